@@ -1,0 +1,143 @@
+package app.account2
+
+import android.content.Intent
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import cart.CartFragment
+import app.cart2.CartStateSetter
+import concurrency.CoroutineLauncher
+import coroutines.CoroutineScopes
+import coroutines.DispatcherProvider
+import eu.garlatra.customer.domain.models.Address
+import eu.garlatra.customer.domain.models.Coupon
+import io.intercom.android.sdk.activities.IntercomSheetActivity
+import app.membership.MembershipFragment
+import app.coroutines.LoadCartAction
+import utils.ViewUtils
+
+/**
+ * selector fixes the type owner is cast to: 0 DorlaTixFragment, 1 MembershipFragment, 2
+ * CartFragment, anything else IntercomSheetActivity. A mismatched pair throws ClassCastException
+ * here.
+ */
+class ActivityResultHandler(
+    val owner: Any,
+    val selector: Int,
+) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
+        when (selector) {
+            0 -> {
+                val dorlaTixFragment = owner as DorlaTixFragment
+                val data: Intent? = result.data
+                // The address is applied only for result code 1 with a "tag_address" extra.
+                // Cancels and other codes change nothing.
+                if (data != null && result.resultCode == 1 &&
+                    data.hasExtra("tag_address")
+                ) {
+                    val addr =
+                        ViewUtils.getTypedExtra(data, "tag_address", Address::class.java)
+                    dorlaTixFragment.setAddress(addr)
+                    // The terms label is refreshed after the address is set, so it reflects the
+                    // new address.
+                    dorlaTixFragment.updateTermsLabel()
+                }
+            }
+
+            1 -> {
+                val membershipFragment = owner as MembershipFragment
+                // Codes -1 and 491 both reload payment methods. 40 applies a coupon. 591 starts a
+                // membership request.
+                when (result.resultCode) {
+                    -1 -> {
+                        membershipFragment.fetchPaymentMethods()
+                    }
+
+                    40 -> {
+                        val data: Intent? = result.data
+                        if (data != null) {
+                            // A missing "tag_coupon" extra yields null, which clears the applied
+                            // coupon on both the fragment and the sheet helper.
+                            val coupon: Coupon? =
+                                ViewUtils.getTypedExtra(data, "tag_coupon", Coupon::class.java)
+                            membershipFragment.appliedCoupon = coupon
+                            val sheetHelper = membershipFragment.paymentSheetHelper
+                            if (sheetHelper != null) {
+                                sheetHelper.coupon = coupon
+                            }
+                            sheetHelper?.notifyDataSetChanged()
+                            membershipFragment.mPaymentDesc.text = data.getStringExtra("tag_discounted_description")
+                        }
+                    }
+
+                    491 -> membershipFragment.fetchPaymentMethods()
+
+                    591 -> {
+                        val data: Intent? = result.data
+                        if (data != null) {
+                            if (data.hasExtra("tag_payment_method_ID")) {
+                                // A missing payment ID makes the !! throw, and a non-numeric one
+                                // makes toInt throw. Both are caught and printed, so no membership
+                                // is requested.
+                                try {
+                                    val paymentId: Int? =
+                                        data.getStringExtra("tag_payment_method_ID")?.toInt()
+                                    membershipFragment.requestMembership(paymentId!!)
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            2 -> {
+                val cartFragment = owner as CartFragment
+                if (result.resultCode == 1247) {
+                    val data: Intent? = result.data
+                    if (data != null) {
+                        if (data.hasExtra("tag_product_id")) {
+                            // The count arrives as a string and the product ID as an int. A
+                            // non-numeric count throws here, outside any catch.
+                            val instructions =
+                                data.extras?.getString("tag_product_instructions")
+                            val quantity =
+                                data.extras?.getString("tag_product_count")?.toInt()
+                            val productId =
+                                data.extras?.getInt("tag_product_id")
+                            val product = cartFragment.product
+                            // The edited values are applied only when they belong to the product
+                            // the fragment currently holds. With a different ID, nothing is
+                            // changed.
+                            if (product != null &&
+                                product.id == productId
+                            ) {
+                                cartFragment.product!!.instructions = instructions
+                                if (quantity != null) {
+                                    cartFragment.product!!.quantity = quantity.toInt()
+                                }
+                                val adapter = cartFragment.adapter
+                                adapter?.notifyDataSetChanged()
+                            }
+                        }
+                        // The cart reload runs for every 1247 result with data, even without a
+                        // product ID. The job is kept in loadJob.
+                        val viewModel = cartFragment.viewModel
+                        val cartStateSetter =
+                            CartStateSetter(viewModel, 3)
+                        val cartUseCase = viewModel.cartUseCase
+                        cartUseCase.loadJob = CoroutineLauncher.launch(
+                            CoroutineScopes.scopeOf(DispatcherProvider.io),
+                            null,
+                            null,
+                            LoadCartAction(cartUseCase, cartStateSetter, null),
+                            3
+                        )
+                    }
+                }
+            }
+
+            else -> IntercomSheetActivity.m(owner as IntercomSheetActivity, result)
+        }
+    }
+}

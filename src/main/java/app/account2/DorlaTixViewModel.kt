@@ -1,0 +1,35 @@
+package app.account2
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.api.ApiResult
+import app.config.ConfigService
+import app.coroutines.CustomerApiClient
+import app.state.MutableState
+import app.usecases.AvailableCountryUseCase
+import app.usecases.CheckoutUseCase
+
+/**
+ * Two use-case properties share the CustomerApiClient type. The fragment reaches this class
+ * through viewModels(), so a factory able to supply these arguments must be present.
+ */
+class DorlaTixViewModel(
+    val telmeNiaUseCase: CustomerApiClient,
+    val availableCountryUseCase: AvailableCountryUseCase,
+    val accountDetailsUseCase: CheckoutUseCase,
+    val identityUseCase: CustomerApiClient,
+    val stripeSettingsUseCase: ConfigService,
+    savedStateHandle: SavedStateHandle
+) : ViewModel() {
+
+    /**
+     * Each state holds the latest ApiResult. Observers added after a value is set receive that
+     * value again when they attach.
+     */
+    val countryLiveData = MutableState<ApiResult>()
+    val emailErrorLiveData = MutableState<ApiResult>()
+    val passwordErrorLiveData = MutableState<ApiResult>()
+    val loadingLiveData = MutableState<ApiResult>()
+    val termsLiveData = MutableState<ApiResult>()
+    val clubTypeLiveData = MutableState<ApiResult>()
+}

@@ -1,0 +1,495 @@
+package app.adapters
+
+import scan.ScanDialog
+import screens.ScanFragment2
+import concurrent.CoroutineScopes
+import concurrent.BackgroundDispatchers
+import session.SessionManager
+import capabilities.SessionCapabilities
+import request.SessionRequest
+import request.SessionRequestBuilder
+import tips.TipResultCallback
+import tips.TipViewModel
+import launcher.CoroutineLauncher
+import prefs.PreferencesHolder
+import storage.PreferencesEditor
+import text.StringFormatter
+import viewutils.ViewUtils
+import app.ui.TextHelpers
+import app.coroutines.MapListRequestLambda
+import app.coroutines.UpdateCacheFlow
+
+import android.app.Dialog
+import android.content.Intent
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import android.widget.Toast
+
+import com.google.android.material.datepicker.A_2
+import com.google.android.material.datepicker.q_2
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.google.android.material.textfield.c_2
+import com.google.android.material.textfield.i_2
+import com.google.android.material.textfield.u_2
+import com.stripe.android.paymentsheet.ui.PrimaryButton
+import com.stripe.android.stripecardscan.cardimageverification.CardImageVerificationActivity
+import com.stripe.android.view.CardBrandView
+
+import eu.garlatra.customer.views.activities.aDevActivity.ADevActivity
+import eu.garlatra.customer.views.activities.accountAbout.AccountAboutActivity
+import eu.garlatra.customer.views.activities.addressAdd.AddressAddActivity
+import eu.garlatra.customer.views.activities.addressLookUp.AddressLookupActivity
+import eu.garlatra.customer.views.activities.authorization.AuthorizationActivity
+import eu.garlatra.customer.views.activities.cart.CartActivity
+import eu.garlatra.customer.views.activities.chat.ChatActivity
+import eu.garlatra.customer.views.activities.coupon.CouponActivity
+import eu.garlatra.customer.views.activities.quanomex.quanomexFAQ.QuanomexFAQActivity
+import eu.garlatra.customer.views.activities.quanomex.quanomexGiftCard.QuanomexGiftCardActivity
+import eu.garlatra.customer.views.activities.quanomex.quanomexMyAccount.QuanomexMyAccountActivity
+import eu.garlatra.customer.views.activities.quanomex.quanomexSIgnUp.QuanomexSignUpActivity
+import eu.garlatra.customer.views.activities.quanomex.quanomexStoreLeaflets.StoreLeafletsActivity
+import eu.garlatra.customer.views.activities.quanomex.quanomexStoreLocator.QuanomexStoreDetailsActivity
+import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNia.TelmeNiaActivity
+import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration.QuanomexTelmeNiaRegistrationActivity
+import eu.garlatra.customer.views.activities.forgotPassword.ForgotPasswordActivity
+import eu.garlatra.customer.views.activities.infoMessage.InfoMessageActivity
+import eu.garlatra.customer.views.customviews.CustomTextInputEditText
+
+// Shared click listener: stopDestination selects the action run on the target object.
+class ClickHandler(val exception: Any?, val stopDestination:Int) :View.OnClickListener{
+
+    override fun onClick(v: View) {
+        // Each branch casts exception to the type matching its selector, so the pair must be
+        // constructed together or the cast fails at click time.
+        when (stopDestination) {
+            0 -> {
+                val onSurfaceLost = (exception as AddressSheetActivity).dialog
+                if (onSurfaceLost.sessionHolder != null) {
+                    // Command 29 must be available before a request is built; without it the click
+                    // does nothing and the sheet stays open.
+                    if ((onSurfaceLost.sessionHolder as SessionCapabilities).isCommandAvailable(29)) {
+                        val origin = (onSurfaceLost.sessionHolder as SessionManager).newRequest()
+                        val fillInCellCount = onSurfaceLost.sessionHolder
+                        val builder1 = SessionRequestBuilder(origin)
+                        builder1.setAction(1)
+                        builder1.setFlags(1)
+                        val sessionRequest = SessionRequest(builder1)
+                        (fillInCellCount as SessionManager).submit(sessionRequest)
+                        // The subtext is updated and the sheet dismissed only after the request
+                        // has been submitted.
+                        val text = onSurfaceLost.resources.getString(2131951844)
+                        onSurfaceLost.tracker.updateSubtext(1, text)
+                        onSurfaceLost.sheet.dismiss()
+                    }
+                }
+            }
+
+            1 -> {
+                val vh = exception as ParentState
+                val adapterPosition = vh.bindingAdapterPosition
+                val value = vh.dialog
+                val anchorView = value.anchorView
+
+                // Positions 0 and 1 pick an option; any other position, including NO_POSITION
+                // (-1), only dismisses the sheet.
+                if (adapterPosition == 0) {
+                    val option = value.firstOption
+                    value.selectOption(option, anchorView)
+                } else if (adapterPosition == 1) {
+                    val option = value.secondOption
+                    value.selectOption(option, anchorView)
+                } else {
+                    value.sheet.dismiss()
+                }
+            }
+
+            2 -> {
+                val onSurfaceLost = (exception as AddressSheetActivity).dialog
+                if (onSurfaceLost.sessionHolder != null) {
+                    // Same availability check as case 0, but an unavailable command returns from
+                    // onClick early.
+                    val origin = if ((onSurfaceLost.sessionHolder as SessionCapabilities).isCommandAvailable(29)) {
+                        (onSurfaceLost.sessionHolder as SessionManager).newRequest()
+                    } else {
+                        return
+                    }
+
+                    val builder1 = SessionRequestBuilder(origin)
+                    builder1.setAction(3)
+                    // Unlike case 0, this request sets mode instead of flags, alongside action 3.
+                    builder1.mode = -3
+                    val sessionRequest = SessionRequest(builder1)
+                    (onSurfaceLost.sessionHolder as SessionManager).submit(sessionRequest)
+                    onSurfaceLost.sheet.dismiss()
+                }
+            }
+
+            3 -> {
+                val onSurfaceLost = exception as ScanDialog
+                onSurfaceLost.cancel()
+            }
+
+            4 -> {
+                (exception as ScanFragment2).close()
+            }
+
+            5 -> {
+                val onSurfaceLost = exception as q_2
+                // Enablement is set before the toggle and depends on whether a value is currently
+                // selected.
+                onSurfaceLost.c1.isEnabled = (onSurfaceLost.x() as A_2).a != null
+                onSurfaceLost.a1.toggle()
+                val fillInCellCount = onSurfaceLost.P0
+                // Switches between the two input modes (1 and 0).
+                onSurfaceLost.P0 = if (fillInCellCount != 1) 1 else 0
+                // Called after P0 is updated so it works with the new mode.
+                onSurfaceLost.D(onSurfaceLost.a1)
+                onSurfaceLost.B()
+            }
+
+            6 -> {
+                val onSurfaceLost = exception as c_2
+                val editText = onSurfaceLost.i
+                if (editText != null) {
+                    val editable = editText.text
+                    editable?.clear()
+                    onSurfaceLost.q()
+                }
+            }
+
+            7 -> {
+                (exception as i_2).u()
+            }
+
+            8 -> {
+                val onSurfaceLost = exception as u_2
+                val textView = onSurfaceLost.f
+                if (textView != null) {
+                    // The caret position is read before the transformation method changes and
+                    // restored afterwards, so toggling does not move the cursor; a negative value
+                    // means no selection and is skipped.
+                    val selectionEnd = textView.selectionEnd
+                    val textView1 = onSurfaceLost.f
+                    // Toggles between masked and plain text, so each tap flips the visibility
+                    // state.
+                    if (textView1 != null && textView1.transformationMethod is PasswordTransformationMethod) {
+                        onSurfaceLost.f.transformationMethod = null
+                    } else {
+                        onSurfaceLost.f.transformationMethod =
+                            PasswordTransformationMethod.getInstance()
+                    }
+                    if (selectionEnd >= 0) {
+                        onSurfaceLost.f.setSelection(selectionEnd)
+                    }
+                    // Runs after the transformation method has changed so the updated state is
+                    // reflected.
+                    onSurfaceLost.q()
+                }
+            }
+
+            9 -> {
+                PrimaryButton.a(exception as PrimaryButton.UIState, v)
+            }
+
+            10 -> {
+                CardImageVerificationActivity.u(exception as CardImageVerificationActivity, v)
+            }
+
+            11 -> {
+                CardBrandView.b(exception as CardBrandView, v)
+            }
+
+            12 -> {
+                val onSurfaceLost = exception as ADevActivity
+                val customTextInputEditText =
+                    onSurfaceLost.binding?.baseHostInput as CustomTextInputEditText?
+                val inputText = customTextInputEditText?.inputText
+                // Both the base host and the identity host must be non-empty; the first empty one
+                // shows a toast and nothing is saved.
+                if (inputText == null || inputText.length == 0) {
+                    Toast.makeText(
+                        onSurfaceLost,
+                        onSurfaceLost.getString(2131951797),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                    return
+                }
+                val customTextInputEditText2 =
+                    onSurfaceLost.binding?.identityHostInput as CustomTextInputEditText?
+                val inputText2 = customTextInputEditText2?.inputText
+                if (inputText2 == null || inputText2.length == 0) {
+                    Toast.makeText(
+                        onSurfaceLost,
+                        onSurfaceLost.getString(2131951797),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                    return
+                }
+                ViewUtils.hideKeyboard(
+                    onSurfaceLost,
+                    onSurfaceLost.binding?.baseHostInput as CustomTextInputEditText?
+                )
+                val customTextInputEditText3 =
+                    onSurfaceLost.binding?.baseHostInput as CustomTextInputEditText?
+                val inputText1 = customTextInputEditText3?.inputText
+                val customTextInputEditText4 =
+                    onSurfaceLost.binding?.extra as CustomTextInputEditText?
+                val inputText22 = customTextInputEditText4?.inputText
+                // The base host is joined to the extra segment with "/", and the identity host
+                // gets a trailing "/", before both are stored.
+                val h = StringFormatter.concat(inputText1, inputText22, "/")
+                val host =
+                    (onSurfaceLost.binding?.identityHostInput as CustomTextInputEditText?)?.inputText +
+                            "/"
+                // Each preference is written only when preferences exist; a null holder silently
+                // skips that write.
+                val fillInCellCount2 = PreferencesHolder.preferences
+                if (fillInCellCount2 != null) {
+                    val edit = fillInCellCount2.edit() as PreferencesEditor
+                    edit.putString("pref_dev_host", h)
+                    edit.apply()
+                }
+                val fillInCellCount3 = PreferencesHolder.preferences
+                if (fillInCellCount3 != null) {
+                    val edit = fillInCellCount3.edit() as PreferencesEditor
+                    edit.putString("pref_dev_identity_host", host)
+                    edit.apply()
+                }
+                // A missing binding or switch counts as off, so "false" is stored.
+                var prefixEnabled = false
+                if (onSurfaceLost.binding != null) {
+                    val switchMaterial = onSurfaceLost.binding?.prefixSwitch as SwitchMaterial?
+                    if (switchMaterial != null && switchMaterial.isChecked) {
+                        prefixEnabled = true
+                    }
+                }
+                // The flag is stored as the string "true" or "false", not as a boolean preference.
+                val prefixValue = prefixEnabled.toString()
+                val fillInCellCount4 = PreferencesHolder.preferences
+                if (fillInCellCount4 != null) {
+                    val edit = fillInCellCount4.edit() as PreferencesEditor
+                    edit.putString("pref_dev_host_PREFIX", prefixValue)
+                    edit.apply()
+                }
+                // Shown even when preferences were null and nothing was saved.
+                onSurfaceLost.showTemporaryBanner()
+            }
+
+            13 -> {
+                val onSurfaceLost = exception as AccountAboutActivity
+                onSurfaceLost.finish()
+            }
+
+            14 -> {
+                val onSurfaceLost = exception as AddressLookupActivity
+                onSurfaceLost.finish()
+            }
+
+            15 -> {
+                val onSurfaceLost = exception as AuthorizationActivity
+                // Dispatches on the clicked view's id, so a single handler instance serves several
+                // buttons; an unmatched id does nothing.
+                val id = v.id
+                if (id == 2131362256) {
+                    // The delivery sheet is only shown when delivery info has loaded.
+                    if (onSurfaceLost.deliveryInfo != null) {
+                        val deliveryDetailsSheet = onSurfaceLost.deliverySheet
+                        deliveryDetailsSheet?.w(
+                            onSurfaceLost.supportFragmentManager,
+                            "BottomWhereWeDeliverFragment"
+                        )
+                    }
+                    return
+                }
+                if (id == 2131362057) {
+                    val intent = Intent(onSurfaceLost, AddressAddActivity::class.java)
+                    // Opens address entry as a guest and forces the new address to be the default.
+                    intent.putExtra("tag_must_be_default", true)
+                    intent.putExtra("tag_is_guest", true)
+                    onSurfaceLost.startActivity(intent)
+                    return
+                }
+                if (id == 2131362012) {
+                    val signUpSheet = onSurfaceLost.signUpSheet
+                    signUpSheet?.w(onSurfaceLost.supportFragmentManager, "BottomSignUpFragment")
+                    return
+                }
+                if (id == 2131362013) {
+                    val signInSheet = onSurfaceLost.signInSheet
+                    signInSheet?.w(onSurfaceLost.supportFragmentManager, "BottomSignInFragment")
+                }
+            }
+
+            16 -> {
+                val activity = exception as CartActivity
+                activity.handleBackPress()
+            }
+
+            17 -> {
+                val activity = exception as ChatActivity
+                // Routes through the back-press dispatcher so registered back callbacks run
+                // instead of finishing directly.
+                activity.onBackPressedDispatcher.d()
+            }
+
+            18 -> {
+                val couponActivity = exception as CouponActivity
+                val binding = couponActivity.binding
+                if (binding != null) {
+                    val customTextInputEditText = binding.third as CustomTextInputEditText
+                    val couponCode = customTextInputEditText.inputText
+
+                    // Returns before any loading state is shown, so an empty code never starts a
+                    // request.
+                    if (couponCode.isNullOrEmpty()) {
+                        val applicationContext =
+                            couponActivity.getString(2131953944)
+                        if (applicationContext != null) {
+                            Toast.makeText(
+                                couponActivity,
+                                if (TextHelpers.isNetworkConnected(couponActivity)) applicationContext else couponActivity.getString(
+                                    2131952903
+                                ),
+                                Toast.LENGTH_LONG
+                            ).show()
+                        }
+                        return
+                    }
+
+                    // Trims every character at or below a space, so control characters are
+                    // stripped too; " AB12\n" becomes "AB12".
+                    val trimmedCode = couponCode.trim { it <= ' ' }
+                    val clearFocusIfLayoutExists =
+                        couponActivity.binding?.third as CustomTextInputEditText?
+                    if (clearFocusIfLayoutExists != null) {
+                        TextHelpers.hideKeyboard(couponActivity, clearFocusIfLayoutExists)
+                    }
+
+                    // Loading is shown only after the code has been validated and the keyboard
+                    // hidden.
+                    couponActivity.showLoading()
+
+                    // Membership coupons send only Code and MembershipId, while order coupons send
+                    // the price, tip and address context together with couponIds.
+                    if (couponActivity.isMembershipCoupon) {
+                        val viewModel =
+                            couponActivity.viewModel.value as TipViewModel
+                        // Membership coupons require membershipId; a null here throws before any
+                        // request is launched.
+                        val membershipId = couponActivity.membershipId!!
+
+                        val callback = TipResultCallback(viewModel, 1)
+                        val api = viewModel.api
+                        val params = HashMap<String, String>()
+                        params["Code"] = trimmedCode
+                        params["MembershipId"] = membershipId.toString()
+                        // The launched job is stored on api.job, so a later launch replaces the
+                        // reference held there.
+                        api.job = CoroutineLauncher.launch(
+                            CoroutineScopes.scopeOf(BackgroundDispatchers.io),
+                            null,
+                            null,
+                            UpdateCacheFlow(api, params, callback, null),
+                            3
+                        )
+                    } else {
+                        val viewModel =
+                            couponActivity.viewModel.value as TipViewModel
+                        val totalPrice = couponActivity.totalPrice
+                        val slotType = couponActivity.isLongSlot
+                        val shippingId = couponActivity.deliveryPriceId
+                        val tipValue = couponActivity.tipValue
+                        val userAddressId = couponActivity.userAddressId
+                        val isCustomTip = couponActivity.isCustomTip
+                        val couponIds = couponActivity.couponIds
+                        val deliveryDate = couponActivity.deliveryDate
+
+                        val callback = TipResultCallback(viewModel, 0)
+                        val api = viewModel.api
+                        // Only one tip key is ever sent: "customtip" when the tip is custom,
+                        // otherwise "tipPercent", each carrying the same tipValue.
+                        val tipKey = if (isCustomTip) "customtip" else "tipPercent"
+                        val params = HashMap<String, String>()
+                        params["code"] = trimmedCode
+                        params["price"] = totalPrice.toString()
+                        if (slotType != null) {
+                            params["IsLongSlot"] = slotType.toString()
+                        }
+                        // A zero or absent shipping id leaves deliveryPriceId out of the request
+                        // entirely rather than sending "0".
+                        if (shippingId != null && shippingId != 0) {
+                            params["deliveryPriceId"] = shippingId.toString()
+                        }
+                        params[tipKey] = tipValue.toString()
+                        params["userAddressId"] = userAddressId.toString()
+                        if (deliveryDate != null) {
+                            params["DeliveryDate"] = deliveryDate
+                        }
+                        api.job = CoroutineLauncher.launch(
+                            CoroutineScopes.scopeOf(BackgroundDispatchers.io),
+                            null,
+                            null,
+                            MapListRequestLambda(api, params, couponIds, callback, null),
+                            3
+                        )
+                    }
+                }
+            }
+
+            19 -> {
+                val onSurfaceLost = exception as QuanomexFAQActivity
+                onSurfaceLost.finish()
+            }
+
+            20 -> {
+                val activity = exception as QuanomexGiftCardActivity
+                activity.onBackPressedDispatcher.d()
+            }
+
+            21 -> {
+                (exception as QuanomexMyAccountActivity).finish()
+            }
+
+            22 -> {
+                val onSurfaceLost = exception as QuanomexSignUpActivity
+                onSurfaceLost.finish()
+            }
+
+            23 -> {
+                val activity = exception as StoreLeafletsActivity
+                activity.onBackPressedDispatcher.d()
+            }
+
+            24 -> {
+                val onSurfaceLost = exception as QuanomexStoreDetailsActivity
+                onSurfaceLost.finish()
+            }
+
+            25 -> {
+                val activity = exception as TelmeNiaActivity
+                activity.onBackPressedDispatcher.d()
+            }
+
+            26 -> {
+                val activity = exception as QuanomexTelmeNiaRegistrationActivity
+                activity.onBackPressedDispatcher.d()
+            }
+
+            27 -> {
+                val activity = exception as ForgotPasswordActivity
+                activity.onBackPressedDispatcher.d()
+            }
+
+            28 -> {
+                (exception as InfoMessageActivity).onBackPressedDispatcher.d()
+            }
+
+            else -> {
+                // Any unlisted selector is treated as a Dialog; a target of another type throws
+                // ClassCastException here.
+                val onSurfaceLost = exception as Dialog
+                onSurfaceLost.dismiss()
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.api
+
+import eu.garlatra.customer.data.entities.AddOrderEntity
+import eu.garlatra.customer.data.entities.CheckoutEntity
+import eu.garlatra.customer.domain.requestBody.AddOrderRequestBody
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+
+/**
+ * Retrofit service for checkout info and order placement.
+ */
+interface CheckoutApi {
+
+    /**
+     * Params map entries become query parameters. Each coupon id repeats the couponIds parameter.
+     */
+    @GET("v7/Shoppingcart/GetCheckoutInfo")
+    suspend fun getCheckoutInfo(
+        @QueryMap params: HashMap<String, String>,
+        @Query("couponIds") couponIds: List<Int>?,
+    ): CheckoutEntity
+
+    @POST("v7/orderapi/Add")
+    suspend fun addOrder(@Body requestBody: AddOrderRequestBody): AddOrderEntity
+}

@@ -1,0 +1,33 @@
+package app.api
+
+import eu.garlatra.customer.data.entities.ApplyCouponEntity
+import eu.garlatra.customer.data.entities.CouponBodyEntity
+import retrofit2.http.GET
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+
+/**
+ * Retrofit service for coupons. Query maps carry the cart context, and a null couponIds list sends
+ * no coupon ids.
+ */
+interface CouponApi {
+    @GET("v7/ShoppingCart/ApplyCoupon")
+    suspend fun applyCoupon(
+        @QueryMap params: HashMap<String, String>,
+        @Query("couponIds") couponIds: List<Int>?
+    ): ApplyCouponEntity
+
+
+    /**
+     * Takes only map parameters, with no coupon id list.
+     */
+    @GET("v7/Consumer/ValidateCouponCode")
+    suspend fun validateCouponCode(@QueryMap params: HashMap<String, String>): CouponBodyEntity
+
+
+    @GET("v7/shoppingcart/CheckCouponCode")
+    suspend fun checkCouponCode(
+        @QueryMap params: HashMap<String, String>,
+        @Query("couponIds") couponIds: List<Int>?
+    ): CouponBodyEntity
+}

@@ -1,0 +1,18 @@
+package app.cart2
+
+import eu.garlatra.customer.domain.models.Product
+import prefs.PreferencesHolder
+
+class CartAddHelper(val fragment: CartFragment) {
+
+    fun addProductToCart(quantity: Int, product: Product?) {
+        fragment.getViewModel()
+            .addProductToCart(
+                quantity,
+                product!!.id,
+                PreferencesHolder.preferences?.getString("selected_user_branch_id_consumer", "0")!!
+                    .toInt(),
+                product.addedFrom!!
+            )
+    }
+}

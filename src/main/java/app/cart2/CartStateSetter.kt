@@ -1,0 +1,25 @@
+package app.cart2
+
+import app.replay2.ApiResult
+
+// Routes a use-case result into one of the view model's observable holders.
+class CartStateSetter(
+    private val viewModel: CartViewModel,
+    private val updateState: Int,
+) :
+    Function1<ApiResult?, Unit> {
+    private fun applyResult(result: ApiResult?) {
+        when (updateState) {
+            0 -> viewModel.cart.value = result
+            1 -> viewModel.branch.value = result
+            2 -> viewModel.coupon.value = result
+            3 -> viewModel.loading.value = result
+            4 -> viewModel.products.value = result
+            else -> viewModel.error.value = result
+        }
+    }
+
+    override fun invoke(p1: ApiResult?) {
+        applyResult(p1)
+    }
+}

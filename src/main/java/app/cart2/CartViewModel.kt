@@ -1,0 +1,46 @@
+package app.cart2
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+
+import io.sentry.Z0_2
+
+import app.cache.CartUseCase
+import app.coroutines.UserUseCase
+import app.coroutines.ViewFilterCombo
+import app.livedata.StateLiveData
+import app.replay2.ApiResult
+
+/**
+ * Each load passes a CartStateSetter whose index picks the holder that receives the result.
+ */
+class CartViewModel(
+    private val productUseCase: ViewFilterCombo,
+    private val amplitudeDetailsUseCase: Z0_2,
+    private val userUseCase: UserUseCase,
+    private val cartUseCase: CartUseCase,
+    savedStateHandle: SavedStateHandle
+) : ViewModel() {
+    val products: StateLiveData<ApiResult> = StateLiveData()
+    val filters: StateLiveData<ApiResult> = StateLiveData()
+    val coupon: StateLiveData<ApiResult> = StateLiveData()
+    val branch: StateLiveData<ApiResult> = StateLiveData()
+    val error: StateLiveData<ApiResult> = StateLiveData()
+    val cart: StateLiveData<ApiResult> = StateLiveData()
+    val loading: StateLiveData<ApiResult> = StateLiveData()
+
+    fun loadProducts() {
+        // Results land in products through index 4.
+        productUseCase.getProducts(10, null, null, CartStateSetter(this, 4))
+    }
+
+    fun loadCart() {
+        // Index 3 writes to loading, not cart.
+        cartUseCase.loadCart(CartStateSetter(this, 3))
+    }
+
+    fun loadBranch(branchId: Int) {
+        // Index 2 writes to coupon, which the fragment observes with sortObserver.
+        amplitudeDetailsUseCase.f(CartStateSetter(this, 2), branchId)
+    }
+}

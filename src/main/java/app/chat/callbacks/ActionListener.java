@@ -1,0 +1,10 @@
+package app.chat.callbacks;
+
+/**
+ * Single no-argument callback with no result; usable as a lambda.
+ */
+public interface ActionListener {
+
+    void execute() ;
+
+}

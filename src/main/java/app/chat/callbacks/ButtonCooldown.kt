@@ -1,0 +1,43 @@
+package app.chat.callbacks
+
+import android.widget.Button
+import androidx.core.content.edit
+import prefs.PreferencesHolder
+
+class ButtonCooldown(val button: Button, val baseText: String) {
+    var disabled = false
+    var disabledAt: Long = 0
+    var tapCount: Int = PreferencesHolder.preferences?.getString("tap_count","0")?.toInt() ?: 0
+
+    init {
+        val isDisabled = PreferencesHolder.preferences?.getString("is_button_disabled","false").toBoolean()
+        val disableTime = PreferencesHolder.preferences?.getString("button_disabled_time","0")?.toLong() ?: 0L
+
+        if (isDisabled) {
+            val remainingDisableTime = 30000L - (System.currentTimeMillis() - disableTime)
+            if (remainingDisableTime > 0) {
+                disableButton(remainingDisableTime)
+            } else {
+                button.isEnabled = true
+                button.text = baseText
+                clearDisabledState()
+            }
+        }
+    }
+
+    private fun disableButton(remainingDisableTime: Long) {
+        button.isEnabled = false
+        ButtonCountdownTimer(remainingDisableTime, this, 1000).start()
+    }
+
+    companion object {
+        fun clearDisabledState() {
+            PreferencesHolder.preferences?.edit {
+                remove("is_button_disabled")
+            }
+            PreferencesHolder.preferences?.edit {
+                remove("button_disabled_time")
+            }
+        }
+    }
+}

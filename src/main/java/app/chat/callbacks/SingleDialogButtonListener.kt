@@ -1,0 +1,31 @@
+package app.chat.callbacks
+
+import android.view.View
+import app.tasks2.ActionDialog
+
+/**
+ * SingleDialogButtonListener will close the dialog when clicked
+ */
+class SingleDialogButtonListener(val listener: AddressListContinuation?, val dialog: ActionDialog,
+                                 val action: Int): View.OnClickListener {
+
+    /**
+     * Every action code behaves the same way: continue if a listener is set, then dismiss.
+     */
+    override fun onClick(view: View) {
+        when(this.action) {
+            0 -> {
+                if(listener != null) {
+                    listener!!.onContinue()
+                }
+                this.dialog.dismiss()
+            }
+            else -> {
+                if (this.listener != null) {
+                    this.listener!!.onContinue()
+                }
+                this.dialog.dismiss()
+            }
+        }
+    }
+}

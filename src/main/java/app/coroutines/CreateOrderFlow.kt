@@ -1,0 +1,27 @@
+package app.coroutines
+
+import app.launcher.CoroutineLauncher
+import app.remote.LiveOrderRepository
+import app.result.ApiResult
+import eu.garlatra.customer.domain.requestBody.LiveOrderRequestBody
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * Sends the order body once and reports the single result to the callback on the main dispatcher.
+ */
+class CreateOrderFlow(
+    private val holder: LiveOrderViewModel,
+    private val body: LiveOrderRequestBody,
+    private val callback: (ApiResult) -> Unit,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
+        // The cast throws ClassCastException if source is any other type; the callback then never
+        // runs.
+        val result = (holder.source as LiveOrderRepository).addToLiveOrderChecked(body)
+        // Hand the result to the callback on the main thread.
+        CoroutineLauncher.switchContext(
+            Dispatchers.Main, NotifyCartLambda(callback, result)
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package app.coroutines
+
+import app.launcher.CoroutineLauncher
+import app.remote.TelmeNiaRepository
+import app.result.ApiResult
+import app.vouchers.TelmeNiaViewModel
+import eu.garlatra.customer.domain.requestBody.DigitalVouchersRequestBody
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * Submits the vouchers body once and reports the single result to the callback on the main
+ * dispatcher.
+ */
+class CreateVoucherFlow(
+    private val holder: TelmeNiaViewModel,
+    private val body: DigitalVouchersRequestBody,
+    private val callback: (ApiResult) -> Unit,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
+        // The cast throws ClassCastException if source is any other type; the callback then never
+        // runs.
+        val result = (holder.source as TelmeNiaRepository).submitDigitalVouchers(body)
+        // Hand the result to the callback on the main thread.
+        CoroutineLauncher.switchContext(
+            Dispatchers.Main, NotifyOrderLambda(callback, result)
+        )
+    }
+}

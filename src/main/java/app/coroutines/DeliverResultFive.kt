@@ -1,0 +1,10 @@
+package app.coroutines
+
+import api.ApiResult
+
+/**
+ * Calls onResult on whatever dispatcher the caller is using; no thread switch happens here.
+ */
+suspend fun deliverResultFive(onResult: (ApiResult) -> Unit, result: ApiResult) {
+    onResult(result)
+}

@@ -1,0 +1,23 @@
+package app.coroutines
+
+import app.launch.CoroutineLauncher
+import app.dispatch.DispatcherProvider
+import app.result.ApiResult
+import eu.garlatra.customer.domain.requestBody.FavoriteRequestBody
+
+/** Sends [body] and delivers the resulting [ApiResult] to [callback] on the main dispatcher. */
+class FavoriteRequestLambda(
+        private val owner: TalbeNoService,
+        private val body: FavoriteRequestBody,
+        private val callback: (ApiResult) -> Unit
+) : suspend (Any?) -> Unit {
+    /**
+     * The repository call suspends on the caller's dispatcher, and only the callback is moved to
+     * the main dispatcher.
+     */
+    override suspend operator fun invoke(scope: Any?) {
+        val value = owner.favoriteRepository.loadFavoriteEntry(body)
+        // If loadFavoriteEntry throws, this line never runs and the callback is not called.
+        CoroutineLauncher.withDispatcher(DispatcherProvider.main, FavoriteResultLambda(callback, value))
+    }
+}

@@ -1,0 +1,19 @@
+package app.coroutines
+
+import api.ApiResult
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import usecase.CartUseCase
+
+/**
+ * Reads the cart item count and delivers it on the main thread.
+ */
+suspend fun CoroutineScope.fetchDispatch(
+    useCase: CartUseCase,
+    onResult: (ApiResult) -> Unit
+) {
+    val result = useCase.cartRepository.getCartItemsCount()
+    // onResult runs on Main, so it may update views directly.
+    withContext(Dispatchers.Main) { onResult(result) }
+}

@@ -1,0 +1,11 @@
+package app.coroutines
+
+import app.result.ApiResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs the callback with the guest result on the main dispatcher.
+ */
+internal suspend fun deliverGuestRegistration(callback: (ApiResult<*>) -> Unit, result: ApiResult<*>) =
+    withContext(Dispatchers.Main) { callback(result) }

@@ -1,0 +1,17 @@
+package app.coroutines
+
+import api.ApiResult
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Despite the name, this saves Stripe settings; the result is delivered on Main.
+ */
+suspend fun CoroutineScope.loadAndDispatch(
+    config: ConfigService,
+    onResult: (ApiResult) -> Unit
+) {
+    val result = config.saver.saveStripeSettings()
+    withContext(Dispatchers.Main) { onResult(result) }
+}

@@ -1,0 +1,28 @@
+package app.coroutines
+
+import app.remote.MembershipRepository
+import eu.garlatra.customer.domain.requestBody.MembershipRequestBody
+import app.result.ApiResult
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class MembershipUpdateAction(
+    private val api: ConfigService,
+    private val membershipBody: MembershipRequestBody,
+    private val callback: (ApiResult<MembershipUpdated>) -> Unit,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        // Despite the class name this calls cancelMembership; a failed cast throws before any
+        // callback is delivered.
+        val result: ApiResult<MembershipUpdated> = (api.dependency as MembershipRepository).cancelMembership(membershipBody)
+        // Switches to Main only after the call returns, so the callback fires exactly once per
+        // invoke.
+        withContext(
+            context = Dispatchers.Main,
+            block = MembershipUpdateDelivery(callback, result)
+        )
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.coroutines
+
+import app.dispatch.DispatcherProvider
+import app.launch.CoroutineLauncher
+import app.result.ApiResult
+
+/** Loads the live orders and delivers the resulting [ApiResult] to [callback] on the main dispatcher. */
+class NoArgRequestLambda(
+        private val owner: PageApiHolder,
+        private val callback: (ApiResult) -> Unit
+) : suspend (Any?) -> Unit {
+    /**
+     * Fetching live orders suspends on the launching dispatcher, and only the callback is moved to
+     * the main dispatcher.
+     */
+    override suspend operator fun invoke(scope: Any?) {
+        val result = owner.orderRepository.getLiveOrders()
+        CoroutineLauncher.withDispatcher(DispatcherProvider.main, ObserverNotifyLambda(callback, result))
+    }
+}

@@ -1,0 +1,13 @@
+package app.coroutines
+
+import app.result.ApiResult
+
+/**
+ * Holds one result so the callback can be run later on another dispatcher.
+ */
+internal class NotifyResultThree(
+    private val callback: (ApiResult) -> Unit,
+    private val result: ApiResult,
+) {
+    fun invoke() = callback(result)
+}

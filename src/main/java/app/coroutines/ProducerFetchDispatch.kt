@@ -1,0 +1,17 @@
+package app.coroutines
+
+import api.ApiResult
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Fetches the points value and passes the result to onResult on Main.
+ */
+suspend fun CoroutineScope.producerFetchDispatch(
+    holder: RepositoryHolder,
+    onResult: (ApiResult) -> Unit
+) {
+    val result = holder.repository.fetchPointsValue()
+    withContext(Dispatchers.Main) { onResult(result) }
+}

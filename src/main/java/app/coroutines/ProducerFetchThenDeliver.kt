@@ -1,0 +1,17 @@
+package app.coroutines
+
+import api.ApiResult
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Fetches gift cards, then delivers the result on the main thread.
+ */
+suspend fun CoroutineScope.producerFetchThenDeliver(
+    holder: RepositoryHolder,
+    onResult: (ApiResult) -> Unit
+) {
+    val result = holder.repository.fetchGiftCards()
+    withContext(Dispatchers.Main) { onResult(result) }
+}

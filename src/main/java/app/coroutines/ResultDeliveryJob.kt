@@ -1,0 +1,15 @@
+package app.coroutines
+
+import app.result.ApiResult
+
+class ResultDeliveryJob(
+    private val onResult: (ApiResult<AddAddressResponse>?) -> Unit,
+    private val response: ApiResult<AddAddressResponse>?
+) {
+    /**
+     * Runs the callback on the current thread; callers switch to Main first.
+     */
+    fun execute() {
+        onResult(response)
+    }
+}

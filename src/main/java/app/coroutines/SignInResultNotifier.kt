@@ -1,0 +1,18 @@
+package app.coroutines
+
+import results.ApiResult
+
+/**
+ * Holds one result and hands it to the callback when asked.
+ */
+class SignInResultNotifier(
+    private val callback: (ApiResult) -> Unit,
+    private val result: ApiResult,
+) {
+    /**
+     * Runs the callback on the calling thread without switching dispatcher.
+     */
+    fun deliver() {
+        callback(result)
+    }
+}

@@ -1,0 +1,24 @@
+package app.coroutines
+
+import app.remote.TalbeNoRepository
+import app.result.ApiResult
+import eu.garlatra.customer.domain.requestBody.TalbeNoRequestBody
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class TalbeNoFetchLambda(
+    val talbeNoService: TalbeNoService,
+    val body: TalbeNoRequestBody,
+    val callback: (ApiResult<*>) -> Unit
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Throws ClassCastException if repository is not a TalbeNoRepository, skipping both
+        // the request and callback.
+        val api = talbeNoService.repository as TalbeNoRepository
+        val result = api.talbeNo(body)
+        // ResultDeliveryThreeLambda runs as the withContext block, so callback receives result on
+        // Main.
+        withContext(Dispatchers.Main, ResultDeliveryThreeLambda(callback, result))
+    }
+}

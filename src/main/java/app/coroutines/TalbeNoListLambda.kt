@@ -1,0 +1,27 @@
+package app.coroutines
+
+import app.remote.TalbeNoRepository
+import app.result.ApiResult
+import eu.garlatra.customer.domain.requestBody.TalbeNoRequestBody
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+import java.util.ArrayList
+
+class TalbeNoListLambda(
+    val talbeNoService: TalbeNoService,
+    val body: TalbeNoRequestBody,
+    val list: ArrayList<*>,
+    val callback: (ApiResult<*>) -> Unit
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The cast throws ClassCastException if repository holds another type; the exception
+        // surfaces in the launching scope and callback is never invoked.
+        val api = talbeNoService.repository as TalbeNoRepository
+        val result = api.talbeNoWithTags(body, list)
+        // The request runs on the caller's dispatcher; only the callback is moved to Main so it
+        // may touch UI state.
+        withContext(Dispatchers.Main) { callback(result) }
+    }
+}

@@ -1,0 +1,27 @@
+package app.coroutines
+
+import app.launcher.CoroutineLauncher
+import app.remote.CouponService
+import app.result.ApiResult
+import app.telmenia.TelmeNiaApiViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * Requests coupons once and reports the single result to the callback on the main dispatcher.
+ */
+class UpdateCacheFlow(
+    private val holder: TelmeNiaApiViewModel,
+    private val map: HashMap<String, Any>,
+    private val callback: (ApiResult) -> Unit,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
+        // The map is passed as is; the cast throws ClassCastException if service is any other
+        // type.
+        val result = (holder.service as CouponService).getCoupon(map)
+        // Hand the result to the callback on the main thread.
+        CoroutineLauncher.switchContext(
+            Dispatchers.Main, NotifyResultLambda(callback, result)
+        )
+    }
+}

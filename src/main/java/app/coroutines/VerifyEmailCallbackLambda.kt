@@ -1,0 +1,12 @@
+package app.coroutines
+
+import app.result.ApiResult
+
+/**
+ * Invokes the callback directly, so the caller picks the thread.
+ */
+suspend fun verifyEmailCallback(
+    callback: (ApiResult<*>) -> Unit, result: ApiResult<*>
+) {
+    callback(result)
+}

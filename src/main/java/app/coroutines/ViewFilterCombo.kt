@@ -1,0 +1,124 @@
+package app.coroutines
+
+import android.view.View
+import app.dom.ViewInfo
+import app.remote.MyOrdersRepository
+import app.remote.ProductApiRepository
+import app.remote.TipSubmitter
+import com.amplitude.android.sessionreplay.filter.ViewFilter
+import eu.garlatra.customer.domain.requestBody.ProductRequestBody
+import io.sentry.util.c_2
+import java.util.concurrent.Callable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+// Combines two view filters, launches product requests on the IO dispatcher and lazily caches values.
+class ViewFilterCombo : ViewFilter {
+    /**
+     * Shared slot whose meaning depends on kind: a repository, the first filter of a pair, or the
+     * cached value once computed.
+     */
+    var first: Any? = null
+    /**
+     * Holds the second filter, the c_2 evaluator, the Callable, or the most recently launched Job,
+     * overwritten on each launch.
+     */
+    var second: Any? = null
+
+    constructor(evaluator: c_2) {
+        this.kind = 5
+        this.first = null
+        this.second = evaluator }
+
+    constructor(first: ViewFilter, second: ViewFilter) {
+        this.kind = 3
+        this.first = first
+        this.second = second }
+
+    constructor(repository: TipSubmitter) {
+        this.kind = 0
+        this.first = repository }
+
+    constructor(repository: MyOrdersRepository) {
+        this.kind = 2
+        this.first = repository }
+
+    constructor(repository: ProductApiRepository) {
+        this.kind = 1
+        this.first = repository }
+
+    constructor(instLambda: Callable<*>) {
+        this.kind = 4
+        this.second = instLambda }
+
+    fun sendProductRequest(productId: Int, leafletId: Int, countryId: Int, storeId: Int, onResult: (Any?) -> Unit) {
+        val body = ProductRequestBody(productId, null, countryId, leafletId, null, storeId)
+
+        // Each call creates its own scope, so earlier jobs are not cancelled by later ones.
+        val jobScope = CoroutineScope(Dispatchers.IO)
+        val job = jobScope.launch(block = CreateProductFlow(this, body, onResult))
+        this.second = job
+    }
+
+    // Loads the bytes from the callable once and caches them.
+    @Throws(Exception::class)
+    fun getBytes(): ByteArray {
+        var value = this.first as? ByteArray
+        if (value == null) {
+            val callable = this.second as? java.util.concurrent.Callable<*>
+            if (callable != null) {
+                // A null from the callable is not cached, so the callable runs again on the next
+                // call.
+                value = callable.call() as ByteArray?
+                this.first = value
+            }
+        }
+        // Returns an empty array rather than null when nothing is loaded or no Callable was
+        // supplied.
+        return value ?: ByteArray(0)
+    }
+
+    fun sendProductUpdate(offset: Int, pageNum: Int?, productId: String?, onResult: (Any?) -> Unit) {
+        // Throws NumberFormatException for a non-numeric id; a null id passes through as null.
+        val productIdLong = productId?.toInt()
+        val body = ProductRequestBody(productIdLong, pageNum, null, null, offset, null)
+
+        val jobScope = CoroutineScope(Dispatchers.IO)
+        val job = jobScope.launch(block = ProductUpdateFlow(this, body, onResult))
+        this.second = job
+    }
+
+    @Synchronized
+    fun getCachedValue(): Any? {
+        if (this.first == null) {
+            // Only valid for the c_2 constructor; any other kind fails this cast when first is
+            // still null.
+            val eventCallback = this.second as c_2
+            // Computed once under the lock; a null result leaves first null, so the next call
+            // evaluates again.
+            this.first = eventCallback.c()
+        }
+        return this.first
+    }
+
+    fun loadWithCallback(maxResults: Int, offset: Int, onResult: (Any?) -> Unit) {
+        val jobScope: CoroutineScope = CoroutineScope(Dispatchers.IO)
+        val lambda = app.coroutines.RangeLoadAction(this, maxResults, offset, onResult)
+
+        val job = jobScope.launch(block = lambda)
+        this.second = job
+    }
+
+    override fun matches(viewInfo: ViewInfo, view: View): Boolean {
+        // Needs both slots to be ViewFilters, which only the two-filter constructor sets;
+        // short-circuits when the first matches.
+        return (this.first as ViewFilter).matches(viewInfo, view) || (this.second as ViewFilter).matches(viewInfo, view)
+    }
+
+    override fun or(other: ViewFilter): ViewFilter {
+        return ViewFilterCombo(this, other)
+    }
+
+    val kind: Int
+}

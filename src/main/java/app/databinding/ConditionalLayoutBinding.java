@@ -1,0 +1,121 @@
+package app.databinding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+
+import eu.garlatra.customer.views.customviews.ActionToolbar;
+
+/**
+ * Shared by many layouts; variant tells which root type the ViewGroup actually has.
+ */
+public final class ConditionalLayoutBinding implements ViewBinding {
+    // Selects which of the shared layouts this binding holds
+    public final int variant;
+    public final ViewGroup root;
+    public final View firstChild;
+    public final Object secondChild;
+
+    /**
+     * The child types here are loose, so callers must cast them to match the variant.
+     */
+    public ConditionalLayoutBinding(ViewGroup root, View firstChild, Object secondChild, int variant) {
+        this.variant = variant;
+        this.root = root;
+        this.firstChild = firstChild;
+        this.secondChild = secondChild;
+    }
+
+    /**
+     * Takes the children in swapped order compared with the other constructor.
+     */
+    public ConditionalLayoutBinding(ViewGroup root, ViewGroup secondChild, ActionToolbar firstChild, int variant) {
+        this.variant = variant;
+        this.root = root;
+        this.secondChild = secondChild;
+        this.firstChild = firstChild;
+    }
+
+    public final LinearLayout getLinearRoot() {
+        int variant = this.variant;
+        ViewGroup root = this.root;
+        // Every case casts to LinearLayout, so calling this on a non-linear variant throws.
+        switch (variant) {
+            case 1:
+                return (LinearLayout) root;
+            case 2:
+                return (LinearLayout) root;
+            case 3:
+                return (LinearLayout) root;
+            case 6:
+                return (LinearLayout) root;
+            case 7:
+                return (LinearLayout) root;
+            case 11:
+                return (LinearLayout) root;
+            default:
+                return (LinearLayout) root;
+        }
+    }
+
+    public final RelativeLayout getRelativeRoot() {
+        int variant = this.variant;
+        ViewGroup root = this.root;
+        // Every case casts to RelativeLayout, so callers must call it only for relative variants.
+        switch (variant) {
+            case 0:
+                return (RelativeLayout) root;
+            case 4:
+                return (RelativeLayout) root;
+            case 5:
+                return (RelativeLayout) root;
+            case 8:
+                return (RelativeLayout) root;
+            default:
+                return (RelativeLayout) root;
+        }
+    }
+
+    @Override
+    public final View getRoot() {
+        int variant = this.variant;
+        ViewGroup root = this.root;
+        // Variants 0, 4, 5, 8 and 10 are relative, 9 is a SwipeRefreshLayout, 1 to 3, 6, 7, 11 and
+        // 12 linear; any other value expects a ConstraintLayout.
+        switch (variant) {
+            case 0:
+                return getRelativeRoot();
+            case 1:
+                return getLinearRoot();
+            case 2:
+                return getLinearRoot();
+            case 3:
+                return getLinearRoot();
+            case 4:
+                return getRelativeRoot();
+            case 5:
+                return getRelativeRoot();
+            case 6:
+                return getLinearRoot();
+            case 7:
+                return getLinearRoot();
+            case 8:
+                return getRelativeRoot();
+            case 9:
+                return (SwipeRefreshLayout) root;
+            case 10:
+                return getRelativeRoot();
+            case 11:
+                return getLinearRoot();
+            case 12:
+                return getLinearRoot();
+            default:
+                return (ConstraintLayout) root;
+        }
+    }
+}

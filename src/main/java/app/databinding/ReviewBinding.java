@@ -1,0 +1,160 @@
+package app.databinding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.geolo.library.taggroup.GeoloTagGroup;
+
+import eu.garlatra.customer.views.customviews.CustomCheckbox;
+import eu.garlatra.customer.views.customviews.CustomRatingBar;
+import eu.garlatra.customer.views.customviews.CustomTextInputEditText;
+import eu.garlatra.customer.views.customviews.TouchEventInterceptorLayout;
+import j4.a_2;
+
+/**
+ * One binding type backs three layouts; the root field differs by variant, so getRoot() switches
+ * on it.
+ */
+public final class ReviewBinding implements a_2 {
+  // Selects which of the shared layouts this binding holds; decides the root in getRoot().
+  public final int variant;
+  public final ViewGroup rootGroup;
+  public final Button primaryButton;
+  public final TextView labelOne;
+  public final TextView labelTwo;
+  public final TextView labelThree;
+  public final View secondaryButton;
+  public final View commentInput;
+  public final View firstDetail;
+  public final View secondDetail;
+  public final View thirdDetail;
+  public final View fourthDetail;
+  public final View fifthDetail;
+  public final View firstSection;
+  public final View secondSection;
+  public final View thirdSection;
+  public final View fourthSection;
+  public final View ratingBar;
+  public final View tagGroup;
+  /**
+   * In variant 2 this holds the CoordinatorLayout root; in the other variants it is an ordinary
+   * child.
+   */
+  public final View extraLayout;
+
+  public ReviewBinding(LinearLayout rootGroup, Button primaryButton, TextView labelOne,
+      TextView labelTwo, TextView labelThree, Button secondaryButton, CustomTextInputEditText commentInput,
+      TextView firstDetail, TextView secondDetail, TextView thirdDetail, TextView fourthDetail,
+      TextView fifthDetail, LinearLayout firstSection, LinearLayout secondSection, LinearLayout thirdSection,
+      LinearLayout fourthSection, CustomRatingBar ratingBar, GeoloTagGroup tagGroup,
+      LinearLayout extraLayout) {
+    // Variant 0 roots at the LinearLayout in rootGroup and holds the rating bar, tag group and
+    // comment input.
+    this.variant = 0;
+    this.rootGroup = rootGroup;
+    this.primaryButton = primaryButton;
+    this.labelOne = labelOne;
+    this.labelTwo = labelTwo;
+    this.labelThree = labelThree;
+    this.secondaryButton = secondaryButton;
+    this.commentInput = commentInput;
+    this.firstDetail = firstDetail;
+    this.secondDetail = secondDetail;
+    this.thirdDetail = thirdDetail;
+    this.fourthDetail = fourthDetail;
+    this.fifthDetail = fifthDetail;
+    this.firstSection = firstSection;
+    this.secondSection = secondSection;
+    this.thirdSection = thirdSection;
+    this.fourthSection = fourthSection;
+    this.ratingBar = ratingBar;
+    this.tagGroup = tagGroup;
+    this.extraLayout = extraLayout;
+  }
+
+  public ReviewBinding(ConstraintLayout rootGroup, ImageView firstSection, Button primaryButton,
+      Button secondaryButton, ImageView secondSection, ImageView thirdSection, TextView labelOne,
+      TextView labelTwo, TextView labelThree, TextView firstDetail, TextView secondDetail,
+      TextView thirdDetail, TextView fourthDetail, TextView fifthDetail, TextView fourthSection,
+      TextView extraLayout, TextView commentInput, ImageView ratingBar, TextView tagGroup) {
+    // In variant 1 the rating, tag and comment fields hold plain ImageView and TextView widgets,
+    // not input views.
+    this.variant = 1;
+    this.rootGroup = rootGroup;
+    this.firstSection = firstSection;
+    this.primaryButton = primaryButton;
+    this.secondaryButton = secondaryButton;
+    this.secondSection = secondSection;
+    this.thirdSection = thirdSection;
+    this.labelOne = labelOne;
+    this.labelTwo = labelTwo;
+    this.labelThree = labelThree;
+    this.firstDetail = firstDetail;
+    this.secondDetail = secondDetail;
+    this.thirdDetail = thirdDetail;
+    this.fourthDetail = fourthDetail;
+    this.fifthDetail = fifthDetail;
+    this.fourthSection = fourthSection;
+    this.extraLayout = extraLayout;
+    this.commentInput = commentInput;
+    this.ratingBar = ratingBar;
+    this.tagGroup = tagGroup;
+  }
+
+  /**
+   * Variant 2 roots at extraLayout, not rootGroup; rootGroup is only an inner LinearLayout here.
+   */
+  public ReviewBinding(CoordinatorLayout extraLayout, Button primaryButton, ImageView secondaryButton,
+      CoordinatorLayout firstDetail, RelativeLayout secondDetail, TextView labelOne, TextView labelTwo,
+      TextView labelThree, CustomCheckbox thirdDetail, LinearLayout rootGroup, LinearLayout firstSection,
+      LinearLayout secondSection, LinearLayout thirdSection, LinearLayout fourthSection, ProgressBar fourthDetail,
+      RecyclerView fifthDetail, RecyclerView commentInput, TouchEventInterceptorLayout ratingBar,
+      View tagGroup) {
+    this.variant = 2;
+    this.extraLayout = extraLayout;
+    this.primaryButton = primaryButton;
+    this.secondaryButton = secondaryButton;
+    this.firstDetail = firstDetail;
+    this.secondDetail = secondDetail;
+    this.labelOne = labelOne;
+    this.labelTwo = labelTwo;
+    this.labelThree = labelThree;
+    this.thirdDetail = thirdDetail;
+    this.rootGroup = rootGroup;
+    this.firstSection = firstSection;
+    this.secondSection = secondSection;
+    this.thirdSection = thirdSection;
+    this.fourthSection = fourthSection;
+    this.fourthDetail = fourthDetail;
+    this.fifthDetail = fifthDetail;
+    this.commentInput = commentInput;
+    this.ratingBar = ratingBar;
+    this.tagGroup = tagGroup;
+  }
+
+  @Override
+  public View getRoot() {
+    // Variants 0 and 1 return rootGroup and variant 2 returns extraLayout; any other value falls
+    // back to extraLayout, so its cast would fail unless that field holds a CoordinatorLayout.
+    switch (variant) {
+      case 0:
+        return ((LinearLayout) rootGroup);
+      case 1:
+        return ((ConstraintLayout) rootGroup);
+      case 2:
+        return ((CoordinatorLayout) extraLayout);
+      default:
+        return ((CoordinatorLayout) extraLayout);
+    }
+  }
+}

@@ -1,0 +1,221 @@
+package app.databinding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+
+import eu.garlatra.customer.views.customviews.ActionToolbar;
+import eu.garlatra.customer.views.customviews.CustomAlertView;
+import eu.garlatra.customer.views.customviews.CustomDontDeliverView;
+import eu.garlatra.customer.views.customviews.ToolbarBack;
+
+/**
+ * One class for at least sixteen layouts; variant decides which getter getRoot uses and what type
+ * root has.
+ */
+public final class ToolbarSwitchBinding implements ViewBinding {
+    // Selects which of the shared layouts this binding holds
+    public final int variant;
+    public final ViewGroup root;
+    public final Object thirdView;
+    public final Object firstView;
+    public final View fourthView;
+    public final Object secondView;
+
+    /**
+     * Generic constructors take the variant from the caller, who must pass one matching the root
+     * type.
+     */
+    public ToolbarSwitchBinding(ViewGroup root, View thirdView, View firstView, View fourthView, View secondView,
+            int variant) {
+        this.variant = variant;
+        this.root = root;
+        this.thirdView = thirdView;
+        this.firstView = firstView;
+        this.fourthView = fourthView;
+        this.secondView = secondView;
+    }
+
+    public ToolbarSwitchBinding(ViewGroup root, Button firstView, Object thirdView, View fourthView, View secondView,
+            int variant) {
+        this.variant = variant;
+        this.root = root;
+        this.firstView = firstView;
+        this.thirdView = thirdView;
+        this.fourthView = fourthView;
+        this.secondView = secondView;
+    }
+
+    /**
+     * Variant 3 has a RelativeLayout root with a toolbar and a list.
+     */
+    public ToolbarSwitchBinding(RelativeLayout root, Button firstView, RecyclerView fourthView,
+            ActionToolbar secondView, RelativeLayout thirdView) {
+        variant = 3;
+        this.root = root;
+        this.firstView = firstView;
+        this.fourthView = fourthView;
+        this.secondView = secondView;
+        this.thirdView = thirdView;
+    }
+
+    /**
+     * Variant 5 stores a LinearLayout in root, but the real top view is the SwipeRefreshLayout in
+     * thirdView.
+     */
+    public ToolbarSwitchBinding(SwipeRefreshLayout thirdView, LinearLayout root, RecyclerView fourthView,
+            SwipeRefreshLayout firstView, ToolbarBack secondView) {
+        variant = 5;
+        this.thirdView = thirdView;
+        this.root = root;
+        this.fourthView = fourthView;
+        this.firstView = firstView;
+        this.secondView = secondView;
+    }
+
+    /**
+     * Variant 12 nests another binding as secondView, so secondView is typed Object rather than
+     * View.
+     */
+    public ToolbarSwitchBinding(SwipeRefreshLayout root, CustomAlertView thirdView, RecyclerView fourthView,
+            SwipeRefreshLayout firstView, ToolbarSwitchBinding secondView) {
+        variant = 12;
+        this.root = root;
+        this.thirdView = thirdView;
+        this.fourthView = fourthView;
+        this.firstView = firstView;
+        this.secondView = secondView;
+    }
+
+    /**
+     * Variant 14 nests a ConditionalLayoutBinding as firstView beside a RecyclerView.
+     */
+    public ToolbarSwitchBinding(RelativeLayout root, ImageView thirdView, ConditionalLayoutBinding firstView,
+            CustomDontDeliverView secondView, RecyclerView fourthView) {
+        variant = 14;
+        this.root = root;
+        this.thirdView = thirdView;
+        this.firstView = firstView;
+        this.secondView = secondView;
+        this.fourthView = fourthView;
+    }
+
+    public final LinearLayout getLinearRoot() {
+        int variant = this.variant;
+        ViewGroup root = this.root;
+        // Each case casts to LinearLayout; for variants with another root type this throws.
+        switch (variant) {
+            case 0:
+                return (LinearLayout) root;
+            case 1:
+                return (LinearLayout) root;
+            case 2:
+                return (LinearLayout) root;
+            case 4:
+                return (LinearLayout) root;
+            case 8:
+                return (LinearLayout) root;
+            default:
+                return (LinearLayout) root;
+        }
+    }
+
+    public final RelativeLayout getRelativeRoot() {
+        int variant = this.variant;
+        ViewGroup root = this.root;
+        // Only valid for the variants whose root is a RelativeLayout.
+        switch (variant) {
+            case 3:
+                return (RelativeLayout) root;
+            case 7:
+                return (RelativeLayout) root;
+            case 9:
+                return (RelativeLayout) root;
+            case 10:
+                return (RelativeLayout) root;
+            default:
+                return (RelativeLayout) root;
+        }
+    }
+
+    public final ConstraintLayout getConstraintRoot() {
+        int variant = this.variant;
+        ViewGroup root = this.root;
+        // Only variants 6, 11 and 15 use a ConstraintLayout root.
+        switch (variant) {
+            case 6:
+                return (ConstraintLayout) root;
+            case 11:
+                return (ConstraintLayout) root;
+            default:
+                return (ConstraintLayout) root;
+        }
+    }
+
+    public final SwipeRefreshLayout getSwipeRefreshRoot() {
+        int variant = this.variant;
+        ViewGroup root = this.root;
+        // Variant 5 returns thirdView rather than root, since its root field is the inner
+        // LinearLayout.
+        switch (variant) {
+            case 5:
+                return (SwipeRefreshLayout) thirdView;
+            case 12:
+                return (SwipeRefreshLayout) root;
+            default:
+                return (SwipeRefreshLayout) root;
+        }
+    }
+
+    @Override
+    public final View getRoot() {
+        // Changing a variant number here must match the constructor that sets it, or the cast in
+        // the getter fails at runtime.
+        switch (variant) {
+            case 0:
+                return getLinearRoot();
+            case 1:
+                return getLinearRoot();
+            case 2:
+                return getLinearRoot();
+            case 3:
+                return getRelativeRoot();
+            case 4:
+                return getLinearRoot();
+            case 5:
+                return getSwipeRefreshRoot();
+            case 6:
+                return getConstraintRoot();
+            case 7:
+                return getRelativeRoot();
+            case 8:
+                return getLinearRoot();
+            case 9:
+                return getRelativeRoot();
+            case 10:
+                return getRelativeRoot();
+            case 11:
+                return getConstraintRoot();
+            case 12:
+                return getSwipeRefreshRoot();
+            case 13:
+                return getSwipeRefreshRoot();
+            case 14:
+                return getRelativeRoot();
+            case 15:
+                // Variant 15 and any value past it have no dedicated constructor; the caller's
+                // variant decides.
+                return getConstraintRoot();
+            default:
+                return getLinearRoot();
+        }
+    }
+}

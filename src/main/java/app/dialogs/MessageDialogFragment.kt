@@ -1,0 +1,70 @@
+package app.dialogs
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import app.home.ClickDispatcher
+import app.wallet.PrineLinFragment
+import dialogbase.BaseDialogFragment
+import dialogbase.ThemedDialog
+import eu.garlatra.customer.R
+import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
+import io.sentry.hints.i_2
+
+class MessageDialogFragment : BaseDialogFragment() {
+    var mainActivity: QuanomexMainActivity? = null
+    var hint: i_2? = null
+    var dialogView: View? = null
+    var message: String? = null
+
+    override fun getTheme(): Int {
+        return R.style.FullScreenDialog
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The cast throws if this dialog is attached to any activity other than
+        // QuanomexMainActivity.
+        mainActivity = context as QuanomexMainActivity
+    }
+
+    override fun onDestroy() {
+        // NFC scanning is switched off on destroy, pairing with the enable in setupDialog.
+        mainActivity?.nfcScanEnabled = false
+        // The wallet's adapter flag is cleared only when a hint was assigned.
+        if (hint != null) {
+            PrineLinFragment.nfcAdapterEnabled = false
+        }
+        super.onDestroy()
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // Not cancelable, so the done button is the only way to close the dialog.
+        isCancelable = false
+
+        return ThemedDialog(requireContext(), theme)
+    }
+
+    override fun setupDialog(dialog: Dialog, style: Int) {
+        super.setupDialog(dialog, style)
+
+        dialogView = View.inflate(context, R.layout.fragment_nfc_scan, null)
+
+        dialog.setContentView(dialogView!!)
+        // Scanning is enabled only once the dialog content is set.
+        mainActivity?.nfcScanEnabled = true
+
+        // With no message set, the layout's own text stays in place.
+        message?.let {
+            dialogView?.findViewById<TextView>(R.id.tv_message)?.text = it
+        }
+
+        dialogView?.findViewById<View>(R.id.btn_done)?.setOnClickListener(ClickDispatcher(this, 17))
+    }
+
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
+}

@@ -1,0 +1,17 @@
+package app.fragments
+
+import Uf.K_2
+import androidx.core.app.a0_2
+import androidx.lifecycle.Lifecycle
+import app.databinding.ToolbarSwitchBinding
+
+class LifecycleTabsCoroutine(
+    val binding: ToolbarSwitchBinding,
+    val fragment: QuanomexOffersFragment
+) {
+    suspend fun run(scope: K_2) {
+        // The typeface work runs only while the fragment's lifecycle is at least RESUMED, tied to
+        // that lifecycle.
+        a0_2.P(fragment.lifecycle, Lifecycle.State.RESUMED) { TabTypefaceCoroutine(binding, fragment).run(this) }
+    }
+}

@@ -1,0 +1,48 @@
+package app.giftcard2
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import api.ApiResult
+import coroutines.DispatcherPool
+import coroutines.ScopeFactory
+import eu.garlatra.customer.domain.requestBody.PurchaseGiftCardRequestBody
+import io.sentry.Z0_2
+import launcher.CoroutineLauncher
+import state.MutableState
+import app.coroutines.ApiDispatcher
+import usecase.PurchaseGiftCardAction
+
+/**
+ * Every launch here stores its job in giftCardUseCase.c, so a purchase replaces the reference to
+ * any basket job stored before it.
+ */
+class GiftCardViewModel2(
+    val giftCardUseCase: Z0_2,
+    val paymentUseCase: ApiDispatcher,
+    savedStateHandle: SavedStateHandle
+) : ViewModel() {
+
+    val basketState = MutableState<ApiResult>()
+    val detailsState = MutableState<ApiResult>()
+    val giftCardState = MutableState<ApiResult>()
+    val paymentState = MutableState<ApiResult>()
+    val checkoutState = MutableState<ApiResult>()
+    val purchaseState = MutableState<ApiResult>()
+    val orderState = MutableState<ApiResult>()
+    val quantityState = MutableState<ApiResult>()
+
+    fun purchaseGiftCard(giftCardType: Int?, email: String, paymentMethodId: String, paymentIntentId: String?) {
+        // paymentMethodId must be a numeric string, or toInt throws NumberFormatException before
+        // any request starts.
+        val requestBody = PurchaseGiftCardRequestBody(email, paymentMethodId.toInt(), paymentIntentId, giftCardType)
+        // Code 5 sends the purchase result to purchaseState.
+        val onResult = GiftCardStateSetter(this, 5)
+        giftCardUseCase.c = CoroutineLauncher.launch(
+            ScopeFactory.create(DispatcherPool.background),
+            null,
+            null,
+            PurchaseGiftCardAction(giftCardUseCase, requestBody, onResult, null),
+            3
+        )
+    }
+}

@@ -1,0 +1,37 @@
+package app.identity2
+
+import concurrency.CoroutineScopes
+import concurrency.Dispatchers
+import config.ApiUrls
+import app.ui.lambdas.SwitchLambda
+import tasks.CoroutineLauncher
+import app.coroutines.CustomerApiClient
+import app.coroutines.PageLookupFlow
+import util.ButtonViewHolder
+import util.StringUtils
+
+/**
+ * Exchanges a refresh token at the token endpoint; refreshToken may be null and is sent unchecked.
+ */
+class RefreshTokenOperation(
+    val refreshToken: String?,
+    val clientID: String,
+) {
+
+    fun refreshSession(identityUseCase: CustomerApiClient, onResult: SwitchLambda) {
+        val tokenUrl = StringUtils.combine(
+            StringUtils.combine(ApiUrls.baseUrl, ApiUrls.pathPrefix),
+            "connect/token"
+        )
+        // 21 marks refresh results for the shared callback.
+        val cb = ButtonViewHolder(onResult, 21)
+        val scope = CoroutineScopes.create(Dispatchers.background)
+
+        // "refresh_token" is passed as the grant type with the same token URL the password login
+        // builds.
+        identityUseCase.job = CoroutineLauncher.launch(
+            scope,
+            block = PageLookupFlow(identityUseCase, tokenUrl, clientID, "refresh_token", refreshToken, cb, null),
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package app.identity2
+
+import concurrency.CoroutineScopes
+import concurrency.Dispatchers
+import eu.garlatra.customer.domain.requestBody.RegisterAsGuestRequestBody
+import app.ui.lambdas.SwitchLambda
+import tasks.CoroutineLauncher
+import app.coroutines.CustomerApiClient
+import app.coroutines.GuestRegistrationFlow
+import util.ButtonViewHolder
+
+/**
+ * Guest registration needs only the client id.
+ */
+class RegisterGuestOperation(
+    val clientID: String,
+) {
+
+    fun registerGuest(identityUseCase: CustomerApiClient, onResult: SwitchLambda) {
+        // 19 marks this result as the guest flow for the shared callback.
+        val cb = ButtonViewHolder(onResult, 19)
+
+        val requestBody = RegisterAsGuestRequestBody(clientID)
+
+        // The launched job replaces identityUseCase.job.
+        identityUseCase.job = CoroutineLauncher.launch(
+            CoroutineScopes.create(Dispatchers.background),
+            block = GuestRegistrationFlow(identityUseCase, requestBody, cb, null),
+        )
+    }
+}

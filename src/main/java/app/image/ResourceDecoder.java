@@ -1,0 +1,16 @@
+package app.image;
+
+import engine.DecodedResource;
+
+import java.io.IOException;
+
+/**
+ * An interface for decoding resources.
+ */
+public interface ResourceDecoder {
+    /**
+     * handles reports whether decode accepts this source with these options.
+     */
+    boolean handles(Object source, Options options) throws IOException;
+    DecodedResource decode(Object source, int width, int height, Options options) throws IOException;
+}

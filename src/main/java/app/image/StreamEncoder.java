@@ -1,0 +1,8 @@
+package app.image;
+
+public interface StreamEncoder extends FileEncoder {
+    /**
+     * Adds an encode strategy, chosen per Options, to FileEncoder.
+     */
+    int getEncodeStrategy(Options options);
+}

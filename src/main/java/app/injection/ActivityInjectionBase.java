@@ -1,0 +1,217 @@
+package app.injection;
+
+import app.base.BaseActivity;
+import app.callbacks.ServiceRegistry;
+import app.elletia.IndexedCallback;
+import app.config.AppConfig2;
+import phoneverification.PhoneVerificationComponent;
+import talbeno.TalbeNoComponent;
+import app.reorder.ui.ReAddOrderComponent;
+import app.search.SearchComponent;
+import signin.ui.SignInComponent;
+import signup.SignUpComponent;
+import specialrequest.SpecialRequestComponent;
+import app.splash.SplashComponent;
+import store.StoreComponent;
+import tip.TipComponent;
+import verification.VerificationComponent;
+import eu.garlatra.customer.views.activities.paymentMethods.AccountPaymentActivity;
+import eu.garlatra.customer.views.activities.phoneVerification.PhoneVerificationActivity;
+import eu.garlatra.customer.views.activities.talbeNo.TalbeNoActivity;
+import eu.garlatra.customer.views.activities.reAddOrder.ReAddOrderActivity;
+import eu.garlatra.customer.views.activities.searchActivity.SearchActivity;
+import eu.garlatra.customer.views.activities.signIn.SignInActivity;
+import eu.garlatra.customer.views.activities.signUp.SignUpActivity;
+import eu.garlatra.customer.views.activities.specialRequest.SpecialRequestActivity;
+import eu.garlatra.customer.views.activities.splash.SplashActivity;
+import eu.garlatra.customer.views.activities.store.StoreActivity;
+import eu.garlatra.customer.views.activities.tip.TipActivity;
+import eu.garlatra.customer.views.activities.verification.VerificationActivity;
+
+/**
+ * Base for several activities; the index passed to the constructor picks both the listener tag and
+ * the branch taken in inject().
+ */
+public abstract class ActivityInjectionBase extends BaseActivity {
+    public boolean injected;
+    public final int index;
+
+
+    /**
+     * The listener tag is always the index plus 2, so 1 gives 3 and 11 gives 13; 0 and any
+     * out-of-range index fall to default and get 2.
+     */
+    public ActivityInjectionBase(int i) {
+        this.injected = false;
+        this.index = i;
+        // Each activity index registers its own injection listener.
+        switch (i) {
+            case 1:
+                addOnContextAvailableListener(new IndexedCallback(this, 3));
+                return;
+            case 2:
+                addOnContextAvailableListener(new IndexedCallback(this, 4));
+                return;
+            case 3:
+                addOnContextAvailableListener(new IndexedCallback(this, 5));
+                return;
+            case 4:
+                addOnContextAvailableListener(new IndexedCallback(this, 6));
+                return;
+            case 5:
+                addOnContextAvailableListener(new IndexedCallback(this, 7));
+                return;
+            case 6:
+                addOnContextAvailableListener(new IndexedCallback(this, 8));
+                return;
+            case 7:
+                addOnContextAvailableListener(new IndexedCallback(this, 9));
+                return;
+            case 8:
+                addOnContextAvailableListener(new IndexedCallback(this, 10));
+                return;
+            case 9:
+                addOnContextAvailableListener(new IndexedCallback(this, 11));
+                return;
+            case 10:
+                addOnContextAvailableListener(new IndexedCallback(this, 12));
+                return;
+            case 11:
+                addOnContextAvailableListener(new IndexedCallback(this, 13));
+                return;
+            default:
+                addOnContextAvailableListener(new IndexedCallback(this, 2));
+                return;
+        }
+    }
+
+    /**
+     * Dispatches on the index fixed at construction, and each branch casts this to one concrete
+     * activity type. An index that does not match the subclass throws ClassCastException. Indexes
+     * 11 and up, and negatives, take the verification branch.
+     */
+    @Override
+    public final void inject() {
+        switch (this.index) {
+            // Index 0 expects a NodeRemoval from b() and an AccountPaymentActivity as this.
+            case 0:
+                // The injected flag makes each branch run at most once per instance, so repeated
+                // calls do nothing.
+                if (!this.injected) {
+                    this.injected = true;
+                    NodeRemoval nodeRemoval = (NodeRemoval) b();
+                    AccountPaymentActivity activity = (AccountPaymentActivity) this;
+                    // getClass() here only forces a null check on the cast component.
+                    nodeRemoval.getClass();
+                    return;
+                }
+                return;
+            case 1:
+                if (!this.injected) {
+                    this.injected = true;
+                    PhoneVerificationComponent phoneVerificationComponent = (PhoneVerificationComponent) b();
+                    PhoneVerificationActivity activity = (PhoneVerificationActivity) this;
+                    phoneVerificationComponent.getClass();
+                    return;
+                }
+                return;
+            case 2:
+                if (!this.injected) {
+                    this.injected = true;
+                    TalbeNoComponent talbeNoComponent = (TalbeNoComponent) b();
+                    TalbeNoActivity activity = (TalbeNoActivity) this;
+                    ((ServiceRegistry) talbeNoComponent).getClass();
+                    // Rate shopper is the only branch that sets a data source; it builds a new
+                    // AppConfig2 with argument 13 each time it runs.
+                    activity.dataSource = new AppConfig2(13);
+                    return;
+                }
+                return;
+            case 3:
+                if (!this.injected) {
+                    this.injected = true;
+                    ReAddOrderComponent reAddOrderComponent = (ReAddOrderComponent) b();
+                    ReAddOrderActivity activity = (ReAddOrderActivity) this;
+                    reAddOrderComponent.getClass();
+                    return;
+                }
+                return;
+            case 4:
+                if (!this.injected) {
+                    this.injected = true;
+                    SearchComponent searchComponent = (SearchComponent) b();
+                    SearchActivity activity = (SearchActivity) this;
+                    searchComponent.getClass();
+                    return;
+                }
+                return;
+            case 5:
+                if (!this.injected) {
+                    this.injected = true;
+                    SignInComponent signInComponent = (SignInComponent) b();
+                    SignInActivity activity = (SignInActivity) this;
+                    // Sign-in and sign-up both fill their field from provideStripeSettings(), so
+                    // the component must also be a ServiceRegistry or the cast fails.
+                    ServiceRegistry serviceRegistry = (ServiceRegistry) signInComponent;
+                    activity.viewModel = serviceRegistry.provideStripeSettings();
+                    return;
+                }
+                return;
+            case 6:
+                if (!this.injected) {
+                    this.injected = true;
+                    SignUpComponent signUpComponent = (SignUpComponent) b();
+                    SignUpActivity activity = (SignUpActivity) this;
+                    activity.stripeManager = ((ServiceRegistry) signUpComponent).provideStripeSettings();
+                    return;
+                }
+                return;
+            case 7:
+                if (!this.injected) {
+                    this.injected = true;
+                    SpecialRequestComponent specialRequestComponent = (SpecialRequestComponent) b();
+                    SpecialRequestActivity activity = (SpecialRequestActivity) this;
+                    specialRequestComponent.getClass();
+                    return;
+                }
+                return;
+            case 8:
+                if (!this.injected) {
+                    this.injected = true;
+                    SplashComponent splashComponent = (SplashComponent) b();
+                    SplashActivity activity = (SplashActivity) this;
+                    ((ServiceRegistry) splashComponent).getClass();
+                    return;
+                }
+                return;
+            case 9:
+                if (!this.injected) {
+                    this.injected = true;
+                    StoreComponent storeComponent = (StoreComponent) b();
+                    StoreActivity activity = (StoreActivity) this;
+                    storeComponent.getClass();
+                    return;
+                }
+                return;
+            case 10:
+                if (!this.injected) {
+                    this.injected = true;
+                    TipComponent tipComponent = (TipComponent) b();
+                    TipActivity activity = (TipActivity) this;
+                    tipComponent.getClass();
+                    return;
+                }
+                return;
+            // The default branch covers index 11 and any value no other case matches.
+            default:
+                if (!this.injected) {
+                    this.injected = true;
+                    VerificationComponent verificationComponent = (VerificationComponent) b();
+                    VerificationActivity activity = (VerificationActivity) this;
+                    verificationComponent.getClass();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.listeners
+
+import eu.garlatra.customer.views.activities.store.StoreActivity
+import store.listeners.ScrollRunnable
+
+class PostRunnable(private val target: Any?, private val delayTime: Int,
+                                     private val offset: Int, private val type: Int) : Runnable {
+
+    override fun run() {
+        when (type) {
+            0 -> {
+                val direction = target as ParentState?
+                var requiresUpdate = false
+
+                // Each field is written only when it differs, and update runs only if at least one
+                // changed, so repeated posts with the same values do no work.
+                if (direction!!.delayTime != delayTime) {
+                    direction.delayTime = delayTime
+                    requiresUpdate = true
+                }
+
+                if (direction.offset != offset) {
+                    direction.offset = offset
+                    requiresUpdate = true
+                }
+
+                if (requiresUpdate) {
+                    direction.update()
+                }
+            }
+            else -> {
+                val main = target as StoreActivity?
+                main!!.refreshRunnable?.a = delayTime
+                main.categoryLayoutManager?.I0(main.refreshRunnable)
+                // Scrolling is posted to the recycler view so it runs after the layout pass that
+                // was just queued.
+                main.binding?.recyclerView?.post(ScrollRunnable(
+                        main, offset, 0))
+            }
+        }
+    }
+
+}

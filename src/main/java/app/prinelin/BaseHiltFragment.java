@@ -1,0 +1,107 @@
+package app.prinelin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.fragments.BaseFragment;
+import app.util.Preconditions;
+import app.viewmodel.ViewModelFactories;
+
+import hilt.GeneratedComponentManager;
+import hilt.HiltContextWrapper;
+
+import hiltmanager.ComponentManagerOwner;
+
+import shared.ContextUtils;
+
+// Base fragment that wraps its context for injection and injects once on attach.
+public abstract class BaseHiltFragment extends BaseFragment implements ComponentManagerOwner {
+    public HiltContextWrapper componentContext;
+    public final Object componentLock = new Object();
+    public volatile GeneratedComponentManager componentManager;
+    public boolean injected = false;
+    public boolean wrapsContext;
+
+    @Override
+    public final void onAttach(Context context) {
+        // The context wrapper must exist before injection so generatedComponent can resolve
+        // through it.
+        super.onAttach(context);
+        initContextWrapper();
+        // Injection runs at most once even though both onAttach overloads may be called.
+        if (!this.injected) {
+            this.injected = true;
+            GeneratedComponent component = (GeneratedComponent) generatedComponent();
+            WalletFragment fragment = (WalletFragment) this;
+            // Null check on the component; the cast above throws if the fragment is not a
+            // WalletFragment.
+            component.getClass();
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        HiltContextWrapper contextWrapper = this.componentContext;
+        // A retained fragment reattached to a different activity would keep a stale wrapper, so
+        // this fails fast.
+        Preconditions.checkState(contextWrapper == null || GeneratedComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContextWrapper();
+        if (!this.injected) {
+            this.injected = true;
+            GeneratedComponent component = (GeneratedComponent) generatedComponent();
+            WalletFragment fragment = (WalletFragment) this;
+            component.getClass();
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking; the volatile field makes the published manager visible to other
+        // threads.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new GeneratedComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null while detached unless the context fix is disabled, so that callers see the
+        // platform's detached state.
+        if (super.getContext() == null && !this.wrapsContext) {
+            return null;
+        }
+        initContextWrapper();
+        return this.componentContext;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // The inflater is cloned so views inflated here get the Hilt-aware context.
+        return onGetLayoutInflater.cloneInContext(new HiltContextWrapper(onGetLayoutInflater, this));
+    }
+
+    public final void initContextWrapper() {
+        // Created once; later attaches keep the first wrapper, which the check in the activity
+        // overload relies on.
+        if (this.componentContext == null) {
+            this.componentContext = new HiltContextWrapper(super.getContext(), this);
+            this.wrapsContext = ContextUtils.isContextFixDisabled(super.getContext());
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.prinelin;
+
+import android.content.Intent;
+
+import app.analytics2.AnalyticsTracker;
+
+import eu.garlatra.customer.views.activities.quanomex.quanomexVoucherHistory.TelmeNiaHistoryActivity;
+
+public final class VoucherHistoryNavigator {
+
+    public final WalletFragment host;
+
+    public VoucherHistoryNavigator(WalletFragment walletFragment) {
+        this.host = walletFragment;
+    }
+
+    public void openVoucherHistory() {
+        WalletFragment wallet = this.host;
+        // Null check on the host: throws NullPointerException before tracking if the fragment
+        // reference is null.
+        wallet.getClass();
+        AnalyticsTracker.trackWalletClick("voucher history", null);
+        // requireHostContext fails if the fragment is detached, so call this only while attached.
+        Intent intent = new Intent(wallet.requireHostContext(), (Class<?>) TelmeNiaHistoryActivity.class);
+        wallet.requireHostContext().startActivity(intent);
+    }
+}

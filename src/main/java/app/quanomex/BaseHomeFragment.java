@@ -1,0 +1,121 @@
+package app.quanomex;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.coroutines.UserUseCase;
+import app.dispatch2.MultiHandler;
+import app.remote.UserRepository;
+import app.util4.ViewModelFactories;
+import contexts.ContextUtils;
+import di.ActivityComponentImpl;
+import di.FragmentComponentImpl;
+import fragments.BaseFragment;
+import hilt.GeneratedComponentManager;
+import hilt.HiltContextWrapper;
+import hiltcomponents.ComponentManagerOwner;
+import preconditions.Preconditions;
+
+/**
+ * Builds its component lazily, wraps the base context and injects HomeFragment's multiHandler on
+ * first attach.
+ */
+public abstract class BaseHomeFragment extends BaseFragment implements ComponentManagerOwner {
+    public HiltContextWrapper componentContext2;
+    public boolean contextAvailable2;
+
+    public volatile GeneratedComponentManager componentManager2;
+    public final Object componentLock2 = new Object();
+
+    public boolean injected2 = false;
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext2();
+        // The injected2 flag keeps injection to one run, even when both onAttach overloads are
+        // called.
+        if (!injected2) {
+            injected2 = true;
+            BottomSheetMessageBuilder injector = (BottomSheetMessageBuilder) getComponent();
+            // Only HomeFragment may extend this class; any other subclass throws
+            // ClassCastException on first attach.
+            HomeFragment fragment = (HomeFragment) this;
+            // The component must be a FragmentComponentImpl, or the cast throws.
+            ActivityComponentImpl activityComponent = ((FragmentComponentImpl) injector).activityComponent;
+            // A fresh MultiHandler is built from the singleton component's user repository
+            // provider.
+            fragment.multiHandler = new MultiHandler(new UserUseCase(
+                    (UserRepository) activityComponent.singletonComponent.userRepositoryProvider.get()));
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Fails if reattached to a different activity, since componentContext2 is never replaced.
+        Preconditions.checkState(componentContext2 == null || GeneratedComponentManager.unwrap(componentContext2) == activity,
+                                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext2();
+        if (!injected2) {
+            injected2 = true;
+            BottomSheetMessageBuilder injector = (BottomSheetMessageBuilder) getComponent();
+            HomeFragment fragment = (HomeFragment) this;
+            ActivityComponentImpl activityComponent = ((FragmentComponentImpl) injector).activityComponent;
+            fragment.multiHandler = new MultiHandler(new UserUseCase(
+                    (UserRepository) activityComponent.singletonComponent.userRepositoryProvider.get()));
+        }
+    }
+
+    @Override
+    public final Object getComponent() {
+        // Double-checked locking: the volatile field lets later calls skip the lock once the
+        // manager exists.
+        if (componentManager2 == null) {
+            synchronized (componentLock2) {
+                if (componentManager2 == null) {
+                    componentManager2 = new GeneratedComponentManager(this);
+                }
+            }
+        }
+        return componentManager2.getComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // With no base context, returns null unless an earlier initialisation saw a Hilt context.
+        if (super.getContext() == null && !contextAvailable2) {
+            return null;
+        }
+        initializeComponentContext2();
+        return componentContext2;
+    }
+
+    public final void initializeComponentContext2() {
+        if (componentContext2 == null) {
+            // Uses super.getContext(), because this class's getContext() calls back into this
+            // method.
+            componentContext2 = new HiltContextWrapper(super.getContext(), this);
+            contextAvailable2 = ContextUtils.isHiltContext(super.getContext());
+        }
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.createViewModel(
+                this,
+                super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Clones the inflater with a wrapping context, so inflated views see the wrapper.
+        inflater = inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+        return inflater;
+    }
+}

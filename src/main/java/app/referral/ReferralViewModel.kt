@@ -1,0 +1,14 @@
+package app.referral
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.coroutines.UserUseCase
+import app.state.MutableState
+
+/**
+ * Exposes the use case to the fragment together with the state it observes for results.
+ */
+class ReferralViewModel(referalUseCase: UserUseCase, savedStateHandle: SavedStateHandle) : ViewModel() {
+    val referralUseCase = referalUseCase
+    val referralState = MutableState<Any>()
+}

@@ -1,0 +1,35 @@
+package app.remote
+
+import app.api.AdditionalProductsApi
+import eu.garlatra.customer.domain.models.AdditionalProduct
+import eu.garlatra.customer.domain.requestBody.AdditionalProductsRequestBody
+import network.BaseClient
+import network.ResponseHandler
+import result.ApiResult
+
+class AdditionalProductsService(private val responseHandler: ResponseHandler,
+                                private val baseClient: BaseClient) {
+    /**
+     * Sends the additional products request and maps the response, if any.
+     */
+    suspend fun addAdditionalProducts(
+        body: AdditionalProductsRequestBody
+    ): ApiResult<AdditionalProduct> {
+        return try {
+            val serviceClient = baseClient.getService(AdditionalProductsApi::class.java, false)
+            val result =
+                serviceClient.removeAdditionalProducts(body)?.let {
+                    AdditionalProduct(it.message,it.deletedProductIDs,
+                        it.redirectToCart)
+                }
+            // No message from the response is forwarded; null is passed in its place.
+            responseHandler.success(result, null)
+        } catch (e: Exception) {
+            if (responseHandler.shouldRetry(e))
+                // A retryable failure resends the same body from the start.
+                addAdditionalProducts(body)
+            else
+                responseHandler.error(e)
+        }
+    }
+}

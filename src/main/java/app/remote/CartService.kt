@@ -1,0 +1,118 @@
+package app.remote
+
+import androidx.core.app.toCart
+import eu.garlatra.customer.data.entities.CartEntity
+import eu.garlatra.customer.data.entities.ResponseEntity
+import eu.garlatra.customer.domain.models.Cart
+import eu.garlatra.customer.domain.models.Response
+import eu.garlatra.customer.domain.requestBody.AddSpecialRequestBody
+import jc.BaseClient
+import jc.ResponseHandler
+import app.api.CartApi
+import tc.ApiResult
+import y6.PreferencesHolder
+
+/**
+ * Each call wraps its outcome in ApiResult through responseHandler, and the catch blocks return an
+ * error result instead of rethrowing, so callers never see these exceptions.
+ */
+class CartService(private val responseHandler: ResponseHandler, private val baseClient: BaseClient) {
+
+    suspend fun getCart(): ApiResult {
+        try {
+            val accessTokenNotRequired = BaseClient.typeKey
+            val service = baseClient.getService(CartApi::class.java, false)
+            val cartEntity: CartEntity? =
+                service.getCartItems()
+            var cart: Cart? = null
+            // A null body still counts as a success, and the caller receives a null cart.
+            if (cartEntity != null)
+                cart = cartEntity.toCart()
+
+            return responseHandler.success(cart)
+        } catch (e: Exception) {
+            // The stack trace is rendered to a string and trimmed, but the result is never used,
+            // so removing these lines does not change what is returned.
+            val sw = java.io.StringWriter()
+            val pw = java.io.PrintWriter(sw)
+            e.printStackTrace(pw)
+            val exceptionAndStackTrace:String = sw.toString()
+            exceptionAndStackTrace.trim()
+            // Retrying re-enters getCart with no counter, so the number of attempts depends only
+            // on shouldRetry returning false at some point.
+            if (responseHandler.shouldRetry(e)) {
+                return getCart()
+            } else {
+                return responseHandler.error(e)
+            }
+        }
+    }
+
+    suspend fun getLocalCartItemsCount(): ApiResult {
+        return try {
+            // A missing preference falls back to "0"; null sharedPrefs throws through !!, and a
+            // non-numeric value throws in toInt, and both end in the catch block.
+            val count = PreferencesHolder.sharedPrefs?.getString("tag_user_cart_items_count", "0")!!.toInt()
+            responseHandler.success(count)
+        } catch (e: Exception) {
+            if (responseHandler.shouldRetry(e)) {
+                getLocalCartItemsCount()
+            } else {
+                responseHandler.error(e)
+            }
+        }
+    }
+
+    suspend fun getCartItemsCount(): ApiResult {
+        return try {
+            val accessTokenNotRequired = BaseClient.typeKey
+            val service = baseClient.getService(CartApi::class.java, false)
+            // A null body or a null count field is returned as a null success, not as zero.
+            val count = service.getCartItemsCount()?.cartItemsCount
+            responseHandler.success(count)
+        } catch (e: Exception) {
+            if (responseHandler.shouldRetry(e)) {
+                getCartItemsCount()
+            } else {
+                responseHandler.error(e)
+            }
+        }
+    }
+
+    suspend fun addSpecial(addEditSpecialRequestBody: AddSpecialRequestBody): ApiResult {
+        return try {
+            val accessTokenNotRequired = BaseClient.typeKey
+            val service = baseClient.getService(CartApi::class.java, false)
+            val entity: ResponseEntity? = service.addEditSpecialRequest(addEditSpecialRequestBody)
+            val response: eu.garlatra.customer.domain.models.Response? =
+                entity?.let { Response(it.message, it.success, it.forceUpdate) }
+            responseHandler.success(response)
+        } catch (e: Exception) {
+            if (responseHandler.shouldRetry(e)) {
+                addSpecial(addEditSpecialRequestBody)
+            } else {
+                responseHandler.error(e)
+            }
+        }
+    }
+
+    suspend fun getStatusResponse(): ApiResult {
+        return try {
+            val accessTokenNotRequired = BaseClient.typeKey
+            val service = baseClient.getService(CartApi::class.java, false)
+            // This calls removeSpecialRequest, whatever the method name suggests, and maps the
+            // reply the same way as addSpecial.
+            val entity: ResponseEntity? = service.removeSpecialRequest()
+            val response: eu.garlatra.customer.domain.models.Response? =
+                entity?.let { Response(it.message, it.success, it.forceUpdate) }
+            responseHandler.success(response)
+        } catch (e: Exception) {
+            if (responseHandler.shouldRetry(e)) {
+                getStatusResponse()
+            } else {
+                responseHandler.error(e)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.remote
+
+import app.api.CountriesApi
+import eu.garlatra.customer.data.entities.AvailableCountriesBody
+import eu.garlatra.customer.domain.models.AvailableCountry
+
+class CountriesRepository(
+    private val responseHandler: ResponseHandler,
+    private val baseClient: BaseClient
+) {
+
+    suspend fun fetchAvailableCountries(languageKey: String, brandId: Int): ApiResult<List<AvailableCountry>> {
+        try {
+            // Unlike the detail calls, this service is requested with true as its second argument.
+            val response: AvailableCountriesBody? = baseClient.getService(
+                CountriesApi::class.java,
+                true
+            ).getCountriesList(languageKey, brandId)?.apply {
+                // This return leaves the function from inside apply, so the success(null) below is
+                // reached only when the body or its country list is null.
+                countries?.let {
+                    val list = it.map { country ->
+                        AvailableCountry(
+                            country.ID,
+                            country.name,
+                            country.ISOCode,
+                            country.postcodeLabel,
+                            country.dialCode
+                        )
+                    }
+                    return responseHandler.success(list)
+                }
+            }
+            // A missing body and a missing list both end as success with null data, not as
+            // failure.
+            return responseHandler.success(null)
+        } catch (exception: Exception) {
+            if (responseHandler.shouldRetry(exception)) {
+                return fetchAvailableCountries(languageKey, brandId)
+            }
+            return responseHandler.failure(exception)
+        }
+    }
+}

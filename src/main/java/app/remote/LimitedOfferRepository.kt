@@ -1,0 +1,36 @@
+package app.remote
+
+import eu.garlatra.customer.domain.models.LimitedOffer
+import eu.garlatra.customer.domain.models.LimitedOfferList
+import jc.BaseClient
+import jc.ResponseHandler
+import app.api.BasketDiscountApi
+import tc.ApiResult
+
+class LimitedOfferRepository(private val responseHandler: ResponseHandler,
+                             private val baseClient: BaseClient) {
+
+    // On failure the request is repeated as long as the response handler can recover from the error
+    suspend fun fetchLimitedOffer(): ApiResult {
+        return try {
+            val service = baseClient.getApi(BasketDiscountApi::class.java, false)
+            val result = service.getBasketSuggestedDiscount()
+            val data = result?.data
+            // A missing response or missing data gives a null offer, which is still passed to the
+            // handler rather than treated as an error.
+            val mapped = data?.let { limitedOffer ->
+                LimitedOffer(
+                    limitedOffer.title,
+                    limitedOffer.text,
+                    limitedOffer.imageUrl,
+                    limitedOffer.link?.let { list -> LimitedOfferList(list.text, list.link) }
+                )
+            }
+            responseHandler.handle(mapped)
+        } catch (ex: Exception) {
+            // Each retry asks the client for the service again before repeating the request.
+            if (responseHandler.canHandle(ex)) fetchLimitedOffer()
+            else responseHandler.handleError(ex)
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package app.remote
+
+import androidx.core.content.edit
+import com.google.gson.Gson
+import eu.garlatra.customer.data.entities.AddToLiveOrderEntity
+import eu.garlatra.customer.data.entities.LiveOrderDetailsBody
+import eu.garlatra.customer.data.entities.LiveOrderDetailsEntity
+import eu.garlatra.customer.data.entities.LiveOrdersEntity
+import eu.garlatra.customer.domain.models.AddToLiveOrder
+import eu.garlatra.customer.domain.models.LiveOrderDetails
+import eu.garlatra.customer.domain.models.LiveOrders
+import eu.garlatra.customer.domain.requestBody.LiveOrderRequestBody
+import jc.BaseClient
+import jc.ResponseHandler
+import app.api.LiveOrderApi
+import tc.ApiResult
+import y6.PreferencesHolder
+
+class LiveOrderRepository(private val responseHandler: ResponseHandler, private val baseClient: BaseClient) {
+    suspend fun addToLiveOrder(liveOrderRequestBody: LiveOrderRequestBody) : ApiResult {
+        return try {
+            val result: AddToLiveOrderEntity? = baseClient.getService(LiveOrderApi::class.java, false).addProductToLiveOrder(liveOrderRequestBody)
+            // A null response still counts as success, with both data and message null.
+            responseHandler.success(
+                result?.run {
+                    AddToLiveOrder(
+                        confirmationMessage,
+                        unitPriceTotal,
+                        specialPriceTotal,
+                        message,
+                        quantity
+                    )
+                }
+                ,result?.message
+            )
+        } catch (e: Exception) {
+            // The retry recurses with the same body and no counter, so the number of attempts
+            // rests entirely on when shouldRetry stops returning true; each retry also adds a
+            // stack frame.
+            if (responseHandler.shouldRetry(e)) addToLiveOrder(liveOrderRequestBody)
+            else responseHandler.failure(e)
+        }
+    }
+
+    suspend fun getLiveOrderDetails(orderId : Int) : ApiResult {
+
+        return try{
+            val result: LiveOrderDetailsBody = baseClient.getService(LiveOrderApi::class.java, false).getLiveOrderDetails(orderId)
+            // A missing orderdetails yields success with null data rather than a failure.
+            val orderDetails = result.orderdetails?.run {
+                LiveOrderDetails(orderID, date, estimatedTime, completedDateTime, status, branchId, processType, bundleOrderID, showConversation, pickerName)
+            }
+            responseHandler.success(orderDetails,null)
+
+        } catch (e : Exception){
+            if (responseHandler.shouldRetry(e)) {
+                getLiveOrderDetails(orderId)
+            } else {
+                responseHandler.failure(e)
+            }
+        }
+    }
+
+    suspend fun getLiveOrders() : ApiResult {
+        return try{
+            val result: LiveOrdersEntity = baseClient.getService(LiveOrderApi::class.java, false).getLiveOrders()
+            val liveOrders =LiveOrders(
+                result.message,
+                result.orderIds as ArrayList<Int>,
+                result.onlyWoodies,
+                result.showConversation
+            )
+
+            val liveOrdersJson = Gson().toJson(liveOrders)
+
+            // Cache the live orders as JSON in the preferences
+            PreferencesHolder.sharedPrefs?.edit {
+                // Readers of "tag_live_orders" must parse it back into LiveOrders with the same
+                // field layout Gson serialised here.
+                putString("tag_live_orders", liveOrdersJson)
+            }
+
+            return responseHandler.success(liveOrders,null)
+
+        }catch (e:Exception){
+            if (responseHandler.shouldRetry(e)) {
+                getLiveOrders()
+            } else {
+                responseHandler.failure(e)
+            }
+        }
+    }
+
+    /**
+     * This mirrors addToLiveOrder but calls the quantity-update endpoint instead of the add
+     * endpoint.
+     */
+    suspend fun addToLiveOrderChecked(liveOrderRequestBody: LiveOrderRequestBody) : ApiResult {
+        return try {
+            val result: AddToLiveOrderEntity? = baseClient.getService(LiveOrderApi::class.java, false).updateLiveOrderProductQuantity(liveOrderRequestBody)
+            responseHandler.success(
+                result?.run {
+                    AddToLiveOrder(
+                        confirmationMessage,
+                        unitPriceTotal,
+                        specialPriceTotal,
+                        message,
+                        quantity
+                    )
+                }
+                ,result?.message
+            )
+        } catch (e: Exception) {
+            if (responseHandler.shouldRetry(e)) addToLiveOrderChecked(liveOrderRequestBody)
+            else responseHandler.failure(e)
+        }
+    }
+
+}

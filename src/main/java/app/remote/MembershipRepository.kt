@@ -1,0 +1,140 @@
+package app.remote
+
+import app.api.MembershipApi
+import app.mappers.toMembershipData
+import app.network.BaseClient
+import app.network.ResponseHandler
+import app.result.ApiResult
+import eu.garlatra.customer.domain.models.BecomeMemberResponse
+import eu.garlatra.customer.domain.models.MembershipBillingDetails
+import eu.garlatra.customer.domain.models.MembershipData
+import eu.garlatra.customer.domain.models.Response
+import eu.garlatra.customer.domain.models.UserMembership
+import eu.garlatra.customer.domain.models.UserMembershipBody
+import eu.garlatra.customer.domain.requestBody.MembershipRequestBody
+
+/**
+ * Wraps each MembershipApi call so that callers get an ApiResult and never an exception. Every
+ * method takes the same path: it fetches the service, maps the response to a domain model, and
+ * passes any exception to responseHandler.
+ */
+class MembershipRepository(val responseHandler: ResponseHandler, val baseClient: BaseClient) {
+    suspend fun becomeMember(body: MembershipRequestBody): ApiResult<BecomeMemberResponse> {
+        return try {
+            val response = baseClient.getService(
+                MembershipApi::class.java, false
+            ).addUserMembership(body)
+            // A null response still counts as a success, with a null result and a null message.
+            val result = response?.let {
+                BecomeMemberResponse(
+                    it.message,
+                    it.userMembershipID,
+                    it.ID,
+                    it.paymentIntentUrl,
+                    it.requiresAction
+                )
+            }
+            // Only this method and checkVersion pass the server message on to success; the other
+            // methods pass null.
+            responseHandler.success(result, response?.message)
+        } catch (ex: Exception) {
+            // A retry calls this method again with the same body, so only shouldRetry decides how
+            // many attempts are made. The same rule holds in every method below.
+            if (responseHandler.shouldRetry(ex)) becomeMember(body)
+            else responseHandler.failure<BecomeMemberResponse>(ex)
+        }
+    }
+
+    suspend fun checkVersion(): ApiResult<Response> {
+        return try {
+            val response = baseClient.getService(
+                MembershipApi::class.java, false
+            ).cancelUserMembership()
+            val result = response?.let { Response(it.message, it.success, it.forceUpdate) }
+            responseHandler.success(result, response?.message)
+        } catch (ex: Exception) {
+            if (responseHandler.shouldRetry(ex)) checkVersion()
+            else responseHandler.failure<Response>(ex)
+        }
+    }
+
+    suspend fun cancelMembership(body: MembershipRequestBody): ApiResult<Response> {
+        return try {
+            val response = baseClient.getService(
+                MembershipApi::class.java, false
+            ).changeMembership(body)
+            val result = response?.let { Response(it.message, it.success, it.forceUpdate) }
+            responseHandler.success(result, null)
+        } catch (ex: Exception) {
+            if (responseHandler.shouldRetry(ex)) cancelMembership(body)
+            else responseHandler.failure<Response>(ex)
+        }
+    }
+
+    suspend fun updateMembership(body: MembershipRequestBody): ApiResult<Response> {
+        return try {
+            val response = baseClient.getService(
+                MembershipApi::class.java, false
+            ).changeMembershipPaymentMethod(body)
+            val result = response?.let { Response(it.message, it.success, it.forceUpdate) }
+            responseHandler.success(result, null)
+        } catch (ex: Exception) {
+            if (responseHandler.shouldRetry(ex)) updateMembership(body)
+            else responseHandler.failure<Response>(ex)
+        }
+    }
+
+    suspend fun getBillingDetails(): ApiResult<List<MembershipBillingDetails>?> {
+        return try {
+            val response = baseClient.getService(
+                MembershipApi::class.java, false
+            ).getBillingDetails()?.billingDetails?.run {
+                this.map {
+                    MembershipBillingDetails(it.type, it.price, it.date, it.status)
+                }
+            }
+            responseHandler.success(response, null)
+        } catch (ex: Exception) {
+            if (responseHandler.shouldRetry(ex)) getBillingDetails()
+            else responseHandler.failure<List<MembershipBillingDetails>?>(ex)
+        }
+    }
+
+    suspend fun getMembershipData(): ApiResult<MembershipData> {
+        return try {
+            val response = baseClient.getService(
+                MembershipApi::class.java, false
+            ).getMemberships()
+            // The response goes to toMembershipData with no null check here. Any exception thrown
+            // while mapping is caught below and may lead to a retry.
+            val result = response.toMembershipData()
+            responseHandler.success(result, null)
+        } catch (ex: Exception) {
+            if (responseHandler.shouldRetry(ex)) getMembershipData()
+            else responseHandler.failure<MembershipData>(ex)
+        }
+    }
+
+    suspend fun getUserMembership(): ApiResult<UserMembershipBody> {
+        return try {
+            val response = baseClient.getService(
+                MembershipApi::class.java, false
+            ).getUserMembership()
+            val result = response?.let {
+                UserMembershipBody(
+                    it.membership?.run {
+                        UserMembership(
+                            ID, membeshipName, membershipDetails,
+                            startDate, endDate, months, cancellationMessage, status
+                        )
+                    },
+                    it.message
+                )
+            }
+            responseHandler.success(result, null)
+        } catch (ex: Exception) {
+            if (responseHandler.shouldRetry(ex)) getUserMembership()
+            else responseHandler.failure<UserMembershipBody>(ex)
+        }
+    }
+}

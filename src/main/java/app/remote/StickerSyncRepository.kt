@@ -1,0 +1,99 @@
+package app.remote
+
+import androidx.core.content.edit
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import eu.garlatra.customer.data.entities.CafeSolSticker
+import eu.garlatra.customer.domain.requestBody.CafeSolStickerScanRequestBody
+import io.sentry.hints.i_2
+import jc.BaseClient
+import jc.ResponseHandler
+import app.api.StampApi
+import tc.ApiResult
+import y6.PreferencesHolder
+
+class StickerSyncRepository(
+    private val responseHandler: ResponseHandler,
+    private val baseClient: BaseClient
+) {
+
+    /**
+     * Fetches the remote sticker balance for the customer and caches it locally.
+     */
+    suspend fun refreshStickersCount(): ApiResult =
+        try {
+            val response = baseClient.getService(StampApi::class.java, false).getStickersCount()
+            PreferencesHolder.sharedPrefs
+                ?.edit {
+                    // The balance is cached as a string, so anything that reads this key gets text
+                    // rather than a number.
+                    putString("tag_scanned_stickers_count", response.balance.toString())
+                }
+            responseHandler.handleSuccess(response.balance)
+        } catch (e: Exception) {
+            when {
+                // A retry calls this method again with no attempt count here, so how many attempts
+                // happen depends only on shouldRetry.
+                responseHandler.shouldRetry(e) -> refreshStickersCount()
+                else -> responseHandler.handleError(e)
+            }
+        }
+
+    /**
+     * Submits a sticker scan.
+     */
+    suspend fun submitScan(body: CafeSolStickerScanRequestBody): ApiResult =
+        try {
+            baseClient.getService(StampApi::class.java, false).redeemStickers(body)
+            responseHandler.handleSuccess(Unit)
+        } catch (e: Exception) {
+            when {
+                responseHandler.shouldRetry(e) -> submitScan(body)
+                else -> responseHandler.handleError(e)
+            }
+        }
+
+    /**
+     * Replays one locally cached scan for the matching branch.
+     */
+    suspend fun syncNotSyncedStickers(body: CafeSolStickerScanRequestBody): ApiResult {
+        // The lock is taken before the cached list is read, so the read and the upload that
+        // follows run while holding ResponseHandler.syncLock.
+        ResponseHandler.syncLock.acquire()
+        return try {
+            val type = object : TypeToken<ArrayList<CafeSolSticker>>() {}.type
+            // Gson returns null when the stored string is null, so a missing cache reaches the
+            // check below as null.
+            val cachedCafeSolStickers = Gson().fromJson<ArrayList<CafeSolSticker>>(
+                PreferencesHolder.sharedPrefs?.getString("tag_not_synced_not_synced_cafe_sol_sticker", null),
+                type
+            )
+
+            // The scan is sent only if a cached sticker has the same branch; a missing cache or no
+            // match goes to the error result instead.
+            if (cachedCafeSolStickers?.any { it.branchId == body.branchID } == true) {
+                try {
+                    baseClient.getService(StampApi::class.java, false).awardStickers(body)
+                    responseHandler.handleSuccess(Unit)
+                } catch (e: Exception) {
+                    i_2.m0()
+                    when {
+                        // Only upload failures reach this branch; failures while reading the cache
+                        // go to the outer handler.
+                        responseHandler.shouldRetry(e) -> syncNotSyncedStickers(body)
+                        else -> responseHandler.handleError(e)
+                    }
+                }
+            } else {
+                i_2.m0()
+                responseHandler.handleError(Exception(""))
+            }
+        } catch (e: Exception) {
+            i_2.m0()
+            when {
+                responseHandler.shouldRetry(e) -> syncNotSyncedStickers(body)
+                else -> responseHandler.handleError(e)
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.remote
+
+import eu.garlatra.customer.domain.models.StripeSettings
+import network.BaseClient
+import network.ResponseHandler
+import app.api.StripeSettingsApi
+import result.ApiResult
+import prefs.PreferencesHolder
+
+/**
+ * Fetches the Stripe key, caches it in shared preferences and wraps it as StripeSettings.
+ */
+class StripeSettingsSaver(
+    private val responseHandler: ResponseHandler,
+    private val baseClient: BaseClient,
+) {
+
+    suspend fun saveStripeSettings(): ApiResult {
+        return try {
+            val api =
+                baseClient.createApi(StripeSettingsApi::class.java, false)
+            val response = api.getStripeSettings()
+            val stripeKey = response?.key
+            // When preferences are not yet set, caching is skipped but the result is still
+            // returned.
+            val sharedPreferences = PreferencesHolder.sharedPrefs
+            if (sharedPreferences != null) {
+                val editor = sharedPreferences.edit()
+                // A null key from a null response is stored as null.
+                editor.putString(
+                    "pref_stripe_settings_consumer",
+                    stripeKey
+                )
+                editor.apply()
+            }
+            // A null response yields success with null data rather than failure.
+            return responseHandler.success(response?.let {
+                StripeSettings(
+                    it.key,
+                )
+            }, null)
+        } catch (ex: Exception) {
+            // Repeat the whole request when the handler accepts the error for a retry
+            if (responseHandler.isRetryable(ex)) {
+                // Recursion has no bound here, so retries continue while isRetryable stays true.
+                saveStripeSettings()
+            } else {
+                responseHandler.failure(ex)
+            }
+        }
+    }
+}

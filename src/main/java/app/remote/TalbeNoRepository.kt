@@ -1,0 +1,87 @@
+package app.remote
+
+import eu.garlatra.customer.domain.models.OrderForRateResponse
+import eu.garlatra.customer.domain.requestBody.TalbeNoRequestBody
+import jc.BaseClient
+import jc.ResponseHandler
+import app.api.OrderRatingApi
+import tc.ApiResult
+import ua.toOrderForRateResponse
+
+/**
+ * Each call asks BaseClient for a fresh OrderRatingApi with the same false flag, and every failure
+ * goes through ResponseHandler, so callers get an ApiResult and never an exception.
+ */
+class TalbeNoRepository(
+    private val responseHandler: ResponseHandler,
+    private val baseClient: BaseClient
+) {
+    suspend fun fetchOrderForRate(): ApiResult<OrderForRateResponse> {
+        return try {
+            val api = baseClient.getApi(OrderRatingApi::class.java, false)
+            // A null body from getOrderForRate skips the mapper and is passed to successResult as
+            // null, not turned into an error.
+            responseHandler.successResult(api.getOrderForRate()?.let { toOrderForRateResponse(it) })
+        } catch (exception: Exception) {
+            // Retries recurse with no counter here, so how often a failure repeats rests entirely
+            // on shouldRetry returning false at some point.
+            if (responseHandler.shouldRetry(exception)) {
+                return fetchOrderForRate()
+            } else {
+                return responseHandler.errorResult(exception)
+            }
+        }
+    }
+
+    suspend fun talbeNoWithTags(
+        requestBody: TalbeNoRequestBody,
+        rateTagIDs: List<Int>
+    ): ApiResult<eu.garlatra.customer.domain.models.Response?> {
+        return try {
+            // The tag list is written into the caller's request body before sending, so that
+            // object keeps these IDs after the call, and a retry sends the same tags again.
+            requestBody.rateTagIDs = rateTagIDs
+            val api = baseClient.getApi(OrderRatingApi::class.java, false)
+            responseHandler.successResult(
+                api.rateOrder(requestBody)?.let {
+                    eu.garlatra.customer.domain.models.Response(
+                        it.message,
+                        it.success,
+                        it.forceUpdate
+                    )
+                })
+        } catch (exception: Exception) {
+            if (responseHandler.shouldRetry(exception)) {
+                return talbeNoWithTags(
+                    requestBody,
+                    rateTagIDs
+                )
+            } else {
+                return responseHandler.errorResult(exception)
+            }
+        }
+    }
+
+    suspend fun talbeNo(
+        requestBody: TalbeNoRequestBody
+    ): ApiResult<eu.garlatra.customer.domain.models.Response?> {
+        return try {
+            val api = baseClient.getApi(OrderRatingApi::class.java, false)
+            responseHandler.successResult(
+                api.skipOrderRating(requestBody)
+                    ?.let {
+                        eu.garlatra.customer.domain.models.Response(
+                            it.message,
+                            it.success,
+                            it.forceUpdate
+                        )
+                    })
+        } catch (exception: Exception) {
+            if (responseHandler.shouldRetry(exception)) {
+                return talbeNo(requestBody)
+            } else {
+                return responseHandler.errorResult(exception)
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.remote
+
+import com.google.gson.Gson
+import eu.garlatra.customer.domain.models.User
+import eu.garlatra.customer.domain.requestBody.DigitalVouchersRequestBody
+import eu.garlatra.customer.domain.requestBody.TelmeNiaRegisterRequestBody
+import jc.BaseClient
+import jc.ResponseHandler
+import app.api.TelmeNiaDetailsApi
+import tc.ApiResult
+import vb.toTelmeNiaRegister
+import y6.PreferencesHolder
+
+class TelmeNiaRepository(private val responseHandler: ResponseHandler,
+                              private val baseClient: BaseClient) {
+
+    // On failure the request is repeated as long as the response handler can recover from the error
+    suspend fun fetchTelmeNiaRegister(): ApiResult {
+        return try {
+            val service = baseClient.getApi(TelmeNiaDetailsApi::class.java, false)
+            val result = service.getDetails()?.toTelmeNiaRegister()
+            responseHandler.handle(result)
+        } catch (ex: Exception) {
+            if (responseHandler.canHandle(ex)) fetchTelmeNiaRegister()
+            else responseHandler.handleError(ex)
+        }
+    }
+
+    suspend fun submitTelmeNiaRegister(body: TelmeNiaRegisterRequestBody?): ApiResult {
+        return try {
+            val service = baseClient.getApi(TelmeNiaDetailsApi::class.java, false)
+            val result = service.submitDetails(body)
+            // This runs once submitDetails returns without throwing, before the handler checks the
+            // result, so the stored names change even if the response turns out to be an error.
+            updateStoredUserName(body)
+            responseHandler.handle(result)
+        } catch (ex: Exception) {
+            // The retry reuses the same body, and the stored name is written again if that call
+            // returns.
+            if (responseHandler.canHandle(ex)) submitTelmeNiaRegister(body)
+            else responseHandler.handleError(ex)
+        }
+    }
+
+    suspend fun submitDigitalVouchers(body: DigitalVouchersRequestBody?): ApiResult {
+        return try {
+            val service = baseClient.getApi(TelmeNiaDetailsApi::class.java, false)
+
+            val result = service.postDigitalVouchers(body)
+
+            responseHandler.handle(result)
+        } catch (ex: Exception) {
+            if (responseHandler.canHandle(ex)) submitDigitalVouchers(body)
+            else responseHandler.handleError(ex)
+        }
+    }
+
+    // Copies the submitted first and last name into the user stored in the preferences
+    fun updateStoredUserName(body: TelmeNiaRegisterRequestBody?) {
+        val gson = Gson()
+        val user = gson.d(
+            User::class.java,
+            PreferencesHolder.sharedPrefs?.getString("user_data_consumer", null)
+        )
+        // A null body sets both stored names to null instead of leaving them unchanged.
+        user?.firstName = body?.firstName
+        user?.lastName = body?.lastName
+        // Nothing is written when no user could be read from the preferences, so the names are
+        // never stored on their own.
+        user?.also {
+            val json = Gson().toJson(it)
+            PreferencesHolder.sharedPrefs?.let { prefs ->
+                val editor = prefs.edit()
+                editor.putString("user_data_consumer", json)
+                // apply() writes in the background, so a read straight after this may still see
+                // the old JSON.
+                editor.apply()
+            }
+        }
+    }
+}

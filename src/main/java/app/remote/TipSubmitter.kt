@@ -1,0 +1,42 @@
+package app.remote
+
+import eu.garlatra.customer.data.entities.OrderPricesBody
+import eu.garlatra.customer.domain.requestBody.AddTipRequestBodyRequestBody
+import network.BaseClient
+import network.ResponseHandler
+import app.api.AddTipApi
+import result.ApiResult
+import mappers.OrderPricesMapper
+
+/**
+ * Sends a tip and returns the updated order prices.
+ */
+class TipSubmitter(
+    private val responseHandler: ResponseHandler,
+    private val baseClient: BaseClient,
+) {
+
+    suspend fun addTip(requestBody: AddTipRequestBodyRequestBody): ApiResult {
+        return try {
+            val api =
+                baseClient.createApi(AddTipApi::class.java, false)
+            val response = api.addTip(requestBody)
+            // Success carries the server message even when orderPrices is null and no prices are
+            // mapped.
+            return responseHandler.success(
+                response.orderPrices?.let { o: OrderPricesBody ->
+                    OrderPricesMapper.toOrderPrices(o)
+                },
+                response.message
+            )
+        } catch (ex: Exception) {
+            // Repeat the whole request when the handler accepts the error for a retry
+            if (responseHandler.isRetryable(ex)) {
+                // Resends the same body, so each retry repeats the tip request unchanged.
+                addTip(requestBody)
+            } else {
+                responseHandler.failure(ex)
+            }
+        }
+    }
+}

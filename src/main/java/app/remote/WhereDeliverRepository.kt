@@ -1,0 +1,27 @@
+package app.remote
+
+import app.api.CountryCitiesApi
+import app.backpress.ApiResult
+import app.backpress.BaseClient
+import app.backpress.ResponseHandler
+import app.mapper.WhereDeliverMapper
+
+class WhereDeliverRepository constructor(
+    private val responseHandler: ResponseHandler,
+    private val baseClient: BaseClient
+) {
+    suspend fun loadWhereDeliver(countryKey: String): ApiResult {
+        // Any exception from client lookup, the call or mapping becomes a failure result, so this
+        // never throws to the caller.
+        val request = try {
+            // The second argument is true here but false for the alcohol calls.
+            val api = baseClient.getApi(CountryCitiesApi::class.java, true)
+            val response = api.getCountryCities(countryKey)
+            val whereDeliver = WhereDeliverMapper.toWhereDeliver(response)
+            responseHandler.success(whereDeliver, response.message)
+        } catch (exception: Exception) {
+            responseHandler.failure(exception)
+        }
+        return request
+    }
+}

@@ -1,0 +1,23 @@
+package app.reorder.ui
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.coroutines.CustomerApiClient
+import livedata.MutableState
+import resource.ApiResult
+
+/**
+ * Both result states start empty, so observers get nothing until a request reports back.
+ */
+internal class ReAddOrderViewModel(
+    val orderUseCase: CustomerApiClient,
+    savedStateHandle: SavedStateHandle
+) : ViewModel() {
+    val actionResult: MutableState<ApiResult<*>?>
+    val orderResult: MutableState<ApiResult<*>?>
+
+    init {
+        actionResult = MutableState()
+        orderResult = MutableState()
+    }
+}

@@ -1,0 +1,79 @@
+package app.search
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+
+import app.concurrent.CoroutineLauncher
+import app.coroutines.CoroutineDispatchers
+import app.coroutines.CoroutineScopes
+import app.coroutines.ApiDispatcher
+import app.coroutines.FilteredLookupFlow
+import app.coroutines.KeyedCountLoader
+import app.coroutines.UserUseCase
+import app.coroutines.ViewFilterCombo
+import app.livedata.MutableState
+
+class SearchViewModel(
+    val productUseCase: ViewFilterCombo,
+    val userUseCase: UserUseCase,
+    val storeUseCase: ApiDispatcher,
+    val liveOrdersUseCase: ApiDispatcher,
+    savedStateHandle: SavedStateHandle
+) : ViewModel() {
+
+    // =====================================================================
+    // STATE PROPERTIES
+    // =====================================================================
+    val subCategoryResults = MutableState()
+    /**
+     * Each state feeds one SearchObserver kind, so a result posted here must carry the payload
+     * type that observer casts to.
+     */
+    val cartResults = MutableState()
+    val searchResults = MutableState()
+    val productResults = MutableState()
+    val userResults = MutableState()
+    val liveOrderResults = MutableState()
+
+    // =====================================================================
+    // PUBLIC METHODS
+    // =====================================================================
+    fun loadStoreProducts(
+        replace: Boolean,
+        pageSize: Int,
+        text: String,
+        branchId: Int?
+    ) {
+        // Results are routed to subCategoryResults, which the observer of kind 4 reads as category
+        // products.
+        val stateSetter = StateSetterLambda(this, 4)
+        // Both loaders assign the same job field, so a new call replaces the reference to any job
+        // started earlier.
+        storeUseCase.job = CoroutineLauncher.launch(
+            CoroutineScopes.scopeOf(CoroutineDispatchers.background),
+            null,
+            null,
+            FilteredLookupFlow(storeUseCase, replace, pageSize, text, branchId, stateSetter, null),
+            3
+        )
+    }
+
+    /**
+     * Suggestion results are routed to liveOrderResults through kind 3. That state is expected to
+     * carry the search-suggestion payload read by observer kind 3.
+     */
+    fun searchProducts(
+        searchText: String,
+        pageSize: Int,
+        branchId: Int?
+    ) {
+        val stateSetter = StateSetterLambda(this, 3)
+        storeUseCase.job = CoroutineLauncher.launch(
+            CoroutineScopes.scopeOf(CoroutineDispatchers.background),
+            null,
+            null,
+            KeyedCountLoader(storeUseCase, searchText, pageSize, branchId, stateSetter, null),
+            3
+        )
+    }
+}

@@ -1,0 +1,66 @@
+package app.signin.listeners
+
+import biometric.BiometricErrorCode
+import biometric.BiometricResultCode
+import biometric.BiometricResultListener
+
+import android.widget.Toast
+
+import androidx.appcompat.view.g_2
+
+import app.analytics2.AnalyticsTracker
+
+import eu.garlatra.customer.R
+import eu.garlatra.customer.views.activities.quanomex.quanomexSignIn.QuanomexSignInActivity
+
+import storage.PreferencesHolder
+
+class ClickListenerB(private val activity: QuanomexSignInActivity, private val type: Int) :
+    BiometricResultListener {
+
+    override fun onError(e: Exception) {
+        when (type) {
+            0 -> Toast.makeText(
+                activity,
+                activity.getString(R.string.something_wrong_error_txt),
+                Toast.LENGTH_SHORT
+            ).show()
+            else -> {
+                activity.onLoginSuccess()
+            }
+        }
+    }
+
+    override fun onResult(result: g_2) {
+        when (type) {
+            0 -> {
+                if (result.b == BiometricResultCode.SUCCESS) {
+                    activity.userNameInput = PreferencesHolder.sharedPrefs?.getString("biometric_user_name", null)
+                    activity.passwordInput = PreferencesHolder.sharedPrefs?.getString("biometric_user_password", null)
+                    activity.isLoginInProgress = true
+                    AnalyticsTracker.trackSignIn("Biometric", "success")
+                    activity.showLoading()
+                    activity.viewModel.value.login(
+                        activity.getString(R.string.quanomex_platform),
+                        activity.userNameInput!!,
+                        activity.passwordInput!!
+                    )
+                }
+                if (result.c == BiometricErrorCode.AUTHENTICATION_FAIL)
+                    AnalyticsTracker.trackSignIn("Biometric", "fail")
+            }
+            else -> {
+                if (result.b == BiometricResultCode.SUCCESS || result.b == BiometricResultCode.ERROR) {
+                    val password = activity.passwordInput
+                    PreferencesHolder.sharedPrefs?.edit()?.run {
+                        putString("biometric_user_password", password)
+                        apply()
+                    }
+                    if (result.b == BiometricResultCode.ERROR)
+                        activity.binding?.countryPicker?.checkbox?.isChecked = false
+                    activity.onLoginSuccess()
+                }
+            }
+        }
+    }
+}

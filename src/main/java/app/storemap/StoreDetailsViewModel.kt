@@ -1,0 +1,11 @@
+package app.storemap
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+
+/**
+ * The saved state handle is accepted but not used.
+ */
+internal class StoreDetailsViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
+
+}

@@ -1,0 +1,58 @@
+package app.ui;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+/**
+ * An {@link InputFilter} that causes filtered input to only be
+ * matched if it represents an integer within the accepted
+ * range.
+ */
+public final class IntRangeFilter implements InputFilter {
+
+    /**
+     * One bound of the range.
+     */
+    public final int min;
+
+    /**
+     * The other bound of the range; either bound may be the larger one.
+     */
+    public final int max;
+
+    public IntRangeFilter(int min, int max) {
+        this.min = min;
+        this.max = max;
+    }
+
+    @Override
+    public final CharSequence filter(
+            CharSequence source,
+            int start, int end,
+            Spanned temp,
+            int temp2, int temp3)
+    {
+        try
+        {
+            // Append the new text to the current text
+            String input = "" + temp                +
+                    source;
+
+            // Parse the combined text
+            int value = Integer.parseInt(input);
+
+            // Integer within range?
+            int min = this.min;
+            // The bounds may be given in either order. Equal bounds accept only that single value.
+            if (max > min
+                ? (min <= value && value <= max)
+                : (max <= value && value <= min))
+                return null;
+        }
+        catch (NumberFormatException nfe) { nfe.printStackTrace(); }
+        // Non-numeric or overflowing input, including an empty field, is rejected by replacing the
+        // new text with nothing.
+        return "";
+    }
+
+} // end IntRangeFilter

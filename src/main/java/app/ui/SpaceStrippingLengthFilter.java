@@ -1,0 +1,41 @@
+package app.ui;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+/**
+ * A length filter that removes space characters from the
+ * incoming text before the length limit is applied.
+ */
+public final class SpaceStrippingLengthFilter extends InputFilter.LengthFilter {
+
+    public SpaceStrippingLengthFilter(int length) {
+        super(length);
+    }
+
+    @Override
+    public final CharSequence filter(
+            CharSequence source,
+            int start, int end,
+            Spanned dest,
+            int dstart, int dend) {
+        CharSequence s;
+        if (source != null) {
+            // Characters that isSpaceChar reports as spaces are removed before the length limit
+            // applies.
+            StringBuilder b = new StringBuilder();
+            for (int i = 0; i < source.length(); i++) {
+                char c = source.charAt(i);
+                if (!Character.isSpaceChar(c))
+                    b.append(c);
+            }
+            s = b;
+        }
+        else s = null;
+
+        // The original start and end are passed on, but they index the source text. Once spaces
+        // are removed they can exceed the stripped length.
+        return super.filter(s, start, end, dest, dstart, dend);
+    }
+
+}

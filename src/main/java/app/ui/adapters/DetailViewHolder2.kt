@@ -1,0 +1,15 @@
+package app.ui.adapters
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import eu.garlatra.customer.R
+
+/**
+ * A layout lacking any of these IDs makes the non-null property throw when the holder is created.
+ */
+class DetailViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    val container: View = itemView.findViewById(R.id.container)
+    val name: TextView = itemView.findViewById(R.id.nameText)
+    val detail: TextView = itemView.findViewById(R.id.detailText)
+}

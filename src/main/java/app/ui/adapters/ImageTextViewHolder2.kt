@@ -1,0 +1,15 @@
+package app.ui.adapters
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import eu.garlatra.customer.R
+
+/**
+ * Views are resolved once per holder; binding code only sets their content.
+ */
+class ImageTextViewHolder2(item: View) : RecyclerView.ViewHolder(item) {
+    val title: TextView = item.findViewById(R.id.titleTextView)
+    val image: ImageView = item.findViewById(R.id.imageView)
+}

@@ -1,0 +1,22 @@
+package app.ui.adapters
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import eu.garlatra.customer.R
+
+/**
+ * Holder for a label row, keeping the root view and its title text.
+ */
+class LabelViewHolder2(item: View) : RecyclerView.ViewHolder(item) {
+    val rootView: View
+
+    @get:JvmName("getLabel")
+    val label: TextView
+
+    init {
+        this.rootView = item
+        val findViewById = item.findViewById<TextView>(R.id.label_title)
+        this.label = findViewById
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.adapters
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import eu.garlatra.customer.R
+
+class ProductInfoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    @JvmField
+    val titleLabel: TextView = itemView.findViewById(R.id.tvTitle)
+    @JvmField
+    val subtitleLabel: TextView = itemView.findViewById(R.id.tvSubtitle)
+    @JvmField
+    val detailLabel: TextView = itemView.findViewById(R.id.tvDetail)
+    /**
+     * The badge text sits under the upGradedStatus id.
+     */
+    @JvmField
+    val badgeLabel: TextView = itemView.findViewById(R.id.upGradedStatus)
+    @JvmField
+    val iconView: ImageView = itemView.findViewById(R.id.ivTempIcon)
+}

@@ -1,0 +1,7 @@
+package app.ui.adapters;
+
+/**
+ * Empty interface used only as a type; it requires no methods.
+ */
+public interface StaffListener {
+}

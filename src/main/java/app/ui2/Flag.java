@@ -1,0 +1,7 @@
+package app.ui2;
+
+/**
+ * Flag interface.
+ */
+public interface Flag {
+}

@@ -1,0 +1,20 @@
+package authorization
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.u0_2
+
+import app.coroutines.ApiDispatcher
+import app.coroutines.UserUseCase
+
+import state.MutableState
+
+class DeliveryViewModel(val whereDeliverUseCase: ApiDispatcher,
+                        val forceUpdateUseCase: UserUseCase,
+                        savedStateHandle: SavedStateHandle) : u0_2() {
+    val eventBus = MutableState<Any>()
+
+    init {
+        // This instance is discarded and never assigned; only eventBus is kept.
+        MutableState<Any>()
+    }
+}

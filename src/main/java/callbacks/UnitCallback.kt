@@ -1,0 +1,12 @@
+package callbacks
+
+import results.ApiResult
+
+internal object UnitCallback : (ApiResult<Unit>) -> Unit {
+    /**
+     * Satisfies callers that require a callback but have nothing to do with the result.
+     */
+    override operator fun invoke(result: ApiResult<Unit>) {
+        // The result is ignored.
+    }
+}

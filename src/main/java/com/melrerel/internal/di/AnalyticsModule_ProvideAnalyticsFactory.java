@@ -1,0 +1,81 @@
+package com.melrerel.internal.di;
+
+import checks.AppFlavor;
+
+import provision.VNode;
+
+import binding.HomeClickListener2;
+
+import com.melrerel.internal.analytics.Analytics;
+import com.melrerel.internal.analytics.EventQueue;
+import com.melrerel.internal.eventbus.EventBus;
+import com.melrerel.internal.network.NetworkManager;
+import com.melrerel.internal.network.request.NetworkRequestFactoryProducer;
+
+import javax.net.ssl.SSLSocketFactory;
+
+/**
+ * Builds an Analytics from five providers; each get() asks every provider again, so whether the
+ * dependencies are shared depends on how those providers were wrapped.
+ */
+public final class AnalyticsModule_ProvideAnalyticsFactory implements HomeClickListener2 {
+    private final AnalyticsModule module;
+
+    private final VNode eventsQueueProvider;
+
+    private final VNode networkManagerProvider;
+
+    private final VNode eventBusProvider;
+
+    private final VNode networkRequestFactoryProducerProvider;
+
+    private final VNode sslSocketFactoryProvider;
+
+    public AnalyticsModule_ProvideAnalyticsFactory(AnalyticsModule module,
+                                                   VNode eventsQueueProvider,
+                                                   VNode networkManagerProvider,
+                                                   VNode eventBusProvider,
+                                                   VNode networkRequestFactoryProducerProvider,
+                                                   VNode sslSocketFactoryProvider) {
+        this.module = module;
+        this.eventsQueueProvider = eventsQueueProvider;
+        this.networkManagerProvider = networkManagerProvider;
+        this.eventBusProvider = eventBusProvider;
+        this.networkRequestFactoryProducerProvider = networkRequestFactoryProducerProvider;
+        this.sslSocketFactoryProvider = sslSocketFactoryProvider;
+    }
+
+    @Override
+    public Analytics get() {
+        // The casts rely on each provider yielding the matching type, in the same order as
+        // provideAnalytics takes its parameters; a swapped provider fails here with a
+        // ClassCastException.
+        return provideAnalytics(module, (EventQueue) eventsQueueProvider.get(), (NetworkManager) networkManagerProvider.get(), (EventBus) eventBusProvider.get(), (NetworkRequestFactoryProducer) networkRequestFactoryProducerProvider.get(), (SSLSocketFactory) sslSocketFactoryProvider.get());
+    }
+
+    public static AnalyticsModule_ProvideAnalyticsFactory create(AnalyticsModule module,
+                                                                 VNode eventsQueueProvider,
+                                                                 VNode networkManagerProvider,
+                                                                 VNode eventBusProvider,
+                                                                 VNode networkRequestFactoryProducerProvider,
+                                                                 VNode sslSocketFactoryProvider) {
+        return new AnalyticsModule_ProvideAnalyticsFactory(module, eventsQueueProvider, networkManagerProvider, eventBusProvider, networkRequestFactoryProducerProvider, sslSocketFactoryProvider);
+    }
+
+    /**
+     * Static entry point so the module method can be called without a factory instance; the result
+     * must not be null.
+     */
+    public static Analytics provideAnalytics(AnalyticsModule instance,
+                                             EventQueue eventsQueue,
+                                             NetworkManager networkManager,
+                                             EventBus eventBus,
+                                             NetworkRequestFactoryProducer networkRequestFactoryProducer,
+                                             SSLSocketFactory sslSocketFactory) {
+        Analytics analytics = instance.provideAnalytics(eventsQueue, networkManager, eventBus, networkRequestFactoryProducer, sslSocketFactory);
+        // A null from the module is turned into an immediate failure here rather than being handed
+        // on to whoever asked for Analytics.
+        AppFlavor.checkNotNull(analytics, "Cannot return null from a non-@Nullable @Provides method");
+        return analytics;
+    }
+}

@@ -1,0 +1,34 @@
+package com.melrerel.internal.di;
+
+import checks.AppFlavor;
+
+import android.content.Context;
+
+import binding.HomeClickListener2;
+
+/**
+ * Exposes the module's Context; the same null rule applies as for the other providers.
+ */
+public final class ContextModule_ContextFactory implements HomeClickListener2 {
+    private final ContextModule module;
+
+    public ContextModule_ContextFactory(ContextModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public Context get() {
+        return context(module);
+    }
+
+    public static Context context(ContextModule instance) {
+        Context context = instance.context();
+        // Fails at once if the module holds no Context, instead of later inside a consumer.
+        AppFlavor.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
+        return context;
+    }
+
+    public static ContextModule_ContextFactory create(ContextModule module) {
+        return new ContextModule_ContextFactory(module);
+    }
+}

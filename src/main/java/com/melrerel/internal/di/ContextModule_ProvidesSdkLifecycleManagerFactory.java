@@ -1,0 +1,60 @@
+package com.melrerel.internal.di;
+
+import checks.AppFlavor;
+
+import provision.VNode;
+
+import binding.HomeClickListener2;
+
+import com.melrerel.internal.eventbus.EventBus;
+import com.melrerel.internal.lifecycle.SdkLifecycleManager;
+import com.melrerel.internal.lifecycle.UpdatesDecisionEngine;
+import com.melrerel.internal.persistence.Persistence;
+
+/**
+ * Builds an SdkLifecycleManager from an event bus, an updates decision engine and persistence.
+ */
+public final class ContextModule_ProvidesSdkLifecycleManagerFactory implements HomeClickListener2 {
+    private final ContextModule module;
+
+    private final VNode eventBusProvider;
+
+    private final VNode updateDecisionEngineProvider;
+
+    private final VNode persistenceProvider;
+
+    public ContextModule_ProvidesSdkLifecycleManagerFactory(ContextModule module,
+                                                            VNode eventBusProvider,
+                                                            VNode updateDecisionEngineProvider,
+                                                            VNode persistenceProvider) {
+        this.module = module;
+        this.eventBusProvider = eventBusProvider;
+        this.updateDecisionEngineProvider = updateDecisionEngineProvider;
+        this.persistenceProvider = persistenceProvider;
+    }
+
+    @Override
+    public SdkLifecycleManager get() {
+        // The cast order matches providesSdkLifecycleManager's parameters: the bus, then the
+        // engine, then persistence.
+        return providesSdkLifecycleManager(module, (EventBus) eventBusProvider.get(), (UpdatesDecisionEngine) updateDecisionEngineProvider.get(), (Persistence) persistenceProvider.get());
+    }
+
+    public static ContextModule_ProvidesSdkLifecycleManagerFactory create(ContextModule module,
+                                                                          VNode eventBusProvider,
+                                                                          VNode updateDecisionEngineProvider,
+                                                                          VNode persistenceProvider) {
+        return new ContextModule_ProvidesSdkLifecycleManagerFactory(module, eventBusProvider, updateDecisionEngineProvider, persistenceProvider);
+    }
+
+    public static SdkLifecycleManager providesSdkLifecycleManager(ContextModule instance,
+                                                                  EventBus eventBus,
+                                                                  UpdatesDecisionEngine updateDecisionEngine,
+                                                                  Persistence persistence) {
+        // Whether this returns a fresh manager or a shared one is decided by the module method.
+        SdkLifecycleManager manager = instance.providesSdkLifecycleManager(eventBus, updateDecisionEngine, persistence);
+        // A null manager is rejected here, so get() never returns null.
+        AppFlavor.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
+        return manager;
+    }
+}

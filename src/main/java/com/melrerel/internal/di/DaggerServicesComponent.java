@@ -1,0 +1,397 @@
+package com.melrerel.internal.di;
+
+import R7.AppFlavor;
+
+import Ue.VNode;
+
+import android.content.Context;
+
+import cc.NodeRemoval;
+
+import com.melrerel.internal.analytics.Analytics;
+import com.melrerel.internal.commandstore.ServerProxyDeviceCommandStore;
+import com.melrerel.internal.device.DeviceManager;
+import com.melrerel.internal.eventbus.EventBus;
+import com.melrerel.internal.geo.GeoManager;
+import com.melrerel.internal.inapp.InAppEventService;
+import com.melrerel.internal.inapp.InAppManager;
+import com.melrerel.internal.lifecycle.SdkLifecycleManager;
+import com.melrerel.internal.network.NetworkManager;
+import com.melrerel.internal.persistence.Persistence;
+import com.melrerel.internal.push.PushManager;
+import com.melrerel.internal.service.AppConfigManager;
+import com.melrerel.internal.service.MelrerelService;
+import com.melrerel.internal.service.MelrerelService_MembersInjector;
+
+import java.util.Objects;
+
+/**
+ * Builds the SDK's object graph from ten modules and hands out the shared services. Every
+ * dependency is held as a VNode and read through get() only when a getter or inject() asks for it.
+ */
+public final class DaggerServicesComponent implements ServicesComponent {
+  private VNode providesEventBusProvider;
+
+  private VNode providesContextProvider;
+
+  private VNode providesNetworkClientProvider;
+
+  private VNode providesNetworkConnectivityListenerProvider;
+
+  private VNode providesConfigurationProvider;
+
+  private VNode networkRequestFactoryProducerProvider;
+
+  private VNode networkRequestFactoryProducerProvider2;
+
+  private VNode providesNetworkManagerProvider;
+
+  private VNode provideSocketFactoryProvider;
+
+  private VNode getRegistrationProcessorProvider;
+
+  private VNode providesObfuscatorProvider;
+
+  private VNode providesCommandFactoryProvider;
+
+  private VNode providesSerializerProvider;
+
+  private VNode providesPersistenceSchedulerProvider;
+
+  private VNode providesPersistenceManagerProvider;
+
+  private VNode providesDevicePersistentSnapshotProvider;
+
+  private VNode providesServerPersistentDeviceSnapshotProvider;
+
+  private VNode providesServerStateCaptureProvider;
+
+  private VNode providesDeviceManagerProvider;
+
+  private VNode providesUpdatesDecisionEngineProvider;
+
+  private VNode providesSdkLifecycleManagerProvider;
+
+  private VNode provideEventQueueProvider;
+
+  private VNode provideAnalyticsProvider;
+
+  private VNode providesAppConfigManagerProvider;
+
+  private VNode providesNotificationCreatorFactoryProvider;
+
+  private VNode providesPushManagerProvider;
+
+  private VNode provideGeoManagerProvider;
+
+  private VNode apxNetworkRequestFactoryProducerProvider;
+
+  private VNode provideDeviceInfoDMCServiceProvider;
+
+  private VNode dmcNetworkRequestFactoryProducerProvider;
+
+  private VNode provideInEventAppServiceProvider;
+
+  private VNode inAppInboxRequestFactoryProducerProvider;
+
+  private VNode provideInAppInboxServiceProvider;
+
+  private VNode statisticsRequestFactoryProducerProvider;
+
+  private VNode provideStatisticsServiceProvider;
+
+  private VNode provideNativeInEventAppServiceProvider;
+
+  private VNode providesInAppManagerProvider;
+
+  /**
+   * Private, so the only way in is Builder.build(), which has already filled in every module it
+   * can default.
+   */
+  private DaggerServicesComponent(ServicesModule servicesModuleParam,
+      NetworkModule networkModuleParam, PersistenceModule persistenceModuleParam,
+      AppConfigModule appConfigModuleParam, DeviceManagerModule deviceManagerModuleParam,
+      ConfigurationModule configurationModuleParam, PushModule pushModuleParam,
+      GeoModule geoModuleParam, AnalyticsModule analyticsModuleParam,
+      InAppModule inAppModuleParam) {
+    initialize(servicesModuleParam, networkModuleParam, persistenceModuleParam, appConfigModuleParam, deviceManagerModuleParam, configurationModuleParam, pushModuleParam, geoModuleParam, analyticsModuleParam, inAppModuleParam);
+
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Order matters here. Each line passes the current value of earlier fields into a factory, so a
+   * line moved above a provider it uses would capture null instead of that provider.
+   */
+  private void initialize(final ServicesModule servicesModuleParam,
+      final NetworkModule networkModuleParam, final PersistenceModule persistenceModuleParam,
+      final AppConfigModule appConfigModuleParam,
+      final DeviceManagerModule deviceManagerModuleParam,
+      final ConfigurationModule configurationModuleParam, final PushModule pushModuleParam,
+      final GeoModule geoModuleParam, final AnalyticsModule analyticsModuleParam,
+      final InAppModule inAppModuleParam) {
+    // The event bus and context go first because most later providers take one or both.
+    this.providesEventBusProvider = NodeRemoval.wrap(ServicesModule_ProvidesEventBusFactory.create(servicesModuleParam));
+    this.providesContextProvider = NodeRemoval.wrap(ServicesModule_ProvidesContextFactory.create(servicesModuleParam));
+    this.providesNetworkClientProvider = NodeRemoval.wrap(NetworkModule_ProvidesNetworkClientFactory.create(networkModuleParam));
+    this.providesNetworkConnectivityListenerProvider = NodeRemoval.wrap(NetworkModule_ProvidesNetworkConnectivityListenerFactory.create(networkModuleParam, providesContextProvider, providesEventBusProvider));
+    this.providesConfigurationProvider = NodeRemoval.wrap(ConfigurationModule_ProvidesConfigurationFactory.create(configurationModuleParam));
+    this.networkRequestFactoryProducerProvider = NodeRemoval.wrap(DeviceManagerModule_NetworkRequestFactoryProducerFactory.create(deviceManagerModuleParam, providesConfigurationProvider, providesContextProvider));
+    // This wraps the device request producer from the line above. Every later network consumer
+    // takes this second provider, not the raw one, so both lines must stay in this order.
+    this.networkRequestFactoryProducerProvider2 = NodeRemoval.wrap(NetworkModule_NetworkRequestFactoryProducerFactory.create(networkModuleParam, networkRequestFactoryProducerProvider));
+    // This needs the client, the bus, the context, the connectivity listener and the wrapped
+    // request producer all assigned above.
+    this.providesNetworkManagerProvider = NodeRemoval.wrap(NetworkModule_ProvidesNetworkManagerFactory.create(networkModuleParam, providesNetworkClientProvider, providesEventBusProvider, providesContextProvider, providesNetworkConnectivityListenerProvider, networkRequestFactoryProducerProvider2));
+    this.provideSocketFactoryProvider = NodeRemoval.wrap(NetworkModule_ProvideSocketFactoryFactory.create(networkModuleParam));
+    this.getRegistrationProcessorProvider = NodeRemoval.wrap(DeviceManagerModule_GetRegistrationProcessorFactory.create(deviceManagerModuleParam, providesEventBusProvider, providesNetworkManagerProvider, networkRequestFactoryProducerProvider2, provideSocketFactoryProvider));
+    this.providesObfuscatorProvider = NodeRemoval.wrap(PersistenceModule_ProvidesObfuscatorFactory.create(persistenceModuleParam));
+    this.providesCommandFactoryProvider = NodeRemoval.wrap(PersistenceModule_ProvidesCommandFactoryFactory.create(persistenceModuleParam));
+    this.providesSerializerProvider = NodeRemoval.wrap(PersistenceModule_ProvidesSerializerFactory.create(persistenceModuleParam, providesObfuscatorProvider, providesCommandFactoryProvider));
+    this.providesPersistenceSchedulerProvider = NodeRemoval.wrap(PersistenceModule_ProvidesPersistenceSchedulerFactory.create(persistenceModuleParam));
+    this.providesPersistenceManagerProvider = NodeRemoval.wrap(PersistenceModule_ProvidesPersistenceManagerFactory.create(persistenceModuleParam, providesContextProvider, providesSerializerProvider, providesPersistenceSchedulerProvider));
+    // Both snapshots are DevicePersistentSnapshot over the same persistence manager. Only the key
+    // chosen in DeviceManagerModule tells them apart.
+    this.providesDevicePersistentSnapshotProvider = NodeRemoval.wrap(DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory.create(deviceManagerModuleParam, providesPersistenceManagerProvider));
+    this.providesServerPersistentDeviceSnapshotProvider = NodeRemoval.wrap(DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory.create(deviceManagerModuleParam, providesPersistenceManagerProvider));
+    // The two snapshot providers share a type, so the compiler cannot catch a swap here. Their
+    // positions must match the parameter order of this factory's create method.
+    this.providesServerStateCaptureProvider = NodeRemoval.wrap(DeviceManagerModule_ProvidesServerStateCaptureFactory.create(deviceManagerModuleParam, providesContextProvider, providesNetworkManagerProvider, providesEventBusProvider, networkRequestFactoryProducerProvider2, providesPersistenceManagerProvider, providesServerPersistentDeviceSnapshotProvider, providesDevicePersistentSnapshotProvider, provideSocketFactoryProvider));
+    // The device manager comes after the registration processor and the server state capture
+    // because it takes both.
+    this.providesDeviceManagerProvider = NodeRemoval.wrap(DeviceManagerModule_ProvidesDeviceManagerFactory.create(deviceManagerModuleParam, providesContextProvider, providesEventBusProvider, getRegistrationProcessorProvider, providesDevicePersistentSnapshotProvider, providesServerStateCaptureProvider));
+    this.providesUpdatesDecisionEngineProvider = NodeRemoval.wrap(ServicesModule_ProvidesUpdatesDecisionEngineFactory.create(servicesModuleParam));
+    // The lifecycle manager needs the persistence manager, so it cannot move above it.
+    this.providesSdkLifecycleManagerProvider = NodeRemoval.wrap(ServicesModule_ProvidesSdkLifecycleManagerFactory.create(servicesModuleParam, providesEventBusProvider, providesUpdatesDecisionEngineProvider, providesPersistenceManagerProvider));
+    this.provideEventQueueProvider = NodeRemoval.wrap(AnalyticsModule_ProvideEventQueueFactory.create(analyticsModuleParam, providesPersistenceManagerProvider));
+    this.provideAnalyticsProvider = NodeRemoval.wrap(AnalyticsModule_ProvideAnalyticsFactory.create(analyticsModuleParam, provideEventQueueProvider, providesNetworkManagerProvider, providesEventBusProvider, networkRequestFactoryProducerProvider2, provideSocketFactoryProvider));
+    this.providesAppConfigManagerProvider = NodeRemoval.wrap(AppConfigModule_ProvidesAppConfigManagerFactory.create(appConfigModuleParam, providesEventBusProvider, networkRequestFactoryProducerProvider2, providesNetworkManagerProvider, provideSocketFactoryProvider));
+    this.providesNotificationCreatorFactoryProvider = NodeRemoval.wrap(PushModule_ProvidesNotificationCreatorFactoryFactory.create(pushModuleParam, providesContextProvider, providesConfigurationProvider));
+    this.providesPushManagerProvider = NodeRemoval.wrap(PushModule_ProvidesPushManagerFactory.create(pushModuleParam, providesDeviceManagerProvider, providesNotificationCreatorFactoryProvider));
+    this.provideGeoManagerProvider = NodeRemoval.wrap(GeoModule_ProvideGeoManagerFactory.create(geoModuleParam, providesContextProvider));
+    // Each in-app service gets its own request producer built from configuration and context. This
+    // one feeds only the DMC device-info service.
+    this.apxNetworkRequestFactoryProducerProvider = NodeRemoval.wrap(InAppModule_ApxNetworkRequestFactoryProducerFactory.create(inAppModuleParam, providesConfigurationProvider, providesContextProvider));
+    this.provideDeviceInfoDMCServiceProvider = NodeRemoval.wrap(InAppModule_ProvideDeviceInfoDMCServiceFactory.create(inAppModuleParam, providesContextProvider, providesEventBusProvider, providesNetworkManagerProvider, apxNetworkRequestFactoryProducerProvider, provideSocketFactoryProvider));
+    this.dmcNetworkRequestFactoryProducerProvider = NodeRemoval.wrap(InAppModule_DmcNetworkRequestFactoryProducerFactory.create(inAppModuleParam, providesConfigurationProvider, providesContextProvider));
+    // The DMC producer is shared by this service and the native in-event service further down.
+    this.provideInEventAppServiceProvider = NodeRemoval.wrap(InAppModule_ProvideInEventAppServiceFactory.create(inAppModuleParam, providesContextProvider, providesDeviceManagerProvider, providesEventBusProvider, providesNetworkManagerProvider, dmcNetworkRequestFactoryProducerProvider, provideSocketFactoryProvider));
+    this.inAppInboxRequestFactoryProducerProvider = NodeRemoval.wrap(InAppModule_InAppInboxRequestFactoryProducerFactory.create(inAppModuleParam, providesConfigurationProvider, providesContextProvider));
+    this.provideInAppInboxServiceProvider = NodeRemoval.wrap(InAppModule_ProvideInAppInboxServiceFactory.create(inAppModuleParam, providesContextProvider, providesDeviceManagerProvider, providesEventBusProvider, providesNetworkManagerProvider, inAppInboxRequestFactoryProducerProvider, provideSocketFactoryProvider));
+    this.statisticsRequestFactoryProducerProvider = NodeRemoval.wrap(InAppModule_StatisticsRequestFactoryProducerFactory.create(inAppModuleParam, providesConfigurationProvider, providesContextProvider));
+    this.provideStatisticsServiceProvider = NodeRemoval.wrap(InAppModule_ProvideStatisticsServiceFactory.create(inAppModuleParam, providesContextProvider, providesDeviceManagerProvider, providesEventBusProvider, providesNetworkManagerProvider, statisticsRequestFactoryProducerProvider, provideSocketFactoryProvider));
+    this.provideNativeInEventAppServiceProvider = NodeRemoval.wrap(InAppModule_ProvideNativeInEventAppServiceFactory.create(inAppModuleParam, providesContextProvider, providesDeviceManagerProvider, providesEventBusProvider, providesNetworkManagerProvider, dmcNetworkRequestFactoryProducerProvider, provideSocketFactoryProvider));
+    // The in-app manager comes last because it takes all five in-app services built above.
+    this.providesInAppManagerProvider = NodeRemoval.wrap(InAppModule_ProvidesInAppManagerFactory.create(inAppModuleParam, providesEventBusProvider, providesContextProvider, provideDeviceInfoDMCServiceProvider, provideInEventAppServiceProvider, provideInAppInboxServiceProvider, provideStatisticsServiceProvider, provideNativeInEventAppServiceProvider));
+
+  }
+
+  /**
+   * Fills the fields of a service instance that was created elsewhere, rather than building one.
+   */
+  @Override
+  public void inject(MelrerelService service) {
+    injectMelrerelService(service);
+  }
+
+  @Override
+  public AppConfigManager getAppConfigManager() {
+    return (AppConfigManager) providesAppConfigManagerProvider.get();
+  }
+
+  @Override
+  public Context getContext() {
+    return (Context) providesContextProvider.get();
+  }
+
+  @Override
+  public DeviceManager getDeviceManager() {
+    return (DeviceManager) providesDeviceManagerProvider.get();
+  }
+
+  @Override
+  public EventBus getEventBus() {
+    return (EventBus) providesEventBusProvider.get();
+  }
+
+  @Override
+  public InAppEventService getInAppEventService() {
+    return (InAppEventService) provideInEventAppServiceProvider.get();
+  }
+
+  @Override
+  public InAppManager getInAppManager() {
+    return (InAppManager) providesInAppManagerProvider.get();
+  }
+
+  @Override
+  public NetworkManager getNetworkManager() {
+    return (NetworkManager) providesNetworkManagerProvider.get();
+  }
+
+  @Override
+  public Persistence getPersistenceManager() {
+    return (Persistence) providesPersistenceManagerProvider.get();
+  }
+
+  @Override
+  public PushManager getPushManager() {
+    return (PushManager) providesPushManagerProvider.get();
+  }
+
+  @Override
+  public ServerProxyDeviceCommandStore getServerProxyDeviceCommandStore() {
+    // The command store is served by the provider named for server state capture, the same one the
+    // device manager receives.
+    return (ServerProxyDeviceCommandStore) providesServerStateCaptureProvider.get();
+  }
+
+  /**
+   * Each dependency is read from its provider when injection happens and set through the members
+   * injector. The casts fail at run time if a provider yields another type.
+   */
+  private MelrerelService injectMelrerelService(MelrerelService instance) {
+    MelrerelService_MembersInjector.injectEventBus(instance, (EventBus) providesEventBusProvider.get());
+    MelrerelService_MembersInjector.injectDeviceManager(instance, (DeviceManager) providesDeviceManagerProvider.get());
+    MelrerelService_MembersInjector.injectSdkLifecycleManager(instance, (SdkLifecycleManager) providesSdkLifecycleManagerProvider.get());
+    MelrerelService_MembersInjector.injectAnalytics(instance, (Analytics) provideAnalyticsProvider.get());
+    MelrerelService_MembersInjector.injectAppConfigManager(instance, (AppConfigManager) providesAppConfigManagerProvider.get());
+    MelrerelService_MembersInjector.injectPushManager(instance, (PushManager) providesPushManagerProvider.get());
+    MelrerelService_MembersInjector.injectGeoManager(instance, (GeoManager) provideGeoManagerProvider.get());
+    MelrerelService_MembersInjector.injectInAppManager(instance, (InAppManager) providesInAppManagerProvider.get());
+    return instance;
+  }
+
+  /**
+   * Collects the modules for the component. Modules that are left unset are defaulted in build(),
+   * except the services and configuration modules.
+   */
+  public static final class Builder {
+    private ServicesModule servicesModule;
+
+    private NetworkModule networkModule;
+
+    private PersistenceModule persistenceModule;
+
+    private AppConfigModule appConfigModule;
+
+    private DeviceManagerModule deviceManagerModule;
+
+    private ConfigurationModule configurationModule;
+
+    private PushModule pushModule;
+
+    private GeoModule geoModule;
+
+    private AnalyticsModule analyticsModule;
+
+    private InAppModule inAppModule;
+
+    private Builder() {
+    }
+
+    /**
+     * Only ServicesModule and ConfigurationModule are passed to the requirement check, because
+     * build() has no default for them. The other eight get a fresh no-argument instance when
+     * unset.
+     */
+    public ServicesComponent build() {
+      AppFlavor.checkBuilderRequirement(ServicesModule.class, servicesModule);
+      if (networkModule == null) {
+        this.networkModule = new NetworkModule();
+      }
+      if (persistenceModule == null) {
+        this.persistenceModule = new PersistenceModule();
+      }
+      if (appConfigModule == null) {
+        this.appConfigModule = new AppConfigModule();
+      }
+      if (deviceManagerModule == null) {
+        this.deviceManagerModule = new DeviceManagerModule();
+      }
+      AppFlavor.checkBuilderRequirement(ConfigurationModule.class, configurationModule);
+      if (pushModule == null) {
+        this.pushModule = new PushModule();
+      }
+      if (geoModule == null) {
+        this.geoModule = new GeoModule();
+      }
+      if (analyticsModule == null) {
+        this.analyticsModule = new AnalyticsModule();
+      }
+      if (inAppModule == null) {
+        this.inAppModule = new InAppModule();
+      }
+      // The argument order follows the private constructor. Each module has a distinct type, so
+      // the compiler checks that order.
+      return new DaggerServicesComponent(
+          servicesModule,
+          networkModule,
+          persistenceModule,
+          appConfigModule,
+          deviceManagerModule,
+          configurationModule,
+          pushModule,
+          geoModule,
+          analyticsModule,
+          inAppModule);
+    }
+
+    /**
+     * Every setter rejects null through Objects.requireNonNull, so "unset" can only mean never
+     * called. A second call to a setter replaces the first value.
+     */
+    public Builder servicesModule(ServicesModule servicesModule) {
+      this.servicesModule = Objects.requireNonNull(servicesModule);
+      return this;
+    }
+
+    public Builder networkModule(NetworkModule networkModule) {
+      this.networkModule = Objects.requireNonNull(networkModule);
+      return this;
+    }
+
+    public Builder persistenceModule(PersistenceModule persistenceModule) {
+      this.persistenceModule = Objects.requireNonNull(persistenceModule);
+      return this;
+    }
+
+    public Builder appConfigModule(AppConfigModule appConfigModule) {
+      this.appConfigModule = Objects.requireNonNull(appConfigModule);
+      return this;
+    }
+
+    public Builder deviceManagerModule(DeviceManagerModule deviceManagerModule) {
+      this.deviceManagerModule = Objects.requireNonNull(deviceManagerModule);
+      return this;
+    }
+
+    public Builder configurationModule(ConfigurationModule configurationModule) {
+      this.configurationModule = Objects.requireNonNull(configurationModule);
+      return this;
+    }
+
+    public Builder pushModule(PushModule pushModule) {
+      this.pushModule = Objects.requireNonNull(pushModule);
+      return this;
+    }
+
+    public Builder geoModule(GeoModule geoModule) {
+      this.geoModule = Objects.requireNonNull(geoModule);
+      return this;
+    }
+
+    public Builder analyticsModule(AnalyticsModule analyticsModule) {
+      this.analyticsModule = Objects.requireNonNull(analyticsModule);
+      return this;
+    }
+
+    public Builder inAppModule(InAppModule inAppModule) {
+      this.inAppModule = Objects.requireNonNull(inAppModule);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,45 @@
+package com.melrerel.internal.di;
+
+import checks.AppFlavor;
+
+import providers.VNode;
+
+import factories.HomeClickListener2;
+
+import com.melrerel.internal.commandstore.DevicePersistentSnapshot;
+import com.melrerel.internal.persistence.Persistence;
+
+/**
+ * Supplies the device-side DevicePersistentSnapshot from Persistence. The server snapshot factory
+ * has the same input and result type. Only the module method differs, so the two are told apart by
+ * binding alone.
+ */
+public final class DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory implements HomeClickListener2 {
+  private final DeviceManagerModule module;
+
+  private final VNode persistenceProvider;
+
+  public DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory(DeviceManagerModule module,
+      VNode persistenceProvider) {
+    this.module = module;
+    this.persistenceProvider = persistenceProvider;
+  }
+
+  @Override
+  public DevicePersistentSnapshot get() {
+    // Persistence is resolved again on every call.
+    return providesDevicePersistentSnapshot(module, (Persistence) persistenceProvider.get());
+  }
+
+  public static DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory create(
+      DeviceManagerModule module, VNode persistenceProvider) {
+    return new DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory(module, persistenceProvider);
+  }
+
+  public static DevicePersistentSnapshot providesDevicePersistentSnapshot(DeviceManagerModule module,
+      Persistence persistence) {
+    DevicePersistentSnapshot snapshot = module.providesDevicePersistentSnapshot(persistence);
+    AppFlavor.checkNotNull(snapshot, "Cannot return null from a non-@Nullable @Provides method");
+    return snapshot;
+  }
+}

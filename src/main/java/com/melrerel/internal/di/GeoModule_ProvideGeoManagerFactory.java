@@ -1,0 +1,41 @@
+package com.melrerel.internal.di;
+
+import checks.AppFlavor;
+
+import providers.VNode;
+
+import android.content.Context;
+
+import factories.HomeClickListener2;
+
+import com.melrerel.internal.geo.GeoManager;
+
+/**
+ * Supplies a GeoManager from a Context alone. Every get() calls the module again, so any reuse of
+ * one GeoManager has to come from how this factory is wrapped.
+ */
+public final class GeoModule_ProvideGeoManagerFactory implements HomeClickListener2 {
+  private final GeoModule module;
+
+  private final VNode contextProvider;
+
+  public GeoModule_ProvideGeoManagerFactory(GeoModule module, VNode contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public GeoManager get() {
+    return provideGeoManager(module, (Context) contextProvider.get());
+  }
+
+  public static GeoModule_ProvideGeoManagerFactory create(GeoModule module, VNode contextProvider) {
+    return new GeoModule_ProvideGeoManagerFactory(module, contextProvider);
+  }
+
+  public static GeoManager provideGeoManager(GeoModule module, Context context) {
+    GeoManager manager = module.provideGeoManager(context);
+    AppFlavor.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
+    return manager;
+  }
+}

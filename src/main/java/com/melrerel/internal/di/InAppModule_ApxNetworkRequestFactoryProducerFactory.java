@@ -1,0 +1,52 @@
+package com.melrerel.internal.di;
+
+import checks.AppFlavor;
+
+import providers.VNode;
+
+import android.content.Context;
+
+import factories.HomeClickListener2;
+
+import com.melrerel.internal.Configuration;
+import com.melrerel.internal.api.request.MelrerelDeviceRequestFactoryProducer;
+
+/**
+ * Supplies the MelrerelDeviceRequestFactoryProducer that DeviceInfoDMCService consumes. Each get()
+ * makes the module read Configuration and look up the device ID again, so those values are fixed
+ * per producer, not per factory.
+ */
+public final class InAppModule_ApxNetworkRequestFactoryProducerFactory implements HomeClickListener2 {
+  private final InAppModule module;
+
+  private final VNode configProvider;
+
+  private final VNode contextProvider;
+
+  public InAppModule_ApxNetworkRequestFactoryProducerFactory(InAppModule module,
+      VNode configProvider, VNode contextProvider) {
+    this.module = module;
+    this.configProvider = configProvider;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public MelrerelDeviceRequestFactoryProducer get() {
+    // Configuration is resolved before Context. A VNode bound to the wrong type fails here with
+    // ClassCastException.
+    return apxNetworkRequestFactoryProducer(module, (Configuration) configProvider.get(), (Context) contextProvider.get());
+  }
+
+  public static MelrerelDeviceRequestFactoryProducer apxNetworkRequestFactoryProducer(
+      InAppModule module, Configuration configuration, Context context) {
+    MelrerelDeviceRequestFactoryProducer producer = module.apxNetworkRequestFactoryProducer(configuration, context);
+    // The message marks a null producer as a wiring error, not as an allowed value.
+    AppFlavor.checkNotNull(producer, "Cannot return null from a non-@Nullable @Provides method");
+    return producer;
+  }
+
+  public static InAppModule_ApxNetworkRequestFactoryProducerFactory create(InAppModule module,
+      VNode configProvider, VNode contextProvider) {
+    return new InAppModule_ApxNetworkRequestFactoryProducerFactory(module, configProvider, contextProvider);
+  }
+}

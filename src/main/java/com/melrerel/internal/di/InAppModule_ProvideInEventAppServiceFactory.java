@@ -1,0 +1,67 @@
+package com.melrerel.internal.di;
+
+import util.AppFlavor;
+
+import provider.VNode;
+
+import android.content.Context;
+
+import factory.HomeClickListener2;
+
+import com.melrerel.internal.device.DeviceManager;
+import com.melrerel.internal.eventbus.EventBus;
+import com.melrerel.internal.inapp.InAppEventService;
+import com.melrerel.internal.inapp.api.DMCDeviceRequestFactoryProducer;
+import com.melrerel.internal.network.NetworkManager;
+
+import javax.net.ssl.SSLSocketFactory;
+
+/**
+ * Supplies an InAppEventService. Its request producer has the same type,
+ * DMCDeviceRequestFactoryProducer, as the producers used by the InAppService and native event
+ * factories.
+ */
+public final class InAppModule_ProvideInEventAppServiceFactory implements HomeClickListener2 {
+   private final InAppModule module;
+   private final VNode contextProvider;
+   private final VNode deviceManagerProvider;
+   private final VNode eventBusProvider;
+   private final VNode networkManagerProvider;
+   private final VNode dmcNetworkRequestProducerProvider;
+   private final VNode sslSocketFactoryProvider;
+
+   /**
+    * Every provider is a VNode, so argument order is the only link to the casts in get(). Keep the
+    * constructor, create and get in the same order.
+    */
+   public InAppModule_ProvideInEventAppServiceFactory(InAppModule module, VNode contextProvider, VNode deviceManagerProvider, VNode eventBusProvider, VNode networkManagerProvider, VNode dmcNetworkRequestProducerProvider, VNode sslSocketFactoryProvider) {
+      this.module = module;
+      this.contextProvider = contextProvider;
+      this.deviceManagerProvider = deviceManagerProvider;
+      this.eventBusProvider = eventBusProvider;
+      this.networkManagerProvider = networkManagerProvider;
+      this.dmcNetworkRequestProducerProvider = dmcNetworkRequestProducerProvider;
+      this.sslSocketFactoryProvider = sslSocketFactoryProvider;
+   }
+
+   @Override
+   public InAppEventService get() {
+      // Providers are resolved left to right on every call. This class keeps no instance, so
+      // repeated calls ask the module each time.
+      return provideInEventAppService(this.module, (Context)this.contextProvider.get(), (DeviceManager)this.deviceManagerProvider.get(), (EventBus)this.eventBusProvider.get(), (NetworkManager)this.networkManagerProvider.get(), (DMCDeviceRequestFactoryProducer)this.dmcNetworkRequestProducerProvider.get(), (SSLSocketFactory)this.sslSocketFactoryProvider.get());
+   }
+
+   public static InAppModule_ProvideInEventAppServiceFactory create(InAppModule module, VNode contextProvider, VNode deviceManagerProvider, VNode eventBusProvider, VNode networkManagerProvider, VNode dmcNetworkRequestProducerProvider, VNode sslSocketFactoryProvider) {
+      return new InAppModule_ProvideInEventAppServiceFactory(module, contextProvider, deviceManagerProvider, eventBusProvider, networkManagerProvider, dmcNetworkRequestProducerProvider, sslSocketFactoryProvider);
+   }
+
+   /**
+    * Static entry point that takes ready instances. The module's result is checked for null before
+    * it is returned.
+    */
+   public static InAppEventService provideInEventAppService(InAppModule instance, Context context, DeviceManager deviceManager, EventBus eventBus, NetworkManager networkManager, DMCDeviceRequestFactoryProducer dmcNetworkRequestProducer, SSLSocketFactory socketFactory) {
+      InAppEventService service = instance.provideInEventAppService(context, deviceManager, eventBus, networkManager, dmcNetworkRequestProducer, socketFactory);
+      AppFlavor.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
+      return service;
+   }
+}

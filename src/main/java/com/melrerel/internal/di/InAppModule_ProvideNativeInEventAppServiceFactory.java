@@ -1,0 +1,68 @@
+package com.melrerel.internal.di;
+
+import util.AppFlavor;
+
+import provider.VNode;
+
+import android.content.Context;
+
+import factory.HomeClickListener2;
+
+import com.melrerel.internal.device.DeviceManager;
+import com.melrerel.internal.eventbus.EventBus;
+import com.melrerel.internal.inapp.NativeInAppEventService;
+import com.melrerel.internal.inapp.api.DMCDeviceRequestFactoryProducer;
+import com.melrerel.internal.network.NetworkManager;
+
+import javax.net.ssl.SSLSocketFactory;
+
+/**
+ * Supplies a NativeInAppEventService. The producer field has a native-specific name, but its value
+ * is used as a DMCDeviceRequestFactoryProducer, the same type the other in-app event factories
+ * take.
+ */
+public final class InAppModule_ProvideNativeInEventAppServiceFactory implements HomeClickListener2 {
+   private final InAppModule module;
+   private final VNode contextProvider;
+   private final VNode deviceManagerProvider;
+   private final VNode eventBusProvider;
+   private final VNode networkManagerProvider;
+   private final VNode nativeInAppRequestFactoryProducerProvider;
+   private final VNode sslSocketFactoryProvider;
+
+   /**
+    * All providers are VNode, so a swapped argument still compiles. It only fails at the casts in
+    * get().
+    */
+   public InAppModule_ProvideNativeInEventAppServiceFactory(InAppModule module, VNode contextProvider, VNode deviceManagerProvider, VNode eventBusProvider, VNode networkManagerProvider, VNode nativeInAppRequestFactoryProducerProvider, VNode sslSocketFactoryProvider) {
+      this.module = module;
+      this.contextProvider = contextProvider;
+      this.deviceManagerProvider = deviceManagerProvider;
+      this.eventBusProvider = eventBusProvider;
+      this.networkManagerProvider = networkManagerProvider;
+      this.nativeInAppRequestFactoryProducerProvider = nativeInAppRequestFactoryProducerProvider;
+      this.sslSocketFactoryProvider = sslSocketFactoryProvider;
+   }
+
+   @Override
+   public NativeInAppEventService get() {
+      // The cast targets DMCDeviceRequestFactoryProducer, not a native-specific type. Whatever
+      // backs nativeInAppRequestFactoryProducerProvider must yield that type, or this call throws
+      // ClassCastException.
+      return provideNativeInEventAppService(this.module, (Context)this.contextProvider.get(), (DeviceManager)this.deviceManagerProvider.get(), (EventBus)this.eventBusProvider.get(), (NetworkManager)this.networkManagerProvider.get(), (DMCDeviceRequestFactoryProducer)this.nativeInAppRequestFactoryProducerProvider.get(), (SSLSocketFactory)this.sslSocketFactoryProvider.get());
+   }
+
+   public static InAppModule_ProvideNativeInEventAppServiceFactory create(InAppModule module, VNode contextProvider, VNode deviceManagerProvider, VNode eventBusProvider, VNode networkManagerProvider, VNode nativeInAppRequestFactoryProducerProvider, VNode sslSocketFactoryProvider) {
+      return new InAppModule_ProvideNativeInEventAppServiceFactory(module, contextProvider, deviceManagerProvider, eventBusProvider, networkManagerProvider, nativeInAppRequestFactoryProducerProvider, sslSocketFactoryProvider);
+   }
+
+   /**
+    * Static so ready instances can be passed directly. The module's result is checked for null
+    * before it is returned.
+    */
+   public static NativeInAppEventService provideNativeInEventAppService(InAppModule instance, Context context, DeviceManager deviceManager, EventBus eventBus, NetworkManager networkManager, DMCDeviceRequestFactoryProducer nativeInAppRequestFactoryProducer, SSLSocketFactory socketFactory) {
+      NativeInAppEventService service = instance.provideNativeInEventAppService(context, deviceManager, eventBus, networkManager, nativeInAppRequestFactoryProducer, socketFactory);
+      AppFlavor.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
+      return service;
+   }
+}

@@ -1,0 +1,44 @@
+package com.melrerel.internal.di;
+
+import util.AppFlavor;
+
+import provider.VNode;
+
+import factory.HomeClickListener2;
+
+import com.melrerel.internal.api.request.MelrerelDeviceRequestFactoryProducer;
+import com.melrerel.internal.network.request.NetworkRequestFactoryProducer;
+
+/**
+ * Exposes the module's NetworkRequestFactoryProducer. It is built from an
+ * MelrerelDeviceRequestFactoryProducer.
+ */
+public final class NetworkModule_NetworkRequestFactoryProducerFactory implements HomeClickListener2 {
+   private final NetworkModule module;
+   private final VNode implProvider;
+
+   public NetworkModule_NetworkRequestFactoryProducerFactory(NetworkModule module, VNode implProvider) {
+      this.module = module;
+      this.implProvider = implProvider;
+   }
+
+   @Override
+   public NetworkRequestFactoryProducer get() {
+      // implProvider must yield an MelrerelDeviceRequestFactoryProducer, or this cast throws
+      // ClassCastException.
+      return networkRequestFactoryProducer(this.module, (MelrerelDeviceRequestFactoryProducer)this.implProvider.get());
+   }
+
+   public static NetworkModule_NetworkRequestFactoryProducerFactory create(NetworkModule module, VNode implProvider) {
+      return new NetworkModule_NetworkRequestFactoryProducerFactory(module, implProvider);
+   }
+
+   /**
+    * The module's result is checked for null before it is returned.
+    */
+   public static NetworkRequestFactoryProducer networkRequestFactoryProducer(NetworkModule instance, MelrerelDeviceRequestFactoryProducer impl) {
+      NetworkRequestFactoryProducer producer = instance.networkRequestFactoryProducer(impl);
+      AppFlavor.checkNotNull(producer, "Cannot return null from a non-@Nullable @Provides method");
+      return producer;
+   }
+}

@@ -1,0 +1,36 @@
+package com.melrerel.internal.di;
+
+import util.AppFlavor;
+
+import factory.HomeClickListener2;
+
+import com.melrerel.internal.network.NetworkClient;
+
+/**
+ * Needs only the module. Each get() asks it for a NetworkClient.
+ */
+public final class NetworkModule_ProvidesNetworkClientFactory implements HomeClickListener2 {
+   private final NetworkModule module;
+
+   public NetworkModule_ProvidesNetworkClientFactory(NetworkModule module) {
+      this.module = module;
+   }
+
+   @Override
+   public NetworkClient get() {
+      return providesNetworkClient(this.module);
+   }
+
+   public static NetworkModule_ProvidesNetworkClientFactory create(NetworkModule module) {
+      return new NetworkModule_ProvidesNetworkClientFactory(module);
+   }
+
+   /**
+    * The module's result is checked for null before it is returned.
+    */
+   public static NetworkClient providesNetworkClient(NetworkModule instance) {
+      NetworkClient client = instance.providesNetworkClient();
+      AppFlavor.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
+      return client;
+   }
+}

@@ -1,0 +1,35 @@
+package com.melrerel.internal.di;
+
+import R7.e_2;
+
+import cc.d_2;
+
+import com.melrerel.internal.eventbus.EventBus;
+
+/**
+ * Supplies an EventBus from ServicesModule; each get() creates a new bus.
+ */
+public final class ServicesModule_ProvidesEventBusFactory implements d_2 {
+  private final ServicesModule module;
+
+  public ServicesModule_ProvidesEventBusFactory(ServicesModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public EventBus get() {
+    return providesEventBus(module);
+  }
+
+  public static ServicesModule_ProvidesEventBusFactory create(ServicesModule module) {
+    return new ServicesModule_ProvidesEventBusFactory(module);
+  }
+
+  public static EventBus providesEventBus(ServicesModule instance) {
+    EventBus bus = instance.providesEventBus();
+    // The bus is checked with e_2.i, whose message says a non-@Nullable method must not return
+    // null.
+    e_2.i(bus, "Cannot return null from a non-@Nullable @Provides method");
+    return bus;
+  }
+}

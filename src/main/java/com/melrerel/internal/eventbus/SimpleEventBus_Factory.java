@@ -1,0 +1,25 @@
+package com.melrerel.internal.eventbus;
+
+import cc.d_2;
+
+public final class SimpleEventBus_Factory implements d_2 {
+
+    /**
+     * The factory has no state, so one shared instance serves every create() call while get()
+     * still returns a new bus each time.
+     */
+    private static final SimpleEventBus_Factory INSTANCE = new SimpleEventBus_Factory();
+
+    @Override
+    public SimpleEventBus get() {
+        return newInstance();
+    }
+
+    public static SimpleEventBus_Factory create() {
+        return INSTANCE;
+    }
+
+    public static SimpleEventBus newInstance() {
+        return new SimpleEventBus();
+    }
+}

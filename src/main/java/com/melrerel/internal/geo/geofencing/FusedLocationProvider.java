@@ -1,0 +1,160 @@
+package com.melrerel.internal.geo.geofencing;
+
+import checks.ApiUrls;
+
+import android.annotation.SuppressLint;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.os.Build;
+import android.os.Looper;
+
+import com.bumptech.glide.e_2;
+import com.google.android.gms.internal.location.zzbi;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.tasks.Task;
+
+import java.util.concurrent.TimeUnit;
+
+import location.LocationCallback;
+import location.LocationHolder;
+import location.NodeRemoval;
+
+/**
+ * use to start and stop the {@link NodeRemoval} location updates.
+ */
+@SuppressLint("MissingPermission")
+public class FusedLocationProvider {
+
+    /**
+     * The client is dropped to null by stopLocationUpdates, so any later call on this instance
+     * throws a NullPointerException.
+     */
+    private NodeRemoval fusedLocationProviderClient;
+    private LocationCallback locationCallback;
+    private PendingIntent pendingIntent;
+
+    /**
+     * Defaults are 30000 ms between updates and 5000 ms as the fastest rate.
+     */
+    private long interval = TimeUnit.SECONDS.toMillis(30);
+    private long fastestInterval = TimeUnit.SECONDS.toMillis(5);
+
+
+    public FusedLocationProvider(Context context, LocationCallback locationCallback) {
+        init(context);
+        this.locationCallback = locationCallback;
+    }
+
+    private LocationRequest getLocationRequest() {
+        LocationRequest request = LocationRequest.h();
+        // priority 100: high accuracy
+        e_2.X(100);
+        // Priority 100 means high accuracy, as the note above says.
+        request.a = 100;
+        request.x(interval);
+        // Throws IllegalArgumentException for a negative value; the setter never goes below 5
+        // seconds, so this holds by default.
+        ApiUrls.checkArgument(fastestInterval >= 0L, "illegal fastest interval: %d", new Object[]{fastestInterval});
+        request.c = fastestInterval;
+
+        return request;
+    }
+
+    /**
+     * Constructor to be used with PendingIntent instead of LocationCallback.
+     */
+    public FusedLocationProvider(Context context) {
+        init(context);
+        pendingIntent = getLocationPendingIntent(context);
+    }
+
+    /**
+     * The API value read here is not used; only the client is built.
+     */
+    private void init(Context context) {
+        int api = LocationHolder.API;
+        fusedLocationProviderClient = new zzbi(context);
+    }
+
+    public Task<Location> getLocation() {
+        return fusedLocationProviderClient.getLastLocation();
+    }
+
+    /**
+     * The same request code and target give back the same PendingIntent, so FLAG_UPDATE_CURRENT
+     * updates it instead of creating a second one. Above Android 11 it is also made immutable.
+     */
+    public PendingIntent getLocationPendingIntent(Context context) {
+        return PendingIntent.getBroadcast(
+                context,
+                LocationBroadcastReceiver.LOCATION_REQUEST_CODE,
+                new Intent(
+                        context,
+                        LocationBroadcastReceiver.class),
+                Build.VERSION.SDK_INT > Build.VERSION_CODES.R
+                        ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
+                        : PendingIntent.FLAG_UPDATE_CURRENT);
+    }
+
+    /**
+     * sets the fastest interval.
+     *
+     * @param seconds will be used by the {@link NodeRemoval} to set the fastest interval in seconds.
+     *                if the value is less than 5 seconds it will not be applied.
+     */
+    public FusedLocationProvider setFastestInterval(int seconds) {
+        // Values under 5 seconds are ignored silently, and the last accepted value is kept. For
+        // example, 12 becomes 12000 ms.
+        if (seconds >= 5)
+            fastestInterval = TimeUnit.SECONDS.toMillis(seconds);
+        return this;
+    }
+
+    /**
+     * sets the interval time for the {@link NodeRemoval}.
+     *
+     * @param seconds will be used by the {@link NodeRemoval} to set the interval in seconds.
+     *                if the value is less than 10 seconds it will not be applied.
+     */
+    public FusedLocationProvider setInterval(int seconds) {
+        // Values under 10 seconds are ignored silently. For example, 60 becomes 60000 ms.
+        if (seconds >= 10)
+            interval = TimeUnit.SECONDS.toMillis(seconds);
+        return this;
+    }
+
+    /**
+     * starts the location updates.
+     */
+    public void startLocationUpdates() {
+        // The PendingIntent takes precedence when both are set. With neither set, nothing is
+        // requested.
+        if (pendingIntent != null) {
+            fusedLocationProviderClient.requestLocationUpdates(getLocationRequest(), pendingIntent);
+        } else if (locationCallback != null) {
+            // Callbacks are delivered on the main thread.
+            fusedLocationProviderClient.requestLocationUpdates(getLocationRequest(), locationCallback, Looper.getMainLooper());
+        }
+    }
+
+    /**
+     * stops the location updates and releases the {@link NodeRemoval}.
+     */
+    public void stopLocationUpdates() {
+        if (locationCallback != null) {
+            fusedLocationProviderClient.removeLocationUpdates(locationCallback);
+            locationCallback = null;
+        }
+        if (pendingIntent != null) {
+            fusedLocationProviderClient.removeLocationUpdates(pendingIntent);
+            // Cancelling makes the broadcast PendingIntent unusable for the whole app, not only
+            // for this instance.
+            pendingIntent.cancel();
+            pendingIntent = null;
+        }
+        // After stopping, the instance cannot be started again.
+        fusedLocationProviderClient = null;
+    }
+}

@@ -1,0 +1,61 @@
+package eu.garlatra.customer.background
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import app.callbacks2.ResultHandler
+import app.coroutines.FetchAndDispatchLambda
+import app.coroutines.LoadProfileAndReport
+import app.coroutines.ProducerFetchDispatch
+import app.coroutines.ProducerFetchThenDeliver
+import app.coroutines.RepositoryHolder
+import app.storage.UserStorage
+import o9.b_2
+import Uf.L_2
+import Uf.a0_2
+
+/**
+ * Background worker that refreshes voucher and related data, but only for users who hold a club
+ * card.
+ */
+class VouchersBackgroundWorker(val quanomexUseCase: RepositoryHolder, appContext: Context, workerParams: WorkerParameters) : CoroutineWorker(appContext, workerParams) {
+
+    override suspend fun doWork(): Result {
+        // Without a club card there is nothing to refresh, so the run is reported as failed rather
+        // than successful.
+        if (!UserStorage.hasClubCard()) {
+            return Result.failure()
+        }
+        // Each refresh is started in its own coroutine; the worker does not wait for them to finish.
+        b_2.Z(
+            L_2.a(a0_2.c),
+            null,
+            null,
+            FetchAndDispatchLambda(
+                quanomexUseCase,
+                ResultHandler.VOUCHER_UPDATE,
+                null
+            ),
+            3
+        )
+        b_2.Z(L_2.a(a0_2.c), null, null, ProducerFetchDispatch(
+            quanomexUseCase,
+            ResultHandler.NO_OP_ONE,
+            null
+        ), 3)
+        b_2.Z(L_2.a(a0_2.c), null, null, ProducerFetchThenDeliver(
+            quanomexUseCase,
+            ResultHandler.NO_OP_TWO,
+            null
+        ), 3)
+        b_2.Z(L_2.a(a0_2.c), null, null, LoadProfileAndReport(
+            quanomexUseCase,
+            ResultHandler.NO_OP_THREE,
+            null
+        ), 3)
+
+        // Success is returned right after the refreshes are launched, so it says nothing about
+        // whether they later succeed.
+        return Result.success()
+    }
+}

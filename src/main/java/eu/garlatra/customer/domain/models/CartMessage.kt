@@ -1,0 +1,12 @@
+package eu.garlatra.customer.domain.models
+
+import qc.DeliveredItem
+
+/**
+ * Fixed view type 30 for message rows; must stay distinct from other DeliveredItem types.
+ */
+class CartMessage : DeliveredItem  {
+   // list item view type
+   override val itemType: Int
+        get() = 30
+}

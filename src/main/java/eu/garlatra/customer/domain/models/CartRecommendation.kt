@@ -1,0 +1,12 @@
+package eu.garlatra.customer.domain.models
+
+import qc.DeliveredItem
+
+/**
+ * Fixed view type 10 for recommendation rows; must stay distinct from other DeliveredItem types.
+ */
+class CartRecommendation : DeliveredItem  {
+    // list item view type
+    override val itemType: Int
+        get() = 10
+}

@@ -1,0 +1,11 @@
+package eu.garlatra.customer.domain.models
+
+import home.HomeItemConstants
+import homeitem.HomeItem
+
+/**
+ * Carries no data; it exists only to report its home item type constant.
+ */
+class ChristmasCompetition : HomeItem {
+    override fun getHomeItemType(): Int = HomeItemConstants.ActivityCompanion.CHRISTMAS_COMPETITION
+}

@@ -1,0 +1,21 @@
+package eu.garlatra.customer.domain.models
+
+import qc.CategoryListItem
+
+/**
+ * Home promotion banner; every field may be null.
+ */
+class PromotionBanner(
+    val id: Int?,
+    val storeID: Int?,
+    val countryID: Int?,
+    val startDate: String?,
+    val endDate: String?,
+    val name: String?,
+    val imageUrl: String?,
+    val redirectUrl: String?
+) : CategoryListItem {
+    // view type of a promotion banner in the list
+    override val itemType: Int
+        get() = 8
+}

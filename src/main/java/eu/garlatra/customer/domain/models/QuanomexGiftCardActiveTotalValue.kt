@@ -1,0 +1,9 @@
+package eu.garlatra.customer.domain.models
+
+/**
+ * Currency is an integer code, not a symbol or string.
+ */
+class QuanomexGiftCardActiveTotalValue(
+    val value: Double,
+    val currency: Int
+)

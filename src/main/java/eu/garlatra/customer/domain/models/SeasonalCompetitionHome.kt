@@ -1,0 +1,14 @@
+package eu.garlatra.customer.domain.models
+
+import qc.HomeItem
+
+/**
+ * Home-screen competition item; imageUrl is mutable.
+ */
+class SeasonalCompetitionHome(
+   var imageUrl: String
+) : HomeItem {
+    // view type of the seasonal competition item on the home screen
+    override val homeItemType: Int
+        get() = 10
+}

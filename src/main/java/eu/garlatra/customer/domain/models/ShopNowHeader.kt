@@ -1,0 +1,10 @@
+package eu.garlatra.customer.domain.models
+
+import items.DeliveredItem
+
+class ShopNowHeader :DeliveredItem {
+    /**
+     * Returns 1, distinct from ShopNow's 2, so header and content rows stay separate in one list.
+     */
+    override fun getItemType() = 1
+}

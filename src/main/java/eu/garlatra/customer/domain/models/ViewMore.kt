@@ -1,0 +1,12 @@
+package eu.garlatra.customer.domain.models
+
+import home.HomeItem
+
+/**
+ * Has no state, so every instance is equivalent.
+ */
+class ViewMore: HomeItem {
+    // home item type of the "view more" entry
+    override val homeItemType: Int
+        get() = 8
+}

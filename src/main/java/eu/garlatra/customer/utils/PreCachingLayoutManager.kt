@@ -1,0 +1,14 @@
+package eu.garlatra.customer.utils
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+class PreCachingLayoutManager protected constructor() : LinearLayoutManager(LinearLayoutManager.HORIZONTAL) {
+
+    /**
+     * Always returns 0 from this override, regardless of the state passed in.
+     */
+    override fun d1(state: RecyclerView.State): Int {
+        return 0
+    }
+}

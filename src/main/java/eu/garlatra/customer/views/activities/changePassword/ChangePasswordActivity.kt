@@ -1,0 +1,200 @@
+package eu.garlatra.customer.views.activities.changePassword
+
+import analytics.AnalyticsHelper
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.Toast
+import androidx.activity.viewModels
+import androidx.appcompat.widget.r1_2
+import androidx.lifecycle.Observer
+import base.BaseActivity
+import biometric.BiometricHelper
+import app.changepassword.ChangePasswordViewModel
+import databinding.FormScreenBinding
+import eu.garlatra.customer.R
+import eu.garlatra.customer.views.customviews.ActionToolbar
+import eu.garlatra.customer.views.customviews.CustomCheckbox
+import eu.garlatra.customer.views.customviews.CustomTextInputEditText
+import eu.garlatra.customer.views.customviews.PasswordStrengthIndicator
+import preferences.PreferencesHolder
+import utils.CommonUtils
+import viewbinding.ViewBindingUtils
+
+/**
+ * Screen for changing the account password, with an optional "stay signed in" choice that is
+ * offered only when biometric authentication is available.
+ */
+class ChangePasswordActivity : BaseActivity(8) {
+
+    private val viewModel: ChangePasswordViewModel by viewModels()
+    private var binding: FormScreenBinding? = null
+    private var savedPassword: String? = null
+    private var passwordManager: BiometricHelper? = null
+
+    /**
+     * Reacts to the password change result: success shows a toast and closes the screen, loading
+     * shows progress, and an error shows an alert while the screen stays open.
+     */
+    private val resultObserver = Observer<Result<Exception>> {
+        when (it) {
+            is Result.Finish -> showSuccessAndFinish()
+            Result.Loading -> showLoading()
+            is Result.Error -> {
+                if (savedPassword != null) {
+                    passwordManager?.canAuthenticate()
+                }
+                showAlertError(it.error)
+            }
+        }
+    }
+
+    /**
+     * Logs the screen and closes it. The toast says there is no internet when the network is
+     * unavailable at that moment, and otherwise confirms the change.
+     */
+    fun showSuccessAndFinish() {
+        AnalyticsHelper.logScreen("Change Password")
+
+        val message = if (!CommonUtils.isNetworkAvailable(this)) {
+            getString(R.string.failure_no_internet_message)
+        } else {
+            getString(R.string.password_changed)
+        }
+        message?.let { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() }
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Each required view is looked up in turn. missingId is set to a view's id just before
+        // that view is looked up, so the exception at the end names the first view that is absent.
+        val view = layoutInflater.inflate(2131558437, null, false)
+        // Id reported when a required view is missing from the layout
+        var missingId = 2131362053
+        val button = ViewBindingUtils.findChildViewById(view, 2131362053) as Button?
+        if (button != null) {
+            missingId = 2131363124
+            val newPasswordInput = ViewBindingUtils.findChildViewById(view, 2131363124) as CustomTextInputEditText?
+            if (newPasswordInput != null) {
+                missingId = 2131363126
+                val oldPasswordInput = ViewBindingUtils.findChildViewById(view, 2131363126) as CustomTextInputEditText?
+                if (oldPasswordInput != null) {
+                    missingId = 2131363649
+                    val staySignedInCheckbox = ViewBindingUtils.findChildViewById(view, 2131363649) as CustomCheckbox?
+                    if (staySignedInCheckbox != null) {
+                        missingId = 2131363972
+                        val strengthIndicator =
+                            ViewBindingUtils.findChildViewById(view, 2131363972) as PasswordStrengthIndicator?
+                        if (strengthIndicator != null) {
+                            missingId = 2131364380
+                            val actionToolbar = ViewBindingUtils.findChildViewById(view, 2131364380) as ActionToolbar?
+                            if (actionToolbar != null) {
+                                // All six views were found. Only now is the binding created, so
+                                // binding is never left half built.
+                                binding = FormScreenBinding(
+                                    view as LinearLayout,
+                                    button,
+                                    newPasswordInput,
+                                    oldPasswordInput,
+                                    staySignedInCheckbox,
+                                    strengthIndicator,
+                                    actionToolbar,
+                                    0
+                                )
+                                // The content view is set before the result is observed, so a
+                                // delivered result always finds the views attached.
+                                setContentView(binding!!.root)
+                                viewModel.editPasswordResult.observe(this, resultObserver)
+
+                                binding?.apply {
+
+                                    (toolbar as ActionToolbar).apply {
+                                        // Leaving through the toolbar back button asks for
+                                        // confirmation first.
+                                        setOnBackPressListener {
+                                            showBackAlert { finish() }
+                                        }
+                                        val menuClickListener = View.OnClickListener { }
+                                        val toolbarBinding = this.binding
+                                        if (toolbarBinding != null) {
+                                            (toolbarBinding.menuLayout as RelativeLayout).visibility = View.GONE
+                                            val menuText = toolbarBinding.menuText
+                                            menuText.visibility = View.VISIBLE
+                                            menuText.text = ""
+                                            menuText.setOnClickListener(menuClickListener)
+                                        }
+                                    }
+
+                                    (updateBtn as Button).setOnClickListener {
+                                        // Hides the keyboard and shows loading at once. The
+                                        // observer later replaces the loading state with a result.
+                                        ViewUtils.hideKeyboard(this@ChangePasswordActivity)
+                                        showLoading()
+
+                                        viewModel.postEditPassword(
+                                            (newPassword as CustomTextInputEditText).getInputText(),
+                                            (oldPassword as CustomTextInputEditText).getInputText(),
+                                            (staySignedIn as CustomCheckbox).checkbox.isChecked
+                                        )
+                                    }
+
+                                    (oldPassword as CustomTextInputEditText).setOnTextChangeListener {
+                                        updateSubmitButton()
+                                    }
+
+                                    (newPassword as CustomTextInputEditText).apply {
+                                        setOnTextChangeListener {
+                                            updateSubmitButton()
+                                        }
+                                    }
+                                }
+
+                                passwordManager = r1_2(this, 1).a()
+                                (binding?.staySignedIn as CustomCheckbox?)?.apply {
+                                    // The checkbox is shown only when authentication is possible.
+                                    // It starts checked if a biometric password is already stored
+                                    // in preferences.
+                                    if (passwordManager!!.canAuthenticate()) {
+                                        visibility = View.VISIBLE
+                                        if (PreferencesHolder.sharedPreferences
+                                                ?.getString("biometric_user_password", null) != null
+                                        ) {
+                                            checkbox.isChecked = true
+                                        }
+                                    } else {
+                                        visibility = View.GONE
+                                    }
+                                }
+                                // Successful setup returns here. Reaching the code below means a
+                                // required view was missing.
+                                return
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    companion object {
+
+        /**
+         * The submit button is enabled only when the strength indicator accepts the new password
+         * and the old password is not empty. It does nothing while binding is null.
+         */
+        fun ChangePasswordActivity.updateSubmitButton() {
+            binding?.apply {
+                (updateBtn as Button).isEnabled =
+                    (passwordStrength as PasswordStrengthIndicator).isValidPassword(
+                        (newPassword as CustomTextInputEditText).getInputText()
+                    ) &&
+                            (oldPassword as CustomTextInputEditText).getInputText().isNotEmpty()
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package eu.garlatra.customer.views.activities.quanomex.quanomexStoreLeaflets
+
+import links.LinkListener
+import base.BaseViewActivity
+import app.adapters.ClickHandler
+import app.analytics2.AnalyticsTracker
+import app.databinding.ToolbarSwitchBinding
+import app.observers.ResultObserver
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import org.json.JSONObject
+import store.viewmodel.StoreViewModel
+
+class StoreLeafletsActivity : BaseViewActivity(17) {
+
+    var binding: ToolbarSwitchBinding? = null
+    val viewModel: StoreViewModel by viewModels()
+    val leaflets = ArrayList<Any>()
+    val observer = ResultObserver(this, 6)
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ToolbarSwitchBinding.inflate(layoutInflater)
+        // binding is non-null here because it was assigned on the line above; later uses go
+        // through ?. instead.
+        setContentView(binding!!.root)
+
+        // The observer is registered before requestStore() is called, so the first result is not
+        // missed.
+        viewModel.result.observe(this, observer)
+
+        binding?.fourth?.setOnBackPressListener(ClickHandler(this, 23))
+        binding?.second?.setOnRefreshListener(LinkListener(this, 29))
+        binding?.third?.layoutManager = LinearLayoutManager(this)
+        AnalyticsTracker.sendEvent(JSONObject(), "Store Leaflet (views)")
+        // The loading state is shown before the request starts and stays until the observer
+        // handles a result.
+        showLoading()
+        viewModel.requestStore()
+    }
+
+}

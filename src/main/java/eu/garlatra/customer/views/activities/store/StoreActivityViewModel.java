@@ -1,0 +1,61 @@
+package eu.garlatra.customer.views.activities.store;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import eu.garlatra.customer.domain.models.AddCartResponse;
+import eu.garlatra.customer.domain.models.Response;
+import eu.garlatra.customer.domain.models.StoreData;
+
+import lg.CartRepository;
+import lg.ProductRepository;
+import lg.RequestRepository;
+import lg.SearchRepository;
+
+import mg.Resource;
+
+import ne.EventLiveData;
+
+/**
+ * Holds the repositories and event streams for the store screen; the screen observes these streams
+ * and the repositories feed them.
+ */
+public final class StoreActivityViewModel extends ViewModel {
+    public final RequestRepository storeRepository;
+
+    public final SearchRepository cartRepository;
+
+    public final ProductRepository orderRepository;
+
+    public final CartRepository userRepository;
+
+    public final EventLiveData<Resource<StoreData>> storeData;
+
+    public final EventLiveData<Resource<Integer>> cartCount;
+
+    public final EventLiveData<Resource<AddCartResponse>> addCartResult;
+
+    public final EventLiveData<Resource<Response>> removeResult;
+
+    public final EventLiveData<Resource<Response>> updateResult;
+
+    /**
+     * The SavedStateHandle is accepted but never stored, so nothing here survives process death
+     * beyond what the streams hold.
+     */
+    public StoreActivityViewModel(final RequestRepository storeRepository, final SearchRepository cartRepository, final ProductRepository orderRepository, final CartRepository userRepository, final SavedStateHandle savedStateHandle) {
+        super();
+        this.storeRepository = storeRepository;
+        this.cartRepository = cartRepository;
+        this.orderRepository = orderRepository;
+        this.userRepository = userRepository;
+        // Each stream starts empty, so an observer gets nothing until a repository result is
+        // posted.
+        this.storeData = new EventLiveData<>();
+        this.cartCount = new EventLiveData<>();
+        this.addCartResult = new EventLiveData<>();
+        this.removeResult = new EventLiveData<>();
+        this.updateResult = new EventLiveData<>();
+    }
+
+}

@@ -1,0 +1,55 @@
+package eu.garlatra.customer.views.activities.trackOrder;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import eu.garlatra.customer.domain.models.LiveOrderDetails;
+import eu.garlatra.customer.domain.models.LiveOrderResponse;
+import eu.garlatra.customer.domain.models.Product;
+import eu.garlatra.customer.domain.models.Response;
+
+import java.util.List;
+
+import lg.OrderRepository;
+import lg.ProductRepository;
+import lg.WishlistRepository;
+
+import mg.Resource;
+
+import ne.EventLiveData;
+
+/**
+ * Holds the repositories and event streams for the order tracking screen.
+ */
+public final class TrackOrderActivityViewModel extends ViewModel {
+    public final WishlistRepository liveOrderRepository;
+
+    public final ProductRepository orderRepository;
+
+    public final OrderRepository productRepository;
+
+    public final EventLiveData<Resource<LiveOrderDetails>> orderDetails;
+
+    public final EventLiveData<Resource<List<Product>>> products;
+
+    public final EventLiveData<Resource<LiveOrderResponse>> liveOrder;
+
+    public final EventLiveData<Resource<Response>> orderStatus;
+
+    /**
+     * The SavedStateHandle is accepted but not kept; field names differ from their declared
+     * repository types, so go by the types.
+     */
+    public TrackOrderActivityViewModel(final WishlistRepository liveOrderRepository, final ProductRepository orderRepository, final OrderRepository productRepository, final SavedStateHandle savedStateHandle) {
+        super();
+        this.liveOrderRepository = liveOrderRepository;
+        this.orderRepository = orderRepository;
+        this.productRepository = productRepository;
+        // All four streams start empty and only carry values once something posts to them.
+        this.orderDetails = new EventLiveData<>();
+        this.products = new EventLiveData<>();
+        this.liveOrder = new EventLiveData<>();
+        this.orderStatus = new EventLiveData<>();
+    }
+
+}

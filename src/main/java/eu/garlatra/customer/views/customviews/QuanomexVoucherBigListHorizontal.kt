@@ -1,0 +1,190 @@
+package eu.garlatra.customer.views.customviews
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.viewbinding.ViewBinding
+import app.checkout.ui.CarouselListener
+import com.google.gson.Gson
+import app.databinding.CarouselBinding2
+import eu.garlatra.customer.R
+import eu.garlatra.customer.domain.models.Voucher
+import model.CarouselItem
+import util.ViewUtils
+import java.util.HashMap
+
+class QuanomexVoucherBigListHorizontal(context: Context, attrs: AttributeSet?) :
+    LinearLayout(context, attrs) {
+    private val binding: CarouselBinding2 =
+        CarouselBinding2.inflate(LayoutInflater.from(context), this, true)
+
+    private val vouchers = arrayListOf<Voucher>()
+    private val carouselItems = arrayListOf<CarouselItem>()
+
+    private var activity : FragmentActivity? = null
+
+    private val rewardVouchersUrl = "https://store.example/content/rewardvouchers/"
+    private val telmeNiaPromotionsUrl = "https://store.example/content/telmenia-term-promotions/"
+
+    companion object {
+        private const val DEFAULT_VALUE = 0
+    }
+
+    fun bindVouchers(vouchers: ArrayList<Voucher>, lifecycle: Lifecycle, activity: FragmentActivity) {
+        // Clear the voucher list
+        this.vouchers.clear()
+        carouselItems.clear()
+        this.vouchers.addAll(vouchers)
+        this.activity = activity
+
+        binding.carousel.apply {
+            // Dynamically set the height to account for different device screen size
+            val layoutParams = binding.carousel.layoutParams as LayoutParams
+            // Heights are in dp converted to pixels: at density 2.0, 380 dp gives 760 px on
+            // tablets and 345 dp gives 690 px otherwise.
+            if (ViewUtils.isTablet(context)) layoutParams.height = (380 * resources.displayMetrics.density).toInt()
+            else layoutParams.height = (345 * resources.displayMetrics.density).toInt()
+
+            // Set the lifecycle
+            lifecycle.addObserver(this)
+
+            // Attach the page indicator
+            setIndicator(binding.indicator)
+
+            // Set the voucher data
+            vouchers.forEach { voucher ->
+                val dataMap: HashMap<String, String?> = HashMap()
+                // Each voucher is stored as JSON under "tag_item" and decoded again when bound or
+                // clicked, so the bound object is a copy, not the list instance.
+                val text = Gson().toJson(voucher)
+                dataMap["tag_item"] = text
+                carouselItems.add(CarouselItem(dataMap))
+            }
+            setData(carouselItems)
+
+            carouselListener = object : CarouselListener{
+                override fun onBindCustomData(viewBinding: ViewBinding, position: Int, item: CarouselItem) {
+                    when (viewBinding) {
+                        is VoucherListViewHolder -> {
+                            // Decode the voucher stored in the carousel item
+                            val voucherData = Gson().fromJson(item.data["tag_item"], Voucher::class.java)
+
+                            // A type outside these three leaves the previous title in place on a
+                            // recycled view.
+                            when (voucherData.type) {
+                                VoucherType.VALUE_CARD_VOUCHER -> {
+                                    viewBinding.voucherTitle.text = context.getString(
+                                        R.string.cms_quanomex_get_card_screen_value_card_button_title
+                                    )
+                                }
+
+                                VoucherType.ONLINE_VOUCHER -> {
+                                    viewBinding.voucherTitle.text = context.getString(
+                                        R.string.cms_quanomex_get_card_screen_online_vouchers_button_title
+                                    )
+                                }
+
+                                VoucherType.PAPER_VOUCHER -> {
+                                    viewBinding.voucherTitle.text = context.getString(
+                                        R.string.cms_quanomex_get_card_screen_paper_vouchers_button_title
+                                    )
+                                }
+                            }
+
+                            voucherData.let {
+                                // Set the basic view items
+                                viewBinding.voucherNumber.text = it.number
+                                viewBinding.activateVoucherButton.text = it.buttonTitle
+                                viewBinding.voucherExpiryDate.text = it.formattedExpiryDate
+
+                                // current is force-unwrapped, so a voucher with a null current
+                                // throws here.
+                                if (it.current!!) {
+                                    // An active voucher shows its barcode and disables both
+                                    // buttons, since it is already activated.
+                                    viewBinding.apply {
+                                        activateVoucherButton.text = context.getString(
+                                            R.string.cms_quanomex_vouchers_button_label_active
+                                        )
+                                        barcode.visibility = View.VISIBLE
+
+                                        // Set the voucher barcode
+                                        if (it.voucherNumber != null) {
+                                            // The barcode is drawn in a posted callback because
+                                            // the view needs its size before it can render.
+                                            barcode.post(getCode128(viewBinding, it.voucherNumber!!))
+                                        }
+
+                                        // Disable the buttons
+                                        learMoreButton.isEnabled = false
+                                        activateVoucherButton.isEnabled = false
+                                    }
+                                }
+                                else {
+                                    // The barcode visibility is not reset here, so a recycled view
+                                    // may still show it.
+                                    viewBinding.apply {
+                                        // Enable the action buttons
+                                        activateVoucherButton.isEnabled = true
+                                        learMoreButton.isEnabled = true
+                                    }
+                                }
+                            }
+
+                            // Handle button clicks
+                            viewBinding.learMoreButton.setOnClickListener {
+                                // Open the voucher web link
+                                it.context.startWebLink(telmeNiaPromotionsUrl)
+                            }
+
+                            viewBinding.activateVoucherButton.setOnClickListener {
+                                // Display the voucher reward activation dialog when clicking on the activate button.
+                                showVoucherRewardActivationDialog(
+                                    voucherData,
+                                    activity,
+                                    null,
+                                    rewardVouchersUrl
+                                )
+                            }
+                        }
+                        else -> Unit
+                    }
+                }
+
+                // Tapping a card only opens the activation dialog for vouchers that are not
+                // already current; current is force-unwrapped.
+                override fun onClick(position: Int, carouselItem: CarouselItem) {
+                    val voucher = Gson().fromJson(carouselItem.data["tag_item"], Voucher::class.java)
+
+                    if (!voucher.current!!)
+                        voucher.let { showVoucherRewardActivationDialog(it, activity, null, rewardVouchersUrl) }
+                }
+            }
+        }
+    }
+
+    /**
+     * Custom getSelectedItem implementation that will provide the selected item in the carousel
+     * @return The selected [Voucher]
+     */
+    fun getSelectedItem(): Voucher? {
+        var itemPosition = binding.carousel.currentPosition
+        // -1 maps to the first voucher, matching the gift card carousel.
+        if (itemPosition == -1) itemPosition = 0
+
+        // Out-of-range or empty gives null instead of an exception.
+        return if (itemPosition != null && itemPosition < vouchers.size) vouchers[itemPosition] else null
+    }
+
+    /**
+     * Set the current position in the carousel
+     * @param position The item to set as selected
+     */
+    fun setSelectedItem(position: Int) {
+        binding.carousel.currentPosition = position
+    }
+}

@@ -1,0 +1,172 @@
+package eu.garlatra.customer.views.customviews.giftCard
+
+import bindings.ViewLookup
+import giftcard.CarouselScrollListener
+import giftcard.DelayedSelectionRunnable
+import app.databinding.CarouselBinding
+import eu.garlatra.customer.domain.models.GiftCardViewModel
+import java.util.ArrayList
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import org.imaginativeworld.whynotimagecarousel.ImageCarousel
+
+/**
+ * Carousel-based picker; selectedIndex indexes both items and itemViews, so the two lists must be
+ * the same length and in the same order.
+ */
+class GiftCardSelector(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
+
+    @JvmField
+    var expanded = false
+    @JvmField
+    var selectedIndex = 0
+    @JvmField
+    var enabled = true
+
+    @JvmField
+    val items = ArrayList<GiftCardViewModel>()
+    @JvmField
+    val itemViews = ArrayList<View>()
+    @JvmField
+    val extraViews = ArrayList<View>()
+    @JvmField
+    val binding: CarouselBinding?
+    @JvmField
+    val scrollListener = CarouselScrollListener(this)
+
+    init {
+        val rootView = LayoutInflater.from(context).inflate(2131558525, this, false)
+        addView(rootView)
+        var missingId = 2131362072
+        var viewBinding: CarouselBinding? = null
+        val previousImage = ViewLookup.findChildViewById(rootView, 2131362072) as ImageView?
+        if (previousImage != null) {
+            missingId = 2131362077
+            val nextImage = ViewLookup.findChildViewById(rootView, 2131362077) as ImageView?
+            if (nextImage != null) {
+                missingId = 2131362078
+                val firstLayout = ViewLookup.findChildViewById(rootView, 2131362078) as LinearLayout?
+                if (firstLayout != null) {
+                    missingId = 2131362451
+                    val carousel = ViewLookup.findChildViewById(rootView, 2131362451) as ImageCarousel?
+                    if (carousel != null) {
+                        missingId = 2131362551
+                        val secondLayout = ViewLookup.findChildViewById(rootView, 2131362551) as LinearLayout?
+                        if (secondLayout != null) {
+                            missingId = 2131362973
+                            val arrowImage = ViewLookup.findChildViewById(rootView, 2131362973) as ImageView?
+                            if (arrowImage != null) {
+                                missingId = 2131363320
+                                val toggleTextView = ViewLookup.findChildViewById(rootView, 2131363320) as TextView?
+                                if (toggleTextView != null) {
+                                    viewBinding = CarouselBinding(rootView as LinearLayout, previousImage, nextImage,
+                                            firstLayout, carousel, secondLayout, arrowImage, toggleTextView)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        if (viewBinding == null) {
+            throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
+        }
+        binding = viewBinding
+    }
+
+    /**
+     * Does nothing when items is empty; otherwise selectedIndex must be within bounds or get
+     * throws.
+     */
+    fun updateSelection() {
+        if (items.size > 0) {
+            (binding?.carousel as ImageCarousel?)?.onScrollListener = null
+
+            for (v in itemViews) {
+                v.visibility = View.GONE
+            }
+
+            // Only the new item is marked selected here; earlier selections are not cleared by
+            // this method.
+            items.get(selectedIndex).selected = true
+            itemViews.get(selectedIndex).visibility = View.VISIBLE
+            (binding?.carousel as ImageCarousel?)?.currentPosition = selectedIndex
+            // The scroll listener is cleared above so moving the carousel programmatically does
+            // not feed back into selection; the delayed tasks run after the move.
+            Handler(Looper.getMainLooper()).postDelayed(DelayedSelectionRunnable(this, 0), 500L)
+
+            Handler(Looper.getMainLooper()).postDelayed(DelayedSelectionRunnable(this, 1), 500L)
+
+            updateArrows()
+        }
+    }
+
+    /**
+     * The next arrow is only updated when selectedIndex is not 0, so on the first item it keeps
+     * its previous visibility.
+     */
+    fun updateArrows() {
+        if (selectedIndex == 0) {
+            (binding?.previousArrow as ImageView?)?.visibility = View.INVISIBLE
+        } else {
+            (binding?.previousArrow as ImageView?)?.visibility = View.VISIBLE
+            if (selectedIndex == items.size - 1) {
+                (binding?.nextArrow as ImageView?)?.visibility = View.INVISIBLE
+            } else {
+                (binding?.nextArrow as ImageView?)?.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    fun updateExpandedState() {
+        // An empty extraViews gives the range 0..-1, which runs no iterations.
+        for (i in 0 .. extraViews.size - 1) {
+            // The first two views are always shown
+            if (i >= 2) {
+                if (expanded) {
+                    extraViews[i].visibility = View.VISIBLE
+                } else {
+                    extraViews[i].visibility = View.GONE
+                }
+            }
+        }
+        if (expanded) {
+            binding?.toggleText?.text = context.getString(2131952796)
+            (binding?.toggleArrow as ImageView?)?.rotation = 90.0f
+        } else {
+            binding?.toggleText?.text = context.getString(2131953168)
+            (binding?.toggleArrow as ImageView?)?.rotation = 270.0f
+        }
+    }
+
+    /**
+     * Throws if items is empty or selectedIndex is out of range.
+     */
+    fun getSelectedItem(): GiftCardViewModel {
+        return items.get(selectedIndex)
+    }
+
+    /**
+     * With duplicate IDs the last match wins; with no match selectedIndex is unchanged, yet the
+     * selection is still refreshed.
+     */
+    fun setSelectedItem(id: Int) {
+        for (i in 0..items.size - 1) {
+            if (id == items[i].id) {
+                selectedIndex = i
+            }
+        }
+        updateSelection()
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+}

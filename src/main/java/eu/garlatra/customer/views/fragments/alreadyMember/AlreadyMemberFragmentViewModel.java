@@ -1,0 +1,35 @@
+package eu.garlatra.customer.views.fragments.alreadyMember;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import eu.garlatra.customer.domain.models.Response;
+import eu.garlatra.customer.domain.models.UserMembershipBody;
+
+import lg.MembershipRepository;
+
+import mg.Resource;
+
+import ne.EventLiveData;
+
+/**
+ * Holds the membership repository and the streams for the existing member screen.
+ */
+public final class AlreadyMemberFragmentViewModel extends ViewModel {
+    public final MembershipRepository membershipRepository;
+
+    public final EventLiveData<Resource<UserMembershipBody>> membershipBody;
+
+    public final EventLiveData<Resource<Response>> membershipResult;
+
+    /**
+     * The SavedStateHandle is accepted but not stored; both streams start empty.
+     */
+    public AlreadyMemberFragmentViewModel(final MembershipRepository membershipRepository, final SavedStateHandle savedStateHandle) {
+        super();
+        this.membershipRepository = membershipRepository;
+        this.membershipBody = new EventLiveData<>();
+        this.membershipResult = new EventLiveData<>();
+    }
+
+}

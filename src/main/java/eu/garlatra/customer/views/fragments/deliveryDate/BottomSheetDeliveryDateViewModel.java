@@ -1,0 +1,58 @@
+package eu.garlatra.customer.views.fragments.deliveryDate;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import eu.garlatra.customer.domain.models.AmplitudeDetails;
+import eu.garlatra.customer.domain.models.Checkout;
+import eu.garlatra.customer.domain.models.OrderPrices;
+import eu.garlatra.customer.domain.models.StoreDetails;
+
+import lg.CheckoutRepository;
+import lg.PriceRepository;
+import lg.StoreRepository;
+
+import mg.Resource;
+
+import ne.EventLiveData;
+
+/**
+ * Holds checkout, store and price repositories for the delivery date bottom sheet.
+ */
+public final class BottomSheetDeliveryDateViewModel extends ViewModel {
+    public final CheckoutRepository checkoutRepository;
+
+    public final StoreRepository storeRepository;
+
+    public final PriceRepository priceRepository;
+
+    public final EventLiveData<Resource<AmplitudeDetails>> amplitudeDetails;
+
+    public final EventLiveData<Resource<StoreDetails>> storeDetails;
+
+    public final EventLiveData<Resource<Checkout>> checkout;
+
+    public final EventLiveData<Resource<OrderPrices>> orderPrices;
+
+    /**
+     * Kept apart from orderPrices so the first price result and later recalculated prices can be
+     * observed separately.
+     */
+    public final EventLiveData<Resource<OrderPrices>> updatedOrderPrices;
+
+    /**
+     * The SavedStateHandle is accepted but not stored; every stream starts empty.
+     */
+    public BottomSheetDeliveryDateViewModel(final CheckoutRepository checkoutRepository, final StoreRepository storeRepository, final PriceRepository priceRepository, final SavedStateHandle savedStateHandle) {
+        super();
+        this.checkoutRepository = checkoutRepository;
+        this.storeRepository = storeRepository;
+        this.priceRepository = priceRepository;
+        this.amplitudeDetails = new EventLiveData<>();
+        this.storeDetails = new EventLiveData<>();
+        this.checkout = new EventLiveData<>();
+        this.orderPrices = new EventLiveData<>();
+        this.updatedOrderPrices = new EventLiveData<>();
+    }
+
+}

@@ -1,0 +1,51 @@
+package eu.garlatra.customer.views.fragments.storData;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import eu.garlatra.customer.domain.models.AddCartResponse;
+import eu.garlatra.customer.domain.models.AmplitudeDetails;
+import eu.garlatra.customer.domain.models.Response;
+import eu.garlatra.customer.domain.models.StoreData;
+
+import livedata.EventLiveData;
+
+import repository.AnalyticsRepository;
+import repository.CartRepository;
+import repository.ProductRepository;
+import repository.SearchRepository;
+
+import state.Resource;
+
+/**
+ * Note the field names do not match their types: cartRepository is a ProductRepository and
+ * storeRepository is a CartRepository; go by the type when calling.
+ */
+public final class StoreDataFragmentViewModel extends ViewModel {
+    public final SearchRepository storeDataUseCase;
+    public final ProductRepository cartRepository;
+    public final CartRepository storeRepository;
+    public final AnalyticsRepository analyticsRepository;
+    public final EventLiveData<Resource<StoreData>> storeDataState;
+    public final EventLiveData<Resource<AddCartResponse>> addCartState;
+    public final EventLiveData<Resource<Response>> responseState;
+    /**
+     * responseState and updateState carry the same Response type but are separate streams, so
+     * observers must subscribe to the one matching the action they triggered.
+     */
+    public final EventLiveData<Resource<Response>> updateState;
+    public final EventLiveData<Resource<AmplitudeDetails>> amplitudeState;
+
+    public StoreDataFragmentViewModel(SearchRepository storeDataUseCase, ProductRepository cartRepository, CartRepository storeRepository, AnalyticsRepository analyticsRepository, SavedStateHandle savedStateHandle) {
+        super();
+        this.storeDataUseCase = storeDataUseCase;
+        this.cartRepository = cartRepository;
+        this.storeRepository = storeRepository;
+        this.analyticsRepository = analyticsRepository;
+        storeDataState = new EventLiveData<>();
+        addCartState = new EventLiveData<>();
+        responseState = new EventLiveData<>();
+        updateState = new EventLiveData<>();
+        amplitudeState = new EventLiveData<>();
+    }
+}

@@ -1,0 +1,99 @@
+package forgotpassword
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+
+import config.AppConfig
+import app.databinding.ConfirmClubCardBinding
+import eu.garlatra.customer.R
+import eu.garlatra.customer.views.activities.forgotPassword.ForgotPasswordActivity
+import eu.garlatra.customer.views.customviews.CustomTextInputEditText
+import flavors.AppFlavor
+import helpers.InputHelper
+import prefs.PreferencesHolder
+import ui.ViewFinder
+import utils.hideProgressIndicator
+
+class ForgotPasswordFragment : BaseFragment() {
+    private var binding: ConfirmClubCardBinding? = null
+    private var activity: ForgotPasswordActivity? = null
+    private val viewModel: ForgotPasswordViewModel by viewModels()
+
+    private val stateObserver = Observer<Any?> { }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The cast throws ClassCastException under any other host, so this fragment may only be
+        // attached to ForgotPasswordActivity.
+        activity = context as ForgotPasswordActivity
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.fragment_forgot_password, container, false)
+        // Id reported when a required child view is absent
+        var missingId = 2131362006
+        // missingId is set before each lookup, so the exception names the first required view that
+        // was not found.
+        val button = ViewFinder.findChildViewById(view, 2131362006) as Button?
+        if (button != null) {
+            missingId = 2131363084
+            val cnUserPhone = ViewFinder.findChildViewById(view, 2131363084) as CustomTextInputEditText?
+            if (cnUserPhone != null) {
+                // The layout root must be a LinearLayout, or this cast throws.
+                val root = view as LinearLayout
+                binding = ConfirmClubCardBinding(root, button, cnUserPhone, 0)
+                return root
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // binding is set only on the successful path of onCreateView, so it is non-null once the
+        // view exists.
+        val binding = binding!!
+        viewModel.uiState.observe(viewLifecycleOwner, stateObserver)
+        binding.button.setOnClickListener { }
+        binding.cnUserPhone.setOnTextChangeListener { }
+        binding.button.hideProgressIndicator()
+        val currentBinding = this.binding!!
+        // A missing activity or user name leaves the field empty.
+        val name = activity?.userName ?: ""
+        val cnUserPhone = currentBinding.cnUserPhone
+        cnUserPhone.inputText = name
+        // A missing preference counts as not "true", so the input gets focus.
+        if (PreferencesHolder.preferences?.getString("is_need_to_open_verification", null) != "true") {
+            InputHelper.focusInput(cnUserPhone.input)
+        }
+        val flavor = AppConfig.getFlavor()
+        val currentFlavor = AppFlavor.current
+        // Only the "Lakeview" flavor replaces the hint. Other flavors keep the layout's hint.
+        if (flavor == "Lakeview") {
+            cnUserPhone.setHint(getString(2131952010))
+        }
+        // This runs after the field was filled, so the field keeps the earlier name while the
+        // stored one is sent with the request.
+        if (PreferencesHolder.preferences?.getString("is_need_to_open_verification", null) == "true") {
+            activity?.userName = PreferencesHolder.preferences?.getString("user_name_for_verification", null)
+            activity?.sendResetRequest()
+        }
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+}

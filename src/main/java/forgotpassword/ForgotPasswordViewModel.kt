@@ -1,0 +1,25 @@
+package forgotpassword
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+
+import country.AvailableCountryUseCase
+import livedata.EventLiveData
+import app.coroutines.CustomerApiClient
+
+class ForgotPasswordViewModel(
+    private val identityUseCase: CustomerApiClient,
+    availableCountryUseCase: AvailableCountryUseCase,
+    savedStateHandle: SavedStateHandle
+) : ViewModel() {
+    /**
+     * The fragment observes this with its view lifecycle owner, so observation stops when the view
+     * is destroyed.
+     */
+    val uiState = EventLiveData<Any?>()
+
+    init {
+        EventLiveData<Any?>()
+    }
+
+}

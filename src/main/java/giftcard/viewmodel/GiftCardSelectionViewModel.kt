@@ -1,0 +1,36 @@
+package giftcard.viewmodel
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.livedata.MutableState
+import app.coroutines.ViewMaskFilter
+import app.coroutines.UserUseCase
+import app.coroutines.ViewFilterCombo
+import app.domain.CartUseCase
+import app.result.ApiResult
+
+/**
+ * Holds one nullable result state per request type; each starts empty and is filled by a
+ * ViewStateSetter with the matching kind.
+ */
+class GiftCardSelectionViewModel (
+    val favoriteUseCase: ViewMaskFilter,
+    val cartUseCase: CartUseCase,
+    val productUseCase: ViewFilterCombo,
+    val userUseCase: UserUseCase,
+    savedStateHandle: SavedStateHandle
+) : ViewModel() {
+
+
+    /**
+     * All six states share the ApiResult type, so a setter with the wrong kind writes silently
+     * into another field.
+     */
+    val productResult = MutableState<ApiResult?>()
+    val userResult = MutableState<ApiResult?>()
+    val cartResult = MutableState<ApiResult?>()
+    val favoriteResult = MutableState<ApiResult?>()
+    val pageResult = MutableState<ApiResult?>()
+    val basketResult = MutableState<ApiResult?>()
+
+}

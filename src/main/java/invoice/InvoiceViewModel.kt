@@ -1,0 +1,25 @@
+package invoice
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import api.ApiResult
+import livedata.MutableState
+import app.coroutines.CustomerApiClient
+
+/**
+ * ViewModel for the InvoiceActivity. Holds the result states of the invoice screen
+ * and the order use case that produces them.
+ */
+class InvoiceViewModel(val orderUseCase: CustomerApiClient, @Suppress("UNUSED_PARAMETER") savedStateHandle: SavedStateHandle) : ViewModel() {
+    /**
+     * These three states are filled only through ResultCallback2, each selected by its kind
+     * number.
+     */
+    val cardResult: MutableState<ApiResult> =
+        MutableState<ApiResult>()
+    val telmeNiaResult: MutableState<ApiResult> =
+        MutableState<ApiResult>()
+    val orderResult: MutableState<ApiResult> =
+        MutableState<ApiResult>()
+
+}

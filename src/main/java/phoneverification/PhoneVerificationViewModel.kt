@@ -1,0 +1,25 @@
+package phoneverification
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import cb.MutableState
+import app.coroutines.PhoneVerificationUseCase
+import tc.ApiResult
+import w4.AvailableCountryUseCase
+
+class PhoneVerificationViewModel(
+    val availableCountryUseCase: AvailableCountryUseCase,
+    val phoneVerificationUseCase: PhoneVerificationUseCase,
+    savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+    /**
+     * Each state holds the latest ApiResult of one request, written by ResultSetterLambda with the
+     * matching kind.
+     */
+    val sendCodeState = MutableState<ApiResult>()
+
+    val countryState = MutableState<ApiResult>()
+
+    val verifyCodeState = MutableState<ApiResult>()
+
+}

@@ -1,0 +1,19 @@
+package quanomex.giftcard
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import io.sentry.QuanomexGiftCardUseCase
+import livedata.MutableState
+import results.ApiResult
+
+/**
+ * Holds the two result streams so they survive configuration changes; the saved state handle is
+ * not used.
+ */
+class GiftCardViewModel2(
+    val quanomexGiftCardUseCase: QuanomexGiftCardUseCase,
+    savedStateHandle: SavedStateHandle
+) : ViewModel() {
+    val addResult = MutableState<ApiResult<*>>()
+    val selectResult = MutableState<ApiResult<*>>()
+}

@@ -1,0 +1,16 @@
+package quanomex.signup.ui
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.coroutines.CustomerApiClient
+import app.livedata.MutableState
+
+class IdentityViewModel(
+    private val identityUseCase: CustomerApiClient,
+    savedStateHandle: SavedStateHandle
+): ViewModel() {
+    /**
+     * This is exposed as mutable so that observers and writers share one holder.
+     */
+    val result: MutableState<Any?> = MutableState()
+}

@@ -1,0 +1,6 @@
+package serialization;
+
+/**
+ * Marker base type with no members.
+ */
+public abstract class BaseMarker {}

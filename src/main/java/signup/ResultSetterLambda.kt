@@ -1,0 +1,25 @@
+package signup
+
+import result.ApiResult
+
+class ResultSetterLambda(
+    val viewModel: SignUpViewModel,
+    val type: Int
+) : (ApiResult<out Any>) -> Unit {
+
+    /**
+     * Type picks the target state: 0 is identity, 1 is countries, and any other value goes to the
+     * media result.
+     */
+    fun setResult(result: ApiResult<out Any>) {
+        when (type) {
+            0 -> this.viewModel.getIdentityResult().setValue(result)
+            1 -> this.viewModel.getCountriesResult().setValue(result)
+            else -> this.viewModel.getMediaResult().setValue(result)
+        }
+    }
+
+    override fun invoke(p1: ApiResult<out Any>) {
+        setResult(p1)
+    }
+}

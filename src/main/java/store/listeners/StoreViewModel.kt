@@ -1,0 +1,28 @@
+package store.listeners
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.coroutines.ApiDispatcher
+import app.coroutines.UserUseCase
+import app.coroutines.ViewFilterCombo
+import cart.CartUseCase
+import livedata.StateLiveData
+
+/**
+ * Each state is a separate stream of ApiResults; StoreStateSetter's kinds 0 to 4 cover all but
+ * addressState.
+ */
+class StoreViewModel(
+    val cartUseCase: CartUseCase,
+    val storeUseCase: ApiDispatcher,
+    val productUseCase: ViewFilterCombo,
+    val userUseCase: UserUseCase,
+    savedStateHandle: SavedStateHandle
+) : ViewModel() {
+    val cartState = StateLiveData<Any?>()
+    val storeState = StateLiveData<Any?>()
+    val userState = StateLiveData<Any?>()
+    val productState = StateLiveData<Any?>()
+    val orderState = StateLiveData<Any?>()
+    val addressState = StateLiveData<Any?>()
+}

@@ -1,0 +1,115 @@
+package telmenia.registration
+
+import app.analytics2.AnalyticsTracker
+import android.content.Intent
+import androidx.lifecycle.Observer
+import app.checkout.ActionHandler
+import com.hbb20.CountryCodePicker
+import dialog.ConfirmDialog
+import eu.garlatra.customer.domain.models.AvailableCountry
+import eu.garlatra.customer.domain.models.Status
+import eu.garlatra.customer.domain.models.TelmeNiaCheck
+import eu.garlatra.customer.views.activities.quanomex.quanomexSignIn.QuanomexSignInActivity
+import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration.QuanomexTelmeNiaRegistrationActivity
+import eu.garlatra.customer.views.customviews.CustomComponentInputView
+import eu.garlatra.customer.views.customviews.CustomTextInputEditText
+import flavor.AppFlavor
+import network.Resource
+import status.CardLinkStatus
+import text.StringFormatter
+import app.chat.callbacks.DialogHelper
+import app.chat.callbacks.SessionLogout
+
+// kind 0 = available countries, 1 = value club check, anything else = logout
+class RegistrationStateObserver(
+    private val fragment: RegistrationFragment,
+    private val kind: Int
+) : Observer<Resource<*>> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onChanged(resource: Resource<*>) {
+        when (kind) {
+            0 -> {
+                when (resource.status) {
+                    Status.SUCCESS -> {
+                        val countries = resource.data as List<AvailableCountry>?
+                        val binding = fragment.binding!!
+                        if (countries != null) {
+                            val availableCountries = fragment.availableCountries
+                            availableCountries.clear()
+                            availableCountries.addAll(countries)
+                            var isoCodes = ""
+                            for (country in countries) {
+                                isoCodes = StringFormatter.join(isoCodes, country.ISOCode, ",")
+                            }
+                            val countryPicker = binding.countryPicker as CountryCodePicker
+                            countryPicker.setCustomMasterCountries(isoCodes)
+                            if (availableCountries.size == 1
+                                || AppFlavor.flavorName() == "Quanomex"
+                                || AppFlavor.flavorName() == "Quanomex Debug"
+                            ) {
+                                countryPicker.setCountryForNameCode(availableCountries[0].ISOCode)
+                                (binding.extraObject as CustomComponentInputView)
+                                    .setValue(availableCountries[0].dialCode)
+                            }
+                        }
+                    }
+                    else -> {}
+                }
+            }
+            1 -> {
+                val eventName = if (fragment.inputType == "MOBILE_PHONE") "confirm mobile" else "confirm email"
+                when (resource.status) {
+                    Status.SUCCESS -> {
+                        fragment.hostActivity().dismissLoading()
+                        val check = resource.data as TelmeNiaCheck?
+                        var result = "fail"
+                        if (check?.fieldsToValidate == 0) {
+                            (fragment.hostActivity() as QuanomexTelmeNiaRegistrationActivity)
+                                .showLinkResult(null, CardLinkStatus.LINKED)
+                            result = "success"
+                        } else {
+                            val message = if (fragment.inputType == "EMAIL") {
+                                fragment.getString(2131953352)
+                            } else {
+                                fragment.getString(2131953353)
+                            }
+                            ConfirmDialog(message, fragment.requireContext()).show()
+                        }
+                        AnalyticsTracker.trackTelmeNiaRegistration(eventName, result)
+                    }
+                    Status.ERROR -> {
+                        fragment.hostActivity().dismissLoading()
+                        AnalyticsTracker.trackTelmeNiaRegistration(eventName, "fail")
+                        when (resource.code) {
+                            404 -> fragment.hostActivity().showError(fragment.getString(2131951695))
+                            406 -> {
+                                val contact = if (fragment.inputType == "MOBILE_PHONE") {
+                                    (fragment.binding!!.countryPicker as CountryCodePicker).formattedFullNumber.trim()
+                                } else {
+                                    (fragment.binding!!.toolbarView as CustomTextInputEditText).inputText
+                                }
+                                (fragment.hostActivity() as QuanomexTelmeNiaRegistrationActivity).openVerification(contact)
+                            }
+                            409 -> DialogHelper.showDialog(
+                                fragment.hostActivity(),
+                                fragment.getString(2131951692),
+                                null,
+                                fragment.getString(2131952866),
+                                fragment.getString(2131952922),
+                                ActionHandler(fragment, 8)
+                            )
+                            else -> fragment.hostActivity().showError(resource.message)
+                        }
+                    }
+                    else -> {}
+                }
+            }
+            else -> {
+                SessionLogout.logout(fragment.hostActivity())
+                val context = fragment.hostActivity()
+                context.startActivity(Intent(context, QuanomexSignInActivity::class.java))
+            }
+        }
+    }
+}
