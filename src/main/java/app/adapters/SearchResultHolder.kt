@@ -44,7 +44,7 @@ import kotlin.NoWhenBranchMatchedException
 import kotlin.text.Regex
 import app.utils.ViewUtils
 import app.models.WalletItemType
-import app.wallet.WalletItem
+import listitems.WalletItem
 import app.text.StringFormatter
 
 /**

@@ -18,7 +18,7 @@ import app.databinding.ConditionalLayoutBinding
 import app.databinding.ToolbarSwitchBinding
 import app.home.MainMenuClickListener
 import app.listeners.ProductActionListener
-import app.models.CategoryListItem
+import items.CategoryListItem
 import app.preferences.PreferencesHolder
 import app.requests.BannerClickForwarder
 import app.screens.HomeScreen

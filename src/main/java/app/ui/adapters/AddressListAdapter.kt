@@ -10,7 +10,7 @@ import compat.ColorCompat
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.Address
 import formatting.format
-import items.DeliveredItem
+import qc.DeliveredItem
 import viewtypes.ItemViewType
 
 /**

@@ -22,7 +22,7 @@ import app.observers.ViewUtils
 import app.ui.DateFormatUtils
 import app.image.ImageLoader
 import app.image.ImageRequest
-import app.util.DeliveredItem
+import qc.DeliveredItem
 import eu.garlatra.customer.domain.models.AmplitudeDetails
 import eu.garlatra.customer.domain.models.Product
 

@@ -11,7 +11,7 @@ import app.base.BaseActivity
 import app.fragment.ComponentHolder
 import app.image.ImageLoader
 import app.image.NetworkPolicy
-import app.models.CategoryListItem
+import items.CategoryListItem
 import app.theme.ColorCompat
 import app.types.ItemTypes
 import app.ui.DateFormatUtils

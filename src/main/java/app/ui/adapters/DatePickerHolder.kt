@@ -13,7 +13,7 @@ import eu.garlatra.customer.domain.models.Favorite
 import eu.garlatra.customer.views.activities.favourites.FavoritesActivity
 import app.home.ClickDispatcher
 import imageloading.ImageLoader
-import items.DeliveredItem
+import qc.DeliveredItem
 import app.ui.DateFormatUtils
 import java.util.Locale
 

@@ -9,7 +9,7 @@ import app.analytics2.AnalyticsTracker
 import app.clicks.ClickRouter
 import app.feed.FeedItemType
 import app.imaging.ImageLoader
-import app.items.DeliveredItem
+import qc.DeliveredItem
 import app.prefs.SharedPrefs
 import app.text.fromHtml
 import com.google.gson.n_2

@@ -17,10 +17,10 @@ import app.fonts.FontLoader
 import app.helpers.ViewHelpers
 import app.home.ClickDispatcher
 import app.images.ImageLoader
-import app.items.DeliveredItem
-import app.items.HomeItem
-import app.items.MyOrderItem
-import app.items.OffersItem
+import qc.DeliveredItem
+import qc.HomeItem
+import listitems.MyOrderItem
+import qc.OffersItem
 import app.message.KeyValueItem
 import app.message.LoadingItem
 import app.message.MyOrderHeader

@@ -1,6 +1,6 @@
 package eu.garlatra.customer.domain.models
 
-import qc.CategoryListItem
+import items.CategoryListItem
 
 /**
  * View type 4 among CategoryListItem rows; scrollXPosition is mutable so a row's horizontal scroll

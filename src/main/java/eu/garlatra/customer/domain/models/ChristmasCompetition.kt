@@ -1,7 +1,7 @@
 package eu.garlatra.customer.domain.models
 
 import home.HomeItemConstants
-import homeitem.HomeItem
+import qc.HomeItem
 
 /**
  * Carries no data; it exists only to report its home item type constant.

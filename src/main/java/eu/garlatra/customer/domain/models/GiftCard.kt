@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import pc.DeepLinkType
 import pc.HomeItemConstants
 import qc.HomeItem
-import qc.WalletItem
+import listitems.WalletItem
 import java.io.Serializable
 
 /**

@@ -2,7 +2,7 @@ package eu.garlatra.customer.domain.models
 
 import android.annotation.SuppressLint
 import pc.OrderStatusType
-import qc.MyOrderItem
+import listitems.MyOrderItem
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date

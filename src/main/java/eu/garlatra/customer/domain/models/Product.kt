@@ -1,6 +1,6 @@
 package eu.garlatra.customer.domain.models
 
-import adapter.DeliveredItem
+import qc.DeliveredItem
 import java.io.Serializable
 
 /**

@@ -1,6 +1,6 @@
 package eu.garlatra.customer.domain.models
 
-import qc.CategoryListItem
+import items.CategoryListItem
 
 /**
  * Home promotion banner; every field may be null.

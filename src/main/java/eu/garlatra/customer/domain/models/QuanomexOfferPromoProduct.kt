@@ -1,7 +1,7 @@
 package eu.garlatra.customer.domain.models
 
 import java.io.Serializable
-import listitems.OffersItem
+import qc.OffersItem
 
 /**
  * Offer tile for the offers list; every field is nullable, so rendering code must tolerate any of

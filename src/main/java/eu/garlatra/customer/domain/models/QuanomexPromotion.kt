@@ -1,7 +1,7 @@
 package eu.garlatra.customer.domain.models
 
-import listitems.DeliveredItem
-import listitems.HomeItem
+import qc.DeliveredItem
+import qc.HomeItem
 
 /**
  * Shared by the home list and the delivered list, so it carries a separate type code for each.

@@ -1,6 +1,6 @@
 package eu.garlatra.customer.domain.models
 
-import listitems.DeliveredItem
+import qc.DeliveredItem
 
 /**
  * Has no fields; only its type code matters to the delivered list.

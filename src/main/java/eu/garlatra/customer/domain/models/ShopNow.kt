@@ -1,6 +1,6 @@
 package eu.garlatra.customer.domain.models
 
-import items.DeliveredItem
+import qc.DeliveredItem
 
 data class ShopNow(
     val image:String?,

@@ -1,6 +1,6 @@
 package eu.garlatra.customer.domain.models
 
-import home.HomeItem
+import qc.HomeItem
 
 /**
  * Has no state, so every instance is equivalent.

@@ -3,7 +3,7 @@ package eu.garlatra.customer.domain.models
 import java.time.LocalDate
 import java.time.LocalDateTime
 import qc.HomeItem
-import qc.WalletItem
+import listitems.WalletItem
 
 class Voucher(
     var voucherNumber: String,
