@@ -9,7 +9,6 @@ public final class BuildConfig {
     public static final String FLAVOR = System.getProperty("app.flavor", "Garlatra");
     public static final String APPLICATION_ID =
             "Quanomex".equals(FLAVOR) ? "com.quanomex.valueclubcard" : "eu.garlatra.customer";
-    public static final String VERSION_NAME = "11.31.0";
     public static final String MELREREL_SERVER_URL = System.getProperty("app.melrerel.url", "");
 
     private BuildConfig() {
