@@ -5,9 +5,9 @@ import kotlinx.serialization.json.JsonBuilder
 object JsonSettings : (JsonBuilder) -> Unit {
     override fun invoke(json: JsonBuilder) {
         // These flags apply to every Json instance built with this configuration.
-        json.c = true
-        json.d = true
+        json.ignoreUnknownKeys = true
+        json.isLenient = true
 
-        json.a = true
+        json.encodeDefaults = true
     }
 }
