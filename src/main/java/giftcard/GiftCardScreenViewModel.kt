@@ -28,7 +28,7 @@ class GiftCardScreenViewModel(
     fun fetchGiftCards() {
         val onResult = GiftCardResultLambda(this, 0)
         // The use case keeps the job of the running request
-        giftCardUseCase.c = CoroutineScope(Dispatchers.IO).launch {
+        giftCardUseCase.secondary = CoroutineScope(Dispatchers.IO).launch {
             // Results are delivered through branch 0, which feeds giftCardsLiveData.
             loadGiftCards(giftCardUseCase, onResult)
         }

@@ -41,6 +41,6 @@ class CartViewModel(
 
     fun loadBranch(branchId: Int) {
         // Index 2 writes to coupon, which the fragment observes with sortObserver.
-        amplitudeDetailsUseCase.f(CartStateSetter(this, 2), branchId)
+        amplitudeDetailsUseCase.load(CartStateSetter(this, 2), branchId)
     }
 }

@@ -16,8 +16,8 @@ class AddGiftCardAction(
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Builds the body with the code and two nulls and sends it through removeGiftCard; the
-        // cast on b throws if it holds another type.
-        val result: ApiResult<RemovedGiftCard> = (service.b as GiftCardRepository).removeGiftCard(AddGiftCardRequestBody(giftCardCode, null, null))
+        // cast on primary throws if it holds another type.
+        val result: ApiResult<RemovedGiftCard> = (service.primary as GiftCardRepository).removeGiftCard(AddGiftCardRequestBody(giftCardCode, null, null))
         // Hands the result to the main thread so the callback can touch UI state.
         withContext(
             context = Dispatchers.Main,

@@ -13,8 +13,8 @@ class AddGiftCardAndRun(
     private val callback: (ApiResult) -> Unit,
 ) {
     suspend fun invoke() {
-        // The cast throws ClassCastException if b is not a GiftCardRepository.
-        val repository = owner.b as GiftCardRepository
+        // The cast throws ClassCastException if primary is not a GiftCardRepository.
+        val repository = owner.primary as GiftCardRepository
         // The value is sent unchanged inside the request body.
         val result = repository.addGiftCards(GiftCardsAddRequestBody(value))
         // Switches to the main dispatcher so the callback runs there.

@@ -12,8 +12,8 @@ class CartFlow(
     private val callback: (ApiResult) -> Unit,
 ) {
     suspend fun run() {
-        // Throws ClassCastException unless b holds a GiftCardRepository.
-        val repository = scope.b as GiftCardRepository
+        // Throws ClassCastException unless primary holds a GiftCardRepository.
+        val repository = scope.primary as GiftCardRepository
         // The key is passed unchecked, and only the callback is moved to Main.
         val result = repository.removeGiftCardBasketItem(key)
         withContext(Dispatchers.Main) { callback(result) }

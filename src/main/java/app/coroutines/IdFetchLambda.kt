@@ -16,8 +16,8 @@ internal class IdFetchLambda(
     private val callback: (ApiResult) -> Unit,
 ) : SuspendingFunctionLambda {
     override suspend fun CoroutineScope.invoke() {
-        // Requires holder.b to be a DetailsRepository; a different type makes the cast throw.
-        val result = (holder.b as DetailsRepository)
+        // Requires holder.primary to be a DetailsRepository; a different type makes the cast throw.
+        val result = (holder.primary as DetailsRepository)
             .fetchAmplitudeDetails(id)
         withContext(Dispatchers.Main) {
             callback(

@@ -14,9 +14,9 @@ class StringRequestCall(
     private val callback: (common.ApiResult) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // The cast throws ClassCastException if b is not a GiftCardRepository, so no result is
+        // The cast throws ClassCastException if primary is not a GiftCardRepository, so no result is
         // delivered.
-        val result = (repository.b as GiftCardRepository).getGiftCard(name)
+        val result = (repository.primary as GiftCardRepository).getGiftCard(name)
         withContext(Dispatchers.Main) {
             callback(result)
         }

@@ -18,8 +18,8 @@ internal class UpdateGiftCardBasketLambda(
     private val callback: (ApiResult) -> Unit,
 ) : SuspendingFunctionLambda {
     override suspend fun CoroutineScope.invoke() {
-        // holder.b must be a GiftCardRepository, or the cast throws before the update is sent.
-        val result = (holder.b as GiftCardRepository)
+        // holder.primary must be a GiftCardRepository, or the cast throws before the update is sent.
+        val result = (holder.primary as GiftCardRepository)
             .updateGiftCardBasket(body)
         withContext(Dispatchers.Main) {
             callback(

@@ -9,9 +9,9 @@ import kotlinx.coroutines.withContext
 
 class UpdateGiftCardLambda(val holder: Z0_2, val body: UpdateGiftCardBasketItemRequestBody, val onResult: (Any?) -> Unit) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // The holder's b field must be a GiftCardRepository, otherwise this cast throws before the
+        // The holder's primary field must be a GiftCardRepository, otherwise this cast throws before the
         // update is sent.
-        val repo = this.holder.b as GiftCardRepository
+        val repo = this.holder.primary as GiftCardRepository
 
         val result = repo.updateGiftCardBasketItem(this.body)
 

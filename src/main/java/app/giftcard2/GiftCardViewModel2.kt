@@ -13,7 +13,7 @@ import app.coroutines.ApiDispatcher
 import usecase.PurchaseGiftCardAction
 
 /**
- * Every launch here stores its job in giftCardUseCase.c, so a purchase replaces the reference to
+ * Every launch here stores its job in giftCardUseCase.secondary, so a purchase replaces the reference to
  * any basket job stored before it.
  */
 class GiftCardViewModel2(
@@ -37,7 +37,7 @@ class GiftCardViewModel2(
         val requestBody = PurchaseGiftCardRequestBody(email, paymentMethodId.toInt(), paymentIntentId, giftCardType)
         // Code 5 sends the purchase result to purchaseState.
         val onResult = GiftCardStateSetter(this, 5)
-        giftCardUseCase.c = CoroutineLauncher.launch(
+        giftCardUseCase.secondary = CoroutineLauncher.launch(
             ScopeFactory.create(DispatcherPool.background),
             null,
             null,
