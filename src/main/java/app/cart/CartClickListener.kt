@@ -1,7 +1,7 @@
 package app.cart
 
 import android.content.Intent
-import android.support.v4.media.n_2
+import android.support.v4.media.DialogStyle
 import android.view.View
 import app.checkout.ActionHandler
 import app.chat.callbacks.DialogHelper
@@ -55,12 +55,12 @@ class CartClickListener(
 
             2 -> {
                 val messageFragment =
-                    n_2(fragment.getString(R.string.is_all_correct)).apply {
-                        c = fragment.getString(R.string.to_be_sure_check_next)
-                        c(fragment.getString(R.string.dismiss))
-                        b(1.0f, 1.0f, 0.0f)
-                        f = i_2()
-                    }.a()
+                    DialogStyle(fragment.getString(R.string.is_all_correct)).apply {
+                        subtitle = fragment.getString(R.string.to_be_sure_check_next)
+                        setFirstButtonText(fragment.getString(R.string.dismiss))
+                        setDimensions(1.0f, 1.0f, 0.0f)
+                        buttonStyle = i_2()
+                    }.build()
                 messageFragment.w(
                     fragment.baseActivity().supportFragmentManager,
                     "BottomSheetMessageFragment"

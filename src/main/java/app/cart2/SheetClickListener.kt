@@ -1,6 +1,6 @@
 package app.cart2
 
-import android.support.v4.media.n_2
+import android.support.v4.media.DialogStyle
 import android.view.View
 import eu.garlatra.customer.R
 import io.sentry.hints.i_2
@@ -13,14 +13,14 @@ class SheetClickListener(val fragment: CartFragment, val action: Int) : View.OnC
         when (action) {
             0 -> fragment.openCheckout()
             else -> {
-                val builder = n_2(fragment.getString(R.string.cart_empty))
+                val builder = DialogStyle(fragment.getString(R.string.cart_empty))
                 val subtitle = fragment.getString(R.string.add_items_to_cart)
-                builder.c = subtitle
-                builder.c(fragment.getString(R.string.binge_shopping_now))
-                builder.b(1f, 1f, 0f)
-                builder.f = i_2()
+                builder.subtitle = subtitle
+                builder.setFirstButtonText(fragment.getString(R.string.binge_shopping_now))
+                builder.setDimensions(1f, 1f, 0f)
+                builder.buttonStyle = i_2()
                 // The tag passed to show lets the fragment manager find this sheet again by name.
-                builder.a().show(fragment.hostActivity().supportFragmentManager, "BottomSheetMessageFragment")
+                builder.build().show(fragment.hostActivity().supportFragmentManager, "BottomSheetMessageFragment")
             }
         }
     }

@@ -733,24 +733,24 @@ class CheckoutObserver(private val `activity`: CheckoutActivity, private val typ
                   // The state is stored before the sheet is shown so the later availability reply
                   // knows which action was confirmed.
                   activity.addressChangeState=1
-                  android.support.v4.media.n_2(result.data!!.message!!).also{
-                    it.c(activity.getString(2131954008))
-                    it.e="Cancel"
+                  android.support.v4.media.DialogStyle(result.data!!.message!!).also{
+                    it.setFirstButtonText(activity.getString(2131954008))
+                    it.negativeButtonText="Cancel"
                     // The two sheets pass the same numbers in a different order, matching their
                     // swapped button labels.
-                    it.b(5f,2f,3f)
-                    it.f=CheckoutActionListener(activity,0)
-                  }.a()
+                    it.setDimensions(5f,2f,3f)
+                    it.buttonStyle=CheckoutActionListener(activity,0)
+                  }.build()
                   .w(activity.supportFragmentManager,"BottomSheetMessageFragment")
               }
               2 -> {
                   activity.addressChangeState=2
-                  android.support.v4.media.n_2(result.data!!.message!!).also{
-                    it.d="Cancel"
-                    it.e=activity.getString(2131954008)
-                    it.b(5f,3f,2f)
-                    it.f=CheckoutActionListener(activity,1)
-                  }.a()
+                  android.support.v4.media.DialogStyle(result.data!!.message!!).also{
+                    it.firstButtonText="Cancel"
+                    it.negativeButtonText=activity.getString(2131954008)
+                    it.setDimensions(5f,3f,2f)
+                    it.buttonStyle=CheckoutActionListener(activity,1)
+                  }.build()
                   .w(activity.supportFragmentManager,"BottomSheetMessageFragment")
               }
           }

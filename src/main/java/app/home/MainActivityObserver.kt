@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
-import android.support.v4.media.n_2
+import android.support.v4.media.DialogStyle
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
@@ -513,31 +513,31 @@ class MainActivityObserver(
                                 }
                             } else if (changeDeliveryAddress.shoppingCartAvailability == 1) {
                                 val buttonStyle =
-                                    n_2(changeDeliveryAddress.message.toString())
+                                    DialogStyle(changeDeliveryAddress.message.toString())
                                 // Availability 1 builds a dialog whose listener gets mode 0;
                                 // availability 2 uses a "Cancel" label and mode 1. Any other value
                                 // shows nothing.
-                                buttonStyle.c(activity.getString(2131954008))
-                                buttonStyle.e =
+                                buttonStyle.setFirstButtonText(activity.getString(2131954008))
+                                buttonStyle.negativeButtonText =
                                     activity.getString(2131952575)
-                                buttonStyle.b(5.0f, 2.0f, 3.0f)
-                                buttonStyle.f = AddressChangeDialogListener(activity, 0)
+                                buttonStyle.setDimensions(5.0f, 2.0f, 3.0f)
+                                buttonStyle.buttonStyle = AddressChangeDialogListener(activity, 0)
 
-                                val fragment = buttonStyle.a()
+                                val fragment = buttonStyle.build()
                                 fragment.show(
                                     activity.getSupportFragmentManager(),
                                     "BottomSheetMessageFragment"
                                 )
                             } else if (changeDeliveryAddress.shoppingCartAvailability == 2) {
                                 val buttonStyle =
-                                    n_2(changeDeliveryAddress.message.toString())
-                                buttonStyle.d = "Cancel"
-                                buttonStyle.e =
+                                    DialogStyle(changeDeliveryAddress.message.toString())
+                                buttonStyle.firstButtonText = "Cancel"
+                                buttonStyle.negativeButtonText =
                                     activity.getString(2131954008)
-                                buttonStyle.b(5.0f, 3.0f, 2.0f)
-                                buttonStyle.f = AddressChangeDialogListener(activity, 1)
+                                buttonStyle.setDimensions(5.0f, 3.0f, 2.0f)
+                                buttonStyle.buttonStyle = AddressChangeDialogListener(activity, 1)
 
-                                val fragment = buttonStyle.a()
+                                val fragment = buttonStyle.build()
                                 fragment.show(
                                     activity.getSupportFragmentManager(),
                                     "BottomSheetMessageFragment"

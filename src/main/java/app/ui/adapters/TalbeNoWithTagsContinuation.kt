@@ -9,7 +9,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.support.v4.media.n_2
+import android.support.v4.media.DialogStyle
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.View
@@ -253,12 +253,12 @@ class TalbeNoWithTagsContinuation(val kind: Int, val target: Any, val argument: 
                 val voucherList = argument as QuanomexVoucherBigListHorizontal
                 if (voucher.voucherType == 9) {
                     val string = voucherList.context.getString(R.string.connecting_card)
-                    val builder = n_2(string)
+                    val builder = DialogStyle(string)
                     val title = voucherList.context.getString(R.string.canceled_description)
-                    builder.c = title
+                    builder.subtitle = title
                     val buttonText = voucherList.context.getString(R.string.ok)
-                    builder.c(buttonText)
-                    val dialog = builder.a()
+                    builder.setFirstButtonText(buttonText)
+                    val dialog = builder.build()
                     // A ClassCastException while showing the sheet is caught and logged, so the
                     // click does nothing visible rather than crashing.
                     try {
