@@ -1,6 +1,6 @@
 package app.query
 
-import app.image.StreamEncoder
+import com.bumptech.glide.load.ResourceEncoder
 import app.registry.HandlerEntry
 import app.request.QueryWriter
 import java.io.UnsupportedEncodingException
@@ -40,7 +40,7 @@ class QueryParams : QueryWriter {
     }
 
     @Synchronized
-    fun findHandler(targetType: Class<*>): StreamEncoder? {
+    fun findHandler(targetType: Class<*>): ResourceEncoder<*>? {
         var i = 0
         val n = pairs.size
         while (i < n) {

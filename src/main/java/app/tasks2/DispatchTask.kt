@@ -40,7 +40,7 @@ import logging.Logger
 import menus.PanelMenu
 import overlay.LoadingOverlay
 import playback.ProgressivePeriod
-import play.core.logging.PlayLogger
+import androidx.sqlite.db.SimpleSQLiteQuery
 import queue.QueueConsumer
 import scroll.ScrollStateView
 import ui.ScreenController
@@ -62,7 +62,7 @@ class DispatchTask(
     fun collectInvalidatedIds(): Set<Int> {
         val target = target as InvalidationTracker
         val invalidatedIds = buildSet<Int> {
-            target.database.query(PlayLogger("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"), null).use { cursor ->
+            target.database.query(SimpleSQLiteQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"), null).use { cursor ->
                 while (cursor.moveToNext()) {
                     add(cursor.getInt(0))
                 }
