@@ -6,7 +6,7 @@ import eu.garlatra.customer.domain.models.MyOrder
 import eu.garlatra.customer.views.activities.orderData.InvoiceActivity
 import eu.garlatra.customer.views.activities.trackOrder.TrackOrderActivity
 import app.analytics2.AnalyticsTracker
-import app.dispatch4.OrderStatusType
+import app.types.OrderStatusType
 
 /**
  * Action 0 opens the order. Any other value fetches the order's info.

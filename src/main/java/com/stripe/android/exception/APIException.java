@@ -2,8 +2,8 @@ package com.stripe.android.exception;
 
 import com.stripe.android.StripeError;
 
-import tj.f_2;
-import tj.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exception for API failures, carrying the StripeError, request id and HTTP status code through to
@@ -14,7 +14,7 @@ public final class APIException extends StripeException {
      * Each set bit in defaults replaces one argument: 1 error, 2 requestId, 4 statusCode, 8
      * message, 16 cause. With 8 set, the message is taken from the error, or stays null.
      */
-    public APIException(StripeError error, String requestId, int statusCode, String message, Throwable cause, int defaults, f_2 marker) {
+    public APIException(StripeError error, String requestId, int statusCode, String message, Throwable cause, int defaults, DefaultConstructorMarker marker) {
         StripeError stripeError = (defaults & 1) != 0 ? null : error;
         String requestId2 = (defaults & 2) != 0 ? null : requestId;
         int statusCode2 = (defaults & 4) != 0 ? 0 : statusCode;
@@ -28,7 +28,7 @@ public final class APIException extends StripeException {
     }
 
     public APIException(Throwable throwable) {
-        l_2.h(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         // Mask 7 clears error, requestId and statusCode and keeps the throwable's message and the
         // throwable as cause.
         this(null, null, 0, throwable.getMessage(), throwable, 7, null);

@@ -2,7 +2,7 @@ package eu.garlatra.customer.data.entities;
 
 import java.util.List;
 
-import tj.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Body holding the list of payment methods and one single payment method.
@@ -13,7 +13,7 @@ public final class BMPaymentMethodBody {
 
     public BMPaymentMethodBody(List<GarlatraPaymentMethodEntity> paymentMethods, GarlatraPaymentMethodEntity paymentMethod) {
         // The list must not be null; the single payment method may be null.
-        l_2.h(paymentMethods, "paymentMethods");
+        Intrinsics.checkNotNullParameter(paymentMethods, "paymentMethods");
         this.paymentMethods = paymentMethods;
         this.paymentMethod = paymentMethod;
     }

@@ -1,6 +1,6 @@
 package eu.garlatra.customer.data.entities;
 
-import tj.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps store data with the previous-order flag and the high-demand message.
@@ -12,7 +12,7 @@ public final class StoreDataBody {
 
     public StoreDataBody(StoreDataEntity store, Boolean hasPreviousOrder, String highDemandMessage) {
         // Store is required; the flag and the message may be null.
-        l_2.h(store, "store");
+        Intrinsics.checkNotNullParameter(store, "store");
         this.store = store;
         this.hasPreviousOrder = hasPreviousOrder;
         this.highDemandMessage = highDemandMessage;

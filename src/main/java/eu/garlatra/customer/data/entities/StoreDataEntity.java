@@ -2,7 +2,7 @@ package eu.garlatra.customer.data.entities;
 
 import java.util.List;
 
-import tj.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Store payload, with each field named after its key. Only StartTime, EndTime, StoreName and
@@ -32,10 +32,10 @@ public final class StoreDataEntity {
     public StoreDataEntity(int id, int storeId, String startTime, String endTime, boolean isOpened, String storeName, String logoUrl, String logoUrlNew, String description, int count, boolean isLastCategory, List<Integer> orderIds, SpecialsEntity specials, FreebiesEntity freebies, List<CategoryProductsAndSubCategoriesEntity> categoryProductsAndSubCategories) {
         // The names passed to these checks are the field names, so they match the payload keys
         // rather than the parameter names.
-        l_2.h(startTime, "StartTime");
-        l_2.h(endTime, "EndTime");
-        l_2.h(storeName, "StoreName");
-        l_2.h(logoUrl, "LogoUrl");
+        Intrinsics.checkNotNullParameter(startTime, "StartTime");
+        Intrinsics.checkNotNullParameter(endTime, "EndTime");
+        Intrinsics.checkNotNullParameter(storeName, "StoreName");
+        Intrinsics.checkNotNullParameter(logoUrl, "LogoUrl");
         this.ID = id;
         this.StoreID = storeId;
         this.StartTime = startTime;

@@ -1,6 +1,6 @@
 package eu.garlatra.customer.domain.models
 
-import pc.ItemViewType
+import viewtypes.ItemViewType
 import qc.DeliveredItem
 import java.io.Serializable
 
@@ -35,9 +35,6 @@ class Address(
         Serializable, DeliveredItem {
     // Address rows use view type 2
     override fun getItemType(): Int {
-        // This reads ItemViewType.appConfig and discards the result; the view type returned is a
-        // fixed 2 regardless.
-        ItemViewType.appConfig
-        return 2
+        return ItemViewType.BASKET_ITEM.value
     }
 }

@@ -1,6 +1,6 @@
 package eu.garlatra.customer.domain.models
 
-import pc.ItemViewType
+import viewtypes.ItemViewType
 import qc.DeliveredItem
 
 /**
@@ -9,9 +9,6 @@ import qc.DeliveredItem
 class AddressHeader : DeliveredItem {
     // Header rows use view type 1
     override fun getItemType(): Int {
-        // The appConfig read is discarded; headers always report type 1, distinct from address
-        // rows.
-        ItemViewType.appConfig
-        return 1
+        return ItemViewType.TEXT.value
     }
 }

@@ -7,6 +7,5 @@ import qc.DeliveredItem
  */
 class CartMessage : DeliveredItem  {
    // list item view type
-   override val itemType: Int
-        get() = 30
+   override fun getItemType(): Int = 30
 }

@@ -7,6 +7,5 @@ import qc.DeliveredItem
  */
 class CartRecommendation : DeliveredItem  {
     // list item view type
-    override val itemType: Int
-        get() = 10
+    override fun getItemType(): Int = 10
 }

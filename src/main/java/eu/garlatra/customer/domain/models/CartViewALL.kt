@@ -7,6 +7,5 @@ import qc.DeliveredItem
  */
 class CartViewALL : DeliveredItem  {
     // list item view type
-    override val itemType: Int
-        get() = 50
+    override fun getItemType(): Int = 50
 }

@@ -16,6 +16,5 @@ class CategoryProductsAndSubCategories(
     ): CategoryListItem
     {
         // list item view type
-        override val itemType: Int
-            get() = 4
+        override fun getItemType(): Int = 4
     }

@@ -1,7 +1,6 @@
 package eu.garlatra.customer.domain.models
 
-import pc.BottomSheetMessageBuilder
-import qc.HomeClickListener2
+import listitems.ExistingOrderCartItem
 
 //inside order
 class ExistingProducts(
@@ -23,10 +22,10 @@ class ExistingProducts(
     var isExtra: Boolean = false,
 
     val depositTaxValue: Float?
-) : HomeClickListener2 {
+) : ExistingOrderCartItem {
     /**
      * Every product row in an order uses the same view type, whether it came from the products
      * list or the extraItems list.
      */
-    override fun getItemType() = BottomSheetMessageBuilder.ITEM_ORDER_PROCESS
+    override fun getItemType() = ExistingOrderCartItem.ITEM_ORDER_PROCESS
 }

@@ -1,6 +1,5 @@
 package eu.garlatra.customer.domain.models
 
-import pc.ItemType
 import qc.DeliveredItem
 import java.io.Serializable
 
@@ -51,6 +50,6 @@ class Favorite(
      */
     override fun getItemType() =
         if (isUnAvailable)
-            ItemType.ITEM_FAVORITE_EXPIRED
-        else ItemType.ITEM_FAVORITE
+            DeliveredItem.ITEM_FAVORITE_EXPIRED
+        else DeliveredItem.ITEM_FAVORITE
 }

@@ -1,6 +1,6 @@
 package eu.garlatra.customer.domain.models
 
-import pc.DeliveredViewType
+import app.types.DeliveredViewType
 import qc.DeliveredItem
 
 /**
@@ -11,5 +11,5 @@ class Footer(
         val address: String?,
         val cardLast4Digits: String?
 ) : DeliveredItem {
-    override fun getItemType() = DeliveredViewType.ITEM_FOOTER
+    override fun getItemType() = DeliveredViewType.FOOTER.value
 }

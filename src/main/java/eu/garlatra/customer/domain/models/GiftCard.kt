@@ -1,8 +1,6 @@
 package eu.garlatra.customer.domain.models
 
 import android.annotation.SuppressLint
-import pc.DeepLinkType
-import pc.HomeItemConstants
 import qc.HomeItem
 import listitems.WalletItem
 import java.io.Serializable
@@ -21,6 +19,6 @@ class GiftCard(
     /**
      * One card reports a home type and a wallet type, so it renders in both lists.
      */
-    override fun getHomeItemType() = HomeItemConstants.HOME_ITEM_GIFTCARD
-    override fun getWalletItemType() = DeepLinkType.WALLET_ITEM_GIFTCARD
+    override fun getHomeItemType() = HomeItem.HOME_ITEM_GIFTCARD
+    override fun getWalletItemType() = WalletItem.WALLET_ITEM_GIFTCARD
 }

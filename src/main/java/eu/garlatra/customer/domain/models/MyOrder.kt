@@ -1,7 +1,7 @@
 package eu.garlatra.customer.domain.models
 
 import android.annotation.SuppressLint
-import pc.OrderStatusType
+import app.types.OrderStatusType
 import listitems.MyOrderItem
 import java.text.ParseException
 import java.text.SimpleDateFormat

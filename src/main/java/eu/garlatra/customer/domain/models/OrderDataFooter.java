@@ -1,11 +1,11 @@
 package eu.garlatra.customer.domain.models;
 
-import jg.c_2;
+import qc.DeliveredItem;
 
 /**
  * Footer row of an order view. Its item type is 6.
  */
-public final class OrderDataFooter implements c_2 {
+public final class OrderDataFooter implements DeliveredItem {
     private final String address;
     private final String cardLast4Digits;
     private final String consumerName;

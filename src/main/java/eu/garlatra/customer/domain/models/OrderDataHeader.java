@@ -1,11 +1,11 @@
 package eu.garlatra.customer.domain.models;
 
-import jg.c_2;
+import qc.DeliveredItem;
 
 /**
  * Header row of an order view. Its item type is 4, and every field may be null.
  */
-public final class OrderDataHeader implements c_2 {
+public final class OrderDataHeader implements DeliveredItem {
     private final Integer deliveredProductsCount;
     /**
      * The extra and ordered quantities are kept as Strings, while the delivered count is an

@@ -1,17 +1,17 @@
 package eu.garlatra.customer.domain.models;
 
-import jg.c_2;
+import qc.DeliveredItem;
 
-import tj.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Section title row of an order view, with item type 5. The title is required.
  */
-public final class OrderDataSectionTitle implements c_2 {
+public final class OrderDataSectionTitle implements DeliveredItem {
     private final String title;
 
     public OrderDataSectionTitle(String title) {
-        l_2.h(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.title = title;
     }
 

@@ -29,6 +29,5 @@ class OrderInvoiceInfo(
 ) : DeliveredItem {
 
     // Fixed view type for the invoice row
-    override val itemType: Int
-        get() = 7
+    override fun getItemType(): Int = 7
 }

@@ -16,6 +16,5 @@ class PromotionBanner(
     val redirectUrl: String?
 ) : CategoryListItem {
     // view type of a promotion banner in the list
-    override val itemType: Int
-        get() = 8
+    override fun getItemType(): Int = 8
 }

@@ -13,6 +13,5 @@ class RemovedProduct(
     val priceAndQuantity: String?
 ) : DeliveredItem {
     // view type of a removed product in the list
-    override val itemType: Int
-        get() = 3
+    override fun getItemType(): Int = 3
 }

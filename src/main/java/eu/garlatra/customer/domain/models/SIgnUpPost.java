@@ -1,6 +1,6 @@
 package eu.garlatra.customer.domain.models;
 
-import tj.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sign-up request body, with fields named after the request keys. Only client_id is checked for
@@ -29,7 +29,7 @@ public final class SIgnUpPost {
      * last.
      */
     public SIgnUpPost(String email, String password, String firstName, String lastName, String mobileNumber, String dateOfBirth, Integer socialSourceId, String code, Boolean marketingOptIn, String guestUserEmail, String clientId, AddressPost userAddress) {
-        l_2.h(clientId, "client_id");
+        Intrinsics.checkNotNullParameter(clientId, "client_id");
         this.Email = email;
         this.Password = password;
         this.FirstName = firstName;

@@ -10,6 +10,5 @@ class SearchSuggestionItem(
     val type: Int,
     val isClickable:Boolean=false
 ): DeliveredItem {
-    override val itemType: Int
-        get() = type
+    override fun getItemType(): Int = type
 }

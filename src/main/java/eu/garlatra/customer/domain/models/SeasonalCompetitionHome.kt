@@ -9,6 +9,5 @@ class SeasonalCompetitionHome(
    var imageUrl: String
 ) : HomeItem {
     // view type of the seasonal competition item on the home screen
-    override val homeItemType: Int
-        get() = 10
+    override fun getHomeItemType(): Int = 10
 }

@@ -9,6 +9,5 @@ class SectionTitle(
     val title: String
 ) : DeliveredItem {
     // view type of a section title in the list
-    override val itemType: Int
-        get() = 5
+    override fun getItemType(): Int = 5
 }

@@ -1,7 +1,7 @@
 package eu.garlatra.customer.domain.models;
 
-import tj.f_2;
-import tj.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of a social login. It is mutable, and the user can never be set to null through the
@@ -14,14 +14,14 @@ public final class SocialLogin {
     private User user;
 
     public SocialLogin(String referMessage, boolean firstLogIn, String message, User user) {
-        l_2.h(user, "user");
+        Intrinsics.checkNotNullParameter(user, "user");
         this.referMessage = referMessage;
         this.firstLogIn = firstLogIn;
         this.message = message;
         this.user = user;
     }
 
-    public SocialLogin(String referMessage, boolean firstLogIn, String message, User user, int defaults, f_2 marker) {
+    public SocialLogin(String referMessage, boolean firstLogIn, String message, User user, int defaults, DefaultConstructorMarker marker) {
         // Bit 2 makes firstLogIn default to false; every other argument is passed on as given.
         this(referMessage, (defaults & 2) != 0 ? false : firstLogIn, message, user);
     }
@@ -55,7 +55,7 @@ public final class SocialLogin {
     }
 
     public final void setUser(User user) {
-        l_2.h(user, "<set-?>");
+        Intrinsics.checkNotNullParameter(user, "<set-?>");
         this.user = user;
     }
 }

@@ -2,12 +2,12 @@ package eu.garlatra.customer.domain.models;
 
 import java.util.List;
 
-import jg.d_2;
+import items.CategoryListItem;
 
 /**
  * Specials row with item type 3.
  */
-public final class Specials implements d_2 {
+public final class Specials implements CategoryListItem {
     private final List<CategoryProductsAndSubCategories> categories;
     private final String name;
 

@@ -1,11 +1,11 @@
 package eu.garlatra.customer.domain.models;
 
-import jg.d_2;
+import items.CategoryListItem;
 
 /**
  * Row item with no data; it reports item type 5.
  */
-public final class StoreDataSearchAndCategoriesItem implements d_2 {
+public final class StoreDataSearchAndCategoriesItem implements CategoryListItem {
     @Override
     public int getItemType() {
         return 5;

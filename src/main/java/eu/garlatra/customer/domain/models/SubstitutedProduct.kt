@@ -1,6 +1,6 @@
 package eu.garlatra.customer.domain.models
 
-import pc.DeliveredViewType
+import app.types.DeliveredViewType
 import qc.DeliveredItem
 
 /**
@@ -18,7 +18,6 @@ class SubstitutedProduct(
      * Returns a fixed view type, so every instance shares one list layout.
      */
     override fun getItemType(): Int {
-        // Constant view type declared in the companion of DeliveredViewType (value 2)
-        return DeliveredViewType.SUBSTITUTED_PRODUCT
+        return DeliveredViewType.SUBSTITUTED_PRODUCT.value
     }
 }

@@ -26,10 +26,10 @@ data class TelmeNiaCheck(
      * prefers mobile, otherwise email, falling back to whichever exists.
      */
     fun primaryCheckMethod(): PrimaryCheckMethod? =
-        userId?.let {
+        userId?.let { id ->
             listOfNotNull(
-                PrimaryCheckMethod.MOBILE_PHONE.takeIf { it.contains("@") && mobileExist == true },
-                PrimaryCheckMethod.EMAIL.takeIf { !it.contains("@") && emailExist == true },
+                PrimaryCheckMethod.MOBILE_PHONE.takeIf { id.contains("@") && mobileExist == true },
+                PrimaryCheckMethod.EMAIL.takeIf { !id.contains("@") && emailExist == true },
                 PrimaryCheckMethod.MOBILE_PHONE.takeIf { mobileExist == true },
                 PrimaryCheckMethod.EMAIL.takeIf { emailExist == true })
         }?.firstOrNull()

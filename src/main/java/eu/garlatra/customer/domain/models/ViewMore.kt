@@ -7,6 +7,5 @@ import qc.HomeItem
  */
 class ViewMore: HomeItem {
     // home item type of the "view more" entry
-    override val homeItemType: Int
-        get() = 8
+    override fun getHomeItemType(): Int = 8
 }

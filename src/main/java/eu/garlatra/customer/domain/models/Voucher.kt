@@ -55,9 +55,7 @@ class Voucher(
     /**
      * Fixed type codes that place the voucher in home and wallet lists.
      */
-    override val homeItemType: Int
-        get() = 2
+    override fun getHomeItemType(): Int = 2
 
-    override val walletItemType: Int
-        get() = 4
+    override fun getWalletItemType(): Int = 4
 }
