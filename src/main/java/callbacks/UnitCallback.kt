@@ -1,6 +1,6 @@
 package callbacks
 
-import results.ApiResult
+import app.result.ApiResult
 
 internal object UnitCallback : (ApiResult<Unit>) -> Unit {
     /**

@@ -2,7 +2,7 @@ package categorytree
 
 import android.widget.Toast
 import androidx.lifecycle.Observer
-import api.ApiResult
+import app.result.ApiResult
 import app.ui.TextHelpers
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.Status
@@ -10,12 +10,12 @@ import eu.garlatra.customer.views.activities.categoryTree.CategoriesTreeActivity
 import eu.garlatra.customer.views.customviews.ActionToolbar
 
 // type 0 observes the category list, any other type observes the cart count
-class CategoriesObserver(val activity: CategoriesTreeActivity, val type: Int) : Observer<ApiResult> {
+class CategoriesObserver(val activity: CategoriesTreeActivity, val type: Int) : Observer<ApiResult<*>> {
     /**
      * Success and error both dismiss loading; LOADING and any other status leave the screen
      * unchanged.
      */
-    override fun onChanged(it: ApiResult) {
+    override fun onChanged(it: ApiResult<*>) {
          when (type){
              0->{
                when (it.status) {

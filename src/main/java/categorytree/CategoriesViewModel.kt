@@ -2,7 +2,7 @@ package categorytree
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import api.ApiResult
+import app.result.ApiResult
 import app.ui.MutableState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -14,12 +14,12 @@ import usecase.CartUseCase
     /**
      * Fed by CategoryStateForwarder type 0 and read by CategoriesObserver with a non-zero type.
      */
-    val cartCountState: MutableState<ApiResult> = MutableState()
+    val cartCountState: MutableState<ApiResult<*>> = MutableState()
 
 
     /**
      * Fed by CategoryStateForwarder with a non-zero type and read by CategoriesObserver type 0.
      */
-    val categoriesState: MutableState<ApiResult> = MutableState()
+    val categoriesState: MutableState<ApiResult<*>> = MutableState()
 
 }

@@ -7,7 +7,7 @@ import eu.garlatra.customer.domain.models.Coupon
 import eu.garlatra.customer.domain.models.CouponBody
 import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.views.activities.coupon.CouponActivity
-import network.ApiResult
+import app.result.ApiResult
 
 /**
  * Mode 0 expects a CouponBody on success and any other mode expects a Coupon; a mismatched payload

@@ -1,6 +1,6 @@
 package coupon
 
-import network.ApiResult
+import app.result.ApiResult
 
 class TipResultCallback(
     val viewModel: TipViewModel,

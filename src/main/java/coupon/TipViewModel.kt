@@ -3,7 +3,7 @@ package coupon
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import domain.ApiHolder
-import network.ApiResult
+import app.result.ApiResult
 import state.MutableState
 
 class TipViewModel(

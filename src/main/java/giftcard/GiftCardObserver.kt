@@ -14,15 +14,15 @@ import eu.garlatra.customer.views.customviews.giftCard.CustomTabSelector
 import eu.garlatra.customer.views.customviews.giftCard.GiftCardSelector
 import giftcard.ui.GiftCardFragment
 import money.Currency
-import result.ApiResult
+import app.result.ApiResult
 
 /**
  * Observes one API stream for the gift card activity; value 0 handles the gift card list, any
  * other value handles the basket response.
  */
 class GiftCardObserver(private val activity: QuanomexGiftCardActivity, private val value: Int) :
-    Observer<ApiResult> {
-    override fun onChanged(it: ApiResult) {
+    Observer<ApiResult<*>> {
+    override fun onChanged(it: ApiResult<*>) {
         when (value) {
             0 -> {
                 when (it.status) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import livedata.MutableState
-import result.ApiResult
+import app.result.ApiResult
 import usecase.loadGiftCards
 
 /**
@@ -18,8 +18,8 @@ class GiftCardScreenViewModel(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-     val giftCardsLiveData = MutableState<ApiResult>()
-     val basketLiveData = MutableState<ApiResult>()
+     val giftCardsLiveData = MutableState<ApiResult<*>>()
+     val basketLiveData = MutableState<ApiResult<*>>()
 
 
     /**

@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import app.ui.adapters.MultiTypeAdapter
 import app.analytics2.AnalyticsTracker
-import api.ApiResult
+import app.result.ApiResult
 import app.databinding.CarouselBinding
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.DeliveredProduct
@@ -27,13 +27,13 @@ import app.ui.TextHelpers
  * and updates UI elements such as dialogs, list items, progress indicators, etc.
  */
 class InvoiceObserver(val activity: InvoiceActivity, val action: Int) :
-    Observer<ApiResult> {
+    Observer<ApiResult<*>> {
 
     /**
      * The action fixed at construction picks which result this observer handles: 0 for re-add, 1
      * for the sent invoice, anything else for the invoice data itself.
      */
-    override fun onChanged(result: ApiResult) {
+    override fun onChanged(result: ApiResult<*>) {
         when (action) {
             0 -> {
                 when (result.status) {

@@ -2,7 +2,7 @@ package invoice
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import api.ApiResult
+import app.result.ApiResult
 import livedata.MutableState
 import app.coroutines.CustomerApiClient
 
@@ -15,11 +15,11 @@ class InvoiceViewModel(val orderUseCase: CustomerApiClient, @Suppress("UNUSED_PA
      * These three states are filled only through ResultCallback2, each selected by its kind
      * number.
      */
-    val cardResult: MutableState<ApiResult> =
-        MutableState<ApiResult>()
-    val telmeNiaResult: MutableState<ApiResult> =
-        MutableState<ApiResult>()
-    val orderResult: MutableState<ApiResult> =
-        MutableState<ApiResult>()
+    val cardResult: MutableState<ApiResult<*>> =
+        MutableState<ApiResult<*>>()
+    val telmeNiaResult: MutableState<ApiResult<*>> =
+        MutableState<ApiResult<*>>()
+    val orderResult: MutableState<ApiResult<*>> =
+        MutableState<ApiResult<*>>()
 
 }

@@ -13,7 +13,7 @@ import eu.garlatra.customer.views.activities.cart.CartActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
 import eu.garlatra.customer.views.activities.main.MainActivity
 import eu.garlatra.customer.views.activities.reAddOrder.ReAddOrderActivity
-import results.ApiResult
+import app.result.ApiResult
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -24,8 +24,8 @@ import android.widget.Toast
  * the result of adding an order to the cart again.
  */
 class MyOrdersObserver(private val fragment: MyOrdersFragment, private val kind: Int) :
-    Observer<ApiResult> {
-    override fun onChanged(result: ApiResult) {
+    Observer<ApiResult<*>> {
+    override fun onChanged(result: ApiResult<*>) {
         when (result.status) {
             Status.SUCCESS -> {
                 fragment.requireBaseActivity().dismissLoading()

@@ -1,18 +1,18 @@
 package myorders
 
-import results.ApiResult
+import app.result.ApiResult
 
 /**
  * Pushes a result into the view model's state chosen by [kind]:
  * 0 the order list, 1 a single order, anything else a response.
  */
 class StateSetter(private val viewModel: MyOrdersViewModel, private val kind: Int) :
-    (ApiResult) -> Unit {
-    override fun invoke(p1: ApiResult) {
+    (ApiResult<*>) -> Unit {
+    override fun invoke(p1: ApiResult<*>) {
         setState(p1)
     }
 
-    private fun setState(newState: ApiResult) {
+    private fun setState(newState: ApiResult<*>) {
         // The kind must match the observer wired to that LiveData, or results reach the wrong
         // handler.
         when (kind) {

@@ -12,7 +12,7 @@ import eu.garlatra.customer.views.activities.phoneVerification.PhoneVerification
 import eu.garlatra.customer.views.customviews.CustomComponentInputView
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import prefs.PreferencesHolder
-import results.ApiResult
+import app.result.ApiResult
 import text.StringFormatter
 
 /**
@@ -26,7 +26,7 @@ class PhoneVerificationObserver(
 
     override fun onChanged(value: Any?) {
         // Any value that is not an ApiResult throws a ClassCastException here.
-        val result = value as ApiResult
+        val result = value as ApiResult<*>
         when (type) {
             // Available countries loaded
             0 -> {

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import cb.MutableState
 import app.coroutines.PhoneVerificationUseCase
-import tc.ApiResult
+import app.result.ApiResult
 import w4.AvailableCountryUseCase
 
 class PhoneVerificationViewModel(
@@ -16,10 +16,10 @@ class PhoneVerificationViewModel(
      * Each state holds the latest ApiResult of one request, written by ResultSetterLambda with the
      * matching kind.
      */
-    val sendCodeState = MutableState<ApiResult>()
+    val sendCodeState = MutableState<ApiResult<*>>()
 
-    val countryState = MutableState<ApiResult>()
+    val countryState = MutableState<ApiResult<*>>()
 
-    val verifyCodeState = MutableState<ApiResult>()
+    val verifyCodeState = MutableState<ApiResult<*>>()
 
 }

@@ -1,9 +1,9 @@
 package phoneverification
 
-import tc.ApiResult
+import app.result.ApiResult
 
-class ResultSetterLambda(val viewModel: PhoneVerificationViewModel, val kind: Int) : Function1<ApiResult, Unit> {
-    override fun invoke(p0: ApiResult) {
+class ResultSetterLambda(val viewModel: PhoneVerificationViewModel, val kind: Int) : Function1<ApiResult<*>, Unit> {
+    override fun invoke(p0: ApiResult<*>) {
 
         // Kind 0 sets verify, kind 1 sets send, and any other kind sets country state.
         when (kind) {

@@ -1,6 +1,6 @@
 package signup
 
-import result.ApiResult
+import app.result.ApiResult
 
 class ResultSetterLambda(
     val viewModel: SignUpViewModel,

@@ -12,7 +12,7 @@ import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.views.activities.signUp.SignUpActivity
 import helpers.AlertDialogHelper
 import preferences.PreferencesEditor
-import result.ApiResult
+import app.result.ApiResult
 import storage.PreferencesHolder
 import text.StringFormatter
 

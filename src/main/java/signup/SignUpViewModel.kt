@@ -3,7 +3,7 @@ package signup
 import androidx.lifecycle.ViewModel
 import country.AvailableCountryUseCase
 import app.coroutines.CustomerApiClient
-import result.ApiResult
+import app.result.ApiResult
 import state.MutableState
 
 /**

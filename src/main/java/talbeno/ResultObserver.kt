@@ -1,7 +1,7 @@
 package talbeno
 
 import androidx.lifecycle.Observer
-import api.ApiResult
+import app.result.ApiResult
 import com.google.firebase.components.l_2
 import eu.garlatra.customer.domain.models.OrderForRateResponse
 import eu.garlatra.customer.domain.models.Status

@@ -1,6 +1,6 @@
 package talbeno
 
-import api.ApiResult
+import app.result.ApiResult
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -2,7 +2,7 @@ package talbeno
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import api.ApiResult
+import app.result.ApiResult
 import livedata.MutableState
 import usecase.RateShopperUseCase
 

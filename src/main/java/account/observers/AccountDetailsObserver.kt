@@ -21,7 +21,7 @@ import eu.garlatra.customer.domain.models.UserMembershipBody
 import eu.garlatra.customer.domain.models.TelmeNiaRegister
 import eu.garlatra.customer.views.activities.accountProfile.AccountDetailsActivity
 import eu.garlatra.customer.views.activities.splash.SplashActivity
-import resource.ApiResult
+import app.result.ApiResult
 import storage.PreferencesHolder
 
 /**

@@ -1,6 +1,6 @@
 package account.observers
 
-import results.ApiResult
+import app.result.ApiResult
 
 /**
  * This writes each result into one view model state chosen by the action code. Code 6 and any
@@ -10,8 +10,8 @@ import results.ApiResult
 class AccountDetailsStateSetter(
     private val viewModel: AccountDetailsViewModel,
     private val action: Int
-) : Function1<ApiResult, Unit> {
-    override fun invoke(value: ApiResult) {
+) : Function1<ApiResult<*>, Unit> {
+    override fun invoke(value: ApiResult<*>) {
         when (action) {
             0 -> {
                 viewModel.userState.setValue(value)

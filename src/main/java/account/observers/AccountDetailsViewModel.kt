@@ -6,7 +6,7 @@ import app.coroutines.CustomerApiClient
 import app.coroutines.MembershipUseCase
 import app.coroutines.UserUseCase
 import livedata.MutableState
-import results.ApiResult
+import app.result.ApiResult
 import usecases.AvailableCountryUseCase
 import usecases.CheckoutUseCase
 
@@ -26,12 +26,12 @@ class AccountDetailsViewModel(
      * The setter codes are: 4 for pendingState, 2 for accountUpdateState, 5 for membershipState, 0
      * for userState, 1 for identityState, 3 for deleteState, and any other code for fallbackState.
      */
-    public val pendingState: MutableState<ApiResult> = MutableState()
-    public val accountUpdateState: MutableState<ApiResult> = MutableState()
-    public val countriesState: MutableState<ApiResult> = MutableState()
-    public val membershipState: MutableState<ApiResult> = MutableState()
-    public val userState: MutableState<ApiResult> = MutableState()
-    public val identityState: MutableState<ApiResult> = MutableState()
-    public val deleteState: MutableState<ApiResult> = MutableState()
-    public val fallbackState: MutableState<ApiResult> = MutableState()
+    public val pendingState: MutableState<ApiResult<*>> = MutableState()
+    public val accountUpdateState: MutableState<ApiResult<*>> = MutableState()
+    public val countriesState: MutableState<ApiResult<*>> = MutableState()
+    public val membershipState: MutableState<ApiResult<*>> = MutableState()
+    public val userState: MutableState<ApiResult<*>> = MutableState()
+    public val identityState: MutableState<ApiResult<*>> = MutableState()
+    public val deleteState: MutableState<ApiResult<*>> = MutableState()
+    public val fallbackState: MutableState<ApiResult<*>> = MutableState()
 }

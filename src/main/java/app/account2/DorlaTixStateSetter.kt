@@ -1,6 +1,6 @@
 package app.account2
 
-import app.api.ApiResult
+import app.result.ApiResult
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -11,9 +11,9 @@ class DorlaTixStateSetter(
     val viewModel: DorlaTixViewModel,
     val index: Int
 ) : Lambda<Unit>(1),
-    Function1<ApiResult?, Unit> {
+    Function1<ApiResult<*>?, Unit> {
 
-    fun accept(a_: ApiResult?) {
+    fun accept(a_: ApiResult<*>?) {
         val viewModel = this.viewModel
         when (index) {
             // setValue must be called on the main thread, so callbacks have to be delivered there.
@@ -26,7 +26,7 @@ class DorlaTixStateSetter(
         }
     }
 
-    override fun invoke(p1: ApiResult?) {
+    override fun invoke(p1: ApiResult<*>?) {
         accept(p1)
     }
 }

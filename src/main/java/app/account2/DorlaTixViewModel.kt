@@ -2,7 +2,7 @@ package app.account2
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.api.ApiResult
+import app.result.ApiResult
 import app.config.ConfigService
 import app.coroutines.CustomerApiClient
 import app.state.MutableState
@@ -26,10 +26,10 @@ class DorlaTixViewModel(
      * Each state holds the latest ApiResult. Observers added after a value is set receive that
      * value again when they attach.
      */
-    val countryLiveData = MutableState<ApiResult>()
-    val emailErrorLiveData = MutableState<ApiResult>()
-    val passwordErrorLiveData = MutableState<ApiResult>()
-    val loadingLiveData = MutableState<ApiResult>()
-    val termsLiveData = MutableState<ApiResult>()
-    val clubTypeLiveData = MutableState<ApiResult>()
+    val countryLiveData = MutableState<ApiResult<*>>()
+    val emailErrorLiveData = MutableState<ApiResult<*>>()
+    val passwordErrorLiveData = MutableState<ApiResult<*>>()
+    val loadingLiveData = MutableState<ApiResult<*>>()
+    val termsLiveData = MutableState<ApiResult<*>>()
+    val clubTypeLiveData = MutableState<ApiResult<*>>()
 }

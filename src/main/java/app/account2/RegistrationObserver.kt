@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.Observer
-import api.ApiResult
+import app.result.ApiResult
 import appcontext.AppContextProvider
 import app.base.BaseActivity
 import com.appsflyer.AppsFlyerLib

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.coroutines.CustomerApiClient
 import livedata.MutableState
-import network.ApiResult
+import app.result.ApiResult
 import usecase.AvailableCountryUseCase
 
 /**
@@ -21,14 +21,14 @@ class AddressAddViewModel(
 ) : ViewModel() {
 
     /** Result of adding an address. */
-    @JvmField val addressResult = MutableState<ApiResult>()
+    @JvmField val addressResult = MutableState<ApiResult<*>>()
 
     /** Result of editing an address. */
-    @JvmField val editAddressResult = MutableState<ApiResult>()
+    @JvmField val editAddressResult = MutableState<ApiResult<*>>()
 
     /** Result of loading the available countries. */
-    @JvmField val countriesResult = MutableState<ApiResult>()
+    @JvmField val countriesResult = MutableState<ApiResult<*>>()
 
     /** Result of continuing as a guest. */
-    @JvmField val guestResult = MutableState<ApiResult>()
+    @JvmField val guestResult = MutableState<ApiResult<*>>()
 }

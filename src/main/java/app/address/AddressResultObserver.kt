@@ -18,7 +18,7 @@ import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.views.activities.addressAdd.AddressAddActivity
 import listeners.AddressDialogCallback
-import network.ApiResult
+import app.result.ApiResult
 import org.json.JSONException
 import org.json.JSONObject
 import preferences.PreferencesHolder
@@ -30,9 +30,9 @@ import preferences.PreferencesHolder
 class AddressResultObserver(
     @JvmField val activity: AddressAddActivity,
     @JvmField val mode: Int
-) : Observer<ApiResult> {
+) : Observer<ApiResult<*>> {
 
-    override fun onChanged(result: ApiResult) {
+    override fun onChanged(result: ApiResult<*>) {
         // Any mode other than the first three, including MODE_EDIT_ADDRESS, is treated as an edit.
         when (mode) {
             MODE_COUNTRIES -> handleCountries(result)
@@ -43,7 +43,7 @@ class AddressResultObserver(
     }
 
     /** Fills the country list and adds one selectable view per country. */
-    private fun handleCountries(result: ApiResult) {
+    private fun handleCountries(result: ApiResult<*>) {
         when (result.status) {
             Status.SUCCESS -> {
                 @Suppress("UNCHECKED_CAST")
@@ -96,7 +96,7 @@ class AddressResultObserver(
     }
 
     /** Result of continuing as a guest. */
-    private fun handleGuest(result: ApiResult) {
+    private fun handleGuest(result: ApiResult<*>) {
         when (result.status) {
             Status.ERROR -> {
                 activity.dismissLoading()
@@ -132,7 +132,7 @@ class AddressResultObserver(
     }
 
     /** Result of adding an address. */
-    private fun handleAddAddress(result: ApiResult) {
+    private fun handleAddAddress(result: ApiResult<*>) {
         when (result.status) {
             Status.ERROR -> {
                 val jsonAddAddress = JSONObject()
@@ -233,7 +233,7 @@ class AddressResultObserver(
     }
 
     /** Result of editing an address. */
-    private fun handleEditAddress(result: ApiResult) {
+    private fun handleEditAddress(result: ApiResult<*>) {
         when (result.status) {
             Status.ERROR -> {
                 val jsonEditAdd = JSONObject()

@@ -1,6 +1,6 @@
 package app.address
 
-import network.ApiResult
+import app.result.ApiResult
 
 /**
  * Passes a result on to one of [AddressAddViewModel]'s result holders; [mode] picks which.
@@ -10,9 +10,9 @@ class ResultForwarder(
 
     /** One of the `MODE_*` constants below; any other value means editing an address. */
     @JvmField val mode: Int
-) : (ApiResult) -> Unit {
+) : (ApiResult<*>) -> Unit {
 
-    override fun invoke(result: ApiResult) {
+    override fun invoke(result: ApiResult<*>) {
         when (mode) {
             // Setting value posts the result to the matching holder, where an
             // AddressResultObserver built with the same mode reads it.

@@ -1,16 +1,16 @@
 package app.auth2
 
-import app.api.ApiResult
+import app.result.ApiResult
 
 class AuthResultHandler(
     val viewModel: LoginViewModel,
     val mode: Int
-) : (ApiResult) -> Unit {
+) : (ApiResult<*>) -> Unit {
 
     /**
      * Mode 0 goes to socialResult, 1 to loginResult, and any other value to registerResult.
      */
-    override fun invoke(result: ApiResult) {
+    override fun invoke(result: ApiResult<*>) {
         when (mode) {
             0 -> viewModel.socialResult.setValue(result)
             1 -> viewModel.loginResult.setValue(result)

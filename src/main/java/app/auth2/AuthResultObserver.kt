@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.adapters.LoginClickListener
 import app.tasks2.DialogBuilder
-import app.network.ApiResult
+import app.result.ApiResult
 import app.util.ViewUtils
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions

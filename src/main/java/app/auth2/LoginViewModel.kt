@@ -2,7 +2,7 @@ package app.auth2
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.api.ApiResult
+import app.result.ApiResult
 import app.coroutines.CustomerApiClient
 import app.identity2.SocialGoogleOperation
 import app.state.ResultLiveData
@@ -12,9 +12,9 @@ class LoginViewModel(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    val loginResult = ResultLiveData<ApiResult>()
-    val registerResult = ResultLiveData<ApiResult>()
-    val socialResult = ResultLiveData<ApiResult>()
+    val loginResult = ResultLiveData<ApiResult<*>>()
+    val registerResult = ResultLiveData<ApiResult<*>>()
+    val socialResult = ResultLiveData<ApiResult<*>>()
 
     fun delegateToSocial(
         provider: String,

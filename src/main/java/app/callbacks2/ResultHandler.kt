@@ -1,6 +1,6 @@
 package app.callbacks2
 
-import app.api.ApiResult
+import app.result.ApiResult
 import app.events.EventBus
 import eu.garlatra.customer.domain.models.Status
 
@@ -9,7 +9,7 @@ import eu.garlatra.customer.domain.models.Status
  */
 class ResultHandler(
     private val kind: Int
-) : Function1<ApiResult, Unit> {
+) : Function1<ApiResult<*>, Unit> {
 
     companion object {
         /**
@@ -22,7 +22,7 @@ class ResultHandler(
         val NO_OP_THREE = ResultHandler(3)
     }
 
-    override fun invoke(result: ApiResult) {
+    override fun invoke(result: ApiResult<*>) {
         val status = result.status
         when (kind) {
             0 -> {

@@ -7,7 +7,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import api.ApiResult
+import app.result.ApiResult
 import com.google.gson.Gson
 import common.formatPrice
 import common.isNetworkConnected

@@ -1,14 +1,14 @@
 package app.cart2
 
-import app.replay2.ApiResult
+import app.result.ApiResult
 
 // Routes a use-case result into one of the view model's observable holders.
 class CartStateSetter(
     private val viewModel: CartViewModel,
     private val updateState: Int,
 ) :
-    Function1<ApiResult?, Unit> {
-    private fun applyResult(result: ApiResult?) {
+    Function1<ApiResult<*>?, Unit> {
+    private fun applyResult(result: ApiResult<*>?) {
         when (updateState) {
             0 -> viewModel.cart.value = result
             1 -> viewModel.branch.value = result
@@ -19,7 +19,7 @@ class CartStateSetter(
         }
     }
 
-    override fun invoke(p1: ApiResult?) {
+    override fun invoke(p1: ApiResult<*>?) {
         applyResult(p1)
     }
 }

@@ -9,7 +9,7 @@ import app.cache.CartUseCase
 import app.coroutines.UserUseCase
 import app.coroutines.ViewFilterCombo
 import app.livedata.StateLiveData
-import app.replay2.ApiResult
+import app.result.ApiResult
 
 /**
  * Each load passes a CartStateSetter whose index picks the holder that receives the result.
@@ -21,13 +21,13 @@ class CartViewModel(
     private val cartUseCase: CartUseCase,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
-    val products: StateLiveData<ApiResult> = StateLiveData()
-    val filters: StateLiveData<ApiResult> = StateLiveData()
-    val coupon: StateLiveData<ApiResult> = StateLiveData()
-    val branch: StateLiveData<ApiResult> = StateLiveData()
-    val error: StateLiveData<ApiResult> = StateLiveData()
-    val cart: StateLiveData<ApiResult> = StateLiveData()
-    val loading: StateLiveData<ApiResult> = StateLiveData()
+    val products: StateLiveData<ApiResult<*>> = StateLiveData()
+    val filters: StateLiveData<ApiResult<*>> = StateLiveData()
+    val coupon: StateLiveData<ApiResult<*>> = StateLiveData()
+    val branch: StateLiveData<ApiResult<*>> = StateLiveData()
+    val error: StateLiveData<ApiResult<*>> = StateLiveData()
+    val cart: StateLiveData<ApiResult<*>> = StateLiveData()
+    val loading: StateLiveData<ApiResult<*>> = StateLiveData()
 
     fun loadProducts() {
         // Results land in products through index 4.

@@ -20,7 +20,7 @@ import app.chat.callbacks.LinkClickListener
 import app.chat.callbacks.NavigationHelper
 import app.checkout.ui.ListPickerSheet
 import app.context.ApplicationContextProvider
-import app.data.ApiResult
+import app.result.ApiResult
 import app.dates.DateClickListener
 import app.dialogs.DialogButtonCallback
 import app.tracking.UserPropertiesProvider

@@ -8,8 +8,8 @@ import app.result.ApiResult
 class CheckoutStateSetter(
     private val viewModel: CheckoutViewModel,
     private val kind: Int,
-) : (ApiResult) -> Unit {
-    override fun invoke(result: ApiResult) {
+) : (ApiResult<*>) -> Unit {
+    override fun invoke(result: ApiResult<*>) {
         when (kind) {
             0 -> viewModel.checkoutInfoState.value = result
             1 -> viewModel.cartState.value = result

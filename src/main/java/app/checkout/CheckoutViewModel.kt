@@ -30,19 +30,19 @@ class CheckoutViewModel(
      * Each request writes its own state, so screens observe each result on its own rather than
      * through one shared state.
      */
-    val amplitudeDetailsState = MutableState<ApiResult>()
+    val amplitudeDetailsState = MutableState<ApiResult<*>>()
 
-    val checkoutInfoState = MutableState<ApiResult>()
+    val checkoutInfoState = MutableState<ApiResult<*>>()
 
-    val tipsState = MutableState<ApiResult>()
+    val tipsState = MutableState<ApiResult<*>>()
 
-    val paymentMethodsState = MutableState<ApiResult>()
+    val paymentMethodsState = MutableState<ApiResult<*>>()
 
-    val cartState = MutableState<ApiResult>()
+    val cartState = MutableState<ApiResult<*>>()
 
-    val addressesState = MutableState<ApiResult>()
+    val addressesState = MutableState<ApiResult<*>>()
 
-    val couponsState = MutableState<ApiResult>()
+    val couponsState = MutableState<ApiResult<*>>()
 
-    val placeOrderState = MutableState<ApiResult>()
+    val placeOrderState = MutableState<ApiResult<*>>()
 }

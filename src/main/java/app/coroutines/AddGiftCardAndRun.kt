@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 class AddGiftCardAndRun(
     private val owner: Z0_2,
     private val value: Long,
-    private val callback: (ApiResult) -> Unit,
+    private val callback: (ApiResult<*>) -> Unit,
 ) {
     suspend fun invoke() {
         // The cast throws ClassCastException if b is not a GiftCardRepository.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 class AddSpecialAndDispatch(
     private val api: CartUseCase,
     private val specialBody: AddSpecialRequestBody,
-    private val callback: (ApiResult) -> Unit
+    private val callback: (ApiResult<*>) -> Unit
 ) {
     suspend fun invoke() {
         // The cast throws ClassCastException if cartService is not a CartService, so the special

@@ -4,12 +4,12 @@ import app.remote.AdditionalProductsService
 import eu.garlatra.customer.domain.requestBody.AdditionalProductsRequestBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import results.ApiResult
+import app.result.ApiResult
 
 class AdditionalProductsFlow(
     private val count: Int?,
     private val owner: CustomerApiClient,
-    private val callback: (ApiResult) -> Unit,
+    private val callback: (ApiResult<*>) -> Unit,
 ) {
     suspend fun run() {
         // A null count goes into the request body unchanged, with no default applied here.

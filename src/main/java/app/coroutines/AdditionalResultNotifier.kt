@@ -1,13 +1,13 @@
 package app.coroutines
 
-import results.ApiResult
+import app.result.ApiResult
 
 /**
  * Holds one result and hands it to the callback when asked.
  */
 class AdditionalResultNotifier(
-    private val callback: (ApiResult) -> Unit,
-    private val result: ApiResult,
+    private val callback: (ApiResult<*>) -> Unit,
+    private val result: ApiResult<*>,
 ) {
     /**
      * Runs the callback on the calling thread without switching dispatcher.

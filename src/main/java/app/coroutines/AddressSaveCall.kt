@@ -27,7 +27,7 @@ class AddressSaveCall(
     private val county: String?,
     private val isDeliveryAddress: Boolean?,
     private val repository: usecase.AvailableCountryUseCase,
-    private val callback: (common.ApiResult) -> Unit
+    private val callback: (app.result.ApiResult) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The body is built inside invoke, so it is a new object on each run and carries the

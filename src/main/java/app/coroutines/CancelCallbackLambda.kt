@@ -4,8 +4,8 @@ import app.result.ApiResult
 
 /** Delivers an [ApiResult] to a data callback. */
 class CancelCallbackLambda(
-        private val callback: (ApiResult) -> Unit,
-        private val value: ApiResult
+        private val callback: (ApiResult<*>) -> Unit,
+        private val value: ApiResult<*>
 ) : suspend (Any?) -> Unit {
     /**
      * The scope argument is ignored; the callback receives the stored value unchanged.

@@ -4,12 +4,12 @@ import app.remote.GiftCardRepository
 import io.sentry.Z0_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import results.ApiResult
+import app.result.ApiResult
 
 class CartFlow(
     private val scope: Z0_2,
     private val key: Int,
-    private val callback: (ApiResult) -> Unit,
+    private val callback: (ApiResult<*>) -> Unit,
 ) {
     suspend fun run() {
         // Throws ClassCastException unless b holds a GiftCardRepository.

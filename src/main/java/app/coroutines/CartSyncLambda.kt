@@ -14,7 +14,7 @@ class CartSyncLambda(
     private val service: CheckoutUseCase,
     private val items: HashMap<*, *>,
     private val list: List<*>,
-    private val onResult: (ApiResult) -> Unit
+    private val onResult: (ApiResult<*>) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  */
 internal class ClientFetchLambda(
     private val holder: CheckoutOwner,
-    private val callback: (ApiResult) -> Unit,
+    private val callback: (ApiResult<*>) -> Unit,
 ) : SuspendingFunctionLambda {
     override suspend fun CoroutineScope.invoke() {
         // holder.repository must be a LimitedOfferRepository; otherwise the cast throws and

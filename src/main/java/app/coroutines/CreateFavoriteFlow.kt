@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 class CreateFavoriteFlow(
     private val holder: FavoriteViewModel,
     private val body: FavoriteRequestBody,
-    private val callback: (ApiResult) -> Unit,
+    private val callback: (ApiResult<*>) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // The cast throws ClassCastException if source is any other type; the callback then never

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 class CreateProductFlow(
     private val holder: ProductapiViewModel,
     private val body: ProductRequestBody,
-    private val callback: (ApiResult) -> Unit,
+    private val callback: (ApiResult<*>) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // The cast throws ClassCastException if first is any other type; the callback then never

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 class CreateUserFlow(
     private val holder: UpdateUserViewModel,
     private val body: UserRequestBody,
-    private val callback: (ApiResult) -> Unit,
+    private val callback: (ApiResult<*>) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // The cast throws ClassCastException if source is any other type; the callback then never

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 class CreateVoucherFlow(
     private val holder: TelmeNiaViewModel,
     private val body: DigitalVouchersRequestBody,
-    private val callback: (ApiResult) -> Unit,
+    private val callback: (ApiResult<*>) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // The cast throws ClassCastException if source is any other type; the callback then never

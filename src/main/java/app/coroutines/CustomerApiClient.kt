@@ -70,7 +70,7 @@ class CustomerApiClient() : IDebugMetaLoader {
     fun checkTelmeNia(
         userName: String?,
         clientId: String?,
-        onResult: (ApiResult) -> Unit
+        onResult: (ApiResult<*>) -> Unit
     ) {
         val body = TelmeNiaCheckRequestBody(userName, clientId)
         // Each call replaces job with the new Job, so only the latest request stays referenced.
@@ -82,7 +82,7 @@ class CustomerApiClient() : IDebugMetaLoader {
     fun signIn(
         userName: String,
         clientId: String,
-        onResult: (ApiResult) -> Unit
+        onResult: (ApiResult<*>) -> Unit
     ) {
         // The body takes clientId first, which is the reverse of this method's parameter order.
         val body = SignInRequestBody(clientId, userName)
@@ -94,7 +94,7 @@ class CustomerApiClient() : IDebugMetaLoader {
     fun signOut(
         userName: String?,
         clientId: String?,
-        onResult: (ApiResult) -> Unit
+        onResult: (ApiResult<*>) -> Unit
     ) {
         val body = SignOutRequestBody(userName, clientId)
         job = CoroutineScope(Dispatchers.IO).launch(
@@ -132,7 +132,7 @@ class CustomerApiClient() : IDebugMetaLoader {
     }
 
     fun fetchOrder(
-        onResult: (ApiResult) -> Unit,
+        onResult: (ApiResult<*>) -> Unit,
         orderId: Int
     ) {
         val body = OrderRequestBody(orderId)
@@ -145,7 +145,7 @@ class CustomerApiClient() : IDebugMetaLoader {
         productId: Int?,
         requestId: Int?,
         quantity: Int,
-        onResult: (ApiResult) -> Unit
+        onResult: (ApiResult<*>) -> Unit
     ) {
         // The trailing true is the only flag that sets this body apart from fetchOrder's.
         val body = OrderRequestBody(productId, requestId, quantity, true)

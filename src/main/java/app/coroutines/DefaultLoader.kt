@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  */
 class DefaultLoader(
     private val source: AppState,
-    private val callback: (ApiResult) -> Unit,
+    private val callback: (ApiResult<*>) -> Unit,
 ) {
     suspend fun load(scope: CoroutineScope) {
         // The cast throws ClassCastException unless repository is a StickerSyncRepository.

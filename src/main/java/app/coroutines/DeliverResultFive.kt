@@ -1,10 +1,10 @@
 package app.coroutines
 
-import api.ApiResult
+import app.result.ApiResult
 
 /**
  * Calls onResult on whatever dispatcher the caller is using; no thread switch happens here.
  */
-suspend fun deliverResultFive(onResult: (ApiResult) -> Unit, result: ApiResult) {
+suspend fun deliverResultFive(onResult: (ApiResult<*>) -> Unit, result: ApiResult<*>) {
     onResult(result)
 }

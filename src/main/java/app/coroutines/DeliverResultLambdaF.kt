@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
  * Delivers a result already fetched, by passing it to the callback.
  */
 class DeliverResultLambdaF(
-    val callback: (ApiResult) -> Unit,
-    val result: ApiResult
+    val callback: (ApiResult<*>) -> Unit,
+    val result: ApiResult<*>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = result.let(callback)
 }

@@ -1,10 +1,10 @@
 package app.coroutines
 
-import api.ApiResult
+import app.result.ApiResult
 
 /**
  * Invokes onResult on the caller's current dispatcher without switching threads.
  */
-suspend fun deliverResultSix(onResult: (ApiResult) -> Unit, result: ApiResult) {
+suspend fun deliverResultSix(onResult: (ApiResult<*>) -> Unit, result: ApiResult<*>) {
     onResult(result)
 }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
  * Passes the given result to the callback, whether it reports success or failure.
  */
 class ErrorCallbackLambda(
-    private val callback: (ApiResult) -> Unit,
-    private val result: ApiResult
+    private val callback: (ApiResult<*>) -> Unit,
+    private val result: ApiResult<*>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

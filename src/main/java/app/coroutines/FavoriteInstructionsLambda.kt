@@ -14,7 +14,7 @@ import app.result.ApiResult
 internal class FavoriteInstructionsLambda(
     private val holder: ViewMaskFilter,
     private val body: FavoriteInstructionsRequestBody,
-    private val callback: (ApiResult) -> Unit,
+    private val callback: (ApiResult<*>) -> Unit,
 ) : SuspendingFunctionLambda {
     override suspend fun CoroutineScope.invoke() {
         // holder.source must be a FavoriteInstructionsRepository; otherwise the cast fails and the

@@ -9,7 +9,7 @@ import eu.garlatra.customer.domain.requestBody.FavoriteRequestBody
 class FavoriteRequestLambda(
         private val owner: TalbeNoService,
         private val body: FavoriteRequestBody,
-        private val callback: (ApiResult) -> Unit
+        private val callback: (ApiResult<*>) -> Unit
 ) : suspend (Any?) -> Unit {
     /**
      * The repository call suspends on the caller's dispatcher, and only the callback is moved to

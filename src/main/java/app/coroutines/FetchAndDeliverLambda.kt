@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  */
 internal class FetchAndDeliverLambda(
     private val holder: ApiDispatcher,
-    private val callback: (ApiResult) -> Unit,
+    private val callback: (ApiResult<*>) -> Unit,
 ) : SuspendingFunctionLambda {
     override suspend fun CoroutineScope.invoke() {
         // Throws if holder.source is not a StoreRemoteRepository, so no result reaches the

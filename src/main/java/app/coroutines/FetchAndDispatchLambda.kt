@@ -11,10 +11,10 @@ import kotlinx.coroutines.withContext
  */
 class FetchAndDispatchLambda(
     val repositoryHolder: RepositoryHolder,
-    val callback: (ApiResult) -> Unit
+    val callback: (ApiResult<*>) -> Unit
 ) {
     suspend fun invoke(scope: CoroutineScope) {
-        val result: ApiResult = repositoryHolder.repository.fetchVouchers()
+        val result: ApiResult<*> = repositoryHolder.repository.fetchVouchers()
         // The callback always runs on the main dispatcher
         withContext(Dispatchers.Main) { callback(result) }
     }

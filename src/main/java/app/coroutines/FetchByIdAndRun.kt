@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 class FetchByIdAndRun(
     private val owner: MyOrdersUseCase,
     private val id: String,
-    private val callback: (ApiResult) -> Unit,
+    private val callback: (ApiResult<*>) -> Unit,
 ) {
     suspend fun invoke() {
         // The cast fails with ClassCastException unless the repository is a ProductApiRepository.

@@ -13,11 +13,11 @@ import kotlinx.coroutines.withContext
 class FetchByIdLambda(
     val holder: ApiDispatcher,
     val id: Int,
-    val callback: (ApiResult) -> Unit
+    val callback: (ApiResult<*>) -> Unit
 ) {
     suspend fun invoke(scope: CoroutineScope) {
         // The cast throws if source is not a LiveOrderRepository.
-        val result: ApiResult = (holder.source as LiveOrderRepository).getLiveOrderDetails(id)
+        val result: ApiResult<*> = (holder.source as LiveOrderRepository).getLiveOrderDetails(id)
         // The callback always runs on the main dispatcher
         withContext(Dispatchers.Main, DeliverResultLambdaE(callback, result))
     }

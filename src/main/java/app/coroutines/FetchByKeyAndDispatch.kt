@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 class FetchByKeyAndDispatch(
     private val api: AppState,
     private val key: String,
-    private val callback: (ApiResult) -> Unit
+    private val callback: (ApiResult<*>) -> Unit
 ) {
     suspend fun invoke() {
         // The cast throws ClassCastException if the repository is not a PromotionRepository,

@@ -14,12 +14,12 @@ class FetchByKeyLambda(
     val holder: AvailableCountryUseCase,
     val key: String,
     val id: Int,
-    val callback: (ApiResult) -> Unit
+    val callback: (ApiResult<*>) -> Unit
 ) {
     suspend fun invoke(scope: CoroutineScope) {
         // The cast fails with ClassCastException unless countriesRepository is a
         // CountriesRepository, and then the callback is skipped.
-        val result: ApiResult = (holder.countriesRepository as CountriesRepository).fetchAvailableCountries(key, id)
+        val result: ApiResult<*> = (holder.countriesRepository as CountriesRepository).fetchAvailableCountries(key, id)
         // The callback always runs on the main dispatcher
         withContext(Dispatchers.Main) { callback(result) }
     }

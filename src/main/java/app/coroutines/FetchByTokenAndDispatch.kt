@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 class FetchByTokenAndDispatch(
     private val api: ApiDispatcher,
     private val token: String,
-    private val callback: (ApiResult) -> Unit
+    private val callback: (ApiResult<*>) -> Unit
 ) {
     suspend fun invoke() {
         // The cast throws ClassCastException if the source is not a StoreRemoteRepository, before

@@ -1,6 +1,6 @@
 package app.coroutines
 
-import api.ApiResult
+import app.result.ApiResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,7 +11,7 @@ import usecase.CartUseCase
  */
 suspend fun CoroutineScope.fetchDispatch(
     useCase: CartUseCase,
-    onResult: (ApiResult) -> Unit
+    onResult: (ApiResult<*>) -> Unit
 ) {
     val result = useCase.cartRepository.getCartItemsCount()
     // onResult runs on Main, so it may update views directly.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 class FetchItemAndDispatch(
     private val api: CustomerApiClient,
     private val pageNumber: Int,
-    private val callback: (ApiResult) -> Unit
+    private val callback: (ApiResult<*>) -> Unit
 ) {
     suspend fun invoke() {
         // The cast throws ClassCastException if the dependency is not an OrderRepository, before

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 class FetchLambda(
     private val source: RepositoryHolder,
-    private val onResult: (ApiResult) -> Unit
+    private val onResult: (ApiResult<*>) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {

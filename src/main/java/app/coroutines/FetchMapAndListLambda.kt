@@ -17,12 +17,12 @@ class FetchMapAndListLambda(
     val holder: ApiHolder,
     val map: HashMap<*, *>,
     val list: ArrayList<*>,
-    val callback: (ApiResult) -> Unit
+    val callback: (ApiResult<*>) -> Unit
 ) {
     suspend fun invoke(scope: CoroutineScope) {
         // The cast throws unless couponService is a CouponService, and the map and list are passed
         // on as given.
-        val result: ApiResult = (holder.couponService as CouponService).applyCoupon(map, list)
+        val result: ApiResult<*> = (holder.couponService as CouponService).applyCoupon(map, list)
         // The callback always runs on the main dispatcher
         withContext(Dispatchers.Main, DeliverResultLambdaD(callback, result))
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 class FetchMembershipAndRun(
     private val owner: ConfigService,
     private val body: MembershipRequestBody,
-    private val callback: (ApiResult) -> Unit,
+    private val callback: (ApiResult<*>) -> Unit,
 ) {
     suspend fun invoke() {
         // The cast throws ClassCastException if the owner's repository is not a

@@ -5,7 +5,7 @@ import app.state.AppState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class FetchPageAction(private val source: AppState, private val key: String, private val callback: (ApiResult) -> Unit) {
+class FetchPageAction(private val source: AppState, private val key: String, private val callback: (ApiResult<*>) -> Unit) {
     suspend fun run() {
         val result = source.repository.fetchShopNow(key)
         // Only the delivery of the result is switched to the main dispatcher; the fetch runs on

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 class FetchPageAndDispatch(
     private val api: ApiDispatcher,
     private val pageNumber: Int,
-    private val callback: (ApiResult) -> Unit
+    private val callback: (ApiResult<*>) -> Unit
 ) {
     suspend fun invoke() {
         // The cast throws ClassCastException if the source is not a StoreRemoteRepository, so

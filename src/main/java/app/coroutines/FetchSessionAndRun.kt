@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 class FetchSessionAndRun(
     private val owner: CheckoutOwner,
-    private val callback: (ApiResult) -> Unit,
+    private val callback: (ApiResult<*>) -> Unit,
 ) {
     suspend fun invoke() {
         // The cast throws ClassCastException unless the owner holds a UserRepository.

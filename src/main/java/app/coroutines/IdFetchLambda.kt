@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 internal class IdFetchLambda(
     private val holder: Z0_2,
     private val id: Int,
-    private val callback: (ApiResult) -> Unit,
+    private val callback: (ApiResult<*>) -> Unit,
 ) : SuspendingFunctionLambda {
     override suspend fun CoroutineScope.invoke() {
         // Requires holder.b to be a DetailsRepository; a different type makes the cast throw.

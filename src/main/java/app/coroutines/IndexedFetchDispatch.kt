@@ -1,6 +1,6 @@
 package app.coroutines
 
-import api.ApiResult
+import app.result.ApiResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 suspend fun CoroutineScope.indexedFetchDispatch(
     dispatcher: ApiDispatcher,
     page: Int,
-    onResult: (ApiResult) -> Unit
+    onResult: (ApiResult<*>) -> Unit
 ) {
     val result = dispatcher.source.fetchStoreCategories(page)
     // Switching to Main lets onResult touch UI state; the fetch itself runs wherever the caller's

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 class IndexedLoader(
     private val repository: CustomerApiClient,
     private val index: Int,
-    private val callback: (ApiResult) -> Unit,
+    private val callback: (ApiResult<*>) -> Unit,
 ) {
     suspend fun load(scope: CoroutineScope) {
         // The cast throws ClassCastException unless dependency is an OrderRepository.

@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
  * Calls the callback with a prebuilt result, on whatever context runs this block.
  */
 class InvokeCallbackLambda(
-    private val callback: (ApiResult) -> Unit,
-    private val result: ApiResult
+    private val callback: (ApiResult<*>) -> Unit,
+    private val result: ApiResult<*>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

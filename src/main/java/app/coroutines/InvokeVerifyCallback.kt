@@ -6,8 +6,8 @@ import app.result.ApiResult
  * Calls the callback once with the stored result, on the invoking thread.
  */
 class InvokeVerifyCallback(
-    private val callback: (ApiResult) -> Unit,
-    private val result: ApiResult
+    private val callback: (ApiResult<*>) -> Unit,
+    private val result: ApiResult<*>
 ) {
     fun invoke() {
         callback(result)

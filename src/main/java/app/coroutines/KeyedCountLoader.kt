@@ -14,7 +14,7 @@ class KeyedCountLoader(
     private val key: String,
     private val count: Int,
     private val limit: Int?,
-    private val callback: (ApiResult) -> Unit,
+    private val callback: (ApiResult<*>) -> Unit,
 ) {
     suspend fun load(scope: CoroutineScope) {
         // limit is passed through as given, null included. The cast throws unless source is a

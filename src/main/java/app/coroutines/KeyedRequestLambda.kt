@@ -8,7 +8,7 @@ import app.result.ApiResult
 class KeyedRequestLambda(
         private val owner: ConfigService,
         private val key: String,
-        private val callback: (ApiResult) -> Unit
+        private val callback: (ApiResult<*>) -> Unit
 ) : suspend (Any?) -> Unit {
     /**
      * The key is passed through as given, with no check here for an empty or malformed value.

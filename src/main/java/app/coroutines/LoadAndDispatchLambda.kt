@@ -8,7 +8,7 @@ import app.result.ApiResult
 /** Loads an [ApiResult] and delivers it to [onResult] on the main dispatcher. */
 class LoadAndDispatchLambda(
         private val source: CheckoutUseCase,
-        private val onResult: (ApiResult) -> Unit
+        private val onResult: (ApiResult<*>) -> Unit
 ) : suspend (Any?) -> Unit {
     /**
      * The load runs on whatever dispatcher launched this lambda, and only the delivery is moved to

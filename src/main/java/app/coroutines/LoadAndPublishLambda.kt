@@ -17,7 +17,7 @@ internal class LoadAndPublishLambda(
     private val tag: String,
     private val locale: String,
     private val code: String,
-    private val callback: (ApiResult) -> Unit,
+    private val callback: (ApiResult<*>) -> Unit,
 ) : SuspendingFunctionLambda {
     override suspend fun CoroutineScope.invoke() {
         // The cast throws ClassCastException if holder.dependency is any type other than

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 class LoadCartAction(
     private val useCase: CartUseCase,
-    private val callback: (ApiResult) -> Unit
+    private val callback: (ApiResult<*>) -> Unit
 ) {
     /**
      * The cart is read through the use case's service, and the callback gets the result on the

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 internal class LoadCurrentUser(
     private val service: CartUseCase,
-    private val onResult: (ApiResult) -> Unit,
+    private val onResult: (ApiResult<*>) -> Unit,
 ) {
     suspend operator fun invoke() {
         // Throws ClassCastException unless cartService is a CartService. The count is read before

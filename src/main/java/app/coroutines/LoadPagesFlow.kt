@@ -14,7 +14,7 @@ class LoadPagesFlow(
     private val holder: FavoriteViewModel,
     private val pageNumber: Int,
     private val pageSize: Int,
-    private val callback: (ApiResult) -> Unit,
+    private val callback: (ApiResult<*>) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // The cast throws ClassCastException if source is any other type, and nothing here catches

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 internal class LoadProfileAndReport(
     private val service: RepositoryHolder,
-    private val onResult: (ApiResult) -> Unit,
+    private val onResult: (ApiResult<*>) -> Unit,
 ) {
     suspend operator fun invoke() {
         // The fetch runs on the caller's dispatcher, with no cast needed here.

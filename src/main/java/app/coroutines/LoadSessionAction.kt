@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 class LoadSessionAction(
     private val holder: RepositoryHolder,
-    private val callback: (ApiResult) -> Unit
+    private val callback: (ApiResult<*>) -> Unit
 ) {
     /**
      * Fetches the points statement and passes the result to the callback on the main dispatcher.

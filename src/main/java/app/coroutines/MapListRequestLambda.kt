@@ -11,7 +11,7 @@ class MapListRequestLambda(
         private val owner: ApiHolder,
         private val map: HashMap<*, *>,
         private val list: List<*>,
-        private val callback: (ApiResult) -> Unit
+        private val callback: (ApiResult<*>) -> Unit
 ) : suspend (Any?) -> Unit {
     /**
      * The map and list are passed as received and are read when the request runs, so later changes

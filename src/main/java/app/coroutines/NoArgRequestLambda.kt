@@ -7,7 +7,7 @@ import app.result.ApiResult
 /** Loads the live orders and delivers the resulting [ApiResult] to [callback] on the main dispatcher. */
 class NoArgRequestLambda(
         private val owner: PageApiHolder,
-        private val callback: (ApiResult) -> Unit
+        private val callback: (ApiResult<*>) -> Unit
 ) : suspend (Any?) -> Unit {
     /**
      * Fetching live orders suspends on the launching dispatcher, and only the callback is moved to

@@ -5,11 +5,11 @@ import app.result.ApiResult
 /**
  * Result handler that ignores the result.
  */
-internal class NoOpResultHandler private constructor() : (ApiResult) -> Unit {
+internal class NoOpResultHandler private constructor() : (ApiResult<*>) -> Unit {
     /**
      * Used where a callback is required but the outcome does not matter.
      */
-    override fun invoke(result: ApiResult) = Unit
+    override fun invoke(result: ApiResult<*>) = Unit
     companion object {
         /**
          * A single shared instance; the private constructor prevents others.

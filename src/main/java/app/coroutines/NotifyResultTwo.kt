@@ -6,8 +6,8 @@ import app.result.ApiResult
  * Holds one result so the callback can be run later on another dispatcher.
  */
 internal class NotifyResultTwo(
-    private val callback: (ApiResult) -> Unit,
-    private val result: ApiResult,
+    private val callback: (ApiResult<*>) -> Unit,
+    private val result: ApiResult<*>,
 ) {
     fun invoke() = callback(result)
 }

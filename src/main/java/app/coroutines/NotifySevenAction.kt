@@ -2,7 +2,7 @@ package app.coroutines
 
 import app.result.ApiResult
 
-class NotifySevenAction(private val callback: (ApiResult) -> Unit, private val response: ApiResult) {
+class NotifySevenAction(private val callback: (ApiResult<*>) -> Unit, private val response: ApiResult<*>) {
     /**
      * Calls the callback directly on the current thread, with no dispatcher switch.
      */

@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
  * Runs the callback with a result fixed at construction; the coroutine scope argument is ignored.
  */
 class NotifyUserLambda(
-    private val callback: (ApiResult) -> Unit,
-    private val result: ApiResult,
+    private val callback: (ApiResult<*>) -> Unit,
+    private val result: ApiResult<*>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         callback.invoke(result)

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 class PageFetchLambda(
     private val repository: ApiDispatcher,
     private val pageId: Int,
-    private val onResult: (ApiResult) -> Unit
+    private val onResult: (ApiResult<*>) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 class PageLoader(
     private val source: DetailsSource,
     private val pageIndex: Int,
-    private val callback: (ApiResult) -> Unit,
+    private val callback: (ApiResult<*>) -> Unit,
 ) {
     suspend fun load(scope: CoroutineScope) {
         // The cast throws ClassCastException unless repository is a DetailsRepository.

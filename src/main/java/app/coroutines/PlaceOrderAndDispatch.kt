@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 class PlaceOrderAndDispatch(
     private val api: CustomerApiClient,
     private val orderBody: OrderRequestBody,
-    private val callback: (ApiResult) -> Unit
+    private val callback: (ApiResult<*>) -> Unit
 ) {
     suspend fun invoke() {
         // The cast throws ClassCastException if the dependency is not an OrderRepository, so no

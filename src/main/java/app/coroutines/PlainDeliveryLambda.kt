@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
  * Hands a prepared result to the callback without changing dispatcher.
  */
 internal class PlainDeliveryLambda(
-    private val callback: (ApiResult) -> Unit,
-    private val result: ApiResult,
+    private val callback: (ApiResult<*>) -> Unit,
+    private val result: ApiResult<*>,
 ) : SuspendingFunctionLambda {
     override suspend fun CoroutineScope.invoke() {
         callback(result)

@@ -13,12 +13,12 @@ import kotlinx.coroutines.withContext
 class PostBodyAndDispatchLambda(
     val requestHolder: ApiDispatcher,
     val body: LiveOrderRequestBody,
-    val callback: (ApiResult) -> Unit
+    val callback: (ApiResult<*>) -> Unit
 ) {
     suspend fun invoke(scope: CoroutineScope) {
         // The cast throws ClassCastException if source is not a LiveOrderRepository, and then the
         // callback never runs.
-        val result: ApiResult = (requestHolder.source as LiveOrderRepository).addToLiveOrder(body)
+        val result: ApiResult<*> = (requestHolder.source as LiveOrderRepository).addToLiveOrder(body)
         // The callback always runs on the main dispatcher
         withContext(Dispatchers.Main) { callback(result) }
     }

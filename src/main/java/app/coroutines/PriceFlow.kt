@@ -3,13 +3,13 @@ package app.coroutines
 import app.remote.MyOrdersRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import results.ApiResult
+import app.result.ApiResult
 
 class PriceFlow(
     private val owner: MyOrdersUseCase,
     private val start: Int,
     private val end: Int,
-    private val callback: (ApiResult) -> Unit,
+    private val callback: (ApiResult<*>) -> Unit,
 ) {
     suspend fun run() {
         // Throws ClassCastException unless first is a MyOrdersRepository.

@@ -1,6 +1,6 @@
 package app.coroutines
 
-import api.ApiResult
+import app.result.ApiResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun CoroutineScope.producerFetchDispatch(
     holder: RepositoryHolder,
-    onResult: (ApiResult) -> Unit
+    onResult: (ApiResult<*>) -> Unit
 ) {
     val result = holder.repository.fetchPointsValue()
     withContext(Dispatchers.Main) { onResult(result) }

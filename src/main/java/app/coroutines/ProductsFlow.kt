@@ -4,14 +4,14 @@ import api.ApiHolder
 import app.remote.OrderPricesRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import results.ApiResult
+import app.result.ApiResult
 import java.util.HashMap
 
 class ProductsFlow(
     private val service: ApiHolder,
     private val params: HashMap<String, Any?>,
     private val items: List<Any?>,
-    private val callback: (ApiResult) -> Unit,
+    private val callback: (ApiResult<*>) -> Unit,
 ) {
     suspend fun run() {
         // Throws ClassCastException unless the dependency is an OrderPricesRepository.

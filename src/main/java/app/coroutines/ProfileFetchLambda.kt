@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  */
 class ProfileFetchLambda(
     private val repository: ApiDispatcher,
-    private val onResult: (ApiResult) -> Unit
+    private val onResult: (ApiResult<*>) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {

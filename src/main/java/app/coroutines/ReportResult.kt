@@ -7,8 +7,8 @@ import app.result.ApiResult
  * calls invoke.
  */
 internal class ReportResult(
-    private val onResult: (ApiResult) -> Unit,
-    private val result: ApiResult,
+    private val onResult: (ApiResult<*>) -> Unit,
+    private val result: ApiResult<*>,
 ) {
     operator fun invoke() {
         onResult(result)

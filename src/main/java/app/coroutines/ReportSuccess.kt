@@ -3,8 +3,8 @@ package app.coroutines
 import app.result.ApiResult
 
 internal class ReportSuccess(
-    private val onResult: (ApiResult) -> Unit,
-    private val result: ApiResult,
+    private val onResult: (ApiResult<*>) -> Unit,
+    private val result: ApiResult<*>,
 ) {
     /**
      * Passes the stored result to the callback on the calling thread, without switching

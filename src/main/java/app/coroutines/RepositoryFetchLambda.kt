@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  */
 internal class RepositoryFetchLambda(
     private val holder: CustomerApiClient,
-    private val callback: (ApiResult) -> Unit,
+    private val callback: (ApiResult<*>) -> Unit,
 ) : SuspendingFunctionLambda {
     override suspend fun CoroutineScope.invoke() {
         // Throws if holder.dependency is not an AuthRepositoryImpl, so the callback never runs.

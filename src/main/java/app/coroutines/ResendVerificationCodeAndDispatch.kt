@@ -11,7 +11,7 @@ class ResendVerificationCodeAndDispatch(
     private val api: CustomerApiClient,
     private val phone: String,
     private val code: String,
-    private val callback: (ApiResult) -> Unit
+    private val callback: (ApiResult<*>) -> Unit
 ) {
     suspend fun invoke() {
         // Two casts follow: the dependency must be an AuthApi, and then specifically an

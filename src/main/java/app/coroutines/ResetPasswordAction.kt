@@ -15,7 +15,7 @@ class ResetPasswordAction(
     private val code: String,
     private val newPassword: String,
     private val repeatPassword: String,
-    private val callback: (ApiResult) -> Unit
+    private val callback: (ApiResult<*>) -> Unit
 ) {
     suspend fun run() {
         val repo = client.api

@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
  * Passes a prebuilt result to the callback; meant to run inside withContext(Dispatchers.Main).
  */
 class ResultCallbackLambda(
-    private val callback: (ApiResult) -> Unit,
-    private val result: ApiResult
+    private val callback: (ApiResult<*>) -> Unit,
+    private val result: ApiResult<*>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

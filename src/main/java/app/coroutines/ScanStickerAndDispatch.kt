@@ -11,7 +11,7 @@ class ScanStickerAndDispatch(
     private val api: AppState,
     private val stickerCode: String,
     private val quantity: Int?,
-    private val callback: (ApiResult) -> Unit
+    private val callback: (ApiResult<*>) -> Unit
 ) {
     suspend fun invoke() {
         // The cast throws ClassCastException if the repository is not a StickerSyncRepository.

@@ -11,7 +11,7 @@ class SearchAction(
     private val holder: ApiDispatcher,
     private val query: String,
     private val category: String,
-    private val callback: (ApiResult) -> Unit
+    private val callback: (ApiResult<*>) -> Unit
 ) {
     suspend fun run() {
         val repository = holder.source

@@ -14,11 +14,11 @@ import kotlinx.coroutines.withContext
 class SendBirthDateLambda(
     val userUseCase: UserUseCase,
     val body: DateOfBirthRequestBody,
-    val callback: (ApiResult) -> Unit
+    val callback: (ApiResult<*>) -> Unit
 ) {
     suspend fun invoke(scope: CoroutineScope) {
         // If userRepository is not a UserRepository, the cast throws and the callback never runs.
-        val result: ApiResult = (userUseCase.userRepository as UserRepository).updateDateOfBirth(body)
+        val result: ApiResult<*> = (userUseCase.userRepository as UserRepository).updateDateOfBirth(body)
         // The callback always runs on the main dispatcher
         withContext(Dispatchers.Main, DeliverResultLambdaC(callback, result))
     }

@@ -10,7 +10,7 @@ class SendTokenAndRun(
     private val first: String,
     private val second: String,
     private val third: String,
-    private val callback: (ApiResult) -> Unit,
+    private val callback: (ApiResult<*>) -> Unit,
 ) {
     suspend fun invoke() {
         // The cast throws ClassCastException unless the repository is a ForceUpdateDataSource.

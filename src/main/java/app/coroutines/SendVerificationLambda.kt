@@ -14,11 +14,11 @@ import kotlinx.coroutines.withContext
 class SendVerificationLambda(
     val requestHolder: BottomSheetBuilder,
     val body: PhoneVerificationRequestBody,
-    val callback: (ApiResult) -> Unit
+    val callback: (ApiResult<*>) -> Unit
 ) {
     suspend fun invoke(scope: CoroutineScope) {
         // The cast throws if phoneVerifier is not a PhoneVerifier, so nothing is delivered.
-        val result: ApiResult = (requestHolder.phoneVerifier as PhoneVerifier).verifyPhoneNumber(body)
+        val result: ApiResult<*> = (requestHolder.phoneVerifier as PhoneVerifier).verifyPhoneNumber(body)
         // The callback always runs on the main dispatcher
         withContext(Dispatchers.Main, DeliverResultLambdaB(callback, result))
     }

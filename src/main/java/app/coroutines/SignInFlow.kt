@@ -4,12 +4,12 @@ import app.remote.AuthRepositoryImpl
 import eu.garlatra.customer.domain.requestBody.SignInRequestBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import results.ApiResult
+import app.result.ApiResult
 
 class SignInFlow(
     private val owner: CustomerApiClient,
     private val requestBody: SignInRequestBody,
-    private val callback: (ApiResult) -> Unit,
+    private val callback: (ApiResult<*>) -> Unit,
 ) {
     suspend fun run() {
         // Throws ClassCastException if the dependency is not an AuthRepositoryImpl.

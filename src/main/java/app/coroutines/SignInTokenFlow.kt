@@ -3,11 +3,11 @@ package app.coroutines
 import app.remote.AuthRepositoryImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import results.ApiResult
+import app.result.ApiResult
 
 class SignInTokenFlow(
     private val owner: CustomerApiClient,
-    private val callback: (ApiResult) -> Unit,
+    private val callback: (ApiResult<*>) -> Unit,
 ) {
     suspend fun run() {
         // Throws ClassCastException if the dependency is not an AuthRepositoryImpl.

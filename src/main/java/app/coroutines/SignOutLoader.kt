@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 class SignOutLoader(
     private val repository: CustomerApiClient,
     private val body: SignOutRequestBody,
-    private val callback: (ApiResult) -> Unit,
+    private val callback: (ApiResult<*>) -> Unit,
 ) {
     suspend fun load(scope: CoroutineScope) {
         // dependency must be an AuthApi, or this cast throws ClassCastException.

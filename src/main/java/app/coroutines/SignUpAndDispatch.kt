@@ -1,6 +1,6 @@
 package app.coroutines
 
-import api.ApiResult
+import app.result.ApiResult
 import eu.garlatra.customer.domain.requestBody.SignUpRequestBody
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 suspend fun CoroutineScope.signUpAndDispatch(
     client: CustomerApiClient,
     request: SignUpRequestBody,
-    onResult: (ApiResult) -> Unit
+    onResult: (ApiResult<*>) -> Unit
 ) {
     val result = client.dependency.signUp(request)
     withContext(Dispatchers.Main) { onResult(result) }

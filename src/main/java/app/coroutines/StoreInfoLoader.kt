@@ -14,7 +14,7 @@ class StoreInfoLoader(
     private val repository: ApiDispatcher,
     private val storeId: Int,
     private val info: StoreAditionalInfo,
-    private val callback: (ApiResult) -> Unit,
+    private val callback: (ApiResult<*>) -> Unit,
 ) {
     suspend fun load(scope: CoroutineScope) {
         // The cast throws ClassCastException unless source is a StoreRemoteRepository.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 internal class SubmitFacebookLogin(
     private val service: CustomerApiClient,
     private val requestBody: SocialFacebookRequestBody,
-    private val onResult: (ApiResult) -> Unit,
+    private val onResult: (ApiResult<*>) -> Unit,
 ) {
     suspend operator fun invoke() {
         // The cast throws ClassCastException unless repository is an AuthRepositoryImpl. The

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 internal class SubmitGoogleLogin(
     private val service: CustomerApiClient,
     private val requestBody: SocialGoogleRequestBody,
-    private val onResult: (ApiResult) -> Unit,
+    private val onResult: (ApiResult<*>) -> Unit,
 ) {
     suspend operator fun invoke() {
         // The cast throws ClassCastException unless repository is an AuthRepositoryImpl. The

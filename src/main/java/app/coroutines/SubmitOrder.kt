@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 internal class SubmitOrder(
     private val service: CustomerApiClient,
     private val requestBody: OrderRequestBody,
-    private val onResult: (ApiResult) -> Unit,
+    private val onResult: (ApiResult<*>) -> Unit,
 ) {
     suspend operator fun invoke() {
         // Throws ClassCastException if repository is not an OrderRepository. The call runs on the

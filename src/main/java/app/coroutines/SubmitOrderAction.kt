@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 class SubmitOrderAction(
     private val client: CustomerApiClient,
     private val orderBody: OrderRequestBody,
-    private val callback: (ApiResult) -> Unit
+    private val callback: (ApiResult<*>) -> Unit
 ) {
     suspend fun run() {
         val repository = client.api

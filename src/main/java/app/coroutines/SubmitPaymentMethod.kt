@@ -11,7 +11,7 @@ internal class SubmitPaymentMethod(
     private val methodType: String,
     private val token: Int,
     private val service: ApiDispatcher,
-    private val onResult: (ApiResult) -> Unit,
+    private val onResult: (ApiResult<*>) -> Unit,
 ) {
     /**
      * Builds the request from the constructor values, sends it, then reports the result on the

@@ -12,7 +12,7 @@ internal class SubmitStoreInfo(
     private val name: String,
     private val categoryId: Int?,
     private val info: StoreAditionalInfo,
-    private val onResult: (ApiResult) -> Unit,
+    private val onResult: (ApiResult<*>) -> Unit,
 ) {
     suspend operator fun invoke() {
         // The cast fails with ClassCastException for any other repository type. A null categoryId

@@ -10,7 +10,7 @@ import eu.garlatra.customer.domain.requestBody.TelmeNiaRegisterRequestBody
 class TelmeNiaRegisterLambda(
         private val source: CheckoutUseCase,
         private val body: TelmeNiaRegisterRequestBody,
-        private val callback: (ApiResult) -> Unit
+        private val callback: (ApiResult<*>) -> Unit
 ) : suspend (Any?) -> Unit {
     /**
      * Registration suspends on the launching dispatcher, and the result goes to the callback on

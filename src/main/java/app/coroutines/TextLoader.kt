@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 class TextLoader(
     private val source: AppState,
     private val text: String,
-    private val callback: (ApiResult) -> Unit,
+    private val callback: (ApiResult<*>) -> Unit,
 ) {
     suspend fun load(scope: CoroutineScope) {
         // The cast throws ClassCastException unless repository is a PromotionRepository.

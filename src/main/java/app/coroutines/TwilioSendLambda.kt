@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 class TwilioSendLambda(
     private val phoneNumber: Long,
     private val service: ViewMaskFilter,
-    private val onResult: (ApiResult) -> Unit
+    private val onResult: (ApiResult<*>) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {

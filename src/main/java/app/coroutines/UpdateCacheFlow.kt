@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 class UpdateCacheFlow(
     private val holder: TelmeNiaApiViewModel,
     private val map: HashMap<String, Any>,
-    private val callback: (ApiResult) -> Unit,
+    private val callback: (ApiResult<*>) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // The map is passed as is; the cast throws ClassCastException if service is any other

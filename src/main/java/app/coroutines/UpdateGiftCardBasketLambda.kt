@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 internal class UpdateGiftCardBasketLambda(
     private val holder: Z0_2,
     private val body: UpdateGiftCardBasketRequestBody,
-    private val callback: (ApiResult) -> Unit,
+    private val callback: (ApiResult<*>) -> Unit,
 ) : SuspendingFunctionLambda {
     override suspend fun CoroutineScope.invoke() {
         // holder.b must be a GiftCardRepository, or the cast throws before the update is sent.

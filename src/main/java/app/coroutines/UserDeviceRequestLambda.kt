@@ -9,7 +9,7 @@ import eu.garlatra.customer.domain.requestBody.UserDeviceRequestBody
 class UserDeviceRequestLambda(
         private val owner: CheckoutOwner,
         private val body: UserDeviceRequestBody,
-        private val callback: (ApiResult) -> Unit
+        private val callback: (ApiResult<*>) -> Unit
 ) : suspend (Any?) -> Unit {
     /**
      * The device update runs on the launching dispatcher, and the callback is moved to the main

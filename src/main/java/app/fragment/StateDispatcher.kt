@@ -1,6 +1,6 @@
 package app.fragment
 
-import app.api.ApiResult
+import app.result.ApiResult
 
 /**
  * Posts a result to the view model state selected by [index].
@@ -9,12 +9,12 @@ internal class StateDispatcher(
     private val viewModel: StoreViewModel,
     private val index: Int,
 
-) : kotlin.jvm.functions.Function1<ApiResult, kotlin.Unit> {
+) : kotlin.jvm.functions.Function1<ApiResult<*>, kotlin.Unit> {
     /**
      * Index mapping is 0 cart, 1 categories, 2 orders, 3 notify, 4 store. Any other value,
      * negatives included, goes to bannerState.
      */
-    fun dispatch(input: ApiResult) {
+    fun dispatch(input: ApiResult<*>) {
         when (index) {
             0 -> {
                 viewModel.cartState.value = input
@@ -41,5 +41,5 @@ internal class StateDispatcher(
     /**
      * Lets this be passed wherever an (ApiResult) -> Unit callback is expected.
      */
-    override fun invoke(p1: ApiResult) = dispatch(p1)
+    override fun invoke(p1: ApiResult<*>) = dispatch(p1)
 }

@@ -2,7 +2,7 @@ package app.fragment
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.api.ApiResult
+import app.result.ApiResult
 import app.coroutines.ApiDispatcher
 import app.coroutines.UserUseCase
 import app.coroutines.ViewFilterCombo
@@ -23,10 +23,10 @@ class StoreViewModel @Inject constructor(
      * Six independent holders. StateDispatcher picks one by index, and the fragment observes each
      * with its own observer.
      */
-    val storeState = MutableState<ApiResult>()
-    val categoriesState = MutableState<ApiResult>()
-    val bannerState = MutableState<ApiResult>()
-    val cartState = MutableState<ApiResult>()
-    val ordersState = MutableState<ApiResult>()
-    val notifyState = MutableState<ApiResult>()
+    val storeState = MutableState<ApiResult<*>>()
+    val categoriesState = MutableState<ApiResult<*>>()
+    val bannerState = MutableState<ApiResult<*>>()
+    val cartState = MutableState<ApiResult<*>>()
+    val ordersState = MutableState<ApiResult<*>>()
+    val notifyState = MutableState<ApiResult<*>>()
 }

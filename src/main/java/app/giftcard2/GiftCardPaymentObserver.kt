@@ -26,7 +26,7 @@ import app.dialogs.AlertDialogHelper
 import app.utils.ViewUtils
 import app.compat.ColorCompat
 import app.payment.Currency
-import app.api.ApiResult
+import app.result.ApiResult
 import app.core.AppContextProvider
 import org.json.JSONException
 import org.json.JSONObject

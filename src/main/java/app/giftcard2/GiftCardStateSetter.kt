@@ -1,6 +1,6 @@
 package app.giftcard2
 
-import api.ApiResult
+import app.result.ApiResult
 
 /**
  * Maps an integer code to one state holder: 0–6 each select a specific state, and any other code
@@ -9,12 +9,12 @@ import api.ApiResult
 class GiftCardStateSetter(
     private val viewModel: GiftCardViewModel2,
     private val targetState: Int
-) : (ApiResult?) -> Unit {
-    override fun invoke(result: ApiResult?) {
+) : (ApiResult<*>?) -> Unit {
+    override fun invoke(result: ApiResult<*>?) {
         update(result)
     }
 
-    fun update(result: ApiResult?) {
+    fun update(result: ApiResult<*>?) {
         when (targetState) {
             0 -> viewModel.checkoutState.value = result
             1 -> viewModel.paymentState.value = result

@@ -2,7 +2,7 @@ package app.giftcard2
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import api.ApiResult
+import app.result.ApiResult
 import coroutines.DispatcherPool
 import coroutines.ScopeFactory
 import eu.garlatra.customer.domain.requestBody.PurchaseGiftCardRequestBody
@@ -22,14 +22,14 @@ class GiftCardViewModel2(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    val basketState = MutableState<ApiResult>()
-    val detailsState = MutableState<ApiResult>()
-    val giftCardState = MutableState<ApiResult>()
-    val paymentState = MutableState<ApiResult>()
-    val checkoutState = MutableState<ApiResult>()
-    val purchaseState = MutableState<ApiResult>()
-    val orderState = MutableState<ApiResult>()
-    val quantityState = MutableState<ApiResult>()
+    val basketState = MutableState<ApiResult<*>>()
+    val detailsState = MutableState<ApiResult<*>>()
+    val giftCardState = MutableState<ApiResult<*>>()
+    val paymentState = MutableState<ApiResult<*>>()
+    val checkoutState = MutableState<ApiResult<*>>()
+    val purchaseState = MutableState<ApiResult<*>>()
+    val orderState = MutableState<ApiResult<*>>()
+    val quantityState = MutableState<ApiResult<*>>()
 
     fun purchaseGiftCard(giftCardType: Int?, email: String, paymentMethodId: String, paymentIntentId: String?) {
         // paymentMethodId must be a numeric string, or toInt throws NumberFormatException before

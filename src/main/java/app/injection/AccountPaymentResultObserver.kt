@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.analytics2.AnalyticsTracker
-import app.api.ApiResult
+import app.result.ApiResult
 import app.chat.callbacks.LinkClickableSpan
 import app.chat.callbacks.SingleDialogButtonListener
 import app.tasks2.DialogBuilder
@@ -30,7 +30,7 @@ class AccountPaymentResultObserver(
     override fun onChanged(obj: Any?) {
         when (kind) {
             0 -> {
-                val apiResult = obj as ApiResult
+                val apiResult = obj as ApiResult<*>
 
                 when (apiResult.status) {
                     Status.SUCCESS -> {
@@ -130,7 +130,7 @@ class AccountPaymentResultObserver(
             }
 
             1 -> {
-                val apiResult = obj as ApiResult
+                val apiResult = obj as ApiResult<*>
 
                 when (apiResult.status) {
                     Status.SUCCESS -> {
@@ -223,7 +223,7 @@ class AccountPaymentResultObserver(
             }
 
             2 -> {
-                val apiResult = obj as ApiResult
+                val apiResult = obj as ApiResult<*>
 
                 when (apiResult.status) {
                     Status.SUCCESS -> {
@@ -268,7 +268,7 @@ class AccountPaymentResultObserver(
             }
 
             3 -> {
-                val apiResult = obj as ApiResult
+                val apiResult = obj as ApiResult<*>
 
                 when (apiResult.status) {
                     Status.SUCCESS -> {
@@ -319,7 +319,7 @@ class AccountPaymentResultObserver(
             }
 
             else -> {
-                val apiResult = obj as ApiResult
+                val apiResult = obj as ApiResult<*>
 
                 when (apiResult.status) {
                     Status.SUCCESS -> {

@@ -1,6 +1,6 @@
 package app.injection
 
-import app.api.ApiResult
+import app.result.ApiResult
 import app.chat.callbacks.DialogConfirmCallback
 import eu.garlatra.customer.domain.models.GarlatraPaymentMethod
 import eu.garlatra.customer.views.activities.paymentMethods.AccountPaymentActivity
@@ -11,7 +11,7 @@ import eu.garlatra.customer.views.activities.paymentMethods.AccountPaymentActivi
  */
 class BadBankCardConfirmListener(
     private val activity: AccountPaymentActivity,
-    private val result: ApiResult
+    private val result: ApiResult<*>
 ) : DialogConfirmCallback {
     override fun onConfirm() {
         val garlatraPaymentMethod = result.data!! as GarlatraPaymentMethod

@@ -24,7 +24,7 @@ import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.domain.models.UserMembershipBody
 import eu.garlatra.customer.views.activities.membership.MembershipActivity
-import app.network.ApiResult
+import app.result.ApiResult
 import app.storage.PreferencesHolder
 
 // Handles API results for MembershipFragment; stateTag selects which response is observed

@@ -67,7 +67,7 @@ class ResponseHandler {
         /**
          * Unmatched exceptions keep the defaults of 400 and "Something went wrong".
          */
-        fun fromException(error: Exception): ApiResult {
+        fun fromException(error: Exception): ApiResult<*> {
             var errorCode = 400
             var errorMessage = "Something went wrong"
             var errorUrl: String? = null
@@ -106,10 +106,10 @@ class ResponseHandler {
                     errorMessage = "Timeout"
                 }
             }
-            return ApiResult(status = Status.ERROR, code = errorCode, message = errorMessage, url = errorUrl)
+            return ApiResult(status = Status.ERROR, code = errorCode, message = errorMessage, details = errorUrl)
         }
 
-        fun fromResponse(response: Any?, message: String?): ApiResult {
+        fun fromResponse(response: Any?, message: String?): ApiResult<*> {
             // Any call here ends the run of failed refreshes counted in shouldRetryAfterRefresh.
             failedRefreshCount = 0
             if (response == null) {
@@ -143,7 +143,7 @@ class ResponseHandler {
     }
 
 
-    fun fromResponseOf(response: Any?, message: String?): ApiResult {
+    fun fromResponseOf(response: Any?, message: String?): ApiResult<*> {
         return fromResponse(response, message)
     }
 }

@@ -1,6 +1,6 @@
 package app.quanomex
 
-import app.api.ApiResult
+import app.result.ApiResult
 import app.storage.UserStorage
 import kotlin.jvm.internal.Ref
 
@@ -10,9 +10,9 @@ constructor(
         private val entry: Map.Entry<String, ArrayList<*>>,
         private val total: Int,
         private val type: DeepLinkType
-) : Function1<ApiResult, Unit> {
+) : Function1<ApiResult<*>, Unit> {
 
-    override fun invoke(result: ApiResult) {
+    override fun invoke(result: ApiResult<*>) {
         // Counted for every result, whatever the code, so the completion check below is reached
         // even when a branch fails.
         saveCount.element = saveCount.element + 1

@@ -1,7 +1,7 @@
 package app.quanomex
 
 import androidx.lifecycle.Observer
-import app.api.ApiResult
+import app.result.ApiResult
 import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
 
@@ -14,7 +14,7 @@ constructor(
         private val fragment: HomeFragment,
         //the type of work to be done by this observer
         private val whichOperation: Int
-) : Observer<ApiResult> {
+) : Observer<ApiResult<*>> {
 
     companion object {
         const val LOAD_ALL_LIVE_ORDERS = 0
@@ -24,7 +24,7 @@ constructor(
         const val REFRESH_TOKEN = 4
     }
 
-    override fun onChanged(result: ApiResult) {
+    override fun onChanged(result: ApiResult<*>) {
         when (whichOperation) {
             // For the three live order loads an error is reported first, then the refresh tick
             // runs whatever the status.

@@ -5,7 +5,7 @@ import eu.garlatra.customer.domain.models.AdditionalProduct
 import eu.garlatra.customer.domain.requestBody.AdditionalProductsRequestBody
 import network.BaseClient
 import network.ResponseHandler
-import result.ApiResult
+import app.result.ApiResult
 
 class AdditionalProductsService(private val responseHandler: ResponseHandler,
                                 private val baseClient: BaseClient) {

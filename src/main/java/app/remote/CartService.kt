@@ -9,7 +9,7 @@ import eu.garlatra.customer.domain.requestBody.AddSpecialRequestBody
 import jc.BaseClient
 import jc.ResponseHandler
 import app.api.CartApi
-import tc.ApiResult
+import app.result.ApiResult
 import y6.PreferencesHolder
 
 /**
@@ -18,7 +18,7 @@ import y6.PreferencesHolder
  */
 class CartService(private val responseHandler: ResponseHandler, private val baseClient: BaseClient) {
 
-    suspend fun getCart(): ApiResult {
+    suspend fun getCart(): ApiResult<*> {
         try {
             val accessTokenNotRequired = BaseClient.typeKey
             val service = baseClient.getService(CartApi::class.java, false)
@@ -48,7 +48,7 @@ class CartService(private val responseHandler: ResponseHandler, private val base
         }
     }
 
-    suspend fun getLocalCartItemsCount(): ApiResult {
+    suspend fun getLocalCartItemsCount(): ApiResult<*> {
         return try {
             // A missing preference falls back to "0"; null sharedPrefs throws through !!, and a
             // non-numeric value throws in toInt, and both end in the catch block.
@@ -63,7 +63,7 @@ class CartService(private val responseHandler: ResponseHandler, private val base
         }
     }
 
-    suspend fun getCartItemsCount(): ApiResult {
+    suspend fun getCartItemsCount(): ApiResult<*> {
         return try {
             val accessTokenNotRequired = BaseClient.typeKey
             val service = baseClient.getService(CartApi::class.java, false)
@@ -79,7 +79,7 @@ class CartService(private val responseHandler: ResponseHandler, private val base
         }
     }
 
-    suspend fun addSpecial(addEditSpecialRequestBody: AddSpecialRequestBody): ApiResult {
+    suspend fun addSpecial(addEditSpecialRequestBody: AddSpecialRequestBody): ApiResult<*> {
         return try {
             val accessTokenNotRequired = BaseClient.typeKey
             val service = baseClient.getService(CartApi::class.java, false)
@@ -96,7 +96,7 @@ class CartService(private val responseHandler: ResponseHandler, private val base
         }
     }
 
-    suspend fun getStatusResponse(): ApiResult {
+    suspend fun getStatusResponse(): ApiResult<*> {
         return try {
             val accessTokenNotRequired = BaseClient.typeKey
             val service = baseClient.getService(CartApi::class.java, false)

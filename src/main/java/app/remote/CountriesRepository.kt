@@ -1,5 +1,6 @@
 package app.remote
 
+import app.result.ApiResult
 import app.api.CountriesApi
 import eu.garlatra.customer.data.entities.AvailableCountriesBody
 import eu.garlatra.customer.domain.models.AvailableCountry

@@ -18,7 +18,7 @@ class CouponService constructor(private val responseHandler: ResponseHandler, pr
      * Returns only the mapped order prices and message; a null response still goes through
      * handleSuccess with null data.
      */
-    suspend fun applyCoupon(options: HashMap<String, Any>, fields: List<String>): ApiResult {
+    suspend fun applyCoupon(options: HashMap<String, Any>, fields: List<String>): ApiResult<*> {
         return try {
             // A new CouponApi is created on every call, including every retry.
             val api = baseClient.create(CouponApi::class.java, false)
@@ -39,7 +39,7 @@ class CouponService constructor(private val responseHandler: ResponseHandler, pr
      * A null response gives null data; otherwise the CouponBody is built even when its prices or
      * coupon are missing.
      */
-    suspend fun getCouponBody(options: HashMap<String, Any>, fields: List<String>): ApiResult {
+    suspend fun getCouponBody(options: HashMap<String, Any>, fields: List<String>): ApiResult<*> {
         return try {
             val api = baseClient.create(CouponApi::class.java, false)
             val result = api.checkCouponCode(options, fields)
@@ -78,7 +78,7 @@ class CouponService constructor(private val responseHandler: ResponseHandler, pr
      * A response without a coupon is still reported as a success with null data and the server
      * message.
      */
-    suspend fun getCoupon(options: HashMap<String, Any>): ApiResult {
+    suspend fun getCoupon(options: HashMap<String, Any>): ApiResult<*> {
         return try {
             val api = baseClient.create(CouponApi::class.java, false)
             val result = api.validateCouponCode(options)

@@ -1,7 +1,7 @@
 package app.remote
 
 import app.api.AddressApi
-import result.ApiResult
+import app.result.ApiResult
 import network.BaseClient
 import network.ResponseHandler
 import flavor.AppFlavor

@@ -1,5 +1,6 @@
 package app.remote
 
+import app.result.ApiResult
 import androidx.core.content.edit
 import app.api.StoreDetailsApi
 import com.google.gson.Gson

@@ -13,7 +13,7 @@ class FavoriteRemoteDataSource @Inject constructor(
     private val responseHandler: ResponseHandler,
     private val baseClient: BaseClient
 ) {
-    suspend fun getFavorite(page: Int, perPage: Int): ApiResult {
+    suspend fun getFavorite(page: Int, perPage: Int): ApiResult<*> {
         return try {
             val response = baseClient.getService(
                 FavoriteApi::class.java, false
@@ -29,7 +29,7 @@ class FavoriteRemoteDataSource @Inject constructor(
         }
     }
 
-    suspend fun addFavorite(favoriteRequestBody: FavoriteRequestBody?): ApiResult {
+    suspend fun addFavorite(favoriteRequestBody: FavoriteRequestBody?): ApiResult<*> {
         return try {
             val response = baseClient.getService(
                 FavoriteApi::class.java, false
@@ -49,7 +49,7 @@ class FavoriteRemoteDataSource @Inject constructor(
         }
     }
 
-    suspend fun removeFavorite(favoriteRequestBody: FavoriteRequestBody?): ApiResult {
+    suspend fun removeFavorite(favoriteRequestBody: FavoriteRequestBody?): ApiResult<*> {
         return try {
             val response = baseClient.getService(
                 FavoriteApi::class.java, false

@@ -16,7 +16,7 @@ class ForceUpdateDataSource @Inject constructor(
         version: String?,
         platform: String?,
         appId: String?
-    ): ApiResult {
+    ): ApiResult<*> {
         return try {
             // Passes true to getService where the favorite calls pass false, so this request is
             // built with a different client setting.

@@ -5,13 +5,13 @@ import eu.garlatra.customer.domain.models.LimitedOfferList
 import jc.BaseClient
 import jc.ResponseHandler
 import app.api.BasketDiscountApi
-import tc.ApiResult
+import app.result.ApiResult
 
 class LimitedOfferRepository(private val responseHandler: ResponseHandler,
                              private val baseClient: BaseClient) {
 
     // On failure the request is repeated as long as the response handler can recover from the error
-    suspend fun fetchLimitedOffer(): ApiResult {
+    suspend fun fetchLimitedOffer(): ApiResult<*> {
         return try {
             val service = baseClient.getApi(BasketDiscountApi::class.java, false)
             val result = service.getBasketSuggestedDiscount()

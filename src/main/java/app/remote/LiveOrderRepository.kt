@@ -13,11 +13,11 @@ import eu.garlatra.customer.domain.requestBody.LiveOrderRequestBody
 import jc.BaseClient
 import jc.ResponseHandler
 import app.api.LiveOrderApi
-import tc.ApiResult
+import app.result.ApiResult
 import y6.PreferencesHolder
 
 class LiveOrderRepository(private val responseHandler: ResponseHandler, private val baseClient: BaseClient) {
-    suspend fun addToLiveOrder(liveOrderRequestBody: LiveOrderRequestBody) : ApiResult {
+    suspend fun addToLiveOrder(liveOrderRequestBody: LiveOrderRequestBody) : ApiResult<*> {
         return try {
             val result: AddToLiveOrderEntity? = baseClient.getService(LiveOrderApi::class.java, false).addProductToLiveOrder(liveOrderRequestBody)
             // A null response still counts as success, with both data and message null.
@@ -42,7 +42,7 @@ class LiveOrderRepository(private val responseHandler: ResponseHandler, private 
         }
     }
 
-    suspend fun getLiveOrderDetails(orderId : Int) : ApiResult {
+    suspend fun getLiveOrderDetails(orderId : Int) : ApiResult<*> {
 
         return try{
             val result: LiveOrderDetailsBody = baseClient.getService(LiveOrderApi::class.java, false).getLiveOrderDetails(orderId)
@@ -61,7 +61,7 @@ class LiveOrderRepository(private val responseHandler: ResponseHandler, private 
         }
     }
 
-    suspend fun getLiveOrders() : ApiResult {
+    suspend fun getLiveOrders() : ApiResult<*> {
         return try{
             val result: LiveOrdersEntity = baseClient.getService(LiveOrderApi::class.java, false).getLiveOrders()
             val liveOrders =LiveOrders(
@@ -95,7 +95,7 @@ class LiveOrderRepository(private val responseHandler: ResponseHandler, private 
      * This mirrors addToLiveOrder but calls the quantity-update endpoint instead of the add
      * endpoint.
      */
-    suspend fun addToLiveOrderChecked(liveOrderRequestBody: LiveOrderRequestBody) : ApiResult {
+    suspend fun addToLiveOrderChecked(liveOrderRequestBody: LiveOrderRequestBody) : ApiResult<*> {
         return try {
             val result: AddToLiveOrderEntity? = baseClient.getService(LiveOrderApi::class.java, false).updateLiveOrderProductQuantity(liveOrderRequestBody)
             responseHandler.success(

@@ -1,7 +1,7 @@
 package app.remote
 
 import app.api.AlcoholApi
-import app.backpress.ApiResult
+import app.result.ApiResult
 import app.backpress.BaseClient
 import app.backpress.ResponseHandler
 import app.orderprices.OrderPricesMapper
@@ -15,7 +15,7 @@ class OrderPricesRepository constructor(
     /**
      * Retries recurse with no count, so they stop only when shouldRetry returns false.
      */
-    suspend fun loadOrderPrices(orderProducts: HashMap<String, Int>, cities: List<String>): ApiResult {
+    suspend fun loadOrderPrices(orderProducts: HashMap<String, Int>, cities: List<String>): ApiResult<*> {
         return try {
             val api = baseClient.getApi(AlcoholApi::class.java, false)
             val response = api.checkAlcoholProducts(orderProducts, cities)
@@ -36,7 +36,7 @@ class OrderPricesRepository constructor(
     /**
      * Unlike loadOrderPrices, success never carries a server message here.
      */
-    suspend fun loadAlcoholPrices(alcoholRB: AlcoholRequestBody): ApiResult {
+    suspend fun loadAlcoholPrices(alcoholRB: AlcoholRequestBody): ApiResult<*> {
         return try {
             val api = baseClient.getApi(AlcoholApi::class.java, false)
             val response = api.removeAlcoholProducts(alcoholRB)

@@ -1,5 +1,6 @@
 package app.remote
 
+import app.result.ApiResult
 import app.api.OrderApi
 import eu.garlatra.customer.domain.models.Response
 import eu.garlatra.customer.domain.requestBody.OrderRequestBody
@@ -13,7 +14,7 @@ class OrderRepository(
     val baseClient: BaseClient
 ) {
 
-    suspend fun getExistingOrderBasket(orderId: Int): ApiResult = try {
+    suspend fun getExistingOrderBasket(orderId: Int): ApiResult<*> = try {
         val service = baseClient.getService(OrderApi::class.java, false)
         val response = service.getExistingOrderBasket(orderId)
         // A null response maps to null and is still passed to handleSuccess, not treated as an
@@ -30,7 +31,7 @@ class OrderRepository(
         }
     }
 
-    suspend fun getOrderData(orderId: Int): ApiResult = try {
+    suspend fun getOrderData(orderId: Int): ApiResult<*> = try {
         val service = baseClient.getService(OrderApi::class.java, false)
         val response = service.getOrderData(orderId)
         val finalResponse = response?.toOrderData()
@@ -43,7 +44,7 @@ class OrderRepository(
         }
     }
 
-    suspend fun getOrderProducts(orderId: Int): ApiResult = try {
+    suspend fun getOrderProducts(orderId: Int): ApiResult<*> = try {
         val service = baseClient.getService(OrderApi::class.java, false)
         val response = service.getOrderProducts(orderId)
         // There is no null guard here, so the response is mapped directly.
@@ -61,7 +62,7 @@ class OrderRepository(
      * Sends the body through reOrder. Because a retry sends the same request again, shouldRetry
      * decides whether a write is repeated.
      */
-    suspend fun submitOrder(requestBody: OrderRequestBody?): ApiResult = try {
+    suspend fun submitOrder(requestBody: OrderRequestBody?): ApiResult<*> = try {
         val service = baseClient.getService(OrderApi::class.java, false)
         val response = service.reOrder(requestBody)
         val finalResponse = response?.run {
@@ -80,7 +81,7 @@ class OrderRepository(
      * Sends the body through removeProductFromLiveOrder and maps the reply into a Response of
      * message, success and forceUpdate.
      */
-    suspend fun modifyOrder(requestBody: OrderRequestBody?): ApiResult = try {
+    suspend fun modifyOrder(requestBody: OrderRequestBody?): ApiResult<*> = try {
         val service = baseClient.getService(OrderApi::class.java, false)
         val response = service.removeProductFromLiveOrder(requestBody)
         val finalResponse = response?.run {
@@ -98,7 +99,7 @@ class OrderRepository(
     /**
      * Sends the body through sendOrderEmail. A retry resends the same body.
      */
-    suspend fun cancelOrder(requestBody: OrderRequestBody?): ApiResult = try {
+    suspend fun cancelOrder(requestBody: OrderRequestBody?): ApiResult<*> = try {
         val service = baseClient.getService(OrderApi::class.java, false)
         val response = service.sendOrderEmail(requestBody)
         val finalResponse = response?.run {

@@ -8,7 +8,7 @@ import eu.garlatra.customer.domain.models.NextOrderPromo
 import eu.garlatra.customer.domain.requestBody.AddOrderRequestBody
 import network.BaseClient
 import network.ResponseHandler
-import result.ApiResult
+import app.result.ApiResult
 
 class OrderService(private val responseHandler: ResponseHandler,
                    private val baseClient: BaseClient) {

@@ -1,7 +1,7 @@
 package app.remote
 
 import app.api.PaymentMethodApi
-import app.common.ApiResult
+import app.result.ApiResult
 import app.network.BaseClient
 import app.network.ResponseHandler
 import eu.garlatra.customer.data.entities.BMPaymentMethodBodyEntity
@@ -22,7 +22,7 @@ class PaymentMethodRepository(
     private val responseHandler: ResponseHandler,
     private val baseClient: BaseClient
 ) {
-    suspend fun addPaymentMethod(paymentMethodRequestBody: PaymentMethodRequestBody):ApiResult {
+    suspend fun addPaymentMethod(paymentMethodRequestBody: PaymentMethodRequestBody):ApiResult<*> {
         return try {
             // The service is fetched inside the try, so a failure here is also caught and can be
             // retried.
@@ -44,7 +44,7 @@ class PaymentMethodRepository(
     /**
      * Same retry rule as addPaymentMethod: the same id is sent again on each retry.
      */
-    suspend fun deletePaymentMethod(paymentMethodId:String):ApiResult {
+    suspend fun deletePaymentMethod(paymentMethodId:String):ApiResult<*> {
         return try {
             val service = baseClient.getService(PaymentMethodApi::class.java, false)
             var response = service.deletePaymentMethod(paymentMethodId)?.toResponse()
@@ -61,7 +61,7 @@ class PaymentMethodRepository(
      * The reply is mapped with toResponse, unlike addPaymentMethod, which maps to a payment
      * method.
      */
-    suspend fun updatePaymentMethod(paymentMethodRequestBody: PaymentMethodRequestBody):ApiResult {
+    suspend fun updatePaymentMethod(paymentMethodRequestBody: PaymentMethodRequestBody):ApiResult<*> {
         return try {
             val service = baseClient.getService(PaymentMethodApi::class.java, false)
             var response = service.editPaymentMethod(paymentMethodRequestBody)?.toResponse()
@@ -77,7 +77,7 @@ class PaymentMethodRepository(
     /**
      * Only the customer id is sent, and it is the same on every retry.
      */
-    suspend fun getPaymentMethods(customerId:Int):ApiResult {
+    suspend fun getPaymentMethods(customerId:Int):ApiResult<*> {
         return try {
             val service = baseClient.getService(PaymentMethodApi::class.java, false)
             var response = service.getPaymentMethods(customerId)?.toBMPaymentMethodBody()
@@ -93,7 +93,7 @@ class PaymentMethodRepository(
     /**
      * Takes no input, so a retry repeats the same request.
      */
-    suspend fun createSetupIntent():ApiResult {
+    suspend fun createSetupIntent():ApiResult<*> {
         return try {
             val service = baseClient.getService(PaymentMethodApi::class.java, false)
             var response = service.getSetupIntent()?.toSetupIntentResponse()

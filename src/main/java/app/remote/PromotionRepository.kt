@@ -2,7 +2,7 @@ package app.remote
 
 import androidx.core.content.edit
 import app.api.ExternalPromotionsApi
-import app.network.ApiResult
+import app.result.ApiResult
 import app.network.BaseClient
 import app.network.ResponseHandler
 import app.preferences.PreferencesHolder
@@ -22,7 +22,7 @@ import mappers.toDunnesStoresListResponse
 class PromotionRepository(
     private val responseHandler: ResponseHandler, private val baseClient: BaseClient
 ) {
-    suspend fun fetchHomePromoBanners(key: String): ApiResult {
+    suspend fun fetchHomePromoBanners(key: String): ApiResult<*> {
         return try {
             val useCache = true
             val api = baseClient.getService(ExternalPromotionsApi::class.java, useCache)
@@ -42,7 +42,7 @@ class PromotionRepository(
         }
     }
 
-    suspend fun fetchOffersPromoBanners(key: String): ApiResult {
+    suspend fun fetchOffersPromoBanners(key: String): ApiResult<*> {
         return try {
             val useCache = true
             val api = baseClient.getService(ExternalPromotionsApi::class.java, useCache)
@@ -54,7 +54,7 @@ class PromotionRepository(
         }
     }
 
-    suspend fun fetchStores(key: String): ApiResult {
+    suspend fun fetchStores(key: String): ApiResult<*> {
         return try {
             val useCache = true
             val api = baseClient.getService(ExternalPromotionsApi::class.java, useCache)
@@ -66,7 +66,7 @@ class PromotionRepository(
         }
     }
 
-    suspend fun fetchPromotions(key: String): ApiResult {
+    suspend fun fetchPromotions(key: String): ApiResult<*> {
         return try {
             val useCache = true
             val api = baseClient.getService(ExternalPromotionsApi::class.java, useCache)
@@ -120,7 +120,7 @@ class PromotionRepository(
         }
     }
 
-    suspend fun fetchShopNow(key: String): ApiResult {
+    suspend fun fetchShopNow(key: String): ApiResult<*> {
         return try {
             val useCache = true
             val api = baseClient.getService(ExternalPromotionsApi::class.java, useCache)

@@ -4,7 +4,7 @@ import eu.garlatra.customer.domain.models.Referal
 import jc.BaseClient
 import jc.ResponseHandler
 import app.api.ReferralApi
-import tc.ApiResult
+import app.result.ApiResult
 
 class ReferralRepository(
     private val responseHandler: ResponseHandler,

@@ -9,7 +9,7 @@ import io.sentry.hints.i_2
 import jc.BaseClient
 import jc.ResponseHandler
 import app.api.StampApi
-import tc.ApiResult
+import app.result.ApiResult
 import y6.PreferencesHolder
 
 class StickerSyncRepository(
@@ -20,7 +20,7 @@ class StickerSyncRepository(
     /**
      * Fetches the remote sticker balance for the customer and caches it locally.
      */
-    suspend fun refreshStickersCount(): ApiResult =
+    suspend fun refreshStickersCount(): ApiResult<*> =
         try {
             val response = baseClient.getService(StampApi::class.java, false).getStickersCount()
             PreferencesHolder.sharedPrefs
@@ -42,7 +42,7 @@ class StickerSyncRepository(
     /**
      * Submits a sticker scan.
      */
-    suspend fun submitScan(body: CafeSolStickerScanRequestBody): ApiResult =
+    suspend fun submitScan(body: CafeSolStickerScanRequestBody): ApiResult<*> =
         try {
             baseClient.getService(StampApi::class.java, false).redeemStickers(body)
             responseHandler.handleSuccess(Unit)
@@ -56,7 +56,7 @@ class StickerSyncRepository(
     /**
      * Replays one locally cached scan for the matching branch.
      */
-    suspend fun syncNotSyncedStickers(body: CafeSolStickerScanRequestBody): ApiResult {
+    suspend fun syncNotSyncedStickers(body: CafeSolStickerScanRequestBody): ApiResult<*> {
         // The lock is taken before the cached list is read, so the read and the upload that
         // follows run while holding ResponseHandler.syncLock.
         ResponseHandler.syncLock.acquire()

@@ -4,7 +4,7 @@ import eu.garlatra.customer.domain.models.StripeSettings
 import network.BaseClient
 import network.ResponseHandler
 import app.api.StripeSettingsApi
-import result.ApiResult
+import app.result.ApiResult
 import prefs.PreferencesHolder
 
 /**
@@ -15,7 +15,7 @@ class StripeSettingsSaver(
     private val baseClient: BaseClient,
 ) {
 
-    suspend fun saveStripeSettings(): ApiResult {
+    suspend fun saveStripeSettings(): ApiResult<*> {
         return try {
             val api =
                 baseClient.createApi(StripeSettingsApi::class.java, false)

@@ -5,7 +5,7 @@ import eu.garlatra.customer.domain.requestBody.TalbeNoRequestBody
 import jc.BaseClient
 import jc.ResponseHandler
 import app.api.OrderRatingApi
-import tc.ApiResult
+import app.result.ApiResult
 import ua.toOrderForRateResponse
 
 /**

@@ -7,7 +7,7 @@ import eu.garlatra.customer.domain.requestBody.TelmeNiaRegisterRequestBody
 import jc.BaseClient
 import jc.ResponseHandler
 import app.api.TelmeNiaDetailsApi
-import tc.ApiResult
+import app.result.ApiResult
 import vb.toTelmeNiaRegister
 import y6.PreferencesHolder
 
@@ -15,7 +15,7 @@ class TelmeNiaRepository(private val responseHandler: ResponseHandler,
                               private val baseClient: BaseClient) {
 
     // On failure the request is repeated as long as the response handler can recover from the error
-    suspend fun fetchTelmeNiaRegister(): ApiResult {
+    suspend fun fetchTelmeNiaRegister(): ApiResult<*> {
         return try {
             val service = baseClient.getApi(TelmeNiaDetailsApi::class.java, false)
             val result = service.getDetails()?.toTelmeNiaRegister()
@@ -26,7 +26,7 @@ class TelmeNiaRepository(private val responseHandler: ResponseHandler,
         }
     }
 
-    suspend fun submitTelmeNiaRegister(body: TelmeNiaRegisterRequestBody?): ApiResult {
+    suspend fun submitTelmeNiaRegister(body: TelmeNiaRegisterRequestBody?): ApiResult<*> {
         return try {
             val service = baseClient.getApi(TelmeNiaDetailsApi::class.java, false)
             val result = service.submitDetails(body)
@@ -42,7 +42,7 @@ class TelmeNiaRepository(private val responseHandler: ResponseHandler,
         }
     }
 
-    suspend fun submitDigitalVouchers(body: DigitalVouchersRequestBody?): ApiResult {
+    suspend fun submitDigitalVouchers(body: DigitalVouchersRequestBody?): ApiResult<*> {
         return try {
             val service = baseClient.getApi(TelmeNiaDetailsApi::class.java, false)
 

@@ -5,7 +5,7 @@ import eu.garlatra.customer.domain.requestBody.AddTipRequestBodyRequestBody
 import network.BaseClient
 import network.ResponseHandler
 import app.api.AddTipApi
-import result.ApiResult
+import app.result.ApiResult
 import mappers.OrderPricesMapper
 
 /**
@@ -16,7 +16,7 @@ class TipSubmitter(
     private val baseClient: BaseClient,
 ) {
 
-    suspend fun addTip(requestBody: AddTipRequestBodyRequestBody): ApiResult {
+    suspend fun addTip(requestBody: AddTipRequestBodyRequestBody): ApiResult<*> {
         return try {
             val api =
                 baseClient.createApi(AddTipApi::class.java, false)

@@ -1,7 +1,7 @@
 package app.remote
 
 import app.api.CountryCitiesApi
-import app.backpress.ApiResult
+import app.result.ApiResult
 import app.backpress.BaseClient
 import app.backpress.ResponseHandler
 import app.mapper.WhereDeliverMapper
@@ -10,7 +10,7 @@ class WhereDeliverRepository constructor(
     private val responseHandler: ResponseHandler,
     private val baseClient: BaseClient
 ) {
-    suspend fun loadWhereDeliver(countryKey: String): ApiResult {
+    suspend fun loadWhereDeliver(countryKey: String): ApiResult<*> {
         // Any exception from client lookup, the call or mapping becomes a failure result, so this
         // never throws to the caller.
         val request = try {

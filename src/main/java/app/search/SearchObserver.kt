@@ -12,7 +12,7 @@ import com.google.gson.Gson
 
 import app.analytics2.AnalyticsManager
 import app.collections.CollectionSorter
-import app.network.ApiResult
+import app.result.ApiResult
 import app.prefs.PreferencesHolder
 import app.replay2.SortComparator
 import app.ui.TextHelpers

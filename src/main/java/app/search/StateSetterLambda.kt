@@ -1,6 +1,6 @@
 package app.search
 
-import app.network.ApiResult
+import app.result.ApiResult
 
 /**
  * kind selects which state receives results: 0 products, 1 user, 2 search, 3 live orders, 4

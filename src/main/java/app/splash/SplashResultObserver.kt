@@ -23,9 +23,9 @@ import org.json.JSONObject
  * Handles splash results; type 0 means the identity request and any other value the Stripe
  * settings request.
  */
-class SplashResultObserver(val activity: SplashActivity, val type: Int) : Observer<ApiResult> {
+class SplashResultObserver(val activity: SplashActivity, val type: Int) : Observer<ApiResult<*>> {
 
-    override fun onChanged(apiResult: ApiResult) {
+    override fun onChanged(apiResult: ApiResult<*>) {
         when (type) {
             DEFAULT_CODE -> when (apiResult.status) {
                 // A successful identity check routes the user only while online; offline the

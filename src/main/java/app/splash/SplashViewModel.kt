@@ -10,6 +10,6 @@ import app.result.ApiResult
  * Holds one observable result per startup request, filled through ViewModelStateForwarder.
  */
 class SplashViewModel constructor(val identityUseCase: CustomerApiClient, val stripeSettingsUseCase: BottomSheetBuilder) : ViewModel() {
-    val identityResult: MutableState<ApiResult> = MutableState()
-    val stripeResult: MutableState<ApiResult> = MutableState()
+    val identityResult: MutableState<ApiResult<*>> = MutableState()
+    val stripeResult: MutableState<ApiResult<*>> = MutableState()
 }

@@ -10,7 +10,7 @@ import eu.garlatra.customer.domain.models.ValidationFields
 import eu.garlatra.customer.domain.models.TelmeNiaCheck
 import eu.garlatra.customer.views.activities.quanomex.quanomexSignIn.QuanomexSignInActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration.QuanomexTelmeNiaRegistrationActivity
-import tc.ApiResult
+import app.result.ApiResult
 import uc.CardLinkStatus
 import app.analytics2.AnalyticsTracker
 import app.chat.callbacks.DialogHelper
@@ -23,9 +23,9 @@ import app.chat.callbacks.SessionLogout
 class ClubCardResultObserver(
     val fragment: ConfirmClubCardFragment,
     val kind: Int,
-) : Observer<ApiResult> {
+) : Observer<ApiResult<*>> {
 
-    override fun onChanged(result: ApiResult) {
+    override fun onChanged(result: ApiResult<*>) {
         // Any kind other than 0 is treated as the sign-in result, whatever its status, and logs
         // the session out.
         when (kind) {

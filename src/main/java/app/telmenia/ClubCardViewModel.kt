@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import cb.MutableState
 import app.coroutines.UseCase
-import tc.ApiResult
+import app.result.ApiResult
 
 class ClubCardViewModel(
     val telmeNiaUseCase: UseCase,
@@ -15,11 +15,11 @@ class ClubCardViewModel(
     /**
      * Result of the club card check, observed by the fragment with kind 0.
      */
-    val checkState = MutableState<ApiResult>()
+    val checkState = MutableState<ApiResult<*>>()
 
     /**
      * Sign-in result; any value posted here logs the user out.
      */
-    val signInState = MutableState<ApiResult>()
+    val signInState = MutableState<ApiResult<*>>()
 
 }

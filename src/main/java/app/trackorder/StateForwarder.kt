@@ -1,6 +1,6 @@
 package app.trackorder
 
-import app.coroutines.ApiResult
+import app.result.ApiResult
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -5,7 +5,7 @@ import android.widget.Button
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.z_2
-import app.coroutines.ApiResult
+import app.result.ApiResult
 import app.message.NamedToggles
 import app.ui.adapters.OrderProductAdapter
 import app.spacing.EdgeSpacingDecoration

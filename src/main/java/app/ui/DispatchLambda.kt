@@ -38,7 +38,7 @@ import giftcard2.GiftCardScanFragment
 import home.HomeViewModel
 import kotlinx.coroutines.channels.ProducerScope
 import login.LoginViewModel
-import network.ApiResult
+import app.result.ApiResult
 import notifications.NotificationsViewModel
 import offers.OffersViewModel
 import orders.OrdersViewModel

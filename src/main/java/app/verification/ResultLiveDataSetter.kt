@@ -1,6 +1,6 @@
 package app.verification
 
-import app.results.ApiResult
+import app.result.ApiResult
 
 /**
  * The which value picks the target: 0 reset, 1 verification, and any other value registration.
@@ -8,9 +8,9 @@ import app.results.ApiResult
 internal class ResultLiveDataSetter(
     private val viewModel: VerificationViewModel,
     private val which: Int
-) : Function1<ApiResult, Unit> {
+) : Function1<ApiResult<*>, Unit> {
 
-    fun setResult(result: ApiResult) {
+    fun setResult(result: ApiResult<*>) {
         when (which) {
             0 ->
                 viewModel.resetResult.setValue(result)
@@ -26,7 +26,7 @@ internal class ResultLiveDataSetter(
     /**
      * Lets this object be passed wherever a function from ApiResult to Unit is expected.
      */
-    override fun invoke(result: ApiResult) {
+    override fun invoke(result: ApiResult<*>) {
         setResult(result)
     }
 

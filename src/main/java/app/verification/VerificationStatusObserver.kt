@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.Observer
 import app.analytics2.AnalyticsTracker
 import app.dialogs.AlertDialogHelper
-import app.results.ApiResult
+import app.result.ApiResult
 import app.storage.UserStorage
 import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration.QuanomexTelmeNiaRegistrationActivity
@@ -15,13 +15,13 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistrati
 internal class VerificationStatusObserver(
     private val fragment: VerificationFragment,
     private val branch: Int
-) : Observer<ApiResult> {
+) : Observer<ApiResult<*>> {
 
     /**
      * Statuses other than SUCCESS and ERROR are ignored, so loading stays visible until a final
      * status arrives.
      */
-    override fun onChanged(result: ApiResult) {
+    override fun onChanged(result: ApiResult<*>) {
         when (branch) {
 
             0 ->

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.coroutines.CustomerApiClient
 import app.livedata.MutableState
-import app.results.ApiResult
+import app.result.ApiResult
 
 /**
  * Each result is exposed separately so the screen can observe each request on its own.
@@ -20,10 +20,10 @@ internal class VerificationViewModel(
     /**
      * Filled by ResultLiveDataSetter when its which value is anything but 0 or 1.
      */
-    val registrationResult = MutableState<ApiResult>()
+    val registrationResult = MutableState<ApiResult<*>>()
 
-    val verificationResult = MutableState<ApiResult>()
+    val verificationResult = MutableState<ApiResult<*>>()
 
-    val resetResult = MutableState<ApiResult>()
+    val resetResult = MutableState<ApiResult<*>>()
 
 }

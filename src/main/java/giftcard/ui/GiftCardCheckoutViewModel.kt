@@ -16,6 +16,6 @@ class GiftCardCheckoutViewModel (
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    val countryResult = MutableState<ApiResult?>()
-    val giftCardResult = MutableState<ApiResult?>()
+    val countryResult = MutableState<ApiResult<*>?>()
+    val giftCardResult = MutableState<ApiResult<*>?>()
 }

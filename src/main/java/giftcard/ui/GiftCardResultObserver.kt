@@ -24,7 +24,7 @@ class GiftCardResultObserver (
         val fragmentRef = fragment
         when (kind) {
             0 -> {
-                val result = o as ApiResult
+                val result = o as ApiResult<*>
                 // A null status throws here; only SUCCESS acts, other states are ignored.
                 when (result.status!!) {
                     Status.SUCCESS -> {
@@ -40,7 +40,7 @@ class GiftCardResultObserver (
                 }
             }
             else -> {
-                val result = o as ApiResult
+                val result = o as ApiResult<*>
                 when (result.status!!) {
                     Status.SUCCESS -> {
                         fragmentRef.getBaseActivity().dismissLoading()

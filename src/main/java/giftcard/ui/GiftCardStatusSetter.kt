@@ -17,14 +17,14 @@ class GiftCardStatusSetter (
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val result = value as ApiResult
+                val result = value as ApiResult<*>
                 when (kind) {
                     0 -> viewModel.giftCardResult.value = result
                     else -> viewModel.countryResult.value = result
                 }
             }
             else -> {
-                val result = value as ApiResult
+                val result = value as ApiResult<*>
                 when (kind) {
                     0 -> viewModel.giftCardResult.value = result
                     else -> viewModel.countryResult.value = result

@@ -19,7 +19,7 @@ import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.views.activities.favourites.FavoritesActivity
 import listeners.DismissCallback
-import network.ApiResult
+import app.result.ApiResult
 import prefs.PreferencesEditor
 import storage.PreferencesHolder
 

@@ -26,11 +26,11 @@ class GiftCardSelectionViewModel (
      * All six states share the ApiResult type, so a setter with the wrong kind writes silently
      * into another field.
      */
-    val productResult = MutableState<ApiResult?>()
-    val userResult = MutableState<ApiResult?>()
-    val cartResult = MutableState<ApiResult?>()
-    val favoriteResult = MutableState<ApiResult?>()
-    val pageResult = MutableState<ApiResult?>()
-    val basketResult = MutableState<ApiResult?>()
+    val productResult = MutableState<ApiResult<*>?>()
+    val userResult = MutableState<ApiResult<*>?>()
+    val cartResult = MutableState<ApiResult<*>?>()
+    val favoriteResult = MutableState<ApiResult<*>?>()
+    val pageResult = MutableState<ApiResult<*>?>()
+    val basketResult = MutableState<ApiResult<*>?>()
 
 }

@@ -9,11 +9,11 @@ import app.result.ApiResult
 class ViewStateSetter (
     val viewModel: GiftCardSelectionViewModel,
     val kind: Int
-) : (ApiResult?) -> Unit {
+) : (ApiResult<*>?) -> Unit {
     /**
      * A null result is stored as is, clearing the chosen state.
      */
-    fun setResource(result: ApiResult?) {
+    fun setResource(result: ApiResult<*>?) {
         when (kind) {
             0 -> viewModel.basketResult.value = result
             1 -> viewModel.favoriteResult.value = result
@@ -24,7 +24,7 @@ class ViewStateSetter (
         }
     }
 
-    override fun invoke(result: ApiResult?) {
+    override fun invoke(result: ApiResult<*>?) {
         setResource(result)
     }
 }

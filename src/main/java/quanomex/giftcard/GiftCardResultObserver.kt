@@ -15,7 +15,7 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexGiftCard.QuanomexG
 import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import prefs.PreferencesHolder
-import results.ApiResult
+import app.result.ApiResult
 import app.storage.UserStorage
 
 /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import io.sentry.QuanomexGiftCardUseCase
 import livedata.MutableState
-import results.ApiResult
+import app.result.ApiResult
 
 /**
  * Holds the two result streams so they survive configuration changes; the saved state handle is

@@ -1,6 +1,6 @@
 package quanomex.giftcard
 
-import results.ApiResult
+import app.result.ApiResult
 
 /**
  * Bridges a callback to LiveData: kind 0 posts to addResult, any other value to selectResult.

@@ -16,7 +16,7 @@ import eu.garlatra.customer.views.activities.store.StoreActivity
 import eu.garlatra.customer.views.customviews.ActionToolbar
 import android.widget.Toast
 import preferences.PreferencesHolder
-import result.ApiResult
+import app.result.ApiResult
 
 /**
  * Routes one ApiResult stream into the store screen; kind decides which response shape is expected
@@ -25,9 +25,9 @@ import result.ApiResult
 class StoreObserver(
     val store: StoreActivity,
     val kind: Int
-) : Observer<ApiResult> {
+) : Observer<ApiResult<*>> {
 
-    override fun onChanged(value: ApiResult) {
+    override fun onChanged(value: ApiResult<*>) {
         val activity = this.store
         val result = value
         when (kind) {

@@ -1,6 +1,6 @@
 package store.listeners
 
-import result.ApiResult
+import app.result.ApiResult
 
 /**
  * Adapts a callback into a LiveData publish; kind picks the state, and anything above 3 goes to
@@ -9,9 +9,9 @@ import result.ApiResult
 class StoreStateSetter(
     val viewModel: StoreViewModel,
     val kind: Int
-) : (ApiResult) -> Unit {
+) : (ApiResult<*>) -> Unit {
 
-    fun publish(value: ApiResult) {
+    fun publish(value: ApiResult<*>) {
         when (kind) {
             0 -> viewModel.productState.setValue(value)
             1 -> viewModel.storeState.setValue(value)
@@ -21,7 +21,7 @@ class StoreStateSetter(
         }
     }
 
-    override fun invoke(value: ApiResult) {
+    override fun invoke(value: ApiResult<*>) {
         publish(value)
     }
 }

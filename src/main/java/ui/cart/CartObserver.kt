@@ -10,7 +10,7 @@ import eu.garlatra.customer.domain.models.ExistingOrderCartFooter
 import eu.garlatra.customer.domain.models.ExistingOrderCartTitle
 import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.views.activities.existingOrderCart.ExistingOrderCartActivity
-import result.ApiResult
+import app.result.ApiResult
 import util.CommonUtils
 
 /**
@@ -20,9 +20,9 @@ import util.CommonUtils
 class CartObserver(
     val activity: ExistingOrderCartActivity,
     val action: Int,
-) : Observer<ApiResult> {
+) : Observer<ApiResult<*>> {
 
-    override fun onChanged(value: ApiResult) {
+    override fun onChanged(value: ApiResult<*>) {
         when (action) {
             0 -> when (value.status) {
                 Status.SUCCESS -> {

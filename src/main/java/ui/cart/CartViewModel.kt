@@ -2,7 +2,7 @@ package ui.cart
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import result.ApiResult
+import app.result.ApiResult
 import state.MutableState
 import usecase.LiveOrdersUseCase
 import usecase.OrderUseCase
@@ -19,8 +19,8 @@ class CartViewModel(
      * Each request type has its own stream so one screen action's result never overwrites
      * another's.
      */
-    val basketResult: MutableState<ApiResult> = MutableState()
-    val addItemResult: MutableState<ApiResult> = MutableState()
-    val removeItemResult: MutableState<ApiResult> = MutableState()
-    val updateCountResult: MutableState<ApiResult> = MutableState()
+    val basketResult: MutableState<ApiResult<*>> = MutableState()
+    val addItemResult: MutableState<ApiResult<*>> = MutableState()
+    val removeItemResult: MutableState<ApiResult<*>> = MutableState()
+    val updateCountResult: MutableState<ApiResult<*>> = MutableState()
 }

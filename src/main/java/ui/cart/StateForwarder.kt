@@ -1,6 +1,6 @@
 package ui.cart
 
-import result.ApiResult
+import app.result.ApiResult
 
 /**
  * Forwards a result into one of [viewModel]'s streams, chosen by [target].
@@ -8,8 +8,8 @@ import result.ApiResult
 class StateForwarder(
     val viewModel: CartViewModel,
     val target: Int,
-) : (ApiResult?) -> Unit {
-    override fun invoke(result: ApiResult?) {
+) : (ApiResult<*>?) -> Unit {
+    override fun invoke(result: ApiResult<*>?) {
         // Targets are 0 remove, 1 basket, 2 add; any other value lands in the update-count stream.
         when (target) {
             0 -> viewModel.removeItemResult.value = result

@@ -3,11 +3,11 @@ package app.chat.callbacks
 import androidx.core.content.edit
 import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.domain.models.StripeSettings
-import network.ApiResult
+import app.result.ApiResult
 import prefs.PreferencesHolder
 
-class StripeKeySaver : (ApiResult?) -> Unit {
-    override fun invoke(apiResult: ApiResult?) {
+class StripeKeySaver : (ApiResult<*>?) -> Unit {
+    override fun invoke(apiResult: ApiResult<*>?) {
         if (apiResult?.status == Status.SUCCESS) {
             apiResult.data?.let { apiResultData ->
                 apiResultData as StripeSettings

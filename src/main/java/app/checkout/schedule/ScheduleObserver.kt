@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.AnalyticsTracker
 import app.chat.callbacks.DialogHelper
 import app.checkout.ActionHandler
-import app.replay2.ApiResult
+import app.result.ApiResult
 import app.ui.DateFormatUtils
 import app.ui.adapters.TimeSlotAdapter
 import eu.garlatra.customer.R
@@ -30,7 +30,7 @@ class ScheduleObserver(private val fragment: DeliverySheet?, private val action:
         // 0: checkout info, 1: amplitude details, 2: store details, 3: slot booking, other: order update
         when (action) {
             0 -> {
-                val checkout = o as ApiResult?
+                val checkout = o as ApiResult<*>?
                 when (checkout!!.status) {
                     Status.SUCCESS -> {
                         fragment!!.checkoutInfo = (checkout.data as Checkout?)?.info
@@ -132,7 +132,7 @@ class ScheduleObserver(private val fragment: DeliverySheet?, private val action:
             // Amplitude details must be stored before the store request, because the store branch
             // reads them for its analytics event.
             1 -> {
-                val storeResponse = o as ApiResult?
+                val storeResponse = o as ApiResult<*>?
                 when (storeResponse!!.status) {
                     Status.SUCCESS -> {
                         fragment!!.hideProgress()
@@ -157,7 +157,7 @@ class ScheduleObserver(private val fragment: DeliverySheet?, private val action:
             }
 
             2 -> {
-                val store = o as ApiResult?
+                val store = o as ApiResult<*>?
                 when (store!!.status) {
                     Status.SUCCESS -> {
                         fragment!!.hideProgress()
@@ -189,7 +189,7 @@ class ScheduleObserver(private val fragment: DeliverySheet?, private val action:
             }
 
             3 -> {
-                val response = o as ApiResult?
+                val response = o as ApiResult<*>?
                 when (response!!.status) {
                     // Booking succeeded: analytics first, then the activity is told, then the
                     // sheet closes.
@@ -253,7 +253,7 @@ class ScheduleObserver(private val fragment: DeliverySheet?, private val action:
             else -> {
                 // Any action above 3 lands here and expects OrderPrices, the same data type as
                 // slot booking.
-                val apiResult = o as ApiResult?
+                val apiResult = o as ApiResult<*>?
                 when (apiResult!!.status) {
                     Status.SUCCESS -> {
                         fragment!!.hideProgress()

@@ -1,18 +1,18 @@
 package app.checkout.schedule
 
-import results.ApiResult
+import app.result.ApiResult
 import kotlin.jvm.internal.Lambda
 
 // Routes a result into one of the view model's states, chosen by index
 class ViewModelSetterLambda(
     private val viewModel: DeliveryScheduleViewModel,
     private val index: Int
-) : Lambda<Unit>(1), (ApiResult) -> Unit {
+) : Lambda<Unit>(1), (ApiResult<*>) -> Unit {
     /**
      * Index 0 goes to price, 1 to time, 2 to description and 3 to slots. Any other index goes to
      * loadingState.
      */
-    fun setObservedValue(result: ApiResult) {
+    fun setObservedValue(result: ApiResult<*>) {
         when (index) {
             0 -> viewModel.priceState.setValue(result)
             1 -> viewModel.timeState.setValue(result)
@@ -22,7 +22,7 @@ class ViewModelSetterLambda(
         }
     }
 
-    override fun invoke(result: ApiResult) {
+    override fun invoke(result: ApiResult<*>) {
         setObservedValue(result)
     }
 }

@@ -9,7 +9,7 @@ import app.chat.callbacks.DialogHelper
 import app.dialogs.DialogCallback
 import app.flavor.AppFlavor
 import app.helpers.AlertDialogHelper
-import app.network.ApiResult
+import app.result.ApiResult
 import app.preferences.PreferencesHolder
 import app.text.HtmlFormatter
 import android.graphics.Paint

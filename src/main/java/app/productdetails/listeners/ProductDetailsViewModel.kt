@@ -8,7 +8,7 @@ import app.coroutines.ApiDispatcher
 import app.coroutines.ViewMaskFilter
 import app.coroutines.UserUseCase
 import app.coroutines.ViewFilterCombo
-import tc.ApiResult
+import app.result.ApiResult
 
 /**
  * Holds one state per request kind; callers choose which one a result reaches through the mode
@@ -22,17 +22,17 @@ class ProductDetailsViewModel(
     val orderUseCase: CustomerApiClient,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
-    val primaryProductState: MutableState<ApiResult> = MutableState()
-    val secondaryProductState: MutableState<ApiResult> = MutableState()
-    val favoriteState: MutableState<ApiResult> = MutableState()
-    val productDetailsState: MutableState<ApiResult> = MutableState()
-    val userState: MutableState<ApiResult> = MutableState()
-    val orderState: MutableState<ApiResult> = MutableState()
-    val cartState: MutableState<ApiResult> = MutableState()
-    val cartAddState: MutableState<ApiResult> = MutableState()
-    val liveOrdersState: MutableState<ApiResult> = MutableState()
-    val orderListState: MutableState<ApiResult> = MutableState()
-    val branchState: MutableState<ApiResult> = MutableState()
+    val primaryProductState: MutableState<ApiResult<*>> = MutableState()
+    val secondaryProductState: MutableState<ApiResult<*>> = MutableState()
+    val favoriteState: MutableState<ApiResult<*>> = MutableState()
+    val productDetailsState: MutableState<ApiResult<*>> = MutableState()
+    val userState: MutableState<ApiResult<*>> = MutableState()
+    val orderState: MutableState<ApiResult<*>> = MutableState()
+    val cartState: MutableState<ApiResult<*>> = MutableState()
+    val cartAddState: MutableState<ApiResult<*>> = MutableState()
+    val liveOrdersState: MutableState<ApiResult<*>> = MutableState()
+    val orderListState: MutableState<ApiResult<*>> = MutableState()
+    val branchState: MutableState<ApiResult<*>> = MutableState()
 
     /**
      * The update result is written to productDetailsState (mode 0), not userState, so observers of

@@ -1,6 +1,6 @@
 package app.productdetails.listeners
 
-import tc.ApiResult
+import app.result.ApiResult
 
 /**
  * Maps mode to the state that receives the result; every mode outside 0 to 9, such as 10, writes
@@ -9,8 +9,8 @@ import tc.ApiResult
 class StateUpdateLambda(
     private val viewModel: ProductDetailsViewModel,
     private val mode: Int,
-) : (ApiResult) -> Unit {
-    override fun invoke(it: ApiResult) {
+) : (ApiResult<*>) -> Unit {
+    override fun invoke(it: ApiResult<*>) {
         when (mode) {
             0 -> viewModel.productDetailsState.value = it
             1 -> viewModel.userState.value = it

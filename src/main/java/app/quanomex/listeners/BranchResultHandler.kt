@@ -1,6 +1,6 @@
 package app.quanomex.listeners
 
-import api.ApiResult
+import app.result.ApiResult
 import eu.garlatra.customer.data.entities.CafeSolSticker
 import kotlin.jvm.internal.Ref
 import session.SessionManager
@@ -12,13 +12,13 @@ class BranchResultHandler(
     private val expectedCount: Int,
     private val viewModel: StickerViewModel,
     private val sticker: CafeSolSticker,
-) : (ApiResult) -> Unit {
+) : (ApiResult<*>) -> Unit {
 
     /**
      * The counter is shared by every branch sync request, so each callback counts itself before
      * deciding whether it is the last.
      */
-    override fun invoke(result: ApiResult) {
+    override fun invoke(result: ApiResult<*>) {
         counter.element++
 
         when (result.code) {

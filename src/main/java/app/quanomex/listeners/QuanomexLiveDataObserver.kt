@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 
 import app.analytics2.AnalyticsTracker
-import app.api.ApiResult
+import app.result.ApiResult
 import app.chat.callbacks.DialogHelper
 import app.preferences.PreferencesHolder
 import app.resources.DrawableLoader

@@ -2,7 +2,7 @@ package app.quanomex.listeners
 
 import address.AddressUseCase
 import androidx.lifecycle.ViewModel
-import api.ApiResult
+import app.result.ApiResult
 import eu.garlatra.customer.data.entities.CafeSolSticker
 import loyalty.StickerUseCase
 import state.MutableState
@@ -18,14 +18,14 @@ class StickerViewModel(
     private val cafeSolUseCase: StickerUseCase,
 ) : ViewModel() {
 
-    val dataState = MutableState<ApiResult>()
-    val errorState = MutableState<ApiResult>()
-    val loadingState = MutableState<ApiResult>()
-    val successState = MutableState<ApiResult>()
-    val cartState = MutableState<ApiResult>()
-    val addressState = MutableState<ApiResult>()
-    val shopState = MutableState<ApiResult>()
-    val sessionState = MutableState<ApiResult>()
+    val dataState = MutableState<ApiResult<*>>()
+    val errorState = MutableState<ApiResult<*>>()
+    val loadingState = MutableState<ApiResult<*>>()
+    val successState = MutableState<ApiResult<*>>()
+    val cartState = MutableState<ApiResult<*>>()
+    val addressState = MutableState<ApiResult<*>>()
+    val shopState = MutableState<ApiResult<*>>()
+    val sessionState = MutableState<ApiResult<*>>()
 
     /**
      * Index 6 in ValueSetter writes to addressState, so the fetched branch shows up there rather

@@ -1,6 +1,6 @@
 package app.quanomex.listeners
 
-import api.ApiResult
+import app.result.ApiResult
 import session.SessionManager
 
 /**
@@ -10,9 +10,9 @@ import session.SessionManager
 class ValueSetter(
     private val viewModel: StickerViewModel,
     private val index: Int,
-) : (ApiResult) -> Unit {
+) : (ApiResult<*>) -> Unit {
 
-    fun setResult(result: ApiResult) {
+    fun setResult(result: ApiResult<*>) {
         when (index) {
             0 -> viewModel.shopState.value = result
 
@@ -40,7 +40,7 @@ class ValueSetter(
         }
     }
 
-    override fun invoke(p1: ApiResult) {
+    override fun invoke(p1: ApiResult<*>) {
         setResult(p1)
     }
 }

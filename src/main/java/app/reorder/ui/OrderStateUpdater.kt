@@ -1,6 +1,6 @@
 package app.reorder.ui
 
-import resource.ApiResult
+import app.result.ApiResult
 
 internal class OrderStateUpdater(
     private val viewModel: ReAddOrderViewModel,

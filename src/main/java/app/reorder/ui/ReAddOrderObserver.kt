@@ -14,7 +14,7 @@ import eu.garlatra.customer.domain.models.Response
 import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.views.activities.cart.CartActivity
 import eu.garlatra.customer.views.activities.reAddOrder.ReAddOrderActivity
-import resource.ApiResult
+import app.result.ApiResult
 
 internal class ReAddOrderObserver(
     private val activity: ReAddOrderActivity,

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.coroutines.CustomerApiClient
 import livedata.MutableState
-import resource.ApiResult
+import app.result.ApiResult
 
 /**
  * Both result states start empty, so observers get nothing until a request reports back.

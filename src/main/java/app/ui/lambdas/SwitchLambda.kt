@@ -105,7 +105,7 @@ import pe.ScannerFragment
 import r5.SessionReplayHolder
 import app.coroutines.CustomerApiClient
 import app.coroutines.RepositoryFetchLambda
-import tc.ApiResult
+import app.result.ApiResult
 import u7.ViewStateHolder
 import ve.ForgotPasswordFragment
 
@@ -303,15 +303,15 @@ class SwitchLambda(
                 Unit
             }
             18 -> {
-                handleResult(p as ApiResult)
+                handleResult(p as ApiResult<*>)
                 Unit
             }
             19 -> {
-                handleResult(p as ApiResult)
+                handleResult(p as ApiResult<*>)
                 Unit
             }
             20 -> {
-                handleResult(p as ApiResult)
+                handleResult(p as ApiResult<*>)
                 Unit
             }
             21 -> {
@@ -536,7 +536,7 @@ class SwitchLambda(
         }
     }
 
-    fun handleResult(result: ApiResult) {
+    fun handleResult(result: ApiResult<*>) {
         when (id) {
             18 -> {
                 // The user is stored as JSON only when both the user and the preferences exist.
@@ -551,7 +551,7 @@ class SwitchLambda(
                         editor.apply()
                     }
                 }
-                (receiver as Function1<Any?, Any?>).invoke(captured as ApiResult)
+                (receiver as Function1<Any?, Any?>).invoke(captured as ApiResult<*>)
             }
             19 -> {
                 val authResponse = result.data as AuthResponse?

@@ -16,7 +16,7 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import api.ApiResult
+import app.result.ApiResult
 import base.BaseViewActivity
 import app.backpress.BackPressHandler
 import com.melrerel.Melrerel
@@ -286,7 +286,7 @@ class QuanomexMainActivity : BaseViewActivity(14) {
         }
     }
 
-    fun handleError(result: ApiResult?) {
+    fun handleError(result: ApiResult<*>?) {
         if (result?.code == 12007) {
             isAlertHidden = false
         } else {
