@@ -1,13 +1,13 @@
 package app.replay.ui
 
-import T5.HeadersProvider
+import com.bumptech.glide.load.model.Headers
 import mh.CarouselItem
 
 /**
- * Adapts a CarouselItem to HeadersProvider by returning its headers.
+ * Adapts a CarouselItem to Glide's Headers by returning its headers.
  */
-class ItemHeaders(@JvmField val item: CarouselItem) : HeadersProvider {
-    override fun getHeaders(): Map<*, *> {
+class ItemHeaders(@JvmField val item: CarouselItem) : Headers {
+    override fun getHeaders(): Map<String, String> {
         return item.headers
     }
 }

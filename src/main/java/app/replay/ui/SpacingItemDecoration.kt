@@ -2,12 +2,10 @@ package app.replay.ui
 
 import android.graphics.Rect
 import android.view.View
-import androidx.recyclerview.widget.I0_2
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r0_2
 
-internal class SpacingItemDecoration(@JvmField val spacing: Int) : r0_2() {
-    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: I0_2) {
+internal class SpacingItemDecoration(@JvmField val spacing: Int) : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
         // Both sides are reset so that only the first and last items get an inset.
         outRect.right = 0
@@ -21,7 +19,7 @@ internal class SpacingItemDecoration(@JvmField val spacing: Int) : r0_2() {
             outRect.left = if (spacing > 0) (parent.measuredWidth / 2 - spacing / 2) else 0
         }
 
-        if (position == state.b() - 1) {
+        if (position == state.itemCount - 1) {
             outRect.right = if (spacing > 0) (parent.measuredWidth / 2 - spacing / 2) else 0
         }
     }
