@@ -1,0 +1,142 @@
+/*
+ * Stand-in for the shop's backend, for local runs and tests. The real server can't be had, so
+ * this small HTTP server (JDK HttpServer + Gson) serves the endpoints the app's Retrofit
+ * interfaces (src/main/java/app/api) call, with the JSON fields the app's entities read, from
+ * state it holds in memory and seeds at start (see Seed). It is not the shop's server and keeps
+ * nothing on disk; cards are only recorded and no payment is taken.
+ *
+ * Layout: API calls at /v7/..., the sign-in token endpoint at /connect/token and the two content
+ * files at /json/...; any path in front of those is ignored, so the dev-host settings may point
+ * the API host and the identity host at this server with or without a path of their own. The app
+ * reaches it through its dev-host settings: pref_dev_host "127.0.0.1:PORT/", pref_dev_identity_host
+ * "127.0.0.1:PORT/" and pref_dev_host_PREFIX "false" (plain http).
+ *
+ * Start: ShopBackend.start(port) (0 picks a free port) from tests, or
+ * java -cp gson.jar:classes stubs.backend.ShopBackend [port] (default 8080).
+ */
+package stubs.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class ShopBackend {
+
+    private final HttpServer server;
+    private final ExecutorService workers;
+    private final Shop shop = new Shop();
+    private final Router router = new Router();
+
+    private ShopBackend(int port) throws IOException {
+        CartArea cart = new CartArea(shop);
+        new IdentityArea(shop).register(router);
+        new CatalogArea(shop).register(router);
+        cart.register(router);
+        new OrderArea(shop, cart).register(router);
+        new AccountArea(shop).register(router);
+        new ClubArea(shop).register(router);
+        new GiftCardArea(shop).register(router);
+        new MembershipArea(shop).register(router);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        workers = Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "shop-backend");
+            t.setDaemon(true);
+            return t;
+        });
+        server.setExecutor(workers);
+        server.createContext("/", this::handle);
+    }
+
+    /** Starts a fresh stand-in, with freshly seeded data, on 127.0.0.1; port 0 takes any free port. */
+    public static ShopBackend start(int port) {
+        try {
+            ShopBackend b = new ShopBackend(port);
+            // Started from a daemon thread so that the server's own dispatcher thread is a daemon
+            // too and a run or test that forgets stop() still ends.
+            Thread starter = new Thread(b.server::start, "shop-backend-start");
+            starter.setDaemon(true);
+            starter.start();
+            starter.join();
+            return b;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        } catch (IOException e) {
+            throw new IllegalStateException("shop backend stand-in could not listen on port " + port, e);
+        }
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+        workers.shutdownNow();
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        ShopBackend b = start(port);
+        CountDownLatch stopped = new CountDownLatch(1);
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            b.stop();
+            stopped.countDown();
+        }));
+        System.out.println("[shop-backend] shop backend stand-in listening on " + b.url()
+                + " (dev host 127.0.0.1:" + b.port() + "/, identity host 127.0.0.1:" + b.port() + "/, prefix false)");
+        System.out.flush();
+        stopped.await();
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        int status;
+        JsonElement body;
+        try {
+            Router.Req r = new Router.Req(ex, shop);
+            Router.Handler h = router.find(r);
+            if (h == null) {
+                status = 404;
+                body = Json.obj("message", "No HTTP resource was found that matches the request URI '" + ex.getRequestURI() + "'.");
+            } else {
+                Object out;
+                synchronized (shop) {
+                    out = h.handle(r);
+                }
+                status = 200;
+                body = out == null ? new JsonObject() : Json.tree(out);
+            }
+        } catch (Router.ApiError e) {
+            status = e.status;
+            body = e.body;
+        } catch (NumberFormatException | IllegalStateException | UnsupportedOperationException | JsonParseException e) {
+            status = 400;
+            body = Json.obj("message", "The request is invalid: " + e.getMessage(), "success", false);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            status = 500;
+            body = Json.obj("message", "An error has occurred: " + e, "success", false);
+        }
+        byte[] bytes = Json.GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+        System.out.println("[shop-backend] " + ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " -> " + status);
+    }
+}
