@@ -17,7 +17,7 @@ comm -23 "$t/all-sources.txt" "$t/excluded-sorted.txt" > "$t/included.txt"
 ( cd "$base/src/main/java" && tar cf - -T "$t/included.txt" ) | ( cd "$t/src-main" && tar xf - )
 echo "android-prep: $(wc -l < "$t/included.txt") of $(wc -l < "$t/all-sources.txt") sources in the build"
 
-if [ -f "$stamp" ] && [ -z "$(find "$base/pom.xml" "$base/src/build" "$base/src/main/AndroidManifest.xml" "$base/src/main/res" \
+if [ -f "$stamp" ] && [ -z "$(find "$base/pom.xml" "$base/src/build" "$base/src/main/AndroidManifest.xml" "$base/src/main/res" "$base/src/main/assets" \
         "$t/aar-main.txt" "$t/aar-test.txt" -newer "$stamp" -print -quit 2>/dev/null)" ]; then
   echo "android-prep: resources up to date"; exit 0
 fi
@@ -62,10 +62,13 @@ for d in "$t"/aars/[0-9]*; do
   fi
   sargs+=(-S "$d/res")
 done
+# Packages of the app's own code that read its resources through their own R class (one per line).
+[ -f "$base/src/build/r-packages.txt" ] && while read -r p; do [ -n "$p" ] && pkgs+=("$p"); done < "$base/src/build/r-packages.txt"
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
+assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${sargs[@]}" \
-  -I "$fwres" -J "$t/generated-sources/r" ${extra:+--extra-packages "$extra"} -F "$res_apk"
+  "${assets[@]}" -I "$fwres" -J "$t/generated-sources/r" ${extra:+--extra-packages "$extra"} -F "$res_apk"
 find "$t/generated-sources/r" -name '*.java' > "$t/r-sources.txt"
 "$javahome/bin/javac" --release 17 -nowarn -d "$t/classes" @"$t/r-sources.txt"
 
