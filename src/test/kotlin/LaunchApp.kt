@@ -1,0 +1,66 @@
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import android.os.Looper
+import java.io.File
+
+/**
+ * The start command (see README): starts the app as a phone does, under Robolectric. The manifest's Application
+ * starts, then the launcher activity (or the one named by -Dlaunch.activity, with -Dlaunch.extras=k=v,...), then
+ * each activity that a screen starts, following its Intent. Each screen reached is printed and saved as a PNG
+ * (target/screenshots, or -Dlaunch.out). Not a test: surefire's *Test pattern skips it unless it is named with -Dtest.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class LaunchApp {
+
+    @Test
+    fun launch() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val out = File(System.getProperty("launch.out") ?: "target/screenshots").apply { mkdirs() }
+        val maxScreens = (System.getProperty("launch.max") ?: "8").toInt()
+
+        var intent: Intent? = System.getProperty("launch.activity")?.let { name ->
+            Intent(app, Class.forName(name)).apply {
+                System.getProperty("launch.extras")?.split(',')?.filter { '=' in it }?.forEach {
+                    putExtra(it.substringBefore('='), it.substringAfter('='))
+                }
+            }
+        } ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
+        requireNotNull(intent) { "no launcher activity in the manifest" }
+
+        var step = 0
+        while (intent != null && step < maxScreens) {
+            step++
+            @Suppress("UNCHECKED_CAST")
+            val cls = Class.forName(intent.component!!.className) as Class<Activity>
+            val controller: ActivityController<Activity> = Robolectric.buildActivity(cls, intent).setup()
+            shadowOf(Looper.getMainLooper()).idle()
+            val activity = controller.get()
+            val png = File(out, "%02d-%s.png".format(step, cls.simpleName))
+            save(activity, png)
+            println("SCREEN $step: ${cls.name}${if (activity.isFinishing) " (finished)" else ""} -> $png")
+            intent = shadowOf(app).nextStartedActivity
+        }
+        println("LAUNCHED: $step screen(s)")
+    }
+
+    private fun save(activity: Activity, file: File) {
+        val root = activity.window.decorView
+        if (root.width == 0 || root.height == 0) return
+        val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bmp))
+        file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
