@@ -23,7 +23,7 @@ import com.melrerel.internal.service.MelrerelServiceAdapter;
 import com.melrerel.internal.util.ResultCallback;
 import com.melrerel.internal.util.SharedPreferenceUtil;
 import com.melrerel.internal.util.Util;
-import com.melrerel.push.PushDataReceiver;
+import com.melrerel.internal.push.PushLocalBroadcast;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class Melrerel {
 
     private static final Melrerel melrerelInstance = new Melrerel();
     private Application application;
-    private Class receiver = PushDataReceiver.class;
+    private Class receiver = PushLocalBroadcast.class;
 
     private Melrerel() {}
 

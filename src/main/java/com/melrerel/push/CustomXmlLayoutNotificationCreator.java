@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.RemoteViews;
 
-import androidx.core.app.Q_2;
+import androidx.core.app.NotificationCompat;
 
 import com.melrerel.internal.push.NotificationCallback;
 import com.melrerel.internal.push.notification.BaseNotificationCreator;
@@ -77,30 +77,30 @@ public class CustomXmlLayoutNotificationCreator extends BaseNotificationCreator 
 	public Notification createNotification(PushData pushData) {
 		// The channel is chosen from the push sound, so pushes with different sounds can end up on
 		// different channels.
-		Q_2 builder = new Q_2(context, Constants.getChennal(context, pushData.sound));
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, Constants.getChennal(context, pushData.sound));
 		// The custom view is built first so that it can replace the standard content view further
 		// down.
 		RemoteViews contentView = createView(pushData);
-	    builder.e = Q_2.c(helper.getTitle(pushData));
+	    builder.setContentTitle(helper.getTitle(pushData));
 	    int notificationIcon = notificationCreatorHelper.getNotificationIcon();
 		// small icon of the notification
-		builder.y.icon=notificationIcon;
-		builder.d(pushData.alert);
+		builder.setSmallIcon(notificationIcon);
+		builder.setContentText(pushData.alert);
 		Bitmap largeIcon = helper.getLargeIcon();
 		// The bitmap is absent when no apx_large_icon drawable exists, or when it cannot be
 		// decoded.
 		if(largeIcon!=null)
-			builder.g(largeIcon);
+			builder.setLargeIcon(largeIcon);
 		int color = helper.getMetaColor();
-		builder.y.contentView = contentView;
-		builder.h(helper.getSoundResourceUri(pushData.sound));
-		builder.e(helper.getDefaults(pushData.sound));
+		builder.setContent(contentView);
+		builder.setSound(helper.getSoundResourceUri(pushData.sound));
+		builder.setDefaults(helper.getDefaults(pushData.sound));
 		// A color of 0 means no accent color was configured, so the builder default is kept.
 		if(color != 0)
-			builder.r = color;
+			builder.setColor(color);
 		// high priority
-		builder.j = 2;
-		return builder.b();
+		builder.setPriority(2);
+		return builder.build();
 	}
 	
 	/**

@@ -1,6 +1,6 @@
 package com.melrerel.push;
 
-import O1.h_2;
+import androidx.core.content.ContextCompat;
 
 import android.app.Notification;
 import android.content.Context;
@@ -151,7 +151,7 @@ public final class NotificationCreatorHelper {
 	      // means unset.
 	      int notificationAccentColor = getApplicationMetadata().getInt(NOTIFICATION_COLOR);
 	      if (notificationAccentColor != 0) {
-	        return h_2.getColor(context, notificationAccentColor);
+	        return ContextCompat.getColor(context, notificationAccentColor);
 	      } else {
 	        return 0;
 	      }

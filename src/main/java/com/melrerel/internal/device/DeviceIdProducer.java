@@ -1,15 +1,11 @@
 package com.melrerel.internal.device;
 
-import helpers.StringUtils;
-
 import android.content.Context;
 import android.provider.Settings;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-
-import app.observers.StringFormatter;
 
 /**
  * Holds the process-wide device id and the helpers that turn an id string into a SHA-256 hash.
@@ -49,9 +45,8 @@ public class DeviceIdProducer {
 
   private static byte[] hexStringToReverseBytesArray(String hexString) {
     if (isEvenLength(hexString)) {
-      hexString = StringFormatter.concat("0", hexString);
+      hexString = "0" + hexString;
     }
-    hexString = StringUtils.transform(hexString, "3e92fa");
 
     // Bytes are filled from the end, so the first hex pair lands in the last byte; e.g. "0A1B"
     // yields {0x1B, 0x0A}.

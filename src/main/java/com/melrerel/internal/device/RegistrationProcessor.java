@@ -85,7 +85,7 @@ public class RegistrationProcessor {
     }
 
     private void sendRequest(NetworkRequest networkRequest) throws NoNetworkException {
-        String sendRequest = networkManager.sendRequest(networkRequest, null, sslSocketFactory);
+        long sendRequest = networkManager.sendRequest(networkRequest, null, sslSocketFactory);
         // The response is posted under a key built from the request id, so the listener is bound
         // to this one request.
         String key = NetworkManager.EventKeyBuilder.getKey(sendRequest);

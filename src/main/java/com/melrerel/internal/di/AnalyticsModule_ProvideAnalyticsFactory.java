@@ -1,10 +1,10 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
-import provision.VNode;
+import javax.inject.Provider;
 
-import binding.HomeClickListener2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.analytics.Analytics;
 import com.melrerel.internal.analytics.EventQueue;
@@ -18,25 +18,25 @@ import javax.net.ssl.SSLSocketFactory;
  * Builds an Analytics from five providers; each get() asks every provider again, so whether the
  * dependencies are shared depends on how those providers were wrapped.
  */
-public final class AnalyticsModule_ProvideAnalyticsFactory implements HomeClickListener2 {
+public final class AnalyticsModule_ProvideAnalyticsFactory implements Factory {
     private final AnalyticsModule module;
 
-    private final VNode eventsQueueProvider;
+    private final Provider eventsQueueProvider;
 
-    private final VNode networkManagerProvider;
+    private final Provider networkManagerProvider;
 
-    private final VNode eventBusProvider;
+    private final Provider eventBusProvider;
 
-    private final VNode networkRequestFactoryProducerProvider;
+    private final Provider networkRequestFactoryProducerProvider;
 
-    private final VNode sslSocketFactoryProvider;
+    private final Provider sslSocketFactoryProvider;
 
     public AnalyticsModule_ProvideAnalyticsFactory(AnalyticsModule module,
-                                                   VNode eventsQueueProvider,
-                                                   VNode networkManagerProvider,
-                                                   VNode eventBusProvider,
-                                                   VNode networkRequestFactoryProducerProvider,
-                                                   VNode sslSocketFactoryProvider) {
+                                                   Provider eventsQueueProvider,
+                                                   Provider networkManagerProvider,
+                                                   Provider eventBusProvider,
+                                                   Provider networkRequestFactoryProducerProvider,
+                                                   Provider sslSocketFactoryProvider) {
         this.module = module;
         this.eventsQueueProvider = eventsQueueProvider;
         this.networkManagerProvider = networkManagerProvider;
@@ -54,11 +54,11 @@ public final class AnalyticsModule_ProvideAnalyticsFactory implements HomeClickL
     }
 
     public static AnalyticsModule_ProvideAnalyticsFactory create(AnalyticsModule module,
-                                                                 VNode eventsQueueProvider,
-                                                                 VNode networkManagerProvider,
-                                                                 VNode eventBusProvider,
-                                                                 VNode networkRequestFactoryProducerProvider,
-                                                                 VNode sslSocketFactoryProvider) {
+                                                                 Provider eventsQueueProvider,
+                                                                 Provider networkManagerProvider,
+                                                                 Provider eventBusProvider,
+                                                                 Provider networkRequestFactoryProducerProvider,
+                                                                 Provider sslSocketFactoryProvider) {
         return new AnalyticsModule_ProvideAnalyticsFactory(module, eventsQueueProvider, networkManagerProvider, eventBusProvider, networkRequestFactoryProducerProvider, sslSocketFactoryProvider);
     }
 
@@ -75,7 +75,7 @@ public final class AnalyticsModule_ProvideAnalyticsFactory implements HomeClickL
         Analytics analytics = instance.provideAnalytics(eventsQueue, networkManager, eventBus, networkRequestFactoryProducer, sslSocketFactory);
         // A null from the module is turned into an immediate failure here rather than being handed
         // on to whoever asked for Analytics.
-        AppFlavor.checkNotNull(analytics, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(analytics, "Cannot return null from a non-@Nullable @Provides method");
         return analytics;
     }
 }

@@ -1,10 +1,10 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
-import provision.VNode;
+import javax.inject.Provider;
 
-import binding.HomeClickListener2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.analytics.EventQueue;
 import com.melrerel.internal.persistence.Persistence;
@@ -12,13 +12,13 @@ import com.melrerel.internal.persistence.Persistence;
 /**
  * Builds an EventQueue from the module, using the Persistence its provider yields on each call.
  */
-public final class AnalyticsModule_ProvideEventQueueFactory implements HomeClickListener2 {
+public final class AnalyticsModule_ProvideEventQueueFactory implements Factory {
     private final AnalyticsModule module;
 
-    private final VNode persistenceProvider;
+    private final Provider persistenceProvider;
 
     public AnalyticsModule_ProvideEventQueueFactory(AnalyticsModule module,
-                                                    VNode persistenceProvider) {
+                                                    Provider persistenceProvider) {
         this.module = module;
         this.persistenceProvider = persistenceProvider;
     }
@@ -29,7 +29,7 @@ public final class AnalyticsModule_ProvideEventQueueFactory implements HomeClick
     }
 
     public static AnalyticsModule_ProvideEventQueueFactory create(AnalyticsModule module,
-                                                                  VNode persistenceProvider) {
+                                                                  Provider persistenceProvider) {
         return new AnalyticsModule_ProvideEventQueueFactory(module, persistenceProvider);
     }
 
@@ -37,7 +37,7 @@ public final class AnalyticsModule_ProvideEventQueueFactory implements HomeClick
         // A null from the module fails the null check on the next line, so a queue is always
         // returned.
         EventQueue queue = instance.provideEventQueue(persistence);
-        AppFlavor.checkNotNull(queue, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(queue, "Cannot return null from a non-@Nullable @Provides method");
         return queue;
     }
 }

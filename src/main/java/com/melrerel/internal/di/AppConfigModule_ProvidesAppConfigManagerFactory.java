@@ -1,10 +1,10 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
-import provision.VNode;
+import javax.inject.Provider;
 
-import binding.HomeClickListener2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.eventbus.EventBus;
 import com.melrerel.internal.network.NetworkManager;
@@ -16,22 +16,22 @@ import javax.net.ssl.SSLSocketFactory;
 /**
  * Builds an AppConfigManager from four providers, fetching each of them on every get().
  */
-public final class AppConfigModule_ProvidesAppConfigManagerFactory implements HomeClickListener2 {
+public final class AppConfigModule_ProvidesAppConfigManagerFactory implements Factory {
     private final AppConfigModule module;
 
-    private final VNode eventBusProvider;
+    private final Provider eventBusProvider;
 
-    private final VNode networkRequestProducerProvider;
+    private final Provider networkRequestProducerProvider;
 
-    private final VNode networkManagerProvider;
+    private final Provider networkManagerProvider;
 
-    private final VNode sslSocketFactoryProvider;
+    private final Provider sslSocketFactoryProvider;
 
     public AppConfigModule_ProvidesAppConfigManagerFactory(AppConfigModule module,
-                                                           VNode eventBusProvider,
-                                                           VNode networkRequestProducerProvider,
-                                                           VNode networkManagerProvider,
-                                                           VNode sslSocketFactoryProvider) {
+                                                           Provider eventBusProvider,
+                                                           Provider networkRequestProducerProvider,
+                                                           Provider networkManagerProvider,
+                                                           Provider sslSocketFactoryProvider) {
         this.module = module;
         this.eventBusProvider = eventBusProvider;
         this.networkRequestProducerProvider = networkRequestProducerProvider;
@@ -50,10 +50,10 @@ public final class AppConfigModule_ProvidesAppConfigManagerFactory implements Ho
      * Keeps the providers as given and resolves nothing until get() is called.
      */
     public static AppConfigModule_ProvidesAppConfigManagerFactory create(AppConfigModule module,
-                                                                         VNode eventBusProvider,
-                                                                         VNode networkRequestProducerProvider,
-                                                                         VNode networkManagerProvider,
-                                                                         VNode sslSocketFactoryProvider) {
+                                                                         Provider eventBusProvider,
+                                                                         Provider networkRequestProducerProvider,
+                                                                         Provider networkManagerProvider,
+                                                                         Provider sslSocketFactoryProvider) {
         return new AppConfigModule_ProvidesAppConfigManagerFactory(module, eventBusProvider, networkRequestProducerProvider, networkManagerProvider, sslSocketFactoryProvider);
     }
 
@@ -64,7 +64,7 @@ public final class AppConfigModule_ProvidesAppConfigManagerFactory implements Ho
                                                             SSLSocketFactory sslSocketFactory) {
         AppConfigManager appConfigManager = instance.providesAppConfigManager(eventBus, networkRequestProducer, networkManager, sslSocketFactory);
         // A null from the module is rejected here, so callers never receive a null manager.
-        AppFlavor.checkNotNull(appConfigManager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(appConfigManager, "Cannot return null from a non-@Nullable @Provides method");
         return appConfigManager;
     }
 }

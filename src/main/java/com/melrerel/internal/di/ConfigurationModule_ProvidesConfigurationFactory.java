@@ -1,15 +1,15 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
-import binding.HomeClickListener2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.Configuration;
 
 /**
  * Produces the Configuration straight from the module, with no dependencies of its own.
  */
-public final class ConfigurationModule_ProvidesConfigurationFactory implements HomeClickListener2 {
+public final class ConfigurationModule_ProvidesConfigurationFactory implements Factory {
     private final ConfigurationModule module;
 
     public ConfigurationModule_ProvidesConfigurationFactory(ConfigurationModule module) {
@@ -29,7 +29,7 @@ public final class ConfigurationModule_ProvidesConfigurationFactory implements H
         Configuration configuration = instance.providesConfiguration();
         // A null configuration is rejected here rather than handed on to the request factories
         // that depend on it.
-        AppFlavor.checkNotNull(configuration, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(configuration, "Cannot return null from a non-@Nullable @Provides method");
         return configuration;
     }
 }

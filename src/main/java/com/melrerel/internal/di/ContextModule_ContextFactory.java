@@ -1,15 +1,15 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
-import binding.HomeClickListener2;
+import dagger.internal.Factory;
 
 /**
  * Exposes the module's Context; the same null rule applies as for the other providers.
  */
-public final class ContextModule_ContextFactory implements HomeClickListener2 {
+public final class ContextModule_ContextFactory implements Factory {
     private final ContextModule module;
 
     public ContextModule_ContextFactory(ContextModule module) {
@@ -24,7 +24,7 @@ public final class ContextModule_ContextFactory implements HomeClickListener2 {
     public static Context context(ContextModule instance) {
         Context context = instance.context();
         // Fails at once if the module holds no Context, instead of later inside a consumer.
-        AppFlavor.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
         return context;
     }
 

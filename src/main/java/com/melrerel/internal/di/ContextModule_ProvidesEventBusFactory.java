@@ -1,8 +1,8 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
-import binding.HomeClickListener2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.eventbus.EventBus;
 
@@ -10,7 +10,7 @@ import com.melrerel.internal.eventbus.EventBus;
  * Gets the EventBus from the module on each call; sharing one bus depends on the caller wrapping
  * this factory.
  */
-public final class ContextModule_ProvidesEventBusFactory implements HomeClickListener2 {
+public final class ContextModule_ProvidesEventBusFactory implements Factory {
     private final ContextModule module;
 
     public ContextModule_ProvidesEventBusFactory(ContextModule module) {
@@ -29,7 +29,7 @@ public final class ContextModule_ProvidesEventBusFactory implements HomeClickLis
     public static EventBus providesEventBus(ContextModule instance) {
         EventBus bus = instance.providesEventBus();
         // A null bus is rejected here with the common provider message.
-        AppFlavor.checkNotNull(bus, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(bus, "Cannot return null from a non-@Nullable @Provides method");
         return bus;
     }
 }

@@ -1,10 +1,10 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
-import provision.VNode;
+import javax.inject.Provider;
 
-import binding.HomeClickListener2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.eventbus.EventBus;
 import com.melrerel.internal.lifecycle.SdkLifecycleManager;
@@ -14,19 +14,19 @@ import com.melrerel.internal.persistence.Persistence;
 /**
  * Builds an SdkLifecycleManager from an event bus, an updates decision engine and persistence.
  */
-public final class ContextModule_ProvidesSdkLifecycleManagerFactory implements HomeClickListener2 {
+public final class ContextModule_ProvidesSdkLifecycleManagerFactory implements Factory {
     private final ContextModule module;
 
-    private final VNode eventBusProvider;
+    private final Provider eventBusProvider;
 
-    private final VNode updateDecisionEngineProvider;
+    private final Provider updateDecisionEngineProvider;
 
-    private final VNode persistenceProvider;
+    private final Provider persistenceProvider;
 
     public ContextModule_ProvidesSdkLifecycleManagerFactory(ContextModule module,
-                                                            VNode eventBusProvider,
-                                                            VNode updateDecisionEngineProvider,
-                                                            VNode persistenceProvider) {
+                                                            Provider eventBusProvider,
+                                                            Provider updateDecisionEngineProvider,
+                                                            Provider persistenceProvider) {
         this.module = module;
         this.eventBusProvider = eventBusProvider;
         this.updateDecisionEngineProvider = updateDecisionEngineProvider;
@@ -41,9 +41,9 @@ public final class ContextModule_ProvidesSdkLifecycleManagerFactory implements H
     }
 
     public static ContextModule_ProvidesSdkLifecycleManagerFactory create(ContextModule module,
-                                                                          VNode eventBusProvider,
-                                                                          VNode updateDecisionEngineProvider,
-                                                                          VNode persistenceProvider) {
+                                                                          Provider eventBusProvider,
+                                                                          Provider updateDecisionEngineProvider,
+                                                                          Provider persistenceProvider) {
         return new ContextModule_ProvidesSdkLifecycleManagerFactory(module, eventBusProvider, updateDecisionEngineProvider, persistenceProvider);
     }
 
@@ -54,7 +54,7 @@ public final class ContextModule_ProvidesSdkLifecycleManagerFactory implements H
         // Whether this returns a fresh manager or a shared one is decided by the module method.
         SdkLifecycleManager manager = instance.providesSdkLifecycleManager(eventBus, updateDecisionEngine, persistence);
         // A null manager is rejected here, so get() never returns null.
-        AppFlavor.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
         return manager;
     }
 }

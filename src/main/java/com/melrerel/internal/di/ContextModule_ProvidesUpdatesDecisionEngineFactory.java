@@ -1,15 +1,15 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
-import binding.HomeClickListener2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.lifecycle.UpdatesDecisionEngine;
 
 /**
  * Gets the UpdatesDecisionEngine from the module, with no further dependencies.
  */
-public final class ContextModule_ProvidesUpdatesDecisionEngineFactory implements HomeClickListener2 {
+public final class ContextModule_ProvidesUpdatesDecisionEngineFactory implements Factory {
     private final ContextModule module;
 
     public ContextModule_ProvidesUpdatesDecisionEngineFactory(ContextModule module) {
@@ -29,7 +29,7 @@ public final class ContextModule_ProvidesUpdatesDecisionEngineFactory implements
             ContextModule instance) {
         UpdatesDecisionEngine engine = instance.providesUpdatesDecisionEngine();
         // A null engine is rejected here with the common provider message.
-        AppFlavor.checkNotNull(engine, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(engine, "Cannot return null from a non-@Nullable @Provides method");
         return engine;
     }
 }

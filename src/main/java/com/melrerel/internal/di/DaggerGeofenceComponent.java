@@ -1,11 +1,11 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
-import provision.VNode;
+import javax.inject.Provider;
 
-import binding.NodeRemoval;
-import binding.Providers;
+
+import dagger.internal.DoubleCheck;
 
 import com.melrerel.internal.eventbus.EventBus;
 import com.melrerel.internal.geo.geofencing.GeofencingWorker;
@@ -23,15 +23,15 @@ import javax.net.ssl.SSLSocketFactory;
  */
 public final class DaggerGeofenceComponent implements GeofenceComponent {
 
-    private VNode providesNetworkClientProvider;
-    private VNode networkRequestFactoryProducerProvider;
-    private VNode providesNetworkManagerProvider;
-    private VNode provideSocketFactoryProvider;
-    private VNode providesConfigurationProvider;
-    private VNode contextProvider;
-    private VNode providesNetworkConnectivityListenerProvider;
-    private VNode providesEventBusProvider;
-    private VNode networkRequestFactoryProducerProvider2;
+    private Provider providesNetworkClientProvider;
+    private Provider networkRequestFactoryProducerProvider;
+    private Provider providesNetworkManagerProvider;
+    private Provider provideSocketFactoryProvider;
+    private Provider providesConfigurationProvider;
+    private Provider contextProvider;
+    private Provider providesNetworkConnectivityListenerProvider;
+    private Provider providesEventBusProvider;
+    private Provider networkRequestFactoryProducerProvider2;
 
     // the int parameter is only a marker and is ignored
     public DaggerGeofenceComponent(ContextModule contextModule, NetworkModule networkModule, DeviceManagerModule deviceManagerModule, ConfigurationModule configurationModule, int marker) {
@@ -52,23 +52,23 @@ public final class DaggerGeofenceComponent implements GeofenceComponent {
      * depend on them.
      */
     private void initialize(ContextModule contextModule, NetworkModule networkModule, DeviceManagerModule deviceManagerModule, ConfigurationModule configurationModule) {
-        this.provideSocketFactoryProvider = Providers.single(NetworkModule_ProvideSocketFactoryFactory.create(networkModule));
-        this.providesNetworkClientProvider = Providers.single(NetworkModule_ProvidesNetworkClientFactory.create(networkModule));
-        this.providesEventBusProvider = Providers.single(ContextModule_ProvidesEventBusFactory.create(contextModule));
-        this.contextProvider = Providers.single(ContextModule_ContextFactory.create(contextModule));
+        this.provideSocketFactoryProvider = DoubleCheck.provider(NetworkModule_ProvideSocketFactoryFactory.create(networkModule));
+        this.providesNetworkClientProvider = DoubleCheck.provider(NetworkModule_ProvidesNetworkClientFactory.create(networkModule));
+        this.providesEventBusProvider = DoubleCheck.provider(ContextModule_ProvidesEventBusFactory.create(contextModule));
+        this.contextProvider = DoubleCheck.provider(ContextModule_ContextFactory.create(contextModule));
         // The connectivity listener needs the context and bus providers, so it comes after both
         // are set.
-        this.providesNetworkConnectivityListenerProvider = Providers.single(NetworkModule_ProvidesNetworkConnectivityListenerFactory.create(networkModule, this.contextProvider, this.providesEventBusProvider));
-        this.providesConfigurationProvider = Providers.single(ConfigurationModule_ProvidesConfigurationFactory.create(configurationModule));
+        this.providesNetworkConnectivityListenerProvider = DoubleCheck.provider(NetworkModule_ProvidesNetworkConnectivityListenerFactory.create(networkModule, this.contextProvider, this.providesEventBusProvider));
+        this.providesConfigurationProvider = DoubleCheck.provider(ConfigurationModule_ProvidesConfigurationFactory.create(configurationModule));
         // This producer needs the configuration and context, so it comes after both are set.
-        this.networkRequestFactoryProducerProvider = Providers.single(DeviceManagerModule_NetworkRequestFactoryProducerFactory.create(deviceManagerModule, this.providesConfigurationProvider, this.contextProvider));
+        this.networkRequestFactoryProducerProvider = DoubleCheck.provider(DeviceManagerModule_NetworkRequestFactoryProducerFactory.create(deviceManagerModule, this.providesConfigurationProvider, this.contextProvider));
         // Wraps the device-level producer; the network manager and the injected classes share this
         // wrapped one.
-        VNode requestProducerProvider = Providers.single(NetworkModule_NetworkRequestFactoryProducerFactory.create(networkModule, this.networkRequestFactoryProducerProvider));
+        Provider requestProducerProvider = DoubleCheck.provider(NetworkModule_NetworkRequestFactoryProducerFactory.create(networkModule, this.networkRequestFactoryProducerProvider));
         this.networkRequestFactoryProducerProvider2 = requestProducerProvider;
-        // The same producer instance is passed on here, with a cast to NodeRemoval, so the network
+        // The same producer instance is passed on here, with a cast to Provider, so the network
         // manager and the injected classes see a single producer.
-        this.providesNetworkManagerProvider = Providers.single(NetworkModule_ProvidesNetworkManagerFactory.create(networkModule, this.providesNetworkClientProvider, this.providesEventBusProvider, this.contextProvider, this.providesNetworkConnectivityListenerProvider, (NodeRemoval) requestProducerProvider));
+        this.providesNetworkManagerProvider = DoubleCheck.provider(NetworkModule_ProvidesNetworkManagerFactory.create(networkModule, this.providesNetworkClientProvider, this.providesEventBusProvider, this.contextProvider, this.providesNetworkConnectivityListenerProvider, (Provider) requestProducerProvider));
     }
 
     /**
@@ -161,7 +161,7 @@ public final class DaggerGeofenceComponent implements GeofenceComponent {
          * Throws if the context or configuration module was not set.
          */
         public GeofenceComponent build() {
-            AppFlavor.checkBuilderRequirement(ContextModule.class, this.contextModule);
+            Preconditions.checkBuilderRequirement(this.contextModule, ContextModule.class);
             if (this.networkModule == null) {
                 this.networkModule = new NetworkModule();
             }
@@ -170,7 +170,7 @@ public final class DaggerGeofenceComponent implements GeofenceComponent {
                 this.deviceManagerModule = new DeviceManagerModule();
             }
 
-            AppFlavor.checkBuilderRequirement(ConfigurationModule.class, this.configurationModule);
+            Preconditions.checkBuilderRequirement(this.configurationModule, ConfigurationModule.class);
             return new DaggerGeofenceComponent(this.contextModule, this.networkModule, this.deviceManagerModule, this.configurationModule, 0);
         }
     }

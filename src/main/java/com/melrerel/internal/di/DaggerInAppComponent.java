@@ -1,11 +1,11 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
-import provision.VNode;
+import javax.inject.Provider;
 
-import binding.NodeRemoval;
-import binding.Providers;
+
+import dagger.internal.DoubleCheck;
 
 import com.melrerel.internal.eventbus.EventBus;
 import com.melrerel.internal.inapp.DeviceInfoDMCService;
@@ -20,15 +20,15 @@ import javax.net.ssl.SSLSocketFactory;
  * Every binding is shared per component.
  */
 public final class DaggerInAppComponent implements InAppComponent {
-    private VNode providesNetworkClientProvider;
-    private VNode networkRequestFactoryProducerProvider;
-    private VNode providesNetworkManagerProvider;
-    private VNode provideSocketFactoryProvider;
-    private VNode providesConfigurationProvider;
-    private VNode providesContextProvider;
-    private VNode providesNetworkConnectivityListenerProvider;
-    private VNode providesEventBusProvider;
-    private VNode networkRequestFactoryProducerProvider2;
+    private Provider providesNetworkClientProvider;
+    private Provider networkRequestFactoryProducerProvider;
+    private Provider providesNetworkManagerProvider;
+    private Provider provideSocketFactoryProvider;
+    private Provider providesConfigurationProvider;
+    private Provider providesContextProvider;
+    private Provider providesNetworkConnectivityListenerProvider;
+    private Provider providesEventBusProvider;
+    private Provider networkRequestFactoryProducerProvider2;
 
     // the int parameter is only a marker and is ignored
     public DaggerInAppComponent(ServicesModule servicesModule, NetworkModule networkModule, DeviceManagerModule deviceManagerModule, ConfigurationModule configurationModule, int marker) {
@@ -48,20 +48,20 @@ public final class DaggerInAppComponent implements InAppComponent {
      * it.
      */
     private void initialize(ServicesModule servicesModule, NetworkModule networkModule, DeviceManagerModule deviceManagerModule, ConfigurationModule configurationModule) {
-        this.provideSocketFactoryProvider = Providers.single(NetworkModule_ProvideSocketFactoryFactory.create(networkModule));
-        this.providesNetworkClientProvider = Providers.single(NetworkModule_ProvidesNetworkClientFactory.create(networkModule));
-        this.providesEventBusProvider = Providers.single(ServicesModule_ProvidesEventBusFactory.create(servicesModule));
+        this.provideSocketFactoryProvider = DoubleCheck.provider(NetworkModule_ProvideSocketFactoryFactory.create(networkModule));
+        this.providesNetworkClientProvider = DoubleCheck.provider(NetworkModule_ProvidesNetworkClientFactory.create(networkModule));
+        this.providesEventBusProvider = DoubleCheck.provider(ServicesModule_ProvidesEventBusFactory.create(servicesModule));
         // The Context comes from ServicesModule here, and the connectivity listener and request
         // producers depend on it.
-        this.providesContextProvider = Providers.single(ServicesModule_ProvidesContextFactory.create(servicesModule));
-        this.providesNetworkConnectivityListenerProvider = Providers.single(NetworkModule_ProvidesNetworkConnectivityListenerFactory.create(networkModule, this.providesContextProvider, this.providesEventBusProvider));
-        this.providesConfigurationProvider = Providers.single(ConfigurationModule_ProvidesConfigurationFactory.create(configurationModule));
-        this.networkRequestFactoryProducerProvider = Providers.single(DeviceManagerModule_NetworkRequestFactoryProducerFactory.create(deviceManagerModule, this.providesConfigurationProvider, this.providesContextProvider));
-        VNode requestProducerProvider = Providers.single(NetworkModule_NetworkRequestFactoryProducerFactory.create(networkModule, this.networkRequestFactoryProducerProvider));
+        this.providesContextProvider = DoubleCheck.provider(ServicesModule_ProvidesContextFactory.create(servicesModule));
+        this.providesNetworkConnectivityListenerProvider = DoubleCheck.provider(NetworkModule_ProvidesNetworkConnectivityListenerFactory.create(networkModule, this.providesContextProvider, this.providesEventBusProvider));
+        this.providesConfigurationProvider = DoubleCheck.provider(ConfigurationModule_ProvidesConfigurationFactory.create(configurationModule));
+        this.networkRequestFactoryProducerProvider = DoubleCheck.provider(DeviceManagerModule_NetworkRequestFactoryProducerFactory.create(deviceManagerModule, this.providesConfigurationProvider, this.providesContextProvider));
+        Provider requestProducerProvider = DoubleCheck.provider(NetworkModule_NetworkRequestFactoryProducerFactory.create(networkModule, this.networkRequestFactoryProducerProvider));
         this.networkRequestFactoryProducerProvider2 = requestProducerProvider;
         // The network manager is given the same producer instance as DeviceInfoDMCService, so both
         // use one shared instance.
-        this.providesNetworkManagerProvider = Providers.single(NetworkModule_ProvidesNetworkManagerFactory.create(networkModule, this.providesNetworkClientProvider, this.providesEventBusProvider, this.providesContextProvider, this.providesNetworkConnectivityListenerProvider, (NodeRemoval) requestProducerProvider));
+        this.providesNetworkManagerProvider = DoubleCheck.provider(NetworkModule_ProvidesNetworkManagerFactory.create(networkModule, this.providesNetworkClientProvider, this.providesEventBusProvider, this.providesContextProvider, this.providesNetworkConnectivityListenerProvider, (Provider) requestProducerProvider));
     }
 
     /**
@@ -135,7 +135,7 @@ public final class DaggerInAppComponent implements InAppComponent {
          * Throws if the services or configuration module is missing.
          */
         public InAppComponent build() {
-            AppFlavor.checkBuilderRequirement(ServicesModule.class, this.servicesModule);
+            Preconditions.checkBuilderRequirement(this.servicesModule, ServicesModule.class);
             if (this.networkModule == null) {
                 this.networkModule = new NetworkModule();
             }
@@ -144,7 +144,7 @@ public final class DaggerInAppComponent implements InAppComponent {
                 this.deviceManagerModule = new DeviceManagerModule();
             }
 
-            AppFlavor.checkBuilderRequirement(ConfigurationModule.class, this.configurationModule);
+            Preconditions.checkBuilderRequirement(this.configurationModule, ConfigurationModule.class);
             return new DaggerInAppComponent(this.servicesModule, this.networkModule, this.deviceManagerModule, this.configurationModule, 0);
         }
     }

@@ -1,12 +1,12 @@
 package com.melrerel.internal.di;
 
-import R7.AppFlavor;
+import dagger.internal.Preconditions;
 
-import Ue.VNode;
+import javax.inject.Provider;
 
 import android.content.Context;
 
-import cc.NodeRemoval;
+import dagger.internal.DoubleCheck;
 
 import com.melrerel.internal.analytics.Analytics;
 import com.melrerel.internal.commandstore.ServerProxyDeviceCommandStore;
@@ -27,82 +27,82 @@ import java.util.Objects;
 
 /**
  * Builds the SDK's object graph from ten modules and hands out the shared services. Every
- * dependency is held as a VNode and read through get() only when a getter or inject() asks for it.
+ * dependency is held as a Provider and read through get() only when a getter or inject() asks for it.
  */
 public final class DaggerServicesComponent implements ServicesComponent {
-  private VNode providesEventBusProvider;
+  private Provider providesEventBusProvider;
 
-  private VNode providesContextProvider;
+  private Provider providesContextProvider;
 
-  private VNode providesNetworkClientProvider;
+  private Provider providesNetworkClientProvider;
 
-  private VNode providesNetworkConnectivityListenerProvider;
+  private Provider providesNetworkConnectivityListenerProvider;
 
-  private VNode providesConfigurationProvider;
+  private Provider providesConfigurationProvider;
 
-  private VNode networkRequestFactoryProducerProvider;
+  private Provider networkRequestFactoryProducerProvider;
 
-  private VNode networkRequestFactoryProducerProvider2;
+  private Provider networkRequestFactoryProducerProvider2;
 
-  private VNode providesNetworkManagerProvider;
+  private Provider providesNetworkManagerProvider;
 
-  private VNode provideSocketFactoryProvider;
+  private Provider provideSocketFactoryProvider;
 
-  private VNode getRegistrationProcessorProvider;
+  private Provider getRegistrationProcessorProvider;
 
-  private VNode providesObfuscatorProvider;
+  private Provider providesObfuscatorProvider;
 
-  private VNode providesCommandFactoryProvider;
+  private Provider providesCommandFactoryProvider;
 
-  private VNode providesSerializerProvider;
+  private Provider providesSerializerProvider;
 
-  private VNode providesPersistenceSchedulerProvider;
+  private Provider providesPersistenceSchedulerProvider;
 
-  private VNode providesPersistenceManagerProvider;
+  private Provider providesPersistenceManagerProvider;
 
-  private VNode providesDevicePersistentSnapshotProvider;
+  private Provider providesDevicePersistentSnapshotProvider;
 
-  private VNode providesServerPersistentDeviceSnapshotProvider;
+  private Provider providesServerPersistentDeviceSnapshotProvider;
 
-  private VNode providesServerStateCaptureProvider;
+  private Provider providesServerStateCaptureProvider;
 
-  private VNode providesDeviceManagerProvider;
+  private Provider providesDeviceManagerProvider;
 
-  private VNode providesUpdatesDecisionEngineProvider;
+  private Provider providesUpdatesDecisionEngineProvider;
 
-  private VNode providesSdkLifecycleManagerProvider;
+  private Provider providesSdkLifecycleManagerProvider;
 
-  private VNode provideEventQueueProvider;
+  private Provider provideEventQueueProvider;
 
-  private VNode provideAnalyticsProvider;
+  private Provider provideAnalyticsProvider;
 
-  private VNode providesAppConfigManagerProvider;
+  private Provider providesAppConfigManagerProvider;
 
-  private VNode providesNotificationCreatorFactoryProvider;
+  private Provider providesNotificationCreatorFactoryProvider;
 
-  private VNode providesPushManagerProvider;
+  private Provider providesPushManagerProvider;
 
-  private VNode provideGeoManagerProvider;
+  private Provider provideGeoManagerProvider;
 
-  private VNode apxNetworkRequestFactoryProducerProvider;
+  private Provider apxNetworkRequestFactoryProducerProvider;
 
-  private VNode provideDeviceInfoDMCServiceProvider;
+  private Provider provideDeviceInfoDMCServiceProvider;
 
-  private VNode dmcNetworkRequestFactoryProducerProvider;
+  private Provider dmcNetworkRequestFactoryProducerProvider;
 
-  private VNode provideInEventAppServiceProvider;
+  private Provider provideInEventAppServiceProvider;
 
-  private VNode inAppInboxRequestFactoryProducerProvider;
+  private Provider inAppInboxRequestFactoryProducerProvider;
 
-  private VNode provideInAppInboxServiceProvider;
+  private Provider provideInAppInboxServiceProvider;
 
-  private VNode statisticsRequestFactoryProducerProvider;
+  private Provider statisticsRequestFactoryProducerProvider;
 
-  private VNode provideStatisticsServiceProvider;
+  private Provider provideStatisticsServiceProvider;
 
-  private VNode provideNativeInEventAppServiceProvider;
+  private Provider provideNativeInEventAppServiceProvider;
 
-  private VNode providesInAppManagerProvider;
+  private Provider providesInAppManagerProvider;
 
   /**
    * Private, so the only way in is Builder.build(), which has already filled in every module it
@@ -134,58 +134,58 @@ public final class DaggerServicesComponent implements ServicesComponent {
       final GeoModule geoModuleParam, final AnalyticsModule analyticsModuleParam,
       final InAppModule inAppModuleParam) {
     // The event bus and context go first because most later providers take one or both.
-    this.providesEventBusProvider = NodeRemoval.wrap(ServicesModule_ProvidesEventBusFactory.create(servicesModuleParam));
-    this.providesContextProvider = NodeRemoval.wrap(ServicesModule_ProvidesContextFactory.create(servicesModuleParam));
-    this.providesNetworkClientProvider = NodeRemoval.wrap(NetworkModule_ProvidesNetworkClientFactory.create(networkModuleParam));
-    this.providesNetworkConnectivityListenerProvider = NodeRemoval.wrap(NetworkModule_ProvidesNetworkConnectivityListenerFactory.create(networkModuleParam, providesContextProvider, providesEventBusProvider));
-    this.providesConfigurationProvider = NodeRemoval.wrap(ConfigurationModule_ProvidesConfigurationFactory.create(configurationModuleParam));
-    this.networkRequestFactoryProducerProvider = NodeRemoval.wrap(DeviceManagerModule_NetworkRequestFactoryProducerFactory.create(deviceManagerModuleParam, providesConfigurationProvider, providesContextProvider));
+    this.providesEventBusProvider = DoubleCheck.provider(ServicesModule_ProvidesEventBusFactory.create(servicesModuleParam));
+    this.providesContextProvider = DoubleCheck.provider(ServicesModule_ProvidesContextFactory.create(servicesModuleParam));
+    this.providesNetworkClientProvider = DoubleCheck.provider(NetworkModule_ProvidesNetworkClientFactory.create(networkModuleParam));
+    this.providesNetworkConnectivityListenerProvider = DoubleCheck.provider(NetworkModule_ProvidesNetworkConnectivityListenerFactory.create(networkModuleParam, providesContextProvider, providesEventBusProvider));
+    this.providesConfigurationProvider = DoubleCheck.provider(ConfigurationModule_ProvidesConfigurationFactory.create(configurationModuleParam));
+    this.networkRequestFactoryProducerProvider = DoubleCheck.provider(DeviceManagerModule_NetworkRequestFactoryProducerFactory.create(deviceManagerModuleParam, providesConfigurationProvider, providesContextProvider));
     // This wraps the device request producer from the line above. Every later network consumer
     // takes this second provider, not the raw one, so both lines must stay in this order.
-    this.networkRequestFactoryProducerProvider2 = NodeRemoval.wrap(NetworkModule_NetworkRequestFactoryProducerFactory.create(networkModuleParam, networkRequestFactoryProducerProvider));
+    this.networkRequestFactoryProducerProvider2 = DoubleCheck.provider(NetworkModule_NetworkRequestFactoryProducerFactory.create(networkModuleParam, networkRequestFactoryProducerProvider));
     // This needs the client, the bus, the context, the connectivity listener and the wrapped
     // request producer all assigned above.
-    this.providesNetworkManagerProvider = NodeRemoval.wrap(NetworkModule_ProvidesNetworkManagerFactory.create(networkModuleParam, providesNetworkClientProvider, providesEventBusProvider, providesContextProvider, providesNetworkConnectivityListenerProvider, networkRequestFactoryProducerProvider2));
-    this.provideSocketFactoryProvider = NodeRemoval.wrap(NetworkModule_ProvideSocketFactoryFactory.create(networkModuleParam));
-    this.getRegistrationProcessorProvider = NodeRemoval.wrap(DeviceManagerModule_GetRegistrationProcessorFactory.create(deviceManagerModuleParam, providesEventBusProvider, providesNetworkManagerProvider, networkRequestFactoryProducerProvider2, provideSocketFactoryProvider));
-    this.providesObfuscatorProvider = NodeRemoval.wrap(PersistenceModule_ProvidesObfuscatorFactory.create(persistenceModuleParam));
-    this.providesCommandFactoryProvider = NodeRemoval.wrap(PersistenceModule_ProvidesCommandFactoryFactory.create(persistenceModuleParam));
-    this.providesSerializerProvider = NodeRemoval.wrap(PersistenceModule_ProvidesSerializerFactory.create(persistenceModuleParam, providesObfuscatorProvider, providesCommandFactoryProvider));
-    this.providesPersistenceSchedulerProvider = NodeRemoval.wrap(PersistenceModule_ProvidesPersistenceSchedulerFactory.create(persistenceModuleParam));
-    this.providesPersistenceManagerProvider = NodeRemoval.wrap(PersistenceModule_ProvidesPersistenceManagerFactory.create(persistenceModuleParam, providesContextProvider, providesSerializerProvider, providesPersistenceSchedulerProvider));
+    this.providesNetworkManagerProvider = DoubleCheck.provider(NetworkModule_ProvidesNetworkManagerFactory.create(networkModuleParam, providesNetworkClientProvider, providesEventBusProvider, providesContextProvider, providesNetworkConnectivityListenerProvider, networkRequestFactoryProducerProvider2));
+    this.provideSocketFactoryProvider = DoubleCheck.provider(NetworkModule_ProvideSocketFactoryFactory.create(networkModuleParam));
+    this.getRegistrationProcessorProvider = DoubleCheck.provider(DeviceManagerModule_GetRegistrationProcessorFactory.create(deviceManagerModuleParam, providesEventBusProvider, providesNetworkManagerProvider, networkRequestFactoryProducerProvider2, provideSocketFactoryProvider));
+    this.providesObfuscatorProvider = DoubleCheck.provider(PersistenceModule_ProvidesObfuscatorFactory.create(persistenceModuleParam));
+    this.providesCommandFactoryProvider = DoubleCheck.provider(PersistenceModule_ProvidesCommandFactoryFactory.create(persistenceModuleParam));
+    this.providesSerializerProvider = DoubleCheck.provider(PersistenceModule_ProvidesSerializerFactory.create(persistenceModuleParam, providesObfuscatorProvider, providesCommandFactoryProvider));
+    this.providesPersistenceSchedulerProvider = DoubleCheck.provider(PersistenceModule_ProvidesPersistenceSchedulerFactory.create(persistenceModuleParam));
+    this.providesPersistenceManagerProvider = DoubleCheck.provider(PersistenceModule_ProvidesPersistenceManagerFactory.create(persistenceModuleParam, providesContextProvider, providesSerializerProvider, providesPersistenceSchedulerProvider));
     // Both snapshots are DevicePersistentSnapshot over the same persistence manager. Only the key
     // chosen in DeviceManagerModule tells them apart.
-    this.providesDevicePersistentSnapshotProvider = NodeRemoval.wrap(DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory.create(deviceManagerModuleParam, providesPersistenceManagerProvider));
-    this.providesServerPersistentDeviceSnapshotProvider = NodeRemoval.wrap(DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory.create(deviceManagerModuleParam, providesPersistenceManagerProvider));
+    this.providesDevicePersistentSnapshotProvider = DoubleCheck.provider(DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory.create(deviceManagerModuleParam, providesPersistenceManagerProvider));
+    this.providesServerPersistentDeviceSnapshotProvider = DoubleCheck.provider(DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory.create(deviceManagerModuleParam, providesPersistenceManagerProvider));
     // The two snapshot providers share a type, so the compiler cannot catch a swap here. Their
     // positions must match the parameter order of this factory's create method.
-    this.providesServerStateCaptureProvider = NodeRemoval.wrap(DeviceManagerModule_ProvidesServerStateCaptureFactory.create(deviceManagerModuleParam, providesContextProvider, providesNetworkManagerProvider, providesEventBusProvider, networkRequestFactoryProducerProvider2, providesPersistenceManagerProvider, providesServerPersistentDeviceSnapshotProvider, providesDevicePersistentSnapshotProvider, provideSocketFactoryProvider));
+    this.providesServerStateCaptureProvider = DoubleCheck.provider(DeviceManagerModule_ProvidesServerStateCaptureFactory.create(deviceManagerModuleParam, providesContextProvider, providesNetworkManagerProvider, providesEventBusProvider, networkRequestFactoryProducerProvider2, providesPersistenceManagerProvider, providesServerPersistentDeviceSnapshotProvider, providesDevicePersistentSnapshotProvider, provideSocketFactoryProvider));
     // The device manager comes after the registration processor and the server state capture
     // because it takes both.
-    this.providesDeviceManagerProvider = NodeRemoval.wrap(DeviceManagerModule_ProvidesDeviceManagerFactory.create(deviceManagerModuleParam, providesContextProvider, providesEventBusProvider, getRegistrationProcessorProvider, providesDevicePersistentSnapshotProvider, providesServerStateCaptureProvider));
-    this.providesUpdatesDecisionEngineProvider = NodeRemoval.wrap(ServicesModule_ProvidesUpdatesDecisionEngineFactory.create(servicesModuleParam));
+    this.providesDeviceManagerProvider = DoubleCheck.provider(DeviceManagerModule_ProvidesDeviceManagerFactory.create(deviceManagerModuleParam, providesContextProvider, providesEventBusProvider, getRegistrationProcessorProvider, providesDevicePersistentSnapshotProvider, providesServerStateCaptureProvider));
+    this.providesUpdatesDecisionEngineProvider = DoubleCheck.provider(ServicesModule_ProvidesUpdatesDecisionEngineFactory.create(servicesModuleParam));
     // The lifecycle manager needs the persistence manager, so it cannot move above it.
-    this.providesSdkLifecycleManagerProvider = NodeRemoval.wrap(ServicesModule_ProvidesSdkLifecycleManagerFactory.create(servicesModuleParam, providesEventBusProvider, providesUpdatesDecisionEngineProvider, providesPersistenceManagerProvider));
-    this.provideEventQueueProvider = NodeRemoval.wrap(AnalyticsModule_ProvideEventQueueFactory.create(analyticsModuleParam, providesPersistenceManagerProvider));
-    this.provideAnalyticsProvider = NodeRemoval.wrap(AnalyticsModule_ProvideAnalyticsFactory.create(analyticsModuleParam, provideEventQueueProvider, providesNetworkManagerProvider, providesEventBusProvider, networkRequestFactoryProducerProvider2, provideSocketFactoryProvider));
-    this.providesAppConfigManagerProvider = NodeRemoval.wrap(AppConfigModule_ProvidesAppConfigManagerFactory.create(appConfigModuleParam, providesEventBusProvider, networkRequestFactoryProducerProvider2, providesNetworkManagerProvider, provideSocketFactoryProvider));
-    this.providesNotificationCreatorFactoryProvider = NodeRemoval.wrap(PushModule_ProvidesNotificationCreatorFactoryFactory.create(pushModuleParam, providesContextProvider, providesConfigurationProvider));
-    this.providesPushManagerProvider = NodeRemoval.wrap(PushModule_ProvidesPushManagerFactory.create(pushModuleParam, providesDeviceManagerProvider, providesNotificationCreatorFactoryProvider));
-    this.provideGeoManagerProvider = NodeRemoval.wrap(GeoModule_ProvideGeoManagerFactory.create(geoModuleParam, providesContextProvider));
+    this.providesSdkLifecycleManagerProvider = DoubleCheck.provider(ServicesModule_ProvidesSdkLifecycleManagerFactory.create(servicesModuleParam, providesEventBusProvider, providesUpdatesDecisionEngineProvider, providesPersistenceManagerProvider));
+    this.provideEventQueueProvider = DoubleCheck.provider(AnalyticsModule_ProvideEventQueueFactory.create(analyticsModuleParam, providesPersistenceManagerProvider));
+    this.provideAnalyticsProvider = DoubleCheck.provider(AnalyticsModule_ProvideAnalyticsFactory.create(analyticsModuleParam, provideEventQueueProvider, providesNetworkManagerProvider, providesEventBusProvider, networkRequestFactoryProducerProvider2, provideSocketFactoryProvider));
+    this.providesAppConfigManagerProvider = DoubleCheck.provider(AppConfigModule_ProvidesAppConfigManagerFactory.create(appConfigModuleParam, providesEventBusProvider, networkRequestFactoryProducerProvider2, providesNetworkManagerProvider, provideSocketFactoryProvider));
+    this.providesNotificationCreatorFactoryProvider = DoubleCheck.provider(PushModule_ProvidesNotificationCreatorFactoryFactory.create(pushModuleParam, providesContextProvider, providesConfigurationProvider));
+    this.providesPushManagerProvider = DoubleCheck.provider(PushModule_ProvidesPushManagerFactory.create(pushModuleParam, providesDeviceManagerProvider, providesNotificationCreatorFactoryProvider));
+    this.provideGeoManagerProvider = DoubleCheck.provider(GeoModule_ProvideGeoManagerFactory.create(geoModuleParam, providesContextProvider));
     // Each in-app service gets its own request producer built from configuration and context. This
     // one feeds only the DMC device-info service.
-    this.apxNetworkRequestFactoryProducerProvider = NodeRemoval.wrap(InAppModule_ApxNetworkRequestFactoryProducerFactory.create(inAppModuleParam, providesConfigurationProvider, providesContextProvider));
-    this.provideDeviceInfoDMCServiceProvider = NodeRemoval.wrap(InAppModule_ProvideDeviceInfoDMCServiceFactory.create(inAppModuleParam, providesContextProvider, providesEventBusProvider, providesNetworkManagerProvider, apxNetworkRequestFactoryProducerProvider, provideSocketFactoryProvider));
-    this.dmcNetworkRequestFactoryProducerProvider = NodeRemoval.wrap(InAppModule_DmcNetworkRequestFactoryProducerFactory.create(inAppModuleParam, providesConfigurationProvider, providesContextProvider));
+    this.apxNetworkRequestFactoryProducerProvider = DoubleCheck.provider(InAppModule_ApxNetworkRequestFactoryProducerFactory.create(inAppModuleParam, providesConfigurationProvider, providesContextProvider));
+    this.provideDeviceInfoDMCServiceProvider = DoubleCheck.provider(InAppModule_ProvideDeviceInfoDMCServiceFactory.create(inAppModuleParam, providesContextProvider, providesEventBusProvider, providesNetworkManagerProvider, apxNetworkRequestFactoryProducerProvider, provideSocketFactoryProvider));
+    this.dmcNetworkRequestFactoryProducerProvider = DoubleCheck.provider(InAppModule_DmcNetworkRequestFactoryProducerFactory.create(inAppModuleParam, providesConfigurationProvider, providesContextProvider));
     // The DMC producer is shared by this service and the native in-event service further down.
-    this.provideInEventAppServiceProvider = NodeRemoval.wrap(InAppModule_ProvideInEventAppServiceFactory.create(inAppModuleParam, providesContextProvider, providesDeviceManagerProvider, providesEventBusProvider, providesNetworkManagerProvider, dmcNetworkRequestFactoryProducerProvider, provideSocketFactoryProvider));
-    this.inAppInboxRequestFactoryProducerProvider = NodeRemoval.wrap(InAppModule_InAppInboxRequestFactoryProducerFactory.create(inAppModuleParam, providesConfigurationProvider, providesContextProvider));
-    this.provideInAppInboxServiceProvider = NodeRemoval.wrap(InAppModule_ProvideInAppInboxServiceFactory.create(inAppModuleParam, providesContextProvider, providesDeviceManagerProvider, providesEventBusProvider, providesNetworkManagerProvider, inAppInboxRequestFactoryProducerProvider, provideSocketFactoryProvider));
-    this.statisticsRequestFactoryProducerProvider = NodeRemoval.wrap(InAppModule_StatisticsRequestFactoryProducerFactory.create(inAppModuleParam, providesConfigurationProvider, providesContextProvider));
-    this.provideStatisticsServiceProvider = NodeRemoval.wrap(InAppModule_ProvideStatisticsServiceFactory.create(inAppModuleParam, providesContextProvider, providesDeviceManagerProvider, providesEventBusProvider, providesNetworkManagerProvider, statisticsRequestFactoryProducerProvider, provideSocketFactoryProvider));
-    this.provideNativeInEventAppServiceProvider = NodeRemoval.wrap(InAppModule_ProvideNativeInEventAppServiceFactory.create(inAppModuleParam, providesContextProvider, providesDeviceManagerProvider, providesEventBusProvider, providesNetworkManagerProvider, dmcNetworkRequestFactoryProducerProvider, provideSocketFactoryProvider));
+    this.provideInEventAppServiceProvider = DoubleCheck.provider(InAppModule_ProvideInEventAppServiceFactory.create(inAppModuleParam, providesContextProvider, providesDeviceManagerProvider, providesEventBusProvider, providesNetworkManagerProvider, dmcNetworkRequestFactoryProducerProvider, provideSocketFactoryProvider));
+    this.inAppInboxRequestFactoryProducerProvider = DoubleCheck.provider(InAppModule_InAppInboxRequestFactoryProducerFactory.create(inAppModuleParam, providesConfigurationProvider, providesContextProvider));
+    this.provideInAppInboxServiceProvider = DoubleCheck.provider(InAppModule_ProvideInAppInboxServiceFactory.create(inAppModuleParam, providesContextProvider, providesDeviceManagerProvider, providesEventBusProvider, providesNetworkManagerProvider, inAppInboxRequestFactoryProducerProvider, provideSocketFactoryProvider));
+    this.statisticsRequestFactoryProducerProvider = DoubleCheck.provider(InAppModule_StatisticsRequestFactoryProducerFactory.create(inAppModuleParam, providesConfigurationProvider, providesContextProvider));
+    this.provideStatisticsServiceProvider = DoubleCheck.provider(InAppModule_ProvideStatisticsServiceFactory.create(inAppModuleParam, providesContextProvider, providesDeviceManagerProvider, providesEventBusProvider, providesNetworkManagerProvider, statisticsRequestFactoryProducerProvider, provideSocketFactoryProvider));
+    this.provideNativeInEventAppServiceProvider = DoubleCheck.provider(InAppModule_ProvideNativeInEventAppServiceFactory.create(inAppModuleParam, providesContextProvider, providesDeviceManagerProvider, providesEventBusProvider, providesNetworkManagerProvider, dmcNetworkRequestFactoryProducerProvider, provideSocketFactoryProvider));
     // The in-app manager comes last because it takes all five in-app services built above.
-    this.providesInAppManagerProvider = NodeRemoval.wrap(InAppModule_ProvidesInAppManagerFactory.create(inAppModuleParam, providesEventBusProvider, providesContextProvider, provideDeviceInfoDMCServiceProvider, provideInEventAppServiceProvider, provideInAppInboxServiceProvider, provideStatisticsServiceProvider, provideNativeInEventAppServiceProvider));
+    this.providesInAppManagerProvider = DoubleCheck.provider(InAppModule_ProvidesInAppManagerFactory.create(inAppModuleParam, providesEventBusProvider, providesContextProvider, provideDeviceInfoDMCServiceProvider, provideInEventAppServiceProvider, provideInAppInboxServiceProvider, provideStatisticsServiceProvider, provideNativeInEventAppServiceProvider));
 
   }
 
@@ -299,7 +299,7 @@ public final class DaggerServicesComponent implements ServicesComponent {
      * unset.
      */
     public ServicesComponent build() {
-      AppFlavor.checkBuilderRequirement(ServicesModule.class, servicesModule);
+      Preconditions.checkBuilderRequirement(servicesModule, ServicesModule.class);
       if (networkModule == null) {
         this.networkModule = new NetworkModule();
       }
@@ -312,7 +312,7 @@ public final class DaggerServicesComponent implements ServicesComponent {
       if (deviceManagerModule == null) {
         this.deviceManagerModule = new DeviceManagerModule();
       }
-      AppFlavor.checkBuilderRequirement(ConfigurationModule.class, configurationModule);
+      Preconditions.checkBuilderRequirement(configurationModule, ConfigurationModule.class);
       if (pushModule == null) {
         this.pushModule = new PushModule();
       }

@@ -1,10 +1,10 @@
 package com.melrerel.internal.di;
 
-import R7.AppFlavor;
+import dagger.internal.Preconditions;
 
-import Ue.VNode;
+import javax.inject.Provider;
 
-import cc.HomeClickListener2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.device.RegistrationProcessor;
 import com.melrerel.internal.eventbus.EventBus;
@@ -14,24 +14,24 @@ import com.melrerel.internal.network.request.NetworkRequestFactoryProducer;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
- * Adapts DeviceManagerModule.getRegistrationProcessor to the HomeClickListener2 get() contract,
+ * Adapts DeviceManagerModule.getRegistrationProcessor to the Factory get() contract,
  * using the providers for its four dependencies.
  */
-public final class DeviceManagerModule_GetRegistrationProcessorFactory implements HomeClickListener2 {
+public final class DeviceManagerModule_GetRegistrationProcessorFactory implements Factory {
   private final DeviceManagerModule module;
 
-  private final VNode eventBusProvider;
+  private final Provider eventBusProvider;
 
-  private final VNode networkManagerProvider;
+  private final Provider networkManagerProvider;
 
-  private final VNode networkRequestProducerProvider;
+  private final Provider networkRequestProducerProvider;
 
-  private final VNode sslSocketFactoryProvider;
+  private final Provider sslSocketFactoryProvider;
 
   public DeviceManagerModule_GetRegistrationProcessorFactory(DeviceManagerModule module,
-      VNode eventBusProvider, VNode networkManagerProvider,
-      VNode networkRequestProducerProvider,
-      VNode sslSocketFactoryProvider) {
+      Provider eventBusProvider, Provider networkManagerProvider,
+      Provider networkRequestProducerProvider,
+      Provider sslSocketFactoryProvider) {
     this.module = module;
     this.eventBusProvider = eventBusProvider;
     this.networkManagerProvider = networkManagerProvider;
@@ -49,9 +49,9 @@ public final class DeviceManagerModule_GetRegistrationProcessorFactory implement
   }
 
   public static DeviceManagerModule_GetRegistrationProcessorFactory create(DeviceManagerModule module,
-      VNode eventBusProvider, VNode networkManagerProvider,
-      VNode networkRequestProducerProvider,
-      VNode sslSocketFactoryProvider) {
+      Provider eventBusProvider, Provider networkManagerProvider,
+      Provider networkRequestProducerProvider,
+      Provider sslSocketFactoryProvider) {
     return new DeviceManagerModule_GetRegistrationProcessorFactory(module, eventBusProvider, networkManagerProvider, networkRequestProducerProvider, sslSocketFactoryProvider);
   }
 
@@ -63,7 +63,7 @@ public final class DeviceManagerModule_GetRegistrationProcessorFactory implement
       NetworkRequestFactoryProducer networkRequestFactoryProducer, SSLSocketFactory sslSocketFactory) {
     RegistrationProcessor instance = module.getRegistrationProcessor(eventBus, networkManager, networkRequestFactoryProducer, sslSocketFactory);
     // The message states the rule: the module method must never return null.
-    AppFlavor.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
   }
 }

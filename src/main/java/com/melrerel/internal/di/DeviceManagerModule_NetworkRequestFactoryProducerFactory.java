@@ -1,12 +1,12 @@
 package com.melrerel.internal.di;
 
-import R7.AppFlavor;
+import dagger.internal.Preconditions;
 
-import Ue.VNode;
+import javax.inject.Provider;
 
 import android.content.Context;
 
-import cc.HomeClickListener2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.Configuration;
 import com.melrerel.internal.api.request.MelrerelDeviceRequestFactoryProducer;
@@ -15,15 +15,15 @@ import com.melrerel.internal.api.request.MelrerelDeviceRequestFactoryProducer;
  * Adapts DeviceManagerModule.networkRequestFactoryProducer to the get() contract, resolving
  * configuration and context at call time.
  */
-public final class DeviceManagerModule_NetworkRequestFactoryProducerFactory implements HomeClickListener2 {
+public final class DeviceManagerModule_NetworkRequestFactoryProducerFactory implements Factory {
   private final DeviceManagerModule module;
 
-  private final VNode configProvider;
+  private final Provider configProvider;
 
-  private final VNode contextProvider;
+  private final Provider contextProvider;
 
   public DeviceManagerModule_NetworkRequestFactoryProducerFactory(DeviceManagerModule module,
-      VNode configProvider, VNode contextProvider) {
+      Provider configProvider, Provider contextProvider) {
     this.module = module;
     this.configProvider = configProvider;
     this.contextProvider = contextProvider;
@@ -37,8 +37,8 @@ public final class DeviceManagerModule_NetworkRequestFactoryProducerFactory impl
   }
 
   public static DeviceManagerModule_NetworkRequestFactoryProducerFactory create(
-      DeviceManagerModule module, VNode configProvider,
-      VNode contextProvider) {
+      DeviceManagerModule module, Provider configProvider,
+      Provider contextProvider) {
     return new DeviceManagerModule_NetworkRequestFactoryProducerFactory(module, configProvider, contextProvider);
   }
 
@@ -49,7 +49,7 @@ public final class DeviceManagerModule_NetworkRequestFactoryProducerFactory impl
     MelrerelDeviceRequestFactoryProducer instance = module.networkRequestFactoryProducer(configuration, context);
     // The rule is the same as for the registration processor: the module method may not return
     // null.
-    AppFlavor.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
   }
 }

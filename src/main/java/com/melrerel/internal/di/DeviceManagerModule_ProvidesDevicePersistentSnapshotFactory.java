@@ -1,10 +1,10 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
-import providers.VNode;
+import javax.inject.Provider;
 
-import factories.HomeClickListener2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.commandstore.DevicePersistentSnapshot;
 import com.melrerel.internal.persistence.Persistence;
@@ -14,13 +14,13 @@ import com.melrerel.internal.persistence.Persistence;
  * has the same input and result type. Only the module method differs, so the two are told apart by
  * binding alone.
  */
-public final class DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory implements HomeClickListener2 {
+public final class DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory implements Factory {
   private final DeviceManagerModule module;
 
-  private final VNode persistenceProvider;
+  private final Provider persistenceProvider;
 
   public DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory(DeviceManagerModule module,
-      VNode persistenceProvider) {
+      Provider persistenceProvider) {
     this.module = module;
     this.persistenceProvider = persistenceProvider;
   }
@@ -32,14 +32,14 @@ public final class DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory i
   }
 
   public static DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory create(
-      DeviceManagerModule module, VNode persistenceProvider) {
+      DeviceManagerModule module, Provider persistenceProvider) {
     return new DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory(module, persistenceProvider);
   }
 
   public static DevicePersistentSnapshot providesDevicePersistentSnapshot(DeviceManagerModule module,
       Persistence persistence) {
     DevicePersistentSnapshot snapshot = module.providesDevicePersistentSnapshot(persistence);
-    AppFlavor.checkNotNull(snapshot, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(snapshot, "Cannot return null from a non-@Nullable @Provides method");
     return snapshot;
   }
 }

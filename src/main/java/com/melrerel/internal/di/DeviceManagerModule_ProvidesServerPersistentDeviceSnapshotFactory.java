@@ -1,10 +1,10 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
-import providers.VNode;
+import javax.inject.Provider;
 
-import factories.HomeClickListener2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.commandstore.DevicePersistentSnapshot;
 import com.melrerel.internal.persistence.Persistence;
@@ -14,13 +14,13 @@ import com.melrerel.internal.persistence.Persistence;
  * consumer that takes it as stateCapture must be bound to this factory because the type cannot
  * tell the two apart.
  */
-public final class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory implements HomeClickListener2 {
+public final class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory implements Factory {
   private final DeviceManagerModule module;
 
-  private final VNode persistenceProvider;
+  private final Provider persistenceProvider;
 
   public DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory(
-      DeviceManagerModule module, VNode persistenceProvider) {
+      DeviceManagerModule module, Provider persistenceProvider) {
     this.module = module;
     this.persistenceProvider = persistenceProvider;
   }
@@ -32,14 +32,14 @@ public final class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFac
   }
 
   public static DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory create(
-      DeviceManagerModule module, VNode persistenceProvider) {
+      DeviceManagerModule module, Provider persistenceProvider) {
     return new DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory(module, persistenceProvider);
   }
 
   public static DevicePersistentSnapshot providesServerPersistentDeviceSnapshot(
       DeviceManagerModule module, Persistence persistence) {
     DevicePersistentSnapshot snapshot = module.providesServerPersistentDeviceSnapshot(persistence);
-    AppFlavor.checkNotNull(snapshot, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(snapshot, "Cannot return null from a non-@Nullable @Provides method");
     return snapshot;
   }
 }

@@ -1,12 +1,12 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
-import providers.VNode;
+import javax.inject.Provider;
 
 import android.content.Context;
 
-import factories.HomeClickListener2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.commandstore.DevicePersistentSnapshot;
 import com.melrerel.internal.commandstore.ServerProxyDeviceCommandStore;
@@ -18,38 +18,38 @@ import com.melrerel.internal.persistence.Persistence;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
- * Builds the ServerProxyDeviceCommandStore from eight VNode inputs. The DeviceManager factory
+ * Builds the ServerProxyDeviceCommandStore from eight Provider inputs. The DeviceManager factory
  * consumes the result as its serverProxy argument, and that factory also takes a device snapshot
  * of its own.
  */
-public final class DeviceManagerModule_ProvidesServerStateCaptureFactory implements HomeClickListener2 {
+public final class DeviceManagerModule_ProvidesServerStateCaptureFactory implements Factory {
   private final DeviceManagerModule module;
 
-  private final VNode contextProvider;
+  private final Provider contextProvider;
 
-  private final VNode networkManagerProvider;
+  private final Provider networkManagerProvider;
 
-  private final VNode eventBusProvider;
+  private final Provider eventBusProvider;
 
-  private final VNode requestFactoryProducerProvider;
+  private final Provider requestFactoryProducerProvider;
 
-  private final VNode persistenceProvider;
+  private final Provider persistenceProvider;
 
   /**
    * deviceCapture and stateCapture are both DevicePersistentSnapshot. Swapping these two VNodes,
    * here or in create(), compiles and runs with no error, so keep their order matched to the
    * module parameters.
    */
-  private final VNode deviceCaptureProvider;
+  private final Provider deviceCaptureProvider;
 
-  private final VNode stateCaptureProvider;
+  private final Provider stateCaptureProvider;
 
-  private final VNode sslSocketFactoryProvider;
+  private final Provider sslSocketFactoryProvider;
 
   public DeviceManagerModule_ProvidesServerStateCaptureFactory(DeviceManagerModule module,
-      VNode contextProvider, VNode networkManagerProvider, VNode eventBusProvider,
-      VNode requestFactoryProducerProvider, VNode persistenceProvider,
-      VNode deviceCaptureProvider, VNode stateCaptureProvider, VNode sslSocketFactoryProvider) {
+      Provider contextProvider, Provider networkManagerProvider, Provider eventBusProvider,
+      Provider requestFactoryProducerProvider, Provider persistenceProvider,
+      Provider deviceCaptureProvider, Provider stateCaptureProvider, Provider sslSocketFactoryProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.networkManagerProvider = networkManagerProvider;
@@ -69,9 +69,9 @@ public final class DeviceManagerModule_ProvidesServerStateCaptureFactory impleme
   }
 
   public static DeviceManagerModule_ProvidesServerStateCaptureFactory create(DeviceManagerModule module,
-      VNode contextProvider, VNode networkManagerProvider, VNode eventBusProvider,
-      VNode requestFactoryProducerProvider, VNode persistenceProvider,
-      VNode deviceCaptureProvider, VNode stateCaptureProvider, VNode sslSocketFactoryProvider) {
+      Provider contextProvider, Provider networkManagerProvider, Provider eventBusProvider,
+      Provider requestFactoryProducerProvider, Provider persistenceProvider,
+      Provider deviceCaptureProvider, Provider stateCaptureProvider, Provider sslSocketFactoryProvider) {
     return new DeviceManagerModule_ProvidesServerStateCaptureFactory(module, contextProvider, networkManagerProvider, eventBusProvider, requestFactoryProducerProvider, persistenceProvider, deviceCaptureProvider, stateCaptureProvider, sslSocketFactoryProvider);
   }
 
@@ -81,7 +81,7 @@ public final class DeviceManagerModule_ProvidesServerStateCaptureFactory impleme
       DevicePersistentSnapshot deviceCapture, DevicePersistentSnapshot stateCapture,
       SSLSocketFactory socketFactory) {
     ServerProxyDeviceCommandStore store = module.providesServerStateCapture(context, networkManager, eventBus, requestFactoryProducer, persistence, deviceCapture, stateCapture, socketFactory);
-    AppFlavor.checkNotNull(store, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable @Provides method");
     return store;
   }
 }

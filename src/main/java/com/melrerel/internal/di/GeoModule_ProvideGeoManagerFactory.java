@@ -1,12 +1,12 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
-import providers.VNode;
+import javax.inject.Provider;
 
 import android.content.Context;
 
-import factories.HomeClickListener2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.geo.GeoManager;
 
@@ -14,12 +14,12 @@ import com.melrerel.internal.geo.GeoManager;
  * Supplies a GeoManager from a Context alone. Every get() calls the module again, so any reuse of
  * one GeoManager has to come from how this factory is wrapped.
  */
-public final class GeoModule_ProvideGeoManagerFactory implements HomeClickListener2 {
+public final class GeoModule_ProvideGeoManagerFactory implements Factory {
   private final GeoModule module;
 
-  private final VNode contextProvider;
+  private final Provider contextProvider;
 
-  public GeoModule_ProvideGeoManagerFactory(GeoModule module, VNode contextProvider) {
+  public GeoModule_ProvideGeoManagerFactory(GeoModule module, Provider contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -29,13 +29,13 @@ public final class GeoModule_ProvideGeoManagerFactory implements HomeClickListen
     return provideGeoManager(module, (Context) contextProvider.get());
   }
 
-  public static GeoModule_ProvideGeoManagerFactory create(GeoModule module, VNode contextProvider) {
+  public static GeoModule_ProvideGeoManagerFactory create(GeoModule module, Provider contextProvider) {
     return new GeoModule_ProvideGeoManagerFactory(module, contextProvider);
   }
 
   public static GeoManager provideGeoManager(GeoModule module, Context context) {
     GeoManager manager = module.provideGeoManager(context);
-    AppFlavor.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
     return manager;
   }
 }

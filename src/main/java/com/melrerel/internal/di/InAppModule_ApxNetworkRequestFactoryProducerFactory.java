@@ -1,12 +1,12 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
-import providers.VNode;
+import javax.inject.Provider;
 
 import android.content.Context;
 
-import factories.HomeClickListener2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.Configuration;
 import com.melrerel.internal.api.request.MelrerelDeviceRequestFactoryProducer;
@@ -16,15 +16,15 @@ import com.melrerel.internal.api.request.MelrerelDeviceRequestFactoryProducer;
  * makes the module read Configuration and look up the device ID again, so those values are fixed
  * per producer, not per factory.
  */
-public final class InAppModule_ApxNetworkRequestFactoryProducerFactory implements HomeClickListener2 {
+public final class InAppModule_ApxNetworkRequestFactoryProducerFactory implements Factory {
   private final InAppModule module;
 
-  private final VNode configProvider;
+  private final Provider configProvider;
 
-  private final VNode contextProvider;
+  private final Provider contextProvider;
 
   public InAppModule_ApxNetworkRequestFactoryProducerFactory(InAppModule module,
-      VNode configProvider, VNode contextProvider) {
+      Provider configProvider, Provider contextProvider) {
     this.module = module;
     this.configProvider = configProvider;
     this.contextProvider = contextProvider;
@@ -32,7 +32,7 @@ public final class InAppModule_ApxNetworkRequestFactoryProducerFactory implement
 
   @Override
   public MelrerelDeviceRequestFactoryProducer get() {
-    // Configuration is resolved before Context. A VNode bound to the wrong type fails here with
+    // Configuration is resolved before Context. A Provider bound to the wrong type fails here with
     // ClassCastException.
     return apxNetworkRequestFactoryProducer(module, (Configuration) configProvider.get(), (Context) contextProvider.get());
   }
@@ -41,12 +41,12 @@ public final class InAppModule_ApxNetworkRequestFactoryProducerFactory implement
       InAppModule module, Configuration configuration, Context context) {
     MelrerelDeviceRequestFactoryProducer producer = module.apxNetworkRequestFactoryProducer(configuration, context);
     // The message marks a null producer as a wiring error, not as an allowed value.
-    AppFlavor.checkNotNull(producer, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(producer, "Cannot return null from a non-@Nullable @Provides method");
     return producer;
   }
 
   public static InAppModule_ApxNetworkRequestFactoryProducerFactory create(InAppModule module,
-      VNode configProvider, VNode contextProvider) {
+      Provider configProvider, Provider contextProvider) {
     return new InAppModule_ApxNetworkRequestFactoryProducerFactory(module, configProvider, contextProvider);
   }
 }

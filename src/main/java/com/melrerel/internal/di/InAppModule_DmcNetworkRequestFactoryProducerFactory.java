@@ -1,12 +1,12 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
-import providers.VNode;
+import javax.inject.Provider;
 
 import android.content.Context;
 
-import factories.HomeClickListener2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.Configuration;
 import com.melrerel.internal.inapp.api.DMCDeviceRequestFactoryProducer;
@@ -16,15 +16,15 @@ import com.melrerel.internal.inapp.api.DMCDeviceRequestFactoryProducer;
  * get() asks the module for a new producer, with its own device ID lookup, set up with
  * configuration.cepURL.
  */
-public final class InAppModule_DmcNetworkRequestFactoryProducerFactory implements HomeClickListener2 {
+public final class InAppModule_DmcNetworkRequestFactoryProducerFactory implements Factory {
   private final InAppModule module;
 
-  private final VNode configProvider;
+  private final Provider configProvider;
 
-  private final VNode contextProvider;
+  private final Provider contextProvider;
 
   public InAppModule_DmcNetworkRequestFactoryProducerFactory(InAppModule module,
-      VNode configProvider, VNode contextProvider) {
+      Provider configProvider, Provider contextProvider) {
     this.module = module;
     this.configProvider = configProvider;
     this.contextProvider = contextProvider;
@@ -32,20 +32,20 @@ public final class InAppModule_DmcNetworkRequestFactoryProducerFactory implement
 
   @Override
   public DMCDeviceRequestFactoryProducer get() {
-    // Configuration is resolved before Context. A VNode of the wrong type fails here with
+    // Configuration is resolved before Context. A Provider of the wrong type fails here with
     // ClassCastException, not when the factory is built.
     return dmcNetworkRequestFactoryProducer(module, (Configuration) configProvider.get(), (Context) contextProvider.get());
   }
 
   public static InAppModule_DmcNetworkRequestFactoryProducerFactory create(InAppModule module,
-      VNode configProvider, VNode contextProvider) {
+      Provider configProvider, Provider contextProvider) {
     return new InAppModule_DmcNetworkRequestFactoryProducerFactory(module, configProvider, contextProvider);
   }
 
   public static DMCDeviceRequestFactoryProducer dmcNetworkRequestFactoryProducer(
       InAppModule module, Configuration configuration, Context context) {
     DMCDeviceRequestFactoryProducer producer = module.dmcNetworkRequestFactoryProducer(configuration, context);
-    AppFlavor.checkNotNull(producer, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(producer, "Cannot return null from a non-@Nullable @Provides method");
     return producer;
   }
 }

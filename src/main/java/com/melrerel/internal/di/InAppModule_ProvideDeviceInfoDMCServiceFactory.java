@@ -1,12 +1,12 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
-import providers.VNode;
+import javax.inject.Provider;
 
 import android.content.Context;
 
-import factories.HomeClickListener2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.api.request.MelrerelDeviceRequestFactoryProducer;
 import com.melrerel.internal.eventbus.EventBus;
@@ -19,22 +19,22 @@ import javax.net.ssl.SSLSocketFactory;
  * Supplies DeviceInfoDMCService. Its request producer input is the Melrerel producer, not the DMC
  * producer. Binding the DMC one here passes construction and fails only at get().
  */
-public final class InAppModule_ProvideDeviceInfoDMCServiceFactory implements HomeClickListener2 {
+public final class InAppModule_ProvideDeviceInfoDMCServiceFactory implements Factory {
   private final InAppModule module;
 
-  private final VNode contextProvider;
+  private final Provider contextProvider;
 
-  private final VNode eventBusProvider;
+  private final Provider eventBusProvider;
 
-  private final VNode networkManagerProvider;
+  private final Provider networkManagerProvider;
 
-  private final VNode apxnetworkRequestProducerProvider;
+  private final Provider apxnetworkRequestProducerProvider;
 
-  private final VNode sslSocketFactoryProvider;
+  private final Provider sslSocketFactoryProvider;
 
   public InAppModule_ProvideDeviceInfoDMCServiceFactory(InAppModule module,
-      VNode contextProvider, VNode eventBusProvider, VNode networkManagerProvider,
-      VNode apxnetworkRequestProducerProvider, VNode sslSocketFactoryProvider) {
+      Provider contextProvider, Provider eventBusProvider, Provider networkManagerProvider,
+      Provider apxnetworkRequestProducerProvider, Provider sslSocketFactoryProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.eventBusProvider = eventBusProvider;
@@ -51,8 +51,8 @@ public final class InAppModule_ProvideDeviceInfoDMCServiceFactory implements Hom
   }
 
   public static InAppModule_ProvideDeviceInfoDMCServiceFactory create(InAppModule module,
-      VNode contextProvider, VNode eventBusProvider, VNode networkManagerProvider,
-      VNode apxnetworkRequestProducerProvider, VNode sslSocketFactoryProvider) {
+      Provider contextProvider, Provider eventBusProvider, Provider networkManagerProvider,
+      Provider apxnetworkRequestProducerProvider, Provider sslSocketFactoryProvider) {
     return new InAppModule_ProvideDeviceInfoDMCServiceFactory(module, contextProvider, eventBusProvider, networkManagerProvider, apxnetworkRequestProducerProvider, sslSocketFactoryProvider);
   }
 
@@ -62,7 +62,7 @@ public final class InAppModule_ProvideDeviceInfoDMCServiceFactory implements Hom
     // The module constructs a new service on every call, so two get() calls never return the same
     // instance unless this factory is wrapped.
     DeviceInfoDMCService service = module.provideDeviceInfoDMCService(context, eventBus, networkManager, requestProducer, socketFactory);
-    AppFlavor.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
     return service;
   }
 }

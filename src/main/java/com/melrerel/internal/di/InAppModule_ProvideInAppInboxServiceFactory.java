@@ -1,12 +1,12 @@
 package com.melrerel.internal.di;
 
-import util.AppFlavor;
+import dagger.internal.Preconditions;
 
-import provider.VNode;
+import javax.inject.Provider;
 
 import android.content.Context;
 
-import factory.HomeClickListener2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.device.DeviceManager;
 import com.melrerel.internal.eventbus.EventBus;
@@ -21,20 +21,20 @@ import javax.net.ssl.SSLSocketFactory;
  * InAppModule.provideInAppInboxService. Nothing is cached in this class, so every get() asks the
  * module again.
  */
-public final class InAppModule_ProvideInAppInboxServiceFactory implements HomeClickListener2 {
+public final class InAppModule_ProvideInAppInboxServiceFactory implements Factory {
    private final InAppModule module;
-   private final VNode contextProvider;
-   private final VNode deviceManagerProvider;
-   private final VNode eventBusProvider;
-   private final VNode networkManagerProvider;
-   private final VNode inAppInboxRequestFactoryProducerProvider;
-   private final VNode sslSocketFactoryProvider;
+   private final Provider contextProvider;
+   private final Provider deviceManagerProvider;
+   private final Provider eventBusProvider;
+   private final Provider networkManagerProvider;
+   private final Provider inAppInboxRequestFactoryProducerProvider;
+   private final Provider sslSocketFactoryProvider;
 
    /**
-    * All providers share the type VNode, so the compiler cannot catch two swapped arguments. A
+    * All providers share the type Provider, so the compiler cannot catch two swapped arguments. A
     * swap only shows up as a ClassCastException when get() casts the results.
     */
-   public InAppModule_ProvideInAppInboxServiceFactory(InAppModule module, VNode contextProvider, VNode deviceManagerProvider, VNode eventBusProvider, VNode networkManagerProvider, VNode inAppInboxRequestFactoryProducerProvider, VNode sslSocketFactoryProvider) {
+   public InAppModule_ProvideInAppInboxServiceFactory(InAppModule module, Provider contextProvider, Provider deviceManagerProvider, Provider eventBusProvider, Provider networkManagerProvider, Provider inAppInboxRequestFactoryProducerProvider, Provider sslSocketFactoryProvider) {
       this.module = module;
       this.contextProvider = contextProvider;
       this.deviceManagerProvider = deviceManagerProvider;
@@ -51,7 +51,7 @@ public final class InAppModule_ProvideInAppInboxServiceFactory implements HomeCl
       return provideInAppInboxService(this.module, (Context)this.contextProvider.get(), (DeviceManager)this.deviceManagerProvider.get(), (EventBus)this.eventBusProvider.get(), (NetworkManager)this.networkManagerProvider.get(), (InAppInboxRequestFactoryProducer)this.inAppInboxRequestFactoryProducerProvider.get(), (SSLSocketFactory)this.sslSocketFactoryProvider.get());
    }
 
-   public static InAppModule_ProvideInAppInboxServiceFactory create(InAppModule module, VNode contextProvider, VNode deviceManagerProvider, VNode eventBusProvider, VNode networkManagerProvider, VNode inAppInboxRequestFactoryProducerProvider, VNode sslSocketFactoryProvider) {
+   public static InAppModule_ProvideInAppInboxServiceFactory create(InAppModule module, Provider contextProvider, Provider deviceManagerProvider, Provider eventBusProvider, Provider networkManagerProvider, Provider inAppInboxRequestFactoryProducerProvider, Provider sslSocketFactoryProvider) {
       return new InAppModule_ProvideInAppInboxServiceFactory(module, contextProvider, deviceManagerProvider, eventBusProvider, networkManagerProvider, inAppInboxRequestFactoryProducerProvider, sslSocketFactoryProvider);
    }
 
@@ -61,7 +61,7 @@ public final class InAppModule_ProvideInAppInboxServiceFactory implements HomeCl
     */
    public static InAppInboxEventService provideInAppInboxService(InAppModule instance, Context context, DeviceManager deviceManager, EventBus eventBus, NetworkManager networkManager, InAppInboxRequestFactoryProducer factoryProducer, SSLSocketFactory sslSocketFactory) {
       InAppInboxEventService service = instance.provideInAppInboxService(context, deviceManager, eventBus, networkManager, factoryProducer, sslSocketFactory);
-      AppFlavor.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
       return service;
    }
 }

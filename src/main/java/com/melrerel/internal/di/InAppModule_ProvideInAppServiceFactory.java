@@ -1,12 +1,12 @@
 package com.melrerel.internal.di;
 
-import util.AppFlavor;
+import dagger.internal.Preconditions;
 
-import provider.VNode;
+import javax.inject.Provider;
 
 import android.content.Context;
 
-import factory.HomeClickListener2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.eventbus.EventBus;
 import com.melrerel.internal.inapp.InAppService;
@@ -19,19 +19,19 @@ import javax.net.ssl.SSLSocketFactory;
  * Supplies an InAppService. Unlike the event and inbox variants it takes no DeviceManager, so it
  * has five providers instead of six.
  */
-public final class InAppModule_ProvideInAppServiceFactory implements HomeClickListener2 {
+public final class InAppModule_ProvideInAppServiceFactory implements Factory {
    private final InAppModule module;
-   private final VNode contextProvider;
-   private final VNode eventBusProvider;
-   private final VNode networkManagerProvider;
-   private final VNode dmcNetworkRequestProducerProvider;
-   private final VNode sslSocketFactoryProvider;
+   private final Provider contextProvider;
+   private final Provider eventBusProvider;
+   private final Provider networkManagerProvider;
+   private final Provider dmcNetworkRequestProducerProvider;
+   private final Provider sslSocketFactoryProvider;
 
    /**
-    * The providers are all VNode, so this order must match the casts in get(). A mismatch compiles
+    * The providers are all Provider, so this order must match the casts in get(). A mismatch compiles
     * but fails with a ClassCastException.
     */
-   public InAppModule_ProvideInAppServiceFactory(InAppModule module, VNode contextProvider, VNode eventBusProvider, VNode networkManagerProvider, VNode dmcNetworkRequestProducerProvider, VNode sslSocketFactoryProvider) {
+   public InAppModule_ProvideInAppServiceFactory(InAppModule module, Provider contextProvider, Provider eventBusProvider, Provider networkManagerProvider, Provider dmcNetworkRequestProducerProvider, Provider sslSocketFactoryProvider) {
       this.module = module;
       this.contextProvider = contextProvider;
       this.eventBusProvider = eventBusProvider;
@@ -47,7 +47,7 @@ public final class InAppModule_ProvideInAppServiceFactory implements HomeClickLi
       return provideInAppService(this.module, (Context)this.contextProvider.get(), (EventBus)this.eventBusProvider.get(), (NetworkManager)this.networkManagerProvider.get(), (DMCDeviceRequestFactoryProducer)this.dmcNetworkRequestProducerProvider.get(), (SSLSocketFactory)this.sslSocketFactoryProvider.get());
    }
 
-   public static InAppModule_ProvideInAppServiceFactory create(InAppModule module, VNode contextProvider, VNode eventBusProvider, VNode networkManagerProvider, VNode dmcNetworkRequestProducerProvider, VNode sslSocketFactoryProvider) {
+   public static InAppModule_ProvideInAppServiceFactory create(InAppModule module, Provider contextProvider, Provider eventBusProvider, Provider networkManagerProvider, Provider dmcNetworkRequestProducerProvider, Provider sslSocketFactoryProvider) {
       return new InAppModule_ProvideInAppServiceFactory(module, contextProvider, eventBusProvider, networkManagerProvider, dmcNetworkRequestProducerProvider, sslSocketFactoryProvider);
    }
 
@@ -55,7 +55,7 @@ public final class InAppModule_ProvideInAppServiceFactory implements HomeClickLi
       InAppService service = instance.provideInAppService(context, eventBus, networkManager, dmcNetworkRequestProducer, socketFactory);
       // The module must not return null for this binding. A null result is checked here instead of
       // being handed to the caller.
-      AppFlavor.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
       return service;
    }
 }

@@ -1,12 +1,12 @@
 package com.melrerel.internal.di;
 
-import util.AppFlavor;
+import dagger.internal.Preconditions;
 
-import provider.VNode;
+import javax.inject.Provider;
 
 import android.content.Context;
 
-import factory.HomeClickListener2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.device.DeviceManager;
 import com.melrerel.internal.eventbus.EventBus;
@@ -21,20 +21,20 @@ import javax.net.ssl.SSLSocketFactory;
  * DMCDeviceRequestFactoryProducer, as the producers used by the InAppService and native event
  * factories.
  */
-public final class InAppModule_ProvideInEventAppServiceFactory implements HomeClickListener2 {
+public final class InAppModule_ProvideInEventAppServiceFactory implements Factory {
    private final InAppModule module;
-   private final VNode contextProvider;
-   private final VNode deviceManagerProvider;
-   private final VNode eventBusProvider;
-   private final VNode networkManagerProvider;
-   private final VNode dmcNetworkRequestProducerProvider;
-   private final VNode sslSocketFactoryProvider;
+   private final Provider contextProvider;
+   private final Provider deviceManagerProvider;
+   private final Provider eventBusProvider;
+   private final Provider networkManagerProvider;
+   private final Provider dmcNetworkRequestProducerProvider;
+   private final Provider sslSocketFactoryProvider;
 
    /**
-    * Every provider is a VNode, so argument order is the only link to the casts in get(). Keep the
+    * Every provider is a Provider, so argument order is the only link to the casts in get(). Keep the
     * constructor, create and get in the same order.
     */
-   public InAppModule_ProvideInEventAppServiceFactory(InAppModule module, VNode contextProvider, VNode deviceManagerProvider, VNode eventBusProvider, VNode networkManagerProvider, VNode dmcNetworkRequestProducerProvider, VNode sslSocketFactoryProvider) {
+   public InAppModule_ProvideInEventAppServiceFactory(InAppModule module, Provider contextProvider, Provider deviceManagerProvider, Provider eventBusProvider, Provider networkManagerProvider, Provider dmcNetworkRequestProducerProvider, Provider sslSocketFactoryProvider) {
       this.module = module;
       this.contextProvider = contextProvider;
       this.deviceManagerProvider = deviceManagerProvider;
@@ -51,7 +51,7 @@ public final class InAppModule_ProvideInEventAppServiceFactory implements HomeCl
       return provideInEventAppService(this.module, (Context)this.contextProvider.get(), (DeviceManager)this.deviceManagerProvider.get(), (EventBus)this.eventBusProvider.get(), (NetworkManager)this.networkManagerProvider.get(), (DMCDeviceRequestFactoryProducer)this.dmcNetworkRequestProducerProvider.get(), (SSLSocketFactory)this.sslSocketFactoryProvider.get());
    }
 
-   public static InAppModule_ProvideInEventAppServiceFactory create(InAppModule module, VNode contextProvider, VNode deviceManagerProvider, VNode eventBusProvider, VNode networkManagerProvider, VNode dmcNetworkRequestProducerProvider, VNode sslSocketFactoryProvider) {
+   public static InAppModule_ProvideInEventAppServiceFactory create(InAppModule module, Provider contextProvider, Provider deviceManagerProvider, Provider eventBusProvider, Provider networkManagerProvider, Provider dmcNetworkRequestProducerProvider, Provider sslSocketFactoryProvider) {
       return new InAppModule_ProvideInEventAppServiceFactory(module, contextProvider, deviceManagerProvider, eventBusProvider, networkManagerProvider, dmcNetworkRequestProducerProvider, sslSocketFactoryProvider);
    }
 
@@ -61,7 +61,7 @@ public final class InAppModule_ProvideInEventAppServiceFactory implements HomeCl
     */
    public static InAppEventService provideInEventAppService(InAppModule instance, Context context, DeviceManager deviceManager, EventBus eventBus, NetworkManager networkManager, DMCDeviceRequestFactoryProducer dmcNetworkRequestProducer, SSLSocketFactory socketFactory) {
       InAppEventService service = instance.provideInEventAppService(context, deviceManager, eventBus, networkManager, dmcNetworkRequestProducer, socketFactory);
-      AppFlavor.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
       return service;
    }
 }

@@ -1,12 +1,12 @@
 package com.melrerel.internal.di;
 
-import util.AppFlavor;
+import dagger.internal.Preconditions;
 
-import provider.VNode;
+import javax.inject.Provider;
 
 import android.content.Context;
 
-import factory.HomeClickListener2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.device.DeviceManager;
 import com.melrerel.internal.eventbus.EventBus;
@@ -21,20 +21,20 @@ import javax.net.ssl.SSLSocketFactory;
  * is used as a DMCDeviceRequestFactoryProducer, the same type the other in-app event factories
  * take.
  */
-public final class InAppModule_ProvideNativeInEventAppServiceFactory implements HomeClickListener2 {
+public final class InAppModule_ProvideNativeInEventAppServiceFactory implements Factory {
    private final InAppModule module;
-   private final VNode contextProvider;
-   private final VNode deviceManagerProvider;
-   private final VNode eventBusProvider;
-   private final VNode networkManagerProvider;
-   private final VNode nativeInAppRequestFactoryProducerProvider;
-   private final VNode sslSocketFactoryProvider;
+   private final Provider contextProvider;
+   private final Provider deviceManagerProvider;
+   private final Provider eventBusProvider;
+   private final Provider networkManagerProvider;
+   private final Provider nativeInAppRequestFactoryProducerProvider;
+   private final Provider sslSocketFactoryProvider;
 
    /**
-    * All providers are VNode, so a swapped argument still compiles. It only fails at the casts in
+    * All providers are Provider, so a swapped argument still compiles. It only fails at the casts in
     * get().
     */
-   public InAppModule_ProvideNativeInEventAppServiceFactory(InAppModule module, VNode contextProvider, VNode deviceManagerProvider, VNode eventBusProvider, VNode networkManagerProvider, VNode nativeInAppRequestFactoryProducerProvider, VNode sslSocketFactoryProvider) {
+   public InAppModule_ProvideNativeInEventAppServiceFactory(InAppModule module, Provider contextProvider, Provider deviceManagerProvider, Provider eventBusProvider, Provider networkManagerProvider, Provider nativeInAppRequestFactoryProducerProvider, Provider sslSocketFactoryProvider) {
       this.module = module;
       this.contextProvider = contextProvider;
       this.deviceManagerProvider = deviceManagerProvider;
@@ -52,7 +52,7 @@ public final class InAppModule_ProvideNativeInEventAppServiceFactory implements 
       return provideNativeInEventAppService(this.module, (Context)this.contextProvider.get(), (DeviceManager)this.deviceManagerProvider.get(), (EventBus)this.eventBusProvider.get(), (NetworkManager)this.networkManagerProvider.get(), (DMCDeviceRequestFactoryProducer)this.nativeInAppRequestFactoryProducerProvider.get(), (SSLSocketFactory)this.sslSocketFactoryProvider.get());
    }
 
-   public static InAppModule_ProvideNativeInEventAppServiceFactory create(InAppModule module, VNode contextProvider, VNode deviceManagerProvider, VNode eventBusProvider, VNode networkManagerProvider, VNode nativeInAppRequestFactoryProducerProvider, VNode sslSocketFactoryProvider) {
+   public static InAppModule_ProvideNativeInEventAppServiceFactory create(InAppModule module, Provider contextProvider, Provider deviceManagerProvider, Provider eventBusProvider, Provider networkManagerProvider, Provider nativeInAppRequestFactoryProducerProvider, Provider sslSocketFactoryProvider) {
       return new InAppModule_ProvideNativeInEventAppServiceFactory(module, contextProvider, deviceManagerProvider, eventBusProvider, networkManagerProvider, nativeInAppRequestFactoryProducerProvider, sslSocketFactoryProvider);
    }
 
@@ -62,7 +62,7 @@ public final class InAppModule_ProvideNativeInEventAppServiceFactory implements 
     */
    public static NativeInAppEventService provideNativeInEventAppService(InAppModule instance, Context context, DeviceManager deviceManager, EventBus eventBus, NetworkManager networkManager, DMCDeviceRequestFactoryProducer nativeInAppRequestFactoryProducer, SSLSocketFactory socketFactory) {
       NativeInAppEventService service = instance.provideNativeInEventAppService(context, deviceManager, eventBus, networkManager, nativeInAppRequestFactoryProducer, socketFactory);
-      AppFlavor.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
       return service;
    }
 }

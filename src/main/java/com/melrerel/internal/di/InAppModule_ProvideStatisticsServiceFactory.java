@@ -1,12 +1,12 @@
 package com.melrerel.internal.di;
 
-import util.AppFlavor;
+import dagger.internal.Preconditions;
 
-import provider.VNode;
+import javax.inject.Provider;
 
 import android.content.Context;
 
-import factory.HomeClickListener2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.device.DeviceManager;
 import com.melrerel.internal.eventbus.EventBus;
@@ -20,20 +20,20 @@ import javax.net.ssl.SSLSocketFactory;
  * Supplies a StatisticsEventService. Its request producer is a StatisticsRequestFactoryProducer,
  * the type returned by InAppModule_StatisticsRequestFactoryProducerFactory.
  */
-public final class InAppModule_ProvideStatisticsServiceFactory implements HomeClickListener2 {
+public final class InAppModule_ProvideStatisticsServiceFactory implements Factory {
    private final InAppModule module;
-   private final VNode contextProvider;
-   private final VNode deviceManagerProvider;
-   private final VNode eventBusProvider;
-   private final VNode networkManagerProvider;
-   private final VNode statisticsRequestFactoryProducerProvider;
-   private final VNode sslSocketFactoryProvider;
+   private final Provider contextProvider;
+   private final Provider deviceManagerProvider;
+   private final Provider eventBusProvider;
+   private final Provider networkManagerProvider;
+   private final Provider statisticsRequestFactoryProducerProvider;
+   private final Provider sslSocketFactoryProvider;
 
    /**
-    * Provider order must match the casts in get(). Since every argument is a VNode, a swap
+    * Provider order must match the casts in get(). Since every argument is a Provider, a swap
     * compiles and fails only at runtime.
     */
-   public InAppModule_ProvideStatisticsServiceFactory(InAppModule module, VNode contextProvider, VNode deviceManagerProvider, VNode eventBusProvider, VNode networkManagerProvider, VNode statisticsRequestFactoryProducerProvider, VNode sslSocketFactoryProvider) {
+   public InAppModule_ProvideStatisticsServiceFactory(InAppModule module, Provider contextProvider, Provider deviceManagerProvider, Provider eventBusProvider, Provider networkManagerProvider, Provider statisticsRequestFactoryProducerProvider, Provider sslSocketFactoryProvider) {
       this.module = module;
       this.contextProvider = contextProvider;
       this.deviceManagerProvider = deviceManagerProvider;
@@ -50,7 +50,7 @@ public final class InAppModule_ProvideStatisticsServiceFactory implements HomeCl
       return provideStatisticsService(this.module, (Context)this.contextProvider.get(), (DeviceManager)this.deviceManagerProvider.get(), (EventBus)this.eventBusProvider.get(), (NetworkManager)this.networkManagerProvider.get(), (StatisticsRequestFactoryProducer)this.statisticsRequestFactoryProducerProvider.get(), (SSLSocketFactory)this.sslSocketFactoryProvider.get());
    }
 
-   public static InAppModule_ProvideStatisticsServiceFactory create(InAppModule module, VNode contextProvider, VNode deviceManagerProvider, VNode eventBusProvider, VNode networkManagerProvider, VNode statisticsRequestFactoryProducerProvider, VNode sslSocketFactoryProvider) {
+   public static InAppModule_ProvideStatisticsServiceFactory create(InAppModule module, Provider contextProvider, Provider deviceManagerProvider, Provider eventBusProvider, Provider networkManagerProvider, Provider statisticsRequestFactoryProducerProvider, Provider sslSocketFactoryProvider) {
       return new InAppModule_ProvideStatisticsServiceFactory(module, contextProvider, deviceManagerProvider, eventBusProvider, networkManagerProvider, statisticsRequestFactoryProducerProvider, sslSocketFactoryProvider);
    }
 
@@ -60,7 +60,7 @@ public final class InAppModule_ProvideStatisticsServiceFactory implements HomeCl
     */
    public static StatisticsEventService provideStatisticsService(InAppModule instance, Context context, DeviceManager deviceManager, EventBus eventBus, NetworkManager networkManager, StatisticsRequestFactoryProducer statisticsRequestFactoryProducer, SSLSocketFactory sslSocketFactory) {
       StatisticsEventService service = instance.provideStatisticsService(context, deviceManager, eventBus, networkManager, statisticsRequestFactoryProducer, sslSocketFactory);
-      AppFlavor.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
       return service;
    }
 }

@@ -1,12 +1,12 @@
 package com.melrerel.internal.di;
 
-import util.AppFlavor;
+import dagger.internal.Preconditions;
 
-import provider.VNode;
+import javax.inject.Provider;
 
 import android.content.Context;
 
-import factory.HomeClickListener2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.eventbus.EventBus;
 import com.melrerel.internal.inapp.DeviceInfoDMCService;
@@ -20,22 +20,22 @@ import com.melrerel.internal.inapp.StatisticsEventService;
  * Supplies the InAppManager, which depends on the device info service and all four in-app services
  * provided by the sibling factories.
  */
-public final class InAppModule_ProvidesInAppManagerFactory implements HomeClickListener2 {
+public final class InAppModule_ProvidesInAppManagerFactory implements Factory {
    private final InAppModule module;
-   private final VNode eventBusProvider;
-   private final VNode contextProvider;
-   private final VNode deviceInfoDMCServiceProvider;
-   private final VNode inAppEventServiceProvider;
-   private final VNode inAppInboxEventServiceProvider;
-   private final VNode statisticsEventServiceProvider;
-   private final VNode nativeInAppEventServiceProvider;
+   private final Provider eventBusProvider;
+   private final Provider contextProvider;
+   private final Provider deviceInfoDMCServiceProvider;
+   private final Provider inAppEventServiceProvider;
+   private final Provider inAppInboxEventServiceProvider;
+   private final Provider statisticsEventServiceProvider;
+   private final Provider nativeInAppEventServiceProvider;
 
    /**
     * Unlike the service factories, eventBus comes before context here. The constructor, create and
-    * get must all keep this order, because every argument is a VNode and a swap would only fail at
+    * get must all keep this order, because every argument is a Provider and a swap would only fail at
     * a cast.
     */
-   public InAppModule_ProvidesInAppManagerFactory(InAppModule module, VNode eventBusProvider, VNode contextProvider, VNode deviceInfoDMCServiceProvider, VNode inAppEventServiceProvider, VNode inAppInboxEventServiceProvider, VNode statisticsEventServiceProvider, VNode nativeInAppEventServiceProvider) {
+   public InAppModule_ProvidesInAppManagerFactory(InAppModule module, Provider eventBusProvider, Provider contextProvider, Provider deviceInfoDMCServiceProvider, Provider inAppEventServiceProvider, Provider inAppInboxEventServiceProvider, Provider statisticsEventServiceProvider, Provider nativeInAppEventServiceProvider) {
       this.module = module;
       this.eventBusProvider = eventBusProvider;
       this.contextProvider = contextProvider;
@@ -54,7 +54,7 @@ public final class InAppModule_ProvidesInAppManagerFactory implements HomeClickL
       return providesInAppManager(this.module, (EventBus)this.eventBusProvider.get(), (Context)this.contextProvider.get(), (DeviceInfoDMCService)this.deviceInfoDMCServiceProvider.get(), (InAppEventService)this.inAppEventServiceProvider.get(), (InAppInboxEventService)this.inAppInboxEventServiceProvider.get(), (StatisticsEventService)this.statisticsEventServiceProvider.get(), (NativeInAppEventService)this.nativeInAppEventServiceProvider.get());
    }
 
-   public static InAppModule_ProvidesInAppManagerFactory create(InAppModule module, VNode eventBusProvider, VNode contextProvider, VNode deviceInfoDMCServiceProvider, VNode inAppEventServiceProvider, VNode inAppInboxEventServiceProvider, VNode statisticsEventServiceProvider, VNode nativeInAppEventServiceProvider) {
+   public static InAppModule_ProvidesInAppManagerFactory create(InAppModule module, Provider eventBusProvider, Provider contextProvider, Provider deviceInfoDMCServiceProvider, Provider inAppEventServiceProvider, Provider inAppInboxEventServiceProvider, Provider statisticsEventServiceProvider, Provider nativeInAppEventServiceProvider) {
       return new InAppModule_ProvidesInAppManagerFactory(module, eventBusProvider, contextProvider, deviceInfoDMCServiceProvider, inAppEventServiceProvider, inAppInboxEventServiceProvider, statisticsEventServiceProvider, nativeInAppEventServiceProvider);
    }
 
@@ -64,7 +64,7 @@ public final class InAppModule_ProvidesInAppManagerFactory implements HomeClickL
     */
    public static InAppManager providesInAppManager(InAppModule instance, EventBus eventBus, Context context, DeviceInfoDMCService deviceInfoDMCService, InAppEventService inAppEventService, InAppInboxEventService inAppInboxEventService, StatisticsEventService statisticsEventService, NativeInAppEventService nativeInAppEventService) {
       InAppManager manager = instance.providesInAppManager(eventBus, context, deviceInfoDMCService, inAppEventService, inAppInboxEventService, statisticsEventService, nativeInAppEventService);
-      AppFlavor.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
       return manager;
    }
 }

@@ -1,12 +1,12 @@
 package com.melrerel.internal.di;
 
-import util.AppFlavor;
+import dagger.internal.Preconditions;
 
-import provider.VNode;
+import javax.inject.Provider;
 
 import android.content.Context;
 
-import factory.HomeClickListener2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.Configuration;
 import com.melrerel.internal.inapp.api.StatisticsRequestFactoryProducer;
@@ -14,12 +14,12 @@ import com.melrerel.internal.inapp.api.StatisticsRequestFactoryProducer;
 /**
  * Supplies a StatisticsRequestFactoryProducer from the Configuration and a Context.
  */
-public final class InAppModule_StatisticsRequestFactoryProducerFactory implements HomeClickListener2 {
+public final class InAppModule_StatisticsRequestFactoryProducerFactory implements Factory {
    private final InAppModule module;
-   private final VNode configProvider;
-   private final VNode contextProvider;
+   private final Provider configProvider;
+   private final Provider contextProvider;
 
-   public InAppModule_StatisticsRequestFactoryProducerFactory(InAppModule module, VNode configProvider, VNode contextProvider) {
+   public InAppModule_StatisticsRequestFactoryProducerFactory(InAppModule module, Provider configProvider, Provider contextProvider) {
       this.module = module;
       this.configProvider = configProvider;
       this.contextProvider = contextProvider;
@@ -32,7 +32,7 @@ public final class InAppModule_StatisticsRequestFactoryProducerFactory implement
       return statisticsRequestFactoryProducer(this.module, (Configuration)this.configProvider.get(), (Context)this.contextProvider.get());
    }
 
-   public static InAppModule_StatisticsRequestFactoryProducerFactory create(InAppModule module, VNode configProvider, VNode contextProvider) {
+   public static InAppModule_StatisticsRequestFactoryProducerFactory create(InAppModule module, Provider configProvider, Provider contextProvider) {
       return new InAppModule_StatisticsRequestFactoryProducerFactory(module, configProvider, contextProvider);
    }
 
@@ -41,7 +41,7 @@ public final class InAppModule_StatisticsRequestFactoryProducerFactory implement
     */
    public static StatisticsRequestFactoryProducer statisticsRequestFactoryProducer(InAppModule instance, Configuration configuration, Context context) {
       StatisticsRequestFactoryProducer producer = instance.statisticsRequestFactoryProducer(configuration, context);
-      AppFlavor.checkNotNull(producer, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(producer, "Cannot return null from a non-@Nullable @Provides method");
       return producer;
    }
 }

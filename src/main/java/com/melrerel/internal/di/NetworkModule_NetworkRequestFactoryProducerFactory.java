@@ -1,10 +1,10 @@
 package com.melrerel.internal.di;
 
-import util.AppFlavor;
+import dagger.internal.Preconditions;
 
-import provider.VNode;
+import javax.inject.Provider;
 
-import factory.HomeClickListener2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.api.request.MelrerelDeviceRequestFactoryProducer;
 import com.melrerel.internal.network.request.NetworkRequestFactoryProducer;
@@ -13,11 +13,11 @@ import com.melrerel.internal.network.request.NetworkRequestFactoryProducer;
  * Exposes the module's NetworkRequestFactoryProducer. It is built from an
  * MelrerelDeviceRequestFactoryProducer.
  */
-public final class NetworkModule_NetworkRequestFactoryProducerFactory implements HomeClickListener2 {
+public final class NetworkModule_NetworkRequestFactoryProducerFactory implements Factory {
    private final NetworkModule module;
-   private final VNode implProvider;
+   private final Provider implProvider;
 
-   public NetworkModule_NetworkRequestFactoryProducerFactory(NetworkModule module, VNode implProvider) {
+   public NetworkModule_NetworkRequestFactoryProducerFactory(NetworkModule module, Provider implProvider) {
       this.module = module;
       this.implProvider = implProvider;
    }
@@ -29,7 +29,7 @@ public final class NetworkModule_NetworkRequestFactoryProducerFactory implements
       return networkRequestFactoryProducer(this.module, (MelrerelDeviceRequestFactoryProducer)this.implProvider.get());
    }
 
-   public static NetworkModule_NetworkRequestFactoryProducerFactory create(NetworkModule module, VNode implProvider) {
+   public static NetworkModule_NetworkRequestFactoryProducerFactory create(NetworkModule module, Provider implProvider) {
       return new NetworkModule_NetworkRequestFactoryProducerFactory(module, implProvider);
    }
 
@@ -38,7 +38,7 @@ public final class NetworkModule_NetworkRequestFactoryProducerFactory implements
     */
    public static NetworkRequestFactoryProducer networkRequestFactoryProducer(NetworkModule instance, MelrerelDeviceRequestFactoryProducer impl) {
       NetworkRequestFactoryProducer producer = instance.networkRequestFactoryProducer(impl);
-      AppFlavor.checkNotNull(producer, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(producer, "Cannot return null from a non-@Nullable @Provides method");
       return producer;
    }
 }

@@ -1,15 +1,15 @@
 package com.melrerel.internal.di;
 
-import util.AppFlavor;
+import dagger.internal.Preconditions;
 
-import factory.HomeClickListener2;
+import dagger.internal.Factory;
 
 import javax.net.ssl.SSLSocketFactory;
 
 /**
  * Needs only the module. Each get() asks it for an SSLSocketFactory.
  */
-public final class NetworkModule_ProvideSocketFactoryFactory implements HomeClickListener2 {
+public final class NetworkModule_ProvideSocketFactoryFactory implements Factory {
    private final NetworkModule module;
 
    public NetworkModule_ProvideSocketFactoryFactory(NetworkModule module) {
@@ -30,7 +30,7 @@ public final class NetworkModule_ProvideSocketFactoryFactory implements HomeClic
     */
    public static SSLSocketFactory provideSocketFactory(NetworkModule instance) {
       SSLSocketFactory factory = instance.provideSocketFactory();
-      AppFlavor.checkNotNull(factory, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(factory, "Cannot return null from a non-@Nullable @Provides method");
       return factory;
    }
 }

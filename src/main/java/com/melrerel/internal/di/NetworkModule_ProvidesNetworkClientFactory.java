@@ -1,15 +1,15 @@
 package com.melrerel.internal.di;
 
-import util.AppFlavor;
+import dagger.internal.Preconditions;
 
-import factory.HomeClickListener2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.network.NetworkClient;
 
 /**
  * Needs only the module. Each get() asks it for a NetworkClient.
  */
-public final class NetworkModule_ProvidesNetworkClientFactory implements HomeClickListener2 {
+public final class NetworkModule_ProvidesNetworkClientFactory implements Factory {
    private final NetworkModule module;
 
    public NetworkModule_ProvidesNetworkClientFactory(NetworkModule module) {
@@ -30,7 +30,7 @@ public final class NetworkModule_ProvidesNetworkClientFactory implements HomeCli
     */
    public static NetworkClient providesNetworkClient(NetworkModule instance) {
       NetworkClient client = instance.providesNetworkClient();
-      AppFlavor.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
       return client;
    }
 }

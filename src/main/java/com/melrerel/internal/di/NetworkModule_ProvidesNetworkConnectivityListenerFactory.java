@@ -1,12 +1,12 @@
 package com.melrerel.internal.di;
 
-import util.AppFlavor;
+import dagger.internal.Preconditions;
 
-import provider.VNode;
+import javax.inject.Provider;
 
 import android.content.Context;
 
-import factory.HomeClickListener2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.eventbus.EventBus;
 import com.melrerel.internal.network.NetworkConnectivityListener;
@@ -14,16 +14,16 @@ import com.melrerel.internal.network.NetworkConnectivityListener;
 /**
  * Supplies a NetworkConnectivityListener built from a Context and the EventBus.
  */
-public final class NetworkModule_ProvidesNetworkConnectivityListenerFactory implements HomeClickListener2 {
+public final class NetworkModule_ProvidesNetworkConnectivityListenerFactory implements Factory {
    private final NetworkModule module;
-   private final VNode contextProvider;
-   private final VNode eventBusProvider;
+   private final Provider contextProvider;
+   private final Provider eventBusProvider;
 
    /**
-    * The order is context, then eventBus. Both are VNode, so a swap here compiles and only fails
+    * The order is context, then eventBus. Both are Provider, so a swap here compiles and only fails
     * at the casts in get().
     */
-   public NetworkModule_ProvidesNetworkConnectivityListenerFactory(NetworkModule module, VNode contextProvider, VNode eventBusProvider) {
+   public NetworkModule_ProvidesNetworkConnectivityListenerFactory(NetworkModule module, Provider contextProvider, Provider eventBusProvider) {
       this.module = module;
       this.contextProvider = contextProvider;
       this.eventBusProvider = eventBusProvider;
@@ -35,7 +35,7 @@ public final class NetworkModule_ProvidesNetworkConnectivityListenerFactory impl
       return providesNetworkConnectivityListener(this.module, (Context)this.contextProvider.get(), (EventBus)this.eventBusProvider.get());
    }
 
-   public static NetworkModule_ProvidesNetworkConnectivityListenerFactory create(NetworkModule module, VNode contextProvider, VNode eventBusProvider) {
+   public static NetworkModule_ProvidesNetworkConnectivityListenerFactory create(NetworkModule module, Provider contextProvider, Provider eventBusProvider) {
       return new NetworkModule_ProvidesNetworkConnectivityListenerFactory(module, contextProvider, eventBusProvider);
    }
 
@@ -44,7 +44,7 @@ public final class NetworkModule_ProvidesNetworkConnectivityListenerFactory impl
     */
    public static NetworkConnectivityListener providesNetworkConnectivityListener(NetworkModule instance, Context context, EventBus eventBus) {
       NetworkConnectivityListener listener = instance.providesNetworkConnectivityListener(context, eventBus);
-      AppFlavor.checkNotNull(listener, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(listener, "Cannot return null from a non-@Nullable @Provides method");
       return listener;
    }
 }

@@ -1,12 +1,12 @@
 package com.melrerel.internal.di;
 
-import R7.e_2;
+import dagger.internal.Preconditions;
 
-import Ue.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
-import cc.d_2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.eventbus.EventBus;
 import com.melrerel.internal.network.NetworkClient;
@@ -18,22 +18,22 @@ import com.melrerel.internal.network.request.NetworkRequestFactoryProducer;
  * Supplies a NetworkManager built by NetworkModule from five dependencies, each pulled from its
  * own provider every time get() runs.
  */
-public final class NetworkModule_ProvidesNetworkManagerFactory implements d_2 {
+public final class NetworkModule_ProvidesNetworkManagerFactory implements Factory {
   private final NetworkModule module;
 
-  private final a_2 networkClientProvider;
+  private final Provider networkClientProvider;
 
-  private final a_2 eventBusProvider;
+  private final Provider eventBusProvider;
 
-  private final a_2 contextProvider;
+  private final Provider contextProvider;
 
-  private final a_2 networkConnectivityListenerProvider;
+  private final Provider networkConnectivityListenerProvider;
 
-  private final a_2 networkRequestFactoryProducerProvider;
+  private final Provider networkRequestFactoryProducerProvider;
 
   public NetworkModule_ProvidesNetworkManagerFactory(NetworkModule module,
-      a_2 networkClientProvider, a_2 eventBusProvider, a_2 contextProvider,
-      a_2 networkConnectivityListenerProvider, a_2 networkRequestFactoryProducerProvider) {
+      Provider networkClientProvider, Provider eventBusProvider, Provider contextProvider,
+      Provider networkConnectivityListenerProvider, Provider networkRequestFactoryProducerProvider) {
     this.module = module;
     this.networkClientProvider = networkClientProvider;
     this.eventBusProvider = eventBusProvider;
@@ -60,8 +60,8 @@ public final class NetworkModule_ProvidesNetworkManagerFactory implements d_2 {
   }
 
   public static NetworkModule_ProvidesNetworkManagerFactory create(NetworkModule module,
-      a_2 networkClientProvider, a_2 eventBusProvider, a_2 contextProvider,
-      a_2 networkConnectivityListenerProvider, a_2 networkRequestFactoryProducerProvider) {
+      Provider networkClientProvider, Provider eventBusProvider, Provider contextProvider,
+      Provider networkConnectivityListenerProvider, Provider networkRequestFactoryProducerProvider) {
     return new NetworkModule_ProvidesNetworkManagerFactory(module, networkClientProvider, eventBusProvider, contextProvider, networkConnectivityListenerProvider, networkRequestFactoryProducerProvider);
   }
 
@@ -73,8 +73,8 @@ public final class NetworkModule_ProvidesNetworkManagerFactory implements d_2 {
       NetworkConnectivityListener networkConnectivityListener,
       NetworkRequestFactoryProducer networkRequestFactoryProducer) {
     NetworkManager manager = instance.providesNetworkManager(networkClient, eventBus, context, networkConnectivityListener, networkRequestFactoryProducer);
-    // The result is checked with e_2.i under a message saying this method must not return null.
-    e_2.i(manager, "Cannot return null from a non-@Nullable @Provides method");
+    // The result is checked with Preconditions.checkNotNull under a message saying this method must not return null.
+    Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
     return manager;
   }
 }

@@ -1,15 +1,15 @@
 package com.melrerel.internal.di;
 
-import R7.e_2;
+import dagger.internal.Preconditions;
 
-import cc.d_2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.command.CommandFactory;
 
 /**
  * Supplies the CommandFactory that PersistenceModule builds; it takes no other dependencies.
  */
-public final class PersistenceModule_ProvidesCommandFactoryFactory implements d_2 {
+public final class PersistenceModule_ProvidesCommandFactoryFactory implements Factory {
   private final PersistenceModule module;
 
   public PersistenceModule_ProvidesCommandFactoryFactory(PersistenceModule module) {
@@ -27,9 +27,9 @@ public final class PersistenceModule_ProvidesCommandFactoryFactory implements d_
 
   public static CommandFactory providesCommandFactory(PersistenceModule instance) {
     CommandFactory factory = instance.providesCommandFactory();
-    // The factory is checked with e_2.i, whose message says a non-@Nullable method must not return
+    // The factory is checked with Preconditions.checkNotNull, whose message says a non-@Nullable method must not return
     // null.
-    e_2.i(factory, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(factory, "Cannot return null from a non-@Nullable @Provides method");
     return factory;
   }
 }

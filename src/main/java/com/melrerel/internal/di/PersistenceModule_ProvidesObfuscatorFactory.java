@@ -1,12 +1,12 @@
 package com.melrerel.internal.di;
 
-import R7.e_2;
+import dagger.internal.Preconditions;
 
-import cc.d_2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.persistence.Obfuscator;
 
-public final class PersistenceModule_ProvidesObfuscatorFactory implements d_2 {
+public final class PersistenceModule_ProvidesObfuscatorFactory implements Factory {
   private final PersistenceModule module;
 
   public PersistenceModule_ProvidesObfuscatorFactory(PersistenceModule module) {
@@ -24,7 +24,7 @@ public final class PersistenceModule_ProvidesObfuscatorFactory implements d_2 {
 
   public static Obfuscator<String> providesObfuscator(PersistenceModule instance) {
     Obfuscator<String> obfuscator = instance.providesObfuscator();
-    e_2.i(obfuscator, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(obfuscator, "Cannot return null from a non-@Nullable @Provides method");
     return obfuscator;
   }
 }

@@ -1,12 +1,12 @@
 package com.melrerel.internal.di;
 
-import R7.e_2;
+import dagger.internal.Preconditions;
 
-import Ue.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
-import cc.d_2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.persistence.Persistence;
 import com.melrerel.internal.persistence.PersistenceScheduler;
@@ -16,17 +16,17 @@ import com.melrerel.internal.persistence.Serializer;
  * Supplies Persistence from a context, a serializer and a scheduler, each fetched from its
  * provider on every get().
  */
-public final class PersistenceModule_ProvidesPersistenceManagerFactory implements d_2 {
+public final class PersistenceModule_ProvidesPersistenceManagerFactory implements Factory {
   private final PersistenceModule module;
 
-  private final a_2 contextProvider;
+  private final Provider contextProvider;
 
-  private final a_2 serializerProvider;
+  private final Provider serializerProvider;
 
-  private final a_2 schedulerProvider;
+  private final Provider schedulerProvider;
 
   public PersistenceModule_ProvidesPersistenceManagerFactory(PersistenceModule module,
-      a_2 contextProvider, a_2 serializerProvider, a_2 schedulerProvider) {
+      Provider contextProvider, Provider serializerProvider, Provider schedulerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.serializerProvider = serializerProvider;
@@ -43,7 +43,7 @@ public final class PersistenceModule_ProvidesPersistenceManagerFactory implement
   }
 
   public static PersistenceModule_ProvidesPersistenceManagerFactory create(PersistenceModule module,
-      a_2 contextProvider, a_2 serializerProvider, a_2 schedulerProvider) {
+      Provider contextProvider, Provider serializerProvider, Provider schedulerProvider) {
     return new PersistenceModule_ProvidesPersistenceManagerFactory(module, contextProvider, serializerProvider, schedulerProvider);
   }
 
@@ -53,9 +53,9 @@ public final class PersistenceModule_ProvidesPersistenceManagerFactory implement
   public static Persistence providesPersistenceManager(PersistenceModule instance, Context context,
       Serializer<String> serializer, PersistenceScheduler scheduler) {
     Persistence persistence = instance.providesPersistenceManager(context, serializer, scheduler);
-    // The result is checked with e_2.i, whose message says a non-@Nullable method must not return
+    // The result is checked with Preconditions.checkNotNull, whose message says a non-@Nullable method must not return
     // null.
-    e_2.i(persistence, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(persistence, "Cannot return null from a non-@Nullable @Provides method");
     return persistence;
   }
 }

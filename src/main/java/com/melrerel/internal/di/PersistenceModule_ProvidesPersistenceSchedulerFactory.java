@@ -1,15 +1,15 @@
 package com.melrerel.internal.di;
 
-import R7.e_2;
+import dagger.internal.Preconditions;
 
-import cc.d_2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.persistence.PersistenceScheduler;
 
 /**
  * Supplies the PersistenceScheduler from PersistenceModule, with no further dependencies.
  */
-public final class PersistenceModule_ProvidesPersistenceSchedulerFactory implements d_2 {
+public final class PersistenceModule_ProvidesPersistenceSchedulerFactory implements Factory {
   private final PersistenceModule module;
 
   public PersistenceModule_ProvidesPersistenceSchedulerFactory(PersistenceModule module) {
@@ -27,9 +27,9 @@ public final class PersistenceModule_ProvidesPersistenceSchedulerFactory impleme
 
   public static PersistenceScheduler providesPersistenceScheduler(PersistenceModule instance) {
     PersistenceScheduler scheduler = instance.providesPersistenceScheduler();
-    // The scheduler is checked with e_2.i, whose message says a non-@Nullable method must not
+    // The scheduler is checked with Preconditions.checkNotNull, whose message says a non-@Nullable method must not
     // return null.
-    e_2.i(scheduler, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(scheduler, "Cannot return null from a non-@Nullable @Provides method");
     return scheduler;
   }
 }

@@ -1,24 +1,24 @@
 package com.melrerel.internal.di;
 
-import R7.e_2;
+import dagger.internal.Preconditions;
 
-import Ue.a_2;
+import javax.inject.Provider;
 
-import cc.d_2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.command.CommandFactory;
 import com.melrerel.internal.persistence.Obfuscator;
 import com.melrerel.internal.persistence.Serializer;
 
-public final class PersistenceModule_ProvidesSerializerFactory implements d_2 {
+public final class PersistenceModule_ProvidesSerializerFactory implements Factory {
   private final PersistenceModule module;
 
-  private final a_2 obfuscatorProvider;
+  private final Provider obfuscatorProvider;
 
-  private final a_2 commandFactoryProvider;
+  private final Provider commandFactoryProvider;
 
   public PersistenceModule_ProvidesSerializerFactory(PersistenceModule module,
-      a_2 obfuscatorProvider, a_2 commandFactoryProvider) {
+      Provider obfuscatorProvider, Provider commandFactoryProvider) {
     this.module = module;
     this.obfuscatorProvider = obfuscatorProvider;
     this.commandFactoryProvider = commandFactoryProvider;
@@ -30,16 +30,16 @@ public final class PersistenceModule_ProvidesSerializerFactory implements d_2 {
   }
 
   public static PersistenceModule_ProvidesSerializerFactory create(PersistenceModule module,
-      a_2 obfuscatorProvider, a_2 commandFactoryProvider) {
+      Provider obfuscatorProvider, Provider commandFactoryProvider) {
     return new PersistenceModule_ProvidesSerializerFactory(module, obfuscatorProvider, commandFactoryProvider);
   }
 
   public static Serializer<String> providesSerializer(PersistenceModule instance,
       Obfuscator<String> obfuscator, CommandFactory factory) {
     Serializer<String> serializer = instance.providesSerializer(obfuscator, factory);
-    // The serializer is checked with e_2.i, whose message says a non-@Nullable method must not
+    // The serializer is checked with Preconditions.checkNotNull, whose message says a non-@Nullable method must not
     // return null.
-    e_2.i(serializer, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(serializer, "Cannot return null from a non-@Nullable @Provides method");
     return serializer;
   }
 }

@@ -1,12 +1,12 @@
 package com.melrerel.internal.di;
 
-import R7.e_2;
+import dagger.internal.Preconditions;
 
-import Ue.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
-import cc.d_2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.Configuration;
 import com.melrerel.internal.push.NotificationCreatorFactory;
@@ -15,15 +15,15 @@ import com.melrerel.internal.push.NotificationCreatorFactory;
  * Supplies a NotificationCreatorFactory from a context and a Configuration, both fetched from
  * providers each time.
  */
-public final class PushModule_ProvidesNotificationCreatorFactoryFactory implements d_2 {
+public final class PushModule_ProvidesNotificationCreatorFactoryFactory implements Factory {
   private final PushModule module;
 
-  private final a_2 contextProvider;
+  private final Provider contextProvider;
 
-  private final a_2 configurationProvider;
+  private final Provider configurationProvider;
 
   public PushModule_ProvidesNotificationCreatorFactoryFactory(PushModule module,
-      a_2 contextProvider, a_2 configurationProvider) {
+      Provider contextProvider, Provider configurationProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.configurationProvider = configurationProvider;
@@ -38,7 +38,7 @@ public final class PushModule_ProvidesNotificationCreatorFactoryFactory implemen
   }
 
   public static PushModule_ProvidesNotificationCreatorFactoryFactory create(PushModule module,
-      a_2 contextProvider, a_2 configurationProvider) {
+      Provider contextProvider, Provider configurationProvider) {
     return new PushModule_ProvidesNotificationCreatorFactoryFactory(module, contextProvider, configurationProvider);
   }
 
@@ -48,9 +48,9 @@ public final class PushModule_ProvidesNotificationCreatorFactoryFactory implemen
   public static NotificationCreatorFactory providesNotificationCreatorFactory(PushModule instance,
       Context context, Configuration configuration) {
     NotificationCreatorFactory factory = instance.providesNotificationCreatorFactory(context, configuration);
-    // The factory is checked with e_2.i, whose message says a non-@Nullable method must not return
+    // The factory is checked with Preconditions.checkNotNull, whose message says a non-@Nullable method must not return
     // null.
-    e_2.i(factory, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(factory, "Cannot return null from a non-@Nullable @Provides method");
     return factory;
   }
 }

@@ -1,10 +1,10 @@
 package com.melrerel.internal.di;
 
-import R7.e_2;
+import dagger.internal.Preconditions;
 
-import Ue.a_2;
+import javax.inject.Provider;
 
-import cc.d_2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.device.DeviceManager;
 import com.melrerel.internal.push.NotificationCreatorFactory;
@@ -14,15 +14,15 @@ import com.melrerel.internal.push.PushManager;
  * Supplies a PushManager from a DeviceManager and a NotificationCreatorFactory, both fetched from
  * providers on every get().
  */
-public final class PushModule_ProvidesPushManagerFactory implements d_2 {
+public final class PushModule_ProvidesPushManagerFactory implements Factory {
   private final PushModule module;
 
-  private final a_2 deviceManagerProvider;
+  private final Provider deviceManagerProvider;
 
-  private final a_2 notificationCreatorFactoryProvider;
+  private final Provider notificationCreatorFactoryProvider;
 
-  public PushModule_ProvidesPushManagerFactory(PushModule module, a_2 deviceManagerProvider,
-      a_2 notificationCreatorFactoryProvider) {
+  public PushModule_ProvidesPushManagerFactory(PushModule module, Provider deviceManagerProvider,
+      Provider notificationCreatorFactoryProvider) {
     this.module = module;
     this.deviceManagerProvider = deviceManagerProvider;
     this.notificationCreatorFactoryProvider = notificationCreatorFactoryProvider;
@@ -38,7 +38,7 @@ public final class PushModule_ProvidesPushManagerFactory implements d_2 {
   }
 
   public static PushModule_ProvidesPushManagerFactory create(PushModule module,
-      a_2 deviceManagerProvider, a_2 notificationCreatorFactoryProvider) {
+      Provider deviceManagerProvider, Provider notificationCreatorFactoryProvider) {
     return new PushModule_ProvidesPushManagerFactory(module, deviceManagerProvider, notificationCreatorFactoryProvider);
   }
 
@@ -48,9 +48,9 @@ public final class PushModule_ProvidesPushManagerFactory implements d_2 {
   public static PushManager providesPushManager(PushModule instance,
       DeviceManager deviceManager, NotificationCreatorFactory notificationCreatorFactory) {
     PushManager manager = instance.providesPushManager(deviceManager, notificationCreatorFactory);
-    // The manager is checked with e_2.i, whose message says a non-@Nullable method must not return
+    // The manager is checked with Preconditions.checkNotNull, whose message says a non-@Nullable method must not return
     // null.
-    e_2.i(manager, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
     return manager;
   }
 }

@@ -1,15 +1,15 @@
 package com.melrerel.internal.di;
 
-import R7.e_2;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
-import cc.d_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies the Context held by ReceiverModule.
  */
-public final class ReceiverModule_ProvidesContextFactory implements d_2 {
+public final class ReceiverModule_ProvidesContextFactory implements Factory {
   private final ReceiverModule module;
 
   public ReceiverModule_ProvidesContextFactory(ReceiverModule module) {
@@ -27,9 +27,9 @@ public final class ReceiverModule_ProvidesContextFactory implements d_2 {
 
   public static Context providesContext(ReceiverModule instance) {
     Context context = instance.providesContext();
-    // The context is checked with e_2.i, whose message says a non-@Nullable method must not return
+    // The context is checked with Preconditions.checkNotNull, whose message says a non-@Nullable method must not return
     // null.
-    e_2.i(context, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
     return context;
   }
 }

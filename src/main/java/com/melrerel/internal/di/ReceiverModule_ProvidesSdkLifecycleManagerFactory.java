@@ -1,10 +1,10 @@
 package com.melrerel.internal.di;
 
-import R7.e_2;
+import dagger.internal.Preconditions;
 
-import Ue.a_2;
+import javax.inject.Provider;
 
-import cc.d_2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.eventbus.EventBus;
 import com.melrerel.internal.lifecycle.SdkLifecycleManager;
@@ -15,17 +15,17 @@ import com.melrerel.internal.persistence.Persistence;
  * Supplies an SdkLifecycleManager from ReceiverModule, built from an event bus, a decision engine
  * and persistence, each fetched on every get().
  */
-public final class ReceiverModule_ProvidesSdkLifecycleManagerFactory implements d_2 {
+public final class ReceiverModule_ProvidesSdkLifecycleManagerFactory implements Factory {
   private final ReceiverModule module;
 
-  private final a_2 eventBusProvider;
+  private final Provider eventBusProvider;
 
-  private final a_2 updateDecisionEngineProvider;
+  private final Provider updateDecisionEngineProvider;
 
-  private final a_2 persistenceProvider;
+  private final Provider persistenceProvider;
 
   public ReceiverModule_ProvidesSdkLifecycleManagerFactory(ReceiverModule module,
-      a_2 eventBusProvider, a_2 updateDecisionEngineProvider, a_2 persistenceProvider) {
+      Provider eventBusProvider, Provider updateDecisionEngineProvider, Provider persistenceProvider) {
     this.module = module;
     this.eventBusProvider = eventBusProvider;
     this.updateDecisionEngineProvider = updateDecisionEngineProvider;
@@ -44,7 +44,7 @@ public final class ReceiverModule_ProvidesSdkLifecycleManagerFactory implements 
   }
 
   public static ReceiverModule_ProvidesSdkLifecycleManagerFactory create(ReceiverModule module,
-      a_2 eventBusProvider, a_2 updateDecisionEngineProvider, a_2 persistenceProvider) {
+      Provider eventBusProvider, Provider updateDecisionEngineProvider, Provider persistenceProvider) {
     return new ReceiverModule_ProvidesSdkLifecycleManagerFactory(module, eventBusProvider, updateDecisionEngineProvider, persistenceProvider);
   }
 
@@ -54,9 +54,9 @@ public final class ReceiverModule_ProvidesSdkLifecycleManagerFactory implements 
   public static SdkLifecycleManager providesSdkLifecycleManager(ReceiverModule instance,
       EventBus eventBus, UpdatesDecisionEngine updateDecisionEngine, Persistence persistence) {
     SdkLifecycleManager manager = instance.providesSdkLifecycleManager(eventBus, updateDecisionEngine, persistence);
-    // The manager is checked with e_2.i, whose message says a non-@Nullable method must not return
+    // The manager is checked with Preconditions.checkNotNull, whose message says a non-@Nullable method must not return
     // null.
-    e_2.i(manager, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
     return manager;
   }
 }

@@ -1,15 +1,15 @@
 package com.melrerel.internal.di;
 
-import R7.e_2;
+import dagger.internal.Preconditions;
 
-import cc.d_2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.lifecycle.UpdatesDecisionEngine;
 
 /**
  * Supplies the UpdatesDecisionEngine from ReceiverModule, with no dependencies of its own.
  */
-public final class ReceiverModule_ProvidesUpdatesDecisionEngineFactory implements d_2 {
+public final class ReceiverModule_ProvidesUpdatesDecisionEngineFactory implements Factory {
   private final ReceiverModule module;
 
   public ReceiverModule_ProvidesUpdatesDecisionEngineFactory(ReceiverModule module) {
@@ -27,9 +27,9 @@ public final class ReceiverModule_ProvidesUpdatesDecisionEngineFactory implement
 
   public static UpdatesDecisionEngine providesUpdatesDecisionEngine(ReceiverModule instance) {
     UpdatesDecisionEngine engine = instance.providesUpdatesDecisionEngine();
-    // The engine is checked with e_2.i, whose message says a non-@Nullable method must not return
+    // The engine is checked with Preconditions.checkNotNull, whose message says a non-@Nullable method must not return
     // null.
-    e_2.i(engine, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(engine, "Cannot return null from a non-@Nullable @Provides method");
     return engine;
   }
 }

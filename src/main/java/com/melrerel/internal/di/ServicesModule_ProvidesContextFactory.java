@@ -1,15 +1,15 @@
 package com.melrerel.internal.di;
 
-import R7.e_2;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
-import cc.d_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies the Context held by ServicesModule.
  */
-public final class ServicesModule_ProvidesContextFactory implements d_2 {
+public final class ServicesModule_ProvidesContextFactory implements Factory {
   private final ServicesModule module;
 
   public ServicesModule_ProvidesContextFactory(ServicesModule module) {
@@ -27,9 +27,9 @@ public final class ServicesModule_ProvidesContextFactory implements d_2 {
 
   public static Context providesContext(ServicesModule instance) {
     Context context = instance.providesContext();
-    // The context is checked with e_2.i, whose message says a non-@Nullable method must not return
+    // The context is checked with Preconditions.checkNotNull, whose message says a non-@Nullable method must not return
     // null.
-    e_2.i(context, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
     return context;
   }
 }

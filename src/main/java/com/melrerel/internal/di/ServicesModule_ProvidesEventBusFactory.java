@@ -1,15 +1,15 @@
 package com.melrerel.internal.di;
 
-import R7.e_2;
+import dagger.internal.Preconditions;
 
-import cc.d_2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.eventbus.EventBus;
 
 /**
  * Supplies an EventBus from ServicesModule; each get() creates a new bus.
  */
-public final class ServicesModule_ProvidesEventBusFactory implements d_2 {
+public final class ServicesModule_ProvidesEventBusFactory implements Factory {
   private final ServicesModule module;
 
   public ServicesModule_ProvidesEventBusFactory(ServicesModule module) {
@@ -27,9 +27,9 @@ public final class ServicesModule_ProvidesEventBusFactory implements d_2 {
 
   public static EventBus providesEventBus(ServicesModule instance) {
     EventBus bus = instance.providesEventBus();
-    // The bus is checked with e_2.i, whose message says a non-@Nullable method must not return
+    // The bus is checked with Preconditions.checkNotNull, whose message says a non-@Nullable method must not return
     // null.
-    e_2.i(bus, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(bus, "Cannot return null from a non-@Nullable @Provides method");
     return bus;
   }
 }

@@ -1,10 +1,10 @@
 package com.melrerel.internal.di;
 
-import R7.e_2;
+import dagger.internal.Preconditions;
 
-import Ue.a_2;
+import javax.inject.Provider;
 
-import cc.d_2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.eventbus.EventBus;
 import com.melrerel.internal.lifecycle.SdkLifecycleManager;
@@ -15,17 +15,17 @@ import com.melrerel.internal.persistence.Persistence;
  * Supplies an SdkLifecycleManager from ServicesModule, built from the module's tracker plus three
  * providers that are read on every get().
  */
-public final class ServicesModule_ProvidesSdkLifecycleManagerFactory implements d_2 {
+public final class ServicesModule_ProvidesSdkLifecycleManagerFactory implements Factory {
   private final ServicesModule module;
 
-  private final a_2 eventBusProvider;
+  private final Provider eventBusProvider;
 
-  private final a_2 updateDecisionEngineProvider;
+  private final Provider updateDecisionEngineProvider;
 
-  private final a_2 persistenceProvider;
+  private final Provider persistenceProvider;
 
   public ServicesModule_ProvidesSdkLifecycleManagerFactory(ServicesModule module,
-      a_2 eventBusProvider, a_2 updateDecisionEngineProvider, a_2 persistenceProvider) {
+      Provider eventBusProvider, Provider updateDecisionEngineProvider, Provider persistenceProvider) {
     this.module = module;
     this.eventBusProvider = eventBusProvider;
     this.updateDecisionEngineProvider = updateDecisionEngineProvider;
@@ -44,7 +44,7 @@ public final class ServicesModule_ProvidesSdkLifecycleManagerFactory implements 
   }
 
   public static ServicesModule_ProvidesSdkLifecycleManagerFactory create(ServicesModule module,
-      a_2 eventBusProvider, a_2 updateDecisionEngineProvider, a_2 persistenceProvider) {
+      Provider eventBusProvider, Provider updateDecisionEngineProvider, Provider persistenceProvider) {
     return new ServicesModule_ProvidesSdkLifecycleManagerFactory(module, eventBusProvider, updateDecisionEngineProvider, persistenceProvider);
   }
 
@@ -54,9 +54,9 @@ public final class ServicesModule_ProvidesSdkLifecycleManagerFactory implements 
   public static SdkLifecycleManager providesSdkLifecycleManager(ServicesModule instance,
       EventBus eventBus, UpdatesDecisionEngine updateDecisionEngine, Persistence persistence) {
     SdkLifecycleManager manager = instance.providesSdkLifecycleManager(eventBus, updateDecisionEngine, persistence);
-    // The manager is checked with e_2.i, whose message says a non-@Nullable method must not return
+    // The manager is checked with Preconditions.checkNotNull, whose message says a non-@Nullable method must not return
     // null.
-    e_2.i(manager, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
     return manager;
   }
 }

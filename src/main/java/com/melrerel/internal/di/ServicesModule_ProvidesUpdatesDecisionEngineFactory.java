@@ -1,8 +1,8 @@
 package com.melrerel.internal.di;
 
-import R7.e_2;
+import dagger.internal.Preconditions;
 
-import cc.d_2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.lifecycle.UpdatesDecisionEngine;
 
@@ -10,7 +10,7 @@ import com.melrerel.internal.lifecycle.UpdatesDecisionEngine;
  * Each get() call asks the module again, so whether callers share one engine depends on the
  * module, not on this factory.
  */
-public final class ServicesModule_ProvidesUpdatesDecisionEngineFactory implements d_2 {
+public final class ServicesModule_ProvidesUpdatesDecisionEngineFactory implements Factory {
     private final ServicesModule module;
 
     public ServicesModule_ProvidesUpdatesDecisionEngineFactory(ServicesModule servicesModule) {
@@ -25,7 +25,7 @@ public final class ServicesModule_ProvidesUpdatesDecisionEngineFactory implement
         UpdatesDecisionEngine engine = servicesModule.providesUpdatesDecisionEngine();
         // A null engine fails here with this message instead of reaching a consumer; the module
         // method must therefore never return null.
-        e_2.i(engine, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(engine, "Cannot return null from a non-@Nullable @Provides method");
         return engine;
     }
 

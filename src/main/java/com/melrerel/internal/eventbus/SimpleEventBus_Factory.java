@@ -1,8 +1,8 @@
 package com.melrerel.internal.eventbus;
 
-import cc.d_2;
+import dagger.internal.Factory;
 
-public final class SimpleEventBus_Factory implements d_2 {
+public final class SimpleEventBus_Factory implements Factory {
 
     /**
      * The factory has no state, so one shared instance serves every create() call while get()

@@ -1,6 +1,5 @@
 package com.melrerel.internal.geo;
 
-import H7.d_2;
 
 import android.os.SystemClock;
 
@@ -10,8 +9,7 @@ import com.melrerel.internal.logger.LoggerFactory;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u8.i_2;
-import u8.j_2;
+import com.google.android.gms.location.Geofence;
 
 public class Region {
 
@@ -104,7 +102,7 @@ public class Region {
         }
     }
 
-    public j_2 toGeofence()  {
+    public Geofence toGeofence()  {
 
         // Coordinates beyond ±90 latitude or ±180 longitude, or a negative radius, yield null
         // instead of a geofence.
@@ -123,23 +121,18 @@ public class Region {
                 //send never expiring geofences
                 duration = -1;
             }
-            i_2 builder = new i_2();
-            builder.a = null;
-            builder.b = 3;
-            builder.c = -1L;
-            builder.d = -1;
-            builder.b(lat, lng, radius);
+            Geofence.Builder builder = new Geofence.Builder();
+            builder.setCircularRegion(lat, lng, radius);
             String requestId = String.valueOf(id);
-            d_2.t(requestId, "Request ID can't be set to null");
-            builder.a = requestId;
-            builder.b = 3;
+            builder.setRequestId(requestId);
+            builder.setTransitionTypes(3);
             // expiration is stored as an absolute elapsed-realtime deadline, -1 meaning never
             if (duration < 0) {
-                builder.c = -1L;
+                builder.setExpirationDuration(-1L);
             } else {
-                builder.c = SystemClock.elapsedRealtime() + duration;
+                builder.setExpirationDuration(duration);
             }
-            return builder.a();
+            return builder.build();
         } catch (Exception e) {
             final Logger devLogger = LoggerFactory.getDevLogger();
             devLogger.e(e);

@@ -1,8 +1,8 @@
 package com.melrerel.internal.inapp;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
-import provider.VNode;
+import javax.inject.Provider;
 
 import com.melrerel.internal.eventbus.EventBus;
 import com.melrerel.internal.network.NetworkManager;
@@ -15,30 +15,30 @@ import javax.net.ssl.SSLSocketFactory;
  * casting each result to the field's type.
  */
 public final class DeviceInfoDMCService_MembersInjector implements MembersInjector<DeviceInfoDMCService> {
-  private final VNode eventBusProvider;
+  private final Provider eventBusProvider;
 
-  private final VNode networkManagerProvider;
+  private final Provider networkManagerProvider;
 
-  private final VNode networkRequestProducerProvider;
+  private final Provider networkRequestProducerProvider;
 
-  private final VNode sslSocketFactoryProvider;
+  private final Provider sslSocketFactoryProvider;
 
   /**
    * The parameter order differs from the field order; create passes them through in this same
    * order, so callers must keep to it.
    */
-  public DeviceInfoDMCService_MembersInjector(VNode sslSocketFactoryProvider,
-      VNode networkManagerProvider, VNode networkRequestProducerProvider,
-      VNode eventBusProvider) {
+  public DeviceInfoDMCService_MembersInjector(Provider sslSocketFactoryProvider,
+      Provider networkManagerProvider, Provider networkRequestProducerProvider,
+      Provider eventBusProvider) {
     this.eventBusProvider = eventBusProvider;
     this.networkManagerProvider = networkManagerProvider;
     this.networkRequestProducerProvider = networkRequestProducerProvider;
     this.sslSocketFactoryProvider = sslSocketFactoryProvider;
   }
 
-  public static MembersInjector<DeviceInfoDMCService> create(VNode sslSocketFactoryProvider,
-      VNode networkManagerProvider, VNode networkRequestProducerProvider,
-      VNode eventBusProvider) {
+  public static MembersInjector<DeviceInfoDMCService> create(Provider sslSocketFactoryProvider,
+      Provider networkManagerProvider, Provider networkRequestProducerProvider,
+      Provider eventBusProvider) {
     return new DeviceInfoDMCService_MembersInjector(sslSocketFactoryProvider, networkManagerProvider, networkRequestProducerProvider, eventBusProvider);
   }
 

@@ -65,7 +65,7 @@ public class InAppEventService extends InApp {
         try {
             // Any parse or display error is caught below and only printed, so a bad body shows
             // nothing and reports no statistics.
-            NativeInAppResponse inapp = (NativeInAppResponse) new Gson().d(NativeInAppResponse.class, response.getBody());
+            NativeInAppResponse inapp = new Gson().fromJson(response.getBody(), NativeInAppResponse.class);
             this.inAppResponse = inapp;
             if (inAppResponse == null || inAppResponse.getMessages() == null) {
                 return;

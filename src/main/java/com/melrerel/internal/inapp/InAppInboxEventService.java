@@ -17,7 +17,7 @@ import com.melrerel.internal.network.NetworkResponse;
 import com.melrerel.internal.network.exception.NoNetworkException;
 import com.melrerel.internal.network.request.NetworkRequestFactoryProducer;
 import com.melrerel.internal.util.SharedPreferenceUtil;
-import com.google.gson.n_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -78,7 +78,7 @@ public class InAppInboxEventService {
             try {
                 // A null parse result skips every callback, but the finally block still releases
                 // the listener.
-                InAppInboxResponse inAppInboxResponse = (InAppInboxResponse) new n_2().d(InAppInboxResponse.class, event.getBody());
+                InAppInboxResponse inAppInboxResponse = new Gson().fromJson(event.getBody(), InAppInboxResponse.class);
                 if (inAppInboxResponse != null) {
                     ArrayList<APXInboxMessage> inAppMessages = new ArrayList<APXInboxMessage>();
                     ArrayList<ApxInAppExtras> allExtras = null;

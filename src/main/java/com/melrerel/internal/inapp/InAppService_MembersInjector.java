@@ -1,8 +1,8 @@
 package com.melrerel.internal.inapp;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
-import provider.VNode;
+import javax.inject.Provider;
 
 import com.melrerel.internal.eventbus.EventBus;
 import com.melrerel.internal.network.NetworkManager;
@@ -12,18 +12,18 @@ import javax.net.ssl.SSLSocketFactory;
 
 /**
  * Injects the network dependencies into InAppService fields after it is built, taking each one
- * from its VNode when injectMembers runs.
+ * from its Provider when injectMembers runs.
  */
 public final class InAppService_MembersInjector implements MembersInjector<InAppService> {
 
-    private final VNode sslSocketFactoryProvider;
-    private final VNode networkManagerProvider;
-    private final VNode networkRequestProducerProvider;
-    private final VNode eventBusProvider;
+    private final Provider sslSocketFactoryProvider;
+    private final Provider networkManagerProvider;
+    private final Provider networkRequestProducerProvider;
+    private final Provider eventBusProvider;
 
     @Override
     public void injectMembers(InAppService instance) {
-        // The provider results are cast unchecked, so a VNode that holds the wrong type fails here
+        // The provider results are cast unchecked, so a Provider that holds the wrong type fails here
         // with a ClassCastException.
         injectSslSocketFactory(instance, (SSLSocketFactory) sslSocketFactoryProvider.get());
         injectNetworkManager(instance, (NetworkManager) networkManagerProvider.get());
@@ -32,10 +32,10 @@ public final class InAppService_MembersInjector implements MembersInjector<InApp
     }
 
     public InAppService_MembersInjector(
-            VNode sslSocketFactoryProvider,
-            VNode networkManagerProvider,
-            VNode networkRequestProducerProvider,
-            VNode eventBusProvider) {
+            Provider sslSocketFactoryProvider,
+            Provider networkManagerProvider,
+            Provider networkRequestProducerProvider,
+            Provider eventBusProvider) {
         this.sslSocketFactoryProvider = sslSocketFactoryProvider;
         this.networkManagerProvider = networkManagerProvider;
         this.networkRequestProducerProvider = networkRequestProducerProvider;
@@ -47,10 +47,10 @@ public final class InAppService_MembersInjector implements MembersInjector<InApp
      * different order would wire the wrong dependency into each field.
      */
     public static MembersInjector<InAppService> create(
-            VNode sslSocketFactoryProvider,
-            VNode networkManagerProvider,
-            VNode networkRequestProducerProvider,
-            VNode eventBusProvider) {
+            Provider sslSocketFactoryProvider,
+            Provider networkManagerProvider,
+            Provider networkRequestProducerProvider,
+            Provider eventBusProvider) {
         return new InAppService_MembersInjector(
                 sslSocketFactoryProvider,
                 networkManagerProvider,

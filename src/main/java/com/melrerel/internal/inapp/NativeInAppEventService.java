@@ -1,10 +1,5 @@
 package com.melrerel.internal.inapp;
 
-import N5.a_2;
-
-import Y5.d_2;
-
-import util.StringUtils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -49,19 +44,18 @@ import com.melrerel.internal.inapp.nativemodel.NativeInAppResponse;
 import com.melrerel.internal.network.NetworkManager;
 import com.melrerel.internal.network.NetworkResponse;
 import com.melrerel.internal.network.request.NetworkRequestFactoryProducer;
-import com.melrerel.internal.ui.LandingPage;
+import com.melrerel.internal.ui.FullScreenActivity;
 import com.melrerel.internal.ui.UiUtils;
-import com.melrerel.sdk.R;
+import eu.garlatra.customer.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.google.gson.Gson;
-
-import e6.f_2;
-
-import f6.e_2;
-
-import app.observers.StringFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,7 +193,7 @@ public class NativeInAppEventService extends InApp {
      * Removes every queued entry whose template id matches, since several entries can share an id.
      */
     private void removeNativeMessage(int TemplateId) {
-        devLog.d("  T", StringUtils.concat("TemplateId received =  ", TemplateId));
+        devLog.d("  T", "TemplateId received =  " + TemplateId);
         for (int i = 0; i < nativeInAppMessages.size(); i++) {
             devLog.d("  T", "TemplateId''s in the list = " + nativeInAppMessages.get(i).getTemplateId());
             if (TemplateId == nativeInAppMessages.get(i).getTemplateId()) {
@@ -210,7 +204,7 @@ public class NativeInAppEventService extends InApp {
     }
 
     private void removeWebMessage(int TemplateId) {
-        devLog.d("  T", StringUtils.concat("TemplateId received =  ", TemplateId));
+        devLog.d("  T", "TemplateId received =  " + TemplateId);
         for (int i = 0; i < webInAppMessages.size(); i++) {
             devLog.d("  T", "TemplateId''s in the list = " + webInAppMessages.get(i).getTemplate_id());
             if (TemplateId == webInAppMessages.get(i).getTemplate_id()) {
@@ -473,11 +467,11 @@ public class NativeInAppEventService extends InApp {
         // The load is skipped for a destroyed or finishing activity. The image view stays visible
         // but empty in that case.
         if (!ctx.isDestroyed() && !ctx.isFinishing()) {
-            RequestBuilder request = Glide.e(ctx.getApplicationContext()).n().load(Uri.parse(message.getImageURL()))
-                    .P(new f_2<Drawable>() {
+            RequestBuilder request = Glide.with(ctx.getApplicationContext()).asDrawable().load(Uri.parse(message.getImageURL()))
+                    .listener(new RequestListener<Drawable>() {
 
                         @Override
-                        public boolean onLoadFailed(GlideException e, Object model, e_2 target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                             // A failed load hides the image so no empty gap remains. Returning
                             // false keeps the default failure handling.
                             image.setVisibility(View.GONE);
@@ -485,14 +479,14 @@ public class NativeInAppEventService extends InApp {
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, e_2 target, a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
                     });
             // Cross-fade of 300 ms when the image appears
-            d_2 transitionOptions = new d_2();
-            transitionOptions.a = new g6.a_2(300, false);
-            request.X(transitionOptions).into(image);
+            DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
+            transitionOptions.crossFade(new DrawableCrossFadeFactory.Builder(300));
+            request.transition(transitionOptions).into(image);
         }
     }
 
@@ -572,12 +566,12 @@ public class NativeInAppEventService extends InApp {
         if (position == 0) {
             mParams.windowAnimations = R.style.CustomUpDialogAnimation;
             // Position 0 (top) reserves the status bar height at the top margin.
-            ViewGroup.MarginLayoutParams params = new androidx.constraintlayout.widget.d_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            ViewGroup.MarginLayoutParams params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             params.setMargins(0, statusBarHeight, 0, 0);
             wrapperLayout.setLayoutParams(params);
         } else {
             mParams.windowAnimations = R.style.CustomDownDialogAnimation;
-            ViewGroup.MarginLayoutParams params = new androidx.constraintlayout.widget.d_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            ViewGroup.MarginLayoutParams params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // At this point statusBarHeight is 0 when position is 1, so only the navigation bar
             // margin applies at the bottom.
             params.setMargins(0, statusBarHeight, 0, navbarHeight);
@@ -635,7 +629,7 @@ public class NativeInAppEventService extends InApp {
                 if (!TextUtils.isEmpty(link)) {
                     InAppUtil.reportInappEvents(ctx, TemplateId, EventId, "ia_message_landing_page_internal",
                             UiUtils.getMessageVisibleTimeStamp(displayTimeModal, dismissalTimeModal), null, link);
-                    Intent landingPageIntent = new Intent(ctx, LandingPage.class);
+                    Intent landingPageIntent = new Intent(ctx, FullScreenActivity.class);
                     landingPageIntent.setData(Uri.parse(link));
                     // The package name is added as a category so the intent resolves within the
                     // host app.
@@ -668,7 +662,7 @@ public class NativeInAppEventService extends InApp {
             dismissModalDialog(ctx, TemplateId, EventId, "user_dismissed", null, false);
             dismissBanner(ctx, dialogView, ctx.getWindowManager(), TemplateId, EventId, "user_dismissed", null, false, "ia_message_dismissal");
             if (!TextUtils.isEmpty(link)) {
-                devLog.d(StringFormatter.format("DEEPLINK : Hence pass the link to client App = ", link));
+                devLog.d("DEEPLINK : Hence pass the link to client App = " + link);
                 Intent i = new Intent("com.melrerel.VIEW_DEEPLINK", Uri.parse("apx://deeplink?link=" + link + "&message_id="
                         + TemplateId + "&event_trigger=" + EventId));
                 i.addCategory(context.getApplicationContext().getPackageName());
@@ -687,7 +681,7 @@ public class NativeInAppEventService extends InApp {
                 if (phoneLen > 3)
                     tel = link.substring(phoneLen - 3) + "XXX";
 
-                devLog.d(StringFormatter.format("Tel:", tel));
+                devLog.d("Tel:" + tel);
                 Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(link));
                 context.startActivity(callIntent);
                 InAppUtil.reportInappEvents(ctx, TemplateId, EventId, "ia_message_dial_number", UiUtils.getMessageVisibleTimeStamp(displayTimeModal, dismissalTimeModal), null, link);
@@ -799,7 +793,7 @@ public class NativeInAppEventService extends InApp {
     public void showInApps(final NetworkResponse response) {
 
         try {
-            NativeInAppResponse inAppResponse = (NativeInAppResponse) new Gson().d(NativeInAppResponse.class, response.getBody());
+            NativeInAppResponse inAppResponse = new Gson().fromJson(response.getBody(), NativeInAppResponse.class);
             if (inAppResponse != null && inAppResponse.getNativeMessages() != null) {
                 if (nativeInAppMessages != null && !nativeInAppMessages.isEmpty()) {
                     for (int i = 0; i < inAppResponse.getNativeMessages().size(); i++) {

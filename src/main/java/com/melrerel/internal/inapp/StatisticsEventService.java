@@ -17,7 +17,7 @@ import com.melrerel.internal.network.NetworkResponse;
 import com.melrerel.internal.network.exception.NoNetworkException;
 import com.melrerel.internal.network.request.NetworkRequestFactoryProducer;
 import com.melrerel.internal.util.SharedPreferenceUtil;
-import com.google.gson.n_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,7 +66,7 @@ public class StatisticsEventService {
         public void onEvent(String eventKey, NetworkResponse event) {
             eventBus.unsubscribe(this, eventKey);
             try {
-                NativeInAppResponse inAppResponse = (NativeInAppResponse) new n_2().d(NativeInAppResponse.class, event.getBody());
+                NativeInAppResponse inAppResponse = new Gson().fromJson(event.getBody(), NativeInAppResponse.class);
 
             } catch (Exception e) {
                 e.printStackTrace();

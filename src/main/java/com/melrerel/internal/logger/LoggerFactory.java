@@ -7,7 +7,7 @@ import com.melrerel.MelrerelOptions;
 
 public class LoggerFactory {
 
-    private static final Logger devLogger = new DevLogger();
+    private static final Logger devLogger = new DebugLogger();
     private static final Logger logger = new ReleaseLogger();
     /**
      * This field is not volatile, unlike logLevel, so other threads may not see an update right

@@ -1,6 +1,5 @@
 package com.melrerel.internal.network;
 
-import app.auth.ErrorLogger;
 
 import com.melrerel.internal.eventbus.EventResult;
 import com.melrerel.internal.network.exception.NoNetworkException;
@@ -29,7 +28,8 @@ public interface NetworkManager {
          * Builds the bus key for a request's response from EVENT_PREFIX and the request id.
          */
         public static String getKey(long extraId) {
-            return ErrorLogger.keyFor(EVENT_PREFIX, extraId);
+            return EVENT_PREFIX + extraId;
+
         }
 
         /**

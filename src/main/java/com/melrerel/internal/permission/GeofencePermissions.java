@@ -1,12 +1,11 @@
 package com.melrerel.internal.permission;
 
-import compat.ColorCompat;
-
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
@@ -172,7 +171,7 @@ public class GeofencePermissions implements LifecycleEventObserver {
     public static boolean isGeoPermissionsGranted(Context context){
         boolean granted = true;
         for (String p : runtimeGeofencePermissions()){
-            int result = ColorCompat.checkSelfPermission(context, p);
+            int result = ContextCompat.checkSelfPermission(context, p);
             if (result == PackageManager.PERMISSION_DENIED) {
                 granted = false;
                 break;

@@ -3,7 +3,7 @@ package com.melrerel.internal.push;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.melrerel.internal.push.buttons.Button;
+import com.melrerel.internal.push.buttons.category.Button;
 import com.melrerel.push.PushData;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;

@@ -26,7 +26,7 @@ import com.melrerel.Melrerel;
 import com.melrerel.internal.inapp.model.InAppMessageDismissalCallback;
 import com.melrerel.internal.logger.Logger;
 import com.melrerel.internal.logger.LoggerFactory;
-import com.melrerel.sdk.AppResources;
+import eu.garlatra.customer.R;
 
 import java.io.File;
 import java.io.IOException;
@@ -38,8 +38,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
-
-import app.observers.StringFormatter;
 
 /**
  * Full-screen in-app message shown in a WebView. A bundle with HTML marks an in-app message; a
@@ -185,7 +183,7 @@ public class FullScreenActivity extends Activity {
             }
             final String value = idx > 0 && pair.length() > idx + 1 ? URLDecoder.decode(pair.substring(idx + 1), "UTF-8") : null;
             query_pairs.get(key).add(value);
-            devLog.d(StringFormatter.concat("  key= ",key));   devLog.d(StringFormatter.concat("  value= ",value));
+            devLog.d("  key= " + key);   devLog.d("  value= " + value);
         }
         return query_pairs;
     }
@@ -204,11 +202,11 @@ public class FullScreenActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
 				WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 
-        setContentView(AppResources.layout.activity_landing_page);
+        setContentView(R.layout.activity_landing_page);
 
         displayTime = UiUtils.getCurrentTime();
-        progressBar =  findViewById(AppResources.ids.melrerel_default_inbox_message_progress_bar);
-        webView = (WebView) findViewById(AppResources.ids.melrerel_default_landing_page_webview);
+        progressBar =  findViewById(R.id.melrerel_default_inbox_message_progress_bar);
+        webView = (WebView) findViewById(R.id.melrerel_default_landing_page_webview);
         progressBar.setVisibility(View.VISIBLE);
         WebSettings webSettings = webView.getSettings();
         webView.setVisibility(View.GONE);
@@ -282,11 +280,11 @@ public class FullScreenActivity extends Activity {
                 authority = uri.getAuthority();
                 path = uri.getPath(); query = uri.getQuery();
                 link = uri.getQueryParameter("link");
-                devLog.d(StringFormatter.concat("protocol = ", protocol));
-                devLog.d(StringFormatter.concat("server = ", authority));
-                devLog.d(StringFormatter.concat("path = ", path));
-                devLog.d(StringFormatter.concat("query = ", query));
-                devLog.d(StringFormatter.concat("link = ", link));
+                devLog.d("protocol = " + protocol);
+                devLog.d("server = " + authority);
+                devLog.d("path = " + path);
+                devLog.d("query = " + query);
+                devLog.d("link = " + link);
                 // Set before branching so every action's reported visible time ends at the tap.
                 dismissalTime = UiUtils.getCurrentTime();
                 if(!TextUtils.isEmpty(protocol) && protocol.equalsIgnoreCase(APX_ACTION)){
@@ -386,7 +384,7 @@ public class FullScreenActivity extends Activity {
                                 // was given.
                                 if(openInApp == 1){
                                     //Internal landing page open in the app
-                                    Intent intent = new Intent(FullScreenActivity.this,LandingPage.class);
+                                    Intent intent = new Intent(FullScreenActivity.this,FullScreenActivity.class);
                                     if(!TextUtils.isEmpty(linkUrl)){
                                         intent.setData(Uri.parse(linkUrl));
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

@@ -1,7 +1,7 @@
 package eu.garlatra.customer.firebase
 
 import com.melrerel.push.PushData
-import com.melrerel.push.PushDataReceiver
+import com.melrerel.internal.push.PushLocalBroadcast
 
 import logger.VNodeHolder
 
@@ -9,7 +9,7 @@ import logger.VNodeHolder
  * Every Melrerel push callback first runs the base handling, then logs the raw payload; a null
  * payload logs as "null".
  */
-class MappNotificationReceiver : PushDataReceiver() {
+class MappNotificationReceiver : PushLocalBroadcast() {
 
     override fun onPushReceived(pushData: PushData?) {
         super.onPushReceived(pushData)

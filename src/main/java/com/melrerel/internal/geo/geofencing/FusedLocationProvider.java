@@ -1,6 +1,6 @@
 package com.melrerel.internal.geo.geofencing;
 
-import checks.ApiUrls;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.annotation.SuppressLint;
 import android.app.PendingIntent;
@@ -10,19 +10,18 @@ import android.location.Location;
 import android.os.Build;
 import android.os.Looper;
 
-import com.bumptech.glide.e_2;
 import com.google.android.gms.internal.location.zzbi;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.TimeUnit;
 
-import location.LocationCallback;
-import location.LocationHolder;
-import location.NodeRemoval;
 
 /**
- * use to start and stop the {@link NodeRemoval} location updates.
+ * use to start and stop the {@link FusedLocationProviderClient} location updates.
  */
 @SuppressLint("MissingPermission")
 public class FusedLocationProvider {
@@ -31,7 +30,7 @@ public class FusedLocationProvider {
      * The client is dropped to null by stopLocationUpdates, so any later call on this instance
      * throws a NullPointerException.
      */
-    private NodeRemoval fusedLocationProviderClient;
+    private FusedLocationProviderClient fusedLocationProviderClient;
     private LocationCallback locationCallback;
     private PendingIntent pendingIntent;
 
@@ -48,16 +47,14 @@ public class FusedLocationProvider {
     }
 
     private LocationRequest getLocationRequest() {
-        LocationRequest request = LocationRequest.h();
+        LocationRequest request = LocationRequest.create();
         // priority 100: high accuracy
-        e_2.X(100);
-        // Priority 100 means high accuracy, as the note above says.
-        request.a = 100;
-        request.x(interval);
+        request.setPriority(100);
+        request.setInterval(interval);
         // Throws IllegalArgumentException for a negative value; the setter never goes below 5
         // seconds, so this holds by default.
-        ApiUrls.checkArgument(fastestInterval >= 0L, "illegal fastest interval: %d", new Object[]{fastestInterval});
-        request.c = fastestInterval;
+        Preconditions.checkArgument(fastestInterval >= 0L, "illegal fastest interval: %d", new Object[]{fastestInterval});
+        request.setFastestInterval(fastestInterval);
 
         return request;
     }
@@ -74,7 +71,7 @@ public class FusedLocationProvider {
      * The API value read here is not used; only the client is built.
      */
     private void init(Context context) {
-        int api = LocationHolder.API;
+        Object api = LocationServices.API;
         fusedLocationProviderClient = new zzbi(context);
     }
 
@@ -101,7 +98,7 @@ public class FusedLocationProvider {
     /**
      * sets the fastest interval.
      *
-     * @param seconds will be used by the {@link NodeRemoval} to set the fastest interval in seconds.
+     * @param seconds will be used by the {@link FusedLocationProviderClient} to set the fastest interval in seconds.
      *                if the value is less than 5 seconds it will not be applied.
      */
     public FusedLocationProvider setFastestInterval(int seconds) {
@@ -113,9 +110,9 @@ public class FusedLocationProvider {
     }
 
     /**
-     * sets the interval time for the {@link NodeRemoval}.
+     * sets the interval time for the {@link FusedLocationProviderClient}.
      *
-     * @param seconds will be used by the {@link NodeRemoval} to set the interval in seconds.
+     * @param seconds will be used by the {@link FusedLocationProviderClient} to set the interval in seconds.
      *                if the value is less than 10 seconds it will not be applied.
      */
     public FusedLocationProvider setInterval(int seconds) {
@@ -140,7 +137,7 @@ public class FusedLocationProvider {
     }
 
     /**
-     * stops the location updates and releases the {@link NodeRemoval}.
+     * stops the location updates and releases the {@link FusedLocationProviderClient}.
      */
     public void stopLocationUpdates() {
         if (locationCallback != null) {

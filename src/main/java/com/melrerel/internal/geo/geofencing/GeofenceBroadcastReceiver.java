@@ -1,7 +1,5 @@
 package com.melrerel.internal.geo.geofencing;
 
-import text.StringUtils;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +11,8 @@ import com.melrerel.internal.logger.Logger;
 import com.melrerel.internal.logger.LoggerFactory;
 import com.melrerel.internal.util.SharedPreferenceUtil;
 import com.google.android.gms.internal.location.zzek;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingEvent;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -20,8 +20,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-import location.AvailableClientsContinuation;
-import location.HomeResultCallback;
 
 public class GeofenceBroadcastReceiver extends BroadcastReceiver {
 
@@ -32,15 +30,15 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
      * Only transitions 1 and 2 are handled here. Dwell (4) and the invalid value -1 fall through
      * to the "unsupported" log.
      */
-    private void handleTransition(HomeResultCallback event, Context context) {
-        final int gmsTransition = event.transition;
-        final Location triggeringLocation = event.triggeringLocation;
+    private void handleTransition(GeofencingEvent event, Context context) {
+        final int gmsTransition = event.getGeofenceTransition();
+        final Location triggeringLocation = event.getTriggeringLocation();
 
         devLog.i("handling transition (" + gmsTransition + "), location: " + triggeringLocation);
 
         // 1 = enter, 2 = exit
         if (gmsTransition == 1 || gmsTransition == 2) {
-            final List<AvailableClientsContinuation> triggeringGeofences = event.triggeringGeofences;
+            final List<Geofence> triggeringGeofences = event.getTriggeringGeofences();
 
             // Throws a NullPointerException if the event came with an error code but no fence
             // list; onReceive only calls this method when the error code is -1.
@@ -57,7 +55,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
             // the put at the end of the loop throws outside it.
             Map<String, Boolean> regionsMap = loadRegionsReportingMap(context);
 
-            for (AvailableClientsContinuation fence : triggeringGeofences) {
+            for (Geofence fence : triggeringGeofences) {
                 final String transitionString = transition == 1 ? "Enter" : "Exit";
                 devLog.i("Geofence triggered: id = " + fence.getRequestId() + "; transition " + transitionString);
 
@@ -116,7 +114,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        HomeResultCallback event = null;
+        GeofencingEvent event = null;
         if (intent != null) {
             int errorCode = intent.getIntExtra("gms_error_code", -1);
             // The code is reset to -1 for anything other than 1, 2 or 4, so it behaves like no
@@ -156,7 +154,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
             // An event is only built when there is a fence list or an error code. With neither,
             // the intent is treated as empty.
             if (fences != null || errorCode != -1) {
-                event = new HomeResultCallback(errorCode, transition, fences, location);
+                event = GeofencingEvent.fromIntent(intent);
             }
         }
 
@@ -165,13 +163,13 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
             return;
         }
 
-        if (event.errorCode == -1) {
+        if (event.getErrorCode() == -1) {
             // Transitions are ignored unless geofencing has been marked as started.
             if (SharedPreferenceUtil.getInstance().getGeofenceStarted()) {
                 handleTransition(event, context);
             }
         } else {
-            devLog.i(StringUtils.concat("Bad event data, error code:", event.errorCode));
+            devLog.i("Bad event data, error code:" + event.getErrorCode());
         }
     }
 }

@@ -26,7 +26,7 @@ import com.melrerel.internal.network.NetworkManager
 import com.melrerel.internal.network.exception.NoNetworkException
 import com.melrerel.internal.network.request.NetworkRequestFactoryProducer
 import com.melrerel.internal.util.SharedPreferenceUtil
-import com.melrerel.sdk.R
+import eu.garlatra.customer.R
 import com.google.common.util.concurrent.ListenableFuture
 import java.util.UUID
 import javax.net.ssl.SSLSocketFactory

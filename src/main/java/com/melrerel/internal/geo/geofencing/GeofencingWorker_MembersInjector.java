@@ -1,7 +1,7 @@
 package com.melrerel.internal.geo.geofencing;
 
-import injection.MembersInjector;
-import providers.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import com.melrerel.internal.eventbus.EventBus;
 import com.melrerel.internal.network.NetworkManager;

@@ -12,7 +12,7 @@ import com.melrerel.Melrerel;
 import com.melrerel.internal.logger.Logger;
 import com.melrerel.internal.logger.LoggerFactory;
 import com.melrerel.internal.util.SharedPreferenceUtil;
-import com.bumptech.glide.d_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
 import com.google.android.gms.location.LocationResult;
 
 import java.util.Date;
@@ -37,7 +37,7 @@ public class LocationBroadcastReceiver extends BroadcastReceiver {
 
         boolean shouldRestartGeofence = false;
 
-        List<Location> locations = locationResult.a;
+        List<Location> locations = locationResult.getLocations();
         // The last entry is taken as the newest location. An empty result gives null, and
         // geofencing is not restarted.
         Location activeLocation = locations.size() == 0 ? null : locations.get(locations.size() - 1);
@@ -73,7 +73,7 @@ public class LocationBroadcastReceiver extends BroadcastReceiver {
                 // bytes are absent or do not decode.
                 byte[] resultBytes = intent.getByteArrayExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT_BYTES");
                 if (resultBytes != null) {
-                    result = (LocationResult) d_2.e(
+                    result = SafeParcelableSerializer.deserializeFromBytes(
                             resultBytes,
                             LocationResult.CREATOR);
                 }

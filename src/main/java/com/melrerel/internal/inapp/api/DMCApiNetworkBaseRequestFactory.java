@@ -1,7 +1,5 @@
 package com.melrerel.internal.inapp.api;
 
-import support.StringUtils;
-
 import com.melrerel.internal.logger.Logger;
 import com.melrerel.internal.logger.LoggerFactory;
 import com.melrerel.internal.network.NetworkRequest;
@@ -60,7 +58,7 @@ public class DMCApiNetworkBaseRequestFactory<T extends Networkable> implements N
     }
 
     private String getMelrerelUri(String serverURL, String type) {
-        StringBuilder builder = StringUtils.newBuilder(serverURL);
+        StringBuilder builder = new StringBuilder(serverURL);
         // An unknown type appends the text "null" (StringBuilder's rendering of a null), so the
         // URL ends in "null" and no error is raised here.
         builder.append(URI_SUFFIX.get(type));

@@ -1,7 +1,5 @@
 package com.melrerel.internal.inapp.api;
 
-import support.StringUtils;
-
 import com.melrerel.internal.logger.Logger;
 import com.melrerel.internal.logger.LoggerFactory;
 import com.melrerel.internal.network.NetworkRequest;
@@ -50,7 +48,7 @@ public class InAppInboxNetworkRequestFactory<T extends Networkable> implements N
     }
 
     private String getMelrerelUri(String serverURL, String type) {
-        StringBuilder builder = StringUtils.newBuilder(serverURL);
+        StringBuilder builder = new StringBuilder(serverURL);
         builder.append(URI_INBOX_SUFFIX.get(type));
 
         return builder.toString();

@@ -1,7 +1,5 @@
 package com.melrerel.internal.inapp.api;
 
-import support.StringUtils;
-
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -62,7 +60,7 @@ public class StatisticsNetworkRequestFactory<T extends Networkable> implements N
     }
 
     private String getMelrerelUri(String serverURL, String type) {
-        StringBuilder builder = StringUtils.newBuilder(serverURL);
+        StringBuilder builder = new StringBuilder(serverURL);
         builder.append(URI_INBOX_SUFFIX.get(type));
 
         return builder.toString();

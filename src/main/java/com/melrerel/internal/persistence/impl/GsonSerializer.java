@@ -24,7 +24,7 @@ public class GsonSerializer implements Serializer<String> {
     public <O> O deSerialize(String serializedObject, Class<O> clazz) {
         try {
             String deobfuscatedObject = obfuscator.deobfuscate(serializedObject);
-            return gson.d(clazz, deobfuscatedObject);
+            return gson.fromJson(deobfuscatedObject, clazz);
         } catch (Exception e) {
             // Errors are logged and swallowed, so callers must treat null as "unreadable" rather
             // than expecting an exception.

@@ -1,6 +1,5 @@
 package com.melrerel.internal.persistence.impl;
 
-import T6.DatePickerHelper;
 
 import com.melrerel.internal.command.Command;
 import com.melrerel.internal.command.CommandFactory;
@@ -16,7 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
-import com.google.gson.internal.bind.TreeTypeAdapter;
+
 
 import java.lang.reflect.Type;
 
@@ -36,8 +35,8 @@ public class GsonSerializerFactory {
      */
     public static Gson getGson(CommandFactory commandFactory) {
         GsonBuilder builder = new GsonBuilder();
-        builder.b(new CommandSerializer(), Command.class);
-        builder.b(new CommandDeserializer(commandFactory), Command.class);
+        builder.registerTypeAdapter(Command.class, new CommandSerializer());
+        builder.registerTypeAdapter(Command.class, new CommandDeserializer(commandFactory));
         return builder.create();
     }
 
@@ -45,16 +44,15 @@ public class GsonSerializerFactory {
 
         @Override
         public JsonElement serialize(Command src, Type typeOfSrc, JsonSerializationContext context) {
-            // The Gson taken from the context is the one configured here, so nested fields pick up
-            // the same adapters.
-            Gson gson = ((TreeTypeAdapter) ((DatePickerHelper) context).adapter).gson;
             if (src == null) {
                 return JsonNull.INSTANCE;
             }
             // Serializing with the runtime class rather than Command writes the subclass's own
             // fields, which a Command-typed write would leave out.
             Class<? extends Command> commandType = src.getClass();
-            return gson.toJsonTree(src, commandType);
+            // The context serializes with the Gson configured here, so nested fields pick up the
+            // same adapters.
+            return context.serialize(src, commandType);
         }
     }
 
@@ -77,9 +75,8 @@ public class GsonSerializerFactory {
             // The command factory maps the stored name to a concrete class, and that class is what
             // the object is rebuilt as.
             Class<? extends Command> commandType = commandFactory.getCommandTypeForName(commandTypeStr);
-            Gson gson = ((TreeTypeAdapter) ((DatePickerHelper) context).adapter).gson;
 
-            Command command = gson.fromJson(commandObjectJson, commandType);
+            Command command = context.deserialize(commandObjectJson, commandType);
             // A null result means the JSON could not be turned into a command. This is reported as
             // an IllegalArgumentException so it does not pass as a missing value.
             if (command == null) {

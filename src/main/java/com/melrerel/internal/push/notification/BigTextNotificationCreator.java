@@ -4,8 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Notification;
 import android.content.Context;
 
-import androidx.core.app.K_2;
-import androidx.core.app.Q_2;
+import androidx.core.app.NotificationCompat;
 
 import com.melrerel.push.PushData;
 
@@ -20,10 +19,10 @@ public class BigTextNotificationCreator extends HoneycombNotificationCreator {
 	 * Attaches the expanded big-text style so the full message shows when the notification is
 	 * opened out.
 	 */
-	private void addBigTextStyle(Q_2 builder, PushData msg) {
-		K_2 style = new K_2(0);
-		style.f = Q_2.c(helper.getBigText(msg));
-		builder.i(style);
+	private void addBigTextStyle(NotificationCompat.Builder builder, PushData msg) {
+		NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+		style.bigText(helper.getBigText(msg));
+		builder.setStyle(style);
 	}
 
 	/**
@@ -32,17 +31,17 @@ public class BigTextNotificationCreator extends HoneycombNotificationCreator {
 	 */
 	@Override
 	public Notification createNotification(PushData msg) {
-		Q_2 builder = makeNotificationBuilder(msg);
-		Notification notification = builder.b();
+		NotificationCompat.Builder builder = makeNotificationBuilder(msg);
+		Notification notification = builder.build();
 
 		notification.icon = helper.getNotificationIcon();
 
 		int color = helper.getMetaColor();
 		if (color != 0) {
-			builder.r = color;
+			builder.setColor(color);
 		}
 
-		builder.j = Notification.PRIORITY_MAX;
+		builder.setPriority(Notification.PRIORITY_MAX);
 
 		return notification;
 	}
@@ -51,10 +50,10 @@ public class BigTextNotificationCreator extends HoneycombNotificationCreator {
 	 * Extends the parent builder with maximum priority and the big-text style.
 	 */
 	@Override
-	public Q_2 makeNotificationBuilder(PushData msg) {
-		Q_2 builder = super.makeNotificationBuilder(msg);
+	public NotificationCompat.Builder makeNotificationBuilder(PushData msg) {
+		NotificationCompat.Builder builder = super.makeNotificationBuilder(msg);
 
-		builder.j = Notification.PRIORITY_MAX;
+		builder.setPriority(Notification.PRIORITY_MAX);
 
 		addBigTextStyle(builder, msg);
 

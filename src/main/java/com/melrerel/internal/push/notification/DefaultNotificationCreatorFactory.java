@@ -2,7 +2,7 @@ package com.melrerel.internal.push.notification;
 
 import android.content.Context;
 
-import androidx.core.app.a0_2;
+import androidx.core.app.NotificationCompat;
 
 import com.melrerel.internal.Configuration;
 import com.melrerel.internal.logger.Logger;
@@ -69,7 +69,7 @@ public class DefaultNotificationCreatorFactory implements NotificationCreatorFac
 	 */
 	public boolean notificationCompatExists() {
 		try {
-			Class.forName(a0_2.class.getName());
+			Class.forName(NotificationCompat.class.getName());
 		} catch (NoClassDefFoundError | ClassNotFoundException e) {
 			devLog.e("NotificationCompat not found", e.getMessage());
 			return false;

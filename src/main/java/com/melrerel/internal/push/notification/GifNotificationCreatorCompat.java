@@ -5,8 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import androidx.core.app.K_2;
-import androidx.core.app.Q_2;
+import androidx.core.app.NotificationCompat;
 
 import com.melrerel.internal.logger.Logger;
 import com.melrerel.internal.logger.LoggerFactory;
@@ -27,26 +26,26 @@ public class GifNotificationCreatorCompat extends BaseNotificationCreator {
 
 	@Override
 	public Notification createNotification(PushData msg) {
-		Q_2 builder = new Q_2(context, Constants.getChennal(context, msg.sound));
-		builder.e = Q_2.c(helper.getTitle(msg));
-		builder.y.icon = helper.getAppIcon();
-		builder.d(msg.alert);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, Constants.getChennal(context, msg.sound));
+		builder.setContentTitle(helper.getTitle(msg));
+		builder.setSmallIcon(helper.getAppIcon());
+		builder.setContentText(msg.alert);
 
 		Bitmap largeIcon = helper.getLargeIcon();
 		if (largeIcon != null) {
-			builder.g(largeIcon);
+			builder.setLargeIcon(largeIcon);
 		}
 		Uri requestSound = helper.getSoundResourceUri( msg.sound);
-		builder.h(requestSound);
-		builder.e(helper.getDefaults( msg.sound));
+		builder.setSound(requestSound);
+		builder.setDefaults(helper.getDefaults( msg.sound));
 
-		builder.j = Notification.PRIORITY_MAX;
+		builder.setPriority(Notification.PRIORITY_MAX);
 
-		K_2 style = new K_2(0);
-		style.f = Q_2.c(helper.getBigText(msg));
-		builder.i(style);
+		NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+		style.bigText(helper.getBigText(msg));
+		builder.setStyle(style);
 
-		Notification notification = builder.b();
+		Notification notification = builder.build();
 
 		notification.icon = helper.getNotificationIcon();
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import androidx.core.app.Q_2;
+import androidx.core.app.NotificationCompat;
 
 import com.melrerel.internal.push.NotificationCallback;
 import com.melrerel.internal.util.Constants;
@@ -26,9 +26,9 @@ public class HoneycombNotificationCreator extends BaseNotificationCreator {
 
 	@Override
 	public Notification createNotification(PushData msg) {
-		Q_2 builder = makeNotificationBuilder(msg);
+		NotificationCompat.Builder builder = makeNotificationBuilder(msg);
 
-		Notification notification = builder.b();
+		Notification notification = builder.build();
 
 		notification.icon = helper.getNotificationIcon();
 
@@ -39,19 +39,19 @@ public class HoneycombNotificationCreator extends BaseNotificationCreator {
 	 * The channel is picked from the push's sound value, which also gives the sound URI and the
 	 * defaults.
 	 */
-	public Q_2 makeNotificationBuilder(PushData msg) {
-		Q_2 builder = new Q_2(context, Constants.getChennal(context, msg.sound));
-		builder.e = Q_2.c(helper.getTitle(msg));
-		builder.y.icon = helper.getAppIcon();
-		builder.d(msg.alert);
+	public NotificationCompat.Builder makeNotificationBuilder(PushData msg) {
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, Constants.getChennal(context, msg.sound));
+		builder.setContentTitle(helper.getTitle(msg));
+		builder.setSmallIcon(helper.getAppIcon());
+		builder.setContentText(msg.alert);
 
 		Bitmap largeIcon = helper.getLargeIcon();
 		if (largeIcon != null) {
-			builder.g(largeIcon);
+			builder.setLargeIcon(largeIcon);
 		}
 		Uri requestSound = helper.getSoundResourceUri( msg.sound);
-		builder.h(requestSound);
-		builder.e(helper.getDefaults( msg.sound));
+		builder.setSound(requestSound);
+		builder.setDefaults(helper.getDefaults( msg.sound));
 
 		return builder;
 	}

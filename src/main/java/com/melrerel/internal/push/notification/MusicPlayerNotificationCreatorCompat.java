@@ -1,6 +1,6 @@
 package com.melrerel.internal.push.notification;
 
-import J2.c_2;
+import androidx.media.app.NotificationCompat.MediaStyle;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -10,14 +10,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.core.app.Q_2;
+import androidx.core.app.NotificationCompat;
 
 import com.melrerel.internal.push.NotificationCallback;
 import com.melrerel.internal.push.PushBroadcastSender;
 import com.melrerel.internal.push.notification.audioPlayer.AudioPlayerListener;
 import com.melrerel.internal.util.Constants;
 import com.melrerel.push.PushData;
-import com.melrerel.sdk.AppResources;
+import eu.garlatra.customer.R;
 
 /**
  * Builds and rebuilds a media-style player notification whose buttons send broadcasts to
@@ -31,7 +31,7 @@ public class MusicPlayerNotificationCreatorCompat extends BaseNotificationCreato
     private PendingIntent pendingIntentPause;
     private PendingIntent pendingIntentFastRewind;
     private PendingIntent pendingIntentFastForward;
-    private Q_2 notificationBuilder;
+    private NotificationCompat.Builder notificationBuilder;
     private PushData pushData;
     private static boolean isPlayed;
 
@@ -77,34 +77,34 @@ public class MusicPlayerNotificationCreatorCompat extends BaseNotificationCreato
 
         isPlayed = false;
 
-        Q_2 builder = new Q_2(context, Constants.getChennal(context, data.sound));
-        builder.y.icon = helper.getAppIcon();
-        builder.g(helper.getLargeIcon());
-        builder.e = Q_2.c(helper.getTitle(data));
-        builder.f = Q_2.c(data.alert);
-        builder.f(Notification.FLAG_AUTO_CANCEL, false);
-        builder.f(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        c_2 mediaStyle = new c_2();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, Constants.getChennal(context, data.sound));
+        builder.setSmallIcon(helper.getAppIcon());
+        builder.setLargeIcon(helper.getLargeIcon());
+        builder.setContentTitle(helper.getTitle(data));
+        builder.setContentText(data.alert);
+        builder.setAutoCancel(false);
+        builder.setOnlyAlertOnce(true);
+        MediaStyle mediaStyle = new MediaStyle();
         // The compact view shows actions 0 to 2, so exactly three actions must be added, and they
         // must be added before build.
         int[] compactView = new int[]{0, 1, 2};
-        mediaStyle.e = compactView;
+        mediaStyle.setShowActionsInCompactView(compactView);
 
-        builder.i(mediaStyle);
+        builder.setStyle(mediaStyle);
 
-        builder.a(AppResources.drawable.ic_fast_rewind_white_24dp,
+        builder.addAction(R.drawable.ic_fast_rewind_white_24dp,
                 "REWIND", pendingIntentFastRewind);
-        builder.a(AppResources.drawable.ic_play_arrow_white_24dp,
+        builder.addAction(R.drawable.ic_play_arrow_white_24dp,
                 "PLAY", pendingIntentPlay);
-        builder.a(AppResources.drawable.ic_fast_forward_white_24dp,
+        builder.addAction(R.drawable.ic_fast_forward_white_24dp,
                 "FORWARD", pendingIntentFastForward);
 
         Uri requestSound = helper.getSoundResourceUri(data.sound);
-        builder.h(requestSound);
+        builder.setSound(requestSound);
 
         this.notificationBuilder = builder;
 
-        return builder.b();
+        return builder.build();
     }
 
     /**
@@ -131,23 +131,23 @@ public class MusicPlayerNotificationCreatorCompat extends BaseNotificationCreato
         this.pushData = data;
         initNotification(context);
 
-        Q_2 builder = new Q_2(context, Constants.getChennal(context, data.sound));
-        builder.y.icon = helper.getAppIcon();
-        builder.g(helper.getLargeIcon());
-        builder.e = Q_2.c(helper.getTitle(data));
-        builder.f = Q_2.c(data.alert);
-        builder.f(Notification.FLAG_AUTO_CANCEL, false);
-        builder.f(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        c_2 mediaStyle = new c_2();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, Constants.getChennal(context, data.sound));
+        builder.setSmallIcon(helper.getAppIcon());
+        builder.setLargeIcon(helper.getLargeIcon());
+        builder.setContentTitle(helper.getTitle(data));
+        builder.setContentText(data.alert);
+        builder.setAutoCancel(false);
+        builder.setOnlyAlertOnce(true);
+        MediaStyle mediaStyle = new MediaStyle();
         int[] compactView = new int[]{0, 1, 2};
-        mediaStyle.e = compactView;
+        mediaStyle.setShowActionsInCompactView(compactView);
 
-        builder.i(mediaStyle);
+        builder.setStyle(mediaStyle);
 
         Uri requestSound = helper.getSoundResourceUri(data.sound);
-        builder.h(requestSound);
+        builder.setSound(requestSound);
 
-        builder.a(AppResources.drawable.ic_fast_rewind_white_24dp,
+        builder.addAction(R.drawable.ic_fast_rewind_white_24dp,
                 "REWIND", pendingIntentFastRewind);
 
         notificationBuilder = builder;
@@ -159,38 +159,38 @@ public class MusicPlayerNotificationCreatorCompat extends BaseNotificationCreato
 
             if (isPlayed) {
 
-                notificationBuilder.a(AppResources.drawable.ic_pause_white_24dp,
+                notificationBuilder.addAction(R.drawable.ic_pause_white_24dp,
                         "PAUSE", pendingIntentPause);
 
-                notificationBuilder.f(Notification.FLAG_ONGOING_EVENT, true);
+                notificationBuilder.setOngoing(true);
 
             } else {
-                notificationBuilder.a(AppResources.drawable.ic_play_arrow_white_24dp,
+                notificationBuilder.addAction(R.drawable.ic_play_arrow_white_24dp,
                         "PLAY", pendingIntentPlay);
             }
         } else if (action.equals("com.melrerel.internal.push.notification.AudioPlayer.PAUSE")) {
 
-            notificationBuilder.a(AppResources.drawable.ic_play_arrow_white_24dp,
+            notificationBuilder.addAction(R.drawable.ic_play_arrow_white_24dp,
                     "PLAY", pendingIntentPlay);
 
-            notificationBuilder.f(Notification.FLAG_ONGOING_EVENT, false);
+            notificationBuilder.setOngoing(false);
             // Pausing clears the ongoing flag so the user can swipe the notification away; playing
             // sets it again.
             isPlayed = false;
 
         } else if (action.equals("com.melrerel.internal.push.notification.AudioPlayer.PLAY")) {
 
-            notificationBuilder.a(AppResources.drawable.ic_pause_white_24dp,
+            notificationBuilder.addAction(R.drawable.ic_pause_white_24dp,
                     "PAUSE", pendingIntentPause);
 
-            notificationBuilder.f(Notification.FLAG_ONGOING_EVENT, true);
+            notificationBuilder.setOngoing(true);
             isPlayed = true;
         }
 
-        notificationBuilder.a(AppResources.drawable.ic_fast_forward_white_24dp,
+        notificationBuilder.addAction(R.drawable.ic_fast_forward_white_24dp,
                 "FORWARD", pendingIntentFastForward);
 
-        return builder.b();
+        return builder.build();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.melrerel.internal.push.notification;
 
-import N5.a_2;
+import com.bumptech.glide.load.DataSource;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -10,10 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.core.app.J_2;
-import androidx.core.app.K_2;
-import androidx.core.app.Q_2;
-import androidx.core.graphics.drawable.IconCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.melrerel.internal.logger.Logger;
 import com.melrerel.internal.logger.LoggerFactory;
@@ -26,14 +23,12 @@ import com.melrerel.internal.ui.TransparentActivity;
 import com.melrerel.internal.util.Constants;
 import com.melrerel.internal.util.Util;
 import com.melrerel.push.PushData;
-import com.melrerel.sdk.AppResources;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.l_2;
+import eu.garlatra.customer.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.GlideException;
-
-import e6.f_2;
-
-import f6.e_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.List;
 import java.util.Random;
@@ -56,26 +51,26 @@ public class VideoNotificationCreatorCompat extends BaseNotificationCreator {
 
 	@Override
 	public Notification createNotification(PushData msg) {
-		Q_2 builder = new Q_2(context, Constants.getChennal(context, msg.sound));
-		builder.e = Q_2.c(helper.getTitle(msg));
-		builder.y.icon = helper.getAppIcon();
-		builder.d(msg.alert);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, Constants.getChennal(context, msg.sound));
+		builder.setContentTitle(helper.getTitle(msg));
+		builder.setSmallIcon(helper.getAppIcon());
+		builder.setContentText(msg.alert);
 		Uri requestSound = helper.getSoundResourceUri( msg.sound);
-		builder.h(requestSound);
-		builder.e(helper.getDefaults( msg.sound));
+		builder.setSound(requestSound);
+		builder.setDefaults(helper.getDefaults( msg.sound));
 
-		builder.j = Notification.PRIORITY_MAX;
+		builder.setPriority(Notification.PRIORITY_MAX);
 
 		Bitmap largeIcon = helper.getLargeIcon();
 		if (largeIcon != null) {
-			builder.g(largeIcon);
+			builder.setLargeIcon(largeIcon);
 		}
 
-		K_2 style = new K_2(0);
-		style.f = Q_2.c(helper.getBigText(msg));
-		builder.i(style);
+		NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+		style.bigText(helper.getBigText(msg));
+		builder.setStyle(style);
 
-		Notification notification = builder.b();
+		Notification notification = builder.build();
 
 		notification.icon = helper.getNotificationIcon();
 
@@ -88,19 +83,19 @@ public class VideoNotificationCreatorCompat extends BaseNotificationCreator {
 	 */
 	@Override
 	public void createAssignNotification(PushData data, NotificationCallback finishedCallback) {
-		l_2 request = c_2.e(context)
-				.m()
-				.W()
-				.T(data.iosApxMedia)
-				.H(new f_2<Bitmap>() {
+		RequestBuilder<Bitmap> request = Glide.with(context)
+				.asBitmap()
+				.centerCrop()
+				.load(data.iosApxMedia)
+				.listener(new RequestListener<Bitmap>() {
 					@Override
-					public boolean onLoadFailed(GlideException e, Object model, e_2 target, boolean isFirstResource) {
+					public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
 						finishedCallback.onNotificationCreated(null);
 						return false;
 					}
 
 					@Override
-					public boolean onResourceReady(Bitmap bitmap, Object model, e_2 target, a_2 dataSource, boolean isFirstResource) {
+					public boolean onResourceReady(Bitmap bitmap, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
 						if (!isFirstResource) {
 							finishedCallback.onNotificationCreated(createRichNotification(data, bitmap));
 						}
@@ -109,23 +104,22 @@ public class VideoNotificationCreatorCompat extends BaseNotificationCreator {
 					}
 				});
 		// starts the load; the listener above receives the result
-		e6.e_2 target = new e6.e_2();
-		request.O(target, target, request, i6.f_2.b);
+		request.submit();
 	}
 
 	private Notification createRichNotification(PushData msg, Bitmap bitmap) {
-		Q_2 builder = new Q_2(context, Constants.getChennal(context, msg.sound));
-		builder.e = Q_2.c(helper.getTitle(msg));
-		builder.y.icon = helper.getAppIcon();
-		builder.d(msg.alert);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, Constants.getChennal(context, msg.sound));
+		builder.setContentTitle(helper.getTitle(msg));
+		builder.setSmallIcon(helper.getAppIcon());
+		builder.setContentText(msg.alert);
 		Uri requestSound = helper.getSoundResourceUri( msg.sound);
-		builder.h(requestSound);
-		builder.e( helper.getDefaults( msg.sound));
+		builder.setSound(requestSound);
+		builder.setDefaults( helper.getDefaults( msg.sound));
 
-		builder.j = Notification.PRIORITY_MAX;
+		builder.setPriority(Notification.PRIORITY_MAX);
 
-		builder.g(bitmap);
-		builder.f(Notification.FLAG_AUTO_CANCEL, true);
+		builder.setLargeIcon(bitmap);
+		builder.setAutoCancel(true);
 
 		String secondBtnCategoryTitle = TURN_OFF;
 		String firstBtnCategoryTitle = PLAY;
@@ -152,22 +146,22 @@ public class VideoNotificationCreatorCompat extends BaseNotificationCreator {
 
 		//Show buttons only for Video or GIF
 		if (msg.type != null && !msg.type.equalsIgnoreCase(RichType.IMAGE.getValue())) {
-			builder.a(AppResources.drawable.ic_play_arrow_white_24dp, firstBtnCategoryTitle, createPendingIntent(msg, context));
-			builder.a(AppResources.drawable.ic_close_white_24dp, secondBtnCategoryTitle, getPushDismissedIntent(msg));
+			builder.addAction(R.drawable.ic_play_arrow_white_24dp, firstBtnCategoryTitle, createPendingIntent(msg, context));
+			builder.addAction(R.drawable.ic_close_white_24dp, secondBtnCategoryTitle, getPushDismissedIntent(msg));
 		}
 
-		J_2 style = new J_2();
+		NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
 		// A null bitmap leaves the big picture empty instead of failing.
-		style.e = bitmap == null ? null : IconCompat.a(bitmap);
-		style.d();
-		builder.i( style);
+		style.bigPicture(bitmap);
+		style.bigLargeIcon((Bitmap) null);
+		builder.setStyle( style);
 		int color =  helper.getMetaColor();
 		if (color != 0) {
 
-			builder.r = color;
+			builder.setColor(color);
 		}
 
-		return builder.b();
+		return builder.build();
 	}
 
 	private PendingIntent createPendingIntent(PushData pushData, Context context) {

@@ -1,6 +1,6 @@
 package com.melrerel.internal.push.buttons.category;
 
-import fa.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,65 +11,65 @@ import java.util.List;
  */
 public class AppConfig {
 
-    @JsonField("api_link")
+    @SerializedName("api_link")
     private String apiLink;
-    @JsonField(value = "categories")
+    @SerializedName(value = "categories")
     private List<Category> categories = null;
-    @JsonField("coppa")
+    @SerializedName("coppa")
     private String coppa;
-    @JsonField("customInbox")
+    @SerializedName("customInbox")
     private String customInbox;
-    @JsonField("display_last")
+    @SerializedName("display_last")
     private String displayLast;
-    @JsonField("feedback")
+    @SerializedName("feedback")
     private String feedback;
-    @JsonField("google_pid")
+    @SerializedName("google_pid")
     private String googlePid;
-    @JsonField("has_fake_alias")
+    @SerializedName("has_fake_alias")
     private String hasFakeAlias;
-    @JsonField("has_integration")
+    @SerializedName("has_integration")
     private String hasIntegration;
-    @JsonField("id")
+    @SerializedName("id")
     private String id;
-    @JsonField("inbox")
+    @SerializedName("inbox")
     private String inbox;
-    @JsonField("is_dev")
+    @SerializedName("is_dev")
     private String isDev;
     /**
      * Declared as Object because the JSON value's type is not fixed here; whatever the mapper
      * produces is stored as is, and callers must check its runtime type before casting.
      */
-    @JsonField("key")
+    @SerializedName("key")
     private Object key;
-    @JsonField("mailboxTitle")
+    @SerializedName("mailboxTitle")
     private String mailboxTitle;
-    @JsonField("moreApps")
+    @SerializedName("moreApps")
     private String moreApps;
     /**
      * Object, like key, secret, sleep and timeout, so any JSON shape is accepted without a parse
      * failure.
      */
-    @JsonField("powered")
+    @SerializedName("powered")
     private Object powered;
     /**
      * The wire key is upper case "RTL" while the field is rTL; the getter and setter keep the RTL
      * spelling to match.
      */
-    @JsonField("RTL")
+    @SerializedName("RTL")
     private String rTL;
-    @JsonField("secret")
+    @SerializedName("secret")
     private Object secret;
-    @JsonField("sleep")
+    @SerializedName("sleep")
     private Object sleep;
-    @JsonField("sqs_link")
+    @SerializedName("sqs_link")
     private String sqsLink;
-    @JsonField("timeout")
+    @SerializedName("timeout")
     private Object timeout;
     /**
      * Wire key "UDIDHashed" keeps its mixed case; the annotation, not the field name, decides the
      * match.
      */
-    @JsonField("UDIDHashed")
+    @SerializedName("UDIDHashed")
     private String uDIDHashed;
 
     public String getApiLink() {

@@ -1,6 +1,6 @@
 package com.melrerel.internal.push.buttons.category;
 
-import fa.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,22 +11,22 @@ import java.util.Map;
  */
 public class Button {
 
-    @JsonField(value = "bgActionMandatory")
+    @SerializedName(value = "bgActionMandatory")
     private Boolean bgActionMandatory;
-    @JsonField(value = "id")
+    @SerializedName(value = "id")
     private Integer id;
-    @JsonField(value = "index")
+    @SerializedName(value = "index")
     private Integer index;
-    @JsonField(value = "isAuthNeeded")
+    @SerializedName(value = "isAuthNeeded")
     private Boolean isAuthNeeded;
-    @JsonField(value = "isDestructive")
+    @SerializedName(value = "isDestructive")
     private Boolean isDestructive;
-    @JsonField(value = "isForeground")
+    @SerializedName(value = "isForeground")
     private Boolean isForeground;
-    @JsonField(value = "title")
+    @SerializedName(value = "title")
     private String title;
 
-    @JsonField(value = "localizedTitle")
+    @SerializedName(value = "localizedTitle")
     private Map<String,String> localizedTitle = new HashMap<>();
 
     public String getTitle() {

@@ -1,6 +1,6 @@
 package com.melrerel.internal.push.buttons.category;
 
-import fa.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,21 +9,21 @@ import java.util.List;
  */
 public class Category {
 
-    @JsonField(value = "buttons")
+    @SerializedName(value = "buttons")
     private List<Button> buttons = null;
-    @JsonField(value = "categoryId")
+    @SerializedName(value = "categoryId")
     private Integer categoryId;
-    @JsonField(value = "description")
+    @SerializedName(value = "description")
     private String description;
-    @JsonField(value = "isContextMinimal")
+    @SerializedName(value = "isContextMinimal")
     private Boolean isContextMinimal;
-    @JsonField(value = "isCustomCategory")
+    @SerializedName(value = "isCustomCategory")
     private Boolean isCustomCategory;
-    @JsonField(value = "name")
+    @SerializedName(value = "name")
     private String name;
-    @JsonField(value = "title")
+    @SerializedName(value = "title")
     private String title;
-    @JsonField(value = "type")
+    @SerializedName(value = "type")
     private Integer type;
 
     public List<Button> getButtons() {

@@ -1,0 +1,8 @@
+package com.melrerel.internal.network;
+
+/**
+ * The body the server answered with.
+ */
+public interface NetworkResponse {
+    String getBody();
+}
