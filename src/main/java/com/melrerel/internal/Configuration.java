@@ -6,7 +6,7 @@ import com.melrerel.MelrerelOptions;
 import com.melrerel.internal.service.MelrerelPlugin;
 import com.melrerel.push.NotificationCreator;
 import com.melrerel.push.NotificationMode;
-import com.melrerel.sdk.BuildConfig;
+import eu.garlatra.customer.BuildConfig;
 
 import java.util.ArrayList;
 import java.util.List;
