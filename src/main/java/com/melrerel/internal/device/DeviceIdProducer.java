@@ -1,11 +1,13 @@
 package com.melrerel.internal.device;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.provider.Settings;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.UUID;
 
 /**
  * Holds the process-wide device id and the helpers that turn an id string into a SHA-256 hash.
@@ -21,8 +23,18 @@ public class DeviceIdProducer {
     return String.format("%0" + (bArr.length * 2) + "X", new BigInteger(1, bArr));
   }
 
+  /**
+   * Used where the platform gives no id: a random id, kept in the SDK's storage so the device keeps
+   * it across launches.
+   */
   private static String createAndPersistRandomDeviceId(Context context) {
-    throw new Error("not implemented");
+    SharedPreferences preferences = context.getSharedPreferences("melrerel_device_id", Context.MODE_PRIVATE);
+    String deviceId = preferences.getString("device_id", null);
+    if (deviceId == null) {
+      deviceId = UUID.randomUUID().toString();
+      preferences.edit().putString("device_id", deviceId).apply();
+    }
+    return deviceId;
   }
 
   /**

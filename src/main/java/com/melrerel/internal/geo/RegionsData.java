@@ -46,7 +46,7 @@ public class RegionsData {
             JSONObject jObj = new JSONObject(json);
 
             if (jObj.has("regions")) {
-                JSONArray jsonRegions = new JSONArray(jObj.getJSONArray("regions"));
+                JSONArray jsonRegions = jObj.getJSONArray("regions");
                 String regionJson;
                 for (int i = 0; i < jsonRegions.length(); i++) {
                     regionJson = jsonRegions.getString(i);
