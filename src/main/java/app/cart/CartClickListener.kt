@@ -61,7 +61,7 @@ class CartClickListener(
                         setDimensions(1.0f, 1.0f, 0.0f)
                         buttonStyle = i_2()
                     }.build()
-                messageFragment.w(
+                messageFragment.show(
                     fragment.baseActivity().supportFragmentManager,
                     "BottomSheetMessageFragment"
                 )

@@ -741,7 +741,7 @@ class CheckoutObserver(private val `activity`: CheckoutActivity, private val typ
                     it.setDimensions(5f,2f,3f)
                     it.buttonStyle=CheckoutActionListener(activity,0)
                   }.build()
-                  .w(activity.supportFragmentManager,"BottomSheetMessageFragment")
+                  .show(activity.supportFragmentManager,"BottomSheetMessageFragment")
               }
               2 -> {
                   activity.addressChangeState=2
@@ -751,7 +751,7 @@ class CheckoutObserver(private val `activity`: CheckoutActivity, private val typ
                     it.setDimensions(5f,3f,2f)
                     it.buttonStyle=CheckoutActionListener(activity,1)
                   }.build()
-                  .w(activity.supportFragmentManager,"BottomSheetMessageFragment")
+                  .show(activity.supportFragmentManager,"BottomSheetMessageFragment")
               }
           }
   }
