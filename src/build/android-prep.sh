@@ -27,7 +27,7 @@ mkdir -p "$t/aars" "$t/classes" "$t/test-classes" "$t/generated-sources/r" "$t/r
 
 unpack() { # list-file dest-classes prefix
   local n=0
-  tr ':' '\n' < "$1" | sed '/^\s*$/d' | while read -r aar; do
+  { tr ':' '\n' < "$1"; echo; } | sed '/^\s*$/d' | while read -r aar; do
     n=$((n+1)); local name; name=$(basename "$aar" .aar)
     local d="$t/aars/$3$(printf '%03d' $n)-$name"; mkdir -p "$d"
     unzip -qo "$aar" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' 'R.txt' -d "$d" 2>/dev/null || true

@@ -13,8 +13,8 @@ class CountryPagerAdapter(fm: FragmentManager, val countryCode: String, val view
     override fun getCount() = when {
         // Woodies always gets 3 pages; otherwise the Quanomex brands or an "ie" country code get 6,
         // and everything else gets 5.
-        AppFlavor.brandName() == "Woodies" -> 3
-        AppFlavor.brandName() == "Quanomex" || AppFlavor.brandName() == "Quanomex Debug" || countryCode == "ie" -> 6
+        AppFlavor.getFlavor() == "Woodies" -> 3
+        AppFlavor.getFlavor() == "Quanomex" || AppFlavor.getFlavor() == "Quanomex Debug" || countryCode == "ie" -> 6
         else -> 5
     }
 

@@ -17,7 +17,7 @@ class PagerPreDrawListener(val pager: ViewPager, val activity: AuthorizationActi
         val viewPagerHeight = pager.measuredHeight
         val adapter = CountryPagerAdapter(activity.supportFragmentManager, countryCodeValue, viewPagerHeight)
         pager.adapter = adapter
-        if (AppFlavor.brandName() == "Garlatra") {
+        if (AppFlavor.getFlavor() == "Garlatra") {
             // Margin is given in dp and converted to pixels, e.g. 10 at density 2.0 gives 20.
             pager.pageMargin = (10 * activity.resources.displayMetrics.density).toInt()
         } else {

@@ -2,9 +2,8 @@ package authorization
 
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 
-import prefs.PreferencesEditor
-import prefs.SharedPrefs
-import storage.PreferencesHolder
+import android.content.SharedPreferences
+import prefs.PreferencesHolder
 
 class ReferralLinkHandler : (PendingDynamicLinkData?) -> Unit {
     /**
@@ -13,9 +12,9 @@ class ReferralLinkHandler : (PendingDynamicLinkData?) -> Unit {
     override fun invoke(result: PendingDynamicLinkData?) {
         if (result != null) {
             val deeplink = result.link?.getQueryParameter("Code")
-            val preferences: SharedPrefs? = PreferencesHolder.preferences
+            val preferences: SharedPreferences? = PreferencesHolder.prefs
             if (preferences != null) {
-                val editor = preferences.edit() as PreferencesEditor
+                val editor = preferences.edit() as SharedPreferences.Editor
                 // A link without a "Code" parameter stores null under this key.
                 editor.putString("pref_user_refer_code", deeplink)
                 editor.apply()

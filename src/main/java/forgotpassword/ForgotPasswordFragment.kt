@@ -11,12 +11,11 @@ import android.widget.LinearLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 
-import config.AppConfig
 import app.databinding.ConfirmClubCardBinding
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.forgotPassword.ForgotPasswordActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
-import flavors.AppFlavor
+import config.AppFlavor
 import helpers.InputHelper
 import prefs.PreferencesHolder
 import ui.ViewFinder
@@ -76,19 +75,19 @@ class ForgotPasswordFragment : BaseFragment() {
         val cnUserPhone = currentBinding.cnUserPhone
         cnUserPhone.inputText = name
         // A missing preference counts as not "true", so the input gets focus.
-        if (PreferencesHolder.preferences?.getString("is_need_to_open_verification", null) != "true") {
+        if (PreferencesHolder.prefs?.getString("is_need_to_open_verification", null) != "true") {
             InputHelper.focusInput(cnUserPhone.input)
         }
-        val flavor = AppConfig.getFlavor()
-        val currentFlavor = AppFlavor.current
+        val flavor = AppFlavor.getFlavor()
+        val currentFlavor = AppFlavor.getFlavor()
         // Only the "Lakeview" flavor replaces the hint. Other flavors keep the layout's hint.
         if (flavor == "Lakeview") {
             cnUserPhone.setHint(getString(2131952010))
         }
         // This runs after the field was filled, so the field keeps the earlier name while the
         // stored one is sent with the request.
-        if (PreferencesHolder.preferences?.getString("is_need_to_open_verification", null) == "true") {
-            activity?.userName = PreferencesHolder.preferences?.getString("user_name_for_verification", null)
+        if (PreferencesHolder.prefs?.getString("is_need_to_open_verification", null) == "true") {
+            activity?.userName = PreferencesHolder.prefs?.getString("user_name_for_verification", null)
             activity?.sendResetRequest()
         }
     }

@@ -95,7 +95,7 @@ class PhoneVerificationObserver(
                     Status.SUCCESS -> {
                         activity.dismissLoading()
                         val json = Gson()
-                        val prefs = PreferencesHolder.preferences
+                        val prefs = PreferencesHolder.prefs
                         val userData = prefs?.getString("user_data_consumer", null)
                         // The stored user is read and its mobile number set, but the changed
                         // object is not written back.

@@ -12,7 +12,7 @@ import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.views.activities.addressAdd.AddressAddActivity
 import eu.garlatra.customer.views.activities.signIn.SignInActivity
 import eu.garlatra.customer.views.activities.signUp.SignUpActivity
-import storage.PreferencesHolder
+import prefs.PreferencesHolder
 
 /**
  * Type 0 handles the sign-up screen's buttons by view id, 1 acts as back, and any other value
@@ -187,7 +187,7 @@ class SignUpClickListener(
                     }
                     R.id.tvBillingAddress -> {
                         val gson = Gson()
-                        val userJson = PreferencesHolder.preferences?.getString("user_data_consumer", null)
+                        val userJson = PreferencesHolder.prefs?.getString("user_data_consumer", null)
                         val user = gson.fromJson(userJson, User::class.java)
                         // Guests get no action; only other users open the address screen, with the
                         // current address prefilled when one exists.

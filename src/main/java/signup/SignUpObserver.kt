@@ -11,9 +11,9 @@ import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.views.activities.signUp.SignUpActivity
 import helpers.AlertDialogHelper
-import preferences.PreferencesEditor
+import android.content.SharedPreferences
 import app.result.ApiResult
-import storage.PreferencesHolder
+import prefs.PreferencesHolder
 import text.StringFormatter
 
 /**
@@ -49,9 +49,9 @@ class SignUpObserver(
                             // DialogCallback, which receives it once authentication runs.
                             activity.permissionHelper?.authenticate(dialog, DialogCallback(activity, authResponse))
                         } else {
-                            val preferences = PreferencesHolder.preferences
+                            val preferences = PreferencesHolder.prefs
                             if (preferences != null) {
-                                val editor = preferences.edit() as PreferencesEditor
+                                val editor = preferences.edit() as SharedPreferences.Editor
                                 // Clears any stored biometric password when the user did not opt
                                 // in, so a value saved by an earlier sign-up is not reused. If no
                                 // preferences exist, nothing is cleared.
@@ -68,7 +68,7 @@ class SignUpObserver(
 
                         // Gson returns null when the stored JSON is null, so user is null if no
                         // user was saved.
-                        val userJson = PreferencesHolder.preferences?.getString("user_data_consumer", null)
+                        val userJson = PreferencesHolder.prefs?.getString("user_data_consumer", null)
                         val user = Gson().fromJson(userJson, User::class.java)
                         user?.email
                         AlertDialogHelper.logEvent("Email", "fail", false)

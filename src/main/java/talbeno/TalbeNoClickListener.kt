@@ -37,7 +37,7 @@ class TalbeNoClickListener( val activity: TalbeNoActivity, val branch: Int) : Vi
                         // A rating of 0 means no star was picked; the request is never sent and
                         // only a toast is shown.
                         if(rate != 0) {
-                            val accessToken = PreferencesHolder.sharedPrefs?.getString("pref_access_token_consumer", null)
+                            val accessToken = PreferencesHolder.prefs?.getString("pref_access_token_consumer", null)
                             // With no stored consumer access token, the screen closes without
                             // submitting anything.
                             if (accessToken.isNullOrEmpty()) {

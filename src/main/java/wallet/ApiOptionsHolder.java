@@ -3,7 +3,7 @@ package wallet;
 import java.util.Arrays;
 
 import app.parcel2.OptionsSource;
-import util.AppFlavor;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Options compared by value, so equal settings count as the same options.
@@ -27,10 +27,10 @@ public final class ApiOptionsHolder implements com.google.android.gms.common.api
             ApiOptionsHolder other = (ApiOptionsHolder) obj;
             // The null comparison is always true, so equality depends only on width, height and
             // visible.
-            return AppFlavor.equal(width, other.width)
-                    && AppFlavor.equal(height, other.height)
-                    && AppFlavor.equal(null, null)
-                    && AppFlavor.equal(visible, other.visible);
+            return Intrinsics.areEqual(width, other.width)
+                    && Intrinsics.areEqual(height, other.height)
+                    && Intrinsics.areEqual(null, null)
+                    && Intrinsics.areEqual(visible, other.visible);
         }
         return false;
     }

@@ -22,7 +22,7 @@ import eu.garlatra.customer.domain.models.TelmeNiaRegister
 import eu.garlatra.customer.views.activities.accountProfile.AccountDetailsActivity
 import eu.garlatra.customer.views.activities.splash.SplashActivity
 import app.result.ApiResult
-import storage.PreferencesHolder
+import prefs.PreferencesHolder
 
 /**
  * branch is fixed at construction, so a separate observer instance is needed for each request
@@ -128,7 +128,7 @@ class AccountDetailsObserver(
                             // The whole user object is serialized again and stored under the same
                             // key, so this cache always holds the latest full copy.
                             val userJson = Gson().toJson(user)
-                            PreferencesHolder.sharedPrefs?.edit {
+                            PreferencesHolder.prefs?.edit {
                                 putString("user_data_consumer", userJson)
                             }
                             if (activity.isFromPhoneCheckout) {
@@ -266,7 +266,7 @@ class AccountDetailsObserver(
                         // labels above are already updated by then.
                         val user = activity.user!!
                         val userJson = Gson().toJson(user)
-                        PreferencesHolder.sharedPrefs?.edit {
+                        PreferencesHolder.prefs?.edit {
                             putString("user_data_consumer", userJson)
                         }
                         // isLoading is cleared after cancellation, matching the no-membership case
@@ -300,7 +300,7 @@ class AccountDetailsObserver(
                         // Session logout runs first; the biometric user name is then written as
                         // null, which SharedPreferences treats as removing that key.
                         SessionLogout.logout3(activity)
-                        PreferencesHolder.sharedPrefs?.edit {
+                        PreferencesHolder.prefs?.edit {
                             putString(
                                 "biometric_user_name",
                                 null
@@ -360,7 +360,7 @@ class AccountDetailsObserver(
                         // either way.
                         activity.user?.let { user ->
                             val userJson = Gson().toJson(user)
-                            PreferencesHolder.sharedPrefs?.edit {
+                            PreferencesHolder.prefs?.edit {
                                 putString("user_data_consumer", userJson)
                             }
                         }
@@ -399,7 +399,7 @@ class AccountDetailsObserver(
                       // Gson returns null for a null JSON string, so with no stored user the merge
                       // and write are skipped. Only the checkout result or the toast still runs.
                       val user = Gson().fromJson(
-                          PreferencesHolder.sharedPrefs?.getString(
+                          PreferencesHolder.prefs?.getString(
                               "user_data_consumer",
                               null
                           ), User::class.java
@@ -418,7 +418,7 @@ class AccountDetailsObserver(
 
                           // INSERT INTO THE SHARED_PREF...
                           val userJson = Gson().toJson(user)
-                          PreferencesHolder.sharedPrefs?.edit {
+                          PreferencesHolder.prefs?.edit {
                               putString("user_data_consumer", userJson)
                           }
                       }

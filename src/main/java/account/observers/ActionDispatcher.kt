@@ -28,7 +28,7 @@ import app.compat.WindowDecorDelegate
 import app.concurrency.DispatcherProvider
 import app.concurrency.ScopeFactory
 import app.concurrency.SuspendedContinuation
-import app.config.StoreConfig
+import config.AppFlavor
 import app.dialogs.DialogActionListener
 import app.fragment.CartFragment
 import app.identity2.SocialFacebookOperation
@@ -42,12 +42,12 @@ import app.payment.card.ScanArgsListener
 import app.result.BiometricResultCode
 import app.result.BiometricResultListener
 import app.scrolling.ScrollTarget
-import app.security.SecurePreferencesEditor
+import android.content.SharedPreferences
 import app.social.facebook.FacebookResultCallback
 import app.social.facebook.GraphCall
 import app.social.facebook.GraphCallCallback
 import app.social.login.LoginOutcome
-import app.storage.PreferencesHolder
+import prefs.PreferencesHolder
 import app.textinput.KeyCommandMapping
 import app.textinput.MappedKeyCodes
 import app.ui.DateFormatUtils
@@ -211,7 +211,7 @@ class ActionDispatcher(
                     }
                     // For that store the count is read from the partner field, otherwise from the
                     // regular count field.
-                    if (StoreConfig.getStoreName() == "Quanomex") {
+                    if (AppFlavor.getFlavor() == "Quanomex") {
                         resultIntent.putExtra(
                             "tag_product_count",
                             binding.partnerCountText.text.toString()
@@ -460,11 +460,11 @@ class ActionDispatcher(
                 if (result.b as BiometricResultCode == success) {
                     val activity = target as ChangePasswordActivity
                     val password = activity.savedPassword
-                    val preferences = PreferencesHolder.preferences
+                    val preferences = PreferencesHolder.prefs
                     if (preferences != null) {
                         // If no preferences are loaded, nothing is stored, but the activity still
                         // finishes.
-                        val editor = preferences.edit() as SecurePreferencesEditor
+                        val editor = preferences.edit() as SharedPreferences.Editor
                         editor.putString("biometric_user_password", password)
                         editor.apply()
                     }
@@ -474,9 +474,9 @@ class ActionDispatcher(
             1 -> {
                 if (result.b as BiometricResultCode == success) {
                     val password = (target as PreferencesActivity).pendingPassword
-                    val preferences = PreferencesHolder.preferences
+                    val preferences = PreferencesHolder.prefs
                     if (preferences != null) {
-                        val editor = preferences.edit() as SecurePreferencesEditor
+                        val editor = preferences.edit() as SharedPreferences.Editor
                         editor.putString("biometric_user_password", password)
                         editor.apply()
                     }
@@ -489,17 +489,17 @@ class ActionDispatcher(
                 if (code == success || code == BiometricResultCode.ERROR) {
                     val fragment = target as PartnerSignUpFragment
                     val userName = fragment.emailValue
-                    val preferences = PreferencesHolder.preferences
+                    val preferences = PreferencesHolder.prefs
                     if (preferences != null) {
-                        val editor = preferences.edit() as SecurePreferencesEditor
+                        val editor = preferences.edit() as SharedPreferences.Editor
                         editor.putString("biometric_user_name", userName)
                         editor.apply()
                     }
                     if (result.b as BiometricResultCode == success) {
                         val password = fragment.passwordValue
-                        val passwordPreferences = PreferencesHolder.preferences
+                        val passwordPreferences = PreferencesHolder.prefs
                         if (passwordPreferences != null) {
-                            val editor = passwordPreferences.edit() as SecurePreferencesEditor
+                            val editor = passwordPreferences.edit() as SharedPreferences.Editor
                             editor.putString("biometric_user_password", password)
                             editor.apply()
                         }
@@ -701,7 +701,7 @@ class ActionDispatcher(
                 val token = loginResult.accessToken.token
                 fragment.hostActivity?.showLoading()
                 val gson = n_2()
-                val userJson = PreferencesHolder.preferences?.getString("user_data_consumer", null)
+                val userJson = PreferencesHolder.prefs?.getString("user_data_consumer", null)
                 // If no stored user exists, the user is null and the email passed on is null.
                 val user = gson.d(User::class.java, userJson) as User?
                 val email = user?.email
@@ -709,7 +709,7 @@ class ActionDispatcher(
                 val consentAccepted = fragment.consentAccepted
                 val clientId = fragment.getString(2131951706)
                 // The referral code may be null when none is stored.
-                val referralCode = PreferencesHolder.preferences?.getString("pref_user_refer_code", null)
+                val referralCode = PreferencesHolder.prefs?.getString("pref_user_refer_code", null)
                 val strategy = SocialFacebookOperation(token, email, consentAccepted, clientId, referralCode)
                 val onResult = AuthResultHandler(viewModel, 1)
                 val identityUseCase = viewModel.identityUseCase

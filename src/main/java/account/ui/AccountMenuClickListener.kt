@@ -8,7 +8,7 @@ import eu.garlatra.customer.views.activities.accountAddress.AccountAddressesActi
 import eu.garlatra.customer.views.activities.accountProfile.AccountDetailsActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexAccountDetails.PreferencesActivity
 import eu.garlatra.customer.views.activities.paymentMethods.AccountPaymentActivity
-import preferences.PreferencesHolder
+import prefs.PreferencesHolder
 
 /**
  * Handles clicks on the account screen; action chooses between the menu-entry routing (0) and the
@@ -57,8 +57,8 @@ class AccountMenuClickListener(
                 // when sharedPrefs is unset, and refresh receives that null as is.
                 entity.requireBaseActivity().showLoading()
                 entity.viewModel.refresh(
-                    PreferencesHolder.sharedPrefs?.getString("pref_refresh_token_consumer", null),
-                    PreferencesHolder.sharedPrefs?.getString("device_token", null)
+                    PreferencesHolder.prefs?.getString("pref_refresh_token_consumer", null),
+                    PreferencesHolder.prefs?.getString("device_token", null)
                 )
             }
         }

@@ -13,13 +13,11 @@ import app.databinding.ToolbarLayoutBinding
 import app.observers.ResultObserver
 import app.observers.ViewUtils
 import app.result.ActivityResultHandler
-import appconfig.AppConfigHolder
 import binding.ViewFinder
 import com.google.gson.Gson
-import config.AppConfig
 import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.views.customviews.MyAccountItem
-import flavor.AppFlavor
+import config.AppFlavor
 import holder.ScanContract
 import launcher.ActivityLauncher
 import prefs.PreferencesHolder
@@ -59,10 +57,7 @@ class MyAccountFragment : BaseFragment() {
     companion object {
         @JvmStatic
         fun openStoreLink(s: String) {
-            // appConfig is read but never used here; only the flavor check decides whether the
-            // click is tracked.
-            val flavor = AppFlavor.getFlavorName()
-            val appConfig: AppConfig = AppConfigHolder.config
+            val flavor = AppFlavor.getFlavor()
             if (flavor == "Brightmart") {
                 AnalyticsTracker.trackMyAccountClick(s)
             }
@@ -128,8 +123,7 @@ class MyAccountFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Non-null because onCreateView either assigned binding or threw before this runs.
         val linear = binding!!
-        val flavor = AppFlavor.getFlavorName()
-        val appConfig: AppConfig = AppConfigHolder.config
+        val flavor = AppFlavor.getFlavor()
         // Only this flavor swaps icons and hides listGroup; 8 is View.GONE.
         if (flavor == "Brightmart") {
             val arrow = linear.sectionGroup as MyAccountItem
@@ -140,7 +134,7 @@ class MyAccountFragment : BaseFragment() {
             cartButton.setImageResource(resources.getDrawable(2131231504))
             (linear.listGroup as MyAccountItem).setVisibility(8)
             val data = Gson()
-            val prefs = PreferencesHolder.preferences
+            val prefs = PreferencesHolder.prefs
             // With no stored entry or null preferences, json is null and no parsed address is
             // expected, so actionButton stays visible.
             val json = prefs?.getString("address_data_consumer_wrong_air_code", null)

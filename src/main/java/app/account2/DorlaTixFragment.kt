@@ -14,9 +14,9 @@ import app.auth.AuthResultCallback
 import app.checkout.ui.DateTimePickerDialog
 import app.chat.callbacks.DateChangedListener
 import app.chat.callbacks.TimeChangedListener
-import app.config.AppFlavor
+import config.AppFlavor
 import app.storage.UserStorage
-import app.prefs.PreferencesHolder
+import prefs.PreferencesHolder
 import app.analytics2.AnalyticsTracker
 import app.databinding.RegistrationFormBinding
 import app.identity2.RefreshTokenOperation
@@ -168,7 +168,7 @@ class DorlaTixFragment : AvailableClientsContinuation() {
             birthDate.timeInMillis,
             dateChangedListener,
             timeChangedListener,
-            AppFlavor.brandName() == "Quanomex"
+            AppFlavor.getFlavor() == "Quanomex"
         ).apply {
             pickerHelper = ActionDispatcher(this@DorlaTixFragment, 2)
         }
@@ -281,7 +281,7 @@ class DorlaTixFragment : AvailableClientsContinuation() {
      */
     fun authenticateUser() {
         val model = viewModel
-        val refreshToken = PreferencesHolder.preferences?.getString("pref_refresh_token_consumer", null)
+        val refreshToken = PreferencesHolder.prefs?.getString("pref_refresh_token_consumer", null)
         val clientId = getString(R.string.client_id)
         val authOperation = RefreshTokenOperation(refreshToken, clientId)
         val onResult = DorlaTixStateSetter(model, 3)

@@ -23,7 +23,7 @@ import java.util.HashMap
 import org.json.JSONException
 import org.json.JSONObject
 import kotlin.text.v_2
-import storage.PreferencesHolder
+import prefs.PreferencesHolder
 import strings.StringFormatter
 
 /**

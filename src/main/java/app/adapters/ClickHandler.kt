@@ -12,7 +12,7 @@ import tips.TipResultCallback
 import tips.TipViewModel
 import launcher.CoroutineLauncher
 import prefs.PreferencesHolder
-import storage.PreferencesEditor
+import android.content.SharedPreferences
 import text.StringFormatter
 import viewutils.ViewUtils
 import app.ui.TextHelpers
@@ -243,15 +243,15 @@ class ClickHandler(val exception: Any?, val stopDestination:Int) :View.OnClickLi
                             "/"
                 // Each preference is written only when preferences exist; a null holder silently
                 // skips that write.
-                val fillInCellCount2 = PreferencesHolder.preferences
+                val fillInCellCount2 = PreferencesHolder.prefs
                 if (fillInCellCount2 != null) {
-                    val edit = fillInCellCount2.edit() as PreferencesEditor
+                    val edit = fillInCellCount2.edit() as SharedPreferences.Editor
                     edit.putString("pref_dev_host", h)
                     edit.apply()
                 }
-                val fillInCellCount3 = PreferencesHolder.preferences
+                val fillInCellCount3 = PreferencesHolder.prefs
                 if (fillInCellCount3 != null) {
-                    val edit = fillInCellCount3.edit() as PreferencesEditor
+                    val edit = fillInCellCount3.edit() as SharedPreferences.Editor
                     edit.putString("pref_dev_identity_host", host)
                     edit.apply()
                 }
@@ -265,9 +265,9 @@ class ClickHandler(val exception: Any?, val stopDestination:Int) :View.OnClickLi
                 }
                 // The flag is stored as the string "true" or "false", not as a boolean preference.
                 val prefixValue = prefixEnabled.toString()
-                val fillInCellCount4 = PreferencesHolder.preferences
+                val fillInCellCount4 = PreferencesHolder.prefs
                 if (fillInCellCount4 != null) {
-                    val edit = fillInCellCount4.edit() as PreferencesEditor
+                    val edit = fillInCellCount4.edit() as SharedPreferences.Editor
                     edit.putString("pref_dev_host_PREFIX", prefixValue)
                     edit.apply()
                 }

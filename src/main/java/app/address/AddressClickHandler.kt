@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import app.auth.ClientAuthStrategy
 import app.callbacks.IdentityResultCallback
-import app.storage.PreferencesHolder
+import prefs.PreferencesHolder
 import app.ui.TextHelpers
 import com.google.gson.Gson
 import eu.garlatra.customer.R

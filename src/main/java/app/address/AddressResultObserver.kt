@@ -21,7 +21,7 @@ import listeners.AddressDialogCallback
 import app.result.ApiResult
 import org.json.JSONException
 import org.json.JSONObject
-import preferences.PreferencesHolder
+import prefs.PreferencesHolder
 
 /**
  * Observes the results of [AddressAddActivity]; [mode] picks the handler:
@@ -163,7 +163,7 @@ class AddressResultObserver(
                             if (activity.address.isPrimary == true && response.zip != null) {
                                 val zipId = response.zip!!.id
                                 val zipName = response.zip!!.zip
-                                val userData = PreferencesHolder.sharedPreferences?.getString("user_data_consumer", null)
+                                val userData = PreferencesHolder.prefs?.getString("user_data_consumer", null)
                                 // If no user is stored or it fails to parse, the zip update is
                                 // skipped but the payment manager is still refreshed.
                                 val tempUser = Gson().d(User::class.java, userData) as User?
@@ -171,7 +171,7 @@ class AddressResultObserver(
                                     tempUser.zipID = zipId
                                     tempUser.zipName = zipName
                                     val userJson = Gson().toJson(tempUser)
-                                    val userPrefs = PreferencesHolder.sharedPreferences
+                                    val userPrefs = PreferencesHolder.prefs
                                     if (userPrefs != null) {
                                         val editor = userPrefs.edit()
                                         editor.putString("user_data_consumer", userJson)
@@ -188,7 +188,7 @@ class AddressResultObserver(
                             }
                             AnalyticsTracker.sendEvent(jsonSubmit, "Address")
 
-                            val prefs = PreferencesHolder.sharedPreferences
+                            val prefs = PreferencesHolder.prefs
                             if (prefs != null) {
                                 val editor = prefs.edit()
                                 // The refer code is reset to an empty string after any successful
@@ -259,13 +259,13 @@ class AddressResultObserver(
                             if (activity.address.isPrimary == true && response.zip != null) {
                                 val zipId = response.zip!!.id
                                 val zipName = response.zip!!.zip
-                                val userData = PreferencesHolder.sharedPreferences?.getString("user_data_consumer", null)
+                                val userData = PreferencesHolder.prefs?.getString("user_data_consumer", null)
                                 val tempUser = Gson().d(User::class.java, userData) as User?
                                 if (tempUser != null) {
                                     tempUser.zipID = zipId
                                     tempUser.zipName = zipName
                                     val userJson = Gson().toJson(tempUser)
-                                    val userPrefs = PreferencesHolder.sharedPreferences
+                                    val userPrefs = PreferencesHolder.prefs
                                     if (userPrefs != null) {
                                         val editor = userPrefs.edit()
                                         editor.putString("user_data_consumer", userJson)
@@ -286,7 +286,7 @@ class AddressResultObserver(
                                 // Serializing null gives the JSON text "null", which overwrites
                                 // the stored wrong air code entry.
                                 val wrongAirCodeJson = Gson().toJson(null as Any?)
-                                val prefs = PreferencesHolder.sharedPreferences
+                                val prefs = PreferencesHolder.prefs
                                 if (prefs != null) {
                                     val editor = prefs.edit()
                                     editor.putString("address_data_consumer_wrong_air_code", wrongAirCodeJson)

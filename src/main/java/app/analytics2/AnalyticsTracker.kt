@@ -20,7 +20,7 @@ import o9.CoroutineLauncher
 
 import u6.AppContextProvider
 
-import y6.PreferencesHolder
+import prefs.PreferencesHolder
 
 import z5.EventDispatcher
 import z5.UserIdUpdate
@@ -615,13 +615,13 @@ object AnalyticsTracker {
     fun setAnalyticsUserId() {
 
         val gson = n_2()
-        val userJson = PreferencesHolder.sharedPrefs?.getString("user_data_consumer", null)
+        val userJson = PreferencesHolder.prefs?.getString("user_data_consumer", null)
         val user: User? = gson.d(User::class.java, userJson)
         if (user != null) {
             val firebaseAnalytics = AnalyticsManager.firebaseAnalytics
             if (firebaseAnalytics != null) {
                 val gson: n_2? = n_2()
-                val userJson = PreferencesHolder.sharedPrefs?.getString("user_data_consumer", null)
+                val userJson = PreferencesHolder.prefs?.getString("user_data_consumer", null)
                 val user: User? = gson?.d(User::class.java, userJson);
                 // If the second parse yields null, the id sent is the string "null", because
                 // toString on a null receiver returns "null".
@@ -631,7 +631,7 @@ object AnalyticsTracker {
             val context = GarlatraApplication.appComponent
             if (context != null) {
                 val gson: n_2? = n_2()
-                val userJson = PreferencesHolder.sharedPrefs?.getString("user_data_consumer", null)
+                val userJson = PreferencesHolder.prefs?.getString("user_data_consumer", null)
                 val user: User? = gson?.d(User::class.java, userJson);
                 val userId = user?.id.toString()
 

@@ -20,7 +20,7 @@ import app.di.FragmentComponentProvider
 import app.di.HiltContextWrapper
 import app.injection.FragmentComponentImpl
 import app.payment.StripeManager
-import app.prefs.PreferencesHolder
+import prefs.PreferencesHolder
 import app.storage.UserStorage
 import app.ui.AlertDialogHelper
 import app.ui.TextHelpers
@@ -156,7 +156,7 @@ class LoginDialogFragment : BaseDialogFragment(), ComponentManagerOwner {
                 }
                 return
             }
-            val sharedPrefs = PreferencesHolder.sharedPrefs
+            val sharedPrefs = PreferencesHolder.prefs
             if (sharedPrefs != null) {
                 val editor = sharedPrefs.edit()
                 // A stored biometric password is dropped on every successful social login, so an
@@ -207,7 +207,7 @@ class LoginDialogFragment : BaseDialogFragment(), ComponentManagerOwner {
     ) {
         // The loading indicator shown here is not hidden in this method.
         baseActivity?.showLoading()
-        val userData = PreferencesHolder.sharedPrefs?.getString("user_data_consumer", null)
+        val userData = PreferencesHolder.prefs?.getString("user_data_consumer", null)
         // Gson returns null for missing prefs data, and then userEmail is sent as null.
         val user = Gson().fromJson(userData, User::class.java)
         val userEmail = user?.email
@@ -220,7 +220,7 @@ class LoginDialogFragment : BaseDialogFragment(), ComponentManagerOwner {
             userEmail,
             getString(R.string.server_client_id),
             agreedToTerms,
-            PreferencesHolder.sharedPrefs?.getString("pref_user_refer_code", null)
+            PreferencesHolder.prefs?.getString("pref_user_refer_code", null)
         )
     }
 

@@ -58,13 +58,12 @@ import giftcard.GiftCardDialogListener
 import giftcard.confirmation.GiftCardConfirmationFragment
 import quanomex.giftcard.GiftCardFragment
 import app.verification.VerificationFragment
-import app.prefs.PreferencesHolder
+import prefs.PreferencesHolder
 import myorders.MyOrdersFragment
 import account.ui.MyAccountFragment
 import app.dialog.AlertDialogHelper
 import app.placeholder.PlaceholderFragment
-import app.config.AppConfig2
-import app.flavor.AppFlavor
+import config.AppFlavor
 import app.scanner.ScannerFragment
 import telmenia.registration.RegistrationFragment
 import app.signup.TelmeNiaRegistrationFragment
@@ -397,8 +396,8 @@ class BackPressHandler : BackPressCallback {
                         // refresh and device tokens instead of closing.
                         if (activity.isFromVerification) {
                             val vm = activity.viewModel.value as IdentityViewModel
-                            val refreshToken = PreferencesHolder.preferences?.getString("pref_refresh_token_consumer", null)
-                            val deviceToken = PreferencesHolder.preferences?.getString("device_token", null)
+                            val refreshToken = PreferencesHolder.prefs?.getString("pref_refresh_token_consumer", null)
+                            val deviceToken = PreferencesHolder.prefs?.getString("device_token", null)
                             vm.identityUseCase.fetchToken(
                                 refreshToken,
                                 deviceToken,
@@ -550,7 +549,6 @@ class BackPressHandler : BackPressCallback {
                                 activity.lastOpenedFragment = storeFragment
                             }
                             val flavor = AppFlavor.getFlavor()
-                            val config = AppConfig2.instance
                             // What happens after the cart depends on the build flavor; an unknown
                             // flavor just finishes.
                             if (flavor == "Garlatra") {

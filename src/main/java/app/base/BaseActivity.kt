@@ -47,11 +47,11 @@ import app.cache.FragmentTypeC
 import app.section.SectionFragment
 import app.analytics2.AnalyticsTracker
 import app.network.RespondHandler
-import app.replay2.SharedPrefs
+import prefs.PreferencesHolder
 import app.chat.ChatManager
 import app.chat.callbacks.SessionLogout
 import app.snackbar.SnackbarUtils
-import app.ui.AppFlavor
+import config.AppFlavor
 import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject
@@ -84,7 +84,7 @@ abstract class BaseActivity: AddOrEditAddressContinuation() {
         // The status callback is empty, so the outcome of unregistering the push token is not
         // checked.
         ChatManager.conversationsClient?.unregisterFCMToken(
-            ConversationsClient.FCMToken(SharedPrefs.preferences?.getString("device_token", null).toString()),
+            ConversationsClient.FCMToken(PreferencesHolder.prefs?.getString("device_token", null).toString()),
         StatusListener { })
 
         // Cleared before the next screen starts, so that screen opens with no stored session.
@@ -102,7 +102,7 @@ abstract class BaseActivity: AddOrEditAddressContinuation() {
             val intent = Intent(this, AuthorizationActivity::class.java)
             // The login page is requested only when a biometric password is stored; otherwise the
             // activity opens on its default page.
-            if (SharedPrefs.preferences?.getString("biometric_user_password", null) != null) {
+            if (PreferencesHolder.prefs?.getString("biometric_user_password", null) != null) {
                 intent.putExtra("tag_should_go_to_login_page", true)
             }
             intent.putExtra("tag_is_system_logout", systemLogout)
@@ -232,8 +232,8 @@ abstract class BaseActivity: AddOrEditAddressContinuation() {
                 recordUnauthorized(errorDetails)
                 AnalyticsTracker.trackEvent(JSONObject(),"Force logouts")  // Force Logout event
                 viewModel.logout(
-                    SharedPrefs.preferences?.getString("pref_refresh_token_consumer", null),
-                    SharedPrefs.preferences?.getString("device_token", null)
+                    PreferencesHolder.prefs?.getString("pref_refresh_token_consumer", null),
+                    PreferencesHolder.prefs?.getString("device_token", null)
                 )
                 logout(true)
             }
@@ -330,7 +330,7 @@ abstract class BaseActivity: AddOrEditAddressContinuation() {
         @JvmStatic
         fun identifyUser() {
             val user = Gson().fromJson(
-                SharedPrefs.preferences?.getString("user_data_consumer", null), User::class.java)
+                PreferencesHolder.prefs?.getString("user_data_consumer", null), User::class.java)
             // An id of 0 counts as no stored user, so the session is treated as unidentified.
             if (user != null && user.id != 0) {
                 // Logs out first, so the new identity does not merge into the previous user's
@@ -421,14 +421,14 @@ abstract class BaseActivity: AddOrEditAddressContinuation() {
             // A missing or unparsable user record yields a null user, and its id is reported as
             // the text "null".
             val user = Gson().fromJson(
-                SharedPrefs.preferences?.getString("user_data_consumer", null), User::class.java)
+                PreferencesHolder.prefs?.getString("user_data_consumer", null), User::class.java)
             crashlytics.setUserId(user?.id.toString())
             FirebaseCrashlytics.getInstance().setCustomKey("error_platform", "Android")
             if (errorUrl != null) {
                 FirebaseCrashlytics.getInstance().setCustomKey("error_url", errorUrl)
             }
             // Only the presence of the refresh token is reported, never its value.
-            val hasRefreshToken = SharedPrefs.preferences?.getString("pref_refresh_token_consumer", null) != null
+            val hasRefreshToken = PreferencesHolder.prefs?.getString("pref_refresh_token_consumer", null) != null
             if (hasRefreshToken) {
                 FirebaseCrashlytics.getInstance().setCustomKey("error_refresh_token", true)
             }

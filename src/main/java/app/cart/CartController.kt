@@ -7,7 +7,7 @@ import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.Product
 import eu.garlatra.customer.views.activities.noteForShopper.ElleTiaActivity
 import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
-import preferences.PreferencesHolder
+import prefs.PreferencesHolder
 
 class CartController(
     private val fragment: CartFragment,
@@ -25,7 +25,7 @@ class CartController(
             viewModel.sendProductRequest(
                 productId = product.id,
                 quantity = product.quantity,
-                branchId = PreferencesHolder.preferences
+                branchId = PreferencesHolder.prefs
                     ?.getString("selected_user_branch_id_consumer", "0")!!
                     .toInt(),
                 waitType = 5

@@ -10,7 +10,7 @@ class CartAddHelper(val fragment: CartFragment) {
             .addProductToCart(
                 quantity,
                 product!!.id,
-                PreferencesHolder.preferences?.getString("selected_user_branch_id_consumer", "0")!!
+                PreferencesHolder.prefs?.getString("selected_user_branch_id_consumer", "0")!!
                     .toInt(),
                 product.addedFrom!!
             )

@@ -5,7 +5,7 @@ import app.spacing.GridSpacingDecoration
 import app.account2.ActivityResultHandler
 import app.analytics2.AnalyticsTracker
 import app.databinding.ListLayoutBinding
-import app.preferences.PreferencesHolder
+import prefs.PreferencesHolder
 import app.currency.Currency2
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.AmplitudeDetails
@@ -119,7 +119,7 @@ class CartFragment : BaseFragment() {
             val activity = baseActivity()
             // A missing preference falls back to "0"; a stored value that is not an integer makes
             // toInt throw.
-            val selectedUserBranchIdConsumer = PreferencesHolder.preferences?.getString(
+            val selectedUserBranchIdConsumer = PreferencesHolder.prefs?.getString(
                 "selected_user_branch_id_consumer", "0"
             )!!.toInt()
 
@@ -178,7 +178,7 @@ class CartFragment : BaseFragment() {
         AnalyticsTracker.trackBasketClick("Checkout Now")
         val intent = Intent(baseActivity(), CheckoutActivity::class.java)
         // Same preference read as in displayProducts, with the same "0" default and parse rule.
-        val selectedUserBranchIdConsumer = PreferencesHolder.preferences?.getString(
+        val selectedUserBranchIdConsumer = PreferencesHolder.prefs?.getString(
             "selected_user_branch_id_consumer", "0"
         )!!.toInt()
 

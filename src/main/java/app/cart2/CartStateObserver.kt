@@ -205,13 +205,13 @@ class CartStateObserver(val fragment: CartFragment, val action: Int) : Observer<
                     if (fragment.getString(R.string.dob) == response?.message) {
                         val pageTitle = fragment.pageTitle
                         val gson = Gson()
-                        val savedUserJson = PreferencesHolder.preferences?.getString("user_data_consumer", null)
+                        val savedUserJson = PreferencesHolder.prefs?.getString("user_data_consumer", null)
                         val user = gson.d(User::class.java, savedUserJson) as User?
                         if (user != null) {
                             // pageTitle is stored as the new date of birth.
                             user.dateOfBirth = pageTitle
                             val json = Gson().toJson(user)
-                            val editor = PreferencesHolder.preferences?.edit()
+                            val editor = PreferencesHolder.prefs?.edit()
                             if (editor != null) {
                                 editor.putString("user_data_consumer", json)
                                 // apply writes in the background, so a read straight after it sees

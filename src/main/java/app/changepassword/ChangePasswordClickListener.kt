@@ -3,7 +3,7 @@ package app.changepassword
 import android.view.View
 import android.widget.Toast
 import app.analytics2.AnalyticsTracker
-import app.config.AppFlavor
+import config.AppFlavor
 import app.ui.DispatchLambda
 import app.ui.TextHelpers
 import eu.garlatra.customer.R
@@ -72,7 +72,7 @@ internal class ChangePasswordClickListener(private val activity: ChangePasswordA
                 activity.showLoading()
                 // Tracking fires only for this one flavor; other flavors send no analytics for the
                 // save.
-                if (AppFlavor.currentFlavor() == "Quanomex") {
+                if (AppFlavor.getFlavor() == "Quanomex") {
                     AnalyticsTracker.trackMyAccountClick("change pass save")
                 }
 

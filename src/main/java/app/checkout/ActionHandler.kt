@@ -14,7 +14,7 @@ import app.chat.callbacks.ActionListener
 import app.chat.callbacks.ClickHandler
 import app.forgotpassword.ForgotPasswordFragment
 import quanomex.giftcard.GiftCardFragment
-import app.holder.PreferencesHolder
+import prefs.PreferencesHolder
 import app.quanomex.QuanomexHomeFragment
 import telmenia.registration.RegistrationFragment
 import telmenia.registration.StateForwarder

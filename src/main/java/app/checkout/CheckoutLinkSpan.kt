@@ -3,7 +3,7 @@ package app.checkout
 import android.content.Intent
 import android.text.style.ClickableSpan
 import android.view.View
-import app.config.AppConfig
+import config.AppFlavor
 import app.ui.TextHelpers
 import eu.garlatra.customer.views.activities.checkout.CheckoutActivity
 import eu.garlatra.customer.views.activities.webview.WebViewActivity
@@ -20,7 +20,7 @@ class CheckoutLinkSpan(
         when (kind) {
             // The store name is compared exactly, so any other spelling falls through to the
             // general link.
-            0 -> if (AppConfig.getStoreName() == "Quanomex") {
+            0 -> if (AppFlavor.getFlavor() == "Quanomex") {
                 TextHelpers.openInChrome(activity, activity.quanomexPrimaryLink)
             } else {
                 TextHelpers.openInChrome(activity, activity.primaryLink)
@@ -28,7 +28,7 @@ class CheckoutLinkSpan(
 
             1 -> CheckoutActivity.openAgreementLink(activity)
             2 -> CheckoutActivity.openAgreementLink(activity)
-            3 -> if (AppConfig.getStoreName() == "Quanomex") {
+            3 -> if (AppFlavor.getFlavor() == "Quanomex") {
                 TextHelpers.openInChrome(activity, activity.quanomexSecondaryLink)
             } else {
                 TextHelpers.openInChrome(activity, activity.secondaryLink)

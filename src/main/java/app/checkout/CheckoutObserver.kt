@@ -26,7 +26,7 @@ import app.dialogs.DialogButtonCallback
 import app.tracking.UserPropertiesProvider
 import app.ui.DateFormatUtils
 import app.ui.HomeScreen
-import app.ui.PreferencesHolder
+import prefs.PreferencesHolder
 import app.ui.TextHelpers
 import com.appsflyer.AFInAppEventType
 import com.appsflyer.AppsFlyerLib
@@ -211,7 +211,7 @@ class CheckoutObserver(private val `activity`: CheckoutActivity, private val typ
       if(result.data!!.needToVerifyPhone==true) {
         val intent = Intent(activity,PhoneVerificationActivity::class.java)
         val gson = n_2()
-        val user = gson.d(User::class.java,PreferencesHolder.preferences?.getString("user_data_consumer",null)) as User?
+        val user = gson.d(User::class.java,PreferencesHolder.prefs?.getString("user_data_consumer",null)) as User?
         intent.putExtra("arg_user_phone",user?.mobileNumber)
         // Phone verification runs through the activity launcher, so the checkout continues only
         // once that result comes back.
@@ -290,9 +290,9 @@ class CheckoutObserver(private val `activity`: CheckoutActivity, private val typ
             }?.let {
               binding.substitutionComponent.setValue(it.name)
             }
-          }else if(PreferencesHolder.preferences?.getString("tag_substitution_pref_id",null)?.let { Integer.parseInt(it) }!=null) {
-            activity.checkoutInfo?.substitutionPreferenceID=PreferencesHolder.preferences?.getString("tag_substitution_pref_id",null)?.let { Integer.parseInt(it) }
-            binding.substitutionComponent.setValue(PreferencesHolder.preferences?.getString("tag_substitution_pref_name",null))
+          }else if(PreferencesHolder.prefs?.getString("tag_substitution_pref_id",null)?.let { Integer.parseInt(it) }!=null) {
+            activity.checkoutInfo?.substitutionPreferenceID=PreferencesHolder.prefs?.getString("tag_substitution_pref_id",null)?.let { Integer.parseInt(it) }
+            binding.substitutionComponent.setValue(PreferencesHolder.prefs?.getString("tag_substitution_pref_name",null))
           }
           activity.substitutionPicker=ListPickerSheet().also {
             it.listener=PreferencePickerListener(activity,binding,1)
@@ -301,16 +301,16 @@ class CheckoutObserver(private val `activity`: CheckoutActivity, private val typ
           binding.substitutionComponent.visibility=View.GONE
         }
       }
-      if(PreferencesHolder.preferences?.getString("tag_delivery_instruction",null)!=null) {
-        val instruction=PreferencesHolder.preferences?.getString("tag_delivery_instruction",null)
+      if(PreferencesHolder.prefs?.getString("tag_delivery_instruction",null)!=null) {
+        val instruction=PreferencesHolder.prefs?.getString("tag_delivery_instruction",null)
         activity.deliveryInstruction=instruction
         activity.binding?.deliveryInstructionComponent?.setValue(instruction)
       }
       // A server special request wins over the locally stored one.
       if(activity.checkoutInfo?.specialRequest!=null) {
         activity.binding?.specialRequestComponent?.setValue(activity.checkoutInfo?.specialRequest)
-      }else if(PreferencesHolder.preferences?.getString("tag_special_request",null)!=null) {
-        activity.binding?.specialRequestComponent?.setValue(PreferencesHolder.preferences?.getString("tag_special_request",null))
+      }else if(PreferencesHolder.prefs?.getString("tag_special_request",null)!=null) {
+        activity.binding?.specialRequestComponent?.setValue(PreferencesHolder.prefs?.getString("tag_special_request",null))
       }
       if(activity.checkoutInfo?.checkoutOrderPrices!=null) {
         activity.binding?.pricesLayout?.supplementPrice?.visibility=if(activity.checkoutInfo?.checkoutOrderPrices?.showSupplementRow==true) View.VISIBLE else View.GONE
@@ -375,9 +375,9 @@ class CheckoutObserver(private val `activity`: CheckoutActivity, private val typ
             }?.let {
               binding.deliveryPreferenceComponent.setValue(it.name)
             }
-          }else if(PreferencesHolder.preferences?.getString("tag_delivery_pref_id",null)?.let { Integer.parseInt(it) }!=null) {
-            activity.checkoutInfo?.deliveryPreferenceID=PreferencesHolder.preferences?.getString("tag_delivery_pref_id",null)?.let { Integer.parseInt(it) }
-            binding.deliveryPreferenceComponent.setValue(PreferencesHolder.preferences?.getString("tag_delivery_pref_name",null))
+          }else if(PreferencesHolder.prefs?.getString("tag_delivery_pref_id",null)?.let { Integer.parseInt(it) }!=null) {
+            activity.checkoutInfo?.deliveryPreferenceID=PreferencesHolder.prefs?.getString("tag_delivery_pref_id",null)?.let { Integer.parseInt(it) }
+            binding.deliveryPreferenceComponent.setValue(PreferencesHolder.prefs?.getString("tag_delivery_pref_name",null))
           }
           activity.deliveryPicker=ListPickerSheet().also {
             it.listener=PreferencePickerListener(activity,binding,0)
@@ -449,7 +449,7 @@ class CheckoutObserver(private val `activity`: CheckoutActivity, private val typ
     if(order.paymentIntentUrl!=null&&order.requiresAction==true) {
       // The 3-D Secure model is stored before the payment intent is fetched
       val modelJson = n_2().i(activity.threeDSecureAuthModel)
-      PreferencesHolder.preferences?.let {
+      PreferencesHolder.prefs?.let {
         val editor = it.edit()
         editor.putString("user_last_3d_model_consumer",modelJson)
         editor.apply()
@@ -498,16 +498,16 @@ class CheckoutObserver(private val `activity`: CheckoutActivity, private val typ
     // The stored model is overwritten with the serialized null once the order is placed, so a
     // later order does not reuse it.
     val emptyModelJson = n_2().i(null)
-    PreferencesHolder.preferences?.let {
+    PreferencesHolder.prefs?.let {
       val editor = it.edit()
       editor.putString("user_last_3d_model_consumer",emptyModelJson)
       editor.apply()
     }
     // The delivery instruction is kept only when marked for future orders; a missing flag reads as
     // "false" and clears it.
-    if(!java.lang.Boolean.parseBoolean(PreferencesHolder.preferences?.getString("tag_is_delivery_instruction_for_feature_orders",false.toString()))
+    if(!java.lang.Boolean.parseBoolean(PreferencesHolder.prefs?.getString("tag_is_delivery_instruction_for_feature_orders",false.toString()))
         ) {
-      PreferencesHolder.preferences?.let {
+      PreferencesHolder.prefs?.let {
         val editor = it.edit()
         editor.putString("tag_delivery_instruction",null)
         editor.apply()
@@ -609,7 +609,7 @@ class CheckoutObserver(private val `activity`: CheckoutActivity, private val typ
       rm["SlotTime"]=t
       rm["IsFirstOrder"]=f
       rm["Day Distance"]=dd
-      val user = n_2().d(User::class.java,PreferencesHolder.preferences?.getString("user_data_consumer",null)) as User?
+      val user = n_2().d(User::class.java,PreferencesHolder.prefs?.getString("user_data_consumer",null)) as User?
       rm.put("UserId",user?.id.toString())
       AppsFlyerLib.getInstance().logEvent(ApplicationContextProvider.get(),AFInAppEventType.PURCHASE,rm)
       // First-order events go out in addition to the purchase events, to all three trackers.

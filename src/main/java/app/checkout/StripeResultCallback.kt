@@ -2,7 +2,7 @@ package app.checkout
 
 import android.content.Intent
 import android.widget.Toast
-import app.holder.PreferencesHolder
+import prefs.PreferencesHolder
 import com.google.gson.n_2
 import com.stripe.android.ApiResultCallback
 import com.stripe.android.core.model.StripeModel

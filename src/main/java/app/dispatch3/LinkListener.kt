@@ -461,13 +461,13 @@ class LinkListener(val target: Any?, val kind: Int) : FutureResolver, Permission
                         .getPackageInfo(fragment.hostContext().packageName, 0).versionName
                     // When the key is missing the stored version reads as "0". With no preferences
                     // it is null, so any installed version counts as a change.
-                    val versionInSP: String? = PreferencesHolder.preferences?.getString("app_version", "0")
+                    val versionInSP: String? = PreferencesHolder.prefs?.getString("app_version", "0")
                     if (appVersion != versionInSP) {
                         UserStorage.setReviewCounter(0)
                         // A null versionName makes !! throw. The catch below swallows it, and the
                         // counter stays reset to 0.
                         val version = appVersion!!
-                        PreferencesHolder.preferences?.let { preferences ->
+                        PreferencesHolder.prefs?.let { preferences ->
                             val editor = preferences.edit()
                             editor.putString("app_version", version)
                             editor.apply()

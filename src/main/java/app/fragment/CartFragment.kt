@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.AnalyticsTracker
 import app.chat.callbacks.NavigationHelper
-import app.config.AppFlavor
+import config.AppFlavor
 import app.databinding.ConditionalLayoutBinding
 import app.databinding.ToolbarSwitchBinding
 import app.home.MainMenuClickListener
 import app.listeners.ProductActionListener
 import items.CategoryListItem
-import app.preferences.PreferencesHolder
+import prefs.PreferencesHolder
 import app.requests.BannerClickForwarder
 import app.screens.HomeScreen
 import app.ui.adapters.CategoryAdapter
@@ -75,7 +75,7 @@ class CartFragment : HiltBaseFragment() {
         (binding!!.third as RecyclerView).adapter = adapter
         // This cast throws ClassCastException when the host is not MainActivity.
         val activity = baseActivity() as MainActivity
-        if (AppFlavor.flavorName() == "Quanomex") {
+        if (AppFlavor.getFlavor() == "Quanomex") {
             activity.binding?.toolbar?.binding?.iconView?.apply {
                 visibility = View.VISIBLE
                 setOnClickListener(MainMenuClickListener(activity, 6))
@@ -271,7 +271,7 @@ class CartFragment : HiltBaseFragment() {
         // Lowers the stored cart item count by one, never below zero
         @JvmStatic
         fun decrementCartCount(fragment: CartFragment) {
-            val prefManager = PreferencesHolder.preferences
+            val prefManager = PreferencesHolder.prefs
             var cnt = (prefManager?.getString(
                 "tag_user_cart_items_count",
                 "0"
@@ -283,7 +283,7 @@ class CartFragment : HiltBaseFragment() {
             }
             // A stored negative count is never written back, yet the badge is still refreshed.
             if (cnt >= 0) {
-                PreferencesHolder.preferences?.edit {
+                PreferencesHolder.prefs?.edit {
                     putString("tag_user_cart_items_count", cnt.toString())
                 }
             }

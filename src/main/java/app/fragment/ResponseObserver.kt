@@ -4,11 +4,11 @@ import android.widget.Toast
 import androidx.core.content.edit
 import androidx.lifecycle.Observer
 import app.analytics2.AnalyticsTracker
-import app.config.AppFlavor
+import config.AppFlavor
 import app.chat.callbacks.DialogHelper
 import app.chat.callbacks.NavigationHelper
 import app.navigation.ClientsNavigation
-import app.prefs.PreferencesHolder
+import prefs.PreferencesHolder
 import app.result.ApiResult
 import app.ui.TextHelpers
 import com.google.gson.Gson
@@ -86,7 +86,7 @@ class ResponseObserver(private val fragment: CartFragment, private val topic: In
                     fragment.items.add(StoreDataCategoriesItem())
                     fragment.insertIndex++
                     // Add promotion banners only for the matching flavor
-                    val flavorName = AppFlavor.currentFlavor()
+                    val flavorName = AppFlavor.getFlavor()
                     // Promotion banners are shown only when the current flavor name is
                     // "Greenvale".
                     if (flavorName == "Greenvale" && storeData.promotionBanners != null) {
@@ -182,13 +182,13 @@ class ResponseObserver(private val fragment: CartFragment, private val topic: In
                     // Update saved user's DOB
                     val dob = fragment.dateOfBirth
                     val gson = Gson()
-                    val userJson = PreferencesHolder.preferences?.getString("user_data_consumer", null)
+                    val userJson = PreferencesHolder.prefs?.getString("user_data_consumer", null)
                     // Gson returns null for a missing or null JSON string, which skips the update.
                     val user = gson.fromJson(userJson, User::class.java)
                     if (user != null) {
                         user.dateOfBirth = dob
                         val updatedUserJson = Gson().toJson(user)
-                        if (PreferencesHolder.preferences != null) PreferencesHolder.preferences?.edit { putString("user_data_consumer", updatedUserJson) }
+                        if (PreferencesHolder.prefs != null) PreferencesHolder.prefs?.edit { putString("user_data_consumer", updatedUserJson) }
                     }
                     // Returns early so the success message is not also shown as a toast.
                     return

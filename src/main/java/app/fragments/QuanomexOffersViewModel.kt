@@ -4,7 +4,7 @@ import Uf.L_2
 import Uf.a0_2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.config.ApiUrls
+import config.ApiUrls
 import app.coroutines.StringLoader
 import app.livedata.MutableState
 import app.replay2.AppState
@@ -19,7 +19,7 @@ class QuanomexOffersViewModel(
 
     fun loadOffers() {
         // Builds base URL, then base path, then the JSON file name.
-        val url = StringUtils.concat(StringUtils.concat(ApiUrls.baseUrl, ApiUrls.basePath), "json/groceryOffers.json")
+        val url = StringUtils.concat(StringUtils.concat(ApiUrls.baseUrl, ApiUrls.apiPath), "json/groceryOffers.json")
         val callback = ForgotPasswordCallback(this, 0)
         // Each call replaces the use case's stored job with a new load.
         useCase.job = b_2.Z(L_2.a(a0_2.c), null, null,

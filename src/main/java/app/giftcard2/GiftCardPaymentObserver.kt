@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import app.analytics2.AnalyticsTracker
 import app.storage.UserStorage
 import app.ui.adapters.ItemClickListener
-import app.prefs.PreferencesHolder
+import prefs.PreferencesHolder
 import com.appsflyer.AppsFlyerLib
 import com.google.gson.Gson
 import com.stripe.android.model.PaymentIntent
@@ -187,7 +187,7 @@ class GiftCardPaymentObserver(
                         // If a 3DS model was saved by case 6 before leaving for authentication,
                         // the purchase is resumed here once payment methods are reloaded.
                         val json = Gson().fromJson(
-                            PreferencesHolder.getSharedPrefs()?.getString(
+                            PreferencesHolder.prefs?.getString(
                                 "user_gift_card_stripe_model",
                                 null
                             ),
@@ -408,7 +408,7 @@ class GiftCardPaymentObserver(
                 val result = value as ApiResult<GiftCardPurchaseResponse>
                 // Clear any stored 3DS authentication model
                 val model = Gson().toJson(null as Any?)
-                val prefs = PreferencesHolder.getSharedPrefs()
+                val prefs = PreferencesHolder.prefs
                 if (prefs != null) {
                     val edit = prefs.edit()
                     edit.putString("user_gift_card_stripe_model", model)
@@ -434,7 +434,7 @@ class GiftCardPaymentObserver(
                             val basketItems = activity.basketItems
                             val authModel = Stripe3DSecureAuthModelGiftCard(email, pmId, basketItems)
                             val json = Gson().toJson(authModel)
-                            val authPrefs = PreferencesHolder.getSharedPrefs()
+                            val authPrefs = PreferencesHolder.prefs
                             if (authPrefs != null) {
                                 val edit = authPrefs.edit()
                                 edit.putString("user_gift_card_stripe_model", json)
@@ -520,7 +520,7 @@ class GiftCardPaymentObserver(
                                                 if (card.forMyself && card.addToApplication == true) {
                                                     UserStorage.addGiftCard(cardData)
                                                     val pref = true.toString()
-                                                    val cardPrefs = PreferencesHolder.getSharedPrefs()
+                                                    val cardPrefs = PreferencesHolder.prefs
                                                     if (cardPrefs != null) {
                                                         val edit = cardPrefs.edit()
                                                         edit.putString("need_refresh_quanomex_main_data", pref)

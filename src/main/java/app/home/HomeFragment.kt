@@ -4,16 +4,15 @@ import app.account.AccountFragment
 import app.ui.adapters.HomeAdapter
 import app.analytics2.AnalyticsTracker
 import bus.BusHomeFragment
-import config.AppConfig
 import config.HomeScreen
 import app.databinding.ToolbarSwitchBinding
 import dates.DateRange
 import app.dispatch2.MultiHandler
-import flavor.AppFlavor
+import config.AppFlavor
 import app.chat.callbacks.NavigationHelper
 import helpers.PermissionHelper
 import offers.OffersFragment
-import preferences.PreferencesHolder
+import prefs.PreferencesHolder
 import app.storage.UserStorage
 import ui.AlignButtons
 import viewbinding.ViewFinder
@@ -338,7 +337,6 @@ class HomeFragment : BaseHomeFragment() {
         }
 
         val appFlavor = AppFlavor.getFlavor()
-        val appConfig = AppConfig.config
 
         when (appFlavor) {
             "Northmart" -> when (Melrerel.instance().setAlias(environment)) {

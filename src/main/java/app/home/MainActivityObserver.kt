@@ -12,13 +12,13 @@ import android.view.View
 import app.checkout.ui.CustomTypefaceSpan
 import app.chat.callbacks.ChatManager
 import app.chat.callbacks.DialogHelper
-import app.config.AppFlavor
+import config.AppFlavor
 import app.builders.CoroutineLauncher
 import app.coroutines.AppDispatchers
 import app.coroutines.CoroutineScopes
 import app.data.MainRepositoryRequest
 import app.fragment.CartFragment
-import app.preferences.PreferencesHolder
+import prefs.PreferencesHolder
 import app.result.ApiResult
 import app.storage.UserStorage
 import app.stores.StoresFragment
@@ -62,7 +62,7 @@ class MainActivityObserver(
                             // The SUCCESS payload for id 0 must be a String; any other type throws
                             // here rather than being skipped.
                             val token = data as String
-                            PreferencesHolder.preferences?.edit()?.let { editor ->
+                            PreferencesHolder.prefs?.edit()?.let { editor ->
                                 editor.putString("chat_token", token)
                                 editor.apply()
                             }
@@ -133,7 +133,7 @@ class MainActivityObserver(
                             // Stored as the text "true" or "false" because the flag is read back
                             // below with getString and toBoolean.
                             val seeMembershipValue = (data.seeMembership == true).toString()
-                            PreferencesHolder.preferences?.edit()?.let { editor ->
+                            PreferencesHolder.prefs?.edit()?.let { editor ->
                                 editor.putString("pref_user_beta_memebrship", seeMembershipValue)
                                 // apply() updates the in-memory preferences at once, so the
                                 // getString read below already sees this value.
@@ -155,7 +155,7 @@ class MainActivityObserver(
                                 }
 
                                 val isMembershipVisible =
-                                    PreferencesHolder.preferences?.getString("pref_user_beta_memebrship", "false")
+                                    PreferencesHolder.prefs?.getString("pref_user_beta_memebrship", "false")
                                         ?.toBoolean()
                                 // A missing preference falls back to "false", so the item stays
                                 // hidden. Guests never see it, even when the flag is on.
@@ -231,7 +231,7 @@ class MainActivityObserver(
                             // A negative count is still shown in the toolbar but is not stored. A
                             // null count stores "0" without touching the toolbar.
                             if (cartItemsCount >= 0) {
-                                PreferencesHolder.preferences?.edit()?.let { editor ->
+                                PreferencesHolder.prefs?.edit()?.let { editor ->
                                     editor.putString(
                                         "tag_user_cart_items_count",
                                         cartItemsCount.toString()
@@ -240,7 +240,7 @@ class MainActivityObserver(
                                 }
                             }
                         } else {
-                            PreferencesHolder.preferences?.edit()?.let { editor ->
+                            PreferencesHolder.prefs?.edit()?.let { editor ->
                                 editor.putString("tag_user_cart_items_count", 0.toString())
                                 editor.apply()
                             }

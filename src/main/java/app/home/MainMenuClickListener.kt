@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.base.BaseActivity
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.main.MainActivity
-import flavor.AppFlavor
+import config.AppFlavor
 import app.fragment.CartFragment
 import java.util.Locale
 import org.json.JSONException

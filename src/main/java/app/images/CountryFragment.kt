@@ -8,8 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.fragment.app.D_2
 import app.databinding.FrameImageBinding
-import common.AppFlavor
-import settings.AppConfig2
+import config.AppFlavor
 import views.ViewFinder
 
 /**
@@ -56,8 +55,7 @@ class CountryFragment : D_2() {
         // Image names are numbered from 1, so the stored position is advanced first
         val pos = ++position
         var imageName = "img_auth_$pos"
-        val flavor = AppFlavor.currentFlavor()
-        val config = AppConfig2.instance
+        val flavor = AppFlavor.getFlavor()
         // One flavor ships separate images per country
         if (flavor == "Garlatra" && (countryCode == "ie" || countryCode == "uk")) {
             imageName = "${imageName}_${countryCode}"

@@ -47,7 +47,7 @@ import holder.ScanContract
 import com.google.gson.Gson
 import app.util.functions.ViewFinder
 import app.util.functions.ColorCompat
-import app.base.PreferencesHolder
+import prefs.PreferencesHolder
 
 class MembershipFragment : BaseFragment() {
 

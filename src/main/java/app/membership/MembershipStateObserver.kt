@@ -25,7 +25,7 @@ import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.domain.models.UserMembershipBody
 import eu.garlatra.customer.views.activities.membership.MembershipActivity
 import app.result.ApiResult
-import app.storage.PreferencesHolder
+import prefs.PreferencesHolder
 
 // Handles API results for MembershipFragment; stateTag selects which response is observed
 class MembershipStateObserver(
@@ -241,7 +241,7 @@ class MembershipStateObserver(
                                 // flow can be resumed if the screen is recreated during the
                                 // redirect.
                                 val membershipData = Gson().toJson(fragment.pendingAuthMembership)
-                                val sharedPrefs = PreferencesHolder.sharedPrefs
+                                val sharedPrefs = PreferencesHolder.prefs
                                 if (sharedPrefs != null) {
                                     val editor = sharedPrefs.edit()
                                     editor.putString("user_last_3d_model_consumer_membership", membershipData)
@@ -261,7 +261,7 @@ class MembershipStateObserver(
                             fragment.currentUser!!.userMembershipID = become.userMembershipID
                             val userId = become.userMembershipID
                             val gson = Gson()
-                            val sharedPrefs = PreferencesHolder.sharedPrefs
+                            val sharedPrefs = PreferencesHolder.prefs
                             val userJson =
                                 sharedPrefs?.getString("user_data_consumer", null)
                             // If the cached user is missing, Gson returns null and the cached copy
@@ -270,7 +270,7 @@ class MembershipStateObserver(
                             if (newUser != null) {
                                 newUser.userMembershipID = userId
                                 val json = Gson().toJson(newUser)
-                                val sharedPrefs2 = PreferencesHolder.sharedPrefs
+                                val sharedPrefs2 = PreferencesHolder.prefs
                                 if (sharedPrefs2 != null) {
                                     val editor = sharedPrefs2.edit()
                                     editor.putString("user_data_consumer", json)

@@ -2,8 +2,8 @@ package app.network
 
 import app.api.ConsumerApi
 import app.api.IdentityApi
-import app.config.ApiUrls
-import app.prefs.PreferencesHolder
+import config.ApiUrls
+import prefs.PreferencesHolder
 import app.util.isTokenValid
 import com.google.gson.Gson
 import eu.garlatra.customer.domain.models.User
@@ -29,7 +29,7 @@ class BaseClient : Interceptor {
         val okHttpBuilder = OkHttpClient().newBuilder()
         val loggingInterceptor = HttpLoggingInterceptor()
         val retrofitBuilder = Retrofit.Builder()
-        var baseUrl = ApiUrls.host
+        var baseUrl = ApiUrls.baseUrl
 
         baseUrl += ApiUrls.apiPath
 
@@ -69,7 +69,7 @@ class BaseClient : Interceptor {
      * taking the lock or refreshing.
      */
     suspend fun <T> ensureAuthorizedService(service: Class<T>, force: Boolean): T {
-        if (force || isTokenValid(PreferencesHolder.get()?.getString("pref_access_token_consumer", null))) {
+        if (force || isTokenValid(PreferencesHolder.prefs?.getString("pref_access_token_consumer", null))) {
             return client.create(service)
         }
 
@@ -78,23 +78,23 @@ class BaseClient : Interceptor {
         refreshLock.acquire()
 
         // Another caller may have refreshed the token while this one was waiting
-        if (!isTokenValid(PreferencesHolder.get()?.getString("pref_access_token_consumer", null))) {
+        if (!isTokenValid(PreferencesHolder.prefs?.getString("pref_access_token_consumer", null))) {
             try {
 
                 val login = client.create(IdentityApi::class.java)
 
-                val refresh_token: String? = PreferencesHolder.get()?.getString("pref_refresh_token_consumer", null)
-                val client_id: String? = PreferencesHolder.get()?.getString("client_id", null)
+                val refresh_token: String? = PreferencesHolder.prefs?.getString("pref_refresh_token_consumer", null)
+                val client_id: String? = PreferencesHolder.prefs?.getString("client_id", null)
 
                 // A refresh-token grant sent to a full URL built from the host and identity path;
                 // missing preference values are passed as null.
-                val resToken = login.refreshToken(ApiUrls.host + ApiUrls.identityPath + "connect/token", client_id, "refresh_token", refresh_token)
+                val resToken = login.refreshToken(ApiUrls.baseUrl + ApiUrls.pathPrefix + "connect/token", client_id, "refresh_token", refresh_token)
                 val tokens = resToken.toDomain()
-                PreferencesHolder.get()?.edit()?.apply {
+                PreferencesHolder.prefs?.edit()?.apply {
                     putString("pref_access_token_consumer", tokens.access_token)
                     apply()
                 }
-                PreferencesHolder.get()?.edit()?.apply {
+                PreferencesHolder.prefs?.edit()?.apply {
                     putString("pref_refresh_token_consumer", tokens.refresh_token)
                     apply()
                 }
@@ -105,7 +105,7 @@ class BaseClient : Interceptor {
                 val user: User? = consumer.getUser()?.toData()
                 if (user != null) {
                     var json = Gson().toJson(user)
-                    PreferencesHolder.get()?.edit()?.apply {
+                    PreferencesHolder.prefs?.edit()?.apply {
                         putString("user_data_consumer", json)
                         apply()
                     }
@@ -114,11 +114,11 @@ class BaseClient : Interceptor {
                 // Only a 401 clears both tokens and is rethrown; any other failure is dropped and
                 // the service is still returned.
                 if (e is HttpException && e.code() == 401) {
-                    PreferencesHolder.get()?.edit()?.apply {
+                    PreferencesHolder.prefs?.edit()?.apply {
                         putString("pref_access_token_consumer", null)
                         apply()
                     }
-                    PreferencesHolder.get()?.edit()?.apply {
+                    PreferencesHolder.prefs?.edit()?.apply {
                         putString("pref_refresh_token_consumer", null)
                         apply()
                     }
@@ -149,7 +149,7 @@ class BaseClient : Interceptor {
         builder.addHeader("Accept", "application/json; charset=utf-8")
 
         if (isAuthorized) {
-            var token = PreferencesHolder.get()?.getString("pref_access_token_consumer", null)
+            var token = PreferencesHolder.prefs?.getString("pref_access_token_consumer", null)
             // A null token is interpolated as the text null.
             builder.addHeader("Authorization", "Bearer  $token")
         } else {

@@ -1,6 +1,6 @@
 package app.network
 
-import app.prefs.PreferencesHolder
+import prefs.PreferencesHolder
 import app.result.ApiResult
 import app.util.isTokenValid
 import com.google.gson.Gson
@@ -30,14 +30,14 @@ class ResponseHandler {
         fun shouldRetryAfterRefresh(e: Exception): Boolean {
             if (e is HttpException && e.code() == 401) {
                 var shouldRetry = false
-                if (PreferencesHolder.get()?.getString("pref_refresh_token_consumer", null) != null) {
+                if (PreferencesHolder.prefs?.getString("pref_refresh_token_consumer", null) != null) {
                     try {
-                        PreferencesHolder.get()?.edit()?.apply {
+                        PreferencesHolder.prefs?.edit()?.apply {
                             putString("pref_access_token_consumer", " ")
                             apply()
                         }
 
-                        if (!isTokenValid(PreferencesHolder.get()?.getString("pref_access_token_consumer", null))) {
+                        if (!isTokenValid(PreferencesHolder.prefs?.getString("pref_access_token_consumer", null))) {
                             failedRefreshCount++
                             if (failedRefreshCount > maxRefreshAttempts) {
                                 return false
@@ -49,11 +49,11 @@ class ResponseHandler {
                         shouldRetry = true
                     } catch (ex: Exception) {
                         // On failure both tokens are cleared and shouldRetry stays false.
-                        PreferencesHolder.get()?.edit()?.apply {
+                        PreferencesHolder.prefs?.edit()?.apply {
                             putString("pref_access_token_consumer", null)
                             apply()
                         }
-                        PreferencesHolder.get()?.edit()?.apply {
+                        PreferencesHolder.prefs?.edit()?.apply {
                             putString("pref_refresh_token_consumer", null)
                             apply()
                         }

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import androidx.core.app.a0_2;
 
 import common.SafeParcelableBase;
-import util.AppFlavor;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -26,7 +26,7 @@ public final class AccountHolder extends SafeParcelableBase {
         if (obj instanceof AccountHolder) {
             AccountHolder accountHolder = (AccountHolder) obj;
             // Equality follows the account's own equals, and two null accounts count as equal.
-            if (AppFlavor.equal(this.account, accountHolder.account)) {
+            if (Intrinsics.areEqual(this.account, accountHolder.account)) {
                 return true;
             }
         }

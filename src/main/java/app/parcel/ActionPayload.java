@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import androidx.core.app.a0_2;
 
 import common.SafeParcelableBase;
-import util.AppFlavor;
+import kotlin.jvm.internal.Intrinsics;
 import creator.IndexedCreator;
 
 import java.util.Arrays;
@@ -30,7 +30,7 @@ public final class ActionPayload extends SafeParcelableBase {
             ActionPayload actionPayload = (ActionPayload) obj;
             // Blobs are compared with Arrays.equals, which checks identity of the inner arrays,
             // not their contents.
-            if (AppFlavor.equal(this.code, actionPayload.code) && AppFlavor.equal(this.intent, actionPayload.intent) && Arrays.equals(this.blobs, actionPayload.blobs)) {
+            if (Intrinsics.areEqual(this.code, actionPayload.code) && Intrinsics.areEqual(this.intent, actionPayload.intent) && Arrays.equals(this.blobs, actionPayload.blobs)) {
                 return true;
             }
         }

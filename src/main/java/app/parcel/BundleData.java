@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import androidx.core.app.a0_2;
 
 import common.SafeParcelableBase;
-import util.AppFlavor;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -30,7 +30,7 @@ public final class BundleData extends SafeParcelableBase {
             BundleData bundleData = (BundleData) obj;
             // The arrays are compared element by element, while the bitmaps are compared through
             // their own equals.
-            if (Arrays.equals(this.entries, bundleData.entries) && AppFlavor.equal(this.icon, bundleData.icon) && AppFlavor.equal(this.largeIcon, bundleData.largeIcon) && Arrays.equals(this.extras, bundleData.extras)) {
+            if (Arrays.equals(this.entries, bundleData.entries) && Intrinsics.areEqual(this.icon, bundleData.icon) && Intrinsics.areEqual(this.largeIcon, bundleData.largeIcon) && Arrays.equals(this.extras, bundleData.extras)) {
                 return true;
             }
         }

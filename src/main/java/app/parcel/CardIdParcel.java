@@ -22,7 +22,7 @@ public final class CardIdParcel extends safeparcel.SafeParcelableBase {
             block6:
             {
                 if (this == obj) break block6;
-                if (!(obj instanceof CardIdParcel) || !common.AppFlavor.equal(this.cardNumber, ((CardIdParcel)obj).cardNumber)) break block7;
+                if (!(obj instanceof CardIdParcel) || !kotlin.jvm.internal.Intrinsics.areEqual(this.cardNumber, ((CardIdParcel)obj).cardNumber)) break block7;
             }
             result = true;
             return result;

@@ -30,7 +30,7 @@ public final class CardRecordParcel extends safeparcel.SafeParcelableBase {
                     if (this == obj) break block4;
                     // The card, account and device fields are compared in that order and the first
                     // mismatch ends the check.
-                    if (!(obj instanceof CardRecordParcel) || !common.AppFlavor.equal(this.card, cardIdParcel = ((CardRecordParcel)obj).card) || !common.AppFlavor.equal(this.account, ((CardRecordParcel)obj).account) || !common.AppFlavor.equal(this.device, ((CardRecordParcel)obj).device)) break block5;
+                    if (!(obj instanceof CardRecordParcel) || !kotlin.jvm.internal.Intrinsics.areEqual(this.card, cardIdParcel = ((CardRecordParcel)obj).card) || !kotlin.jvm.internal.Intrinsics.areEqual(this.account, ((CardRecordParcel)obj).account) || !kotlin.jvm.internal.Intrinsics.areEqual(this.device, ((CardRecordParcel)obj).device)) break block5;
                 }
                 result = true;
                 break block6;

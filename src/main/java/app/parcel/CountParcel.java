@@ -23,7 +23,7 @@ public final class CountParcel extends safeparcel.SafeParcelableBase {
             {
                 if (this == obj) break block6;
                 // Only the count decides equality.
-                if (!(obj instanceof CountParcel) || !common.AppFlavor.equal(this.count, ((CountParcel)obj).count)) break block7;
+                if (!(obj instanceof CountParcel) || !kotlin.jvm.internal.Intrinsics.areEqual(this.count, ((CountParcel)obj).count)) break block7;
             }
             result = true;
             return result;

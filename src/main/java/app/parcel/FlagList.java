@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.core.app.a0_2;
 
 import common.SafeParcelableBase;
-import util.AppFlavor;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -25,7 +25,7 @@ public final class FlagList extends SafeParcelableBase {
         }
         if (obj instanceof FlagList) {
             FlagList flagList = (FlagList) obj;
-            if (AppFlavor.equal(Boolean.valueOf(this.enabled), Boolean.valueOf(flagList.enabled)) && Arrays.equals(this.codes, flagList.codes)) {
+            if (Intrinsics.areEqual(Boolean.valueOf(this.enabled), Boolean.valueOf(flagList.enabled)) && Arrays.equals(this.codes, flagList.codes)) {
                 return true;
             }
         }

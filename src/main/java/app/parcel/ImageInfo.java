@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import androidx.core.app.a0_2;
 
 import common.SafeParcelableBase;
-import util.AppFlavor;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -27,7 +27,7 @@ public final class ImageInfo extends SafeParcelableBase {
         if (obj instanceof ImageInfo) {
             ImageInfo imageInfo = (ImageInfo) obj;
             // The bitmap is compared with its own equals, and null equals only null.
-            if (AppFlavor.equal(this.info, imageInfo.info) && AppFlavor.equal(this.image, imageInfo.image)) {
+            if (Intrinsics.areEqual(this.info, imageInfo.info) && Intrinsics.areEqual(this.image, imageInfo.image)) {
                 return true;
             }
         }

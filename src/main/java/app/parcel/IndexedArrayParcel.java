@@ -24,7 +24,7 @@ public final class IndexedArrayParcel extends safeparcel.SafeParcelableBase {
             {
                 if (this == obj) break block6;
                 // Equality needs both equal array contents and an equal size.
-                if (!(obj instanceof IndexedArrayParcel) || !Arrays.equals(this.entries, ((IndexedArrayParcel)obj).entries) || !common.AppFlavor.equal(this.size, ((IndexedArrayParcel)obj).size)) break block7;
+                if (!(obj instanceof IndexedArrayParcel) || !Arrays.equals(this.entries, ((IndexedArrayParcel)obj).entries) || !kotlin.jvm.internal.Intrinsics.areEqual(this.size, ((IndexedArrayParcel)obj).size)) break block7;
             }
             result = true;
             return result;

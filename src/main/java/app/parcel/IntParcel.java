@@ -28,7 +28,7 @@ public final class IntParcel extends safeparcel.SafeParcelableBase {
         {
             // There is no identity shortcut here; a null or foreign type fails instanceof and
             // gives false.
-            if (!(obj instanceof IntParcel) || !common.AppFlavor.equal(this.type, ((IntParcel)obj).type)) break block5;
+            if (!(obj instanceof IntParcel) || !kotlin.jvm.internal.Intrinsics.areEqual(this.type, ((IntParcel)obj).type)) break block5;
             result = true;
             return result;
         }

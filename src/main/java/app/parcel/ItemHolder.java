@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.core.app.a0_2;
 
 import common.SafeParcelableBase;
-import util.AppFlavor;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -25,7 +25,7 @@ public final class ItemHolder extends SafeParcelableBase {
         if (obj instanceof ItemHolder) {
             ItemHolder itemHolder = (ItemHolder) obj;
             // Two holders are equal when both items are null or when the items are equal.
-            if (AppFlavor.equal(this.item, itemHolder.item)) {
+            if (Intrinsics.areEqual(this.item, itemHolder.item)) {
                 return true;
             }
         }

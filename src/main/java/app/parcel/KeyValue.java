@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.core.app.a0_2;
 
 import common.SafeParcelableBase;
-import util.AppFlavor;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -26,7 +26,7 @@ public final class KeyValue extends SafeParcelableBase {
         if (obj instanceof KeyValue) {
             KeyValue keyValue = (KeyValue) obj;
             // Both strings must match, and null matches only null.
-            if (AppFlavor.equal(this.key, keyValue.key) && AppFlavor.equal(this.value, keyValue.value)) {
+            if (Intrinsics.areEqual(this.key, keyValue.key) && Intrinsics.areEqual(this.value, keyValue.value)) {
                 return true;
             }
         }

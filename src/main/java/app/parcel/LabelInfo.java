@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.core.app.a0_2;
 
 import common.SafeParcelableBase;
-import util.AppFlavor;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -26,7 +26,7 @@ public final class LabelInfo extends SafeParcelableBase {
         if (obj instanceof LabelInfo) {
             LabelInfo labelInfo = (LabelInfo) obj;
             // Both the code and the label must match for two instances to be equal.
-            if (AppFlavor.equal(this.code, labelInfo.code) && AppFlavor.equal(this.label, labelInfo.label)) {
+            if (Intrinsics.areEqual(this.code, labelInfo.code) && Intrinsics.areEqual(this.label, labelInfo.label)) {
                 return true;
             }
         }

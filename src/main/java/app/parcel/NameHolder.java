@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.core.app.a0_2;
 
 import common.SafeParcelableBase;
-import util.AppFlavor;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -25,7 +25,7 @@ public final class NameHolder extends SafeParcelableBase {
         if (obj instanceof NameHolder) {
             NameHolder nameHolder = (NameHolder) obj;
             // Two holders are equal when both names are null or when the names are equal strings.
-            if (AppFlavor.equal(this.name, nameHolder.name)) {
+            if (Intrinsics.areEqual(this.name, nameHolder.name)) {
                 return true;
             }
         }

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import androidx.core.app.a0_2;
 
 import common.SafeParcelableBase;
-import util.AppFlavor;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -35,7 +35,7 @@ public final class NotificationDetails extends SafeParcelableBase {
         if (obj instanceof NotificationDetails) {
             NotificationDetails notificationDetails = (NotificationDetails) obj;
             // Equality covers all nine fields, and the priority is boxed for the shared helper.
-            if (AppFlavor.equal(this.code, notificationDetails.code) && AppFlavor.equal(this.title, notificationDetails.title) && AppFlavor.equal(this.largeIcon, notificationDetails.largeIcon) && AppFlavor.equal(this.text, notificationDetails.text) && AppFlavor.equal(this.subtitle, notificationDetails.subtitle) && AppFlavor.equal(this.channel, notificationDetails.channel) && AppFlavor.equal(this.icon, notificationDetails.icon) && AppFlavor.equal(this.contentIntent, notificationDetails.contentIntent) && AppFlavor.equal(Integer.valueOf(this.priority), Integer.valueOf(notificationDetails.priority))) {
+            if (Intrinsics.areEqual(this.code, notificationDetails.code) && Intrinsics.areEqual(this.title, notificationDetails.title) && Intrinsics.areEqual(this.largeIcon, notificationDetails.largeIcon) && Intrinsics.areEqual(this.text, notificationDetails.text) && Intrinsics.areEqual(this.subtitle, notificationDetails.subtitle) && Intrinsics.areEqual(this.channel, notificationDetails.channel) && Intrinsics.areEqual(this.icon, notificationDetails.icon) && Intrinsics.areEqual(this.contentIntent, notificationDetails.contentIntent) && Intrinsics.areEqual(Integer.valueOf(this.priority), Integer.valueOf(notificationDetails.priority))) {
                 return true;
             }
         }

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import androidx.core.app.a0_2;
 
 import common.SafeParcelableBase;
-import util.AppFlavor;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -56,7 +56,7 @@ public final class NotificationPayload extends SafeParcelableBase {
             NotificationPayload notificationPayload = (NotificationPayload) obj;
             // Every field must match, and the count is boxed so the shared equality helper can
             // compare it.
-            if (AppFlavor.equal(this.header, notificationPayload.header) && AppFlavor.equal(this.title, notificationPayload.title) && AppFlavor.equal(this.text, notificationPayload.text) && AppFlavor.equal(this.subText, notificationPayload.subText) && AppFlavor.equal(this.image, notificationPayload.image) && AppFlavor.equal(this.label, notificationPayload.label) && AppFlavor.equal(this.contentIntent, notificationPayload.contentIntent) && AppFlavor.equal(this.channel, notificationPayload.channel) && AppFlavor.equal(this.thumbnail, notificationPayload.thumbnail) && AppFlavor.equal(Integer.valueOf(this.count), Integer.valueOf(notificationPayload.count))) {
+            if (Intrinsics.areEqual(this.header, notificationPayload.header) && Intrinsics.areEqual(this.title, notificationPayload.title) && Intrinsics.areEqual(this.text, notificationPayload.text) && Intrinsics.areEqual(this.subText, notificationPayload.subText) && Intrinsics.areEqual(this.image, notificationPayload.image) && Intrinsics.areEqual(this.label, notificationPayload.label) && Intrinsics.areEqual(this.contentIntent, notificationPayload.contentIntent) && Intrinsics.areEqual(this.channel, notificationPayload.channel) && Intrinsics.areEqual(this.thumbnail, notificationPayload.thumbnail) && Intrinsics.areEqual(Integer.valueOf(this.count), Integer.valueOf(notificationPayload.count))) {
                 return true;
             }
         }

@@ -30,7 +30,7 @@ public final class PaymentDetailsParcel extends safeparcel.SafeParcelableBase {
                 if (this == obj) break block6;
                 // Every field takes part in equality, so two instances match only when all six
                 // agree; hashCode hashes the same six to stay consistent with this.
-                if (!(obj instanceof PaymentDetailsParcel) || !common.AppFlavor.equal(this.version, ((PaymentDetailsParcel)obj).version) || !common.AppFlavor.equal(this.enabled, ((PaymentDetailsParcel)obj).enabled) || !common.AppFlavor.equal(this.name, ((PaymentDetailsParcel)obj).name) || !common.AppFlavor.equal(this.label, ((PaymentDetailsParcel)obj).label) || !common.AppFlavor.equal(this.config, ((PaymentDetailsParcel)obj).config) || !common.AppFlavor.equal(this.settings, ((PaymentDetailsParcel)obj).settings)) break block7;
+                if (!(obj instanceof PaymentDetailsParcel) || !kotlin.jvm.internal.Intrinsics.areEqual(this.version, ((PaymentDetailsParcel)obj).version) || !kotlin.jvm.internal.Intrinsics.areEqual(this.enabled, ((PaymentDetailsParcel)obj).enabled) || !kotlin.jvm.internal.Intrinsics.areEqual(this.name, ((PaymentDetailsParcel)obj).name) || !kotlin.jvm.internal.Intrinsics.areEqual(this.label, ((PaymentDetailsParcel)obj).label) || !kotlin.jvm.internal.Intrinsics.areEqual(this.config, ((PaymentDetailsParcel)obj).config) || !kotlin.jvm.internal.Intrinsics.areEqual(this.settings, ((PaymentDetailsParcel)obj).settings)) break block7;
             }
             result = true;
             return result;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.core.app.a0_2;
 
 import common.SafeParcelableBase;
-import util.AppFlavor;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -30,7 +30,7 @@ public final class RecordBlob extends SafeParcelableBase {
             RecordBlob recordBlob = (RecordBlob) obj;
             // The data is compared byte by byte, and size is checked separately, so nothing forces
             // it to equal data.length.
-            if (AppFlavor.equal(this.name, recordBlob.name) && AppFlavor.equal(this.type, recordBlob.type) && AppFlavor.equal(Boolean.valueOf(this.enabled), Boolean.valueOf(recordBlob.enabled)) && Arrays.equals(this.data, recordBlob.data) && AppFlavor.equal(Integer.valueOf(this.size), Integer.valueOf(recordBlob.size))) {
+            if (Intrinsics.areEqual(this.name, recordBlob.name) && Intrinsics.areEqual(this.type, recordBlob.type) && Intrinsics.areEqual(Boolean.valueOf(this.enabled), Boolean.valueOf(recordBlob.enabled)) && Arrays.equals(this.data, recordBlob.data) && Intrinsics.areEqual(Integer.valueOf(this.size), Integer.valueOf(recordBlob.size))) {
                 return true;
             }
         }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.core.app.a0_2;
 
 import common.SafeParcelableBase;
-import util.AppFlavor;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -28,7 +28,7 @@ public final class RecordDetails extends SafeParcelableBase {
         if (obj instanceof RecordDetails) {
             RecordDetails recordDetails = (RecordDetails) obj;
             // All four fields must match for two records to be equal.
-            if (AppFlavor.equal(this.title, recordDetails.title) && AppFlavor.equal(this.subtitle, recordDetails.subtitle) && AppFlavor.equal(this.body, recordDetails.body) && AppFlavor.equal(this.config, recordDetails.config)) {
+            if (Intrinsics.areEqual(this.title, recordDetails.title) && Intrinsics.areEqual(this.subtitle, recordDetails.subtitle) && Intrinsics.areEqual(this.body, recordDetails.body) && Intrinsics.areEqual(this.config, recordDetails.config)) {
                 return true;
             }
         }

@@ -29,7 +29,7 @@ public final class StringTripleParcel extends safeparcel.SafeParcelableBase {
                     if (this == obj) break block4;
                     // All three strings must match, checked in order, with the first mismatch
                     // ending the check.
-                    if (!(obj instanceof StringTripleParcel) || !common.AppFlavor.equal(this.first, otherFirst = ((StringTripleParcel)obj).first) || !common.AppFlavor.equal(this.second, ((StringTripleParcel)obj).second) || !common.AppFlavor.equal(this.third, ((StringTripleParcel)obj).third)) break block5;
+                    if (!(obj instanceof StringTripleParcel) || !kotlin.jvm.internal.Intrinsics.areEqual(this.first, otherFirst = ((StringTripleParcel)obj).first) || !kotlin.jvm.internal.Intrinsics.areEqual(this.second, ((StringTripleParcel)obj).second) || !kotlin.jvm.internal.Intrinsics.areEqual(this.third, ((StringTripleParcel)obj).third)) break block5;
                 }
                 result = true;
                 break block6;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.core.app.a0_2;
 
 import common.SafeParcelableBase;
-import util.AppFlavor;
+import kotlin.jvm.internal.Intrinsics;
 import creator.IndexedCreator;
 
 import java.util.Arrays;
@@ -27,7 +27,7 @@ public final class TextWithCode extends SafeParcelableBase {
         }
         if (obj instanceof TextWithCode) {
             TextWithCode textWithCode = (TextWithCode) obj;
-            if (AppFlavor.equal(this.text, textWithCode.text) && AppFlavor.equal(this.code, textWithCode.code)) {
+            if (Intrinsics.areEqual(this.text, textWithCode.text) && Intrinsics.areEqual(this.code, textWithCode.code)) {
                 return true;
             }
         }

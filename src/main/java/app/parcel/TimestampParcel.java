@@ -22,7 +22,7 @@ public final class TimestampParcel extends safeparcel.SafeParcelableBase {
             block6:
             {
                 if (this == obj) break block6;
-                if (!(obj instanceof TimestampParcel) || !common.AppFlavor.equal(this.timestamp, ((TimestampParcel)obj).timestamp)) break block7;
+                if (!(obj instanceof TimestampParcel) || !kotlin.jvm.internal.Intrinsics.areEqual(this.timestamp, ((TimestampParcel)obj).timestamp)) break block7;
             }
             result = true;
             return result;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.core.app.a0_2;
 
 import common.SafeParcelableBase;
-import util.AppFlavor;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -26,7 +26,7 @@ public final class TokenHolder extends SafeParcelableBase {
             TokenHolder tokenHolder = (TokenHolder) obj;
             // Two holders are equal when both tokens are null or when the tokens are equal
             // strings.
-            if (AppFlavor.equal(this.token, tokenHolder.token)) {
+            if (Intrinsics.areEqual(this.token, tokenHolder.token)) {
                 return true;
             }
         }

@@ -23,9 +23,9 @@ public final class TokenPairParcel extends safeparcel.SafeParcelableBase {
             block6:
             {
                 if (this == obj) break block6;
-                // Both strings must match; the AppFlavor.equal helper is used for each field,
+                // Both strings must match; a null-safe equality is used for each field,
                 // including when either may be null.
-                if (!(obj instanceof TokenPairParcel) || !common.AppFlavor.equal(this.key, ((TokenPairParcel)obj).key) || !common.AppFlavor.equal(this.value, ((TokenPairParcel)obj).value)) break block7;
+                if (!(obj instanceof TokenPairParcel) || !kotlin.jvm.internal.Intrinsics.areEqual(this.key, ((TokenPairParcel)obj).key) || !kotlin.jvm.internal.Intrinsics.areEqual(this.value, ((TokenPairParcel)obj).value)) break block7;
             }
             result = true;
             return result;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.core.app.a0_2;
 
 import common.SafeParcelableBase;
-import util.AppFlavor;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -25,7 +25,7 @@ public final class VersionCode extends SafeParcelableBase {
         if (obj instanceof VersionCode) {
             VersionCode versionCode = (VersionCode) obj;
             // Two instances are equal exactly when their ints are equal.
-            if (AppFlavor.equal(this.versionCode, versionCode.versionCode)) {
+            if (Intrinsics.areEqual(this.versionCode, versionCode.versionCode)) {
                 return true;
             }
         }

@@ -18,7 +18,7 @@ import phoneverification.TaggedCallback
 import app.chat.callbacks.NavigationHelper
 import app.databinding.SwipeLayoutBinding
 import app.observers.ResultObserver
-import app.preferences.PreferencesHolder
+import prefs.PreferencesHolder
 import app.screens.HomeScreen
 import app.storage.UserStorage
 import com.google.gson.Gson
@@ -156,7 +156,7 @@ class PrineLinFragment : BaseHiltFragment() {
         val giftCardsJson = UserStorage.getUserGiftCards()
         val voucherJson = UserStorage.getUserVouchers()
         val gson = Gson()
-        val cardTotalsJson = PreferencesHolder.preferences?.getString("tag_user_card_total_values", null)
+        val cardTotalsJson = PreferencesHolder.prefs?.getString("tag_user_card_total_values", null)
         // Null when no totals are stored; then the header and section titles are left out.
         val cardTotals = gson.d(QuanomexCardsTotalValues::class.java, cardTotalsJson) as QuanomexCardsTotalValues?
         if (giftCardsJson != null ) giftCards.addAll(giftCardsJson)

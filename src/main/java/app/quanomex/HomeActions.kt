@@ -5,7 +5,7 @@ import app.analytics2.AnalyticsTracker
 import app.checkout.ui.BottomNavItemType
 import app.links.CoroutineLauncher
 import app.models.ShopCategory
-import app.prefs.PreferencesHolder
+import prefs.PreferencesHolder
 import app.ui.adapters.WidgetType
 import com.google.gson.Gson
 import eu.garlatra.customer.domain.models.Address
@@ -38,7 +38,7 @@ class HomeActions
                 // shop path instead of address add.
                 val address = Gson().d(
                     Address::class.java,
-                    PreferencesHolder.sharedPrefs?.getString("address_data_consumer_wrong_air_code", null)
+                    PreferencesHolder.prefs?.getString("address_data_consumer_wrong_air_code", null)
                 ) as Address?
                 if (address != null) {
                     activity.run {

@@ -2,7 +2,7 @@ package app.quanomex
 
 import app.checkout.ActionHandler
 import app.chat.callbacks.DialogHelper
-import app.prefs.PreferencesHolder
+import prefs.PreferencesHolder
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionDeniedResponse
 import com.karumi.dexter.listener.PermissionGrantedResponse
@@ -19,7 +19,7 @@ class NotificationPermissionListener
   override fun onPermissionGranted(response: PermissionGrantedResponse) {}
 
   override fun onPermissionDenied(response: PermissionDeniedResponse) {
-    val prefs = PreferencesHolder.sharedPrefs
+    val prefs = PreferencesHolder.prefs
     // Only the exact stored string true counts as skipped; a missing prefs store or value lets the
     // dialog show.
     val didSkip = prefs?.getString("is_notification_skip_clicked", null) == "true"

@@ -27,7 +27,7 @@ import eu.garlatra.customer.domain.requestBody.SignUpRequestBody
 import eu.garlatra.customer.domain.requestBody.SocialFacebookRequestBody
 import eu.garlatra.customer.domain.requestBody.SocialGoogleRequestBody
 import retrofit2.HttpException
-import y6.PreferencesHolder
+import prefs.PreferencesHolder
 
 class AuthRepositoryImpl constructor(
     private val responseHandler: ResponseHandler,
@@ -69,7 +69,7 @@ class AuthRepositoryImpl constructor(
                 true -> {
 
                     // Fall back to the user stored locally
-                    val user = PreferencesHolder.sharedPrefs?.getString(
+                    val user = PreferencesHolder.prefs?.getString(
                         "user_data_consumer", null
                     )?.let {
                         // Gson's d is called with the class first and the JSON second; a missing

@@ -17,7 +17,7 @@ import app.model.DateRange
 import app.network.BaseClient
 import app.network.ResponseHandler
 import app.result.ApiResult
-import app.storage.PreferencesHolder
+import prefs.PreferencesHolder
 import com.bumptech.glide.d_2
 import com.google.gson.Gson
 

@@ -10,7 +10,7 @@ import jc.BaseClient
 import jc.ResponseHandler
 import app.api.CartApi
 import app.result.ApiResult
-import y6.PreferencesHolder
+import prefs.PreferencesHolder
 
 /**
  * Each call wraps its outcome in ApiResult through responseHandler, and the catch blocks return an
@@ -52,7 +52,7 @@ class CartService(private val responseHandler: ResponseHandler, private val base
         return try {
             // A missing preference falls back to "0"; null sharedPrefs throws through !!, and a
             // non-numeric value throws in toInt, and both end in the catch block.
-            val count = PreferencesHolder.sharedPrefs?.getString("tag_user_cart_items_count", "0")!!.toInt()
+            val count = PreferencesHolder.prefs?.getString("tag_user_cart_items_count", "0")!!.toInt()
             responseHandler.success(count)
         } catch (e: Exception) {
             if (responseHandler.shouldRetry(e)) {

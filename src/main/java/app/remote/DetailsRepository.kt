@@ -1,5 +1,6 @@
 package app.remote
 
+import prefs.PreferencesHolder
 import app.result.ApiResult
 import androidx.core.content.edit
 import app.api.StoreDetailsApi

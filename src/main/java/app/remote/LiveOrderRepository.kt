@@ -14,7 +14,7 @@ import jc.BaseClient
 import jc.ResponseHandler
 import app.api.LiveOrderApi
 import app.result.ApiResult
-import y6.PreferencesHolder
+import prefs.PreferencesHolder
 
 class LiveOrderRepository(private val responseHandler: ResponseHandler, private val baseClient: BaseClient) {
     suspend fun addToLiveOrder(liveOrderRequestBody: LiveOrderRequestBody) : ApiResult<*> {
@@ -74,7 +74,7 @@ class LiveOrderRepository(private val responseHandler: ResponseHandler, private 
             val liveOrdersJson = Gson().toJson(liveOrders)
 
             // Cache the live orders as JSON in the preferences
-            PreferencesHolder.sharedPrefs?.edit {
+            PreferencesHolder.prefs?.edit {
                 // Readers of "tag_live_orders" must parse it back into LiveOrders with the same
                 // field layout Gson serialised here.
                 putString("tag_live_orders", liveOrdersJson)

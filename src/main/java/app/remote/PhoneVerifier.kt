@@ -4,7 +4,7 @@ import app.api.PhoneVerificationApi
 import app.base.BaseClient
 import app.base.ResponseHandler
 import app.result.ApiResult
-import app.storage.PreferencesHolder
+import prefs.PreferencesHolder
 import com.google.gson.Gson
 import eu.garlatra.customer.domain.models.Response
 import eu.garlatra.customer.domain.models.User

@@ -5,7 +5,7 @@ import app.api.ExternalPromotionsApi
 import app.result.ApiResult
 import app.network.BaseClient
 import app.network.ResponseHandler
-import app.preferences.PreferencesHolder
+import prefs.PreferencesHolder
 import app.storage.UserStorage
 import com.bumptech.glide.d_2
 import com.google.gson.Gson
@@ -33,7 +33,7 @@ class PromotionRepository(
             val jsonList = Gson().toJson(promoBanners)
             // Banners are cached as JSON before success is returned. If sharedPrefs is null, the
             // write is skipped and the call still succeeds.
-            PreferencesHolder.sharedPrefs?.edit {
+            PreferencesHolder.prefs?.edit {
                 putString("tag_quanomex_home_carusel_images", jsonList)
             }
             responseHandler.success(promoBanners)
@@ -97,7 +97,7 @@ class PromotionRepository(
                             // Client 1 promotions are also kept when a saved address exists
                             quanomexPromotion.client == 1 -> {
                                 val gson = Gson()
-                                val prefData = PreferencesHolder.sharedPrefs?.getString("address_data_consumer_wrong_air_code", null)
+                                val prefData = PreferencesHolder.prefs?.getString("address_data_consumer_wrong_air_code", null)
                                 val addressData = gson.fromJson(prefData, Address::class.java)
                                 val isValidAddress = addressData != null
                                 if (isValidAddress) { validPromotions += quanomexPromotion }
@@ -107,7 +107,7 @@ class PromotionRepository(
                     }
                 }
                 val array = Gson().toJson(validPromotions)
-                PreferencesHolder.sharedPrefs?.edit {
+                PreferencesHolder.prefs?.edit {
                     putString("tag_available_promotions_for_user", array)
                 }
             }

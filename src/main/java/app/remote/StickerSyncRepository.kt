@@ -10,7 +10,7 @@ import jc.BaseClient
 import jc.ResponseHandler
 import app.api.StampApi
 import app.result.ApiResult
-import y6.PreferencesHolder
+import prefs.PreferencesHolder
 
 class StickerSyncRepository(
     private val responseHandler: ResponseHandler,
@@ -23,7 +23,7 @@ class StickerSyncRepository(
     suspend fun refreshStickersCount(): ApiResult<*> =
         try {
             val response = baseClient.getService(StampApi::class.java, false).getStickersCount()
-            PreferencesHolder.sharedPrefs
+            PreferencesHolder.prefs
                 ?.edit {
                     // The balance is cached as a string, so anything that reads this key gets text
                     // rather than a number.
@@ -65,7 +65,7 @@ class StickerSyncRepository(
             // Gson returns null when the stored string is null, so a missing cache reaches the
             // check below as null.
             val cachedCafeSolStickers = Gson().fromJson<ArrayList<CafeSolSticker>>(
-                PreferencesHolder.sharedPrefs?.getString("tag_not_synced_not_synced_cafe_sol_sticker", null),
+                PreferencesHolder.prefs?.getString("tag_not_synced_not_synced_cafe_sol_sticker", null),
                 type
             )
 

@@ -23,7 +23,7 @@ class StripeSettingsSaver(
             val stripeKey = response?.key
             // When preferences are not yet set, caching is skipped but the result is still
             // returned.
-            val sharedPreferences = PreferencesHolder.sharedPrefs
+            val sharedPreferences = PreferencesHolder.prefs
             if (sharedPreferences != null) {
                 val editor = sharedPreferences.edit()
                 // A null key from a null response is stored as null.

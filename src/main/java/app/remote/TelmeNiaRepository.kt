@@ -9,7 +9,7 @@ import jc.ResponseHandler
 import app.api.TelmeNiaDetailsApi
 import app.result.ApiResult
 import vb.toTelmeNiaRegister
-import y6.PreferencesHolder
+import prefs.PreferencesHolder
 
 class TelmeNiaRepository(private val responseHandler: ResponseHandler,
                               private val baseClient: BaseClient) {
@@ -60,7 +60,7 @@ class TelmeNiaRepository(private val responseHandler: ResponseHandler,
         val gson = Gson()
         val user = gson.d(
             User::class.java,
-            PreferencesHolder.sharedPrefs?.getString("user_data_consumer", null)
+            PreferencesHolder.prefs?.getString("user_data_consumer", null)
         )
         // A null body sets both stored names to null instead of leaving them unchanged.
         user?.firstName = body?.firstName
@@ -69,7 +69,7 @@ class TelmeNiaRepository(private val responseHandler: ResponseHandler,
         // never stored on their own.
         user?.also {
             val json = Gson().toJson(it)
-            PreferencesHolder.sharedPrefs?.let { prefs ->
+            PreferencesHolder.prefs?.let { prefs ->
                 val editor = prefs.edit()
                 editor.putString("user_data_consumer", json)
                 // apply() writes in the background, so a read straight after this may still see

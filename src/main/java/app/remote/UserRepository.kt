@@ -3,7 +3,7 @@ package app.remote
 import app.api.ConsumerApi
 import app.network.BaseClient
 import app.network.ResponseHandler
-import app.preferences.PreferencesHolder
+import prefs.PreferencesHolder
 import app.result.ApiResult
 import com.google.gson.Gson
 import eu.garlatra.customer.domain.models.Response

@@ -34,8 +34,8 @@ import giftcard2.QuanomexGiftCardScanFragment
 import app.storage.GiftCardScanCoroutine
 import app.storage.LinkListener
 import app.storage.PageEntry
-import app.storage.PreferencesEditor
-import app.storage.PreferencesHolder
+import android.content.SharedPreferences
+import prefs.PreferencesHolder
 import app.storage.ScannerFragment
 import app.storage.ScannerFragmentCoroutine
 import app.storage.StringFormatter
@@ -143,7 +143,7 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
     private fun putPreference(key: String, value: String?) {
         val prefs = PreferencesHolder.prefs
         if (prefs != null) {
-            val editor = prefs.edit() as PreferencesEditor
+            val editor = prefs.edit() as SharedPreferences.Editor
             editor.putString(key, value)
             editor.apply()
         }

@@ -13,7 +13,7 @@ import com.google.gson.Gson
 import app.analytics2.AnalyticsManager
 import app.collections.CollectionSorter
 import app.result.ApiResult
-import app.prefs.PreferencesHolder
+import prefs.PreferencesHolder
 import app.replay2.SortComparator
 import app.ui.TextHelpers
 
@@ -116,13 +116,13 @@ class SearchObserver(val activity: SearchActivity, val kind: Int) : Observer<Any
                         // The user is read from and written back to the same "user_data_consumer"
                         // preference key, so the rest of the stored JSON survives the update. If
                         // nothing is stored, the update is skipped.
-                        val json = PreferencesHolder.sharedPrefs?.getString("user_data_consumer", null)
+                        val json = PreferencesHolder.prefs?.getString("user_data_consumer", null)
                         val user = gson.d(User::class.java, json) as User?
                         if (user != null) {
                             // searchText is written into dateOfBirth before re-serialising.
                             user.dateOfBirth = mobile
                             val userJson = Gson().toJson(user)
-                            PreferencesHolder.sharedPrefs?.edit()?.putString("user_data_consumer", userJson)?.apply()
+                            PreferencesHolder.prefs?.edit()?.putString("user_data_consumer", userJson)?.apply()
                         }
                         return
                     } else if (data?.message != null) {

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.google.android.gms.tasks.OnFailureListener
 import app.deeplink.DeepLinkCallback
 import eu.garlatra.customer.views.activities.splash.SplashActivity
-import app.preferences.PreferencesHolder
+import prefs.PreferencesHolder
 
 class SplashDeepLinkHandler(val activity: SplashActivity) : DeepLinkCallback, OnFailureListener {
 

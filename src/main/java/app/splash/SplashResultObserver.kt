@@ -12,10 +12,9 @@ import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
 import eu.garlatra.customer.views.activities.splash.SplashActivity
 import app.util.ViewUtils
-import app.flavor.AppFlavor
+import config.AppFlavor
 import app.result.ApiResult
-import app.config.AppConfig2
-import app.preferences.PreferencesHolder
+import prefs.PreferencesHolder
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -59,8 +58,7 @@ class SplashResultObserver(val activity: SplashActivity, val type: Int) : Observ
                         }
                         AnalyticsTracker.sendEvent(properties, "Account")
 
-                        val flavor = AppFlavor.flavorName()
-                        val config = AppConfig2.instance
+                        val flavor = AppFlavor.getFlavor()
                         // The Quanomex flavor logs out and restarts in its own main activity,
                         // passing on the splash intent extras; other flavors delegate to
                         // handleError.

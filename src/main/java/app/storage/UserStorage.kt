@@ -13,7 +13,7 @@ import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import enums.Currency
 import enums.DateRange
-import preferences.PreferencesHolder
+import prefs.PreferencesHolder
 
 /**
  * Keeps the signed-in user's state in shared preferences as strings or JSON. Every call reads

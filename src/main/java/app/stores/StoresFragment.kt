@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.changepassword.ClickActionListener
 import app.databinding.ToolbarLayoutBinding
 import app.image.ImageLoader
-import app.prefs.PreferencesHolder
+import prefs.PreferencesHolder
 import app.ui.adapters.GridSpacingDecoration
 import app.ui.adapters.MultiViewAdapter
 import com.google.gson.Gson
@@ -82,7 +82,7 @@ class StoresFragment:BaseFragment() {
                 val data: StoresBody? = (baseActivity as MainActivity).storesBody
                 val gson = Gson()
                 val userDetails =
-                    PreferencesHolder.sharedPrefs?.getString("user_data_consumer",
+                    PreferencesHolder.prefs?.getString("user_data_consumer",
                         null)
                 // Rendering waits until both a stored user and stores data exist; otherwise the
                 // list and the loading indicator stay as they are.

@@ -9,7 +9,7 @@ import app.result.ApiResult
 import app.message.NamedToggles
 import app.ui.adapters.OrderProductAdapter
 import app.spacing.EdgeSpacingDecoration
-import app.theme.AppFlavor
+import config.AppFlavor
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.LiveOrderDetails
 import eu.garlatra.customer.domain.models.Product
@@ -256,7 +256,7 @@ class TrackOrderStateObserver(
                             // Woodies flavor.
                             activity.binding?.buttonLayout?.apply {
                                 if (products.isNotEmpty()) {
-                                    if (AppFlavor.flavorName() == "Woodies") {
+                                    if (AppFlavor.getFlavor() == "Woodies") {
                                         visibility = View.GONE
                                     } else {
                                         visibility = View.VISIBLE

@@ -48,7 +48,7 @@ import kotlin.math.sqrt
 
 import app.compat.ColorCompat
 import app.phone.PhoneNumberHelper
-import app.config.AppFlavor
+import config.AppFlavor
 import app.vouchers.VoucherType
 
 object TextHelpers {
@@ -204,10 +204,10 @@ object TextHelpers {
             lTermsAndConditionsUrl = tnc
             lPrivacyPolicyUrl = pp
         } else {
-            if (AppFlavor.flavor() == "Woodies") {
+            if (AppFlavor.getFlavor() == "Woodies") {
                 lTermsAndConditionsUrl = "https://www.shop-ie.example/terms"
                 lPrivacyPolicyUrl = "https://www.shop-ie.example/privacy"
-            } else if (AppFlavor.flavor() == "Quanomex") {
+            } else if (AppFlavor.getFlavor() == "Quanomex") {
                 lTermsAndConditionsUrl = "https://www.retailer.example/content/telmenia-terms-conditions?utm_source=App%20Traffic&utm_medium=App%20Traffic&utm_campaign=App%20Traffic%20-%20Sign%20Up%20T&Cs"
                 lPrivacyPolicyUrl = "https://www.retailer.example/content/privacy-policy?utm_source=App%20Traffic&utm_medium=App%20Traffic&utm_campaign=App%20Traffic%20-%20Sign%20Up%20Privacy"
             } else if (region != null && region == 1) {

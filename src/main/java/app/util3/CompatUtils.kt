@@ -54,7 +54,7 @@ import java.nio.channels.FileChannel
 import java.util.Locale
 import java.util.Objects
 import prefs.PreferencesHolder
-import storage.PreferencesEditor
+import android.content.SharedPreferences
 import checks.ApiUrls
 import auth.SignInApis
 import callbacks.ApiCallback
@@ -157,11 +157,11 @@ object CompatUtils {
     fun saveDeepLinkType(type: Int) {
         // Stored as a string, so getDeepLinkType has to parse it back.
         val value = type.toString()
-        val sharedPreferences = PreferencesHolder.sharedPreferences
+        val sharedPreferences = PreferencesHolder.prefs
         // When no preferences are available the type is silently dropped. apply() writes in the
         // background.
         if (sharedPreferences != null) {
-            val editor = sharedPreferences.edit() as PreferencesEditor
+            val editor = sharedPreferences.edit() as SharedPreferences.Editor
             editor.putString("pref_deep_link_type", value)
             editor.apply()
         }
@@ -481,7 +481,7 @@ object CompatUtils {
 
     @JvmStatic
     fun getDeepLinkType(): Int? {
-        val sharedPreferences = PreferencesHolder.sharedPreferences
+        val sharedPreferences = PreferencesHolder.prefs
         // The default "0" is returned when nothing was saved. A non-numeric value throws
         // NumberFormatException. Missing preferences give null.
         val type =

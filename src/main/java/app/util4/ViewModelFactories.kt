@@ -8,7 +8,7 @@ import app.listeners.VoucherClickListener
 import app.model.DateRange
 import app.model.VoucherType
 import app.observers.ViewUtils
-import app.prefs.PreferencesHolder
+import prefs.PreferencesHolder
 import app.rendering.Renderer
 import app.replay.ui.ItemHeaders
 import app.replay.ui.CarouselItem
@@ -606,7 +606,7 @@ abstract class ViewModelFactories : Renderer {
         @JvmStatic
         fun verifyDateOfBirth(context: Context, restriction: Int?, listener: Function1<*, Boolean>): Boolean {
             val gson = com.google.gson.n_2()
-            val preferences = PreferencesHolder.preferences
+            val preferences = PreferencesHolder.prefs
             val userJson = preferences?.getString("user_data_consumer", null)
             val consumerData = gson.d(User::class.java, userJson) as User?
             if (restriction != null && restriction != 0) {

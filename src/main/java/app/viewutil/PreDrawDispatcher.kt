@@ -7,8 +7,7 @@ import android.view.ViewTreeObserver
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.viewpager.widget.ViewPager
 import app.blur.BlurRenderException
-import app.config.AppConfig2
-import app.flavor.AppFlavor
+import config.AppFlavor
 import app.pager.FragmentPagerAdapter
 import app.pager.ViewPagerFragment
 import app.size.SizeListener
@@ -206,8 +205,7 @@ class PreDrawDispatcher : ViewTreeObserver.OnPreDrawListener {
                 val supportFragmentManager = fragment.requireActivity().supportFragmentManager
                 val adapter = FragmentPagerAdapter(supportFragmentManager, height)
                 (fragment.binding!!.pager as ViewPager).adapter = adapter
-                val flavorName = AppFlavor.currentFlavor()
-                val config = AppConfig2.config
+                val flavorName = AppFlavor.getFlavor()
                 // One flavor gets a 10 dp page margin and every other flavor gets 5 dp.
                 if (flavorName == "Garlatra") {
                     (fragment.binding!!.pager as ViewPager).pageMargin = (10 * fragment.resources.displayMetrics.density).toInt()

@@ -24,7 +24,7 @@ import app.coroutines.BottomSheetBuilder
 import app.databinding.FragmentWalletBinding
 import app.dialogs.MessageDialogFragment
 import app.observers.ViewUtils
-import app.preferences.PreferencesHolder
+import prefs.PreferencesHolder
 import app.screens.HomeScreen
 import app.storage.UserStorage
 import app.ui.DateFormatUtils
@@ -239,11 +239,11 @@ class PrineLinFragment : BaseBottomSheetFragment() {
             // toast is shown. The refresh at 1000 ms reads the new count and may show the toast.
             updateStampProgress(false)
             val scannedCount =
-                PreferencesHolder.preferences?.getString("tag_scanned_stickers_count", "0")
+                PreferencesHolder.prefs?.getString("tag_scanned_stickers_count", "0")
             // The count is kept as a string preference, so a missing key reads as "0" and the
             // first scan stores "1". A non-numeric stored value would throw here.
             val newCount = (scannedCount!!.toInt() + 1).toString()
-            PreferencesHolder.preferences?.let {
+            PreferencesHolder.prefs?.let {
                 val editor = it.edit()
                 editor.putString("tag_scanned_stickers_count", newCount)
                 editor.apply()
@@ -679,7 +679,7 @@ class PrineLinFragment : BaseBottomSheetFragment() {
         super.onViewCreated(contentView, savedInstanceState)
         // The refresh flag is cleared before the first fill, so onResume reloads only when the
         // flag is set again later.
-        PreferencesHolder.preferences?.let {
+        PreferencesHolder.prefs?.let {
             val editor = it.edit()
             editor.putString(
                 "need_refresh_wallet",
@@ -729,11 +729,11 @@ class PrineLinFragment : BaseBottomSheetFragment() {
             // A missing flag reads as "false". The flag is cleared before the reload so that a
             // second resume does not reload again.
             if (java.lang.Boolean.parseBoolean(
-                    PreferencesHolder.preferences
+                    PreferencesHolder.prefs
                         ?.getString("need_refresh_wallet", "false")
                 )
             ) {
-                PreferencesHolder.preferences?.let {
+                PreferencesHolder.prefs?.let {
                     val editor = it.edit()
                     editor.putString(
                         "need_refresh_wallet",

@@ -9,7 +9,7 @@ import app.databinding.FragmentWalletBinding
 import app.chat.callbacks.DialogHelper
 import eu.garlatra.customer.domain.models.GiftCard
 import eu.garlatra.customer.domain.models.Voucher
-import preferences.PreferencesHolder
+import prefs.PreferencesHolder
 
 /**
  * Runnables for PrineLinFragment:
@@ -72,10 +72,10 @@ class VoucherSelectRunnable(val fragment: PrineLinFragment, val action: Int) : R
             }
             1 -> {
                 val binding: FragmentWalletBinding = fragment.binding!!
-                val count: String? = PreferencesHolder.sharedPrefs?.getString("tag_scanned_stickers_count", "0")
+                val count: String? = PreferencesHolder.prefs?.getString("tag_scanned_stickers_count", "0")
                 // A count below 8 never shows the dialog; for example, 16 shows it, 17 does not.
                 if (count!!.toInt() / 8 > 0) {
-                    val count2: String? = PreferencesHolder.sharedPrefs?.getString("tag_scanned_stickers_count", "0")
+                    val count2: String? = PreferencesHolder.prefs?.getString("tag_scanned_stickers_count", "0")
                     // a full card is reached on every multiple of 8 scanned stickers
                     if (count2!!.toInt() % 8 == 0) {
                         binding.stickerCard.setProgress(8, true)
@@ -96,7 +96,7 @@ class VoucherSelectRunnable(val fragment: PrineLinFragment, val action: Int) : R
                 }
             }
             else -> {
-                val count: String? = PreferencesHolder.sharedPrefs?.getString("tag_scanned_stickers_count", "0")
+                val count: String? = PreferencesHolder.prefs?.getString("tag_scanned_stickers_count", "0")
                 // Updates run only when the card is not exactly full, so they do not change the
                 // full-card display.
                 if (count!!.toInt() % 8 != 0) {

@@ -9,7 +9,7 @@ import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.domain.models.Voucher
 import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
 import kotlin.NoWhenBranchMatchedException
-import preferences.PreferencesHolder
+import prefs.PreferencesHolder
 
 /**
  * View.OnClickListener for elements in the layout.
@@ -60,13 +60,13 @@ class WalletClickListener(val fragment: PrineLinFragment, val action: Int) :
                         // otherwise str stays null.
                         if (selectedItem == null) {
                             val user: User? =
-                                Gson().fromJson(PreferencesHolder.sharedPrefs?.getString(
+                                Gson().fromJson(PreferencesHolder.prefs?.getString(
                                     "user_data_consumer",
                                     null), User::class.java)
                             if (user?.telmeNiaCardNumber != null) {
                                 val passBuilder = viewModel.value as AddressSearchContinuation
                                 val user1: User? =
-                                    Gson().fromJson(PreferencesHolder.sharedPrefs?.getString(
+                                    Gson().fromJson(PreferencesHolder.prefs?.getString(
                                         "user_data_consumer",
                                         null), User::class.java)
                                 str =

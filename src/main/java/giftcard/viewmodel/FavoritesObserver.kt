@@ -20,8 +20,8 @@ import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.views.activities.favourites.FavoritesActivity
 import listeners.DismissCallback
 import app.result.ApiResult
-import prefs.PreferencesEditor
-import storage.PreferencesHolder
+import android.content.SharedPreferences
+import prefs.PreferencesHolder
 
 /**
  * t picks which request's results this observer handles. The incoming value is cast to ApiResult,
@@ -294,7 +294,7 @@ class FavoritesObserver(@JvmField val activity: FavoritesActivity, @JvmField val
                             // nothing is written.
                             val user = gson.d(
                                 User::class.java,
-                                PreferencesHolder.preferences?.getString(
+                                PreferencesHolder.prefs?.getString(
                                     "user_data_consumer",
                                     null
                                 )
@@ -308,9 +308,9 @@ class FavoritesObserver(@JvmField val activity: FavoritesActivity, @JvmField val
 
                                 val json = n_2().i(user)
 
-                                val preferences = PreferencesHolder.preferences
+                                val preferences = PreferencesHolder.prefs
                                 if (preferences != null) {
-                                    val editor = preferences.edit() as PreferencesEditor
+                                    val editor = preferences.edit() as SharedPreferences.Editor
                                     editor.putString("user_data_consumer", json)
                                     // apply writes the change asynchronously, so a read made right
                                     // after this may still see the old JSON.

@@ -15,7 +15,7 @@ import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.views.activities.store.StoreActivity
 import eu.garlatra.customer.views.customviews.ActionToolbar
 import android.widget.Toast
-import preferences.PreferencesHolder
+import prefs.PreferencesHolder
 import app.result.ApiResult
 
 /**
@@ -148,7 +148,7 @@ class StoreObserver(
                         if (activity.getString(R.string.updated) == response?.getMessage()) {
                             val dob = activity.dateOfBirth
                             val gson = Gson()
-                            val prefs = PreferencesHolder.sharedPrefs
+                            val prefs = PreferencesHolder.prefs
                             val json = prefs?.getString("user_data_consumer", null)
                             // The stored user JSON is read, its date of birth replaced with the
                             // one on screen and written back; with no stored user or no
@@ -157,7 +157,7 @@ class StoreObserver(
                             if (user != null) {
                                 user.setDateOfBirth(dob)
                                 val updatedJson = Gson().toJson(user)
-                                val savedPrefs = PreferencesHolder.sharedPrefs
+                                val savedPrefs = PreferencesHolder.prefs
                                 if (savedPrefs != null) {
                                     val editor = savedPrefs.edit()
                                     editor.putString("user_data_consumer", updatedJson)

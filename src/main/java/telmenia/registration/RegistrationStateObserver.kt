@@ -13,7 +13,7 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexSignIn.QuanomexSig
 import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration.QuanomexTelmeNiaRegistrationActivity
 import eu.garlatra.customer.views.customviews.CustomComponentInputView
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
-import flavor.AppFlavor
+import config.AppFlavor
 import network.Resource
 import status.CardLinkStatus
 import text.StringFormatter
@@ -45,8 +45,8 @@ class RegistrationStateObserver(
                             val countryPicker = binding.countryPicker as CountryCodePicker
                             countryPicker.setCustomMasterCountries(isoCodes)
                             if (availableCountries.size == 1
-                                || AppFlavor.flavorName() == "Quanomex"
-                                || AppFlavor.flavorName() == "Quanomex Debug"
+                                || AppFlavor.getFlavor() == "Quanomex"
+                                || AppFlavor.getFlavor() == "Quanomex Debug"
                             ) {
                                 countryPicker.setCountryForNameCode(availableCountries[0].ISOCode)
                                 (binding.extraObject as CustomComponentInputView)

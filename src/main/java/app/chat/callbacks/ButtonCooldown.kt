@@ -7,11 +7,11 @@ import prefs.PreferencesHolder
 class ButtonCooldown(val button: Button, val baseText: String) {
     var disabled = false
     var disabledAt: Long = 0
-    var tapCount: Int = PreferencesHolder.preferences?.getString("tap_count","0")?.toInt() ?: 0
+    var tapCount: Int = PreferencesHolder.prefs?.getString("tap_count","0")?.toInt() ?: 0
 
     init {
-        val isDisabled = PreferencesHolder.preferences?.getString("is_button_disabled","false").toBoolean()
-        val disableTime = PreferencesHolder.preferences?.getString("button_disabled_time","0")?.toLong() ?: 0L
+        val isDisabled = PreferencesHolder.prefs?.getString("is_button_disabled","false").toBoolean()
+        val disableTime = PreferencesHolder.prefs?.getString("button_disabled_time","0")?.toLong() ?: 0L
 
         if (isDisabled) {
             val remainingDisableTime = 30000L - (System.currentTimeMillis() - disableTime)
@@ -32,10 +32,10 @@ class ButtonCooldown(val button: Button, val baseText: String) {
 
     companion object {
         fun clearDisabledState() {
-            PreferencesHolder.preferences?.edit {
+            PreferencesHolder.prefs?.edit {
                 remove("is_button_disabled")
             }
-            PreferencesHolder.preferences?.edit {
+            PreferencesHolder.prefs?.edit {
                 remove("button_disabled_time")
             }
         }

@@ -3,7 +3,7 @@ package app.chat.callbacks
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import api.ApiUrls
+import config.ApiUrls
 import chat.ChatActionListener
 import com.google.gson.Gson
 import com.twilio.conversations.Conversation
@@ -45,7 +45,7 @@ class ChatManager {
     // Adds the message to the list, skipping automated messages sent by the current user
     fun addIncomingMessage(message: Message) {
         val author = message.author
-        val currentUser = Gson().d(User::class.java, PreferencesHolder.preferences?.getString("user_data_consumer", null))
+        val currentUser = Gson().d(User::class.java, PreferencesHolder.prefs?.getString("user_data_consumer", null))
         if (author.equals(currentUser?.id.toString()) && message.attributes != null &&
             message.attributes.jsonObject != null) {
             val attributes = message.attributes.jsonObject
@@ -120,7 +120,7 @@ class ChatManager {
         val request =
             Request.Builder().url(url).addHeader("content-type", "application/json").addHeader(
                 "Authorization",
-                "Bearer  " + PreferencesHolder.preferences?.getString("pref_access_token_consumer",null)
+                "Bearer  " + PreferencesHolder.prefs?.getString("pref_access_token_consumer",null)
             )
                 .build()
         client.newCall(request).enqueue(TokenResponseCallback(this))

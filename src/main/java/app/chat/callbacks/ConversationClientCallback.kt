@@ -33,7 +33,7 @@ class ConversationClientCallback(val manager: ChatManager,val kind : Int) : Call
             Log.d("aazz", "Success creating Twilio Conversations Client")
             // A missing token becomes the text "null" through toString(), and it is still
             // registered.
-            val deviceToken = PreferencesHolder.instance?.getString(
+            val deviceToken = PreferencesHolder.prefs?.getString(
                 "device_token",
                 null
             ).toString()

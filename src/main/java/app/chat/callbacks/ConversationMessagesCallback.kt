@@ -89,7 +89,7 @@ class ConversationMessagesCallback(val manager: ChatManager ,val kind : Int) : C
                     // is missing, user is null and isMine compares the text "null" with the
                     // author.
                     for (message in manager.messages) {
-                        val userData = PreferencesHolder.instance?.getString(
+                        val userData = PreferencesHolder.prefs?.getString(
                             "user_data_consumer",
                             null
                         )

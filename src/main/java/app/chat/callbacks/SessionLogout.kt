@@ -6,7 +6,7 @@ import androidx.core.content.edit
 import com.melrerel.Melrerel
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import flavor.AppFlavor
+import config.AppFlavor
 import io.intercom.android.sdk.Intercom
 import prefs.PreferencesHolder
 import push.ClientChannelTokenSaver
@@ -17,26 +17,26 @@ import app.storage.UserStorage
 object SessionLogout {
 
     fun logout3(context: Context){
-        val userName = PreferencesHolder.preferences?.getString("biometric_user_name",null)
-        val userPassword = PreferencesHolder.preferences?.getString("biometric_user_password",null)
-        val clientId = PreferencesHolder.preferences?.getString("client_id",null)
+        val userName = PreferencesHolder.prefs?.getString("biometric_user_name",null)
+        val userPassword = PreferencesHolder.prefs?.getString("biometric_user_password",null)
+        val clientId = PreferencesHolder.prefs?.getString("client_id",null)
 
         UserStorage.saveTokens(null)
 
-        PreferencesHolder.preferences?.edit {
+        PreferencesHolder.prefs?.edit {
             clear() // clears all stored preferences; the values read above are restored below
         }
-        PreferencesHolder.preferences?.edit {
+        PreferencesHolder.prefs?.edit {
             putString("user_opened_app_first_time_consumer", true.toString())
         }
-        PreferencesHolder.preferences?.edit {
+        PreferencesHolder.prefs?.edit {
             putString("biometric_user_name", userName)
         }
-        PreferencesHolder.preferences?.edit {
+        PreferencesHolder.prefs?.edit {
             putString("biometric_user_password", userPassword)
         }
         if (clientId != null) {
-            PreferencesHolder.preferences?.edit {
+            PreferencesHolder.prefs?.edit {
                 putString("client_id", clientId)
             }
         }
@@ -44,7 +44,7 @@ object SessionLogout {
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.Y).build()
 
         GoogleSignIn.getClient(context, gso).signOut()
-        if(AppFlavor.flavorName() != "Quanomex") {
+        if(AppFlavor.getFlavor() != "Quanomex") {
             val tokenSaver = ClientChannelTokenSaver.instance
             if (tokenSaver.isRegistered()) {
                 val request = TokenRequest(
@@ -58,7 +58,7 @@ object SessionLogout {
             }
         }
         Intercom.client().logout()
-        if(AppFlavor.flavorName() == "Quanomex") {
+        if(AppFlavor.getFlavor() == "Quanomex") {
             Melrerel.instance().setPushEnabled(false)
             Melrerel.instance().logOut(false)
         }

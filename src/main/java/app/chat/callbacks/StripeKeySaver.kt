@@ -12,7 +12,7 @@ class StripeKeySaver : (ApiResult<*>?) -> Unit {
             apiResult.data?.let { apiResultData ->
                 apiResultData as StripeSettings
                 val key = apiResultData.key
-                PreferencesHolder.preferences?.edit {
+                PreferencesHolder.prefs?.edit {
                     putString("pref_stripe_settings_consumer", key)
                 }
             }

@@ -2,7 +2,7 @@ package app.checkout.ui
 
 import android.view.View
 import app.checkout.PreferencePicker
-import app.prefs.PreferencesHolder
+import prefs.PreferencesHolder
 import eu.garlatra.customer.views.customviews.CustomCheckoutComponent
 
 /**
@@ -34,14 +34,14 @@ internal class PreferenceClickListener(
                             val el = host.checkoutInfo?.deliveryPreferences?.get(selection)
                             host.checkoutInfo?.deliveryPreferenceID = el?.id
                             (binding.deliveryPreferenceView as CustomCheckoutComponent).setValue(el?.name)
-                            PreferencesHolder.preferences?.let {
+                            PreferencesHolder.prefs?.let {
                                 val editor = it.edit()
                                 // A missing element is stored as the text "null", because toString
                                 // is called on a null id.
                                 editor.putString("tag_delivery_pref_id", el?.id.toString())
                                 editor.apply()
                             }
-                            PreferencesHolder.preferences?.let {
+                            PreferencesHolder.prefs?.let {
                                 val editor = it.edit()
                                 editor.putString("tag_delivery_pref_name", el?.name)
                                 editor.apply()
@@ -51,12 +51,12 @@ internal class PreferenceClickListener(
                             val el = host.checkoutInfo?.substitutionPrefs?.get(selection)
                             host.checkoutInfo?.substitutionPreferenceID = el?.id
                             (binding.substitutionPreferenceView as CustomCheckoutComponent).setValue(el?.name)
-                            PreferencesHolder.preferences?.let {
+                            PreferencesHolder.prefs?.let {
                                 val editor = it.edit()
                                 editor.putString("tag_substitution_pref_id", el?.id.toString())
                                 editor.apply()
                             }
-                            PreferencesHolder.preferences?.let {
+                            PreferencesHolder.prefs?.let {
                                 val editor = it.edit()
                                 editor.putString("tag_substitution_pref_name", el?.name)
                                 editor.apply()

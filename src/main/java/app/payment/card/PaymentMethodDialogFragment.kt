@@ -12,7 +12,7 @@ import app.compat.ColorCompat
 import app.dialogs.BaseDialogFragment
 import app.dialogs.ThemedDialog
 import app.observers.ViewUtils
-import app.preferences.PreferencesHolder
+import prefs.PreferencesHolder
 import app.styling.CardWidgetStyler
 import com.google.android.material.textfield.TextInputLayout
 import com.stripe.android.stripecardscan.cardscan.CardScanSheet

@@ -5,7 +5,7 @@ import app.ui.adapters.DatePickerDelegate
 import eu.garlatra.customer.domain.models.Product
 import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
 import uc.CartStateHolder
-import y6.PreferencesHolder
+import prefs.PreferencesHolder
 
 /**
  * Routes cart and date-of-birth events from a product list to the activity; mode 0 drives the

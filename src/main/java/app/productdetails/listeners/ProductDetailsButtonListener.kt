@@ -4,7 +4,7 @@ import analytics.AnalyticsEvent
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
-import config.AppConfig
+import config.AppFlavor
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.noteForShopper.ElleTiaActivity
 import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
@@ -124,7 +124,7 @@ class ProductDetailsButtonListener(
                         var quantity = Integer.parseInt(act.binding?.quantityText?.text.toString())
                         // For this store the quantity comes from the express counter instead of
                         // the main one, and an express analytics event is logged.
-                        if (AppConfig.getStoreName() == "Northfield") {
+                        if (AppFlavor.getFlavor() == "Northfield") {
                             quantity = Integer.parseInt(act.binding?.expressQuantityText?.text.toString())
                             AnalyticsHelper.logEvent(act, AnalyticsEvent.addProductToCartExpress)
                         }
@@ -133,7 +133,7 @@ class ProductDetailsButtonListener(
                         act.showLoadingView()
                         act.isUpdatingCart = true
                         var quantity = Integer.parseInt(act.binding?.quantityText?.text.toString())
-                        if (AppConfig.getStoreName() == "Northfield") {
+                        if (AppFlavor.getFlavor() == "Northfield") {
                             AnalyticsHelper.logEvent(act, AnalyticsEvent.addProductToCartExpress)
                             quantity = Integer.parseInt(act.binding?.expressQuantityText?.text.toString())
                         }

@@ -7,10 +7,10 @@ import app.analytics2.AnalyticsManager
 import app.analytics2.AnalyticsTracker
 import app.chat.callbacks.DialogHelper
 import app.dialogs.DialogCallback
-import app.flavor.AppFlavor
+import config.AppFlavor
 import app.helpers.AlertDialogHelper
 import app.result.ApiResult
-import app.preferences.PreferencesHolder
+import prefs.PreferencesHolder
 import app.text.HtmlFormatter
 import android.graphics.Paint
 import android.os.Bundle
@@ -195,14 +195,14 @@ class ProductDetailsObserver(val activity: ProductDetailsActivity, val type: Int
                         // activity.label holds the date of birth that was submitted. It is written
                         // into the cached user only after the server confirms.
                         val dob = activity.label
-                        val userJson = PreferencesHolder.preferences?.getString("user_data_consumer", null)
+                        val userJson = PreferencesHolder.prefs?.getString("user_data_consumer", null)
                         // The cached user JSON is read, updated and written back. When nothing is
                         // cached, nothing is written.
                         val user = Gson().d(User::class.java, userJson) as User?
                         if (user != null) {
                             user.dateOfBirth = dob
                             val json = Gson().toJson(user)
-                            PreferencesHolder.preferences?.let { preferences ->
+                            PreferencesHolder.prefs?.let { preferences ->
                                 val editor = preferences.edit()
                                 editor.putString("user_data_consumer", json)
                                 // apply writes asynchronously, and the in-memory prefs change at

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import app.analytics2.AnalyticsTracker
 import app.result.ApiResult
 import app.chat.callbacks.DialogHelper
-import app.preferences.PreferencesHolder
+import prefs.PreferencesHolder
 import app.resources.DrawableLoader
 import app.storage.UserStorage
 import app.utils.Utils
@@ -253,7 +253,7 @@ class QuanomexLiveDataObserver(
                             // The stored count drops by 8 on a successful redeem, and the result
                             // can be negative if fewer were scanned.
                             val scannedCount = (UserStorage.getScannedStickersCount() - 8).toString()
-                            PreferencesHolder.preferences?.let { preferences ->
+                            PreferencesHolder.prefs?.let { preferences ->
                                 val editor = preferences.edit()
                                 editor.putString("tag_scanned_stickers_count", scannedCount)
                                 editor.apply()

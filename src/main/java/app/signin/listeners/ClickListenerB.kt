@@ -13,7 +13,7 @@ import app.analytics2.AnalyticsTracker
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.quanomex.quanomexSignIn.QuanomexSignInActivity
 
-import storage.PreferencesHolder
+import prefs.PreferencesHolder
 
 class ClickListenerB(private val activity: QuanomexSignInActivity, private val type: Int) :
     BiometricResultListener {
@@ -35,8 +35,8 @@ class ClickListenerB(private val activity: QuanomexSignInActivity, private val t
         when (type) {
             0 -> {
                 if (result.b == BiometricResultCode.SUCCESS) {
-                    activity.userNameInput = PreferencesHolder.sharedPrefs?.getString("biometric_user_name", null)
-                    activity.passwordInput = PreferencesHolder.sharedPrefs?.getString("biometric_user_password", null)
+                    activity.userNameInput = PreferencesHolder.prefs?.getString("biometric_user_name", null)
+                    activity.passwordInput = PreferencesHolder.prefs?.getString("biometric_user_password", null)
                     activity.isLoginInProgress = true
                     AnalyticsTracker.trackSignIn("Biometric", "success")
                     activity.showLoading()
@@ -52,7 +52,7 @@ class ClickListenerB(private val activity: QuanomexSignInActivity, private val t
             else -> {
                 if (result.b == BiometricResultCode.SUCCESS || result.b == BiometricResultCode.ERROR) {
                     val password = activity.passwordInput
-                    PreferencesHolder.sharedPrefs?.edit()?.run {
+                    PreferencesHolder.prefs?.edit()?.run {
                         putString("biometric_user_password", password)
                         apply()
                     }

@@ -19,8 +19,8 @@ import eu.garlatra.customer.views.activities.searchActivity.SearchActivity
 import eu.garlatra.customer.views.activities.store.StoreActivity
 import eu.garlatra.customer.views.customviews.ProductView
 import compat.ColorCompat
-import preferences.PreferencesHolder
-import prefs.PreferencesEditor
+import prefs.PreferencesHolder
+import android.content.SharedPreferences
 
 /**
  * For action 0, adapter must be a DateHolderState and holder a ProductViewHolder4. For any other
@@ -73,14 +73,14 @@ class ActionClickListener(val adapter: RecyclerView.Adapter<*>, val product: Pro
                                 // The count is stored as a string, defaulting to "0", so "3"
                                 // becomes "4". This throws if sharedPrefs is null or the value is
                                 // not an integer.
-                                val countStr = PreferencesHolder.sharedPrefs?.let {
+                                val countStr = PreferencesHolder.prefs?.let {
                                     it.getString("tag_user_cart_items_count", "0")
                                 }!!
                                 currentCartCount = countStr.toInt() + 1
                                 if (currentCartCount >= 0) {
                                     val newCountStr = currentCartCount.toString()
-                                    PreferencesHolder.sharedPrefs?.let {
-                                        val editor = it.edit() as PreferencesEditor
+                                    PreferencesHolder.prefs?.let {
+                                        val editor = it.edit() as SharedPreferences.Editor
                                         editor.putString("tag_user_cart_items_count", newCountStr)
                                         editor.apply()
                                     }
@@ -155,14 +155,14 @@ class ActionClickListener(val adapter: RecyclerView.Adapter<*>, val product: Pro
                             else -> if (!isIncrement) {
                                 val cartFrag = headerHolder.target as CartFragment
 
-                                val countStr = PreferencesHolder.sharedPrefs?.let {
+                                val countStr = PreferencesHolder.prefs?.let {
                                     it.getString("tag_user_cart_items_count", "0")
                                 }!!
                                 val newCount = countStr.toInt() + 1
                                 if (newCount >= 0) {
                                     val newCountStr = newCount.toString()
-                                    PreferencesHolder.sharedPrefs?.let {
-                                        val editor = it.edit() as PreferencesEditor
+                                    PreferencesHolder.prefs?.let {
+                                        val editor = it.edit() as SharedPreferences.Editor
                                         editor.putString("tag_user_cart_items_count", newCountStr)
                                         editor.apply()
                                     }

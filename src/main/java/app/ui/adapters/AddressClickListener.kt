@@ -5,7 +5,7 @@ import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.views.activities.accountAddress.AccountAddressesActivity
 import app.chat.callbacks.DialogHelper
-import app.config.AppFlavor
+import config.AppFlavor
 import app.text.StringFormatter
 import accountaddress.callbacks.AddressActionHandler
 import accountaddress.callbacks.DialogButtonHandler
@@ -38,7 +38,7 @@ class AddressClickListener(
             1 -> {
 
                 owner.deleteCallback?.activity?.let { context ->
-                    val currentFlavor = AppFlavor.currentFlavor()
+                    val currentFlavor = AppFlavor.getFlavor()
                     // The Quanomex flavor uses the simple confirm dialog; the others show a
                     // formatted message naming the first address line.
                     if (currentFlavor == "Quanomex") {

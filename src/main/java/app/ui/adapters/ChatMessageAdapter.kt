@@ -12,7 +12,7 @@ import app.base.BaseActivity
 import app.chat.DeliveryStatus
 import app.chat.ItemViewType
 import app.message.MessageRecord
-import app.prefs.SharedPrefs
+import prefs.PreferencesHolder
 import app.ui.DateFormatUtils
 import app.ui.TextHelpers
 import app.util.StringFormatter
@@ -61,7 +61,7 @@ class ChatMessageAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if ((items[i] as MessageRecord).message?.author
                     .equals(
                         Gson().fromJson(
-                            SharedPrefs.getString(
+                            PreferencesHolder.prefs?.getString(
                                 "user_data_consumer",
                                 null
                             ),
@@ -90,7 +90,7 @@ class ChatMessageAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         } else {
             if ((items[i] as MessageRecord).message?.author.equals(Gson().fromJson(
-                    SharedPrefs.getString(
+                    PreferencesHolder.prefs?.getString(
                         "user_data_consumer",
                         null
                     ), User::class.java)?.id.toString(),

@@ -10,7 +10,7 @@ import app.clicks.ClickRouter
 import app.feed.FeedItemType
 import app.imaging.ImageLoader
 import qc.DeliveredItem
-import app.prefs.SharedPrefs
+import prefs.PreferencesHolder
 import app.text.fromHtml
 import com.google.gson.n_2
 import eu.garlatra.customer.R
@@ -89,7 +89,7 @@ internal class HomeFeedAdapter(
                     // The shop button shows when client 1 is available or a wrong-air-code address is saved
                     if (availability?.availableClients!!.contains(1) || (n_2().d(
                             Address::class.java,
-                            SharedPrefs.preferences?.getString("address_data_consumer_wrong_air_code", null),
+                            PreferencesHolder.prefs?.getString("address_data_consumer_wrong_air_code", null),
                         ) as Address?) != null
                     ) {
                         shopButton.visibility = View.VISIBLE
@@ -203,7 +203,7 @@ internal class HomeFeedAdapter(
         if (mActivity !is QuanomexMainActivity) return
         if ((n_2().d(
                 Address::class.java,
-                SharedPrefs.preferences?.getString("address_data_consumer_wrong_air_code", null),
+                PreferencesHolder.prefs?.getString("address_data_consumer_wrong_air_code", null),
             ) as Address?) != null
         ) {
             mActivity.openAddressAdd()

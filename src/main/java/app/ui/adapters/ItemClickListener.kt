@@ -15,7 +15,7 @@ import app.fragment.CartFragment
 import app.giftcard2.GiftCardCheckoutFragment
 import authorization.ProductItemListener
 import app.message.MessageRecord
-import app.prefs.PreferencesHolder
+import prefs.PreferencesHolder
 import app.result.ActionListenerHolder
 import app.search.SearchHolder
 import app.storage.UserStorage

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.AdapterClickListener
 import app.base.BaseActivity
 import app.clicks.ClickRouter
-import app.flavor.AppFlavor
+import config.AppFlavor
 import app.fonts.FontLoader
 import app.helpers.ViewHelpers
 import app.home.ClickDispatcher
@@ -605,7 +605,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         invoiceHolder.run {
                             // The flavor check picks between showing the store-delivered block and
                             // showing the total order cost row. Exactly one of the two is visible.
-                            if (AppFlavor.current() == "Quanomex") {
+                            if (AppFlavor.getFlavor() == "Quanomex") {
                                 storeDelivered.visibility = View.VISIBLE
                                 storeSeparator.visibility = View.VISIBLE
                                 totalOrderCost.visibility = View.GONE
@@ -651,7 +651,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     MyOrdersViewType._ORDER -> {
                         val order = (items as ArrayList<*>)[position] as MyOrder
                         val orderHolder = holder as MyOrderViewHolder
-                        if (AppFlavor.current() == "Garlatra") {
+                        if (AppFlavor.getFlavor() == "Garlatra") {
                             orderHolder.storeNameTV?.apply {
                                 text = order.storeName
                                 visibility = View.VISIBLE

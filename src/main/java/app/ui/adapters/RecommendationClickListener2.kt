@@ -2,7 +2,7 @@ package app.ui.adapters
 
 import android.view.View
 import app.cart2.QuantityStateSetter
-import app.prefs.PreferencesHolder
+import prefs.PreferencesHolder
 import app.util4.ViewModelFactories
 import app.ui.DispatchLambda
 import eu.garlatra.customer.domain.models.Product
@@ -56,7 +56,7 @@ class RecommendationClickListener2(
                         val productId = product.id
                         // The branch id defaults to "0" when unset. If preferences are null,
                         // branchId is null and the !! throws.
-                        val branchId = PreferencesHolder.preferences?.getString("selected_user_branch_id_consumer", "0")
+                        val branchId = PreferencesHolder.prefs?.getString("selected_user_branch_id_consumer", "0")
                         viewModel.repository.removeItem(
                             productId,
                             Integer.parseInt(branchId!!),

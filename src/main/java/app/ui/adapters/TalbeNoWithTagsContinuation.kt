@@ -61,7 +61,7 @@ import handlers.RegistrationResultHandler
 import store.viewmodel.ImageClickCallback
 import org.json.JSONException
 import org.json.JSONObject
-import prefs.SharedPrefs
+import prefs.PreferencesHolder
 import registration.ValueClubRegistrationFragment
 import registration.ValueClubRegistrationViewModel
 import repository.AddGiftCardTask
@@ -355,12 +355,12 @@ class TalbeNoWithTagsContinuation(val kind: Int, val target: Any, val argument: 
                 }
                 // The verification check runs whether or not sign-in was started, so a stored
                 // pending verification opens even when the inputs are invalid.
-                if (SharedPrefs.preferences?.getString("is_need_to_open_verification", null) == "true") {
-                    if (SharedPrefs.preferences?.getString("user_name_for_verification", null) != null) {
+                if (PreferencesHolder.prefs?.getString("is_need_to_open_verification", null) == "true") {
+                    if (PreferencesHolder.prefs?.getString("user_name_for_verification", null) != null) {
                         // This cast requires the fragment to be hosted in QuanomexSignUpActivity;
                         // any other host throws here.
                         val activity = fragment.requireBaseActivity() as QuanomexSignUpActivity
-                        val userName = SharedPrefs.preferences?.getString("user_name_for_verification", null)
+                        val userName = PreferencesHolder.prefs?.getString("user_name_for_verification", null)
                         // The null check above reads the same key, so the assertion holds unless
                         // the preference changes between the two reads.
                         activity.openVerification(userName!!)

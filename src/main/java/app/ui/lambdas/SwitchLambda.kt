@@ -35,7 +35,7 @@ import P3.PagingCollection
 import P3.PagingState
 import P3.PendingLoad
 import P3.RemoteMediatorController
-import R7.AppFlavor
+import config.AppFlavor
 import T6.LoginBridge
 import Uf.CoroutineScopes
 import Uf.Deferred2
@@ -44,7 +44,7 @@ import Xe.ListFactory
 import Xe.ListUtils
 
 import a0.DisposableHandleImpl
-import a4.PreferencesEditor
+import android.content.SharedPreferences
 
 import android.animation.ValueAnimator
 import android.app.Activity
@@ -113,7 +113,7 @@ import y0.ItemEntry
 import y0.PageEntry
 import y0.RecomposerInfo
 import y1.NavDestinationIds
-import y6.PreferencesHolder
+import prefs.PreferencesHolder
 import z5.EventDispatcher
 
 import kotlin.jvm.internal.Lambda
@@ -449,7 +449,7 @@ class SwitchLambda(
                 val input = ((captured as CheckoutBinding).nameInput as CustomTextInputEditText).inputText
             }
             else -> {
-                val flavor = AppFlavor.flavorName()
+                val flavor = AppFlavor.getFlavor()
                 if (flavor == "Quanomex") {
                     // Email is checked first. If the input is neither a valid email nor a valid
                     // phone number, the submit button is disabled and resetMethod is left
@@ -546,7 +546,7 @@ class SwitchLambda(
                     val userJson = Gson().toJson(user)
                     val prefs = PreferencesHolder.prefs
                     if (prefs != null) {
-                        val editor = prefs.edit() as PreferencesEditor
+                        val editor = prefs.edit() as SharedPreferences.Editor
                         editor.putString("user_data_consumer", userJson)
                         editor.apply()
                     }
@@ -572,13 +572,13 @@ class SwitchLambda(
                     // stored as a null value rather than being skipped.
                     val prefs = PreferencesHolder.prefs
                     if (prefs != null) {
-                        val editor = prefs.edit() as PreferencesEditor
+                        val editor = prefs.edit() as SharedPreferences.Editor
                         editor.putString("pref_access_token_consumer", accessToken)
                         editor.apply()
                     }
                     val refreshPrefs = PreferencesHolder.prefs
                     if (refreshPrefs != null) {
-                        val editor = refreshPrefs.edit() as PreferencesEditor
+                        val editor = refreshPrefs.edit() as SharedPreferences.Editor
                         editor.putString("pref_refresh_token_consumer", refreshToken)
                         editor.apply()
                     }

@@ -2,12 +2,12 @@ package eu.garlatra.customer
 
 import C.BackgroundRequestManager
 import B2.WorkerFactory
-import H7.ApiUrls
+import config.ApiUrls
 import I2.LocalBroadcastManager
 import Jc.BaseActivity
 import M3.MultiDex
-import R7.AppFlavor
-import a4.SharedPrefs
+import config.AppFlavor
+import androidx.security.crypto.EncryptedSharedPreferences
 import android.app.Activity
 import android.app.Application
 import android.app.LocaleManager
@@ -58,7 +58,7 @@ import r5.SessionReplayHolder
 import t.CartUseCaseBuilder
 import uc.AppConfig2
 import v6.AnalyticsSdk
-import y6.PreferencesHolder
+import prefs.PreferencesHolder
 import app.analytics2.AnalyticsManager
 import app.analytics2.AnalyticsTracker
 import app.chat.callbacks.MelrerelConfig
@@ -114,14 +114,15 @@ class GarlatraApplication : BaseApplication(), Application.ActivityLifecycleCall
 
     override fun onCreate() {
         // Preferences are created before the host setup and super.onCreate(). Everything below
-        // reads PreferencesHolder.sharedPrefs. If creation throws, it stays unset, and each ?.
+        // reads PreferencesHolder.prefs. If creation throws, it stays unset, and each ?.
         // read then yields null or skips the write.
         try {
             val useCase = CartUseCaseBuilder(this)
                 .prepare()
                 .build()
-            PreferencesHolder.sharedPrefs =
-                SharedPrefs.create("preferences_file_name_consumer", useCase.prefsFileName, this)
+            PreferencesHolder.prefs =
+                EncryptedSharedPreferences.create("preferences_file_name_consumer", useCase.prefsFileName, this,
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -134,19 +135,19 @@ class GarlatraApplication : BaseApplication(), Application.ActivityLifecycleCall
         // Debug builds may redirect both hosts to values stored in preferences. The redirect
         // happens only when pref_dev_host is non-empty, so an unset value keeps the resource
         // hosts.
-        if (AppConfig2.config.isDebug) {
-            val currentDevHostName = PreferencesHolder.sharedPrefs?.getString("pref_dev_host", "")
+        if (BuildConfig.DEBUG) {
+            val currentDevHostName = PreferencesHolder.prefs?.getString("pref_dev_host", "")
             if (currentDevHostName != null && currentDevHostName.isNotEmpty()) {
-                val currentDevHost = PreferencesHolder.sharedPrefs?.getString("pref_dev_host", "")!!
+                val currentDevHost = PreferencesHolder.prefs?.getString("pref_dev_host", "")!!
                 val currentDevIdentityHost =
-                    PreferencesHolder.sharedPrefs?.getString("pref_dev_identity_host", "")!!
+                    PreferencesHolder.prefs?.getString("pref_dev_identity_host", "")!!
 
                 ApiUrls.setBaseHost(currentDevHost)
                 ApiUrls.setIdentityHost(currentDevIdentityHost)
 
                 // An absent prefix preference defaults to "true", which selects https. Any stored
                 // value other than "true" (case-insensitive) selects http.
-                if (PreferencesHolder.sharedPrefs?.getString("pref_dev_host_PREFIX", "true")
+                if (PreferencesHolder.prefs?.getString("pref_dev_host_PREFIX", "true")
                         .toBoolean()
                 ) {
                     ApiUrls.setPrefix("https://")
@@ -176,7 +177,7 @@ class GarlatraApplication : BaseApplication(), Application.ActivityLifecycleCall
             AnalyticsManager.firebaseAnalytics = FirebaseAnalytics.getInstance(this)
             // Analytics user properties are set only when an access token is stored, meaning a
             // user is logged in.
-            if (PreferencesHolder.sharedPrefs?.getString("pref_access_token_consumer", null)
+            if (PreferencesHolder.prefs?.getString("pref_access_token_consumer", null)
                     .isNullOrEmpty()
                     .not()
             ) {
@@ -198,7 +199,7 @@ class GarlatraApplication : BaseApplication(), Application.ActivityLifecycleCall
                 // the literal text "null" as the user id.
                 AnalyticsManager.firebaseAnalytics?.setUserId(
                     Gson().fromJson(
-                        PreferencesHolder.sharedPrefs?.getString("user_data_consumer", null),
+                        PreferencesHolder.prefs?.getString("user_data_consumer", null),
                         User::class.java)?.id.toString()
                 )
 
@@ -242,11 +243,11 @@ class GarlatraApplication : BaseApplication(), Application.ActivityLifecycleCall
         // When the stored build version differs from the current one, the version is saved and the
         // per-build five-rate counter is reset to "0". This happens on the first launch after each
         // version change.
-        if ("11.31.0" != PreferencesHolder.sharedPrefs?.getString("pref_build_version", null)) {
-            PreferencesHolder.sharedPrefs?.edit {
+        if ("11.31.0" != PreferencesHolder.prefs?.getString("pref_build_version", null)) {
+            PreferencesHolder.prefs?.edit {
                 putString("pref_build_version", "11.31.0")
             }
-            PreferencesHolder.sharedPrefs?.edit {
+            PreferencesHolder.prefs?.edit {
                 putString("pref_five_rate_count_in_build_version", "0")
             }
         }
@@ -353,7 +354,7 @@ class GarlatraApplication : BaseApplication(), Application.ActivityLifecycleCall
         OrderStatusReceiver(this, 0)
 
     override fun onNewMessage(message: IncomingMessage): Int {
-        val access_token = PreferencesHolder.sharedPrefs?.getString("pref_access_token_consumer", null)
+        val access_token = PreferencesHolder.prefs?.getString("pref_access_token_consumer", null)
         // The result is 2 when no access token is stored, meaning logged out, and 1 when the user
         // is logged in.
         return if (access_token.isNullOrEmpty()) 2 else 1

@@ -1,6 +1,6 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
 import provision.VNode;
 
@@ -75,7 +75,7 @@ public final class AnalyticsModule_ProvideAnalyticsFactory implements HomeClickL
         Analytics analytics = instance.provideAnalytics(eventsQueue, networkManager, eventBus, networkRequestFactoryProducer, sslSocketFactory);
         // A null from the module is turned into an immediate failure here rather than being handed
         // on to whoever asked for Analytics.
-        AppFlavor.checkNotNull(analytics, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(analytics, "Cannot return null from a non-@Nullable @Provides method");
         return analytics;
     }
 }

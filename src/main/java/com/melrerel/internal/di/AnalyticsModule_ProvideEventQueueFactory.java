@@ -1,6 +1,6 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
 import provision.VNode;
 
@@ -37,7 +37,7 @@ public final class AnalyticsModule_ProvideEventQueueFactory implements HomeClick
         // A null from the module fails the null check on the next line, so a queue is always
         // returned.
         EventQueue queue = instance.provideEventQueue(persistence);
-        AppFlavor.checkNotNull(queue, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(queue, "Cannot return null from a non-@Nullable @Provides method");
         return queue;
     }
 }

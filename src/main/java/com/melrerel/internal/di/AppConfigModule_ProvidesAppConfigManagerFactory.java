@@ -1,6 +1,6 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
 import provision.VNode;
 
@@ -64,7 +64,7 @@ public final class AppConfigModule_ProvidesAppConfigManagerFactory implements Ho
                                                             SSLSocketFactory sslSocketFactory) {
         AppConfigManager appConfigManager = instance.providesAppConfigManager(eventBus, networkRequestProducer, networkManager, sslSocketFactory);
         // A null from the module is rejected here, so callers never receive a null manager.
-        AppFlavor.checkNotNull(appConfigManager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(appConfigManager, "Cannot return null from a non-@Nullable @Provides method");
         return appConfigManager;
     }
 }

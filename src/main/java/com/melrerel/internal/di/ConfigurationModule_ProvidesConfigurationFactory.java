@@ -1,6 +1,6 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
 import binding.HomeClickListener2;
 
@@ -29,7 +29,7 @@ public final class ConfigurationModule_ProvidesConfigurationFactory implements H
         Configuration configuration = instance.providesConfiguration();
         // A null configuration is rejected here rather than handed on to the request factories
         // that depend on it.
-        AppFlavor.checkNotNull(configuration, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(configuration, "Cannot return null from a non-@Nullable @Provides method");
         return configuration;
     }
 }

@@ -1,6 +1,6 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -24,7 +24,7 @@ public final class ContextModule_ContextFactory implements HomeClickListener2 {
     public static Context context(ContextModule instance) {
         Context context = instance.context();
         // Fails at once if the module holds no Context, instead of later inside a consumer.
-        AppFlavor.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
         return context;
     }
 

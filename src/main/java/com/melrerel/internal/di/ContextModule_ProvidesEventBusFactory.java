@@ -1,6 +1,6 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
 import binding.HomeClickListener2;
 
@@ -29,7 +29,7 @@ public final class ContextModule_ProvidesEventBusFactory implements HomeClickLis
     public static EventBus providesEventBus(ContextModule instance) {
         EventBus bus = instance.providesEventBus();
         // A null bus is rejected here with the common provider message.
-        AppFlavor.checkNotNull(bus, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(bus, "Cannot return null from a non-@Nullable @Provides method");
         return bus;
     }
 }

@@ -1,6 +1,6 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
 import provision.VNode;
 
@@ -54,7 +54,7 @@ public final class ContextModule_ProvidesSdkLifecycleManagerFactory implements H
         // Whether this returns a fresh manager or a shared one is decided by the module method.
         SdkLifecycleManager manager = instance.providesSdkLifecycleManager(eventBus, updateDecisionEngine, persistence);
         // A null manager is rejected here, so get() never returns null.
-        AppFlavor.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
         return manager;
     }
 }

@@ -1,6 +1,6 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
 import binding.HomeClickListener2;
 
@@ -29,7 +29,7 @@ public final class ContextModule_ProvidesUpdatesDecisionEngineFactory implements
             ContextModule instance) {
         UpdatesDecisionEngine engine = instance.providesUpdatesDecisionEngine();
         // A null engine is rejected here with the common provider message.
-        AppFlavor.checkNotNull(engine, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(engine, "Cannot return null from a non-@Nullable @Provides method");
         return engine;
     }
 }

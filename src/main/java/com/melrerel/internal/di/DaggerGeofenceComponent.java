@@ -1,6 +1,6 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
 import provision.VNode;
 
@@ -161,7 +161,7 @@ public final class DaggerGeofenceComponent implements GeofenceComponent {
          * Throws if the context or configuration module was not set.
          */
         public GeofenceComponent build() {
-            AppFlavor.checkBuilderRequirement(ContextModule.class, this.contextModule);
+            Preconditions.checkBuilderRequirement(this.contextModule, ContextModule.class);
             if (this.networkModule == null) {
                 this.networkModule = new NetworkModule();
             }
@@ -170,7 +170,7 @@ public final class DaggerGeofenceComponent implements GeofenceComponent {
                 this.deviceManagerModule = new DeviceManagerModule();
             }
 
-            AppFlavor.checkBuilderRequirement(ConfigurationModule.class, this.configurationModule);
+            Preconditions.checkBuilderRequirement(this.configurationModule, ConfigurationModule.class);
             return new DaggerGeofenceComponent(this.contextModule, this.networkModule, this.deviceManagerModule, this.configurationModule, 0);
         }
     }

@@ -1,6 +1,6 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
 import provision.VNode;
 
@@ -135,7 +135,7 @@ public final class DaggerInAppComponent implements InAppComponent {
          * Throws if the services or configuration module is missing.
          */
         public InAppComponent build() {
-            AppFlavor.checkBuilderRequirement(ServicesModule.class, this.servicesModule);
+            Preconditions.checkBuilderRequirement(this.servicesModule, ServicesModule.class);
             if (this.networkModule == null) {
                 this.networkModule = new NetworkModule();
             }
@@ -144,7 +144,7 @@ public final class DaggerInAppComponent implements InAppComponent {
                 this.deviceManagerModule = new DeviceManagerModule();
             }
 
-            AppFlavor.checkBuilderRequirement(ConfigurationModule.class, this.configurationModule);
+            Preconditions.checkBuilderRequirement(this.configurationModule, ConfigurationModule.class);
             return new DaggerInAppComponent(this.servicesModule, this.networkModule, this.deviceManagerModule, this.configurationModule, 0);
         }
     }

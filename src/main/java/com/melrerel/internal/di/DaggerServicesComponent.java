@@ -1,6 +1,6 @@
 package com.melrerel.internal.di;
 
-import R7.AppFlavor;
+import dagger.internal.Preconditions;
 
 import Ue.VNode;
 
@@ -299,7 +299,7 @@ public final class DaggerServicesComponent implements ServicesComponent {
      * unset.
      */
     public ServicesComponent build() {
-      AppFlavor.checkBuilderRequirement(ServicesModule.class, servicesModule);
+      Preconditions.checkBuilderRequirement(servicesModule, ServicesModule.class);
       if (networkModule == null) {
         this.networkModule = new NetworkModule();
       }
@@ -312,7 +312,7 @@ public final class DaggerServicesComponent implements ServicesComponent {
       if (deviceManagerModule == null) {
         this.deviceManagerModule = new DeviceManagerModule();
       }
-      AppFlavor.checkBuilderRequirement(ConfigurationModule.class, configurationModule);
+      Preconditions.checkBuilderRequirement(configurationModule, ConfigurationModule.class);
       if (pushModule == null) {
         this.pushModule = new PushModule();
       }

@@ -1,6 +1,6 @@
 package com.melrerel.internal.di;
 
-import R7.AppFlavor;
+import dagger.internal.Preconditions;
 
 import Ue.VNode;
 
@@ -63,7 +63,7 @@ public final class DeviceManagerModule_GetRegistrationProcessorFactory implement
       NetworkRequestFactoryProducer networkRequestFactoryProducer, SSLSocketFactory sslSocketFactory) {
     RegistrationProcessor instance = module.getRegistrationProcessor(eventBus, networkManager, networkRequestFactoryProducer, sslSocketFactory);
     // The message states the rule: the module method must never return null.
-    AppFlavor.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
   }
 }

@@ -1,6 +1,6 @@
 package com.melrerel.internal.di;
 
-import R7.AppFlavor;
+import dagger.internal.Preconditions;
 
 import Ue.VNode;
 
@@ -49,7 +49,7 @@ public final class DeviceManagerModule_NetworkRequestFactoryProducerFactory impl
     MelrerelDeviceRequestFactoryProducer instance = module.networkRequestFactoryProducer(configuration, context);
     // The rule is the same as for the registration processor: the module method may not return
     // null.
-    AppFlavor.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
   }
 }

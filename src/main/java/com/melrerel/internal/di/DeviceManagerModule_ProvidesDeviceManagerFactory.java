@@ -1,6 +1,6 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
 import providers.VNode;
 
@@ -65,7 +65,7 @@ public final class DeviceManagerModule_ProvidesDeviceManagerFactory implements H
       DevicePersistentSnapshot deviceCapture, ServerProxyDeviceCommandStore serverProxy) {
     DeviceManager manager = module.providesDeviceManager(context, eventBus, registrationProcessor, deviceCapture, serverProxy);
     // The message marks a null result from the module as a wiring error, not as an allowed value.
-    AppFlavor.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
     return manager;
   }
 }

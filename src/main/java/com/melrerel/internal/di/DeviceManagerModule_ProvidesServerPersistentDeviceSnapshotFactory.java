@@ -1,6 +1,6 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
 import providers.VNode;
 
@@ -39,7 +39,7 @@ public final class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFac
   public static DevicePersistentSnapshot providesServerPersistentDeviceSnapshot(
       DeviceManagerModule module, Persistence persistence) {
     DevicePersistentSnapshot snapshot = module.providesServerPersistentDeviceSnapshot(persistence);
-    AppFlavor.checkNotNull(snapshot, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(snapshot, "Cannot return null from a non-@Nullable @Provides method");
     return snapshot;
   }
 }

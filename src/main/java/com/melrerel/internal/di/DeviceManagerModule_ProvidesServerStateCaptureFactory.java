@@ -1,6 +1,6 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
 import providers.VNode;
 
@@ -81,7 +81,7 @@ public final class DeviceManagerModule_ProvidesServerStateCaptureFactory impleme
       DevicePersistentSnapshot deviceCapture, DevicePersistentSnapshot stateCapture,
       SSLSocketFactory socketFactory) {
     ServerProxyDeviceCommandStore store = module.providesServerStateCapture(context, networkManager, eventBus, requestFactoryProducer, persistence, deviceCapture, stateCapture, socketFactory);
-    AppFlavor.checkNotNull(store, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable @Provides method");
     return store;
   }
 }

@@ -1,6 +1,6 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
 import providers.VNode;
 
@@ -35,7 +35,7 @@ public final class GeoModule_ProvideGeoManagerFactory implements HomeClickListen
 
   public static GeoManager provideGeoManager(GeoModule module, Context context) {
     GeoManager manager = module.provideGeoManager(context);
-    AppFlavor.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
     return manager;
   }
 }

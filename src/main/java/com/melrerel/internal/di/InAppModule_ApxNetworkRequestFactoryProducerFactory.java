@@ -1,6 +1,6 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
 import providers.VNode;
 
@@ -41,7 +41,7 @@ public final class InAppModule_ApxNetworkRequestFactoryProducerFactory implement
       InAppModule module, Configuration configuration, Context context) {
     MelrerelDeviceRequestFactoryProducer producer = module.apxNetworkRequestFactoryProducer(configuration, context);
     // The message marks a null producer as a wiring error, not as an allowed value.
-    AppFlavor.checkNotNull(producer, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(producer, "Cannot return null from a non-@Nullable @Provides method");
     return producer;
   }
 

@@ -1,6 +1,6 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
 import providers.VNode;
 
@@ -45,7 +45,7 @@ public final class InAppModule_DmcNetworkRequestFactoryProducerFactory implement
   public static DMCDeviceRequestFactoryProducer dmcNetworkRequestFactoryProducer(
       InAppModule module, Configuration configuration, Context context) {
     DMCDeviceRequestFactoryProducer producer = module.dmcNetworkRequestFactoryProducer(configuration, context);
-    AppFlavor.checkNotNull(producer, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(producer, "Cannot return null from a non-@Nullable @Provides method");
     return producer;
   }
 }

@@ -1,6 +1,6 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
 import providers.VNode;
 
@@ -44,7 +44,7 @@ public final class InAppModule_InAppInboxRequestFactoryProducerFactory implement
   public static InAppInboxRequestFactoryProducer inAppInboxRequestFactoryProducer(
       InAppModule module, Configuration configuration, Context context) {
     InAppInboxRequestFactoryProducer producer = module.inAppInboxRequestFactoryProducer(configuration, context);
-    AppFlavor.checkNotNull(producer, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(producer, "Cannot return null from a non-@Nullable @Provides method");
     return producer;
   }
 }

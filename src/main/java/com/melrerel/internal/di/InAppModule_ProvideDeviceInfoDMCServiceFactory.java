@@ -1,6 +1,6 @@
 package com.melrerel.internal.di;
 
-import checks.AppFlavor;
+import dagger.internal.Preconditions;
 
 import providers.VNode;
 
@@ -62,7 +62,7 @@ public final class InAppModule_ProvideDeviceInfoDMCServiceFactory implements Hom
     // The module constructs a new service on every call, so two get() calls never return the same
     // instance unless this factory is wrapped.
     DeviceInfoDMCService service = module.provideDeviceInfoDMCService(context, eventBus, networkManager, requestProducer, socketFactory);
-    AppFlavor.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
     return service;
   }
 }

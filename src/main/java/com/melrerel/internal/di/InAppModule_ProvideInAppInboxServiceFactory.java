@@ -1,6 +1,6 @@
 package com.melrerel.internal.di;
 
-import util.AppFlavor;
+import dagger.internal.Preconditions;
 
 import provider.VNode;
 
@@ -61,7 +61,7 @@ public final class InAppModule_ProvideInAppInboxServiceFactory implements HomeCl
     */
    public static InAppInboxEventService provideInAppInboxService(InAppModule instance, Context context, DeviceManager deviceManager, EventBus eventBus, NetworkManager networkManager, InAppInboxRequestFactoryProducer factoryProducer, SSLSocketFactory sslSocketFactory) {
       InAppInboxEventService service = instance.provideInAppInboxService(context, deviceManager, eventBus, networkManager, factoryProducer, sslSocketFactory);
-      AppFlavor.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
       return service;
    }
 }

@@ -1,6 +1,6 @@
 package com.melrerel.internal.di;
 
-import util.AppFlavor;
+import dagger.internal.Preconditions;
 
 import provider.VNode;
 
@@ -55,7 +55,7 @@ public final class InAppModule_ProvideInAppServiceFactory implements HomeClickLi
       InAppService service = instance.provideInAppService(context, eventBus, networkManager, dmcNetworkRequestProducer, socketFactory);
       // The module must not return null for this binding. A null result is checked here instead of
       // being handed to the caller.
-      AppFlavor.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
       return service;
    }
 }

@@ -1,6 +1,6 @@
 package com.melrerel.internal.di;
 
-import util.AppFlavor;
+import dagger.internal.Preconditions;
 
 import provider.VNode;
 
@@ -61,7 +61,7 @@ public final class InAppModule_ProvideInEventAppServiceFactory implements HomeCl
     */
    public static InAppEventService provideInEventAppService(InAppModule instance, Context context, DeviceManager deviceManager, EventBus eventBus, NetworkManager networkManager, DMCDeviceRequestFactoryProducer dmcNetworkRequestProducer, SSLSocketFactory socketFactory) {
       InAppEventService service = instance.provideInEventAppService(context, deviceManager, eventBus, networkManager, dmcNetworkRequestProducer, socketFactory);
-      AppFlavor.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
       return service;
    }
 }

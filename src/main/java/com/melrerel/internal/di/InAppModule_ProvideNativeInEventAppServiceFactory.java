@@ -1,6 +1,6 @@
 package com.melrerel.internal.di;
 
-import util.AppFlavor;
+import dagger.internal.Preconditions;
 
 import provider.VNode;
 
@@ -62,7 +62,7 @@ public final class InAppModule_ProvideNativeInEventAppServiceFactory implements 
     */
    public static NativeInAppEventService provideNativeInEventAppService(InAppModule instance, Context context, DeviceManager deviceManager, EventBus eventBus, NetworkManager networkManager, DMCDeviceRequestFactoryProducer nativeInAppRequestFactoryProducer, SSLSocketFactory socketFactory) {
       NativeInAppEventService service = instance.provideNativeInEventAppService(context, deviceManager, eventBus, networkManager, nativeInAppRequestFactoryProducer, socketFactory);
-      AppFlavor.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
       return service;
    }
 }

@@ -1,6 +1,6 @@
 package com.melrerel.internal.di;
 
-import util.AppFlavor;
+import dagger.internal.Preconditions;
 
 import provider.VNode;
 
@@ -64,7 +64,7 @@ public final class InAppModule_ProvidesInAppManagerFactory implements HomeClickL
     */
    public static InAppManager providesInAppManager(InAppModule instance, EventBus eventBus, Context context, DeviceInfoDMCService deviceInfoDMCService, InAppEventService inAppEventService, InAppInboxEventService inAppInboxEventService, StatisticsEventService statisticsEventService, NativeInAppEventService nativeInAppEventService) {
       InAppManager manager = instance.providesInAppManager(eventBus, context, deviceInfoDMCService, inAppEventService, inAppInboxEventService, statisticsEventService, nativeInAppEventService);
-      AppFlavor.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
       return manager;
    }
 }

@@ -1,6 +1,6 @@
 package com.melrerel.internal.di;
 
-import util.AppFlavor;
+import dagger.internal.Preconditions;
 
 import provider.VNode;
 
@@ -41,7 +41,7 @@ public final class InAppModule_StatisticsRequestFactoryProducerFactory implement
     */
    public static StatisticsRequestFactoryProducer statisticsRequestFactoryProducer(InAppModule instance, Configuration configuration, Context context) {
       StatisticsRequestFactoryProducer producer = instance.statisticsRequestFactoryProducer(configuration, context);
-      AppFlavor.checkNotNull(producer, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(producer, "Cannot return null from a non-@Nullable @Provides method");
       return producer;
    }
 }

@@ -1,6 +1,6 @@
 package com.melrerel.internal.di;
 
-import util.AppFlavor;
+import dagger.internal.Preconditions;
 
 import provider.VNode;
 
@@ -38,7 +38,7 @@ public final class NetworkModule_NetworkRequestFactoryProducerFactory implements
     */
    public static NetworkRequestFactoryProducer networkRequestFactoryProducer(NetworkModule instance, MelrerelDeviceRequestFactoryProducer impl) {
       NetworkRequestFactoryProducer producer = instance.networkRequestFactoryProducer(impl);
-      AppFlavor.checkNotNull(producer, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(producer, "Cannot return null from a non-@Nullable @Provides method");
       return producer;
    }
 }

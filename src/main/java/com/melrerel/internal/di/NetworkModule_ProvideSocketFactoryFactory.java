@@ -1,6 +1,6 @@
 package com.melrerel.internal.di;
 
-import util.AppFlavor;
+import dagger.internal.Preconditions;
 
 import factory.HomeClickListener2;
 
@@ -30,7 +30,7 @@ public final class NetworkModule_ProvideSocketFactoryFactory implements HomeClic
     */
    public static SSLSocketFactory provideSocketFactory(NetworkModule instance) {
       SSLSocketFactory factory = instance.provideSocketFactory();
-      AppFlavor.checkNotNull(factory, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(factory, "Cannot return null from a non-@Nullable @Provides method");
       return factory;
    }
 }

@@ -1,6 +1,6 @@
 package com.melrerel.internal.di;
 
-import util.AppFlavor;
+import dagger.internal.Preconditions;
 
 import factory.HomeClickListener2;
 
@@ -30,7 +30,7 @@ public final class NetworkModule_ProvidesNetworkClientFactory implements HomeCli
     */
    public static NetworkClient providesNetworkClient(NetworkModule instance) {
       NetworkClient client = instance.providesNetworkClient();
-      AppFlavor.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
       return client;
    }
 }

@@ -1,6 +1,6 @@
 package com.melrerel.internal.di;
 
-import util.AppFlavor;
+import dagger.internal.Preconditions;
 
 import provider.VNode;
 
@@ -44,7 +44,7 @@ public final class NetworkModule_ProvidesNetworkConnectivityListenerFactory impl
     */
    public static NetworkConnectivityListener providesNetworkConnectivityListener(NetworkModule instance, Context context, EventBus eventBus) {
       NetworkConnectivityListener listener = instance.providesNetworkConnectivityListener(context, eventBus);
-      AppFlavor.checkNotNull(listener, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(listener, "Cannot return null from a non-@Nullable @Provides method");
       return listener;
    }
 }

@@ -317,7 +317,7 @@ class MyFirebaseMessagingService : BaseMessagingService() {
      */
     override fun onNewToken(newToken: String) {
         super.onNewToken(newToken)
-        val refreshToken = PreferencesHolder.preferences?.getString(
+        val refreshToken = PreferencesHolder.prefs?.getString(
             "device_token",
             null
         )
@@ -337,7 +337,7 @@ class MyFirebaseMessagingService : BaseMessagingService() {
         )
         LifecycleTracker.instance.register()
         val stringLiveData =
-            PreferencesHolder.preferences?.getString(
+            PreferencesHolder.prefs?.getString(
                 "pref_access_token_consumer", null
             )
         // The device token is updated only when an access token is stored, that is, when a user is

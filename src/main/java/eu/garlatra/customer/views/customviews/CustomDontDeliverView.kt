@@ -14,7 +14,7 @@ class CustomDontDeliverView(context: Context, attrs: AttributeSet) : RelativeLay
     private val binding: DontDeliverViewBinding? = DontDeliverViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
-        val flavor = AppFlavor.getFlavorName()
+        val flavor = AppFlavor.getFlavor()
         // Only the "Quanomex" flavor makes the second label clickable; every other flavor hides it.
         if (flavor == "Quanomex") {
             binding?.apply {

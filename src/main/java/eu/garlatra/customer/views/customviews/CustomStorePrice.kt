@@ -13,7 +13,7 @@ import android.widget.TextView
 import compat.ColorCompat
 import app.databinding.FormLayoutBinding
 import eu.garlatra.customer.R
-import flavor.AppFlavor
+import config.AppFlavor
 import app.ui.adapters.ClickActionListener
 import viewutils.FontLoader
 import viewutils.ViewFinder
@@ -57,7 +57,7 @@ class CustomStorePrice(context: Context, attrs: AttributeSet) : RelativeLayout(c
             if (isBold) {
                 // The bold font differs per flavor; both the name and the value views get the same
                 // face.
-                if (AppFlavor.getName() == "Quanomex") {
+                if (AppFlavor.getFlavor() == "Quanomex") {
                     (actionView as TextView).typeface = FontLoader.load(R.font.app_bold, context)
                     (subtitleView as TextView).typeface = FontLoader.load(R.font.app_bold, context)
                 } else {
@@ -184,7 +184,7 @@ class CustomStorePrice(context: Context, attrs: AttributeSet) : RelativeLayout(c
      */
     fun setValueBold(isBold: Boolean) {
         binding?.run {
-            if (AppFlavor.getName() == "Quanomex") {
+            if (AppFlavor.getFlavor() == "Quanomex") {
                 if (isBold)
                     (subtitleView as TextView).typeface = FontLoader.load(R.font.app_bold, context)
                 else

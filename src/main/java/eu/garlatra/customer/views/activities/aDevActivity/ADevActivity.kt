@@ -18,7 +18,7 @@ import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import app.backpress.BackPressHandler
 import app.databinding.AccountFormBinding
 import uc.BuildType
-import y6.PreferencesHolder
+import prefs.PreferencesHolder
 import java.util.Locale
 
 class ADevActivity : BaseViewActivity(0) {

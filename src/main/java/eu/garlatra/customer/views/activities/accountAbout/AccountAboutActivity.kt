@@ -3,7 +3,7 @@ package eu.garlatra.customer.views.activities.accountAbout
 import Jc.BaseActivity
 import L3.ClickHandler
 import Q1.ViewFinder
-import R7.AppFlavor
+import config.AppFlavor
 import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -35,7 +35,7 @@ class AccountAboutActivity : BaseActivity() {
 
         // Only the "Quanomex" flavor loads the fixed help URL; every other flavor loads the
         // about_url string.
-        if(AppFlavor.getFlavorName() == "Quanomex") {
+        if(AppFlavor.getFlavor() == "Quanomex") {
             (binding?.extra as WebView?)?.loadUrl(helpUrl)
         } else {
             (binding?.extra as WebView?)?.loadUrl(getString(R.string.about_url))

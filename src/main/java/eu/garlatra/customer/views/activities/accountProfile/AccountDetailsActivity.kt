@@ -39,7 +39,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.chat.callbacks.DateChangedListener
 import app.chat.callbacks.TimeChangedListener
-import preferences.PreferencesHolder
+import prefs.PreferencesHolder
 import app.storage.UserStorage
 
 class AccountDetailsActivity : BaseViewActivity(2) {

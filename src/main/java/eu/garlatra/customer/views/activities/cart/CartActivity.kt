@@ -74,7 +74,7 @@ class CartActivity : BaseViewActivity(6)
             val intent = Intent(cartFragment!!.requireActivity(), CheckoutActivity::class.java)
             // The stored branch id is parsed as an integer, so a missing preference store or a
             // non-numeric value fails here; an absent key yields 0.
-            val branchId = PreferencesHolder.sharedPrefs?.getString("selected_user_branch_id_consumer", "0")!!.toInt()
+            val branchId = PreferencesHolder.prefs?.getString("selected_user_branch_id_consumer", "0")!!.toInt()
             intent.putExtra("tag_branch_id", branchId)
             intent.putExtra("tag_store_id", cartFragment!!.amplitudeDetails?.storeID)
             intent.putExtra("tag_city_name", cartFragment!!.amplitudeDetails?.cityName)
@@ -135,7 +135,7 @@ class CartActivity : BaseViewActivity(6)
         val title: String = getString(R.string.btCartGetDeliveryMethod)
         setToolbarTitle(title)
         // in case of guest user
-        val user = Gson().d(User::class.java, PreferencesHolder.sharedPrefs?.getString("user_data_consumer", null)
+        val user = Gson().d(User::class.java, PreferencesHolder.prefs?.getString("user_data_consumer", null)
         )
         if (user != null && user.isGuest == true)
         {

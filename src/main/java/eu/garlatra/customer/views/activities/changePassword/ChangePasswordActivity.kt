@@ -19,7 +19,7 @@ import eu.garlatra.customer.views.customviews.ActionToolbar
 import eu.garlatra.customer.views.customviews.CustomCheckbox
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import eu.garlatra.customer.views.customviews.PasswordStrengthIndicator
-import preferences.PreferencesHolder
+import prefs.PreferencesHolder
 import utils.CommonUtils
 import viewbinding.ViewBindingUtils
 
@@ -159,7 +159,7 @@ class ChangePasswordActivity : BaseActivity(8) {
                                     // in preferences.
                                     if (passwordManager!!.canAuthenticate()) {
                                         visibility = View.VISIBLE
-                                        if (PreferencesHolder.sharedPreferences
+                                        if (PreferencesHolder.prefs
                                                 ?.getString("biometric_user_password", null) != null
                                         ) {
                                             checkbox.isChecked = true

@@ -17,7 +17,7 @@ import chat.ChatFragment
 import databinding.ContainerScreenBinding
 import databinding.HeaderBinding
 import eu.garlatra.customer.R
-import preferences.PreferencesHolder
+import prefs.PreferencesHolder
 import viewbinding.ViewBindingUtils
 
 /**
@@ -84,7 +84,7 @@ class ChatActivity : BaseActivity(9) {
                         // Opened with an existing conversation: the stored chat token is used and
                         // the fragment is added at once, with no token request.
                         if (intent != null && intent.hasExtra("conversation_sid")) {
-                            chatToken = PreferencesHolder.sharedPreferences?.getString("chat_token", null).toString()
+                            chatToken = PreferencesHolder.prefs?.getString("chat_token", null).toString()
                             conversationSid = intent.getStringExtra("conversation_sid").toString()
                             authorName = intent.getStringExtra("author").toString()
                             val headerBinding = (binding?.innerClHeader as HeaderBinding?)

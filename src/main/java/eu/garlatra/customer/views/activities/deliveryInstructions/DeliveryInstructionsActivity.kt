@@ -14,7 +14,7 @@ import extensions.hideKeyboard
 import extensions.showKeyboard
 import instructionactions.DeliveryInstructionsActions
 import loadingscreens.LoadingActivity
-import securestorage.SecurePreferencesEditor
+import android.content.SharedPreferences
 import storage.PreferenceStore
 import viewfinder.ViewFinder
 
@@ -94,7 +94,7 @@ class DeliveryInstructionsActivity : LoadingActivity() {
         // If no preference store exists, the flag is silently not saved, though the result is
         // still set and the screen closed.
         PreferenceStore.preferences?.let {
-            val editor = it.edit() as SecurePreferencesEditor
+            val editor = it.edit() as SharedPreferences.Editor
             editor.putString("tag_is_delivery_instruction_for_feature_orders", isRepeatingValue)
             editor.apply()
         }

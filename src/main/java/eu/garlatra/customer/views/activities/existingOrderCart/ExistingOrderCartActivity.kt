@@ -129,7 +129,7 @@ class ExistingOrderCartActivity : BaseViewActivity(23) {
         adapter?.onItemAction = HomeClickListener2(this)
 
         // The Woodies flavor hides the button
-        if (AppFlavor.flavor() == "Woodies") {
+        if (AppFlavor.getFlavor() == "Woodies") {
 
             (binding?.second as Button?)?.visibility = View.GONE
 

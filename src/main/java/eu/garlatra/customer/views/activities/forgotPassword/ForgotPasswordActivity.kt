@@ -16,8 +16,8 @@ import org.json.JSONException
 import org.json.JSONObject
 import passwordreset.ForgotPasswordFragment
 import screens.BaseViewActivity
-import securestore.PreferencesEditor
-import storage.PreferencesHolder
+import android.content.SharedPreferences
+import prefs.PreferencesHolder
 import verification.AvailableClientsContinuation
 
 class ForgotPasswordActivity : BaseViewActivity(25) {
@@ -78,7 +78,7 @@ class ForgotPasswordActivity : BaseViewActivity(25) {
 
         // The "Quanomex" flavour reports through trackForgotPassword, with any loginType other than
         // "Phone" counted as "Email"; other flavours send a generic JSON event.
-        if (AppFlavor.currentFlavor() == "Quanomex") {
+        if (AppFlavor.getFlavor() == "Quanomex") {
             AnalyticsTracker.trackForgotPassword("send code", "success", if (loginType == "Phone") "Mobile" else "Email")
         } else {
             val objectLog = JSONObject()
@@ -115,14 +115,14 @@ class ForgotPasswordActivity : BaseViewActivity(25) {
         // Each value is written only when the shared preferences exist; when prefs is null,
         // nothing is stored and no error is raised.
         PreferencesHolder.prefs?.let {
-            val editor = it.edit() as PreferencesEditor
+            val editor = it.edit() as SharedPreferences.Editor
             editor.putString("is_need_to_open_verification", is_need_to_open_verification_c)
             editor.apply()
         }
 
         val user_name_for_verification = userName
         PreferencesHolder.prefs?.let {
-            val editor = it.edit() as PreferencesEditor
+            val editor = it.edit() as SharedPreferences.Editor
             editor.putString("user_name_for_verification", user_name_for_verification)
             editor.apply()
         }
@@ -131,7 +131,7 @@ class ForgotPasswordActivity : BaseViewActivity(25) {
         // compare strings.
         val is_verification_from_forgot_password_c = "true".toString()!!
         PreferencesHolder.prefs?.let {
-            val editor = it.edit() as PreferencesEditor
+            val editor = it.edit() as SharedPreferences.Editor
             editor.putString("is_verification_from_forgot_password", is_verification_from_forgot_password_c)
             editor.apply()
         }

@@ -64,7 +64,7 @@ import app.coroutines.SearchAction
 import app.coroutines.TwilioFetchLambda
 import app.result.ActivityResultHandler
 import session.SessionHelper
-import storage.PreferencesHolder
+import prefs.PreferencesHolder
 import app.stores.StoresFragment
 import storeselection.StoreClickListener
 import app.base.BaseActivity
@@ -269,7 +269,7 @@ class MainActivity : BaseViewActivity(26) {
         if (binding != null) {
             // Quanomex shows a reduced menu with membership and returns early, so the guest rules
             // below never apply to it.
-            if (AppFlavor.getName() == "Quanomex") {
+            if (AppFlavor.getFlavor() == "Quanomex") {
                 binding.containerMenuMembership.setVisibility(0)
                 binding.containerMenuTheFuture.setName(getString(R.string.quanomexFoodTag))
                 binding.containerMenuMyOrders.setVisibility(8)
@@ -323,7 +323,7 @@ class MainActivity : BaseViewActivity(26) {
         // This value matches no menu tab, so the next showShop, showMembership or showReferFriend
         // call always rebuilds its screen instead of treating it as already shown.
         this.currentTab = -9898
-        if (AppFlavor.getName() == "Garlatra") {
+        if (AppFlavor.getFlavor() == "Garlatra") {
             this.binding?.containerMenuTheFuture?.setClicked(false)
         }
         val branch = branchId.toString()
@@ -457,7 +457,7 @@ class MainActivity : BaseViewActivity(26) {
         AnalyticsTracker.trackMenuItemClick("Shop")
         // Garlatra also clears the title and puts the store selection fragment in place before
         // loading. Other flavors only reload the stores.
-        if (AppFlavor.getName() == "Garlatra") {
+        if (AppFlavor.getFlavor() == "Garlatra") {
             this.binding?.toolbarMain?.setTitleText("")
             val z = this.currentTab == 1
             if (!z) {
@@ -624,7 +624,7 @@ class MainActivity : BaseViewActivity(26) {
                                                                                     // other launch first shows loading and fetches the
                                                                                     // session, and HomeStateUpdater mode 8 handles that
                                                                                     // result.
-                                                                                    if (AppFlavor.getName() == "Quanomex") {
+                                                                                    if (AppFlavor.getFlavor() == "Quanomex") {
                                                                                         initScreen()
                                                                                     } else if (intent != null && intent.hasExtra("tag_is_from_auth") && intent.getBooleanExtra("tag_is_from_auth", false)) {
                                                                                         initScreen()
@@ -649,7 +649,7 @@ class MainActivity : BaseViewActivity(26) {
                                                                                     // The lateinit check keeps this line from throwing
                                                                                     // when the manager was never injected. Background
                                                                                     // requests are never checked for the Quanomex flavor.
-                                                                                    if (::mBackgroundRequestManager.isInitialized && AppFlavor.getName() != "Quanomex") {
+                                                                                    if (::mBackgroundRequestManager.isInitialized && AppFlavor.getFlavor() != "Quanomex") {
                                                                                         this.mBackgroundRequestManager.checkRequests(this, this.activityLauncher)
                                                                                     }
                                                                                     return

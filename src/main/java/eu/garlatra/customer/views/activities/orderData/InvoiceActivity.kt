@@ -123,7 +123,7 @@ class InvoiceActivity : BaseViewActivity(29) {
 
                                         // Every flavour except "Quanomex" replaces the icon with the
                                         // white logo, overriding the check icon set just above.
-                                        if (AppFlavor.currentFlavor() != "Quanomex")
+                                        if (AppFlavor.getFlavor() != "Quanomex")
                                             (iconView as ImageView).setImageResource(R.drawable.logo_garlatra_ver_thin_white)
 
                                         // Keeps the left layout drawn above its siblings so its

@@ -33,7 +33,7 @@ import extensions.getParcelableCompat
 import app.checkout.GooglePayResultCallback
 import app.payment.card.PaymentMethodDialogFragment
 import paymentsheet.PaymentSheetActionListener
-import preferences.PreferencesHolder
+import prefs.PreferencesHolder
 import app.result.ActivityResultHandler
 import sheets.PaymentBottomSheetBuilder
 

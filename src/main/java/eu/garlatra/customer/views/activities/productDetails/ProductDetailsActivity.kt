@@ -29,7 +29,7 @@ import app.productdetails.listeners.ProductDetailsObserver
 import app.productdetails.listeners.ProductDetailsViewModel
 import app.productdetails.listeners.ProductListScrollListener
 import app.result.ActivityResultHandler
-import storage.PreferencesHolder
+import prefs.PreferencesHolder
 
 class ProductDetailsActivity : BaseActivity() {
 
@@ -124,7 +124,7 @@ class ProductDetailsActivity : BaseActivity() {
         val gson = Gson()
         this.user = gson.d(
             User::class.java,
-            PreferencesHolder.preferences?.getString("user_data_consumer", null)
+            PreferencesHolder.prefs?.getString("user_data_consumer", null)
         )
 
         this.onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 29))
@@ -136,7 +136,7 @@ class ProductDetailsActivity : BaseActivity() {
         )
 
         // Each flavour has its own layout section
-        if (AppFlavor.currentFlavor() == "Quanomex") {
+        if (AppFlavor.getFlavor() == "Quanomex") {
             binding?.let {
                 it.defaultLayout.setVisibility(View.GONE)
                 it.alternateLayout.setVisibility(View.VISIBLE)
@@ -188,7 +188,7 @@ class ProductDetailsActivity : BaseActivity() {
                 // button offers an update instead of an add.
                 b.addToCartButton.setText(R.string.update)
                 b.quantityText.text = this.productCount.toString()
-                if (AppFlavor.currentFlavor() == "Quanomex") {
+                if (AppFlavor.getFlavor() == "Quanomex") {
                     b.alternateQuantityText.setText(this.productCount.toString())
                 }
                 this.hasQuantity = true
@@ -215,9 +215,9 @@ class ProductDetailsActivity : BaseActivity() {
         }
 
 
-        if (AppFlavor.currentFlavor() == "Garlatra" || AppFlavor.currentFlavor() == "Garlatra Debug") {
+        if (AppFlavor.getFlavor() == "Garlatra" || AppFlavor.getFlavor() == "Garlatra Debug") {
             this.depositReturnUrl = "https://help.example/articles/deposit-return-scheme"
-        } else if (AppFlavor.currentFlavor() == "Quanomex" || AppFlavor.currentFlavor() == "Quanomex Debug") {
+        } else if (AppFlavor.getFlavor() == "Quanomex" || AppFlavor.getFlavor() == "Quanomex Debug") {
             this.depositReturnUrl = "https://shop.example/sm/delivery/rsid/258/drs"
         }
 

@@ -47,7 +47,7 @@ import app.search.SearchHolder
 import app.search.SearchObserver
 import app.search.SearchViewModel
 import app.spacing.EdgeSpacingDecoration
-import storage.PreferencesHolder
+import prefs.PreferencesHolder
 import app.ui.TextHelpers
 import app.checkout.ui.ClearTextListener
 import app.productdetails.listeners.ActivityViewModelLambda

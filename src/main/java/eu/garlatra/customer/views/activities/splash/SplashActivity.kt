@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.content.edit
-import api.ApiUrls
+import config.ApiUrls
 import app.identity2.RefreshTokenOperation
 import app.injection.ActivityInjectionBase
 import callbacks.ResultCallback
@@ -18,9 +18,8 @@ import com.google.firebase.dynamiclinks.ktx.dynamicLinks
 import com.google.firebase.ktx.Firebase
 import com.google.gson.Gson
 import app.dispatch.TaggedCallback
-import config.AppConfig
-import crypto.PrefsFlags
-import crypto.SharedPrefs
+import androidx.security.crypto.MasterKeys
+import androidx.security.crypto.EncryptedSharedPreferences
 import deeplink.DeepLinkPatterns
 import deeplink.DeepLinkTask
 import eu.garlatra.customer.BuildConfig
@@ -31,7 +30,7 @@ import eu.garlatra.customer.views.activities.aDevActivity.ADevActivity
 import eu.garlatra.customer.views.activities.authorization.AuthorizationActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
 import eu.garlatra.customer.views.activities.main.MainActivity
-import flavor.AppFlavor
+import config.AppFlavor
 import listeners.SuccessForwarder
 import prefs.PreferencesHolder
 import session.clearSession
@@ -61,7 +60,7 @@ class SplashActivity : ActivityInjectionBase(8) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val isLocalBuild = AppConfig.isLocalBuild()
+        val isLocalBuild = BuildConfig.DEBUG
         if (isLocalBuild) {
             // Launcher shortcuts that open the dev screen with the chosen build id
             val shortcutManager = getSystemService(ShortcutManager::class.java)
@@ -214,7 +213,7 @@ class SplashActivity : ActivityInjectionBase(8) {
         clearSession()
 
         // Forward the launch extras to the main screen
-        if (AppFlavor.name() == "Quanomex") {
+        if (AppFlavor.getFlavor() == "Quanomex") {
             val intent = Intent(this@SplashActivity, QuanomexMainActivity::class.java)
             intent.putExtras(this@SplashActivity.intent)
             startActivity(intent)
@@ -247,10 +246,12 @@ class SplashActivity : ActivityInjectionBase(8) {
         )
 
         if (shouldKeepUser) {
-            val sharedPreferences = SharedPrefs.create(
+            val sharedPreferences = EncryptedSharedPreferences.create(
                 "com.quanomex.valueclubcard.demo",
-                PrefsFlags.getOrCreate(PrefsFlags.KEY_SPEC),
-                this@SplashActivity
+                MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC),
+                this@SplashActivity,
+                EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             )
 
             val refreshToken = sharedPreferences.getString("REFRESH_TOKEN", null)
@@ -291,7 +292,7 @@ class SplashActivity : ActivityInjectionBase(8) {
         if (!accessToken.isNullOrEmpty()) {
             // Only the Quanomex flavor also checks isUserLoggedIn; a stored token alone is enough
             // for the other flavors.
-            if (AppFlavor.name() == "Quanomex") {
+            if (AppFlavor.getFlavor() == "Quanomex") {
                 if (isUserLoggedIn()) {
                     routeLoggedInUser()
                 } else {

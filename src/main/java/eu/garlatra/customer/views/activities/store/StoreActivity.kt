@@ -163,12 +163,12 @@ class StoreActivity : ActivityInjectionBase(9) {
     fun decrementCartCount() {
         // The stored count is a string; a missing preferences holder or a non-numeric value throws
         // here.
-        val count = PreferencesHolder.preferences?.getString("tag_user_cart_items_count", "0")!!.toInt()
+        val count = PreferencesHolder.prefs?.getString("tag_user_cart_items_count", "0")!!.toInt()
         // A stored count of zero stays at zero instead of going to minus one; a negative stored
         // count still drops further and is then not written back.
         val newCount = if (count != DEFAULT_INDEX) {count - 1} else {DEFAULT_INDEX}
         if (newCount >= DEFAULT_INDEX) {
-            val preferences = PreferencesHolder.preferences
+            val preferences = PreferencesHolder.prefs
             if (preferences != null) {
                 val editor = preferences.edit()
                 editor.putString("tag_user_cart_items_count", newCount.toString())
@@ -180,7 +180,7 @@ class StoreActivity : ActivityInjectionBase(9) {
 
     fun updateCartBadge() {
         binding?.toolbar?.setCartCount(
-            PreferencesHolder.preferences?.getString("tag_user_cart_items_count", "0")!!.toInt()
+            PreferencesHolder.prefs?.getString("tag_user_cart_items_count", "0")!!.toInt()
         )
     }
 
@@ -392,10 +392,10 @@ class StoreActivity : ActivityInjectionBase(9) {
         fun incrementCartCount(activity: StoreActivity) {
             // A stored count of Int.MAX_VALUE overflows to a negative number, which the check
             // below then refuses to save.
-            val count = PreferencesHolder.preferences?.getString("tag_user_cart_items_count", "0")!!.toInt()
+            val count = PreferencesHolder.prefs?.getString("tag_user_cart_items_count", "0")!!.toInt()
             val newCount = count + 1
             if (newCount >= DEFAULT_INDEX) {
-                val preferences = PreferencesHolder.preferences
+                val preferences = PreferencesHolder.prefs
                 if (preferences != null) {
                     val editor = preferences.edit()
                     editor.putString("tag_user_cart_items_count", newCount.toString())

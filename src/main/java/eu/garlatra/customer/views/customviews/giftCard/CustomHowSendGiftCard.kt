@@ -15,7 +15,7 @@ import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.AvailableCountry
 import eu.garlatra.customer.domain.models.User
 import kotlin.text.v_2
-import storage.PreferencesHolder
+import prefs.PreferencesHolder
 import utils.ViewUtils
 import app.checkout.ui.RemainingCharsWatcher
 
@@ -123,7 +123,7 @@ class CustomHowSendGiftCard constructor(context: Context, attrs: AttributeSet) :
         val phoneCode: String? = try {
             // The stored user is read from preferences under "user_data_consumer"; any failure
             // here is caught and leaves the phone code empty, so no country matches below.
-            val userConsumer = n_2().d(User::class.java, PreferencesHolder.preferences?.getString("user_data_consumer", null)) as User?
+            val userConsumer = n_2().d(User::class.java, PreferencesHolder.prefs?.getString("user_data_consumer", null)) as User?
             userPhone = userConsumer?.mobileNumber.toString()
             binding.subtitleView.fullNumber = userPhone
             userPhone?.let { phone ->

@@ -18,7 +18,7 @@ import app.giftcardbuy.GiftCardFragment
 import app.giftcardinfo.GiftCardInfoFragment
 import giftcard2.QuanomexGiftCardScanFragment
 import app.model.Currency2
-import app.prefs.PreferencesHolder
+import prefs.PreferencesHolder
 import app.storage.UserStorage
 import app.ui.TextHelpers
 import app.util.ViewUtils

@@ -61,7 +61,7 @@ import app.quanomex.listeners.StickerViewModel
 import app.checkout.ui.BottomNavItemType
 import app.fragments.QuanomexOffersFragment
 import org.json.JSONObject
-import preferences.PreferencesHolder
+import prefs.PreferencesHolder
 import push.AppoxeeLinkHandler
 import requests.BackgroundRequestManager
 import shopnow.ShopNowFragment
