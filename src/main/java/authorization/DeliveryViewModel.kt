@@ -6,7 +6,7 @@ import androidx.lifecycle.u0_2
 import app.coroutines.ApiDispatcher
 import app.coroutines.UserUseCase
 
-import state.MutableState
+import livedata.MutableState
 
 class DeliveryViewModel(val whereDeliverUseCase: ApiDispatcher,
                         val forceUpdateUseCase: UserUseCase,

@@ -3,7 +3,7 @@ package categorytree
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.result.ApiResult
-import app.ui.MutableState
+import livedata.MutableState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import usecase.CartUseCase

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import domain.ApiHolder
 import app.result.ApiResult
-import state.MutableState
+import livedata.MutableState
 
 class TipViewModel(
     val couponUseCase: ApiHolder,

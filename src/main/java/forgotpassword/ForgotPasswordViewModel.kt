@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 
 import country.AvailableCountryUseCase
-import livedata.EventLiveData
+import livedata.LiveEvent
 import app.coroutines.CustomerApiClient
 
 class ForgotPasswordViewModel(
@@ -16,10 +16,10 @@ class ForgotPasswordViewModel(
      * The fragment observes this with its view lifecycle owner, so observation stops when the view
      * is destroyed.
      */
-    val uiState = EventLiveData<Any?>()
+    val uiState = LiveEvent<Any?>()
 
     init {
-        EventLiveData<Any?>()
+        LiveEvent<Any?>()
     }
 
 }

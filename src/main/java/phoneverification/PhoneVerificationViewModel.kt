@@ -2,7 +2,7 @@ package phoneverification
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import cb.MutableState
+import livedata.MutableState
 import app.coroutines.PhoneVerificationUseCase
 import app.result.ApiResult
 import w4.AvailableCountryUseCase

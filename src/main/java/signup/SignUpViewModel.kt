@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import country.AvailableCountryUseCase
 import app.coroutines.CustomerApiClient
 import app.result.ApiResult
-import state.MutableState
+import livedata.MutableState
 
 /**
  * Holds one result state per stream that SignUpObserver watches. Lambdas write into these states

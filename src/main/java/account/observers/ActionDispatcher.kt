@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.animation.AnimationStates
 import app.animation.DecaySpec
 import app.animation.TargetSpec
-import app.async.CoroutineLauncher
+import launcher.CoroutineLauncher
 import app.auth.callbacks.ProfileResponseHandler
 import app.auth.data.AuthResource
 import app.auth.providers.CredentialRequestHandler

@@ -1,12 +1,12 @@
 package app.account2
 
+import kotlinx.coroutines.CoroutineScope
 import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import cart.CartFragment
 import app.cart2.CartStateSetter
-import concurrency.CoroutineLauncher
-import coroutines.CoroutineScopes
+import launcher.CoroutineLauncher
 import coroutines.DispatcherProvider
 import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.domain.models.Coupon
@@ -127,7 +127,7 @@ class ActivityResultHandler(
                             CartStateSetter(viewModel, 3)
                         val cartUseCase = viewModel.cartUseCase
                         cartUseCase.loadJob = CoroutineLauncher.launch(
-                            CoroutineScopes.scopeOf(DispatcherProvider.io),
+                            CoroutineScope(DispatcherProvider.io),
                             null,
                             null,
                             LoadCartAction(cartUseCase, cartStateSetter, null),

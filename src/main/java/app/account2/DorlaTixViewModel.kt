@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.result.ApiResult
 import app.config.ConfigService
 import app.coroutines.CustomerApiClient
-import app.state.MutableState
+import livedata.MutableState
 import app.usecases.AvailableCountryUseCase
 import app.usecases.CheckoutUseCase
 

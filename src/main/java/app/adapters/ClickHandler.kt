@@ -1,8 +1,8 @@
 package app.adapters
 
+import kotlinx.coroutines.CoroutineScope
 import scan.ScanDialog
 import screens.ScanFragment2
-import concurrent.CoroutineScopes
 import concurrent.BackgroundDispatchers
 import session.SessionManager
 import capabilities.SessionCapabilities
@@ -386,7 +386,7 @@ class ClickHandler(val exception: Any?, val stopDestination:Int) :View.OnClickLi
                         // The launched job is stored on api.job, so a later launch replaces the
                         // reference held there.
                         api.job = CoroutineLauncher.launch(
-                            CoroutineScopes.scopeOf(BackgroundDispatchers.io),
+                            CoroutineScope(BackgroundDispatchers.io),
                             null,
                             null,
                             UpdateCacheFlow(api, params, callback, null),
@@ -426,7 +426,7 @@ class ClickHandler(val exception: Any?, val stopDestination:Int) :View.OnClickLi
                             params["DeliveryDate"] = deliveryDate
                         }
                         api.job = CoroutineLauncher.launch(
-                            CoroutineScopes.scopeOf(BackgroundDispatchers.io),
+                            CoroutineScope(BackgroundDispatchers.io),
                             null,
                             null,
                             MapListRequestLambda(api, params, couponIds, callback, null),

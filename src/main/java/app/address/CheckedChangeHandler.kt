@@ -1,14 +1,14 @@
 package app.address
 
+import kotlinx.coroutines.CoroutineScope
 import android.content.Context
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.LinearLayout
 import app.analytics2.AnalyticsTracker
 import app.chat.callbacks.DialogHelper
-import app.concurrent.CoroutineScopes
 import app.concurrent.DispatcherPool
-import app.coroutines.CoroutineLauncher
+import launcher.CoroutineLauncher
 import app.databinding.AccountFormBinding
 import app.databinding.SettingsBinding
 import app.preferences.PaperlessResultCallback
@@ -72,7 +72,7 @@ class CheckedChangeHandler(
                         val useCase = mPreferencesViewModel.checkoutUseCase
                         // Send the paperless preference in the background
                         useCase.job = CoroutineLauncher.launch(
-                            CoroutineScopes.create(DispatcherPool.io),
+                            CoroutineScope(DispatcherPool.io),
                             null,
                             null,
                             UpdateDigitalVouchersTask(useCase, requestBody, onResult, null),

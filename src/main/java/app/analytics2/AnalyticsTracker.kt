@@ -16,7 +16,7 @@ import app.storage.UserStorage
 
 import n8.ViewUtils
 
-import o9.CoroutineLauncher
+import launcher.CoroutineLauncher
 
 import u6.AppContextProvider
 

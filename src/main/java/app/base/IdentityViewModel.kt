@@ -2,7 +2,7 @@ package app.base
 
 import androidx.lifecycle.ViewModel
 import app.coroutines.CustomerApiClient
-import app.state.MutableState
+import livedata.MutableState
 
 class IdentityViewModel(
     val identityUseCase: CustomerApiClient

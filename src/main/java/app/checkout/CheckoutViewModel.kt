@@ -6,7 +6,7 @@ import app.api.ApiHolder
 import app.domain.AvailableCountryUseCase
 import app.domain.CheckoutUseCase
 import app.result.ApiResult
-import app.state.MutableState
+import livedata.MutableState
 import app.coroutines.ApiDispatcher
 import app.coroutines.CustomerApiClient
 import app.coroutines.ViewFilterCombo

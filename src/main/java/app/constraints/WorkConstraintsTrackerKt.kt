@@ -1,10 +1,10 @@
 package app.constraints
 
+import kotlinx.coroutines.CoroutineScope
 import concurrency.CoroutineDispatcher
-import concurrency.CoroutineScopes
 import concurrency.Job
 import holders.ButtonViewHolder
-import launching.CoroutineLauncher
+import launcher.CoroutineLauncher
 import logging.Logger
 import model.ParentState
 
@@ -22,7 +22,7 @@ fun launchConstraintsTracker(
     // Adding the dispatcher to the job makes the collector run on that dispatcher while staying
     // cancellable through the job.
     val context = job + dispatcher
-    val scope = CoroutineScopes.create(context)
+    val scope = CoroutineScope(context)
     CoroutineLauncher.launch(scope, null, null, {
         ConstraintsCollector(
             trackers = trackers,

@@ -1,5 +1,6 @@
 package app.core
 
+import kotlinx.coroutines.CoroutineScope
 import activity.ActivityLauncher
 import android.app.Activity
 import android.content.Context
@@ -24,7 +25,6 @@ import com.google.android.gms.internal.location.zzda
 import com.google.android.gms.location.LocationRequest
 import common.AppFlavor
 import compat.AddSpecialContinuation
-import concurrency.CoroutineScopes
 import concurrency.DispatcherProvider
 import launcher.CoroutineLauncher
 import lines.AvailableClientsContinuation
@@ -217,7 +217,7 @@ class BackgroundRequestManager {
         val talbeNoUseCase = first as ViewMaskFilter
         val onResult = AccountViewModel(this, activity, activityResultLauncher, 27)
         // The launched job is stored on the use case.
-        talbeNoUseCase.predicate = CoroutineLauncher.launch(CoroutineScopes.scopeOf(DispatcherProvider.background), null, null, FetchCall(talbeNoUseCase, onResult, null), 3)
+        talbeNoUseCase.predicate = CoroutineLauncher.launch(CoroutineScope(DispatcherProvider.background), null, null, FetchCall(talbeNoUseCase, onResult, null), 3)
     }
     fun styleTextView(textView: TextView?) {
         val calendarItemShape = NodeRemoval()

@@ -1,6 +1,6 @@
 package app.coroutines
 
-import app.launcher.CoroutineLauncher
+import kotlinx.coroutines.withContext
 import app.remote.FavoriteRemoteDataSource
 import app.result.ApiResult
 import eu.garlatra.customer.domain.requestBody.FavoriteRequestBody
@@ -20,7 +20,7 @@ class CreateFavoriteFlow(
         // runs.
         val result = (holder.source as FavoriteRemoteDataSource).removeFavorite(body)
         // Hand the result to the callback on the main thread.
-        CoroutineLauncher.switchContext(
+        withContext(
             Dispatchers.Main, NotifyFavoriteLambda(callback, result)
         )
     }

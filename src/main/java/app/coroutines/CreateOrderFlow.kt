@@ -1,6 +1,6 @@
 package app.coroutines
 
-import app.launcher.CoroutineLauncher
+import kotlinx.coroutines.withContext
 import app.remote.LiveOrderRepository
 import app.result.ApiResult
 import eu.garlatra.customer.domain.requestBody.LiveOrderRequestBody
@@ -20,7 +20,7 @@ class CreateOrderFlow(
         // runs.
         val result = (holder.source as LiveOrderRepository).addToLiveOrderChecked(body)
         // Hand the result to the callback on the main thread.
-        CoroutineLauncher.switchContext(
+        withContext(
             Dispatchers.Main, NotifyCartLambda(callback, result)
         )
     }

@@ -1,6 +1,6 @@
 package app.coroutines
 
-import app.launcher.CoroutineLauncher
+import kotlinx.coroutines.withContext
 import app.remote.ProductApiRepository
 import app.result.ApiResult
 import eu.garlatra.customer.domain.requestBody.ProductRequestBody
@@ -22,7 +22,7 @@ class CreateProductFlow(
         val result = (holder.first as ProductApiRepository).addToCart(body)
 
         // Hand the result to the callback on the main thread.
-        CoroutineLauncher.switchContext(
+        withContext(
             Dispatchers.Main, ErrorCallbackLambda2(callback, result)
         )
     }

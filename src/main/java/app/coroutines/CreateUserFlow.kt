@@ -1,6 +1,6 @@
 package app.coroutines
 
-import app.launcher.CoroutineLauncher
+import kotlinx.coroutines.withContext
 import app.remote.UserRepository
 import app.result.ApiResult
 import eu.garlatra.customer.domain.requestBody.UserRequestBody
@@ -20,7 +20,7 @@ class CreateUserFlow(
         // runs.
         val result = (holder.source as UserRepository).updateUser(body)
         // Hand the result to the callback on the main thread.
-        CoroutineLauncher.switchContext(
+        withContext(
             Dispatchers.Main, CancelCallbackLambda(callback, result)
         )
     }

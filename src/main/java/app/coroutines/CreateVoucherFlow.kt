@@ -1,6 +1,6 @@
 package app.coroutines
 
-import app.launcher.CoroutineLauncher
+import kotlinx.coroutines.withContext
 import app.remote.TelmeNiaRepository
 import app.result.ApiResult
 import app.vouchers.TelmeNiaViewModel
@@ -22,7 +22,7 @@ class CreateVoucherFlow(
         // runs.
         val result = (holder.source as TelmeNiaRepository).submitDigitalVouchers(body)
         // Hand the result to the callback on the main thread.
-        CoroutineLauncher.switchContext(
+        withContext(
             Dispatchers.Main, NotifyOrderLambda(callback, result)
         )
     }

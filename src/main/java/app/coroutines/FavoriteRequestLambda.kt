@@ -1,6 +1,6 @@
 package app.coroutines
 
-import app.launch.CoroutineLauncher
+import kotlinx.coroutines.withContext
 import app.dispatch.DispatcherProvider
 import app.result.ApiResult
 import eu.garlatra.customer.domain.requestBody.FavoriteRequestBody
@@ -18,6 +18,6 @@ class FavoriteRequestLambda(
     override suspend operator fun invoke(scope: Any?) {
         val value = owner.favoriteRepository.loadFavoriteEntry(body)
         // If loadFavoriteEntry throws, this line never runs and the callback is not called.
-        CoroutineLauncher.withDispatcher(DispatcherProvider.main, FavoriteResultLambda(callback, value))
+        withContext(DispatcherProvider.main, FavoriteResultLambda(callback, value))
     }
 }

@@ -1,7 +1,7 @@
 package app.coroutines
 
+import kotlinx.coroutines.withContext
 import app.dispatch.DispatcherProvider
-import app.launch.CoroutineLauncher
 import app.result.ApiResult
 
 /** Runs a check for [key] and delivers the resulting [ApiResult] to [callback] on the main dispatcher. */
@@ -17,6 +17,6 @@ class KeyedRequestLambda(
         val value = owner.phoneCheck.checkByCode(key)
         // The callback is only reached after checkByCode returns; if it throws, the callback is
         // never called.
-        CoroutineLauncher.withDispatcher(DispatcherProvider.main, KeyedResultLambda(callback, value))
+        withContext(DispatcherProvider.main, KeyedResultLambda(callback, value))
     }
 }

@@ -1,8 +1,8 @@
 package app.coroutines
 
+import kotlinx.coroutines.withContext
 import app.checkout.CheckoutUseCase
 import app.dispatch.DispatcherProvider
-import app.launch.CoroutineLauncher
 import app.result.ApiResult
 
 /** Loads an [ApiResult] and delivers it to [onResult] on the main dispatcher. */
@@ -18,6 +18,6 @@ class LoadAndDispatchLambda(
         val result = source.telmeNiaRepository.loadTelmeNiaId()
         // The result is captured before switching, so the callback sees this load's value even if
         // another load starts later.
-        CoroutineLauncher.withDispatcher(DispatcherProvider.main, TelmeNiaIdResultLambda(onResult, result))
+        withContext(DispatcherProvider.main, TelmeNiaIdResultLambda(onResult, result))
     }
 }

@@ -1,6 +1,6 @@
 package app.coroutines
 
-import app.launcher.CoroutineLauncher
+import kotlinx.coroutines.withContext
 import app.remote.FavoriteRemoteDataSource
 import app.result.ApiResult
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +21,7 @@ class LoadPagesFlow(
         // it, so the callback never runs.
         val result = (holder.source as FavoriteRemoteDataSource).getFavorite(pageNumber, pageSize)
         // Hand the result to the callback on the main thread.
-        CoroutineLauncher.switchContext(
+        withContext(
             Dispatchers.Main, NotifyFavoriteListLambda(callback, result)
         )
     }

@@ -1,8 +1,8 @@
 package app.coroutines
 
+import kotlinx.coroutines.withContext
 import app.api.ApiHolder
 import app.dispatch.DispatcherProvider
-import app.launch.CoroutineLauncher
 import app.result.ApiResult
 import java.util.HashMap
 
@@ -21,6 +21,6 @@ class MapListRequestLambda(
         val result = owner.couponService.getCouponBody(map, list)
         // Delivery happens only after getCouponBody returns; if it throws, the callback is never
         // reached.
-        CoroutineLauncher.withDispatcher(DispatcherProvider.main, ListenerNotifyLambda(callback, result))
+        withContext(DispatcherProvider.main, ListenerNotifyLambda(callback, result))
     }
 }

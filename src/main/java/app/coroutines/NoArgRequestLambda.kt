@@ -1,7 +1,7 @@
 package app.coroutines
 
+import kotlinx.coroutines.withContext
 import app.dispatch.DispatcherProvider
-import app.launch.CoroutineLauncher
 import app.result.ApiResult
 
 /** Loads the live orders and delivers the resulting [ApiResult] to [callback] on the main dispatcher. */
@@ -15,6 +15,6 @@ class NoArgRequestLambda(
      */
     override suspend operator fun invoke(scope: Any?) {
         val result = owner.orderRepository.getLiveOrders()
-        CoroutineLauncher.withDispatcher(DispatcherProvider.main, ObserverNotifyLambda(callback, result))
+        withContext(DispatcherProvider.main, ObserverNotifyLambda(callback, result))
     }
 }

@@ -1,8 +1,8 @@
 package app.coroutines
 
+import kotlinx.coroutines.withContext
 import app.checkout.CheckoutUseCase
 import app.dispatch.DispatcherProvider
-import app.launch.CoroutineLauncher
 import app.result.ApiResult
 import eu.garlatra.customer.domain.requestBody.TelmeNiaRegisterRequestBody
 
@@ -20,6 +20,6 @@ class TelmeNiaRegisterLambda(
         val result = source.telmeNiaRepository.registerTelmeNia(body)
         // If registerTelmeNia throws, the dispatch here is skipped and the callback is never
         // called.
-        CoroutineLauncher.withDispatcher(DispatcherProvider.main, ValueCallbackLambda(callback, result))
+        withContext(DispatcherProvider.main, ValueCallbackLambda(callback, result))
     }
 }

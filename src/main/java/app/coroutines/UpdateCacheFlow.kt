@@ -1,6 +1,6 @@
 package app.coroutines
 
-import app.launcher.CoroutineLauncher
+import kotlinx.coroutines.withContext
 import app.remote.CouponService
 import app.result.ApiResult
 import app.telmenia.TelmeNiaApiViewModel
@@ -20,7 +20,7 @@ class UpdateCacheFlow(
         // type.
         val result = (holder.service as CouponService).getCoupon(map)
         // Hand the result to the callback on the main thread.
-        CoroutineLauncher.switchContext(
+        withContext(
             Dispatchers.Main, NotifyResultLambda(callback, result)
         )
     }

@@ -1,7 +1,7 @@
 package app.coroutines
 
+import kotlinx.coroutines.withContext
 import app.dispatch.DispatcherProvider
-import app.launch.CoroutineLauncher
 import app.result.ApiResult
 import eu.garlatra.customer.domain.requestBody.UserDeviceRequestBody
 
@@ -18,6 +18,6 @@ class UserDeviceRequestLambda(
     override suspend operator fun invoke(scope: Any?) {
         val result = owner.userRepository.updateUserDevice(body)
         // If updateUserDevice throws, this line never runs and the callback is not called.
-        CoroutineLauncher.withDispatcher(DispatcherProvider.main, CallbackInvokeLambda(callback, result))
+        withContext(DispatcherProvider.main, CallbackInvokeLambda(callback, result))
     }
 }

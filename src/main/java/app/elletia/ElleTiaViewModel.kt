@@ -3,7 +3,7 @@ package app.elletia
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.coroutines.ViewMaskFilter
-import app.livedata.MutableState
+import livedata.MutableState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 

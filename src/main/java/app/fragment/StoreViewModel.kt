@@ -6,7 +6,7 @@ import app.result.ApiResult
 import app.coroutines.ApiDispatcher
 import app.coroutines.UserUseCase
 import app.coroutines.ViewFilterCombo
-import app.state.MutableState
+import livedata.MutableState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.sentry.Z0_2
 import javax.inject.Inject

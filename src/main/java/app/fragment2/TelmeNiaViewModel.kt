@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.coroutines.CustomerApiClient
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import state.MutableState
+import livedata.MutableState
 
 @HiltViewModel
 class TelmeNiaViewModel @Inject constructor(

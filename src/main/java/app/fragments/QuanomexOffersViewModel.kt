@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import config.ApiUrls
 import app.coroutines.StringLoader
-import app.livedata.MutableState
+import livedata.MutableState
 import app.replay2.AppState
 import app.utils.StringUtils
 import o9.b_2

@@ -8,7 +8,7 @@ import coroutines.ScopeFactory
 import eu.garlatra.customer.domain.requestBody.PurchaseGiftCardRequestBody
 import io.sentry.Z0_2
 import launcher.CoroutineLauncher
-import state.MutableState
+import livedata.MutableState
 import app.coroutines.ApiDispatcher
 import usecase.PurchaseGiftCardAction
 

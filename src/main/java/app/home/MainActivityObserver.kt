@@ -1,5 +1,6 @@
 package app.home
 
+import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.Observer
 import android.content.Intent
 import android.graphics.Typeface
@@ -13,9 +14,8 @@ import app.checkout.ui.CustomTypefaceSpan
 import app.chat.callbacks.ChatManager
 import app.chat.callbacks.DialogHelper
 import config.AppFlavor
-import app.builders.CoroutineLauncher
+import launcher.CoroutineLauncher
 import app.coroutines.AppDispatchers
-import app.coroutines.CoroutineScopes
 import app.data.MainRepositoryRequest
 import app.fragment.CartFragment
 import prefs.PreferencesHolder
@@ -275,7 +275,7 @@ class MainActivityObserver(
                             // Assigning repository.job replaces the reference to any earlier job;
                             // the earlier job is not cancelled here.
                             repository.job = CoroutineLauncher.launch(
-                                CoroutineScopes.create(AppDispatchers.background),
+                                CoroutineScope(AppDispatchers.background),
                                 null,
                                 null,
                                 MainRepositoryRequest(repository, callback, null),
@@ -317,7 +317,7 @@ class MainActivityObserver(
                         val repository = viewModel.repository
                         // The request is restarted on errors as well as on success.
                         repository.job = CoroutineLauncher.launch(
-                            CoroutineScopes.create(AppDispatchers.background),
+                            CoroutineScope(AppDispatchers.background),
                             null,
                             null,
                             MainRepositoryRequest(repository, callback, null),

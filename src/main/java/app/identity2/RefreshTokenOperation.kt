@@ -1,10 +1,10 @@
 package app.identity2
 
-import concurrency.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
 import concurrency.Dispatchers
 import config.ApiUrls
 import app.ui.lambdas.SwitchLambda
-import tasks.CoroutineLauncher
+import launcher.CoroutineLauncher
 import app.coroutines.CustomerApiClient
 import app.coroutines.PageLookupFlow
 import util.ButtonViewHolder
@@ -25,7 +25,7 @@ class RefreshTokenOperation(
         )
         // 21 marks refresh results for the shared callback.
         val cb = ButtonViewHolder(onResult, 21)
-        val scope = CoroutineScopes.create(Dispatchers.background)
+        val scope = CoroutineScope(Dispatchers.background)
 
         // "refresh_token" is passed as the grant type with the same token URL the password login
         // builds.

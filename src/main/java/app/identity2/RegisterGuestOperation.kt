@@ -1,10 +1,10 @@
 package app.identity2
 
-import concurrency.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
 import concurrency.Dispatchers
 import eu.garlatra.customer.domain.requestBody.RegisterAsGuestRequestBody
 import app.ui.lambdas.SwitchLambda
-import tasks.CoroutineLauncher
+import launcher.CoroutineLauncher
 import app.coroutines.CustomerApiClient
 import app.coroutines.GuestRegistrationFlow
 import util.ButtonViewHolder
@@ -24,7 +24,7 @@ class RegisterGuestOperation(
 
         // The launched job replaces identityUseCase.job.
         identityUseCase.job = CoroutineLauncher.launch(
-            CoroutineScopes.create(Dispatchers.background),
+            CoroutineScope(Dispatchers.background),
             block = GuestRegistrationFlow(identityUseCase, requestBody, cb, null),
         )
     }

@@ -1,12 +1,12 @@
 package app.identity2
 
-import concurrency.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
 import concurrency.Dispatchers
 import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.domain.requestBody.AddressRequestBody
 import eu.garlatra.customer.domain.requestBody.SignUpRequestBody
 import app.ui.lambdas.SwitchLambda
-import tasks.CoroutineLauncher
+import launcher.CoroutineLauncher
 import app.coroutines.CustomerApiClient
 import app.coroutines.SignUpAndDispatch
 import util.ButtonViewHolder
@@ -74,7 +74,7 @@ class SignUpOperation(
         // Storing the launched job on identityUseCase replaces any job kept there before, so only
         // the latest operation stays reachable through it.
         identityUseCase.job = CoroutineLauncher.launch(
-            CoroutineScopes.create(Dispatchers.background),
+            CoroutineScope(Dispatchers.background),
             block = SignUpAndDispatch(identityUseCase, requestBody, cb, null),
         )
     }

@@ -1,10 +1,10 @@
 package app.identity2
 
-import concurrency.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
 import concurrency.Dispatchers
 import eu.garlatra.customer.domain.requestBody.SocialFacebookRequestBody
 import app.ui.lambdas.SwitchLambda
-import tasks.CoroutineLauncher
+import launcher.CoroutineLauncher
 import app.coroutines.CustomerApiClient
 import app.coroutines.SubmitFacebookLogin
 import util.ButtonViewHolder
@@ -35,7 +35,7 @@ class SocialFacebookOperation(
         // The job is kept on identityUseCase so it can be reached later, replacing the previous
         // one.
         identityUseCase.job = CoroutineLauncher.launch(
-            CoroutineScopes.create(Dispatchers.background),
+            CoroutineScope(Dispatchers.background),
             block = SubmitFacebookLogin(identityUseCase, requestBody, cb, null),
         )
     }

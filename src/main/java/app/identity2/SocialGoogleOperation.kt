@@ -1,10 +1,10 @@
 package app.identity2
 
-import concurrency.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
 import concurrency.Dispatchers
 import eu.garlatra.customer.domain.requestBody.SocialGoogleRequestBody
 import app.ui.lambdas.SwitchLambda
-import tasks.CoroutineLauncher
+import launcher.CoroutineLauncher
 import app.coroutines.CustomerApiClient
 import app.coroutines.SubmitGoogleLogin
 import util.ButtonViewHolder
@@ -48,7 +48,7 @@ class SocialGoogleOperation(
 
         // The launched job overwrites identityUseCase.job, as in the other operations.
         identityUseCase.job = CoroutineLauncher.launch(
-            CoroutineScopes.create(Dispatchers.background),
+            CoroutineScope(Dispatchers.background),
             block = SubmitGoogleLogin(identityUseCase, requestBody, cb, null),
         )
     }

@@ -1,10 +1,10 @@
 package app.identity2
 
-import concurrency.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
 import concurrency.Dispatchers
 import config.ApiUrls
 import app.ui.lambdas.SwitchLambda
-import tasks.CoroutineLauncher
+import launcher.CoroutineLauncher
 import app.coroutines.CustomerApiClient
 import app.coroutines.LoadAndPublishLambda
 import app.coroutines.VerifyEmailLambda
@@ -34,7 +34,7 @@ class TokenRequestOperation(
                 )
                 // 20 marks password-login results; the verification branch uses 22.
                 val cb = ButtonViewHolder(onResult, 20)
-                val scope = CoroutineScopes.create(Dispatchers.background)
+                val scope = CoroutineScope(Dispatchers.background)
 
                 // The token endpoint path is joined onto base URL plus prefix, and "password" is
                 // passed along as the grant type.
@@ -57,7 +57,7 @@ class TokenRequestOperation(
                 val cb = ButtonViewHolder(onResult, 22)
 
                 identityUseCase.job = CoroutineLauncher.launch(
-                    CoroutineScopes.create(Dispatchers.background),
+                    CoroutineScope(Dispatchers.background),
                     block = VerifyEmailLambda(
                         identityUseCase,
                         clientIdOrEmail,

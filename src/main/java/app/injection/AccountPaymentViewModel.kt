@@ -3,7 +3,7 @@ package app.injection
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.coroutines.ApiDispatcher
-import app.livedata.MutableState
+import livedata.MutableState
 
 /**
  * Holds one observable result slot per payment operation so results survive configuration changes;

@@ -1,5 +1,6 @@
 package app.membership
 
+import kotlinx.coroutines.CoroutineScope
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
@@ -25,9 +26,8 @@ import app.analytics2.AnalyticsTracker
 import app.coroutines.FetchConfigLambda
 import app.coroutines.MembershipRequestCall
 import app.coroutines.UserMembershipCall
-import app.coroutines.scope.CoroutineScopes
 import app.coroutines.scope.CoroutineDispatchers
-import app.coroutines.launch.CoroutineLauncher
+import launcher.CoroutineLauncher
 import app.databinding.MembershipBinding
 import app.tasks2.ConfirmDialog
 import app.ui.adapters.CouponAdapter
@@ -423,7 +423,7 @@ class MembershipFragment : BaseFragment() {
         // Keeping the launched job on the repository overwrites any earlier job reference held
         // there.
         repository.job = CoroutineLauncher.launch(
-            CoroutineScopes.create(CoroutineDispatchers.io), null, null,
+            CoroutineScope(CoroutineDispatchers.io), null, null,
             MembershipRequestCall(repository, body, callback, null), 3
         )
     }
@@ -446,7 +446,7 @@ class MembershipFragment : BaseFragment() {
         val callback = MembershipResultCallback(viewModel, 4)
         val repository = viewModel.membershipRepository
         repository.job = CoroutineLauncher.launch(
-            CoroutineScopes.create(CoroutineDispatchers.io), null, null,
+            CoroutineScope(CoroutineDispatchers.io), null, null,
             FetchConfigLambda(repository, callback, null), 3
         )
     }
@@ -467,7 +467,7 @@ class MembershipFragment : BaseFragment() {
             val callback = MembershipResultCallback(viewModel, 5)
             val repository = viewModel.membershipRepository
             repository.job = CoroutineLauncher.launch(
-                CoroutineScopes.create(CoroutineDispatchers.io), null, null,
+                CoroutineScope(CoroutineDispatchers.io), null, null,
                 UserMembershipCall(repository, callback, null), 3
             )
         } else {

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.address.AvailableCountryUseCase
 import app.dunnesdata.AppState
-import app.livedata.MutableState
+import livedata.MutableState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.sentry.Z0_2
 import javax.inject.Inject

@@ -3,7 +3,7 @@ package app.referral
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.coroutines.UserUseCase
-import app.state.MutableState
+import livedata.MutableState
 
 /**
  * Exposes the use case to the fragment together with the state it observes for results.

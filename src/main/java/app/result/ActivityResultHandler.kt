@@ -1,5 +1,6 @@
 package app.result
 
+import kotlinx.coroutines.CoroutineScope
 import android.app.Activity
 import android.content.Intent
 import android.os.Handler
@@ -14,7 +15,7 @@ import app.auth2.LoginDialogFragment
 import app.cart2.CartFragment as Cart2Fragment
 import app.categories.CategoriesCallback
 import app.checkout.CheckoutFragment
-import app.coroutines.CoroutineLauncher
+import launcher.CoroutineLauncher
 import app.coroutines.FetchAllLambda
 import app.databinding.CheckoutLayoutBinding
 import app.quanomex.RefreshCallback
@@ -27,7 +28,6 @@ import app.locator.StoreLocationPermissionListener
 import app.products.ProductsFragment
 import app.state.ValueState
 import app.storage.ApiUrls
-import app.storage.CoroutineScopes
 import app.storage.DelayedHideRunnable
 import app.storage.Dispatchers
 import giftcard2.QuanomexGiftCardScanFragment
@@ -256,7 +256,7 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
                 val repository = viewModel.repository
                 // The launched job is kept on the repository.
                 repository.job = CoroutineLauncher.launch(
-                    CoroutineScopes.create(Dispatchers.background),
+                    CoroutineScope(Dispatchers.background),
                     null,
                     null,
                     FetchAllLambda(repository, callback, null),

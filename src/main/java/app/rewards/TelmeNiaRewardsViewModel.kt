@@ -6,7 +6,7 @@ import app.ui.DispatchLambda
 import coroutines.DispatcherPool
 import coroutines.ScopeFactory
 import launcher.CoroutineLauncher
-import state.MutableState
+import livedata.MutableState
 import app.coroutines.LoadSessionAction
 import app.coroutines.RepositoryHolder
 

@@ -1,17 +1,17 @@
 package app.search
 
+import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 
-import app.concurrent.CoroutineLauncher
+import launcher.CoroutineLauncher
 import app.coroutines.CoroutineDispatchers
-import app.coroutines.CoroutineScopes
 import app.coroutines.ApiDispatcher
 import app.coroutines.FilteredLookupFlow
 import app.coroutines.KeyedCountLoader
 import app.coroutines.UserUseCase
 import app.coroutines.ViewFilterCombo
-import app.livedata.MutableState
+import livedata.MutableState
 
 class SearchViewModel(
     val productUseCase: ViewFilterCombo,
@@ -50,7 +50,7 @@ class SearchViewModel(
         // Both loaders assign the same job field, so a new call replaces the reference to any job
         // started earlier.
         storeUseCase.job = CoroutineLauncher.launch(
-            CoroutineScopes.scopeOf(CoroutineDispatchers.background),
+            CoroutineScope(CoroutineDispatchers.background),
             null,
             null,
             FilteredLookupFlow(storeUseCase, replace, pageSize, text, branchId, stateSetter, null),
@@ -69,7 +69,7 @@ class SearchViewModel(
     ) {
         val stateSetter = StateSetterLambda(this, 3)
         storeUseCase.job = CoroutineLauncher.launch(
-            CoroutineScopes.scopeOf(CoroutineDispatchers.background),
+            CoroutineScope(CoroutineDispatchers.background),
             null,
             null,
             KeyedCountLoader(storeUseCase, searchText, pageSize, branchId, stateSetter, null),

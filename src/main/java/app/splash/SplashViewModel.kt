@@ -3,7 +3,7 @@ package app.splash
 import androidx.lifecycle.ViewModel
 import app.coroutines.BottomSheetBuilder
 import app.coroutines.CustomerApiClient
-import app.state.MutableState
+import livedata.MutableState
 import app.result.ApiResult
 
 /**

@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.LatLng
 import config.ApiUrls
 import eu.garlatra.customer.domain.models.QuanomexStoresListResponse
 import listeners.AddressSearchContinuation
-import state.MutableState
+import livedata.MutableState
 import usecases.DunnesJsonUseCase
 
 class StoreLocatorViewModel(val quanomexJsonUseCase: DunnesJsonUseCase, savedStateHandle: SavedStateHandle) : ViewModel() {

@@ -2,7 +2,7 @@ package app.telmenia
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import cb.MutableState
+import livedata.MutableState
 import app.coroutines.UseCase
 import app.result.ApiResult
 

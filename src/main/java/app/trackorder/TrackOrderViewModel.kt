@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.coroutines.ApiDispatcher
 import app.coroutines.ViewFilterCombo
 import app.coroutines.CustomerApiClient
-import app.lifecycle.EventLiveData
+import livedata.LiveEvent
 
 /**
  * Holds one event stream per result kind observed by the track order screen; savedStateHandle is
@@ -21,12 +21,12 @@ class TrackOrderViewModel(
     /**
      * Kind 0 in the forwarder and observer.
      */
-    val liveOrderState = EventLiveData()
+    val liveOrderState = LiveEvent<Any?>()
 
-    val productListState = EventLiveData()
+    val productListState = LiveEvent<Any?>()
 
-    val productUpdateState = EventLiveData()
+    val productUpdateState = LiveEvent<Any?>()
 
-    val selectionState = EventLiveData()
+    val selectionState = LiveEvent<Any?>()
 
 }

@@ -3,7 +3,7 @@ package app.twilio
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.coroutines.ViewMaskFilter
-import state.MutableState
+import livedata.MutableState
 
 /**
  * The use case and saved state are taken in but never read here; only callState is exposed.

@@ -3,7 +3,7 @@ package app.verification
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.coroutines.CustomerApiClient
-import app.livedata.MutableState
+import livedata.MutableState
 import app.result.ApiResult
 
 /**

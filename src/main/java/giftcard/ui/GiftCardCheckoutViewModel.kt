@@ -2,7 +2,7 @@ package giftcard.ui
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.livedata.MutableState
+import livedata.MutableState
 import io.sentry.Z0_2
 import app.result.ApiResult
 import app.domain.AvailableCountryUseCase

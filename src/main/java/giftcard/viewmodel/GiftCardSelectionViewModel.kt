@@ -2,7 +2,7 @@ package giftcard.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.livedata.MutableState
+import livedata.MutableState
 import app.coroutines.ViewMaskFilter
 import app.coroutines.UserUseCase
 import app.coroutines.ViewFilterCombo

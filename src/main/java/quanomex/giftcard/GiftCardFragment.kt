@@ -1,5 +1,6 @@
 package quanomex.giftcard
 
+import kotlinx.coroutines.CoroutineScope
 import app.ui.adapters.ClickActionListener
 import android.os.Bundle
 import android.text.InputFilter
@@ -14,7 +15,6 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import com.google.android.material.textfield.TextInputEditText
 import concurrency.CoroutineDispatchers
-import concurrency.CoroutineScopes
 import app.databinding.SwipeLayoutBinding
 import app.chat.callbacks.DialogHelper
 import eu.garlatra.customer.R
@@ -23,7 +23,7 @@ import app.checkout.ui.FocusErrorListener
 import app.home.ClickDispatcher
 import observers.linkViews
 import app.coroutines.StringRequestCall
-import tasks.CoroutineLauncher
+import launcher.CoroutineLauncher
 import app.ui.SpaceStrippingLengthFilter
 import views.ViewFinder
 
@@ -124,7 +124,7 @@ class GiftCardFragment : NodeRemoval() {
                 val onResult = ResultForwarder(viewModel, 1)
                 val useCase = viewModel.quanomexGiftCardUseCase
                 useCase.job = CoroutineLauncher.launch(
-                    CoroutineScopes.create(CoroutineDispatchers.worker),
+                    CoroutineScope(CoroutineDispatchers.worker),
                     null,
                     null,
                     StringRequestCall(useCase, cardNumber, onResult, null),

@@ -5,7 +5,7 @@ import app.coroutines.CustomerApiClient
 import app.identity2.TokenRequestOperation
 import app.ui.lambdas.SwitchLambda
 import network.Resource
-import state.MutableState
+import livedata.MutableState
 import app.ui.DispatchLambda
 import usecase.AvailableCountryUseCase
 

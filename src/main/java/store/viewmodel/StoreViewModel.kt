@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.coroutines.ApiDispatcher
 import app.coroutines.FetchAndDispatchLambda2
-import app.livedata.MutableState
+import livedata.MutableState
 import app.ui.DispatchLambda
 import Uf.L_2
 import Uf.a0_2

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.coroutines.CustomerApiClient
 import network.Resource
-import state.MutableState
+import livedata.MutableState
 import usecase.AvailableCountryUseCase
 
 class TelmeNiaViewModel(

@@ -3,7 +3,7 @@ package ui.cart
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.result.ApiResult
-import state.MutableState
+import livedata.MutableState
 import usecase.LiveOrdersUseCase
 import usecase.OrderUseCase
 

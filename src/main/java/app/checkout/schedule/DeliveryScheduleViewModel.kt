@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import io.sentry.Z0_2
 import usecases.CheckoutUseCase
 import alcohol.ApiHolder
-import events.MutableState
+import livedata.MutableState
 
 /**
  * This holds five independent result states. Each one is filled through ViewModelSetterLambda by

@@ -1,11 +1,11 @@
 package app.checkout.ui
 
+import kotlinx.coroutines.CoroutineScope
 import android.view.View
 import app.coroutines.CheckPasswordCall
-import app.launcher.CoroutineLauncher
+import launcher.CoroutineLauncher
 import app.paperless.PaperlessResultCallback
 import app.scopes.AppDispatchers
-import app.scopes.CoroutineScopes
 import eu.garlatra.customer.domain.requestBody.CheckPasswordRequestBody
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import eu.garlatra.customer.views.customviews.PreferencesItem
@@ -50,7 +50,7 @@ class PasswordClickListener(val dialog: PasswordDialogFragment, val mode: Int) :
                     val body = CheckPasswordRequestBody(password)
                     // Verify the password in the background and keep the running job on the repository
                     repository.checkPasswordJob = CoroutineLauncher.launch(
-                        CoroutineScopes.scopeOf(AppDispatchers.background),
+                        CoroutineScope(AppDispatchers.background),
                         null,
                         null,
                         CheckPasswordCall(repository, body, onResult, null),

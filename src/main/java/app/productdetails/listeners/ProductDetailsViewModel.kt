@@ -2,7 +2,7 @@ package app.productdetails.listeners
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import cb.MutableState
+import livedata.MutableState
 import app.coroutines.CustomerApiClient
 import app.coroutines.ApiDispatcher
 import app.coroutines.ViewMaskFilter

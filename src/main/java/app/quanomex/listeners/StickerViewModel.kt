@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.result.ApiResult
 import eu.garlatra.customer.data.entities.CafeSolSticker
 import loyalty.StickerUseCase
-import state.MutableState
+import livedata.MutableState
 import store.StoreUseCase
 
 /**

@@ -1,5 +1,6 @@
 package app.ui.lambdas
 
+import kotlinx.coroutines.CoroutineScope
 import C.BackgroundRequestManager
 import Cc.DateFormatUtils
 import Cc.InputValidation
@@ -37,7 +38,6 @@ import P3.PendingLoad
 import P3.RemoteMediatorController
 import config.AppFlavor
 import T6.LoginBridge
-import Uf.CoroutineScopes
 import Uf.Deferred2
 import Uf.DispatcherProvider
 import Xe.ListFactory
@@ -92,7 +92,7 @@ import j4.ViewBindingHolder
 import app.clicks.ClickRouter
 import m5.AmplitudeContext
 import m5.SessionTimeline
-import o9.CoroutineLauncher
+import launcher.CoroutineLauncher
 
 import app.databinding.ActivityProductDetailsBinding
 import app.databinding.CheckoutBinding
@@ -586,7 +586,7 @@ class SwitchLambda(
                     // Fetch the user once the tokens are stored, then hand the original result on
                     val onResult = SwitchLambda(18, receiver as Function1<*, *>, result)
                     api.job = CoroutineLauncher.launch(
-                        CoroutineScopes.scopeOf(DispatcherProvider.background),
+                        CoroutineScope(DispatcherProvider.background),
                         null,
                         null,
                         RepositoryFetchLambda(api, onResult, null),

@@ -3,7 +3,7 @@ package quanomex.signup.ui
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.coroutines.CustomerApiClient
-import app.livedata.MutableState
+import livedata.MutableState
 
 class IdentityViewModel(
     private val identityUseCase: CustomerApiClient,

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import eu.garlatra.customer.domain.models.Address;
 import eu.garlatra.customer.domain.models.Response;
 
-import events.LiveEvent;
+import livedata.LiveEvent;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import eu.garlatra.customer.domain.models.AvailableCountry;
 import eu.garlatra.customer.domain.models.Response;
 import eu.garlatra.customer.domain.models.UserMembershipBody;
 
-import events.LiveEvent;
+import livedata.LiveEvent;
 
 import java.util.List;
 

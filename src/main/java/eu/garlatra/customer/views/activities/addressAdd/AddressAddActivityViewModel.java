@@ -7,7 +7,7 @@ import eu.garlatra.customer.domain.models.AddOrEditAddress;
 import eu.garlatra.customer.domain.models.AvailableCountry;
 import eu.garlatra.customer.domain.models.SignUp;
 
-import events.LiveEvent;
+import livedata.LiveEvent;
 
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package eu.garlatra.customer.views.activities.reAddOrder
 
+import kotlinx.coroutines.CoroutineScope
 import app.ui.adapters.MultiViewAdapter
 import android.os.Bundle
 import android.widget.Button
@@ -11,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.injection.ActivityInjectionBase
 import coroutines.CoroutineDispatchers
-import coroutines.CoroutineScopes
 import app.databinding.ToolbarSwitchBinding
 import launcher.CoroutineLauncher
 import app.reorder.ui.ActivityExtrasSupplier
@@ -123,7 +123,7 @@ class ReAddOrderActivity : ActivityInjectionBase(3) {
                         // The job is kept on the client so the running fetch can be reached later;
                         // it runs on the IO dispatcher, not the main thread.
                         apiClient.job = CoroutineLauncher.launch(
-                            CoroutineScopes.create(CoroutineDispatchers.ioDispatcher),
+                            CoroutineScope(CoroutineDispatchers.ioDispatcher),
                             null,
                             null,
                             FetchItemAndDispatch(apiClient, currentOrderId, onResult, null),

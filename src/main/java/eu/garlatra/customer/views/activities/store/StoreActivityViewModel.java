@@ -14,7 +14,7 @@ import lg.SearchRepository;
 
 import mg.Resource;
 
-import ne.EventLiveData;
+import livedata.LiveEvent;
 
 /**
  * Holds the repositories and event streams for the store screen; the screen observes these streams
@@ -29,15 +29,15 @@ public final class StoreActivityViewModel extends ViewModel {
 
     public final CartRepository userRepository;
 
-    public final EventLiveData<Resource<StoreData>> storeData;
+    public final LiveEvent<Resource<StoreData>> storeData;
 
-    public final EventLiveData<Resource<Integer>> cartCount;
+    public final LiveEvent<Resource<Integer>> cartCount;
 
-    public final EventLiveData<Resource<AddCartResponse>> addCartResult;
+    public final LiveEvent<Resource<AddCartResponse>> addCartResult;
 
-    public final EventLiveData<Resource<Response>> removeResult;
+    public final LiveEvent<Resource<Response>> removeResult;
 
-    public final EventLiveData<Resource<Response>> updateResult;
+    public final LiveEvent<Resource<Response>> updateResult;
 
     /**
      * The SavedStateHandle is accepted but never stored, so nothing here survives process death
@@ -51,11 +51,11 @@ public final class StoreActivityViewModel extends ViewModel {
         this.userRepository = userRepository;
         // Each stream starts empty, so an observer gets nothing until a repository result is
         // posted.
-        this.storeData = new EventLiveData<>();
-        this.cartCount = new EventLiveData<>();
-        this.addCartResult = new EventLiveData<>();
-        this.removeResult = new EventLiveData<>();
-        this.updateResult = new EventLiveData<>();
+        this.storeData = new LiveEvent<>();
+        this.cartCount = new LiveEvent<>();
+        this.addCartResult = new LiveEvent<>();
+        this.removeResult = new LiveEvent<>();
+        this.updateResult = new LiveEvent<>();
     }
 
 }

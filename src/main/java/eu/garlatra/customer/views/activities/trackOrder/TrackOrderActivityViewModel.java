@@ -16,7 +16,7 @@ import lg.WishlistRepository;
 
 import mg.Resource;
 
-import ne.EventLiveData;
+import livedata.LiveEvent;
 
 /**
  * Holds the repositories and event streams for the order tracking screen.
@@ -28,13 +28,13 @@ public final class TrackOrderActivityViewModel extends ViewModel {
 
     public final OrderRepository productRepository;
 
-    public final EventLiveData<Resource<LiveOrderDetails>> orderDetails;
+    public final LiveEvent<Resource<LiveOrderDetails>> orderDetails;
 
-    public final EventLiveData<Resource<List<Product>>> products;
+    public final LiveEvent<Resource<List<Product>>> products;
 
-    public final EventLiveData<Resource<LiveOrderResponse>> liveOrder;
+    public final LiveEvent<Resource<LiveOrderResponse>> liveOrder;
 
-    public final EventLiveData<Resource<Response>> orderStatus;
+    public final LiveEvent<Resource<Response>> orderStatus;
 
     /**
      * The SavedStateHandle is accepted but not kept; field names differ from their declared
@@ -46,10 +46,10 @@ public final class TrackOrderActivityViewModel extends ViewModel {
         this.orderRepository = orderRepository;
         this.productRepository = productRepository;
         // All four streams start empty and only carry values once something posts to them.
-        this.orderDetails = new EventLiveData<>();
-        this.products = new EventLiveData<>();
-        this.liveOrder = new EventLiveData<>();
-        this.orderStatus = new EventLiveData<>();
+        this.orderDetails = new LiveEvent<>();
+        this.products = new LiveEvent<>();
+        this.liveOrder = new LiveEvent<>();
+        this.orderStatus = new LiveEvent<>();
     }
 
 }

@@ -10,7 +10,7 @@ import lg.MembershipRepository;
 
 import mg.Resource;
 
-import ne.EventLiveData;
+import livedata.LiveEvent;
 
 /**
  * Holds the membership repository and the streams for the existing member screen.
@@ -18,9 +18,9 @@ import ne.EventLiveData;
 public final class AlreadyMemberFragmentViewModel extends ViewModel {
     public final MembershipRepository membershipRepository;
 
-    public final EventLiveData<Resource<UserMembershipBody>> membershipBody;
+    public final LiveEvent<Resource<UserMembershipBody>> membershipBody;
 
-    public final EventLiveData<Resource<Response>> membershipResult;
+    public final LiveEvent<Resource<Response>> membershipResult;
 
     /**
      * The SavedStateHandle is accepted but not stored; both streams start empty.
@@ -28,8 +28,8 @@ public final class AlreadyMemberFragmentViewModel extends ViewModel {
     public AlreadyMemberFragmentViewModel(final MembershipRepository membershipRepository, final SavedStateHandle savedStateHandle) {
         super();
         this.membershipRepository = membershipRepository;
-        this.membershipBody = new EventLiveData<>();
-        this.membershipResult = new EventLiveData<>();
+        this.membershipBody = new LiveEvent<>();
+        this.membershipResult = new LiveEvent<>();
     }
 
 }

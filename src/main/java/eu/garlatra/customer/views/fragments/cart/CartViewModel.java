@@ -20,7 +20,7 @@ import lg.ReviewRepository;
 
 import mg.Resource;
 
-import ne.EventLiveData;
+import livedata.LiveEvent;
 
 /**
  * Holds the repositories and event streams for the cart screen, including recommendations and a
@@ -35,19 +35,19 @@ public final class CartViewModel extends ViewModel {
 
     public final CheckoutRepository offerRepository;
 
-    public final EventLiveData<Resource<Cart>> cart;
+    public final LiveEvent<Resource<Cart>> cart;
 
-    public final EventLiveData<Resource<List<Product>>> products;
+    public final LiveEvent<Resource<List<Product>>> products;
 
-    public final EventLiveData<Resource<List<Product>>> recommendedProducts;
+    public final LiveEvent<Resource<List<Product>>> recommendedProducts;
 
-    public final EventLiveData<Resource<Response>> response;
+    public final LiveEvent<Resource<Response>> response;
 
-    public final EventLiveData<Resource<AmplitudeDetails>> amplitudeDetails;
+    public final LiveEvent<Resource<AmplitudeDetails>> amplitudeDetails;
 
-    public final EventLiveData<Resource<AddCartResponse>> addCartResult;
+    public final LiveEvent<Resource<AddCartResponse>> addCartResult;
 
-    public final EventLiveData<Resource<LimitedOffer>> limitedOffer;
+    public final LiveEvent<Resource<LimitedOffer>> limitedOffer;
 
     /**
      * The ReviewRepository argument and the SavedStateHandle are accepted but not stored; field
@@ -61,13 +61,13 @@ public final class CartViewModel extends ViewModel {
         this.offerRepository = offerRepository;
         // All seven streams start empty; products and recommendedProducts are separate streams
         // even though both carry product lists.
-        this.cart = new EventLiveData<>();
-        this.products = new EventLiveData<>();
-        this.recommendedProducts = new EventLiveData<>();
-        this.response = new EventLiveData<>();
-        this.amplitudeDetails = new EventLiveData<>();
-        this.addCartResult = new EventLiveData<>();
-        this.limitedOffer = new EventLiveData<>();
+        this.cart = new LiveEvent<>();
+        this.products = new LiveEvent<>();
+        this.recommendedProducts = new LiveEvent<>();
+        this.response = new LiveEvent<>();
+        this.amplitudeDetails = new LiveEvent<>();
+        this.addCartResult = new LiveEvent<>();
+        this.limitedOffer = new LiveEvent<>();
     }
 
 }

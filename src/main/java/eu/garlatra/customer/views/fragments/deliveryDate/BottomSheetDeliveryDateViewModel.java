@@ -14,7 +14,7 @@ import lg.StoreRepository;
 
 import mg.Resource;
 
-import ne.EventLiveData;
+import livedata.LiveEvent;
 
 /**
  * Holds checkout, store and price repositories for the delivery date bottom sheet.
@@ -26,19 +26,19 @@ public final class BottomSheetDeliveryDateViewModel extends ViewModel {
 
     public final PriceRepository priceRepository;
 
-    public final EventLiveData<Resource<AmplitudeDetails>> amplitudeDetails;
+    public final LiveEvent<Resource<AmplitudeDetails>> amplitudeDetails;
 
-    public final EventLiveData<Resource<StoreDetails>> storeDetails;
+    public final LiveEvent<Resource<StoreDetails>> storeDetails;
 
-    public final EventLiveData<Resource<Checkout>> checkout;
+    public final LiveEvent<Resource<Checkout>> checkout;
 
-    public final EventLiveData<Resource<OrderPrices>> orderPrices;
+    public final LiveEvent<Resource<OrderPrices>> orderPrices;
 
     /**
      * Kept apart from orderPrices so the first price result and later recalculated prices can be
      * observed separately.
      */
-    public final EventLiveData<Resource<OrderPrices>> updatedOrderPrices;
+    public final LiveEvent<Resource<OrderPrices>> updatedOrderPrices;
 
     /**
      * The SavedStateHandle is accepted but not stored; every stream starts empty.
@@ -48,11 +48,11 @@ public final class BottomSheetDeliveryDateViewModel extends ViewModel {
         this.checkoutRepository = checkoutRepository;
         this.storeRepository = storeRepository;
         this.priceRepository = priceRepository;
-        this.amplitudeDetails = new EventLiveData<>();
-        this.storeDetails = new EventLiveData<>();
-        this.checkout = new EventLiveData<>();
-        this.orderPrices = new EventLiveData<>();
-        this.updatedOrderPrices = new EventLiveData<>();
+        this.amplitudeDetails = new LiveEvent<>();
+        this.storeDetails = new LiveEvent<>();
+        this.checkout = new LiveEvent<>();
+        this.orderPrices = new LiveEvent<>();
+        this.updatedOrderPrices = new LiveEvent<>();
     }
 
 }

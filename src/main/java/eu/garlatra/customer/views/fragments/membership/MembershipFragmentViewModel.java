@@ -14,7 +14,7 @@ import lg.PaymentRepository;
 
 import mg.Resource;
 
-import ne.EventLiveData;
+import livedata.LiveEvent;
 
 /**
  * Holds membership and payment repositories and the streams for the membership screen.
@@ -24,16 +24,16 @@ public final class MembershipFragmentViewModel extends ViewModel {
 
     public final PaymentRepository paymentRepository;
 
-    public final EventLiveData<Resource<MembershipData>> membershipData;
+    public final LiveEvent<Resource<MembershipData>> membershipData;
 
-    public final EventLiveData<Resource<List<GarlatraPaymentMethod>>> paymentMethods;
+    public final LiveEvent<Resource<List<GarlatraPaymentMethod>>> paymentMethods;
 
     /**
      * Carries a plain text message about payment, apart from the general response stream.
      */
-    public final EventLiveData<Resource<String>> paymentMessage;
+    public final LiveEvent<Resource<String>> paymentMessage;
 
-    public final EventLiveData<Resource<Response>> response;
+    public final LiveEvent<Resource<Response>> response;
 
     /**
      * The SavedStateHandle is accepted but not stored; all four streams start empty.
@@ -42,10 +42,10 @@ public final class MembershipFragmentViewModel extends ViewModel {
         super();
         this.membershipRepository = membershipRepository;
         this.paymentRepository = paymentRepository;
-        this.membershipData = new EventLiveData<>();
-        this.paymentMethods = new EventLiveData<>();
-        this.paymentMessage = new EventLiveData<>();
-        this.response = new EventLiveData<>();
+        this.membershipData = new LiveEvent<>();
+        this.paymentMethods = new LiveEvent<>();
+        this.paymentMessage = new LiveEvent<>();
+        this.response = new LiveEvent<>();
     }
 
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import eu.garlatra.customer.domain.models.Response;
 
-import livedata.EventLiveData;
+import livedata.LiveEvent;
 
 import repository.UserRepository;
 
@@ -17,7 +17,7 @@ import state.Resource;
  */
 public final class MyAccountFragmentViewModel extends ViewModel {
     public final UserRepository accountUseCase;
-    public final EventLiveData<Resource<Response>> accountState;
+    public final LiveEvent<Resource<Response>> accountState;
 
     /**
      * The saved state handle is accepted but never read, so account state is not restored after
@@ -26,6 +26,6 @@ public final class MyAccountFragmentViewModel extends ViewModel {
     public MyAccountFragmentViewModel(UserRepository accountUseCase, SavedStateHandle savedStateHandle) {
         super();
         this.accountUseCase = accountUseCase;
-        accountState = new EventLiveData<>();
+        accountState = new LiveEvent<>();
     }
 }

@@ -17,7 +17,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import livedata.EventLiveData;
+import livedata.LiveEvent;
 
 import repository.FetchMyOrdersBlock;
 import repository.MyOrdersRepository;
@@ -30,17 +30,17 @@ import state.Resource;
 public final class MyOrdersFragmentViewModel extends ViewModel {
     public final MyOrdersRepository ordersUseCase;
     public final OrderRepository orderDetailsRepository;
-    public final EventLiveData<Resource<List<MyOrder>>> myOrdersState;
-    public final EventLiveData<Resource<Order>> orderState;
-    public final EventLiveData<Resource<Response>> responseState;
+    public final LiveEvent<Resource<List<MyOrder>>> myOrdersState;
+    public final LiveEvent<Resource<Order>> orderState;
+    public final LiveEvent<Resource<Response>> responseState;
 
     public MyOrdersFragmentViewModel(MyOrdersRepository ordersUseCase, OrderRepository orderDetailsRepository, SavedStateHandle savedStateHandle) {
         super();
         this.ordersUseCase = ordersUseCase;
         this.orderDetailsRepository = orderDetailsRepository;
-        myOrdersState = new EventLiveData<>();
-        orderState = new EventLiveData<>();
-        responseState = new EventLiveData<>();
+        myOrdersState = new LiveEvent<>();
+        orderState = new LiveEvent<>();
+        responseState = new LiveEvent<>();
     }
 
     /**

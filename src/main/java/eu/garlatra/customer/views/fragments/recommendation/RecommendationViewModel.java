@@ -10,7 +10,7 @@ import eu.garlatra.customer.domain.models.Response;
 
 import java.util.List;
 
-import livedata.EventLiveData;
+import livedata.LiveEvent;
 
 import repository.AnalyticsRepository;
 import repository.ProductRepository;
@@ -24,11 +24,11 @@ import state.Resource;
 public final class RecommendationViewModel extends ViewModel {
     public final ProductRepository recommendationUseCase;
     public final AnalyticsRepository recommendationRepository;
-    public final EventLiveData<Resource<List<Product>>> productsState;
-    public final EventLiveData<Resource<List<Product>>> similarProductsState;
-    public final EventLiveData<Resource<AmplitudeDetails>> amplitudeState;
-    public final EventLiveData<Resource<AddCartResponse>> addCartState;
-    public final EventLiveData<Resource<Response>> responseState;
+    public final LiveEvent<Resource<List<Product>>> productsState;
+    public final LiveEvent<Resource<List<Product>>> similarProductsState;
+    public final LiveEvent<Resource<AmplitudeDetails>> amplitudeState;
+    public final LiveEvent<Resource<AddCartResponse>> addCartState;
+    public final LiveEvent<Resource<Response>> responseState;
 
     /**
      * Both repositories are only stored; the saved state handle is ignored.
@@ -37,10 +37,10 @@ public final class RecommendationViewModel extends ViewModel {
         super();
         this.recommendationUseCase = recommendationUseCase;
         this.recommendationRepository = recommendationRepository;
-        productsState = new EventLiveData<>();
-        similarProductsState = new EventLiveData<>();
-        amplitudeState = new EventLiveData<>();
-        addCartState = new EventLiveData<>();
-        responseState = new EventLiveData<>();
+        productsState = new LiveEvent<>();
+        similarProductsState = new LiveEvent<>();
+        amplitudeState = new LiveEvent<>();
+        addCartState = new LiveEvent<>();
+        responseState = new LiveEvent<>();
     }
 }

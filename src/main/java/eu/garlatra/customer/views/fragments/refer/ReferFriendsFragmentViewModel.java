@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import eu.garlatra.customer.domain.models.Referal;
 
-import livedata.EventLiveData;
+import livedata.LiveEvent;
 
 import repository.ReferralRepository;
 
@@ -17,7 +17,7 @@ import state.Resource;
  */
 public final class ReferFriendsFragmentViewModel extends ViewModel {
     public final ReferralRepository referralUseCase;
-    public final EventLiveData<Resource<Referal>> referralState;
+    public final LiveEvent<Resource<Referal>> referralState;
 
     /**
      * The saved state handle is unused, so the referral result is not restored across process
@@ -26,6 +26,6 @@ public final class ReferFriendsFragmentViewModel extends ViewModel {
     public ReferFriendsFragmentViewModel(ReferralRepository referralUseCase, SavedStateHandle savedStateHandle) {
         super();
         this.referralUseCase = referralUseCase;
-        referralState = new EventLiveData<>();
+        referralState = new LiveEvent<>();
     }
 }

@@ -8,7 +8,7 @@ import eu.garlatra.customer.domain.models.AmplitudeDetails;
 import eu.garlatra.customer.domain.models.Response;
 import eu.garlatra.customer.domain.models.StoreData;
 
-import livedata.EventLiveData;
+import livedata.LiveEvent;
 
 import repository.AnalyticsRepository;
 import repository.CartRepository;
@@ -26,15 +26,15 @@ public final class StoreDataFragmentViewModel extends ViewModel {
     public final ProductRepository cartRepository;
     public final CartRepository storeRepository;
     public final AnalyticsRepository analyticsRepository;
-    public final EventLiveData<Resource<StoreData>> storeDataState;
-    public final EventLiveData<Resource<AddCartResponse>> addCartState;
-    public final EventLiveData<Resource<Response>> responseState;
+    public final LiveEvent<Resource<StoreData>> storeDataState;
+    public final LiveEvent<Resource<AddCartResponse>> addCartState;
+    public final LiveEvent<Resource<Response>> responseState;
     /**
      * responseState and updateState carry the same Response type but are separate streams, so
      * observers must subscribe to the one matching the action they triggered.
      */
-    public final EventLiveData<Resource<Response>> updateState;
-    public final EventLiveData<Resource<AmplitudeDetails>> amplitudeState;
+    public final LiveEvent<Resource<Response>> updateState;
+    public final LiveEvent<Resource<AmplitudeDetails>> amplitudeState;
 
     public StoreDataFragmentViewModel(SearchRepository storeDataUseCase, ProductRepository cartRepository, CartRepository storeRepository, AnalyticsRepository analyticsRepository, SavedStateHandle savedStateHandle) {
         super();
@@ -42,10 +42,10 @@ public final class StoreDataFragmentViewModel extends ViewModel {
         this.cartRepository = cartRepository;
         this.storeRepository = storeRepository;
         this.analyticsRepository = analyticsRepository;
-        storeDataState = new EventLiveData<>();
-        addCartState = new EventLiveData<>();
-        responseState = new EventLiveData<>();
-        updateState = new EventLiveData<>();
-        amplitudeState = new EventLiveData<>();
+        storeDataState = new LiveEvent<>();
+        addCartState = new LiveEvent<>();
+        responseState = new LiveEvent<>();
+        updateState = new LiveEvent<>();
+        amplitudeState = new LiveEvent<>();
     }
 }

@@ -10,7 +10,7 @@ import lg.AuthRepository;
 
 import mg.Resource;
 
-import ne.EventLiveData;
+import livedata.LiveEvent;
 
 /**
  * Holds the auth repository and the streams for social login, login and the account check.
@@ -18,11 +18,11 @@ import ne.EventLiveData;
 public final class BottomAuthViewModel extends ViewModel {
     public final AuthRepository authRepository;
 
-    public final EventLiveData<Resource<SocialLogin>> socialLoginResult;
+    public final LiveEvent<Resource<SocialLogin>> socialLoginResult;
 
-    public final EventLiveData<Resource<SocialLogin>> loginResult;
+    public final LiveEvent<Resource<SocialLogin>> loginResult;
 
-    public final EventLiveData<Resource<GoogleAccountCheck>> googleAccountCheck;
+    public final LiveEvent<Resource<GoogleAccountCheck>> googleAccountCheck;
 
     /**
      * The SavedStateHandle is not kept; each stream starts empty until a result is posted.
@@ -30,9 +30,9 @@ public final class BottomAuthViewModel extends ViewModel {
     public BottomAuthViewModel(final AuthRepository authRepository, final SavedStateHandle savedStateHandle) {
         super();
         this.authRepository = authRepository;
-        this.socialLoginResult = new EventLiveData<>();
-        this.loginResult = new EventLiveData<>();
-        this.googleAccountCheck = new EventLiveData<>();
+        this.socialLoginResult = new LiveEvent<>();
+        this.loginResult = new LiveEvent<>();
+        this.googleAccountCheck = new LiveEvent<>();
     }
 
 }
