@@ -32,7 +32,8 @@ unpack() { # list-file dest-classes prefix
     local d="$t/aars/$3$(printf '%03d' $n)-$name"; mkdir -p "$d"
     unzip -qo "$aar" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' 'R.txt' -d "$d" 2>/dev/null || true
     for j in "$d/classes.jar" "$d"/libs/*.jar; do
-      if [ -f "$j" ]; then unzip -qo "$j" -x 'META-INF/*' 'module-info.class' -d "$2" 2>/dev/null || true; fi
+      if [ -f "$j" ]; then unzip -qo "$j" -x 'META-INF/*' 'module-info.class' -d "$2" 2>/dev/null || true
+        unzip -qo "$j" 'META-INF/*.kotlin_module' -d "$2" 2>/dev/null || true; fi  # Kotlin finds top-level functions through these
     done
   done
 }

@@ -30,7 +30,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import observers.GlobalLayoutObserver
-import ui.ViewUtils
+import app.observers.ViewUtils
 import util.Strings
 import viewtools.ViewLookup
 import watchers.PromotionCodeTextWatcher
@@ -245,7 +245,7 @@ class ChatFragment : BaseChatFragment() {
             GlobalLayoutObserver(this, 2)
             )
 
-        ViewUtils.setupIcons(
+        ViewUtils.addClickEffect(
             binding!!.third as ImageView,
             binding!!.first as ImageView,
             binding!!.second as ImageView

@@ -15,7 +15,7 @@ import app.ui.adapters.ClickActionListener
 import app.ui.adapters.ItemClickListener
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.databinding.GiftCardBinding
 import app.databinding.ImageLayoutBinding
 import app.databinding.VoucherBigBinding
@@ -201,14 +201,14 @@ open class CarouselAdapter(
                         // The base colour depends only on whether the voucher is active.
                         val resourceId = if (isActive) 2131101097 else 2131099839
                         val expiryColour =
-                                ColorCompat.getColor(context.context, resourceId)
+                                ContextCompat.getColor(context.context, resourceId)
 
                         val range = com.bumptech.glide.d_2.m(voucher.localDateExpire)
                         // An active voucher that expires today or tomorrow gets a third colour
                         // instead of the base one.
                         if (isActive
                                 && (range === DateRange.TODAY || range === DateRange.TOMORROW)) {
-                            binding.expiry.setTextColor(ColorCompat.getColor(context.context, 2131099811))
+                            binding.expiry.setTextColor(ContextCompat.getColor(context.context, 2131099811))
                         } else {
                             binding.expiry.setTextColor(expiryColour)
                         }
@@ -225,20 +225,20 @@ open class CarouselAdapter(
                                 valueTextView.text = String.format(Locale.US, context.context.getString(2131953045), formatCurrency(voucher.voucherValue, null))
                                 message.text = context.context.getString(2131953481, voucher.localDateExpire.format(weekdayDateFormatter))
                                 valueText.visibility = View.GONE
-                                background.background = ColorCompat.getDrawable(context.context, 2131231949)
+                                background.background = ContextCompat.getDrawable(context.context, 2131231949)
                             }
                             9 -> {
                                 valueTextView.text = String.format(Locale.US, context.context.getString(2131953040), formatCurrency(voucher.voucherValue, null))
                                 message.text = context.context.getString(2131953481, voucher.localDateExpire.format(weekdayDateFormatter))
                                 valueText.visibility = View.GONE
                                 binding.stamp.visibility = View.VISIBLE
-                                background.background = ColorCompat.getDrawable(context.context, 2131231948)
+                                background.background = ContextCompat.getDrawable(context.context, 2131231948)
                             }
                             else -> {
                                 val formattedValue = formatEuro(voucher.voucherValue)
                                 val formattedSpend = formatEuro(voucher.voucherSpend)
                                 valueTextView.text = formattedValue + " " + context.context.getString(2131953181) + " " + formattedSpend
-                                background.background = ColorCompat.getDrawable(context.context, 2131231954)
+                                background.background = ContextCompat.getDrawable(context.context, 2131231954)
 
                                 // Promo text is only shown when it is non-empty.
                                 if (!voucher.promoText.isNullOrEmpty()) {

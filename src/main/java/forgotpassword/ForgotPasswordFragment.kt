@@ -18,7 +18,7 @@ import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import config.AppFlavor
 import helpers.InputHelper
 import prefs.PreferencesHolder
-import ui.ViewFinder
+import androidx.viewbinding.ViewBindings
 import utils.hideProgressIndicator
 
 class ForgotPasswordFragment : BaseFragment() {
@@ -45,10 +45,10 @@ class ForgotPasswordFragment : BaseFragment() {
         var missingId = 2131362006
         // missingId is set before each lookup, so the exception names the first required view that
         // was not found.
-        val button = ViewFinder.findChildViewById(view, 2131362006) as Button?
+        val button = ViewBindings.findChildViewById(view, 2131362006) as Button?
         if (button != null) {
             missingId = 2131363084
-            val cnUserPhone = ViewFinder.findChildViewById(view, 2131363084) as CustomTextInputEditText?
+            val cnUserPhone = ViewBindings.findChildViewById(view, 2131363084) as CustomTextInputEditText?
             if (cnUserPhone != null) {
                 // The layout root must be a LinearLayout, or this cast throws.
                 val root = view as LinearLayout

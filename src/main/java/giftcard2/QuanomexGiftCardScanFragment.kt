@@ -102,7 +102,7 @@ class QuanomexGiftCardScanFragment : DeepLinkType() {
             )
             (hostActivity() as QuanomexGiftCardActivity).showBuyFlow(false)
         }
-        ViewUtils.setOnClickListenerV2(binding!!.buttonView, binding!!.contentView)
+        ViewUtils.addClickEffect(binding!!.buttonView, binding!!.contentView)
     }
 
     private fun switchCamera() {

@@ -30,7 +30,7 @@ import app.prinelin.WalletFragment
 import app.prinelin.AttachedContextLambda
 import app.fragments.OffersFragment
 import app.fragments.OffersViewModel
-import n8.ViewUtils
+import app.observers.ViewUtils
 import Jd.PaymentMethodDialogFragment
 import java.io.File
 import java.util.Date

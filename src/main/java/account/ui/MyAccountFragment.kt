@@ -13,7 +13,7 @@ import app.databinding.ToolbarLayoutBinding
 import app.observers.ResultObserver
 import app.observers.ViewUtils
 import app.result.ActivityResultHandler
-import binding.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.google.gson.Gson
 import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.views.customviews.MyAccountItem
@@ -75,31 +75,31 @@ class MyAccountFragment : BaseFragment() {
         val sectionGroup: MyAccountItem?
         // j holds the id being looked up, reported if the view is missing
         var j = 2131362112
-        sectionGroup = ViewFinder.findChildViewById(view, j)
+        sectionGroup = ViewBindings.findChildViewById(view, j)
         if (sectionGroup != null) {
             j = 2131362113
-            val tabsView: MyAccountItem? = ViewFinder.findChildViewById(view, 2131362113)
+            val tabsView: MyAccountItem? = ViewBindings.findChildViewById(view, 2131362113)
             if (tabsView != null) {
                 j = 2131362114
-                val listGroup: MyAccountItem? = ViewFinder.findChildViewById(view, 2131362114)
+                val listGroup: MyAccountItem? = ViewBindings.findChildViewById(view, 2131362114)
                 if (listGroup != null) {
                     j = 2131362115
-                    val countryPicker: MyAccountItem? = ViewFinder.findChildViewById(view, 2131362115)
+                    val countryPicker: MyAccountItem? = ViewBindings.findChildViewById(view, 2131362115)
                     if (countryPicker != null) {
                         j = 2131362167
-                        val subtitleView: TextView? = ViewFinder.findChildViewById(view, 2131362167)
+                        val subtitleView: TextView? = ViewBindings.findChildViewById(view, 2131362167)
                         if (subtitleView != null) {
                             j = 2131362168
-                            val actionButton: MyAccountItem? = ViewFinder.findChildViewById(view, 2131362168)
+                            val actionButton: MyAccountItem? = ViewBindings.findChildViewById(view, 2131362168)
                             if (actionButton != null) {
                                 j = 2131362169
-                                val toolbarView2: MyAccountItem? = ViewFinder.findChildViewById(view, 2131362169)
+                                val toolbarView2: MyAccountItem? = ViewBindings.findChildViewById(view, 2131362169)
                                 if (toolbarView2 != null) {
                                     j = 2131362175
-                                    val toolbarView: MyAccountItem? = ViewFinder.findChildViewById(view, 2131362175)
+                                    val toolbarView: MyAccountItem? = ViewBindings.findChildViewById(view, 2131362175)
                                     if (toolbarView != null) {
                                         j = 2131363726
-                                        val extraObject: RelativeLayout? = ViewFinder.findChildViewById(view, 2131363726)
+                                        val extraObject: RelativeLayout? = ViewBindings.findChildViewById(view, 2131363726)
                                         if (extraObject != null) {
                                             val linear = ToolbarLayoutBinding(view as LinearLayout, sectionGroup, tabsView, listGroup, countryPicker, subtitleView, actionButton, toolbarView2, toolbarView, extraObject)
                                             binding = linear
@@ -168,7 +168,7 @@ class MyAccountFragment : BaseFragment() {
         (faq2 as MyAccountItem).setOnClickListener(listener)
         val termsOfUse2 = linear.tabsView as MyAccountItem
         (termsOfUse2 as MyAccountItem).setOnClickListener(listener)
-        ViewUtils.prepareViews(withCredits, orderWithoutCredits2, orderButton2, bookATable2, storeWebsite2, faq2, termsOfUse2)
+        ViewUtils.addClickEffect(withCredits, orderWithoutCredits2, orderButton2, bookATable2, storeWebsite2, faq2, termsOfUse2)
         val contract = ScanContract()
         val handler = ActivityResultHandler(this, 25)
         // registerForActivityResult must run before the fragment is started; being in

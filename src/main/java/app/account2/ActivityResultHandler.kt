@@ -13,7 +13,7 @@ import eu.garlatra.customer.domain.models.Coupon
 import io.intercom.android.sdk.activities.IntercomSheetActivity
 import app.membership.MembershipFragment
 import app.coroutines.LoadCartAction
-import utils.ViewUtils
+import app.observers.ViewUtils
 
 /**
  * selector fixes the type owner is cast to: 0 DorlaTixFragment, 1 MembershipFragment, 2
@@ -35,7 +35,7 @@ class ActivityResultHandler(
                     data.hasExtra("tag_address")
                 ) {
                     val addr =
-                        ViewUtils.getTypedExtra(data, "tag_address", Address::class.java)
+                        ViewUtils.getSerializableExtra(data, "tag_address", Address::class.java)
                     dorlaTixFragment.setAddress(addr)
                     // The terms label is refreshed after the address is set, so it reflects the
                     // new address.
@@ -58,7 +58,7 @@ class ActivityResultHandler(
                             // A missing "tag_coupon" extra yields null, which clears the applied
                             // coupon on both the fragment and the sheet helper.
                             val coupon: Coupon? =
-                                ViewUtils.getTypedExtra(data, "tag_coupon", Coupon::class.java)
+                                ViewUtils.getSerializableExtra(data, "tag_coupon", Coupon::class.java)
                             membershipFragment.appliedCoupon = coupon
                             val sheetHelper = membershipFragment.paymentSheetHelper
                             if (sheetHelper != null) {

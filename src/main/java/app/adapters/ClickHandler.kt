@@ -14,7 +14,7 @@ import launcher.CoroutineLauncher
 import prefs.PreferencesHolder
 import android.content.SharedPreferences
 import text.StringFormatter
-import viewutils.ViewUtils
+import app.observers.ViewUtils
 import app.ui.TextHelpers
 import app.coroutines.MapListRequestLambda
 import app.coroutines.UpdateCacheFlow

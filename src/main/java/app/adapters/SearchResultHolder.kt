@@ -42,7 +42,7 @@ import java.util.Locale
 import java.util.NoSuchElementException
 import kotlin.NoWhenBranchMatchedException
 import kotlin.text.Regex
-import app.utils.ViewUtils
+import app.observers.ViewUtils
 import app.models.WalletItemType
 import listitems.WalletItem
 import app.text.StringFormatter
@@ -384,7 +384,7 @@ class SearchResultHolder : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 // The fraction is truncated by toInt.
                                 val bannerHeight = h.bannerView.layoutParams as LinearLayout.LayoutParams
                                 context.let {
-                    if (ViewUtils.isLargeScreen(it as BaseActivity)) {
+                    if (ViewUtils.isTablet(it as BaseActivity)) {
                         bannerHeight.height = (120 * it.resources.displayMetrics.density).toInt()
                     } else {
                         bannerHeight.height = (90 * it.resources.displayMetrics.density).toInt()

@@ -14,7 +14,7 @@ import app.databinding.SettingsBinding
 import app.preferences.PaperlessResultCallback
 import app.ui.TextHelpers
 import app.usecase.UpdateDigitalVouchersTask
-import app.utils.ViewUtils
+import app.observers.ViewUtils
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.requestBody.DigitalVouchersRequestBody
 import eu.garlatra.customer.views.activities.addressAdd.AddressAddActivity

@@ -14,7 +14,7 @@ import org.json.JSONObject
 
 import app.storage.UserStorage
 
-import n8.ViewUtils
+import app.observers.ViewUtils
 
 import launcher.CoroutineLauncher
 

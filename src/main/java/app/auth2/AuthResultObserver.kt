@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import app.adapters.LoginClickListener
 import app.tasks2.DialogBuilder
 import app.result.ApiResult
-import app.util.ViewUtils
+import app.observers.ViewUtils
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import eu.garlatra.customer.R

@@ -41,7 +41,7 @@ import app.fragment.CartFragment
 import app.checkout.ui.BottomNavItemType
 import app.ui.TextHelpers
 import app.ui.DispatchLambda
-import app.util.ViewUtils
+import app.observers.ViewUtils
 import app.storage.UserStorage
 import app.home.HomeFragment
 import app.identity.IdentityViewModel

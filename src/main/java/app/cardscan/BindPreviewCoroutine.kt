@@ -2,7 +2,7 @@ package app.cardscan
 
 import androidx.camera.view.PreviewView
 import app.databinding.ListLayoutBinding
-import ui.ViewUtils
+import app.observers.ViewUtils
 
 suspend fun bindPreview(binding: ListLayoutBinding,fragment: ScannerFragment){
     // Camera setup waits until the preview view has been laid out.

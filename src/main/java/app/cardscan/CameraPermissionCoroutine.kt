@@ -4,13 +4,13 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.widget.Toast
 import androidx.camera.view.PreviewView
-import compat.ColorCompat
-import ui.ViewUtils
+import androidx.core.content.ContextCompat
+import app.observers.ViewUtils
 
 suspend fun cameraPermission(fragment: ScannerFragment) {
     // Without camera permission, only a toast is shown and the camera is not started.
     if (
-        ColorCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
     ) {
         Toast.makeText(
             fragment.requireContext(),

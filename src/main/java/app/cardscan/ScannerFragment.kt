@@ -19,8 +19,8 @@ import app.result.ActivityResultHandler
 import app.ui.lambdas.SwitchLambda
 import eu.garlatra.customer.views.customviews.ClippingRelativeLayout
 import contracts.ResultContract
-import compat.ColorCompat
-import bindings.ViewFinder
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import cameraprovider.CameraProvider
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -56,7 +56,7 @@ class ScannerFragment : ScanBaseFragment() {
             // The listener runs on the main executor once the provider is ready.
             cameraProviderFuture.addListener(
                 o_2(18, fragment, cameraProviderFuture),
-                ColorCompat.getMainExecutor(fragment.requireContext())
+                ContextCompat.getMainExecutor(fragment.requireContext())
             )
             // This blocks the calling thread until the provider future completes.
             cameraProviderFuture.get()
@@ -76,22 +76,22 @@ class ScannerFragment : ScanBaseFragment() {
         val view = inflater.inflate(2131558606, container, false)
         // Each required child is looked up in turn; the first one missing is reported by id.
         var missingId = 2131362432
-        val firstButton = ViewFinder.findChildViewById(view, 2131362432) as Button?
+        val firstButton = ViewBindings.findChildViewById(view, 2131362432) as Button?
         if (firstButton != null) {
             missingId = 2131362445
-            val frameView = ViewFinder.findChildViewById(view, 2131362445) as View?
+            val frameView = ViewBindings.findChildViewById(view, 2131362445) as View?
             if (frameView != null) {
                 missingId = 2131362490
-                val clippingLayout = ViewFinder.findChildViewById(view, 2131362490) as ClippingRelativeLayout?
+                val clippingLayout = ViewBindings.findChildViewById(view, 2131362490) as ClippingRelativeLayout?
                 if (clippingLayout != null) {
                     missingId = 2131363900
-                    val secondButton = ViewFinder.findChildViewById(view, 2131363900) as Button?
+                    val secondButton = ViewBindings.findChildViewById(view, 2131363900) as Button?
                     if (secondButton != null) {
                         missingId = 2131364012
-                        val textView = ViewFinder.findChildViewById(view, 2131364012) as TextView?
+                        val textView = ViewBindings.findChildViewById(view, 2131364012) as TextView?
                         if (textView != null) {
                             missingId = 2131364478
-                            val previewView = ViewFinder.findChildViewById(view, 2131364478) as PreviewView?
+                            val previewView = ViewBindings.findChildViewById(view, 2131364478) as PreviewView?
                             if (previewView != null) {
                                 // Reached only when all six children exist. binding is stored
                                 // before root is returned.
@@ -133,7 +133,7 @@ class ScannerFragment : ScanBaseFragment() {
             executor = Executors.newSingleThreadExecutor()
             // With permission, the preview binds after layout. Otherwise the prompt is launched,
             // and its result goes to the handler registered above.
-            when (ColorCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA)) {
+            when (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA)) {
                 PackageManager.PERMISSION_GRANTED -> {
                     C_2.D(this@ScannerFragment).a {
                         bindPreview(this@apply,this@ScannerFragment)

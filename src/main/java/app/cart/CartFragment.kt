@@ -137,7 +137,7 @@ class CartFragment : BaseFragment() {
         binding!!.secondaryButton.setOnClickListener(CartClickListener(this, 1))
         binding!!.tracker
             .setOnMinusClick(CartClickListener(this, 2))
-        ViewUtils.attachViews(binding!!.checkoutButton, binding!!.secondaryButton)
+        ViewUtils.addClickEffect(binding!!.checkoutButton, binding!!.secondaryButton)
         loadData()
         // The scan result launcher is registered in onViewCreated. The Activity Result API allows
         // registration only before the fragment reaches STARTED, so this call must not move to a

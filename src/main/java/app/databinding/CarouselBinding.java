@@ -16,7 +16,7 @@ import eu.garlatra.customer.views.customviews.CodeInput;
 
 import org.imaginativeworld.whynotimagecarousel.ImageCarousel;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Five constructors cover six layouts; the root is linearLayout for some variants and primaryView
@@ -135,25 +135,25 @@ public final class CarouselBinding implements ViewBinding {
     public static CarouselBinding bind(View view) {
         // The id tracks the current lookup so the error names the first missing child.
         int id = 2131362243;
-        ImageView firstImage = (ImageView) ViewFinder.findChildViewById(view, 2131362243);
+        ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, 2131362243);
         if (firstImage != null) {
             id = 2131363044;
-            ImageView secondImage = (ImageView) ViewFinder.findChildViewById(view, 2131363044);
+            ImageView secondImage = (ImageView) ViewBindings.findChildViewById(view, 2131363044);
             if (secondImage != null) {
                 id = 2131363576;
-                TextView firstText = (TextView) ViewFinder.findChildViewById(view, 2131363576);
+                TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131363576);
                 if (firstText != null) {
                     id = 2131363579;
-                    TextView secondText = (TextView) ViewFinder.findChildViewById(view, 2131363579);
+                    TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131363579);
                     if (secondText != null) {
                         id = 2131363582;
-                        TextView thirdText = (TextView) ViewFinder.findChildViewById(view, 2131363582);
+                        TextView thirdText = (TextView) ViewBindings.findChildViewById(view, 2131363582);
                         if (thirdText != null) {
                             id = 2131363746;
-                            LinearLayout firstLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131363746);
+                            LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131363746);
                             if (firstLayout != null) {
                                 id = 2131363747;
-                                LinearLayout secondLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131363747);
+                                LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131363747);
                                 if (secondLayout != null) {
                                     // Always builds variant 5; the bound view must be a
                                     // LinearLayout or the cast throws.

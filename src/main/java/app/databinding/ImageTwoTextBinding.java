@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout root holding one image and two text views, all three required.
@@ -33,13 +33,13 @@ public final class ImageTwoTextBinding implements ViewBinding {
         // The id is updated before each lookup so the exception below names the first child that
         // was not found.
         int id = 2131362938;
-        ImageView image = (ImageView) ViewFinder.findChildViewById(view, 2131362938);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(view, 2131362938);
         if (image != null) {
             id = 2131363275;
-            TextView firstText = (TextView) ViewFinder.findChildViewById(view, 2131363275);
+            TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131363275);
             if (firstText != null) {
                 id = 2131363276;
-                TextView secondText = (TextView) ViewFinder.findChildViewById(view, 2131363276);
+                TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131363276);
                 if (secondText != null) {
                     // The cast assumes the bound view is itself a LinearLayout; any other root
                     // fails with ClassCastException here.

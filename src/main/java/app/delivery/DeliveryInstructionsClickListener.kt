@@ -1,7 +1,7 @@
 package app.delivery
 
 import android.view.View
-import app.util.ViewUtils
+import app.observers.ViewUtils
 import eu.garlatra.customer.views.activities.deliveryInstructions.DeliveryInstructionsActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 

@@ -1,7 +1,7 @@
 package app.elletia
 
 import android.view.View
-import app.utils.ViewUtils
+import app.observers.ViewUtils
 import eu.garlatra.customer.views.activities.noteForShopper.ElleTiaActivity
 
 class ElleTiaClickListener(

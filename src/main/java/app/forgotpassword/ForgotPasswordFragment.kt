@@ -22,8 +22,8 @@ import account.ui.CreationExtrasLambda
 import account.ui.DefaultFactoryLambda
 import account.ui.ViewModelStoreLambda
 import app.observers.ResultObserver
-import utils.ViewUtils
-import views.ViewFinder
+import app.observers.ViewUtils
+import androidx.viewbinding.ViewBindings
 
 /**
  * Screen for setting a new password; the user name and code come from the fragment arguments.
@@ -102,23 +102,23 @@ class ForgotPasswordFragment : CartFragment() {
         // first view that is missing.
         var id: Int = R.id.btnCheckEmail
         val btnCheckEmail: Button? =
-            ViewFinder.findChildViewById(view, R.id.btnCheckEmail) as Button?
+            ViewBindings.findChildViewById(view, R.id.btnCheckEmail) as Button?
         if (btnCheckEmail != null) {
             id = R.id.btnResetPassword
             val btnResetPassword: Button? =
-                ViewFinder.findChildViewById(view, R.id.btnResetPassword) as Button?
+                ViewBindings.findChildViewById(view, R.id.btnResetPassword) as Button?
             if (btnResetPassword != null) {
                 id = R.id.showErrorMessage
                 val showErrorMessage: CustomTextInputEditText? =
-                    ViewFinder.findChildViewById(view, R.id.showErrorMessage) as CustomTextInputEditText?
+                    ViewBindings.findChildViewById(view, R.id.showErrorMessage) as CustomTextInputEditText?
                 if (showErrorMessage != null) {
                     id = R.id.strengthMeter
                     val strengthMeter: RelativeLayout? =
-                        ViewFinder.findChildViewById(view, R.id.strengthMeter) as RelativeLayout?
+                        ViewBindings.findChildViewById(view, R.id.strengthMeter) as RelativeLayout?
                     if (strengthMeter != null) {
                         id = R.id.tvPasswordStrength
                         val tvPasswordStrength: PasswordStrengthIndicator? =
-                            ViewFinder.findChildViewById(view, R.id.tvPasswordStrength) as PasswordStrengthIndicator?
+                            ViewBindings.findChildViewById(view, R.id.tvPasswordStrength) as PasswordStrengthIndicator?
                         if (tvPasswordStrength != null) {
                             binding = SwipeLayoutBinding(
                                 view as RelativeLayout?,
@@ -173,6 +173,6 @@ class ForgotPasswordFragment : CartFragment() {
                 )
             )
         // Runs after the click listeners are set on the same button.
-        ViewUtils.setupButton(binding!!.headerView as Button)
+        ViewUtils.addClickEffect(binding!!.headerView as Button)
     }
 }

@@ -18,7 +18,7 @@ import eu.garlatra.customer.domain.models.ValidationFields
 import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration.QuanomexTelmeNiaRegistrationActivity
 import listeners.IndexedClickListener
 import app.observers.ResultObserver
-import observers.ViewUtils
+import app.observers.ViewUtils
 import app.checkout.ui.DateTimePickerDialog
 import utils.ActivityUtils
 import java.util.Calendar
@@ -114,7 +114,7 @@ class TelmeNiaRegistrationFragment : Fragment() {
             countryPicker.setOnTextChangeListener(OnFieldTextChangedListener(this@TelmeNiaRegistrationFragment, 1))
             sectionGroup.setOnTextChangeListener(OnFieldTextChangedListener(this@TelmeNiaRegistrationFragment, 2))
 
-            ViewUtils.prepareViews(subtitleView, actionButton)
+            ViewUtils.addClickEffect(subtitleView, actionButton)
         }
     }
 

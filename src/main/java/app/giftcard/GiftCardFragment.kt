@@ -117,7 +117,7 @@ class GiftCardFragment : BaseFragment() {
             )
         )
 
-        ViewUtils.setUpViews(
+        ViewUtils.addClickEffect(
             button,
             button2,
             faqTextView,

@@ -23,8 +23,8 @@ import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.domain.models.Stripe3DSecureAuthModelGiftCard
 import giftcard.confirmation.GiftCardConfirmationFragment
 import app.dialogs.AlertDialogHelper
-import app.utils.ViewUtils
-import app.compat.ColorCompat
+import app.observers.ViewUtils
+import androidx.core.content.ContextCompat
 import app.payment.Currency
 import app.result.ApiResult
 import app.core.AppContextProvider
@@ -164,13 +164,13 @@ class GiftCardPaymentObserver(
                             val b = fragment.binding!!
                             b.subtitleText.setText(fragment.getString(R.string.payment_method))
                             b.priceText.setVisibility(View.GONE)
-                            val colorError = ColorCompat.getColor(
+                            val colorError = ContextCompat.getColor(
                                 fragment.baseActivity(),
                                 R.color.colorError
                             )
                             b.subtitleText.setTextColor(colorError)
                             b.leftImage.setColorFilter(
-                                ColorCompat.getColor(
+                                ContextCompat.getColor(
                                     fragment.baseActivity(),
                                     R.color.colorError
                                 )

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.customviews.giftCard.CustomTabSelector
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 
 class TabClickHandler(
     val tabSelector: CustomTabSelector,
@@ -17,8 +17,8 @@ class TabClickHandler(
             0 -> {
                 // selectedTab counts from 1 here: index 0 stores 1, every other index stores 2.
                 tabSelector.selectedTab = 1
-                tabSelector.binding?.view?.background = ColorCompat.getDrawable(context, R.drawable.bg_tab_selected)
-                tabSelector.binding?.extra?.background = ColorCompat.getDrawable(context, R.drawable.bg_tab_unselected)
+                tabSelector.binding?.view?.background = ContextCompat.getDrawable(context, R.drawable.bg_tab_selected)
+                tabSelector.binding?.extra?.background = ContextCompat.getDrawable(context, R.drawable.bg_tab_unselected)
                 // The listener is called after both backgrounds are swapped. With a null binding,
                 // the backgrounds are skipped but selectedTab still changes and the listener still
                 // fires.
@@ -26,8 +26,8 @@ class TabClickHandler(
             }
             else -> {
                 tabSelector.selectedTab = 2
-                tabSelector.binding?.view?.background = ColorCompat.getDrawable(context, R.drawable.bg_tab_unselected)
-                tabSelector.binding?.extra?.background = ColorCompat.getDrawable(context, R.drawable.bg_tab_selected)
+                tabSelector.binding?.view?.background = ContextCompat.getDrawable(context, R.drawable.bg_tab_unselected)
+                tabSelector.binding?.extra?.background = ContextCompat.getDrawable(context, R.drawable.bg_tab_selected)
                 tabSelector.onTabSelectListener?.onOptionSelected(tabSelector.selectedTab)
             }
         }

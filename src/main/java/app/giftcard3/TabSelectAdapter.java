@@ -12,7 +12,7 @@ import app.databinding.ToolbarLayoutBinding;
 import app.models.Currency2;
 import app.models.DeliveryOption;
 
-import app.view.ViewUtils;
+import app.observers.ViewUtils;
 
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText;
 import eu.garlatra.customer.views.customviews.giftCard.CustomGiftCardInputAmount;

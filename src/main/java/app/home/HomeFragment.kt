@@ -15,7 +15,7 @@ import offers.OffersFragment
 import prefs.PreferencesHolder
 import app.storage.UserStorage
 import ui.AlignButtons
-import viewbinding.ViewFinder
+import androidx.viewbinding.ViewBindings
 import wallet.WalletFragment
 import android.Manifest
 import android.content.Intent
@@ -140,25 +140,25 @@ class HomeFragment : BaseHomeFragment() {
         val view = inflater.inflate(R.layout.fragment_home, container, false)
         // Views are bound by hand; the first missing one fails with its resource name
         var missingId = R.id.alert_view
-        val alertView = ViewFinder.findChildViewById(view, R.id.alert_view) as CustomAlertView?
+        val alertView = ViewBindings.findChildViewById(view, R.id.alert_view) as CustomAlertView?
         if (alertView != null) {
             missingId = R.id.recycler_view
-            val recyclerView = ViewFinder.findChildViewById(view, R.id.recycler_view) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById(view, R.id.recycler_view) as RecyclerView?
             if (recyclerView != null) {
                 missingId = R.id.toolbar
-                val toolbar = ViewFinder.findChildViewById(view, R.id.toolbar)
+                val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar)
                 if (toolbar != null) {
                     var missingToolbarId = R.id.stamp_banner
-                    val stampBanner = ViewFinder.findChildViewById(toolbar, R.id.stamp_banner) as Button?
+                    val stampBanner = ViewBindings.findChildViewById(toolbar, R.id.stamp_banner) as Button?
                     if (stampBanner != null) {
                         missingToolbarId = R.id.stamp_text_item
-                        val stampsItemText = ViewFinder.findChildViewById(toolbar, R.id.stamp_text_item) as Button?
+                        val stampsItemText = ViewBindings.findChildViewById(toolbar, R.id.stamp_text_item) as Button?
                         if (stampsItemText != null) {
                             missingToolbarId = R.id.num_stamps
-                            val numStamps = ViewFinder.findChildViewById(toolbar, R.id.num_stamps) as TextView?
+                            val numStamps = ViewBindings.findChildViewById(toolbar, R.id.num_stamps) as TextView?
                             if (numStamps != null) {
                                 missingToolbarId = R.id.container
-                                val containerView = ViewFinder.findChildViewById(toolbar, R.id.container)
+                                val containerView = ViewBindings.findChildViewById(toolbar, R.id.container)
                                 if (containerView != null) {
                                     binding = ToolbarSwitchBinding(
                                             view as SwipeRefreshLayout,

@@ -22,7 +22,7 @@ import prefs.PreferencesHolder
 import app.result.ApiResult
 import app.storage.UserStorage
 import app.stores.StoresFragment
-import app.utils.ColorCompat
+import androidx.core.content.ContextCompat
 import app.utils.StringUtils
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.ChangeDeliveryAddress
@@ -95,7 +95,7 @@ class MainActivityObserver(
 
                             if (AppFlavor.getFlavor() == "Partnerstore") {
                                 binding.referralText.setTextColor(
-                                    ColorCompat.getColor(activity, R.color.bg_submit_button_onboarding)
+                                    ContextCompat.getColor(activity, R.color.bg_submit_button_onboarding)
                                 )
                                 // This return leaves onChanged for the Partnerstore flavor, so
                                 // referral visibility, pendingText, the membership flag and the
@@ -104,7 +104,7 @@ class MainActivityObserver(
                             }
 
                             binding.referralText.setTextColor(
-                                ColorCompat.getColor(activity, R.color.black)
+                                ContextCompat.getColor(activity, R.color.black)
                             )
 
                             if (data.seeReferral == true) {
@@ -184,7 +184,7 @@ class MainActivityObserver(
                                 )
 
                             val primaryColor =
-                                ColorCompat.getColor(activity, R.color.bg_text_amount_home)
+                                ContextCompat.getColor(activity, R.color.bg_text_amount_home)
 
                             // The fixed range 0..20 assumes the formatted text has at least 20
                             // characters; setSpan throws IndexOutOfBoundsException on a shorter

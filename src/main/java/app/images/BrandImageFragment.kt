@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.fragment.app.D_2
 import app.databinding.FrameImageBinding
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Unless the arguments say otherwise, position stays -1 and is advanced to 0, which looks up the
@@ -33,7 +33,7 @@ class BrandImageFragment : D_2() {
         savedInstanceState: Bundle?
     ): View? {
         val view: View = inflater.inflate(R.layout.frame_image_brand, container, false)
-        val image = ViewFinder.findChildViewById(view, R.id.image) as ImageView?
+        val image = ViewBindings.findChildViewById(view, R.id.image) as ImageView?
         if (image == null) {
             val resourceName = view.resources.getResourceName(R.id.image)
             throw NullPointerException("Missing required view with ID: " + resourceName)

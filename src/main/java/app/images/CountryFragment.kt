@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.fragment.app.D_2
 import app.databinding.FrameImageBinding
 import config.AppFlavor
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Unless the arguments say otherwise, position stays -1 and is advanced to 0 in onViewCreated, so
@@ -38,7 +38,7 @@ class CountryFragment : D_2() {
         // A layout without the image view fails here with its resource name, before any binding is
         // built.
         val view: View = inflater.inflate(R.layout.frame_image, container, false)
-        val image = ViewFinder.findChildViewById(view, R.id.image) as ImageView?
+        val image = ViewBindings.findChildViewById(view, R.id.image) as ImageView?
         if (image == null) {
             val resourceName = view.resources.getResourceName(R.id.image)
             throw NullPointerException("Missing required view with ID: " + resourceName)

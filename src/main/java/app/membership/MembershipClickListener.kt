@@ -16,7 +16,7 @@ import app.ui.adapters.CouponAdapter
 import app.ui.listeners.CheckedChangeListener
 import app.ui.TextHelpers
 import callbacks.ConfirmDialogListener
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.main.MainActivity
 import eu.garlatra.customer.views.activities.membership.MembershipActivity
@@ -64,9 +64,9 @@ class MembershipClickListener(private val vc: MembershipFragment, private val id
                 val color = vc.resources.getColor(R.color.header_bg_membership)
                 binding.monthlyPlanTitle.setTextColor(color)
                 binding.yearlyPlanMarker.visibility = View.INVISIBLE
-                var upDrawable = ColorCompat.getDrawable(vc.baseActivity(), R.drawable.up_arrow)
+                var upDrawable = ContextCompat.getDrawable(vc.baseActivity(), R.drawable.up_arrow)
                 binding.monthlyPlanToggle.background = upDrawable
-                upDrawable = ColorCompat.getDrawable(vc.baseActivity(), R.drawable.down_arrow)
+                upDrawable = ContextCompat.getDrawable(vc.baseActivity(), R.drawable.down_arrow)
                 binding.yearlyPlanToggle.background = upDrawable
             }
 

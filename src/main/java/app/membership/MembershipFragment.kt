@@ -45,8 +45,8 @@ import eu.garlatra.customer.views.activities.main.MainActivity
 import eu.garlatra.customer.views.activities.membership.MembershipActivity
 import holder.ScanContract
 import com.google.gson.Gson
-import app.util.functions.ViewFinder
-import app.util.functions.ColorCompat
+import androidx.viewbinding.ViewBindings
+import androidx.core.content.ContextCompat
 import prefs.PreferencesHolder
 
 class MembershipFragment : BaseFragment() {
@@ -113,9 +113,9 @@ class MembershipFragment : BaseFragment() {
         val textColor = Color.parseColor("#FFFFFF")
         binding.addPayment.setTextColor(textColor)
         binding.divider.visibility = View.VISIBLE
-        val backgroundDrawable = ColorCompat.getDrawable(s(), R.drawable.bg_membership_selected)
+        val backgroundDrawable = ContextCompat.getDrawable(s(), R.drawable.bg_membership_selected)
         binding.layMonthly.background = backgroundDrawable
-        val monthlyBackgroundDrawable = ColorCompat.getDrawable(s(), R.drawable.bg_proMembership)
+        val monthlyBackgroundDrawable = ContextCompat.getDrawable(s(), R.drawable.bg_proMembership)
         binding.pay.background = monthlyBackgroundDrawable
     }
 
@@ -192,77 +192,77 @@ class MembershipFragment : BaseFragment() {
         // Required views are looked up in order; the id being looked up when one is missing names it in the error.
         var id = R.id.btn_monthly_membership
         run {
-            val btnMonthlyMembership = ViewFinder.findChildViewById(rootView, id) as Button? ?: return@run
+            val btnMonthlyMembership = ViewBindings.findChildViewById(rootView, id) as Button? ?: return@run
             id = R.id.btn_yearly_membership
-            val btnYearlyMembership = ViewFinder.findChildViewById(rootView, id) as Button? ?: return@run
+            val btnYearlyMembership = ViewBindings.findChildViewById(rootView, id) as Button? ?: return@run
             id = R.id.btn_pay
-            val btnPay = ViewFinder.findChildViewById(rootView, id) as Button? ?: return@run
+            val btnPay = ViewBindings.findChildViewById(rootView, id) as Button? ?: return@run
             id = R.id.btn_garlatra_plus_monthly
-            val btnGarlatraPlusMonthly = ViewFinder.findChildViewById(rootView, id) as Button? ?: return@run
+            val btnGarlatraPlusMonthly = ViewBindings.findChildViewById(rootView, id) as Button? ?: return@run
             id = R.id.btn_garlatra_plus_yearly
-            val btnGarlatraPlusYearly = ViewFinder.findChildViewById(rootView, id) as Button? ?: return@run
+            val btnGarlatraPlusYearly = ViewBindings.findChildViewById(rootView, id) as Button? ?: return@run
             id = R.id.btn_garlatra_plus_yearly_tag
-            val btnGarlatraPlusYearlyTag = ViewFinder.findChildViewById(rootView, id) as TextView? ?: return@run
+            val btnGarlatraPlusYearlyTag = ViewBindings.findChildViewById(rootView, id) as TextView? ?: return@run
             id = R.id.btn_monthly_membership_remove
-            val btnMonthlyMembershipRemove = ViewFinder.findChildViewById(rootView, id) as TextView? ?: return@run
+            val btnMonthlyMembershipRemove = ViewBindings.findChildViewById(rootView, id) as TextView? ?: return@run
             id = R.id.btn_yearly_membership_remove
-            val btnYearlyMembershipRemove = ViewFinder.findChildViewById(rootView, id) as TextView? ?: return@run
+            val btnYearlyMembershipRemove = ViewBindings.findChildViewById(rootView, id) as TextView? ?: return@run
             id = R.id.img_garlatra_plus_selected_monthly
-            val imgGarlatraPlusSelectedMonthly = ViewFinder.findChildViewById(rootView, id) as ImageView? ?: return@run
+            val imgGarlatraPlusSelectedMonthly = ViewBindings.findChildViewById(rootView, id) as ImageView? ?: return@run
             id = R.id.img_garlatra_plus_selected_yearly
-            val imgGarlatraPlusSelectedYearly = ViewFinder.findChildViewById(rootView, id) as ImageView? ?: return@run
+            val imgGarlatraPlusSelectedYearly = ViewBindings.findChildViewById(rootView, id) as ImageView? ?: return@run
             id = R.id.restoreIsItem
-            val restoreIsItem = ViewFinder.findChildViewById(rootView, id) as TextView? ?: return@run
+            val restoreIsItem = ViewBindings.findChildViewById(rootView, id) as TextView? ?: return@run
             id = R.id.termsIsItem
-            val termsIsItem = ViewFinder.findChildViewById(rootView, id) as TextView? ?: return@run
+            val termsIsItem = ViewBindings.findChildViewById(rootView, id) as TextView? ?: return@run
             id = R.id.supportIsItem
-            val supportIsItem = ViewFinder.findChildViewById(rootView, id) as TextView? ?: return@run
+            val supportIsItem = ViewBindings.findChildViewById(rootView, id) as TextView? ?: return@run
             id = R.id.emailConfirmation
-            val emailConfirmation = ViewFinder.findChildViewById(rootView, id) as TextView? ?: return@run
+            val emailConfirmation = ViewBindings.findChildViewById(rootView, id) as TextView? ?: return@run
             id = R.id.privacyPolicyIsItem
-            val privacyPolicyIsItem = ViewFinder.findChildViewById(rootView, id) as TextView? ?: return@run
+            val privacyPolicyIsItem = ViewBindings.findChildViewById(rootView, id) as TextView? ?: return@run
             id = R.id.lblLightMsg
-            val lblLightMsg = ViewFinder.findChildViewById(rootView, id) as TextView? ?: return@run
+            val lblLightMsg = ViewBindings.findChildViewById(rootView, id) as TextView? ?: return@run
             id = R.id.label_membership_title_desc
-            val labelMembershipTitleDesc = ViewFinder.findChildViewById(rootView, id) as TextView? ?: return@run
+            val labelMembershipTitleDesc = ViewBindings.findChildViewById(rootView, id) as TextView? ?: return@run
             id = R.id.lblFreeMsg
-            val lblFreeMsg = ViewFinder.findChildViewById(rootView, id) as TextView? ?: return@run
+            val lblFreeMsg = ViewBindings.findChildViewById(rootView, id) as TextView? ?: return@run
             id = R.id.btnMembership
-            val btnMembership = ViewFinder.findChildViewById(rootView, id) as TextView? ?: return@run
+            val btnMembership = ViewBindings.findChildViewById(rootView, id) as TextView? ?: return@run
             id = R.id.btnFreeForMonth
-            val btnFreeForMonth = ViewFinder.findChildViewById(rootView, id) as TextView? ?: return@run
+            val btnFreeForMonth = ViewBindings.findChildViewById(rootView, id) as TextView? ?: return@run
             id = R.id.txtTxtTrialNotAvailable
-            val txtTxtTrialNotAvailable = ViewFinder.findChildViewById(rootView, id) as TextView? ?: return@run
+            val txtTxtTrialNotAvailable = ViewBindings.findChildViewById(rootView, id) as TextView? ?: return@run
             id = R.id.auth
-            val auth = ViewFinder.findChildViewById(rootView, id) as TextView? ?: return@run
+            val auth = ViewBindings.findChildViewById(rootView, id) as TextView? ?: return@run
             id = R.id.addPayment
-            val addPayment = ViewFinder.findChildViewById(rootView, id) as TextView? ?: return@run
+            val addPayment = ViewBindings.findChildViewById(rootView, id) as TextView? ?: return@run
             id = R.id.emptyLayout
-            val emptyLayout = ViewFinder.findChildViewById(rootView, id) as RelativeLayout? ?: return@run
+            val emptyLayout = ViewBindings.findChildViewById(rootView, id) as RelativeLayout? ?: return@run
             id = R.id.checkBox
-            val checkBox = ViewFinder.findChildViewById(rootView, id) as RelativeLayout? ?: return@run
+            val checkBox = ViewBindings.findChildViewById(rootView, id) as RelativeLayout? ?: return@run
             id = R.id.layMonthly
-            val layMonthly = ViewFinder.findChildViewById(rootView, id) as LinearLayout? ?: return@run
+            val layMonthly = ViewBindings.findChildViewById(rootView, id) as LinearLayout? ?: return@run
             id = R.id.layYearly
-            val layYearly = ViewFinder.findChildViewById(rootView, id) as RelativeLayout? ?: return@run
+            val layYearly = ViewBindings.findChildViewById(rootView, id) as RelativeLayout? ?: return@run
             id = R.id.layPrice
-            val layPrice = ViewFinder.findChildViewById(rootView, id) as LinearLayout? ?: return@run
+            val layPrice = ViewBindings.findChildViewById(rootView, id) as LinearLayout? ?: return@run
             id = R.id.layCheckBox
-            val layCheckBox = ViewFinder.findChildViewById(rootView, id) as LinearLayout? ?: return@run
+            val layCheckBox = ViewBindings.findChildViewById(rootView, id) as LinearLayout? ?: return@run
             id = R.id.layContent
-            ViewFinder.findChildViewById(rootView, id) as LinearLayout? ?: return@run
+            ViewBindings.findChildViewById(rootView, id) as LinearLayout? ?: return@run
             id = R.id.pay
-            val pay = ViewFinder.findChildViewById(rootView, id) as LinearLayout? ?: return@run
+            val pay = ViewBindings.findChildViewById(rootView, id) as LinearLayout? ?: return@run
             id = R.id.title_desc
-            val titleDesc = ViewFinder.findChildViewById(rootView, id) as View? ?: return@run
+            val titleDesc = ViewBindings.findChildViewById(rootView, id) as View? ?: return@run
             id = R.id.imageSelected
-            val imageSelected = ViewFinder.findChildViewById(rootView, id) as TextView? ?: return@run
+            val imageSelected = ViewBindings.findChildViewById(rootView, id) as TextView? ?: return@run
             id = R.id.imageView
-            val imageView = ViewFinder.findChildViewById(rootView, id) as TextView? ?: return@run
+            val imageView = ViewBindings.findChildViewById(rootView, id) as TextView? ?: return@run
             id = R.id.loadingLayout
-            val loadingLayout = ViewFinder.findChildViewById(rootView, id) as TextView? ?: return@run
+            val loadingLayout = ViewBindings.findChildViewById(rootView, id) as TextView? ?: return@run
             id = R.id.divider
-            val divider = ViewFinder.findChildViewById(rootView, id) as View? ?: return@run
+            val divider = ViewBindings.findChildViewById(rootView, id) as View? ?: return@run
 
             val root = rootView as RelativeLayout
             binding = MembershipBinding(

@@ -40,7 +40,7 @@ import app.storage.ScannerFragment
 import app.storage.ScannerFragmentCoroutine
 import app.storage.StringFormatter
 import app.storage.UserStorage
-import app.storage.ViewUtils
+import app.observers.ViewUtils
 import app.storelocator.StoreLocatorMapFragment
 import com.melrerel.internal.permission.PermissionsManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -351,7 +351,7 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
                 }
                 if (data?.extras != null && data.extras!!.containsKey("tag_address")) {
                     activity.mIsNewAddressAdded = true
-                    activity.mDeliveryAddress = ViewUtils.getSerializable(
+                    activity.mDeliveryAddress = ViewUtils.getSerializableCompat(
                         data.extras!!,
                         "tag_address",
                         Address::class.java

@@ -58,7 +58,7 @@ class OptionsFragment : LoginDialogFragment() {
       contentView?.findViewById<Button?>(R.id.btnCreateAccount)?.setOnClickListener(SignInOptionClickListener(this, 3));
       contentView?.findViewById<TextView?>(R.id.btnAlreadyHaveAccount)?.setOnClickListener(SignInOptionClickListener(this, 4));
 
-      ViewUtils.setupButtons(contentView?.findViewById(R.id.btnContinueWithFacebook), contentView?.findViewById<View>  (R.id.btnContinueWithGoogle), contentView?.findViewById<View> (R.id.btnCreateAccount), contentView?.findViewById(R.id.btnAlreadyHaveAccount))
+      ViewUtils.addClickEffect(contentView?.findViewById(R.id.btnContinueWithFacebook), contentView?.findViewById<View>  (R.id.btnContinueWithGoogle), contentView?.findViewById<View> (R.id.btnCreateAccount), contentView?.findViewById(R.id.btnAlreadyHaveAccount))
   }
 
     companion object {

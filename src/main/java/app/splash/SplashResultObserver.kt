@@ -11,7 +11,7 @@ import eu.garlatra.customer.domain.models.StripeSettings
 import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
 import eu.garlatra.customer.views.activities.splash.SplashActivity
-import app.util.ViewUtils
+import app.observers.ViewUtils
 import config.AppFlavor
 import app.result.ApiResult
 import prefs.PreferencesHolder
@@ -29,7 +29,7 @@ class SplashResultObserver(val activity: SplashActivity, val type: Int) : Observ
             DEFAULT_CODE -> when (apiResult.status) {
                 // A successful identity check routes the user only while online; offline the
                 // stored session is cleared and the main screen opens.
-                Status.SUCCESS -> if (ViewUtils.isConnected(activity)) {
+                Status.SUCCESS -> if (ViewUtils.isNetworkAvailable(activity)) {
                     activity.routeLoggedInUser()
                 } else {
                     BaseActivity.clearSession()

@@ -43,7 +43,7 @@ import bindings.StoreLocatorBinding
 import app.databinding.SwipeLayoutBinding
 import phoneverification.TaggedCallback
 import camera.CameraUpdates
-import corecompat.ColorCompat
+import androidx.core.content.ContextCompat
 import descriptors.BitmapDescriptors
 import dialogs.SettingsDialogListener
 import dynamic.ObjectWrapper
@@ -57,8 +57,8 @@ import mapsdelegate.MapDelegate
 import mapsdelegate.UiSettingsDelegate
 import markers.MarkerSpec
 import app.observers.ResultObserver
-import observers.ViewUtils
-import viewbinding.ViewFinder
+import app.observers.ViewUtils
+import androidx.viewbinding.ViewBindings
 
 class StoreLocatorMapFragment : BaseStoreFragment(), MapReadyCallback, MarkerSelectListener {
     var storesResponse: QuanomexStoresListResponse? = null
@@ -220,28 +220,28 @@ class StoreLocatorMapFragment : BaseStoreFragment(), MapReadyCallback, MarkerSel
         // so the error message names the first view that is absent.
         val view = inflater.inflate(2131558641, container, false)
         var missingId = 2131362174
-        val requestButton = ViewFinder.findChildViewById(view, 2131362174) as Button?
+        val requestButton = ViewBindings.findChildViewById(view, 2131362174) as Button?
         if (requestButton != null) {
             missingId = 2131363701
-            val coordinator = ViewFinder.findChildViewById(view, 2131363701) as CoordinatorLayout?
+            val coordinator = ViewBindings.findChildViewById(view, 2131363701) as CoordinatorLayout?
             if (coordinator != null) {
                 missingId = 2131363776
-                val scrollView = ViewFinder.findChildViewById(view, 2131363776) as NestedScrollView?
+                val scrollView = ViewBindings.findChildViewById(view, 2131363776) as NestedScrollView?
                 if (scrollView != null) {
                     missingId = 2131364100
-                    val recyclerView = ViewFinder.findChildViewById(view, 2131364100) as RecyclerView?
+                    val recyclerView = ViewBindings.findChildViewById(view, 2131364100) as RecyclerView?
                     if (recyclerView != null) {
                         missingId = 2131364414
-                        val searchRoot = ViewFinder.findChildViewById(view, 2131364414)
+                        val searchRoot = ViewBindings.findChildViewById(view, 2131364414)
                         if (searchRoot != null) {
                             var missingSearchId = 2131362248
-                            val firstIcon = ViewFinder.findChildViewById(searchRoot, 2131362248) as ImageView?
+                            val firstIcon = ViewBindings.findChildViewById(searchRoot, 2131362248) as ImageView?
                             if (firstIcon != null) {
                                 missingSearchId = 2131362249
-                                val secondIcon = ViewFinder.findChildViewById(searchRoot, 2131362249) as ImageView?
+                                val secondIcon = ViewBindings.findChildViewById(searchRoot, 2131362249) as ImageView?
                                 if (secondIcon != null) {
                                     missingSearchId = 2131362614
-                                    val search = ViewFinder.findChildViewById(searchRoot, 2131362614) as CustomSearch?
+                                    val search = ViewBindings.findChildViewById(searchRoot, 2131362614) as CustomSearch?
                                     if (search != null) {
                                         val searchBinding = SwipeLayoutBinding(searchRoot as LinearLayout, firstIcon, secondIcon, search, 0)
                                         val newBinding = StoreLocatorBinding(view as LinearLayout, requestButton, coordinator, scrollView,
@@ -317,7 +317,7 @@ class StoreLocatorMapFragment : BaseStoreFragment(), MapReadyCallback, MarkerSel
             storeAdapter?.onStoreClickListener = StoreItemClickListener(this@StoreLocatorMapFragment)
             searchBinding.actionIcon.setOnClickListener(StoreLocatorClickListener(this@StoreLocatorMapFragment, 3))
 
-            ViewUtils.bindSearchViews(searchBinding.search.searchTextView, searchBinding.clearSearch, requestButton)
+            ViewUtils.addClickEffect(searchBinding.search.searchTextView, searchBinding.clearSearch, requestButton)
         }
     }
 
@@ -326,8 +326,8 @@ class StoreLocatorMapFragment : BaseStoreFragment(), MapReadyCallback, MarkerSel
      * switched on only when the map already exists.
      */
     fun enableMyLocation(): Boolean {
-        if (ColorCompat.checkSelfPermission(requireBaseActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-            ColorCompat.checkSelfPermission(requireBaseActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(requireBaseActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+            ContextCompat.checkSelfPermission(requireBaseActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return false
         }
         // Enable the location layer on the map
@@ -397,8 +397,8 @@ class StoreLocatorMapFragment : BaseStoreFragment(), MapReadyCallback, MarkerSel
     fun requestUserLocation() {
         // Unlike enableMyLocation, this requires both permissions. Coarse-only users therefore get
         // the settings dialog.
-        if (ColorCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-            ColorCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+            ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             storeLocatorActivity?.locationHelper?.let {
                 val locationManager = it.locationManager as LocationManager
                 if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
@@ -409,11 +409,11 @@ class StoreLocatorMapFragment : BaseStoreFragment(), MapReadyCallback, MarkerSel
                         val client: FusedLocationClient = zzbi(requireBaseActivity())
                         // This permission check repeats the one above right before calling
                         // lastLocation.
-                        if (ColorCompat.checkSelfPermission(
+                        if (ContextCompat.checkSelfPermission(
                                 requireBaseActivity(),
                                 Manifest.permission.ACCESS_FINE_LOCATION
                             ) != PackageManager.PERMISSION_GRANTED &&
-                            ColorCompat.checkSelfPermission(
+                            ContextCompat.checkSelfPermission(
                                 requireBaseActivity(),
                                 Manifest.permission.ACCESS_COARSE_LOCATION
                             ) != PackageManager.PERMISSION_GRANTED) {

@@ -5,7 +5,7 @@ import app.mapcamera.CameraUpdates
 import app.mapicons.MarkerIcons
 import app.mapmarkers.MapMarker
 import app.mapready.MapReadyCallback
-import app.views.ViewUtils
+import app.observers.ViewUtils
 import com.google.android.gms.maps.model.LatLng
 import eu.garlatra.customer.views.activities.quanomex.quanomexStoreLocator.QuanomexStoreDetailsActivity
 

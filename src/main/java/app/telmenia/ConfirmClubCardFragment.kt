@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import app.fragments.ForgotPasswordCallback
-import n8.ViewUtils
+import app.observers.ViewUtils
 import app.databinding.ConfirmClubCardBinding
 import app.analytics2.AnalyticsTracker
 

@@ -46,7 +46,7 @@ import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.math.sqrt
 
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.phone.PhoneNumberHelper
 import config.AppFlavor
 import app.vouchers.VoucherType
@@ -301,7 +301,7 @@ object TextHelpers {
             if (textBoldColor != null) {
                 val textLinkStart = text.indexOf(textBold, 0, false)
                 val textLinkEnd = textLinkStart + textBold.length
-                var color = ColorCompat.getColor(context, textBoldColor)
+                var color = ContextCompat.getColor(context, textBoldColor)
                 sb.setSpan(ForegroundColorSpan(color), textLinkStart, textLinkEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
         }
@@ -343,7 +343,7 @@ object TextHelpers {
                 ss.setSpan(UnderlineSpan(), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
 
-            var color = ColorCompat.getColor(context, linkSpanColor)
+            var color = ContextCompat.getColor(context, linkSpanColor)
             // Applied after the optional purple span, so linkSpanColor ends up as the visible
             // colour.
             ss.setSpan(ForegroundColorSpan(color), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)

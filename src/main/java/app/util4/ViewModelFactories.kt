@@ -442,7 +442,7 @@ abstract class ViewModelFactories : Renderer {
                 holder.itemView.setOnClickListener(null)
             } else {
                 holder.itemView.setOnClickListener(onClickListener)
-                ViewUtils.applyClickEffect(holder.itemView)
+                ViewUtils.addClickEffect(holder.itemView)
             }
             var eligibleSoon = false
             // Reward vouchers never take the eligible-soon state.

@@ -570,7 +570,7 @@ class PrineLinFragment : BaseBottomSheetFragment() {
             }
             cafeSolCard.makeTouchable()
 
-            ViewUtils.makeTouchable(
+            ViewUtils.addClickEffect(
                 scanButton,
                 stampContainer,
                 btnFragmentBottomPrineLinCafeSolTapScanner

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import databinding.GiftCardConfirmationBinding
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.GarlatraPaymentMethod
@@ -22,7 +22,7 @@ import extensions.ViewExtensions
 import fonts.FontLoader
 import kotlin.jvm.internal.Ref
 import app.observers.ResultObserver
-import observers.ViewUtils
+import app.observers.ViewUtils
 import app.ui.TextHelpers
 import app.wallet.PrineLinFragment
 
@@ -125,7 +125,7 @@ public class GiftCardConfirmationFragment : CartFragment() {
                     } else {
                         val congratulationLabel = this.getString(R.string.gift_card_congratulation_sent)
                         message = congratulationLabel + " " + giftCard.senderName
-                        TextHelpers.setStyledSpan(itemGiftCardEgift, message, congratulationLabel, FontLoader.load(R.font.edita_regular, this.getBaseActivity())!!, FontLoader.load(R.font.edita_semibold, this.getBaseActivity())!!, ForegroundColorSpan(ColorCompat.getColor(this.getBaseActivity(), R.color.dark_purple)))
+                        TextHelpers.setStyledSpan(itemGiftCardEgift, message, congratulationLabel, FontLoader.load(R.font.edita_regular, this.getBaseActivity())!!, FontLoader.load(R.font.edita_semibold, this.getBaseActivity())!!, ForegroundColorSpan(ContextCompat.getColor(this.getBaseActivity(), R.color.dark_purple)))
                     }
                 } else {
                     // 8 is GONE, which removes the view from the layout.
@@ -141,7 +141,7 @@ public class GiftCardConfirmationFragment : CartFragment() {
 
                 val sentForLabel = this.getString(R.string.gift_card_sent_for)
                 val sentBy = sentForLabel + recipientName + giftCard.recipientNameContactInfo
-                TextHelpers.setStyledSpan(itemGiftCardSent, sentBy, sentForLabel, FontLoader.load(R.font.edita_regular, this.getBaseActivity())!!, FontLoader.load(R.font.edita_semibold, this.getBaseActivity())!!, ForegroundColorSpan(ColorCompat.getColor(this.getBaseActivity(), R.color.dark_purple)))
+                TextHelpers.setStyledSpan(itemGiftCardSent, sentBy, sentForLabel, FontLoader.load(R.font.edita_regular, this.getBaseActivity())!!, FontLoader.load(R.font.edita_semibold, this.getBaseActivity())!!, ForegroundColorSpan(ContextCompat.getColor(this.getBaseActivity(), R.color.dark_purple)))
                 itemGiftCardQuantity.setText(giftCard.quantity.toString())
                 // The value is truncated to a whole number, so 25.50 is shown as 25.
                 itemGiftCardValue.setText(giftCard.amount.toInt().toString())

@@ -146,7 +146,7 @@ class GiftCardFragment : BaseFragment() {
         binding!!.basketContinueButton.setOnClickListener { l: View ->
             setCheckoutMode(false)
         }
-        ViewUtils.addClickAnimation(
+        ViewUtils.addClickEffect(
             binding!!.checkoutButton,
             binding!!.primaryButton,
             binding!!.headerLayout,

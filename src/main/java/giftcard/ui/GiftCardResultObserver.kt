@@ -9,7 +9,7 @@ import eu.garlatra.customer.views.customviews.giftCard.CustomHowSendGiftCard
 import eu.garlatra.customer.views.customviews.giftCard.CustomWhoIsEGiftSection
 import app.result.ApiResult
 import app.analytics2.AnalyticsTracker
-import app.base.ViewUtils
+import app.observers.ViewUtils
 
 /**
  * Kind 0 feeds country codes to the delivery view; any other kind handles the add-to-basket

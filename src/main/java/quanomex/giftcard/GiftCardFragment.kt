@@ -25,7 +25,7 @@ import observers.linkViews
 import app.coroutines.StringRequestCall
 import launcher.CoroutineLauncher
 import app.ui.SpaceStrippingLengthFilter
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Form for adding a card by number and PIN, prefilled from a scan or looked up from a deep link.
@@ -61,19 +61,19 @@ class GiftCardFragment : NodeRemoval() {
         var id = 2131362135
         // Each lookup records its ID first, so if a view is missing the exception names the first
         // one absent.
-        val textView: TextView? = ViewFinder.findChildViewById(view, 2131362135)
+        val textView: TextView? = ViewBindings.findChildViewById(view, 2131362135)
         if (textView != null) {
             id = 2131362136
-            val button: Button? = ViewFinder.findChildViewById(view, 2131362136)
+            val button: Button? = ViewBindings.findChildViewById(view, 2131362136)
             if (button != null) {
                 id = 2131363114
-                val numberInput: CustomTextInputEditText? = ViewFinder.findChildViewById(view, 2131363114)
+                val numberInput: CustomTextInputEditText? = ViewBindings.findChildViewById(view, 2131363114)
                 if (numberInput != null) {
                     id = 2131363115
-                    val pinInput: CustomTextInputEditText? = ViewFinder.findChildViewById(view, 2131363115)
+                    val pinInput: CustomTextInputEditText? = ViewBindings.findChildViewById(view, 2131363115)
                     if (pinInput != null) {
                         id = 2131363370
-                        val secondTextView: TextView? = ViewFinder.findChildViewById(view, 2131363370)
+                        val secondTextView: TextView? = ViewBindings.findChildViewById(view, 2131363370)
                         if (secondTextView != null) {
                             val root = view as NestedScrollView
                             binding = SwipeLayoutBinding(root, textView, button, numberInput, pinInput, secondTextView)

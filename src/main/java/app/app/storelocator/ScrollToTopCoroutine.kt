@@ -2,7 +2,7 @@ package app.storelocator
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.databinding.SwipeLayoutBinding
-import views.ViewUtils
+import app.observers.ViewUtils
 
 class ScrollToTopCoroutine(private val binding: SwipeLayoutBinding, private val fragment: StoreLocatorMapFragment) {
     suspend fun scrollToTop() {

@@ -42,10 +42,10 @@ import account.ui.CreationExtrasLambda
 import account.ui.DefaultFactoryLambda
 import account.ui.ViewModelStoreLambda
 import viewmodel.ViewModelFactory
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import dialogs.ThemedDialog
 import maths.MathUtils
-import utils.ViewUtils
+import app.observers.ViewUtils
 import text.HtmlFormatter
 
 /**
@@ -171,56 +171,56 @@ class DeliveryScheduleSheet : BaseBottomSheetFragment() {
     override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
         val inflate = inflater.inflate(2131558610, viewGroup, false)
         var missingId = 2131362091
-        val backButton = ViewFinder.findChildViewById(inflate, 2131362091) as Button?
+        val backButton = ViewBindings.findChildViewById(inflate, 2131362091) as Button?
         if (backButton != null) {
             missingId = 2131362092
-            val backButtonImg = ViewFinder.findChildViewById(inflate, 2131362092) as ImageView?
+            val backButtonImg = ViewBindings.findChildViewById(inflate, 2131362092) as ImageView?
             if (backButtonImg != null) {
                 val coordinatorLayout = inflate as CoordinatorLayout
                 missingId = 2131362642
-                val couRl = ViewFinder.findChildViewById(inflate, 2131362642) as RelativeLayout?
+                val couRl = ViewBindings.findChildViewById(inflate, 2131362642) as RelativeLayout?
                 if (couRl != null) {
                     missingId = 2131363338
-                    val deliveryScheduleTv = ViewFinder.findChildViewById(inflate, 2131363338) as TextView?
+                    val deliveryScheduleTv = ViewBindings.findChildViewById(inflate, 2131363338) as TextView?
                     if (deliveryScheduleTv != null) {
                         missingId = 2131363339
-                        val deliveryScheduleTv1 = ViewFinder.findChildViewById(inflate, 2131363339) as TextView?
+                        val deliveryScheduleTv1 = ViewBindings.findChildViewById(inflate, 2131363339) as TextView?
                         if (deliveryScheduleTv1 != null) {
                             missingId = 2131363557
-                            val doneBtn = ViewFinder.findChildViewById(inflate, 2131363557) as TextView?
+                            val doneBtn = ViewBindings.findChildViewById(inflate, 2131363557) as TextView?
                             if (doneBtn != null) {
                                 missingId = 2131363656
-                                val earlyDeliveryCheckBox = ViewFinder.findChildViewById(inflate, 2131363656) as CustomCheckbox?
+                                val earlyDeliveryCheckBox = ViewBindings.findChildViewById(inflate, 2131363656) as CustomCheckbox?
                                 if (earlyDeliveryCheckBox != null) {
                                     missingId = 2131363670
-                                    val orderTypeLl = ViewFinder.findChildViewById(inflate, 2131363670) as LinearLayout?
+                                    val orderTypeLl = ViewBindings.findChildViewById(inflate, 2131363670) as LinearLayout?
                                     if (orderTypeLl != null) {
                                         missingId = 2131363671
-                                        val orderTypeSec = ViewFinder.findChildViewById(inflate, 2131363671) as LinearLayout?
+                                        val orderTypeSec = ViewBindings.findChildViewById(inflate, 2131363671) as LinearLayout?
                                         if (orderTypeSec != null) {
                                             missingId = 2131363672
-                                            val orderNoteLl = ViewFinder.findChildViewById(inflate, 2131363672) as LinearLayout?
+                                            val orderNoteLl = ViewBindings.findChildViewById(inflate, 2131363672) as LinearLayout?
                                             if (orderNoteLl != null) {
                                                 missingId = 2131363673
-                                                val ptContainer = ViewFinder.findChildViewById(inflate, 2131363673) as LinearLayout?
+                                                val ptContainer = ViewBindings.findChildViewById(inflate, 2131363673) as LinearLayout?
                                                 if (ptContainer != null) {
                                                     missingId = 2131363736
-                                                    val rstStoreCouponLayout = ViewFinder.findChildViewById(inflate, 2131363736) as LinearLayout?
+                                                    val rstStoreCouponLayout = ViewBindings.findChildViewById(inflate, 2131363736) as LinearLayout?
                                                     if (rstStoreCouponLayout != null) {
                                                         missingId = 2131364049
-                                                        val slotLoading = ViewFinder.findChildViewById(inflate, 2131364049) as ProgressBar?
+                                                        val slotLoading = ViewBindings.findChildViewById(inflate, 2131364049) as ProgressBar?
                                                         if (slotLoading != null) {
                                                             missingId = 2131364089
-                                                            val timeSlotsDateRv = ViewFinder.findChildViewById(inflate, 2131364089) as RecyclerView?
+                                                            val timeSlotsDateRv = ViewBindings.findChildViewById(inflate, 2131364089) as RecyclerView?
                                                             if (timeSlotsDateRv != null) {
                                                                 missingId = 2131364090
-                                                                val timeSlotsRv = ViewFinder.findChildViewById(inflate, 2131364090) as RecyclerView?
+                                                                val timeSlotsRv = ViewBindings.findChildViewById(inflate, 2131364090) as RecyclerView?
                                                                 if (timeSlotsRv != null) {
                                                                     missingId = 2131364091
-                                                                    val timeSlotsRvData = ViewFinder.findChildViewById(inflate, 2131364091) as TouchEventInterceptorLayout?
+                                                                    val timeSlotsRvData = ViewBindings.findChildViewById(inflate, 2131364091) as TouchEventInterceptorLayout?
                                                                     if (timeSlotsRvData != null) {
                                                                         missingId = 2131364223
-                                                                        val view4: View? = ViewFinder.findChildViewById(inflate, 2131364223)
+                                                                        val view4: View? = ViewBindings.findChildViewById(inflate, 2131364223)
                                                                         if (view4 != null) {
                                                                             this.binding = ReviewBinding(coordinatorLayout, backButton, backButtonImg, coordinatorLayout,
                                                                                 couRl, deliveryScheduleTv, deliveryScheduleTv1, doneBtn, earlyDeliveryCheckBox,

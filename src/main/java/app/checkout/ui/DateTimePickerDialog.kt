@@ -14,7 +14,7 @@ import android.widget.TimePicker
 import app.chat.callbacks.DateChangedListener
 import app.chat.callbacks.DatePickerButtonListener
 import app.chat.callbacks.TimeChangedListener
-import app.color.ColorCompat
+import androidx.core.content.ContextCompat
 import app.databinding.RecyclerBinding
 import app.ui.TextHelpers
 import app.views.ViewLookup
@@ -72,9 +72,9 @@ class DateTimePickerDialog(
                 2
             ) as NumberPicker
 
-            TextHelpers.setDividerColor(daySpinner, ColorCompat.getColor(mContext, R.color.colorPrimary))
-            TextHelpers.setDividerColor(monthSpinner, ColorCompat.getColor(mContext, R.color.colorPrimary))
-            TextHelpers.setDividerColor(yearSpinner, ColorCompat.getColor(mContext, R.color.colorPrimary))
+            TextHelpers.setDividerColor(daySpinner, ContextCompat.getColor(mContext, R.color.colorPrimary))
+            TextHelpers.setDividerColor(monthSpinner, ContextCompat.getColor(mContext, R.color.colorPrimary))
+            TextHelpers.setDividerColor(yearSpinner, ContextCompat.getColor(mContext, R.color.colorPrimary))
 
         } catch (exception: Throwable) {
             exception.printStackTrace()
@@ -117,12 +117,12 @@ class DateTimePickerDialog(
             val timeLayout = timeLayoutViewGroup?.getChildAt(0)
             val timeNumberPicker = (timeLayout as LinearLayout).getChildAt(0)
             val minSpinner = (timeNumberPicker as LinearLayout).getChildAt(0) as NumberPicker
-            TextHelpers.setDividerColor(minSpinner, ColorCompat.getColor(mContext, R.color.colorPrimary))
+            TextHelpers.setDividerColor(minSpinner, ContextCompat.getColor(mContext, R.color.colorPrimary))
             val amPm = (timeLayout as LinearLayout).getChildAt(0)
             val noAnim = (amPm as LinearLayout).getChildAt(2) as NumberPicker
-            TextHelpers.setDividerColor(noAnim, ColorCompat.getColor(mContext, R.color.colorPrimary))
+            TextHelpers.setDividerColor(noAnim, ContextCompat.getColor(mContext, R.color.colorPrimary))
             val hourSpinner = timeLayout.getChildAt(1) as NumberPicker
-            TextHelpers.setDividerColor(hourSpinner, ColorCompat.getColor(mContext, R.color.colorPrimary))
+            TextHelpers.setDividerColor(hourSpinner, ContextCompat.getColor(mContext, R.color.colorPrimary))
         } catch (exception: Throwable) {
             exception.printStackTrace()
         }

@@ -12,7 +12,7 @@ import app.home.ClickDispatcher
 import inapp.CloseAction
 import inapp.MessageFragment
 import inapp.Tracker
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class ConfirmDialog : Dialog {
     // Tells which constructor built the dialog and what owner holds
@@ -74,15 +74,15 @@ class ConfirmDialog : Dialog {
                 val view = layoutInflater.inflate(2131558921, null, false)
                 // Id reported if a required child view is missing
                 var missingId = 2131362363
-                val descriptionView = ViewFinder.findChildView(view, 2131362363) as TextView?
+                val descriptionView = ViewBindings.findChildViewById(view, 2131362363) as TextView?
                 if (descriptionView != null) {
                     // missingId moves forward before each lookup. The exception therefore names
                     // the first child view that was not found.
                     missingId = 2131363921
-                    val button = ViewFinder.findChildView(view, 2131363921) as Button?
+                    val button = ViewBindings.findChildViewById(view, 2131363921) as Button?
                     if (button != null) {
                         missingId = 2131364347
-                        val titleView = ViewFinder.findChildView(view, 2131364347) as TextView?
+                        val titleView = ViewBindings.findChildViewById(view, 2131364347) as TextView?
                         if (titleView != null) {
                             // Assumes the inflated root is a ScrollView. Any other root throws
                             // ClassCastException.

@@ -8,7 +8,7 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import app.args.PaymentMethodArgs
 import app.base.BaseActivity
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.dialogs.BaseDialogFragment
 import app.dialogs.ThemedDialog
 import app.observers.ViewUtils
@@ -120,7 +120,7 @@ class PaymentMethodDialogFragment(args: PaymentMethodArgs? = null) : BaseDialogF
                 mCardElement.cardNumberTextInputLayout.apply {
                     val strokeColor = R.color.card_input_stroke
                     boxBackgroundMode = TextInputLayout.BOX_BACKGROUND_FILLED
-                    hintTextColor = ColorCompat.getColorStateList(requireContext(), strokeColor)
+                    hintTextColor = ContextCompat.getColorStateList(requireContext(), strokeColor)
                     setBoxStrokeColor(resources.getColor(strokeColor, null))
                 }
                 mCardElement.cardNumberEditText.apply {
@@ -138,7 +138,7 @@ class PaymentMethodDialogFragment(args: PaymentMethodArgs? = null) : BaseDialogF
                 mCardElement.expiryTextInputLayout.apply {
                     val strokeColor = R.color.card_input_stroke
                     boxBackgroundMode = TextInputLayout.BOX_BACKGROUND_FILLED
-                    hintTextColor = ColorCompat.getColorStateList(requireContext(), strokeColor)
+                    hintTextColor = ContextCompat.getColorStateList(requireContext(), strokeColor)
                     setBoxStrokeColor(resources.getColor(strokeColor, null))
                 }
                 mCardElement.expiryDateEditText.apply {
@@ -154,7 +154,7 @@ class PaymentMethodDialogFragment(args: PaymentMethodArgs? = null) : BaseDialogF
                 mCardElement.cvcInputLayout.apply {
                     val strokeColor = R.color.card_input_stroke
                     boxBackgroundMode = TextInputLayout.BOX_BACKGROUND_FILLED
-                    hintTextColor = ColorCompat.getColorStateList(requireContext(), strokeColor)
+                    hintTextColor = ContextCompat.getColorStateList(requireContext(), strokeColor)
                     setBoxStrokeColor(resources.getColor(strokeColor, null))
                 }
                 mCardElement.cvcEditText.apply {
@@ -220,9 +220,9 @@ class PaymentMethodDialogFragment(args: PaymentMethodArgs? = null) : BaseDialogF
             callback!!.onScanCard()
         }
 
-        ViewUtils.applyToViews(
+        ViewUtils.addClickEffect(
             rootView?.findViewById<View>(R.id.closeButton),
-            arrayOf(
+            *arrayOf(
                 rootView?.findViewById<View>(R.id.deleteButton),
                 rootView?.findViewById<View>(R.id.cancelButton),
                 rootView?.findViewById<View>(R.id.saveButton)

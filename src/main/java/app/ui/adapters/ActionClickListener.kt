@@ -18,7 +18,7 @@ import eu.garlatra.customer.views.activities.main.MainActivity
 import eu.garlatra.customer.views.activities.searchActivity.SearchActivity
 import eu.garlatra.customer.views.activities.store.StoreActivity
 import eu.garlatra.customer.views.customviews.ProductView
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import prefs.PreferencesHolder
 import android.content.SharedPreferences
 
@@ -99,7 +99,7 @@ class ActionClickListener(val adapter: RecyclerView.Adapter<*>, val product: Pro
                     // touches reach the popup.
                     popupWindow.isFocusable = false
                     popupWindow.isOutsideTouchable = true
-                    popupWindow.setBackgroundDrawable(ColorCompat.getDrawable(context, R.drawable.border_background))
+                    popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.border_background))
                     // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
                     popupWindow.width = -2
                     popupWindow.height = -2
@@ -176,7 +176,7 @@ class ActionClickListener(val adapter: RecyclerView.Adapter<*>, val product: Pro
                     plusBtnPopup.setOnClickListener(IncrementClickListener(product, quantityTvPopup, fragment, minusBtnPopup, 2))
                     popupWindow.isFocusable = false
                     popupWindow.isOutsideTouchable = true
-                    popupWindow.setBackgroundDrawable(ColorCompat.getDrawable(ctx, R.drawable.border_background))
+                    popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(ctx, R.drawable.border_background))
                     popupWindow.width = -2
                     popupWindow.height = -2
                     popupWindow.contentView = popupLayout

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import callbacks.AddressCallback
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.Address
 import formatting.format
@@ -49,8 +49,8 @@ internal class AddressListAdapter(
                 val item = mAddresses[position] as Address
                 val viewHolder = pHolder as AddressViewHolder
 
-                viewHolder.mEditIV.setColorFilter(ColorCompat.getColor(mContext, R.color.appTheme))
-                viewHolder.mDeleteIV.setColorFilter(ColorCompat.getColor(mContext, R.color.appTheme))
+                viewHolder.mEditIV.setColorFilter(ContextCompat.getColor(mContext, R.color.appTheme))
+                viewHolder.mDeleteIV.setColorFilter(ContextCompat.getColor(mContext, R.color.appTheme))
 
                 viewHolder.mAddressTV.text = item.format()
 

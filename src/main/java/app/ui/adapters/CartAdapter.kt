@@ -316,7 +316,7 @@ class CartAdapter(
             )
         )
 
-        ViewUtils.applyClickFeedback(
+        ViewUtils.addClickEffect(
             holder.container,
             holder.deleteButton,
             holder.decrementButton,

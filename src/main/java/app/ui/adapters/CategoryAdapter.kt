@@ -12,7 +12,7 @@ import app.fragment.ComponentHolder
 import app.image.ImageLoader
 import app.image.NetworkPolicy
 import items.CategoryListItem
-import app.theme.ColorCompat
+import androidx.core.content.ContextCompat
 import app.types.ItemTypes
 import app.ui.DateFormatUtils
 import eu.garlatra.customer.R
@@ -307,13 +307,13 @@ class CategoryAdapter(
                             if (product.quantity > 0) {
                                 productView?.cartCount = "" + product.quantity
                                 productView?.productBinding?.cartBadge
-                                    ?.background = ColorCompat.getDrawable(
+                                    ?.background = ContextCompat.getDrawable(
                                     activity, R.drawable.badge_background_with_value
                                 )
                             } else {
                                 productView?.cartCount = ""
                                 productView?.productBinding?.cartBadge
-                                    ?.background = ColorCompat.getDrawable(
+                                    ?.background = ContextCompat.getDrawable(
                                     activity, R.drawable.badge_background_with_zero_value
                                 )
                             }

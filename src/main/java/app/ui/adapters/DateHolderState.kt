@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 import app.ui.DateFormatUtils
 import app.imaging.ImageLoader
-import app.util.ColorCompat
+import androidx.core.content.ContextCompat
 import app.views.ViewInflater
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.Product
@@ -112,10 +112,10 @@ class DateHolderState : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             if (product.quantity > 0) {
                 recommendationViewHolder.quantityLabel.text = product.quantity.toString()
-                recommendationViewHolder.quantityLabel.background = ColorCompat.getDrawable(activity, 2131231849)
+                recommendationViewHolder.quantityLabel.background = ContextCompat.getDrawable(activity, 2131231849)
             } else {
                 recommendationViewHolder.quantityLabel.text = ""
-                recommendationViewHolder.quantityLabel.background = ColorCompat.getDrawable(activity, 2131231843)
+                recommendationViewHolder.quantityLabel.background = ContextCompat.getDrawable(activity, 2131231843)
             }
             // A null or zero deposit hides the deposit view.
             if (product.depositTaxValue != null && product.depositTaxValue != 0f) {

@@ -16,7 +16,7 @@ import eu.garlatra.customer.domain.models.AddCartResponse
 import eu.garlatra.customer.domain.models.AddToLiveOrder
 import eu.garlatra.customer.domain.models.Product
 import imaging.ImageLoader
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import inflation.ViewInflater
 import collections.ListUtils3
 
@@ -119,11 +119,11 @@ class DatePickerHolderAlt(
         if (productQuantity > 0) {
             qtyView.text = product.quantity.toString()
             addButton.text = product.quantity.toString()
-            addButton.background = ColorCompat.getDrawable(ctx, R.drawable.primary_border_background)
+            addButton.background = ContextCompat.getDrawable(ctx, R.drawable.primary_border_background)
         } else {
             qtyView.text = "1"
             addButton.text = ""
-            addButton.background = ColorCompat.getDrawable(ctx, R.drawable.primary_background)
+            addButton.background = ContextCompat.getDrawable(ctx, R.drawable.primary_background)
         }
 
         val images = product.images

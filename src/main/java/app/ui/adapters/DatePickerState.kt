@@ -13,7 +13,7 @@ import app.analytics2.AnalyticsTracker
 import app.base.BaseActivity
 import app.cart2.CartAddHelper
 import app.clicks.ClickRouter
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.images.ImageLoader
 import app.ui.DateFormatUtils
 import app.views.ViewInflater
@@ -185,11 +185,11 @@ class DatePickerState(
         if (quantityLimit > 0) {
             quantityValue.text = product.quantity.toString()
             quantityLabel.text = product.quantity.toString()
-            quantityLabel.background = ColorCompat.getDrawable(appActivity, 0x7f080469)
+            quantityLabel.background = ContextCompat.getDrawable(appActivity, 0x7f080469)
         } else {
             quantityValue.text = "1"
             quantityLabel.text = ""
-            quantityLabel.background = ColorCompat.getDrawable(appActivity, 0x7f080463)
+            quantityLabel.background = ContextCompat.getDrawable(appActivity, 0x7f080463)
         }
         val images = product.images
         val imageView = productViewHolder.thumbnail

@@ -22,7 +22,7 @@ import app.storage.UserStorage
 import app.storelist.StoreListItem
 import app.storelocator.StoreListHolder
 import ui.cart.StateForwarder
-import app.utils.ViewUtils
+import app.observers.ViewUtils
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.QuanomexStore
 import eu.garlatra.customer.domain.models.ExistingProducts
@@ -87,7 +87,7 @@ class ItemClickListener : View.OnClickListener {
 
                     // Skips the whole removal when the fragment's activity is unavailable, leaving
                     // both the list and storage unchanged.
-                    if (ViewUtils.isAvailable(chatFragment.activity)) {
+                    if (ViewUtils.isNetworkAvailable(chatFragment.activity)) {
                         // position is the value given at construction; if rows were removed since,
                         // it may point at a different message or be out of range.
                         chatFragment.conversation.messages.removeAt(position)

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.AdapterClickListener
 import app.base.BaseActivity
 import app.message.NamedToggles
-import app.utils.ColorCompat
+import androidx.core.content.ContextCompat
 import app.utils.FontLoader
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.MembershipBillingDetails
@@ -126,31 +126,31 @@ class MixedListAdapter private constructor(
                     // enabled is medium.
                     if ((items[position] as NamedToggles).isSelected) {
                         holder.container.setBackgroundColor(
-                            ColorCompat.getColor(activity!!, R.color.colorActiveButton)
+                            ContextCompat.getColor(activity!!, R.color.colorActiveButton)
                         )
                         holder.image.setImageResource(R.drawable.checked)
                         holder.label.setTextColor(
-                            ColorCompat.getColor(activity!!, R.color.colorWhite)
+                            ContextCompat.getColor(activity!!, R.color.colorWhite)
                         )
 
                         val robotoTypeFace = FontLoader.loadFont(R.font.roboto_regular, activity!!)
                         holder.label.typeface = robotoTypeFace
                     } else if ((items[position] as NamedToggles).isEnabled) {
                         holder.container.setBackgroundColor(
-                            ColorCompat.getColor(activity!!, R.color.colorActiveButton)
+                            ContextCompat.getColor(activity!!, R.color.colorActiveButton)
                         )
                         holder.image.setImageResource(R.drawable.checked)
-                        holder.label.setTextColor(ColorCompat.getColor(activity!!, R.color.colorWhite))
+                        holder.label.setTextColor(ContextCompat.getColor(activity!!, R.color.colorWhite))
 
                         val mediumTypeface = FontLoader.loadFont(R.font.roboto_medium, activity!!)
                         holder.label.typeface = mediumTypeface
                     } else {
                         holder.container.setBackgroundColor(
-                            ColorCompat.getColor(activity!!, R.color.colorDisabled)
+                            ContextCompat.getColor(activity!!, R.color.colorDisabled)
                         )
                         holder.image.setImageResource(R.drawable.unchecked)
                         holder.label.setTextColor(
-                            ColorCompat.getColor(activity!!, R.color.colorPlaceHolderLight)
+                            ContextCompat.getColor(activity!!, R.color.colorPlaceHolderLight)
                         )
 
                         val mediumTypeface = FontLoader.loadFont(R.font.roboto_medium, activity!!)

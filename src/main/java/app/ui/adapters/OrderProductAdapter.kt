@@ -15,7 +15,7 @@ import app.analytics2.AnalyticsTracker
 import app.base.BaseActivity
 import app.trackorder.OrderTrackingPresenter
 import app.ui.DateFormatUtils
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.Product
 import eu.garlatra.customer.views.activities.trackOrder.TrackOrderActivity
@@ -177,12 +177,12 @@ class OrderProductAdapter(
             vh.quantityText.text = product.quantity.toString()
             vh.addLabel.text = product.quantity.toString()
             vh.addLabel.background =
-                ColorCompat.getDrawable(activityCx, R.drawable.background_active_rectangle)
+                ContextCompat.getDrawable(activityCx, R.drawable.background_active_rectangle)
         } else {
             vh.quantityText.text = "1"
             vh.addLabel.text = ""
             vh.addLabel.background =
-                ColorCompat.getDrawable(activityCx, R.drawable.background_add_rectangle_disabled)
+                ContextCompat.getDrawable(activityCx, R.drawable.background_add_rectangle_disabled)
         }
         val images = product.images
         // The first image's thumbnail is preferred, and imageUrl is the fallback.

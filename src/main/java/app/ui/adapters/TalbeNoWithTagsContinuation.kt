@@ -31,7 +31,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.stripe.android.view.CardMultilineWidget
 import common.AppUtils
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import giftcard.confirmation.GiftCardConfirmationFragment
 import databinding.AddGiftCardBinding
 import app.databinding.CheckoutLayoutBinding
@@ -76,7 +76,7 @@ import app.ui.TextHelpers
 import ui.AppFlavor
 import util.DateFormats
 import util.ResultCallback
-import util.ViewUtils
+import app.observers.ViewUtils
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
 
@@ -216,7 +216,7 @@ class TalbeNoWithTagsContinuation(val kind: Int, val target: Any, val argument: 
                     // The primary colour tint is applied only for this retailer; for others the
                     // image keeps whatever tint it already had.
                     if (retailer == "Quanomex") {
-                        imageView.setColorFilter(ColorCompat.getColor(context, R.color.colorPrimary))
+                        imageView.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary))
                     }
                 }
             }

@@ -133,7 +133,7 @@ class QuanomexSignUpFragment : AccountViewModel() {
                 }
             }
         }
-        ViewUtils.prepare(registerButton)
+        ViewUtils.addClickEffect(registerButton)
         // authState is set here before use, so the !! below relies on this order.
         authState = r1_2(baseActivity(), 1).a()
 

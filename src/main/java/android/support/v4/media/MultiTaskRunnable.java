@@ -42,7 +42,7 @@ import app.checks.ThreadChecks;
 
 import app.clock.DefaultTimeSource;
 
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import app.concurrent.ObservableFuture;
 
@@ -751,7 +751,7 @@ public final class MultiTaskRunnable implements Runnable {
                         filter.addAction("com.google.android.gms.measurement.TRIGGERS_AVAILABLE");
                         TriggerHandler owner = (TriggerHandler)workerPipeline.host;
                         ActionReceiver receiver = new ActionReceiver(owner, 9, 0);
-                        ColorCompat.registerReceiver(workerPipeline.zza(), receiver, filter, 2);
+                        ContextCompat.registerReceiver(workerPipeline.zza(), receiver, filter, 2);
                         workerPipeline.zzj().debug.log("Registered app receiver");
                     }
                 }

@@ -1,6 +1,6 @@
 package com.melrerel.internal.permission;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.content.Context;
@@ -172,7 +172,7 @@ public class GeofencePermissions implements LifecycleEventObserver {
     public static boolean isGeoPermissionsGranted(Context context){
         boolean granted = true;
         for (String p : runtimeGeofencePermissions()){
-            int result = ColorCompat.checkSelfPermission(context, p);
+            int result = ContextCompat.checkSelfPermission(context, p);
             if (result == PackageManager.PERMISSION_DENIED) {
                 granted = false;
                 break;

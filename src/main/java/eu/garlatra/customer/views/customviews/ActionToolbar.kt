@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.databinding.CheckoutBinding
 import eu.garlatra.customer.R
 import app.callbacks.CustomSearchStyleable
@@ -96,12 +96,12 @@ class ActionToolbar(context: Context, attrs: AttributeSet?) : LinearLayout(conte
             val context = context
             if (black) {
                 it.countryPicker.setImageResource(R.drawable.ic_cart_icon_filled)
-                it.subtitleText.setTextColor(ColorCompat.getColor(context, R.color.white));
-                it.subtitleText.background = ColorCompat.getDrawable(context, R.drawable.black_circle_background)
+                it.subtitleText.setTextColor(ContextCompat.getColor(context, R.color.white));
+                it.subtitleText.background = ContextCompat.getDrawable(context, R.drawable.black_circle_background)
             } else {
                 it.countryPicker.setImageResource(R.drawable.ic_cart_icon)
-                it.subtitleText.setTextColor(ColorCompat.getColor(context, R.color.black));
-                it.subtitleText.background = ColorCompat.getDrawable(context, R.drawable.white_circle_background)
+                it.subtitleText.setTextColor(ContextCompat.getColor(context, R.color.black));
+                it.subtitleText.background = ContextCompat.getDrawable(context, R.drawable.white_circle_background)
             }
         }
     }

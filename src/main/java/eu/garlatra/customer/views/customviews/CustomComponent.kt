@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import app.databinding.CheckoutComponentBinding
 import eu.garlatra.customer.R
 import app.checkout.ui.TextChangeListener
-import utils.ViewUtils
+import app.observers.ViewUtils
 
 /**
  * Compound view whose hint, label, icon and background come from the ComponentAttrs styleable,

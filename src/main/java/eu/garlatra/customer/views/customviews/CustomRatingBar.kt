@@ -10,7 +10,7 @@ import app.databinding.ListLayoutBinding
 import eu.garlatra.customer.R
 import app.checkout.ui.OnRatingClickListener
 import app.checkout.ui.RatingClickListener
-import util.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Star rating row built from one inflated layout holding a text view and five star image views,
@@ -96,17 +96,17 @@ class CustomRatingBar(context: Context, attrs: AttributeSet) : LinearLayout(cont
         addView(root)
         // Every required child is looked up up front, and a missing id fails construction with the
         // resource name in the message.
-        val textView = ViewFinder.findChildViewById(root, R.id.rating_text) as TextView?
+        val textView = ViewBindings.findChildViewById(root, R.id.rating_text) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.rating_text))
-        val star1 = ViewFinder.findChildViewById(root, R.id.star_1) as ImageView?
+        val star1 = ViewBindings.findChildViewById(root, R.id.star_1) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.star_1))
-        val star2 = ViewFinder.findChildViewById(root, R.id.star_2) as ImageView?
+        val star2 = ViewBindings.findChildViewById(root, R.id.star_2) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.star_2))
-        val star3 = ViewFinder.findChildViewById(root, R.id.star_3) as ImageView?
+        val star3 = ViewBindings.findChildViewById(root, R.id.star_3) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.star_3))
-        val star4 = ViewFinder.findChildViewById(root, R.id.star_4) as ImageView?
+        val star4 = ViewBindings.findChildViewById(root, R.id.star_4) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.star_4))
-        val star5 = ViewFinder.findChildViewById(root, R.id.star_5) as ImageView?
+        val star5 = ViewBindings.findChildViewById(root, R.id.star_5) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.star_5))
         binding = ListLayoutBinding(root as LinearLayout, textView, star1, star2, star3, star4, star5, 3)
         // Listener indices run 0 to 4 while applyRating expects 1 to 5, so RatingClickListener

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.RecyclerBinding
 import eu.garlatra.customer.R
-import util.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Horizontal list of recommendations shown under a title inside one inflated layout.
@@ -30,10 +30,10 @@ class CustomRecommendationView(context: Context, attrs: AttributeSet?) : LinearL
             context
         ).inflate(R.layout.recycler, this, false)
         addView(root)
-        val titleView = ViewFinder.findChildViewById(root, R.id.recommendations_title) as TextView?
+        val titleView = ViewBindings.findChildViewById(root, R.id.recommendations_title) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.recommendations_title))
         val layout = root as LinearLayout
-        val recyclerView = ViewFinder.findChildViewById(root, R.id.recommendations_list) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById(root, R.id.recommendations_list) as RecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.recommendations_list))
         // The root layout is passed twice because the binding takes both the root and a container,
         // and here they are the same view.

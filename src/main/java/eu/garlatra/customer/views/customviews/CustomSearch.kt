@@ -12,7 +12,7 @@ import android.widget.TextView
 import app.databinding.ToolbarSwitchBinding
 import eu.garlatra.customer.R
 import app.callbacks.CustomSearchStyleable
-import util.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Search field that shows either an editable EditText (third) or a clickable TextView (fourth),
@@ -85,11 +85,11 @@ class CustomSearch(context: Context, attrs: AttributeSet) : LinearLayout(context
         ).inflate(R.layout.toolbar_switch, this, false)
         addView(root)
         val layout = root as RelativeLayout
-        val iconView = ViewFinder.findChildViewById(root, R.id.search_icon) as ImageView?
+        val iconView = ViewBindings.findChildViewById(root, R.id.search_icon) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.search_icon))
-        val editText = ViewFinder.findChildViewById(root, R.id.search_edit_text) as EditText?
+        val editText = ViewBindings.findChildViewById(root, R.id.search_edit_text) as EditText?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.search_edit_text))
-        val textView = ViewFinder.findChildViewById(root, R.id.search_text) as TextView?
+        val textView = ViewBindings.findChildViewById(root, R.id.search_text) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.search_text))
         binding = ToolbarSwitchBinding(layout, layout, iconView, editText, textView, 10)
         // The indices 0, 1 and 2 must follow the order of CustomSearchStyleable.ATTRS; changing

@@ -10,13 +10,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.databinding.FormLayoutBinding
 import eu.garlatra.customer.R
 import config.AppFlavor
 import app.ui.adapters.ClickActionListener
 import viewutils.FontLoader
-import viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class CustomStorePrice(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs) {
 
@@ -83,28 +83,28 @@ class CustomStorePrice(context: Context, attrs: AttributeSet) : RelativeLayout(c
     private fun inflateBinding(view: View): FormLayoutBinding {
         // holds the id of the view being looked up, for the error message
         var id = 2131363038
-        val firstImage = ViewFinder.find(view, id) as ImageView?
+        val firstImage = ViewBindings.findChildViewById(view, id) as ImageView?
         if (firstImage != null) {
             id = 2131363039
-            val secondImage = ViewFinder.find(view, id) as ImageView?
+            val secondImage = ViewBindings.findChildViewById(view, id) as ImageView?
             if (secondImage != null) {
                 id = 2131363040
-                val thirdImage = ViewFinder.find(view, id) as ImageView?
+                val thirdImage = ViewBindings.findChildViewById(view, id) as ImageView?
                 if (thirdImage != null) {
                     id = 2131363445
-                    val firstText = ViewFinder.find(view, id) as TextView?
+                    val firstText = ViewBindings.findChildViewById(view, id) as TextView?
                     if (firstText != null) {
                         id = 2131363568
-                        val secondText = ViewFinder.find(view, id) as TextView?
+                        val secondText = ViewBindings.findChildViewById(view, id) as TextView?
                         if (secondText != null) {
                             id = 2131363569
-                            val thirdText = ViewFinder.find(view, id) as TextView?
+                            val thirdText = ViewBindings.findChildViewById(view, id) as TextView?
                             if (thirdText != null) {
                                 id = 2131363570
-                                val fourthText = ViewFinder.find(view, id) as TextView?
+                                val fourthText = ViewBindings.findChildViewById(view, id) as TextView?
                                 if (fourthText != null) {
                                     id = 2131363782
-                                    val infoLayout = ViewFinder.find(view, id) as LinearLayout?
+                                    val infoLayout = ViewBindings.findChildViewById(view, id) as LinearLayout?
                                     if (infoLayout != null) {
                                         return FormLayoutBinding(
                                             view as LinearLayout,
@@ -198,7 +198,7 @@ class CustomStorePrice(context: Context, attrs: AttributeSet) : RelativeLayout(c
 
     fun setValueColor(color: Int) {
         binding?.run {
-            (subtitleView as TextView?)?.setTextColor(ColorCompat.getColor(context, color))
+            (subtitleView as TextView?)?.setTextColor(ContextCompat.getColor(context, color))
         }
     }
 

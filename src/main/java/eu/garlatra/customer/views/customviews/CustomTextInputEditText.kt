@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.inputmethod.EditorInfo
 import android.widget.RelativeLayout
 import androidx.core.content.res.ResourcesCompat
-import bindings.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.datepicker.d_2
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -22,7 +22,7 @@ import app.checkout.ui.NoOpStringCallback
 import app.ui.adapters.ClickActionListener
 import app.callbacks.CustomSearchStyleable
 import textwatchers.TextChangeWatcher
-import utils.ViewUtils
+import app.observers.ViewUtils
 import app.ui.TextHelpers
 import java.text.DecimalFormatSymbols
 import kotlin.jvm.internal.Ref
@@ -57,8 +57,8 @@ class CustomTextInputEditText constructor(context: Context, attrs: AttributeSet?
         val inflater = LayoutInflater.from(context)
         val rootView = inflater.inflate(2131558547, this, false)
         addView(rootView)
-        val view = ViewFinder.findChildViewById(rootView, 2131363110) as TextInputEditText?
-        val editText = if (view != null) ViewFinder.findChildViewById(rootView, 2131364331) as TextInputLayout? else null
+        val view = ViewBindings.findChildViewById(rootView, 2131363110) as TextInputEditText?
+        val editText = if (view != null) ViewBindings.findChildViewById(rootView, 2131364331) as TextInputLayout? else null
         // A missing child view throws before any styled attributes are read. This exception is
         // outside the try, so construction fails.
         if (view == null || editText == null) {

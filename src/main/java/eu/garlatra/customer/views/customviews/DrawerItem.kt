@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.databinding.SimpleRowBinding
 import eu.garlatra.customer.R
 import app.callbacks.CustomSearchStyleable
@@ -42,14 +42,14 @@ class DrawerItem @JvmOverloads constructor(context: Context, attrs: AttributeSet
     fun setClicked(pB: Boolean) {
         if (pB) {
             binding.footerLayout.setBackgroundColor(
-                ColorCompat.getColor(
+                ContextCompat.getColor(
                     context,
                     R.color.button_setNotificationBackground
                 )
             )
         } else {
             binding.footerLayout.setBackgroundColor(
-                ColorCompat.getColor(
+                ContextCompat.getColor(
                     context,
                     R.color.transparent
                 )

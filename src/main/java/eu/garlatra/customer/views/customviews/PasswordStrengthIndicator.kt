@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import android.widget.TextView
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.databinding.SwipeLayoutBinding
 import eu.garlatra.customer.R
 import validation.FooterMediaViewHolder
@@ -90,7 +90,7 @@ class PasswordStrengthIndicator(context: Context, attrs: AttributeSet?) :
                 // The icon goes on the start side, sized from its intrinsic bounds, and replaces
                 // any existing compound drawables.
                 validationResultTextView.setCompoundDrawablesWithIntrinsicBounds(
-                    ColorCompat.getDrawable(
+                    ContextCompat.getDrawable(
                         it.context, errorDrawable
                     ), null, null, null
                 )

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import app.databinding.ImageTwoTextBinding
 import eu.garlatra.customer.R
 import app.callbacks.CustomSearchStyleable
-import util.ViewUtils
+import app.observers.ViewUtils
 import java.util.Locale
 
 class QuanomexTelmeNiaCard(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {

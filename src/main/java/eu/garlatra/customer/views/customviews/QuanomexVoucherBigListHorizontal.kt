@@ -14,7 +14,7 @@ import app.databinding.CarouselBinding2
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.Voucher
 import model.CarouselItem
-import util.ViewUtils
+import app.observers.ViewUtils
 import java.util.HashMap
 
 class QuanomexVoucherBigListHorizontal(context: Context, attrs: AttributeSet?) :

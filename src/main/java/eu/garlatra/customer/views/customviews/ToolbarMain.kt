@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.callbacks.CustomSearchStyleable
 import app.databinding.ToolbarMainBinding
-import app.viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings
 import eu.garlatra.customer.R
 
 class ToolbarMain(
@@ -34,35 +34,35 @@ class ToolbarMain(
         // Each lookup records its id before searching, so on the first miss missingId names the
         // view that was not found.
         val foundBinding = run {
-            val searchLayout = ViewFinder.findChildViewById<RelativeLayout>(view, missingId) ?: return@run null
+            val searchLayout = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@run null
             missingId = R.id.back_icon
-            val backIcon = ViewFinder.findChildViewById<ImageView>(view, missingId) ?: return@run null
+            val backIcon = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run null
             missingId = R.id.drawer_icon
-            val drawerIcon = ViewFinder.findChildViewById<ImageView>(view, missingId) ?: return@run null
+            val drawerIcon = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run null
             missingId = R.id.search_view
             // The search view and basket view are required to exist but are not passed to the
             // binding.
-            ViewFinder.findChildViewById<CustomSearch>(view, missingId) ?: return@run null
+            ViewBindings.findChildViewById<CustomSearch>(view, missingId) ?: return@run null
             missingId = R.id.basket_icon
-            val basketIcon = ViewFinder.findChildViewById<ImageView>(view, missingId) ?: return@run null
+            val basketIcon = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run null
             missingId = R.id.title_text
-            val titleText = ViewFinder.findChildViewById<TextView>(view, missingId) ?: return@run null
+            val titleText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
             missingId = R.id.address_text
-            val addressText = ViewFinder.findChildViewById<TextView>(view, missingId) ?: return@run null
+            val addressText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
             missingId = R.id.titleLayout
-            val titleLayout = ViewFinder.findChildViewById<LinearLayout>(view, missingId) ?: return@run null
+            val titleLayout = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@run null
             missingId = R.id.txt_cart_count
-            val cartCountText = ViewFinder.findChildViewById<TextView>(view, missingId) ?: return@run null
+            val cartCountText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run null
             missingId = R.id.basket_view
-            ViewFinder.findChildViewById<LinearLayout>(view, missingId) ?: return@run null
+            ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@run null
             missingId = R.id.cart_view
-            val cartView = ViewFinder.findChildViewById<LinearLayout>(view, missingId) ?: return@run null
+            val cartView = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@run null
             missingId = R.id.change_address_view_view
-            val changeAddressView = ViewFinder.findChildViewById<LinearLayout>(view, missingId) ?: return@run null
+            val changeAddressView = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@run null
             missingId = R.id.change_store_view_view
-            val changeStoreView = ViewFinder.findChildViewById<LinearLayout>(view, missingId) ?: return@run null
+            val changeStoreView = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@run null
             missingId = R.id.drawer_view
-            val drawerView = ViewFinder.findChildViewById<LinearLayout>(view, missingId) ?: return@run null
+            val drawerView = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@run null
             // This cast throws if the root of toolbar_main is not a LinearLayout.
             ToolbarMainBinding(
                 view as LinearLayout,

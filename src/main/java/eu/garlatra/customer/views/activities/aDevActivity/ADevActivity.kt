@@ -3,7 +3,7 @@ package eu.garlatra.customer.views.activities.aDevActivity
 import Dc.BaseViewActivity
 import Dc.TextChangeListener
 import L3.ClickHandler
-import Q1.ViewFinder
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -34,25 +34,25 @@ class ADevActivity : BaseViewActivity(0) {
         fun missingView(id: Int) = NullPointerException(
             "Missing required view with ID: " + rootView.resources.getResourceName(id)
         )
-        val saveButton = ViewFinder.findChildViewById(rootView, 2131361973) as Button?
+        val saveButton = ViewBindings.findChildViewById(rootView, 2131361973) as Button?
             ?: throw missingView(2131361973)
-        val firstInput = ViewFinder.findChildViewById(rootView, 2131363079) as CustomTextInputEditText?
+        val firstInput = ViewBindings.findChildViewById(rootView, 2131363079) as CustomTextInputEditText?
             ?: throw missingView(2131363079)
-        val secondInput = ViewFinder.findChildViewById(rootView, 2131363080) as CustomTextInputEditText?
+        val secondInput = ViewBindings.findChildViewById(rootView, 2131363080) as CustomTextInputEditText?
             ?: throw missingView(2131363080)
-        val thirdInput = ViewFinder.findChildViewById(rootView, 2131363081) as CustomTextInputEditText?
+        val thirdInput = ViewBindings.findChildViewById(rootView, 2131363081) as CustomTextInputEditText?
             ?: throw missingView(2131363081)
-        val firstLabel = ViewFinder.findChildViewById(rootView, 2131363218) as TextView?
+        val firstLabel = ViewBindings.findChildViewById(rootView, 2131363218) as TextView?
             ?: throw missingView(2131363218)
-        val secondLabel = ViewFinder.findChildViewById(rootView, 2131363219) as TextView?
+        val secondLabel = ViewBindings.findChildViewById(rootView, 2131363219) as TextView?
             ?: throw missingView(2131363219)
-        val thirdLabel = ViewFinder.findChildViewById(rootView, 2131363220) as TextView?
+        val thirdLabel = ViewBindings.findChildViewById(rootView, 2131363220) as TextView?
             ?: throw missingView(2131363220)
-        val firstLayout = ViewFinder.findChildViewById(rootView, 2131363609) as LinearLayout?
+        val firstLayout = ViewBindings.findChildViewById(rootView, 2131363609) as LinearLayout?
             ?: throw missingView(2131363609)
-        val secondLayout = ViewFinder.findChildViewById(rootView, 2131363633) as LinearLayout?
+        val secondLayout = ViewBindings.findChildViewById(rootView, 2131363633) as LinearLayout?
             ?: throw missingView(2131363633)
-        val modeSwitch = ViewFinder.findChildViewById(rootView, 2131364283) as SwitchMaterial?
+        val modeSwitch = ViewBindings.findChildViewById(rootView, 2131364283) as SwitchMaterial?
             ?: throw missingView(2131364283)
         // Argument order must match the binding constructor, since several fields share a type.
         binding = AccountFormBinding(

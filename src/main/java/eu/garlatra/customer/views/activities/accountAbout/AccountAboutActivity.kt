@@ -2,7 +2,7 @@ package eu.garlatra.customer.views.activities.accountAbout
 
 import Jc.BaseActivity
 import L3.ClickHandler
-import Q1.ViewFinder
+import androidx.viewbinding.ViewBindings
 import config.AppFlavor
 import android.os.Bundle
 import android.webkit.WebView
@@ -24,9 +24,9 @@ class AccountAboutActivity : BaseActivity() {
         fun missingView(id: Int) = NullPointerException(
             "Missing required view with ID: " + rootView.resources.getResourceName(id)
         )
-        val toolbar = ViewFinder.findChildViewById(rootView, 2131364372) as ActionToolbar?
+        val toolbar = ViewBindings.findChildViewById(rootView, 2131364372) as ActionToolbar?
             ?: throw missingView(2131364372)
-        val webView = ViewFinder.findChildViewById(rootView, 2131364516) as WebView?
+        val webView = ViewBindings.findChildViewById(rootView, 2131364516) as WebView?
             ?: throw missingView(2131364516)
         // The trailing 0 is passed to the binding as given.
         binding = ConditionalLayoutBinding(rootView as RelativeLayout, toolbar, webView, 0)

@@ -29,7 +29,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.result.ActivityResultHandler
-import utils.ViewUtils
+import app.observers.ViewUtils
 
 class AccountAddressesActivity : BaseViewActivity(1) {
     var binding: ToolbarSwitchBinding? = null

@@ -1,5 +1,6 @@
 package eu.garlatra.customer.views.activities.changePassword
 
+import app.observers.ViewUtils
 import analytics.AnalyticsHelper
 import android.os.Bundle
 import android.view.View

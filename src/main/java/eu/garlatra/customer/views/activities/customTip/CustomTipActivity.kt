@@ -13,7 +13,7 @@ import eu.garlatra.customer.views.customviews.ToolbarBack
 import extensions.formatCurrencyHint
 import inputfilters.MinMaxInputFilter
 import tipactions.CustomTipActions
-import viewfinder.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Hosts a single numeric tip entry whose value is limited by the input filter set below; apply and
@@ -36,13 +36,13 @@ class CustomTipActivity : BaseActivity(12) {
         val view = layoutInflater.inflate(2131558441, null, false)
         // Every required child view must exist, otherwise the id of the missing one is reported
         var missingViewId = 2131361986
-        val applyButton = ViewFinder.findChildViewById(view, 2131361986) as Button?
+        val applyButton = ViewBindings.findChildViewById(view, 2131361986) as Button?
         if (applyButton != null) {
             missingViewId = 2131363083
-            val tipInput = ViewFinder.findChildViewById(view, 2131363083) as CustomTextInputEditText?
+            val tipInput = ViewBindings.findChildViewById(view, 2131363083) as CustomTextInputEditText?
             if (tipInput != null) {
                 missingViewId = 2131364383
-                val toolbar = ViewFinder.findChildViewById(view, 2131364383) as ToolbarBack?
+                val toolbar = ViewBindings.findChildViewById(view, 2131364383) as ToolbarBack?
                 if (toolbar != null) {
                     val root = view as RelativeLayout
                     binding = CustomTipBinding(root, applyButton, tipInput, toolbar, 1)

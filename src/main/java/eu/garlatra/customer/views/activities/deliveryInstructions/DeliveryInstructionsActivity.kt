@@ -16,7 +16,7 @@ import instructionactions.DeliveryInstructionsActions
 import loadingscreens.LoadingActivity
 import android.content.SharedPreferences
 import storage.PreferenceStore
-import viewfinder.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Edits a free-text delivery instruction and returns it to the caller, also storing whether it
@@ -35,19 +35,19 @@ class DeliveryInstructionsActivity : LoadingActivity() {
         val view = layoutInflater.inflate(2131558442, null, false)
         // Every required child view must exist, otherwise the id of the missing one is reported
         var missingViewId = 2131362080
-        val saveButton = ViewFinder.findChildViewById(view, 2131362080) as Button?
+        val saveButton = ViewBindings.findChildViewById(view, 2131362080) as Button?
         if (saveButton != null) {
             missingViewId = 2131363111
-            val instructionInput = ViewFinder.findChildViewById(view, 2131363111) as CustomTextInputEditText?
+            val instructionInput = ViewBindings.findChildViewById(view, 2131363111) as CustomTextInputEditText?
             if (instructionInput != null) {
                 missingViewId = 2131363334
-                val clearText = ViewFinder.findChildViewById(view, 2131363334) as TextView?
+                val clearText = ViewBindings.findChildViewById(view, 2131363334) as TextView?
                 if (clearText != null) {
                     missingViewId = 2131363659
-                    val futureOrdersCheckbox = ViewFinder.findChildViewById(view, 2131363659) as CustomCheckbox?
+                    val futureOrdersCheckbox = ViewBindings.findChildViewById(view, 2131363659) as CustomCheckbox?
                     if (futureOrdersCheckbox != null) {
                         missingViewId = 2131364409
-                        val toolbar = ViewFinder.findChildViewById(view, 2131364409) as ToolbarBack?
+                        val toolbar = ViewBindings.findChildViewById(view, 2131364409) as ToolbarBack?
                         if (toolbar != null) {
                             val deliveryBinding = DeliveryInstructionsBinding(
                                 view as LinearLayout, saveButton, instructionInput, clearText,

@@ -10,7 +10,7 @@ import bindings.ViewLookup
 import app.adapters.ClickHandler
 import app.databinding.ConditionalLayoutBinding
 import eu.garlatra.customer.views.customviews.ToolbarBack
-import utils.ViewUtils
+import app.observers.ViewUtils
 
 class InfoMessageActivity : BaseActivity(), NfcAdapter.ReaderCallback {
     private var nfcAdapter: NfcAdapter? = null

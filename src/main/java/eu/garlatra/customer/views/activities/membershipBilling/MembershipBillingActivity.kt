@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseViewActivity
 import billing.BillingViewModel
-import bindings.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.databinding.ConditionalLayoutBinding
 import eu.garlatra.customer.views.customviews.ActionToolbar
 
@@ -33,10 +33,10 @@ class MembershipBillingActivity : BaseViewActivity(27) {
         val view = layoutInflater.inflate(2131558460, null, false)
         // Resolve the layout's child views; the first missing one aborts with its resource name.
         var missingId = 2131364071
-        val recycler = ViewFinder.findChildViewById(view, missingId) as RecyclerView?
+        val recycler = ViewBindings.findChildViewById(view, missingId) as RecyclerView?
         if (recycler != null) {
             missingId = 2131364371
-            val actionToolbar = ViewFinder.findChildViewById(view, missingId) as ActionToolbar?
+            val actionToolbar = ViewBindings.findChildViewById(view, missingId) as ActionToolbar?
             if (actionToolbar != null) {
                 val newBinding = ConditionalLayoutBinding(view as RelativeLayout, recycler, actionToolbar, 4)
                 binding = newBinding

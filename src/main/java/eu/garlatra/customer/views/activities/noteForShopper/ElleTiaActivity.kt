@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.Observer
 import base.BaseViewActivity
-import bindings.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.databinding.SwipeLayoutBinding
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.customviews.CustomCheckbox
@@ -38,19 +38,19 @@ class ElleTiaActivity : BaseViewActivity(28) {
         val view = layoutInflater.inflate(2131558462, null, false)
         // Resolve the layout's child views; the first missing one aborts with its resource name.
         var missingId = 2131362213
-        val saveButton = ViewFinder.findChildViewById(view, missingId) as Button?
+        val saveButton = ViewBindings.findChildViewById(view, missingId) as Button?
         if (saveButton != null) {
             missingId = 2131363125
-            val notesInput = ViewFinder.findChildViewById(view, missingId) as CustomTextInputEditText?
+            val notesInput = ViewBindings.findChildViewById(view, missingId) as CustomTextInputEditText?
             if (notesInput != null) {
                 missingId = 2131363334
-                val clearText = ViewFinder.findChildViewById(view, missingId) as TextView?
+                val clearText = ViewBindings.findChildViewById(view, missingId) as TextView?
                 if (clearText != null) {
                     missingId = 2131363659
-                    val permanentCheckbox = ViewFinder.findChildViewById(view, missingId) as CustomCheckbox?
+                    val permanentCheckbox = ViewBindings.findChildViewById(view, missingId) as CustomCheckbox?
                     if (permanentCheckbox != null) {
                         missingId = 2131364412
-                        val backToolbar = ViewFinder.findChildViewById(view, missingId) as ToolbarBack?
+                        val backToolbar = ViewBindings.findChildViewById(view, missingId) as ToolbarBack?
                         if (backToolbar != null) {
                             val newBinding = SwipeLayoutBinding(
                                 view as RelativeLayout,

@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseViewActivity
-import bindings.ViewFinder
+import androidx.viewbinding.ViewBindings
 import config.AppFlavor
 import app.databinding.CarouselBinding
 import eu.garlatra.customer.R
@@ -44,25 +44,25 @@ class InvoiceActivity : BaseViewActivity(29) {
         val view = layoutInflater.inflate(2131558456, null, false)
         // Resolve the layout's child views; the first missing one aborts with its resource name.
         var missingId = 2131362007
-        val firstButton = ViewFinder.findChildViewById(view, missingId) as Button?
+        val firstButton = ViewBindings.findChildViewById(view, missingId) as Button?
         if (firstButton != null) {
             missingId = 2131362008
-            val image = ViewFinder.findChildViewById(view, missingId) as ImageView?
+            val image = ViewBindings.findChildViewById(view, missingId) as ImageView?
             if (image != null) {
                 missingId = 2131362009
-                val secondButton = ViewFinder.findChildViewById(view, missingId) as Button?
+                val secondButton = ViewBindings.findChildViewById(view, missingId) as Button?
                 if (secondButton != null) {
                     missingId = 2131362010
-                    val firstText = ViewFinder.findChildViewById(view, missingId) as TextView?
+                    val firstText = ViewBindings.findChildViewById(view, missingId) as TextView?
                     if (firstText != null) {
                         missingId = 2131363241
-                        val secondText = ViewFinder.findChildViewById(view, missingId) as TextView?
+                        val secondText = ViewBindings.findChildViewById(view, missingId) as TextView?
                         if (secondText != null) {
                             missingId = 2131363614
-                            val layout = ViewFinder.findChildViewById(view, missingId) as LinearLayout?
+                            val layout = ViewBindings.findChildViewById(view, missingId) as LinearLayout?
                             if (layout != null) {
                                 missingId = 2131364079
-                                val invoiceList = ViewFinder.findChildViewById(view, missingId) as RecyclerView?
+                                val invoiceList = ViewBindings.findChildViewById(view, missingId) as RecyclerView?
                                 if (invoiceList != null) {
                                     val newBinding = CarouselBinding(
                                         view as RelativeLayout,

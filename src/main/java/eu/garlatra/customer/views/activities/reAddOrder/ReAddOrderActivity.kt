@@ -21,7 +21,7 @@ import app.reorder.ui.ReAddOrderObserver
 import app.reorder.ui.ReAddOrderViewModel
 import app.coroutines.FetchItemAndDispatch
 import app.productdetails.listeners.ActivityViewModelLambda
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import java.util.ArrayList
 
 /**
@@ -68,16 +68,16 @@ class ReAddOrderActivity : ActivityInjectionBase(3) {
         // a missing view reports its own resource name in the exception below.
         val view = layoutInflater.inflate(2131558467, null, false)
         var id = 2131362090
-        val backButtonView = ViewFinder.findViewById(view, 2131362090) as ImageView?
+        val backButtonView = ViewBindings.findChildViewById(view, 2131362090) as ImageView?
         if (backButtonView != null) {
             id = 2131362391
-            val actionButtonView = ViewFinder.findViewById(view, 2131362391) as Button?
+            val actionButtonView = ViewBindings.findChildViewById(view, 2131362391) as Button?
             if (actionButtonView != null) {
                 id = 2131364131
-                val recyclerViewView = ViewFinder.findViewById(view, 2131364131) as RecyclerView?
+                val recyclerViewView = ViewBindings.findChildViewById(view, 2131364131) as RecyclerView?
                 if (recyclerViewView != null) {
                     id = 2131364456
-                    val titleView = ViewFinder.findViewById(view, 2131364456) as TextView?
+                    val titleView = ViewBindings.findChildViewById(view, 2131364456) as TextView?
                     if (titleView != null) {
                         // Built only when all four views were found; any null falls through to the
                         // missing-view error instead.

@@ -51,7 +51,7 @@ import prefs.PreferencesHolder
 import app.ui.TextHelpers
 import app.checkout.ui.ClearTextListener
 import app.productdetails.listeners.ActivityViewModelLambda
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import watchers.SearchTextWatcher
 import java.lang.ref.WeakReference
 import org.json.JSONException
@@ -165,31 +165,31 @@ class SearchActivity : ActivityInjectionBase(4) {
         // the view that was missing.
         val rootView = layoutInflater.inflate(2131558468, null, false)
         var id = 2131362260
-        val noResultsView = ViewFinder.findViewById(rootView, 2131362260) as NoSearchResultsView?
+        val noResultsView = ViewBindings.findChildViewById(rootView, 2131362260) as NoSearchResultsView?
         if (noResultsView != null) {
             id = 2131363256
-            val messageView = ViewFinder.findViewById(rootView, 2131363256) as TextView?
+            val messageView = ViewBindings.findChildViewById(rootView, 2131363256) as TextView?
             if (messageView != null) {
                 id = 2131363620
-                val frameLayout = ViewFinder.findViewById(rootView, 2131363620) as FrameLayout?
+                val frameLayout = ViewBindings.findChildViewById(rootView, 2131363620) as FrameLayout?
                 if (frameLayout != null) {
                     id = 2131363621
-                    val contentLayout = ViewFinder.findViewById(rootView, 2131363621) as LinearLayout?
+                    val contentLayout = ViewBindings.findChildViewById(rootView, 2131363621) as LinearLayout?
                     if (contentLayout != null) {
                         id = 2131364080
-                        val firstList = ViewFinder.findViewById(rootView, 2131364080) as RecyclerView?
+                        val firstList = ViewBindings.findChildViewById(rootView, 2131364080) as RecyclerView?
                         if (firstList != null) {
                             id = 2131364081
-                            val secondList = ViewFinder.findViewById(rootView, 2131364081) as RecyclerView?
+                            val secondList = ViewBindings.findChildViewById(rootView, 2131364081) as RecyclerView?
                             if (secondList != null) {
                                 id = 2131364082
-                                val thirdList = ViewFinder.findViewById(rootView, 2131364082) as RecyclerView?
+                                val thirdList = ViewBindings.findChildViewById(rootView, 2131364082) as RecyclerView?
                                 if (thirdList != null) {
                                     id = 2131364399
-                                    val toolbarView = ViewFinder.findViewById(rootView, 2131364399) as ActionToolbar?
+                                    val toolbarView = ViewBindings.findChildViewById(rootView, 2131364399) as ActionToolbar?
                                     if (toolbarView != null) {
                                         id = 2131364483
-                                        val overlayView = ViewFinder.findViewById(rootView, 2131364483)
+                                        val overlayView = ViewBindings.findChildViewById(rootView, 2131364483)
                                         if (overlayView != null) {
                                             val newBinding = ToolbarLayoutBinding(
                                                 rootView as LinearLayout, noResultsView, messageView, frameLayout,

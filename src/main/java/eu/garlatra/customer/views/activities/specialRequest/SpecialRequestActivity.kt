@@ -19,7 +19,7 @@ import specialrequest.SpecialRequestClickListener
 import specialrequest.SpecialRequestObserver
 import specialrequest.SpecialRequestViewModel
 import utils.setCursorAtEnd
-import viewbinding.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Activity where the user can leave a special request for the order.
@@ -55,18 +55,18 @@ class SpecialRequestActivity : ActivityInjectionBase(7) {
         val inflated = run bind@{
             // Each lookup sets missingId before the next one, so a null from any step reports the
             // ID of the first view not found in the exception below.
-            val button = ViewFinder.findChildViewById(view, 2131362035) as Button? ?: return@bind null
+            val button = ViewBindings.findChildViewById(view, 2131362035) as Button? ?: return@bind null
             missingId = 2131363096
-            val input = ViewFinder.findChildViewById(view, 2131363096) as CustomTextInputEditText?
+            val input = ViewBindings.findChildViewById(view, 2131363096) as CustomTextInputEditText?
                 ?: return@bind null
             missingId = 2131363255
-            val title = ViewFinder.findChildViewById(view, 2131363255) as TextView? ?: return@bind null
+            val title = ViewBindings.findChildViewById(view, 2131363255) as TextView? ?: return@bind null
             missingId = 2131363334
-            val label = ViewFinder.findChildViewById(view, 2131363334) as TextView? ?: return@bind null
+            val label = ViewBindings.findChildViewById(view, 2131363334) as TextView? ?: return@bind null
             missingId = 2131363659
-            val checkbox = ViewFinder.findChildViewById(view, 2131363659) as CustomCheckbox? ?: return@bind null
+            val checkbox = ViewBindings.findChildViewById(view, 2131363659) as CustomCheckbox? ?: return@bind null
             missingId = 2131364400
-            val toolbar = ViewFinder.findChildViewById(view, 2131364400) as ToolbarBack? ?: return@bind null
+            val toolbar = ViewBindings.findChildViewById(view, 2131364400) as ToolbarBack? ?: return@bind null
             ListLayoutBinding(view as LinearLayout, button, input, title, label, checkbox, toolbar)
         } ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         binding = inflated

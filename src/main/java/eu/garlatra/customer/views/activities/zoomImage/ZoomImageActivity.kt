@@ -17,7 +17,7 @@ import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.ProductImage
 import images.ImageLoader
 import pager.PageChangeListener
-import utils.ViewUtils
+import app.observers.ViewUtils
 import talbeno.BackPressCallback
 
 /**

@@ -11,7 +11,7 @@ import eu.garlatra.customer.R
 import giftcard.ui.GiftCardQuantityWatcher
 import listeners.OnAmountChangeListener
 import listeners.OnQuantityChangeListener
-import utils.ViewUtils
+import app.observers.ViewUtils
 
 /**
  * Amount picker with four preset amounts (indices 0 to 3) and a custom entry field;

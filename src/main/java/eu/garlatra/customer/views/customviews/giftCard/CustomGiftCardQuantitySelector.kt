@@ -7,7 +7,7 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.databinding.RecyclerBinding
 import eu.garlatra.customer.R
 import listeners.OnQuantityChangeListener
@@ -94,13 +94,13 @@ class CustomGiftCardQuantitySelector : LinearLayout {
             // Disabling sets isClickable false and only recolours; the view keeps its listener.
             binding.plusButton.isClickable = false
             binding.plusButton.setColorFilter(
-                ColorCompat.getColor(context, R.color.c14_color),
+                ContextCompat.getColor(context, R.color.c14_color),
                 PorterDuff.Mode.SRC_IN
             )
         } else {
             binding.plusButton.isClickable = true
             binding.plusButton.setColorFilter(
-                ColorCompat.getColor(context, R.color.wallet_color),
+                ContextCompat.getColor(context, R.color.wallet_color),
                 PorterDuff.Mode.SRC_IN
             )
         }

@@ -16,7 +16,7 @@ import eu.garlatra.customer.domain.models.AvailableCountry
 import eu.garlatra.customer.domain.models.User
 import kotlin.text.v_2
 import prefs.PreferencesHolder
-import utils.ViewUtils
+import app.observers.ViewUtils
 import app.checkout.ui.RemainingCharsWatcher
 
 class CustomHowSendGiftCard constructor(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {

@@ -2,14 +2,14 @@ package eu.garlatra.customer.views.customviews.giftCard
 
 import app.ui.adapters.ClickActionListener
 import bindings.ViewLookup
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.databinding.AccountFormBinding
 import giftcard.GiftCardPromotionListener
 import app.home.ClickDispatcher
 import com.google.android.material.textfield.w_2
 import watchers.PromotionCodeTextWatcher
 import eu.garlatra.customer.views.customviews.CustomAlertView
-import utils.ViewUtils
+import app.observers.ViewUtils
 import android.content.Context
 import android.graphics.Paint
 import android.os.Handler
@@ -130,11 +130,11 @@ class GiftCardPromotionCode(context: Context, attrs: AttributeSet) : LinearLayou
      */
     fun setStatusMessage(msg: String?, shouldShow: Boolean) {
         if (shouldShow) {
-            (binding?.inputBackground as LinearLayout?)?.background = ColorCompat.getDrawable(context, 2131230897)
+            (binding?.inputBackground as LinearLayout?)?.background = ContextCompat.getDrawable(context, 2131230897)
             binding?.statusText?.visibility = VISIBLE
             binding?.statusText?.text = msg
         } else {
-            (binding?.inputBackground as LinearLayout?)?.background = ColorCompat.getDrawable(context, 2131230898)
+            (binding?.inputBackground as LinearLayout?)?.background = ContextCompat.getDrawable(context, 2131230898)
             binding?.statusText?.visibility = INVISIBLE
         }
     }

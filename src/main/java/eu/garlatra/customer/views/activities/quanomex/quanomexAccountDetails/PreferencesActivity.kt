@@ -29,7 +29,7 @@ import telmenia.PreferencesEditorActions
 import telmenia.PreferencesLoadCallback
 import telmenia.PreferencesObserver
 import telmenia.PreferencesViewModel
-import viewfinder.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows and saves account details; four observers forward view-model updates back here, one per
@@ -60,49 +60,49 @@ class PreferencesActivity : LoadingActivity() {
         val view = layoutInflater.inflate(2131558464, null, false)
         // Every required child view must exist, otherwise the id of the missing one is reported
         var missingViewId = 2131362221
-        val saveButton = ViewFinder.findChildViewById(view, 2131362221) as Button?
+        val saveButton = ViewBindings.findChildViewById(view, 2131362221) as Button?
         if (saveButton != null) {
             missingViewId = 2131363032
-            val firstImageView = ViewFinder.findChildViewById(view, 2131363032) as ImageView?
+            val firstImageView = ViewBindings.findChildViewById(view, 2131363032) as ImageView?
             if (firstImageView != null) {
                 missingViewId = 2131363033
-                val secondImageView = ViewFinder.findChildViewById(view, 2131363033) as ImageView?
+                val secondImageView = ViewBindings.findChildViewById(view, 2131363033) as ImageView?
                 if (secondImageView != null) {
                     missingViewId = 2131363522
-                    val firstTextView = ViewFinder.findChildViewById(view, 2131363522) as TextView?
+                    val firstTextView = ViewBindings.findChildViewById(view, 2131363522) as TextView?
                     if (firstTextView != null) {
                         missingViewId = 2131363550
-                        val secondTextView = ViewFinder.findChildViewById(view, 2131363550) as TextView?
+                        val secondTextView = ViewBindings.findChildViewById(view, 2131363550) as TextView?
                         if (secondTextView != null) {
                             missingViewId = 2131363551
-                            val thirdTextView = ViewFinder.findChildViewById(view, 2131363551) as TextView?
+                            val thirdTextView = ViewBindings.findChildViewById(view, 2131363551) as TextView?
                             if (thirdTextView != null) {
                                 missingViewId = 2131363638
-                                val contentLayout = ViewFinder.findChildViewById(view, 2131363638) as LinearLayout?
+                                val contentLayout = ViewBindings.findChildViewById(view, 2131363638) as LinearLayout?
                                 if (contentLayout != null) {
                                     missingViewId = 2131363733
-                                    val biometricLayout = ViewFinder.findChildViewById(view, 2131363733) as LinearLayout?
+                                    val biometricLayout = ViewBindings.findChildViewById(view, 2131363733) as LinearLayout?
                                     if (biometricLayout != null) {
                                         missingViewId = 2131363734
-                                        val infoLayout = ViewFinder.findChildViewById(view, 2131363734) as RelativeLayout?
+                                        val infoLayout = ViewBindings.findChildViewById(view, 2131363734) as RelativeLayout?
                                         if (infoLayout != null) {
                                             missingViewId = 2131364022
-                                            val biometricItem = ViewFinder.findChildViewById(view, 2131364022) as PreferencesItem?
+                                            val biometricItem = ViewBindings.findChildViewById(view, 2131364022) as PreferencesItem?
                                             if (biometricItem != null) {
                                                 missingViewId = 2131364023
-                                                val phoneNumberItem = ViewFinder.findChildViewById(view, 2131364023) as PreferencesItem?
+                                                val phoneNumberItem = ViewBindings.findChildViewById(view, 2131364023) as PreferencesItem?
                                                 if (phoneNumberItem != null) {
                                                     missingViewId = 2131364024
-                                                    val addressLineTwoItem = ViewFinder.findChildViewById(view, 2131364024) as PreferencesItem?
+                                                    val addressLineTwoItem = ViewBindings.findChildViewById(view, 2131364024) as PreferencesItem?
                                                     if (addressLineTwoItem != null) {
                                                         missingViewId = 2131364025
-                                                        val firstNameItem = ViewFinder.findChildViewById(view, 2131364025) as PreferencesItem?
+                                                        val firstNameItem = ViewBindings.findChildViewById(view, 2131364025) as PreferencesItem?
                                                         if (firstNameItem != null) {
                                                             missingViewId = 2131364026
-                                                            val addressLineOneItem = ViewFinder.findChildViewById(view, 2131364026) as PreferencesItem?
+                                                            val addressLineOneItem = ViewBindings.findChildViewById(view, 2131364026) as PreferencesItem?
                                                             if (addressLineOneItem != null) {
                                                                 missingViewId = 2131364398
-                                                                val toolbar = ViewFinder.findChildViewById(view, 2131364398) as ToolbarBack?
+                                                                val toolbar = ViewBindings.findChildViewById(view, 2131364398) as ToolbarBack?
                                                                 if (toolbar != null) {
                                                                     val root = view as LinearLayout
                                                                     binding = PreferencesBinding(

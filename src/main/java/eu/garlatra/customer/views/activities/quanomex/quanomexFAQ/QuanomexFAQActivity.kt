@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import app.base.BaseActivity
-import bindings.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.databinding.SwipeLayoutBinding
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.customviews.CustomQuanomexMoreItem
@@ -25,15 +25,15 @@ class QuanomexFAQActivity : BaseActivity() {
         val viewRoot = layoutInflater.inflate(R.layout.swipe_layout, null, false)
         // Each lookup fails fast: a missing child throws with the resource name of the ID instead
         // of surfacing later as a cast or null error.
-        val firstItem = ViewFinder.findChildViewById(viewRoot, 2131362596) as CustomQuanomexMoreItem?
+        val firstItem = ViewBindings.findChildViewById(viewRoot, 2131362596) as CustomQuanomexMoreItem?
             ?: throw missingViewError(viewRoot, 2131362596)
-        val secondItem = ViewFinder.findChildViewById(viewRoot, 2131362597) as CustomQuanomexMoreItem?
+        val secondItem = ViewBindings.findChildViewById(viewRoot, 2131362597) as CustomQuanomexMoreItem?
             ?: throw missingViewError(viewRoot, 2131362597)
-        val thirdItem = ViewFinder.findChildViewById(viewRoot, 2131362598) as CustomQuanomexMoreItem?
+        val thirdItem = ViewBindings.findChildViewById(viewRoot, 2131362598) as CustomQuanomexMoreItem?
             ?: throw missingViewError(viewRoot, 2131362598)
-        val fourthItem = ViewFinder.findChildViewById(viewRoot, 2131362599) as CustomQuanomexMoreItem?
+        val fourthItem = ViewBindings.findChildViewById(viewRoot, 2131362599) as CustomQuanomexMoreItem?
             ?: throw missingViewError(viewRoot, 2131362599)
-        val toolbar = ViewFinder.findChildViewById(viewRoot, 2131364386) as ToolbarBack?
+        val toolbar = ViewBindings.findChildViewById(viewRoot, 2131364386) as ToolbarBack?
             ?: throw missingViewError(viewRoot, 2131364386)
         // The binding fields are typed by position in this constructor, so the four items and the
         // toolbar are later read back through footerView, emptyView, bodyView, headerView and

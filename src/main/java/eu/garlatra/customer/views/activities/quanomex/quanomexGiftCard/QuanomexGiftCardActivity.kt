@@ -21,8 +21,8 @@ import app.model.Currency2
 import prefs.PreferencesHolder
 import app.storage.UserStorage
 import app.ui.TextHelpers
-import app.util.ViewUtils
-import app.view.ViewFinder
+import app.observers.ViewUtils
+import androidx.viewbinding.ViewBindings
 import app.views.BaseViewActivity
 import app.wallet.PrineLinFragment
 import com.google.gson.Gson
@@ -87,9 +87,9 @@ class QuanomexGiftCardActivity : BaseViewActivity(13) {
         // missingId is moved forward before each lookup, so the exception at the end names the
         // first required view that was not found.
         var missingId = R.id.fragment_container
-        if (ViewFinder.findChildView(view, R.id.fragment_container) as FrameLayout? != null) {
+        if (ViewBindings.findChildViewById(view, R.id.fragment_container) as FrameLayout? != null) {
             missingId = R.id.toolbar
-            val toolbar = ViewFinder.findChildView(view, R.id.toolbar) as ToolbarBack?
+            val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as ToolbarBack?
             if (toolbar != null) {
                 val root = view as LinearLayout
                 binding = ActivityBinding(root, toolbar, 0)

@@ -66,7 +66,7 @@ import push.AppoxeeLinkHandler
 import requests.BackgroundRequestManager
 import shopnow.ShopNowFragment
 import stickers.StickerType
-import ui.ViewUtils
+import app.observers.ViewUtils
 import wallet.PrineLinFragment
 import wallet.WalletRefreshCallback
 import walletsheet.BottomSheetPrineLin

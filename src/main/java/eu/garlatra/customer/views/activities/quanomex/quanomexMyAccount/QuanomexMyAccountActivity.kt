@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.backpress.BackPressHandler
 import app.base.BaseActivity
-import bindings.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.databinding.ActivityBinding
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.customviews.ToolbarBack
@@ -27,9 +27,9 @@ class QuanomexMyAccountActivity : BaseActivity() {
         val inflated = run findViews@{
             // Each lookup sets missingId before it runs, so the exception names the first view
             // that was not found.
-            ViewFinder.find(view, R.id.frame_container) as FrameLayout? ?: return@findViews null
+            ViewBindings.findChildViewById(view, R.id.frame_container) as FrameLayout? ?: return@findViews null
             missingId = 2131364384
-            val toolbar = ViewFinder.find(view, 2131364384) as ToolbarBack? ?: return@findViews null
+            val toolbar = ViewBindings.findChildViewById(view, 2131364384) as ToolbarBack? ?: return@findViews null
             ActivityBinding(view as LinearLayout, toolbar, 1)
         } ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         binding = inflated

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.backpress.BackPressHandler
 import baseview.BaseViewActivity
-import bindings.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.databinding.ActivityBinding
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.verification.VerificationActivity
@@ -29,9 +29,9 @@ class QuanomexSignUpActivity : BaseViewActivity(15) {
         // Binds the layout views; the id of the first missing view is reported
         var missingId = 2131362547
         val inflated = run findViews@{
-            ViewFinder.find(view, 2131362547) as FrameLayout? ?: return@findViews null
+            ViewBindings.findChildViewById(view, 2131362547) as FrameLayout? ?: return@findViews null
             missingId = 2131364389
-            val toolbar = ViewFinder.find(view, 2131364389) as ToolbarBack? ?: return@findViews null
+            val toolbar = ViewBindings.findChildViewById(view, 2131364389) as ToolbarBack? ?: return@findViews null
             ActivityBinding(view as LinearLayout, toolbar, 2)
         } ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         binding = inflated

@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer
 import animations.ViewAnimations
 import app.base.BaseActivity
 import baseview.BaseViewActivity
-import bindings.ViewFinder
+import androidx.viewbinding.ViewBindings
 import biometric.AlertDialogBuilder
 import biometric.BiometricAuthenticator
 import com.appsflyer.AppsFlyerLib
@@ -84,33 +84,33 @@ class QuanomexSignInActivity : BaseViewActivity(16) {
         // The lookup order decides which id is reported when several views are missing, because
         // each step overwrites missingId before its lookup.
         val inflated = run findViews@{
-            val headerText = ViewFinder.find(view, 2131362022) as TextView? ?: return@findViews null
+            val headerText = ViewBindings.findChildViewById(view, 2131362022) as TextView? ?: return@findViews null
             missingId = 2131362023
-            val promptText = ViewFinder.find(view, 2131362023) as TextView? ?: return@findViews null
+            val promptText = ViewBindings.findChildViewById(view, 2131362023) as TextView? ?: return@findViews null
             missingId = 2131362024
-            val loginButton = ViewFinder.find(view, 2131362024) as Button? ?: return@findViews null
+            val loginButton = ViewBindings.findChildViewById(view, 2131362024) as Button? ?: return@findViews null
             missingId = 2131362025
-            val loginWhiteButton = ViewFinder.find(view, 2131362025) as Button? ?: return@findViews null
+            val loginWhiteButton = ViewBindings.findChildViewById(view, 2131362025) as Button? ?: return@findViews null
             missingId = 2131362105
-            val formLayout = ViewFinder.find(view, 2131362105) as LinearLayout? ?: return@findViews null
+            val formLayout = ViewBindings.findChildViewById(view, 2131362105) as LinearLayout? ?: return@findViews null
             missingId = 2131363086
-            val firstInput = ViewFinder.find(view, 2131363086) as CustomTextInputEditText? ?: return@findViews null
+            val firstInput = ViewBindings.findChildViewById(view, 2131363086) as CustomTextInputEditText? ?: return@findViews null
             missingId = 2131363087
-            val secondInput = ViewFinder.find(view, 2131363087) as CustomTextInputEditText? ?: return@findViews null
+            val secondInput = ViewBindings.findChildViewById(view, 2131363087) as CustomTextInputEditText? ?: return@findViews null
             missingId = 2131363563
-            val linkText = ViewFinder.find(view, 2131363563) as TextView? ?: return@findViews null
+            val linkText = ViewBindings.findChildViewById(view, 2131363563) as TextView? ?: return@findViews null
             missingId = 2131363622
-            val biometricCheckbox = ViewFinder.find(view, 2131363622) as CustomCheckbox? ?: return@findViews null
+            val biometricCheckbox = ViewBindings.findChildViewById(view, 2131363622) as CustomCheckbox? ?: return@findViews null
             missingId = 2131363638
-            val biometricContainer = ViewFinder.find(view, 2131363638) as LinearLayout? ?: return@findViews null
+            val biometricContainer = ViewBindings.findChildViewById(view, 2131363638) as LinearLayout? ?: return@findViews null
             missingId = 2131363640
-            val biometricUserView = ViewFinder.find(view, 2131363640) ?: return@findViews null
+            val biometricUserView = ViewBindings.findChildViewById(view, 2131363640) ?: return@findViews null
             // The nested biometric layout is bound only after its root view has been found.
             val biometricUserBinding = BiometricUserBinding.bind(biometricUserView)
             missingId = 2131364154
-            val scrollView = ViewFinder.find(view, 2131364154) as ScrollView? ?: return@findViews null
+            val scrollView = ViewBindings.findChildViewById(view, 2131364154) as ScrollView? ?: return@findViews null
             missingId = 2131364388
-            val toolbarBack = ViewFinder.find(view, 2131364388) as ToolbarBack? ?: return@findViews null
+            val toolbarBack = ViewBindings.findChildViewById(view, 2131364388) as ToolbarBack? ?: return@findViews null
             DunnesActivitySignInBinding(
                 view as ConstraintLayout, headerText, promptText, loginButton, loginWhiteButton, formLayout,
                 firstInput, secondInput, linkText, biometricCheckbox, biometricContainer, biometricUserBinding,

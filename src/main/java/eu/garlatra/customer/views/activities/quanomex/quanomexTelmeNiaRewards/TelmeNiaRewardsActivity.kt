@@ -15,7 +15,7 @@ import app.databinding.TelmeNiaRewardsBinding
 import eu.garlatra.customer.views.customviews.ToolbarBack
 import app.rewards.TelmeNiaRewardsClickListener
 import app.rewards.TelmeNiaRewardsViewModel
-import viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Screen for Value Club rewards. It starts a rewards fetch on create and shows or hides the join
@@ -68,49 +68,49 @@ class TelmeNiaRewardsActivity : BaseViewActivity(21) {
         var id = 2131362031
         // Binds each child view by id; the first missing one ends in the exception below
         run missingId@{
-            val btnJoinTelmeNia = ViewFinder.findChildViewById(view, 2131362031) as Button? ?: return@missingId
+            val btnJoinTelmeNia = ViewBindings.findChildViewById(view, 2131362031) as Button? ?: return@missingId
             id = 2131362032
-            val btnJoinTelmeNiaView = ViewFinder.findChildViewById(view, 2131362032) as Button? ?: return@missingId
+            val btnJoinTelmeNiaView = ViewBindings.findChildViewById(view, 2131362032) as Button? ?: return@missingId
             id = 2131362033
-            val btnSeeRewards = ViewFinder.findChildViewById(view, 2131362033) as Button? ?: return@missingId
+            val btnSeeRewards = ViewBindings.findChildViewById(view, 2131362033) as Button? ?: return@missingId
             id = 2131362913
-            ViewFinder.findChildViewById(view, 2131362913) as LinearLayout? ?: return@missingId
+            ViewBindings.findChildViewById(view, 2131362913) as LinearLayout? ?: return@missingId
             id = 2131362914
-            ViewFinder.findChildViewById(view, 2131362914) as LinearLayout? ?: return@missingId
+            ViewBindings.findChildViewById(view, 2131362914) as LinearLayout? ?: return@missingId
             id = 2131363258
-            val niv = ViewFinder.findChildViewById(view, 2131363258) as TextView? ?: return@missingId
+            val niv = ViewBindings.findChildViewById(view, 2131363258) as TextView? ?: return@missingId
             id = 2131363259
-            val tvRewardsHint = ViewFinder.findChildViewById(view, 2131363259) as TextView? ?: return@missingId
+            val tvRewardsHint = ViewBindings.findChildViewById(view, 2131363259) as TextView? ?: return@missingId
             id = 2131363261
-            val textView3 = ViewFinder.findChildViewById(view, 2131363261) as TextView? ?: return@missingId
+            val textView3 = ViewBindings.findChildViewById(view, 2131363261) as TextView? ?: return@missingId
             id = 2131363262
-            val textView4 = ViewFinder.findChildViewById(view, 2131363262) as TextView? ?: return@missingId
+            val textView4 = ViewBindings.findChildViewById(view, 2131363262) as TextView? ?: return@missingId
             id = 2131363263
-            val textView5 = ViewFinder.findChildViewById(view, 2131363263) as TextView? ?: return@missingId
+            val textView5 = ViewBindings.findChildViewById(view, 2131363263) as TextView? ?: return@missingId
             id = 2131363264
-            val textView6 = ViewFinder.findChildViewById(view, 2131363264) as TextView? ?: return@missingId
+            val textView6 = ViewBindings.findChildViewById(view, 2131363264) as TextView? ?: return@missingId
             id = 2131363265
-            val textView7 = ViewFinder.findChildViewById(view, 2131363265) as TextView? ?: return@missingId
+            val textView7 = ViewBindings.findChildViewById(view, 2131363265) as TextView? ?: return@missingId
             id = 2131363266
-            val btnJoinNow = ViewFinder.findChildViewById(view, 2131363266) as TextView? ?: return@missingId
+            val btnJoinNow = ViewBindings.findChildViewById(view, 2131363266) as TextView? ?: return@missingId
             id = 2131363267
-            val textView9 = ViewFinder.findChildViewById(view, 2131363267) as TextView? ?: return@missingId
+            val textView9 = ViewBindings.findChildViewById(view, 2131363267) as TextView? ?: return@missingId
             id = 2131363268
-            val textView10 = ViewFinder.findChildViewById(view, 2131363268) as TextView? ?: return@missingId
+            val textView10 = ViewBindings.findChildViewById(view, 2131363268) as TextView? ?: return@missingId
             id = 2131363269
-            val textView11 = ViewFinder.findChildViewById(view, 2131363269) as TextView? ?: return@missingId
+            val textView11 = ViewBindings.findChildViewById(view, 2131363269) as TextView? ?: return@missingId
             id = 2131363270
-            val textView12 = ViewFinder.findChildViewById(view, 2131363270) as TextView? ?: return@missingId
+            val textView12 = ViewBindings.findChildViewById(view, 2131363270) as TextView? ?: return@missingId
             id = 2131363271
-            val textView13 = ViewFinder.findChildViewById(view, 2131363271) as TextView? ?: return@missingId
+            val textView13 = ViewBindings.findChildViewById(view, 2131363271) as TextView? ?: return@missingId
             id = 2131363626
-            val rlMyRewardsUI = ViewFinder.findChildViewById(view, 2131363626) as LinearLayout? ?: return@missingId
+            val rlMyRewardsUI = ViewBindings.findChildViewById(view, 2131363626) as LinearLayout? ?: return@missingId
             id = 2131363627
-            val scvAvailableRewardsView = ViewFinder.findChildViewById(view, 2131363627) as ScrollView? ?: return@missingId
+            val scvAvailableRewardsView = ViewBindings.findChildViewById(view, 2131363627) as ScrollView? ?: return@missingId
             id = 2131363628
-            val llAvailableRewards = ViewFinder.findChildViewById(view, 2131363628) as LinearLayout? ?: return@missingId
+            val llAvailableRewards = ViewBindings.findChildViewById(view, 2131363628) as LinearLayout? ?: return@missingId
             id = 2131364392
-            val toolBack = ViewFinder.findChildViewById(view, 2131364392) as ToolbarBack? ?: return@missingId
+            val toolBack = ViewBindings.findChildViewById(view, 2131364392) as ToolbarBack? ?: return@missingId
 
             // Assumes the root of the inflated layout is a LinearLayout. Any other root type
             // throws ClassCastException here.
@@ -143,7 +143,7 @@ class TelmeNiaRewardsActivity : BaseViewActivity(21) {
                 btnJoinTelmeNia.setOnClickListener(TelmeNiaRewardsClickListener(this@TelmeNiaRewardsActivity, 2))
                 btnJoinNow.setOnClickListener(TelmeNiaRewardsClickListener(this@TelmeNiaRewardsActivity, 3))
                 btnSeeRewards.setOnClickListener(TelmeNiaRewardsClickListener(this@TelmeNiaRewardsActivity, 4))
-                ViewUtils.setupClickableViews(btnJoinTelmeNiaView, btnJoinTelmeNia, btnSeeRewards)
+                ViewUtils.addClickEffect(btnJoinTelmeNiaView, btnJoinTelmeNia, btnSeeRewards)
             }
             return
         }

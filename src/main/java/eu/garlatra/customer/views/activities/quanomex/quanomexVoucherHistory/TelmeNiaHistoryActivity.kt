@@ -15,7 +15,7 @@ import app.databinding.ToolbarLayoutBinding
 import eu.garlatra.customer.views.customviews.ToolbarBack
 import history.ValueClubHistoryClickListener
 import history.ValueClubHistoryViewModel
-import viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Screen for Value Club history. It lists entries in a RecyclerView and shows an empty-state
@@ -42,23 +42,23 @@ class TelmeNiaHistoryActivity : BaseViewActivity(22) {
         var id = 2131362028
         // Binds each child view by id; the first missing one ends in the exception below
         run missingId@{
-            val firstButton = ViewFinder.findChildViewById(view, 2131362028) as Button? ?: return@missingId
+            val firstButton = ViewBindings.findChildViewById(view, 2131362028) as Button? ?: return@missingId
             id = 2131362029
-            val firstText = ViewFinder.findChildViewById(view, 2131362029) as TextView? ?: return@missingId
+            val firstText = ViewBindings.findChildViewById(view, 2131362029) as TextView? ?: return@missingId
             id = 2131362030
-            val secondButton = ViewFinder.findChildViewById(view, 2131362030) as Button? ?: return@missingId
+            val secondButton = ViewBindings.findChildViewById(view, 2131362030) as Button? ?: return@missingId
             id = 2131363260
-            val secondText = ViewFinder.findChildViewById(view, 2131363260) as TextView? ?: return@missingId
+            val secondText = ViewBindings.findChildViewById(view, 2131363260) as TextView? ?: return@missingId
             id = 2131363625
-            val firstLayout = ViewFinder.findChildViewById(view, 2131363625) as LinearLayout? ?: return@missingId
+            val firstLayout = ViewBindings.findChildViewById(view, 2131363625) as LinearLayout? ?: return@missingId
             id = 2131363753
-            val secondLayout = ViewFinder.findChildViewById(view, 2131363753) as LinearLayout? ?: return@missingId
+            val secondLayout = ViewBindings.findChildViewById(view, 2131363753) as LinearLayout? ?: return@missingId
             id = 2131363754
-            val thirdLayout = ViewFinder.findChildViewById(view, 2131363754) as LinearLayout? ?: return@missingId
+            val thirdLayout = ViewBindings.findChildViewById(view, 2131363754) as LinearLayout? ?: return@missingId
             id = 2131364085
-            val recyclerView = ViewFinder.findChildViewById(view, 2131364085) as RecyclerView? ?: return@missingId
+            val recyclerView = ViewBindings.findChildViewById(view, 2131364085) as RecyclerView? ?: return@missingId
             id = 2131364393
-            val toolbarBack = ViewFinder.findChildViewById(view, 2131364393) as ToolbarBack? ?: return@missingId
+            val toolbarBack = ViewBindings.findChildViewById(view, 2131364393) as ToolbarBack? ?: return@missingId
 
             // Assumes the root of the inflated layout is a LinearLayout. Any other root type
             // throws ClassCastException.
@@ -87,7 +87,7 @@ class TelmeNiaHistoryActivity : BaseViewActivity(22) {
                 homePage.setOnClickListener(ValueClubHistoryClickListener(this@TelmeNiaHistoryActivity, 2))
                 val viewOffers = btnViewOffers as Button
                 viewOffers.setOnClickListener(ValueClubHistoryClickListener(this@TelmeNiaHistoryActivity, 3))
-                ViewUtils.setupClickableViews(tvEarnMoreReward, homePage, viewOffers)
+                ViewUtils.addClickEffect(tvEarnMoreReward, homePage, viewOffers)
             }
             return
         }
