@@ -53,7 +53,7 @@ for d in "$t"/aars/[0-9]*; do
   if grep -rqs '<macro' "$d/res"; then perl "$base/src/build/expand-macros.pl" "$d/res"; fi
   if [ -s "$d/R.txt" ]; then
     mkdir -p "$d/res/values"
-    { cat "$d"/res/values*/*.xml 2>/dev/null | grep -oE 'type="id" name="[^"]*"' | cut -d'"' -f4 || true; } | sort -u > "$d/ids-declared.txt"
+    { cat "$d"/res/values*/*.xml 2>/dev/null | grep -oE '<item [^>]*type="id"[^>]*>' | grep -oE 'name="[^"]*"' | cut -d'"' -f2 || true; } | sort -u > "$d/ids-declared.txt"
     awk '$2=="id"{print $3}' "$d/R.txt" | sort -u | comm -23 - "$d/ids-declared.txt" > "$d/ids-missing.txt"
     { echo '<?xml version="1.0" encoding="utf-8"?><resources>'
       sed 's|.*|<item type="id" name="&"/>|' "$d/ids-missing.txt"

@@ -13,7 +13,7 @@ import eu.garlatra.customer.views.customviews.CustomComponentInputView
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import prefs.PreferencesHolder
 import app.result.ApiResult
-import text.StringFormatter
+import util.StringUtils
 
 /**
  * type chooses the response handled: 0 for the country list, 1 for the code request, any other
@@ -44,7 +44,7 @@ class PhoneVerificationObserver(
                             for (item in countries) {
                                 // Builds a comma-joined ISO code list, e.g. "IE,GB" for two
                                 // countries.
-                                masterList = StringFormatter.join(masterList, item.ISOCode, ",")
+                                masterList = StringUtils.concat(masterList, item.ISOCode, ",")
                             }
                             val countryPicker = binding.countryPicker as CountryCodePicker
                             countryPicker.setCustomMasterCountries(masterList)

@@ -14,7 +14,7 @@ import helpers.AlertDialogHelper
 import android.content.SharedPreferences
 import app.result.ApiResult
 import prefs.PreferencesHolder
-import text.StringFormatter
+import util.StringUtils
 
 /**
  * One observer serves three streams, chosen by type: 0 is the sign-up result, 1 is available
@@ -93,7 +93,7 @@ class SignUpObserver(
                             for (country in countries) {
                                 // Builds a comma-joined list of ISO codes that limits the picker
                                 // to the returned countries.
-                                codes = StringFormatter.concat(codes, country.ISOCode, ",")
+                                codes = StringUtils.concat(codes, country.ISOCode, ",")
                             }
 
                             val ccp = binding.countryCodePickerActivitySignup

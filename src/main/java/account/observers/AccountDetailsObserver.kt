@@ -12,7 +12,7 @@ import app.ui.TextHelpers
 import androidx.core.content.edit
 import androidx.lifecycle.Observer
 import com.google.gson.Gson
-import strings.StringFormatter
+import util.StringUtils
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.AvailableCountry
 import eu.garlatra.customer.domain.models.Status
@@ -71,7 +71,7 @@ class AccountDetailsObserver(
                             for (country in countryList) {
                                 // Builds a comma-separated list of ISO codes so the picker offers
                                 // only the countries the server returned.
-                                countryCodes = StringFormatter.appendWithSeparator(
+                                countryCodes = StringUtils.concat(
                                     countryCodes,
                                     country.isoCode, ","
                                 )

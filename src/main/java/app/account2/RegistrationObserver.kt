@@ -24,7 +24,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import kotlin.text.v_2
 import prefs.PreferencesHolder
-import strings.StringFormatter
+import util.StringUtils
 
 /**
  * selector picks which registration response this observer handles. Every branch casts value to
@@ -121,7 +121,7 @@ class RegistrationObserver(
                             // of countries the phone input allows. A null entry makes the !!
                             // throw.
                             for (country in countriesList) {
-                                phoneCode = StringFormatter.concat(
+                                phoneCode = StringUtils.concat(
                                     phoneCode,
                                     country!!.isoCode,
                                     ","

@@ -13,7 +13,7 @@ import tips.TipViewModel
 import launcher.CoroutineLauncher
 import prefs.PreferencesHolder
 import android.content.SharedPreferences
-import text.StringFormatter
+import util.StringUtils
 import app.observers.ViewUtils
 import app.ui.TextHelpers
 import app.coroutines.MapListRequestLambda
@@ -237,7 +237,7 @@ class ClickHandler(val exception: Any?, val stopDestination:Int) :View.OnClickLi
                 val inputText22 = customTextInputEditText4?.inputText
                 // The base host is joined to the extra segment with "/", and the identity host
                 // gets a trailing "/", before both are stored.
-                val h = StringFormatter.concat(inputText1, inputText22, "/")
+                val h = StringUtils.concat(inputText1, inputText22, "/")
                 val host =
                     (onSurfaceLost.binding?.identityHostInput as CustomTextInputEditText?)?.inputText +
                             "/"

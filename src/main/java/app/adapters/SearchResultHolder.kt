@@ -45,7 +45,7 @@ import kotlin.text.Regex
 import app.observers.ViewUtils
 import app.models.WalletItemType
 import listitems.WalletItem
-import app.text.StringFormatter
+import util.StringUtils
 
 /**
  * One adapter serving three lists. kind decides how the untyped items, context and extra fields
@@ -332,7 +332,7 @@ class SearchResultHolder : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 // built from null.
                                 val amt: String? = if (item.totalAmountEuro > 0.0) {
                                     if (item.totalAmountGbp > 0.0) {
-                                        StringFormatter.concat(
+                                        StringUtils.concat(
                                             DateFormatUtils.formatCurrency(item.totalAmountEuro, null),
                                             " + ",
                                             DateFormatUtils.formatCurrency(item.totalAmountGbp, 1)

@@ -8,7 +8,7 @@ import config.ApiUrls
 import app.coroutines.StringLoader
 import livedata.MutableState
 import app.replay2.AppState
-import app.utils.StringUtils
+import util.StringUtils
 import o9.b_2
 
 class QuanomexOffersViewModel(

@@ -23,7 +23,7 @@ import app.result.ApiResult
 import app.storage.UserStorage
 import app.stores.StoresFragment
 import androidx.core.content.ContextCompat
-import app.utils.StringUtils
+import util.StringUtils
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.ChangeDeliveryAddress
 import eu.garlatra.customer.domain.models.LiveOrders

@@ -19,8 +19,8 @@ class RefreshTokenOperation(
 ) {
 
     fun refreshSession(identityUseCase: CustomerApiClient, onResult: SwitchLambda) {
-        val tokenUrl = StringUtils.combine(
-            StringUtils.combine(ApiUrls.baseUrl, ApiUrls.pathPrefix),
+        val tokenUrl = StringUtils.concat(
+            StringUtils.concat(ApiUrls.baseUrl, ApiUrls.pathPrefix),
             "connect/token"
         )
         // 21 marks refresh results for the shared callback.

@@ -28,8 +28,8 @@ class TokenRequestOperation(
         when (operationType) {
             0 -> {
                 // Password-based login
-                val tokenUrl = StringUtils.combine(
-                    StringUtils.combine(ApiUrls.baseUrl, ApiUrls.pathPrefix),
+                val tokenUrl = StringUtils.concat(
+                    StringUtils.concat(ApiUrls.baseUrl, ApiUrls.pathPrefix),
                     "connect/token"
                 )
                 // 20 marks password-login results; the verification branch uses 22.

@@ -119,7 +119,7 @@ public final class Dispatcher implements ByteArrayConverter, AutomatedMessageVie
     public Dispatcher(String string) {
         this.type = 8;
         checks.ApiUrls.checkNotEmpty(string);
-        delegate = new StringBuilder(textutil.StringUtils.concat(string, "?"));
+        delegate = new StringBuilder(util.StringUtils.concat(string, "?"));
     }
 
     /**

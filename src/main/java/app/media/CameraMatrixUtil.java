@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.util.Size;
 
-import app.text.StringUtils;
+import util.StringUtils;
 import app.util.Checks;
 
 /** Utility for camera matrices. */

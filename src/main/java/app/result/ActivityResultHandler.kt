@@ -38,7 +38,7 @@ import android.content.SharedPreferences
 import prefs.PreferencesHolder
 import app.storage.ScannerFragment
 import app.storage.ScannerFragmentCoroutine
-import app.storage.StringFormatter
+import util.StringUtils
 import app.storage.UserStorage
 import app.observers.ViewUtils
 import app.storelocator.StoreLocatorMapFragment
@@ -667,7 +667,7 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
                         // An empty second line counts as absent, so "1 Main St" plus "" stays "1
                         // Main St" instead of gaining a trailing space.
                         val fullAddress = if (deliveryAddress2 != null && deliveryAddress2.length != 0)
-                            StringFormatter.join(deliveryAddress1, " ", address.addressLine2)
+                            StringUtils.concat(deliveryAddress1, " ", address.addressLine2)
                         else deliveryAddress1
                         val storesBody = activity.mStoresBody
                         // Stores are reloaded when the joined address differs from the stored

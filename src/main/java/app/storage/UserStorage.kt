@@ -2,7 +2,7 @@ package app.storage
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import utils.StringFormatter
+import util.StringUtils
 import eu.garlatra.customer.data.entities.CafeSolSticker
 import eu.garlatra.customer.domain.models.AvailableClientsResponse
 import eu.garlatra.customer.domain.models.GiftCard
@@ -317,7 +317,7 @@ object UserStorage {
         // first message would then be joined after "null".
         val notSendMessages = PreferencesHolder.prefs?.getString(key, "").toString()
         if (notSendMessages.isNotEmpty()) {
-            messages = StringFormatter.concat(notSendMessages, ",,**,,*,", message)
+            messages = StringUtils.concat(notSendMessages, ",,**,,*,", message)
         }
         PreferencesHolder.prefs?.edit()?.putString(key, messages)?.apply()
     }

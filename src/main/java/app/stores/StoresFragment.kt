@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.changepassword.ClickActionListener
 import app.databinding.ToolbarLayoutBinding
-import app.image.ImageLoader
+import com.squareup.picasso.Picasso
 import prefs.PreferencesHolder
 import app.ui.adapters.GridSpacingDecoration
 import app.ui.adapters.MultiViewAdapter
@@ -110,7 +110,7 @@ class StoresFragment:BaseFragment() {
                         val mainBanner = binding!!.countryPicker as ImageView
                         if (promotionBanners1 != null) {
                             mainBanner.visibility = View.VISIBLE
-                            val imageLoader = ImageLoader.getInstance()
+                            val imageLoader = Picasso.get()
                             imageLoader.load(promotionBanners1.imageUrl).into(mainBanner, null)
                             mainBanner.setOnClickListener(ClickActionListener(1))
                         } else {

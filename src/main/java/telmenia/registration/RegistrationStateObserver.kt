@@ -16,7 +16,7 @@ import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import config.AppFlavor
 import network.Resource
 import status.CardLinkStatus
-import text.StringFormatter
+import util.StringUtils
 import app.chat.callbacks.DialogHelper
 import app.chat.callbacks.SessionLogout
 
@@ -40,7 +40,7 @@ class RegistrationStateObserver(
                             availableCountries.addAll(countries)
                             var isoCodes = ""
                             for (country in countries) {
-                                isoCodes = StringFormatter.join(isoCodes, country.ISOCode, ",")
+                                isoCodes = StringUtils.concat(isoCodes, country.ISOCode, ",")
                             }
                             val countryPicker = binding.countryPicker as CountryCodePicker
                             countryPicker.setCustomMasterCountries(isoCodes)

@@ -11,7 +11,7 @@ import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivi
 import helpers.AnalyticsHelper
 import app.chat.callbacks.DialogHelper
 import ui.DrawableProvider
-import utils.ContextUtils
+import app.observers.ViewUtils
 import utils.DateUtils
 import verification.AgeVerification
 
@@ -106,7 +106,7 @@ class ProductDetailsButtonListener(
                         message += " " + act.productDetails?.ageLimit
                         Toast.makeText(
                             act,
-                            if (!ContextUtils.isNetworkAvailable(act)) act.getString(R.string.no_internet_connection) else message,
+                            if (!ViewUtils.isNetworkAvailable(act)) act.getString(R.string.no_internet_connection) else message,
                             Toast.LENGTH_LONG
                         ).show()
                         return

@@ -6,7 +6,7 @@ import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
 import helpers.DatePickerListener
 import java.util.Calendar
-import utils.ContextUtils
+import app.observers.ViewUtils
 import utils.DateUtils
 
 class ProductDetailsDatePickerListener(
@@ -21,7 +21,7 @@ class ProductDetailsDatePickerListener(
             if (message != null) {
                 Toast.makeText(
                     activity,
-                    if (!ContextUtils.isNetworkAvailable(activity)) activity.getString(R.string.no_internet_connection) else message,
+                    if (!ViewUtils.isNetworkAvailable(activity)) activity.getString(R.string.no_internet_connection) else message,
                     Toast.LENGTH_LONG
                 ).show()
             }

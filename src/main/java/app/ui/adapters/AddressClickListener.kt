@@ -6,7 +6,6 @@ import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.views.activities.accountAddress.AccountAddressesActivity
 import app.chat.callbacks.DialogHelper
 import config.AppFlavor
-import app.text.StringFormatter
 import accountaddress.callbacks.AddressActionHandler
 import accountaddress.callbacks.DialogButtonHandler
 import java.util.Locale
@@ -60,7 +59,7 @@ class AddressClickListener(
                         DialogHelper.showDialog(
                             context,
                             "",
-                            StringFormatter.format(arrayOf<Any?>(address.addressLine1), 1, Locale.US, context.getString(R.string.address_confirm_msg), "format(...)"),
+                            String.format(Locale.US, context.getString(R.string.address_confirm_msg), address.addressLine1),
                             false,
                             context.getString(R.string.address_delete_lbl),
                             context.getString(R.string.address_delete_cancel),

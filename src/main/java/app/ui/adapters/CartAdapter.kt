@@ -20,7 +20,7 @@ import app.cart.CartController
 import app.home.ClickDispatcher
 import app.observers.ViewUtils
 import app.ui.DateFormatUtils
-import app.image.ImageLoader
+import com.squareup.picasso.Picasso
 import app.image.ImageRequest
 import qc.DeliveredItem
 import eu.garlatra.customer.domain.models.AmplitudeDetails
@@ -109,11 +109,11 @@ class CartAdapter(
         var code: ImageRequest
         // The first image's thumbnail wins. imageUrl is used only when images is null or empty.
         if (imageList != null && imageList.isNotEmpty()) {
-            code = ImageLoader.get().load(imageList[0].thumbnail)
+            code = Picasso.get().load(imageList[0].thumbnail)
             code.placeholder(R.drawable.placeholder_image)
             code.into(imageView, null)
         } else {
-            code = ImageLoader.get().load(imageUrl)
+            code = Picasso.get().load(imageUrl)
             code.placeholder(R.drawable.placeholder_image)
             code.into(imageView, null)
         }

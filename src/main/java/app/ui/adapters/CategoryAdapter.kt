@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 import app.fragment.ComponentHolder
-import app.image.ImageLoader
+import com.squareup.picasso.Picasso
 import app.image.NetworkPolicy
 import items.CategoryListItem
 import androidx.core.content.ContextCompat
@@ -321,15 +321,15 @@ class CategoryAdapter(
                             // The first image's thumbnail is preferred. product.imageUrl is used
                             // only when images is null or empty.
                             if (product.images != null && !product.images!!.isEmpty()) {
-                                ImageLoader.getInstance()
+                                Picasso.get()
                                     .load(product.images!![0].thumbnail)
                                     .placeholder(R.drawable.fr_place_holder)
                                     .into(productView?.productBinding?.thumbnailView, null)
                             } else {
                                 // drop any cached copy before loading the fallback image
-                                ImageLoader.getInstance().invalidate(product.imageUrl)
+                                Picasso.get().invalidate(product.imageUrl)
 
-                                ImageLoader.getInstance()
+                                Picasso.get()
                                     .load(product.imageUrl)
                                     .placeholder(R.drawable.fr_place_holder)
                                     .into(productView?.productBinding?.thumbnailView, null)
@@ -395,7 +395,7 @@ class CategoryAdapter(
 
                 // The logo is loaded with NO_CACHE and NO_STORE network policies, so this request
                 // neither reads from nor writes to the loader's cache.
-                ImageLoader.getInstance()
+                Picasso.get()
                     .load(mStoreData.logoUrlNew)
                     .networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
                     .into(mAppointmentVHI.icon, null)

@@ -8,7 +8,7 @@ import categorytree.CategoryClickListener
 import app.clicks.ClickRouter
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.StoreCategory
-import imageloading.ImageLoader
+import com.squareup.picasso.Picasso
 
 /**
  * Reads the given list directly, so changes to categories only show after a notify call on this
@@ -39,7 +39,7 @@ class CategoryAdapter2(
         // A new listener is set on every bind so a recycled row never keeps the previous
         // category's click.
         categoryHolder.root.setOnClickListener(ClickRouter(29, this, category))
-        ImageLoader.instance()
+        Picasso.get()
             .load(category.imageUrl)
             .into(categoryHolder.image, null)
     }

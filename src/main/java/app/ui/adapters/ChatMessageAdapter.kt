@@ -15,7 +15,7 @@ import app.message.MessageRecord
 import prefs.PreferencesHolder
 import app.ui.DateFormatUtils
 import app.ui.TextHelpers
-import app.util.StringFormatter
+import util.StringUtils
 import chat.ChatActionListener
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
@@ -171,7 +171,7 @@ class ChatMessageAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The date is appended after two spaces, so setStyledSpan can apply the mono font
                 // and yellow colour to the date part.
                 val finalDateString =
-                    StringFormatter.format(body, "  ", dateTxt)
+                    StringUtils.concat(body, "  ", dateTxt)
                 TextHelpers.setStyledSpan(
                     holder.a,
                     finalDateString,

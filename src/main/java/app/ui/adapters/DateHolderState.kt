@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 import app.ui.DateFormatUtils
-import app.imaging.ImageLoader
+import com.squareup.picasso.Picasso
 import androidx.core.content.ContextCompat
 import app.views.ViewInflater
 import eu.garlatra.customer.R
@@ -140,11 +140,11 @@ class DateHolderState : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Uses the first image's thumbnail when there is one. Otherwise it falls back to
             // imageUrl.
             if (images != null && product.images!!.isNotEmpty()) {
-                val imageLoader = ImageLoader.get().load(product.images!![0].thumbnail)
+                val imageLoader = Picasso.get().load(product.images!![0].thumbnail)
                 imageLoader.placeholder(2131231587)
                 imageLoader.into(productImage, null)
             } else {
-                val imageLoader = ImageLoader.get().load(product.imageUrl)
+                val imageLoader = Picasso.get().load(product.imageUrl)
                 imageLoader.placeholder(2131231587)
                 imageLoader.into(productImage, null)
             }

@@ -12,7 +12,7 @@ import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.Favorite
 import eu.garlatra.customer.views.activities.favourites.FavoritesActivity
 import app.home.ClickDispatcher
-import imageloading.ImageLoader
+import com.squareup.picasso.Picasso
 import qc.DeliveredItem
 import app.ui.DateFormatUtils
 import java.util.Locale
@@ -171,11 +171,11 @@ class DatePickerHolder(
         // The first image's thumbnail is preferred over imageUrl; both paths show the small
         // placeholder while loading.
         if (favorite.images?.isNotEmpty() == true) {
-            val request = ImageLoader.instance().load(favorite.images!![0].thumbnail)
+            val request = Picasso.get().load(favorite.images!![0].thumbnail)
             request.placeholder(R.drawable.default_placeholder_small)
             request.into(holder.imageView, null)
         } else {
-            val request = ImageLoader.instance().load(favorite.imageUrl)
+            val request = Picasso.get().load(favorite.imageUrl)
             request.placeholder(R.drawable.default_placeholder_small)
             request.into(holder.imageView, null)
         }

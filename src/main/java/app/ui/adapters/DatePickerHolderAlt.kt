@@ -15,7 +15,7 @@ import app.ui.DateFormatUtils
 import eu.garlatra.customer.domain.models.AddCartResponse
 import eu.garlatra.customer.domain.models.AddToLiveOrder
 import eu.garlatra.customer.domain.models.Product
-import imaging.ImageLoader
+import com.squareup.picasso.Picasso
 import androidx.core.content.ContextCompat
 import inflation.ViewInflater
 import collections.ListUtils3
@@ -129,9 +129,9 @@ class DatePickerHolderAlt(
         val images = product.images
         val imageView = recommendationHolder.image
         if (images != null && !product.images!!.isEmpty()) {
-            ImageLoader.get().load(product.images!![0].thumbnail).placeholder(R.drawable.placeholder).into(imageView, null)
+            Picasso.get().load(product.images!![0].thumbnail).placeholder(R.drawable.placeholder).into(imageView, null)
         } else {
-            ImageLoader.get().load(product.imageUrl).placeholder(R.drawable.placeholder).into(imageView, null)
+            Picasso.get().load(product.imageUrl).placeholder(R.drawable.placeholder).into(imageView, null)
         }
 
         // Rows are recycled, so every branch here sets both views' visibility and no stale state

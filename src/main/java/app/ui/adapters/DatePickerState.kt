@@ -14,7 +14,7 @@ import app.base.BaseActivity
 import app.cart2.CartAddHelper
 import app.clicks.ClickRouter
 import androidx.core.content.ContextCompat
-import app.images.ImageLoader
+import com.squareup.picasso.Picasso
 import app.ui.DateFormatUtils
 import app.views.ViewInflater
 import eu.garlatra.customer.domain.models.Product
@@ -196,11 +196,11 @@ class DatePickerState(
         // The first image's thumbnail is preferred, with imageUrl as the fallback. Both paths use
         // the same placeholder.
         if (images != null && product.images!!.size > 0) {
-            val request = ImageLoader.getInstance().load(product.images!![0].thumbnail)
+            val request = Picasso.get().load(product.images!![0].thumbnail)
             request.placeholder(0x7f080363)
             request.into(imageView, null)
         } else {
-            val request = ImageLoader.getInstance().load(product.imageUrl)
+            val request = Picasso.get().load(product.imageUrl)
             request.placeholder(0x7f080363)
             request.into(imageView, null)
         }

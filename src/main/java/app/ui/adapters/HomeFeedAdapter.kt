@@ -8,7 +8,7 @@ import app.base.BaseActivity
 import app.analytics2.AnalyticsTracker
 import app.clicks.ClickRouter
 import app.feed.FeedItemType
-import app.imaging.ImageLoader
+import com.bumptech.glide.Glide
 import qc.DeliveredItem
 import prefs.PreferencesHolder
 import app.text.fromHtml
@@ -134,7 +134,7 @@ internal class HomeFeedAdapter(
                 // never shows the previous image while the new one loads.
                 mainPlaceholder?.visibility = View.VISIBLE
                 mainFlipper?.displayedChild = 0
-                ImageLoader.with(itemView).load(
+                Glide.with(itemView).load(
                     if (promotion.shopNowImage != null) promotion.shopNowImage
                     else promotion.image
                 ).also {
@@ -171,7 +171,7 @@ internal class HomeFeedAdapter(
 
                 mainPlaceholder?.visibility = View.VISIBLE
                 mainFlipper?.displayedChild = 0
-                ImageLoader.with(itemView).load(promotion.image).also {
+                Glide.with(itemView).load(promotion.image).also {
                     it.centerCrop()
                     it.addListener(ImageLoadListener(this, 2)).into(image)
                 }
@@ -182,7 +182,7 @@ internal class HomeFeedAdapter(
                     secondaryPlaceholder?.visibility = View.VISIBLE
                     infoLayout.visibility = View.VISIBLE
                     secondaryFlipper?.displayedChild = 0
-                    ImageLoader.with(itemView).load(promotion.logo).also {
+                    Glide.with(itemView).load(promotion.logo).also {
                         it.centerCrop()
                         it.addListener(ImageLoadListener(this, 0)).into(thumbnail)
                     }

@@ -16,7 +16,7 @@ import config.AppFlavor
 import app.fonts.FontLoader
 import app.helpers.ViewHelpers
 import app.home.ClickDispatcher
-import app.images.ImageLoader
+import com.squareup.picasso.Picasso
 import qc.DeliveredItem
 import qc.HomeItem
 import listitems.MyOrderItem
@@ -332,7 +332,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     DeliveredViewType.DEPOSIT_RETURN -> {
                         val productHolder = holder as DeliveredProductViewHolder
                         val deliveredProduct = (source as ArrayList<*>)[position] as DeliveredProduct
-                        val request = ImageLoader.get().load(deliveredProduct.imageUrl)
+                        val request = Picasso.get().load(deliveredProduct.imageUrl)
                         request.placeholder(2131231587)
                         request.into(productHolder.productImage, null)
 
@@ -383,7 +383,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     DeliveredViewType.SUBSTITUTED_PRODUCT -> {
                         val substitutedHolder = holder as SubstitutedProductViewHolder
                         val substitutedProduct = (source as ArrayList<*>)[position] as SubstitutedProduct
-                        val requestSubstitutedProduct = ImageLoader.get().load(substitutedProduct.imageUrl)
+                        val requestSubstitutedProduct = Picasso.get().load(substitutedProduct.imageUrl)
                         requestSubstitutedProduct.placeholder(2131231587)
                         requestSubstitutedProduct.into(substitutedHolder.image, null)
                         val sub = "${substitutedProduct.name} \n${substitutedProduct.substitutedName}"
@@ -394,7 +394,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     DeliveredViewType.REMOVED_PRODUCT -> {
                         val removedHolder = holder as AccountService
                         val removedProduct = (source as ArrayList<*>)[position] as RemovedProduct
-                        val requestRemovedProduct = ImageLoader.get().load(removedProduct.imageUrl)
+                        val requestRemovedProduct = Picasso.get().load(removedProduct.imageUrl)
                         requestRemovedProduct.placeholder(2131231587)
                         requestRemovedProduct.into(removedHolder.image, null)
                         removedHolder.productName.text = removedProduct.name

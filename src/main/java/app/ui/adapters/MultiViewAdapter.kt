@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.AdapterClickListener
 import app.address.AddressSearchFormatter
-import app.images.ImageLoader
+import com.squareup.picasso.Picasso
 import app.views.ViewInflater
 import app.clicks.ClickRouter
 import eu.garlatra.customer.R
@@ -106,7 +106,7 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 viewHolder.name.text = product.productName
                 viewHolder.price.text = product.price
                 viewHolder.quantity.text = product.quantity.toString()
-                ImageLoader.get().load(product.imageUrl).into(viewHolder.image, null)
+                Picasso.get().load(product.imageUrl).into(viewHolder.image, null)
             }
             0 -> {
                 val viewHolder = holder as AddressSearchHolder
@@ -118,7 +118,7 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 val viewHolder = holder as StoreHolder
                 val store = items[position] as NewStore
-                val image = ImageLoader.get().load(store.logoUrl)
+                val image = Picasso.get().load(store.logoUrl)
                 // The placeholder stays in place until the logo loads or if it fails.
                 image.placeholder(R.drawable.garlatra_placeholder_2)
                 image.into(viewHolder.logo, null)

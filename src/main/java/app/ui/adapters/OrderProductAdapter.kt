@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.Product
 import eu.garlatra.customer.views.activities.trackOrder.TrackOrderActivity
-import imageloader.ImageLoader
+import com.squareup.picasso.Picasso
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -187,10 +187,10 @@ class OrderProductAdapter(
         val images = product.images
         // The first image's thumbnail is preferred, and imageUrl is the fallback.
         if (images != null && images.isNotEmpty()) {
-            ImageLoader.getInstance().load(product.images!![0].thumbnail).placeholder(R.drawable.ic_placeholder)
+            Picasso.get().load(product.images!![0].thumbnail).placeholder(R.drawable.ic_placeholder)
                 .into(vh.icon, null)
         } else {
-            ImageLoader.getInstance().load(product.imageUrl).placeholder(R.drawable.ic_placeholder).into(vh.icon, null)
+            Picasso.get().load(product.imageUrl).placeholder(R.drawable.ic_placeholder).into(vh.icon, null)
         }
 
         // Only the row at selectedPosition shows the stepper. Every other row shows the add label.

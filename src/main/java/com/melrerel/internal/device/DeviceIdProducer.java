@@ -9,7 +9,7 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import app.observers.StringFormatter;
+import util.StringUtils;
 
 /**
  * Holds the process-wide device id and the helpers that turn an id string into a SHA-256 hash.
@@ -49,7 +49,7 @@ public class DeviceIdProducer {
 
   private static byte[] hexStringToReverseBytesArray(String hexString) {
     if (isEvenLength(hexString)) {
-      hexString = StringFormatter.concat("0", hexString);
+      hexString = StringUtils.concat("0", hexString);
     }
     hexString = StringUtils.transform(hexString, "3e92fa");
 

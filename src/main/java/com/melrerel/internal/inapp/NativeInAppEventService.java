@@ -61,7 +61,6 @@ import e6.f_2;
 
 import f6.e_2;
 
-import app.observers.StringFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -668,7 +667,7 @@ public class NativeInAppEventService extends InApp {
             dismissModalDialog(ctx, TemplateId, EventId, "user_dismissed", null, false);
             dismissBanner(ctx, dialogView, ctx.getWindowManager(), TemplateId, EventId, "user_dismissed", null, false, "ia_message_dismissal");
             if (!TextUtils.isEmpty(link)) {
-                devLog.d(StringFormatter.format("DEEPLINK : Hence pass the link to client App = ", link));
+                devLog.d(StringUtils.concat("DEEPLINK : Hence pass the link to client App = ", link));
                 Intent i = new Intent("com.melrerel.VIEW_DEEPLINK", Uri.parse("apx://deeplink?link=" + link + "&message_id="
                         + TemplateId + "&event_trigger=" + EventId));
                 i.addCategory(context.getApplicationContext().getPackageName());
@@ -687,7 +686,7 @@ public class NativeInAppEventService extends InApp {
                 if (phoneLen > 3)
                     tel = link.substring(phoneLen - 3) + "XXX";
 
-                devLog.d(StringFormatter.format("Tel:", tel));
+                devLog.d(StringUtils.concat("Tel:", tel));
                 Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(link));
                 context.startActivity(callIntent);
                 InAppUtil.reportInappEvents(ctx, TemplateId, EventId, "ia_message_dial_number", UiUtils.getMessageVisibleTimeStamp(displayTimeModal, dismissalTimeModal), null, link);

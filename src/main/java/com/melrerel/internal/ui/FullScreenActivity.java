@@ -39,7 +39,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.observers.StringFormatter;
+import util.StringUtils;
 
 /**
  * Full-screen in-app message shown in a WebView. A bundle with HTML marks an in-app message; a
@@ -185,7 +185,7 @@ public class FullScreenActivity extends Activity {
             }
             final String value = idx > 0 && pair.length() > idx + 1 ? URLDecoder.decode(pair.substring(idx + 1), "UTF-8") : null;
             query_pairs.get(key).add(value);
-            devLog.d(StringFormatter.concat("  key= ",key));   devLog.d(StringFormatter.concat("  value= ",value));
+            devLog.d(StringUtils.concat("  key= ",key));   devLog.d(StringUtils.concat("  value= ",value));
         }
         return query_pairs;
     }
@@ -282,11 +282,11 @@ public class FullScreenActivity extends Activity {
                 authority = uri.getAuthority();
                 path = uri.getPath(); query = uri.getQuery();
                 link = uri.getQueryParameter("link");
-                devLog.d(StringFormatter.concat("protocol = ", protocol));
-                devLog.d(StringFormatter.concat("server = ", authority));
-                devLog.d(StringFormatter.concat("path = ", path));
-                devLog.d(StringFormatter.concat("query = ", query));
-                devLog.d(StringFormatter.concat("link = ", link));
+                devLog.d(StringUtils.concat("protocol = ", protocol));
+                devLog.d(StringUtils.concat("server = ", authority));
+                devLog.d(StringUtils.concat("path = ", path));
+                devLog.d(StringUtils.concat("query = ", query));
+                devLog.d(StringUtils.concat("link = ", link));
                 // Set before branching so every action's reported visible time ends at the tap.
                 dismissalTime = UiUtils.getCurrentTime();
                 if(!TextUtils.isEmpty(protocol) && protocol.equalsIgnoreCase(APX_ACTION)){

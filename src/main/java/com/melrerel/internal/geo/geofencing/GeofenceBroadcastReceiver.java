@@ -1,6 +1,6 @@
 package com.melrerel.internal.geo.geofencing;
 
-import text.StringUtils;
+import util.StringUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

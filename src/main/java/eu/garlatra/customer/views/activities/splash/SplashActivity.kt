@@ -41,7 +41,7 @@ import app.splash.ViewModelStateForwarder
 import splashscreen.WindowInsetsHelper
 import splashscreen.WindowInsetsHelperApi31
 import app.storage.UserStorage
-import strings.StringUtils
+import util.StringUtils
 import utils.isUserLoggedIn
 import validation.UrlValidator
 

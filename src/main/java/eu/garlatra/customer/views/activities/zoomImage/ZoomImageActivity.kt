@@ -15,7 +15,7 @@ import com.google.android.material.textfield.ImageTouchListener
 import com.otaliastudios.zoom.ZoomImageView
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.ProductImage
-import images.ImageLoader
+import com.squareup.picasso.Picasso
 import pager.PageChangeListener
 import app.observers.ViewUtils
 import talbeno.BackPressCallback
@@ -68,7 +68,7 @@ class ZoomImageActivity : BaseActivity(), View.OnTouchListener {
             }
 
             imageView.setOnTouchListener(ImageTouchListener(this, 6))
-            ImageLoader.getInstance().load(productImages[i].original)
+            Picasso.get().load(productImages[i].original)
                 .into(imageView, ZoomImageCallback(this, imageView))
 
             views.add(view)

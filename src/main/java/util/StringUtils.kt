@@ -1,0 +1,13 @@
+package util
+
+/**
+ * String joining as a Kotlin string template does it: the parts one after another, a null part
+ * reading "null".
+ */
+object StringUtils {
+    @JvmStatic
+    fun concat(first: String?, second: Any?): String = first + second
+
+    @JvmStatic
+    fun concat(first: String?, second: Any?, third: Any?): String = first + second + third
+}
