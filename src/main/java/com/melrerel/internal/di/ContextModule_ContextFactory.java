@@ -4,12 +4,12 @@ import dagger.internal.Preconditions;
 
 import android.content.Context;
 
-import binding.HomeClickListener2;
+import dagger.internal.Factory;
 
 /**
  * Exposes the module's Context; the same null rule applies as for the other providers.
  */
-public final class ContextModule_ContextFactory implements HomeClickListener2 {
+public final class ContextModule_ContextFactory implements Factory {
     private final ContextModule module;
 
     public ContextModule_ContextFactory(ContextModule module) {

@@ -2,14 +2,14 @@ package com.melrerel.internal.di;
 
 import dagger.internal.Preconditions;
 
-import factory.HomeClickListener2;
+import dagger.internal.Factory;
 
 import javax.net.ssl.SSLSocketFactory;
 
 /**
  * Needs only the module. Each get() asks it for an SSLSocketFactory.
  */
-public final class NetworkModule_ProvideSocketFactoryFactory implements HomeClickListener2 {
+public final class NetworkModule_ProvideSocketFactoryFactory implements Factory {
    private final NetworkModule module;
 
    public NetworkModule_ProvideSocketFactoryFactory(NetworkModule module) {
