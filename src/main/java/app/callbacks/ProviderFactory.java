@@ -37,8 +37,8 @@ import app.remote.ReferralRepository;
 
 import inject.ValueProvider;
 
-import network.BaseClient;
-import network.ResponseHandler;
+import app.network.BaseClient;
+import app.network.ResponseHandler;
 
 /**
  * Provider keyed by an index from 0 to 34; each get builds the binding for that index.

@@ -3,8 +3,8 @@ package app.remote
 import app.api.AdditionalProductsApi
 import eu.garlatra.customer.domain.models.AdditionalProduct
 import eu.garlatra.customer.domain.requestBody.AdditionalProductsRequestBody
-import network.BaseClient
-import network.ResponseHandler
+import app.network.BaseClient
+import app.network.ResponseHandler
 import app.result.ApiResult
 
 class AdditionalProductsService(private val responseHandler: ResponseHandler,

@@ -6,8 +6,8 @@ import eu.garlatra.customer.data.entities.ResponseEntity
 import eu.garlatra.customer.domain.models.Cart
 import eu.garlatra.customer.domain.models.Response
 import eu.garlatra.customer.domain.requestBody.AddSpecialRequestBody
-import jc.BaseClient
-import jc.ResponseHandler
+import app.network.BaseClient
+import app.network.ResponseHandler
 import app.api.CartApi
 import app.result.ApiResult
 import prefs.PreferencesHolder

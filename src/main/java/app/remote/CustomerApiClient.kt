@@ -2,8 +2,8 @@ package app.remote
 
 import app.api.AddressApi
 import app.result.ApiResult
-import network.BaseClient
-import network.ResponseHandler
+import app.network.BaseClient
+import app.network.ResponseHandler
 import flavor.AppFlavor
 import mapper.AddressMapper
 import prefs.SharedPreferenceManager

@@ -2,8 +2,8 @@ package app.remote
 
 import eu.garlatra.customer.domain.models.LimitedOffer
 import eu.garlatra.customer.domain.models.LimitedOfferList
-import jc.BaseClient
-import jc.ResponseHandler
+import app.network.BaseClient
+import app.network.ResponseHandler
 import app.api.BasketDiscountApi
 import app.result.ApiResult
 

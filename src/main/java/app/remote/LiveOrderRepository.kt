@@ -10,8 +10,8 @@ import eu.garlatra.customer.domain.models.AddToLiveOrder
 import eu.garlatra.customer.domain.models.LiveOrderDetails
 import eu.garlatra.customer.domain.models.LiveOrders
 import eu.garlatra.customer.domain.requestBody.LiveOrderRequestBody
-import jc.BaseClient
-import jc.ResponseHandler
+import app.network.BaseClient
+import app.network.ResponseHandler
 import app.api.LiveOrderApi
 import app.result.ApiResult
 import prefs.PreferencesHolder

@@ -2,8 +2,8 @@ package app.remote
 
 import app.api.AlcoholApi
 import app.result.ApiResult
-import app.backpress.BaseClient
-import app.backpress.ResponseHandler
+import app.network.BaseClient
+import app.network.ResponseHandler
 import app.orderprices.OrderPricesMapper
 import eu.garlatra.customer.domain.requestBody.AlcoholRequestBody
 import java.util.HashMap

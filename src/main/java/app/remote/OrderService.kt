@@ -6,8 +6,8 @@ import eu.garlatra.customer.domain.models.AddOrder
 import eu.garlatra.customer.domain.models.Checkout
 import eu.garlatra.customer.domain.models.NextOrderPromo
 import eu.garlatra.customer.domain.requestBody.AddOrderRequestBody
-import network.BaseClient
-import network.ResponseHandler
+import app.network.BaseClient
+import app.network.ResponseHandler
 import app.result.ApiResult
 
 class OrderService(private val responseHandler: ResponseHandler,

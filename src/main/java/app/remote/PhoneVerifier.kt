@@ -1,8 +1,8 @@
 package app.remote
 
 import app.api.PhoneVerificationApi
-import app.base.BaseClient
-import app.base.ResponseHandler
+import app.network.BaseClient
+import app.network.ResponseHandler
 import app.result.ApiResult
 import prefs.PreferencesHolder
 import com.google.gson.Gson

@@ -1,8 +1,8 @@
 package app.remote
 
 import eu.garlatra.customer.domain.models.Referal
-import jc.BaseClient
-import jc.ResponseHandler
+import app.network.BaseClient
+import app.network.ResponseHandler
 import app.api.ReferralApi
 import app.result.ApiResult
 

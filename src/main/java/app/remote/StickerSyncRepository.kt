@@ -6,8 +6,8 @@ import com.google.gson.reflect.TypeToken
 import eu.garlatra.customer.data.entities.CafeSolSticker
 import eu.garlatra.customer.domain.requestBody.CafeSolStickerScanRequestBody
 import io.sentry.hints.i_2
-import jc.BaseClient
-import jc.ResponseHandler
+import app.network.BaseClient
+import app.network.ResponseHandler
 import app.api.StampApi
 import app.result.ApiResult
 import prefs.PreferencesHolder

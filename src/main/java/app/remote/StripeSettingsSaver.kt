@@ -1,8 +1,8 @@
 package app.remote
 
 import eu.garlatra.customer.domain.models.StripeSettings
-import network.BaseClient
-import network.ResponseHandler
+import app.network.BaseClient
+import app.network.ResponseHandler
 import app.api.StripeSettingsApi
 import app.result.ApiResult
 import prefs.PreferencesHolder

@@ -2,8 +2,8 @@ package app.remote
 
 import eu.garlatra.customer.domain.models.OrderForRateResponse
 import eu.garlatra.customer.domain.requestBody.TalbeNoRequestBody
-import jc.BaseClient
-import jc.ResponseHandler
+import app.network.BaseClient
+import app.network.ResponseHandler
 import app.api.OrderRatingApi
 import app.result.ApiResult
 import ua.toOrderForRateResponse

@@ -4,8 +4,8 @@ import com.google.gson.Gson
 import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.domain.requestBody.DigitalVouchersRequestBody
 import eu.garlatra.customer.domain.requestBody.TelmeNiaRegisterRequestBody
-import jc.BaseClient
-import jc.ResponseHandler
+import app.network.BaseClient
+import app.network.ResponseHandler
 import app.api.TelmeNiaDetailsApi
 import app.result.ApiResult
 import vb.toTelmeNiaRegister

@@ -1,8 +1,8 @@
 package app.remote
 
 import app.api.TelmeNiaApi
-import app.client.BaseClient
-import app.client.ResponseHandler
+import app.network.BaseClient
+import app.network.ResponseHandler
 import app.result.ApiResult
 import eu.garlatra.customer.data.entities.ValidateTelmeNiaResponseEntity
 import eu.garlatra.customer.data.entities.TelmeNiaCheckEntity

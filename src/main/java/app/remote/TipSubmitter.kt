@@ -2,8 +2,8 @@ package app.remote
 
 import eu.garlatra.customer.data.entities.OrderPricesBody
 import eu.garlatra.customer.domain.requestBody.AddTipRequestBodyRequestBody
-import network.BaseClient
-import network.ResponseHandler
+import app.network.BaseClient
+import app.network.ResponseHandler
 import app.api.AddTipApi
 import app.result.ApiResult
 import mappers.OrderPricesMapper

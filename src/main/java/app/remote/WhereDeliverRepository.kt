@@ -2,8 +2,8 @@ package app.remote
 
 import app.api.CountryCitiesApi
 import app.result.ApiResult
-import app.backpress.BaseClient
-import app.backpress.ResponseHandler
+import app.network.BaseClient
+import app.network.ResponseHandler
 import app.mapper.WhereDeliverMapper
 
 class WhereDeliverRepository constructor(

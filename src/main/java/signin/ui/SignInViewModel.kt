@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.coroutines.CustomerApiClient
 import app.identity2.TokenRequestOperation
 import app.ui.lambdas.SwitchLambda
-import network.Resource
+import app.result.ApiResult
 import livedata.MutableState
 import app.ui.DispatchLambda
 import usecase.AvailableCountryUseCase
@@ -13,10 +13,10 @@ class SignInViewModel(
     val identityUseCase: CustomerApiClient,
     availableCountryUseCase: AvailableCountryUseCase
 ) : ViewModel() {
-    val loginState = MutableState<Resource<*>>()
+    val loginState = MutableState<ApiResult<*>>()
 
     init {
-        MutableState<Resource<*>>()
+        MutableState<ApiResult<*>>()
     }
 
     fun login(clientId: String, username: String, password: String) {

@@ -14,7 +14,7 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistrati
 import eu.garlatra.customer.views.customviews.CustomComponentInputView
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import config.AppFlavor
-import network.Resource
+import app.result.ApiResult
 import status.CardLinkStatus
 import util.StringUtils
 import app.chat.callbacks.DialogHelper
@@ -24,10 +24,10 @@ import app.chat.callbacks.SessionLogout
 class RegistrationStateObserver(
     private val fragment: RegistrationFragment,
     private val kind: Int
-) : Observer<Resource<*>> {
+) : Observer<ApiResult<*>> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun onChanged(resource: Resource<*>) {
+    override fun onChanged(resource: ApiResult<*>) {
         when (kind) {
             0 -> {
                 when (resource.status) {

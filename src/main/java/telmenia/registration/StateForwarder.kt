@@ -1,14 +1,14 @@
 package telmenia.registration
 
-import network.Resource
+import app.result.ApiResult
 
 // kind picks the state that receives the result
 class StateForwarder(
     private val viewModel: TelmeNiaViewModel,
     private val kind: Int
-) : (Resource<*>?) -> Unit {
+) : (ApiResult<*>?) -> Unit {
 
-    override fun invoke(resource: Resource<*>?) {
+    override fun invoke(resource: ApiResult<*>?) {
         when (kind) {
             0 -> viewModel.registrationState.value = resource
             1 -> viewModel.countriesState.value = resource

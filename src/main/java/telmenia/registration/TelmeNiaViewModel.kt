@@ -3,7 +3,7 @@ package telmenia.registration
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.coroutines.CustomerApiClient
-import network.Resource
+import app.result.ApiResult
 import livedata.MutableState
 import usecase.AvailableCountryUseCase
 
@@ -13,7 +13,7 @@ class TelmeNiaViewModel(
     val telmeNiaUseCase: CustomerApiClient,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
-    val countriesState = MutableState<Resource<*>>()
-    val registrationState = MutableState<Resource<*>>()
-    val telmeNiaState = MutableState<Resource<*>>()
+    val countriesState = MutableState<ApiResult<*>>()
+    val registrationState = MutableState<ApiResult<*>>()
+    val telmeNiaState = MutableState<ApiResult<*>>()
 }

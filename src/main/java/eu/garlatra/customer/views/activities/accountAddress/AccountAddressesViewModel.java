@@ -12,7 +12,7 @@ import java.util.List;
 
 import repositories.AddressRepository;
 
-import results.Resource;
+import app.result.ApiResult;
 
 /**
  * Exposes address-list and response results as one-shot events; the saved-state handle is accepted
@@ -20,8 +20,8 @@ import results.Resource;
  */
 public final class AccountAddressesViewModel extends ViewModel {
     public final AddressRepository repository;
-    public final LiveEvent<Resource<List<Address>>> addresses = new LiveEvent<>();
-    public final LiveEvent<Resource<Response>> response = new LiveEvent<>();
+    public final LiveEvent<ApiResult<List<Address>>> addresses = new LiveEvent<>();
+    public final LiveEvent<ApiResult<Response>> response = new LiveEvent<>();
 
     public AccountAddressesViewModel(AddressRepository addressRepository, SavedStateHandle savedStateHandle) {
         this.repository = addressRepository;

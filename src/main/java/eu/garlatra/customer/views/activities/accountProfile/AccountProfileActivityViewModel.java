@@ -15,7 +15,7 @@ import repositories.CartRepository;
 import repositories.CountryRepository;
 import repositories.UserRepository;
 
-import results.Resource;
+import app.result.ApiResult;
 
 /**
  * Each result is a one-shot event so the screen reacts once per request rather than on every
@@ -29,12 +29,12 @@ public final class AccountProfileActivityViewModel extends ViewModel {
     public final CartRepository countryRepository;
     public final UserRepository userRepository;
     public final CountryRepository repository;
-    public final LiveEvent<Resource<List<AvailableCountry>>> countries = new LiveEvent<>();
-    public final LiveEvent<Resource<Response>> updateResult = new LiveEvent<>();
-    public final LiveEvent<Resource<Response>> passwordResult = new LiveEvent<>();
-    public final LiveEvent<Resource<UserMembershipBody>> membership = new LiveEvent<>();
-    public final LiveEvent<Resource<Response>> deleteResult = new LiveEvent<>();
-    public final LiveEvent<Resource<Response>> joinResult = new LiveEvent<>();
+    public final LiveEvent<ApiResult<List<AvailableCountry>>> countries = new LiveEvent<>();
+    public final LiveEvent<ApiResult<Response>> updateResult = new LiveEvent<>();
+    public final LiveEvent<ApiResult<Response>> passwordResult = new LiveEvent<>();
+    public final LiveEvent<ApiResult<UserMembershipBody>> membership = new LiveEvent<>();
+    public final LiveEvent<ApiResult<Response>> deleteResult = new LiveEvent<>();
+    public final LiveEvent<ApiResult<Response>> joinResult = new LiveEvent<>();
 
     /**
      * Parameter order differs from field order; the assignments below map each argument to its

@@ -15,7 +15,7 @@ import repositories.AddressRepository;
 import repositories.CountryRepository;
 import repositories.SignUpRepository;
 
-import results.Resource;
+import app.result.ApiResult;
 
 /**
  * Field names do not match their types: addressRepository holds the sign-up repository and
@@ -25,10 +25,10 @@ public final class AddressAddActivityViewModel extends ViewModel {
     public final SignUpRepository addressRepository;
     public final AddressRepository countryRepository;
     public final CountryRepository repository;
-    public final LiveEvent<Resource<List<AvailableCountry>>> countries = new LiveEvent<>();
-    public final LiveEvent<Resource<SignUp>> signUpResult = new LiveEvent<>();
-    public final LiveEvent<Resource<AddOrEditAddress>> addResult = new LiveEvent<>();
-    public final LiveEvent<Resource<AddOrEditAddress>> editResult = new LiveEvent<>();
+    public final LiveEvent<ApiResult<List<AvailableCountry>>> countries = new LiveEvent<>();
+    public final LiveEvent<ApiResult<SignUp>> signUpResult = new LiveEvent<>();
+    public final LiveEvent<ApiResult<AddOrEditAddress>> addResult = new LiveEvent<>();
+    public final LiveEvent<ApiResult<AddOrEditAddress>> editResult = new LiveEvent<>();
 
     /**
      * The saved-state handle is accepted for the factory but not stored.

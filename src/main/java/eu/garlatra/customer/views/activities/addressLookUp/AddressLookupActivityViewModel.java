@@ -1,5 +1,6 @@
 package eu.garlatra.customer.views.activities.addressLookUp;
 
+import app.result.ApiResult;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.SavedStateHandle;
 
@@ -17,7 +18,7 @@ import livedata.LiveEvent;
  */
 public final class AddressLookupActivityViewModel extends ViewModel {
     public final AddressSearchRepository repository;
-    public final LiveEvent<resource.Resource<List<AddressSearch>>> addressSearchResults;
+    public final LiveEvent<ApiResult<List<AddressSearch>>> addressSearchResults;
 
     public AddressLookupActivityViewModel(AddressSearchRepository addressSearchRepository, SavedStateHandle savedStateHandle) {
         this.repository = addressSearchRepository;

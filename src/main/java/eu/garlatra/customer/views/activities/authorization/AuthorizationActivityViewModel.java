@@ -1,5 +1,6 @@
 package eu.garlatra.customer.views.activities.authorization;
 
+import app.result.ApiResult;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.SavedStateHandle;
 
@@ -17,7 +18,7 @@ import livedata.LiveEvent;
 public final class AuthorizationActivityViewModel extends ViewModel {
     public final AuthRepository authRepository;
     public final DeliveryRepository deliveryRepository;
-    public final LiveEvent<resource.Resource<WhereDeliver>> whereDeliver;
+    public final LiveEvent<ApiResult<WhereDeliver>> whereDeliver;
 
     /**
      * The SavedStateHandle is accepted but never stored, so nothing here survives process death.

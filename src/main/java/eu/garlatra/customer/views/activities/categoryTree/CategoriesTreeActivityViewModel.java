@@ -1,5 +1,6 @@
 package eu.garlatra.customer.views.activities.categoryTree;
 
+import app.result.ApiResult;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.SavedStateHandle;
 
@@ -19,8 +20,8 @@ import livedata.LiveEvent;
 public final class CategoriesTreeActivityViewModel extends ViewModel {
     public final RequestRepository dataSource;
     public final SearchRepository categoryRepository;
-    public final LiveEvent<resource.Resource<List<StoreCategory>>> storeCategories;
-    public final LiveEvent<resource.Resource<Integer>> selectedIndex;
+    public final LiveEvent<ApiResult<List<StoreCategory>>> storeCategories;
+    public final LiveEvent<ApiResult<Integer>> selectedIndex;
 
     /**
      * Arguments come in search-then-request order, the reverse of the field declarations.

@@ -1,5 +1,6 @@
 package eu.garlatra.customer.views.activities.checkout;
 
+import app.result.ApiResult;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.SavedStateHandle;
 
@@ -37,13 +38,13 @@ public final class CheckoutViewModel extends ViewModel {
      * Named cartRepository but typed AddressSearchRepository.
      */
     public final AddressSearchRepository cartRepository;
-    public final LiveEvent<resource.Resource<Checkout>> checkout;
-    public final LiveEvent<resource.Resource<AddOrder>> addOrder;
-    public final LiveEvent<resource.Resource<StoreDetails>> storeDetails;
-    public final LiveEvent<resource.Resource<OrderPrices>> orderPrices;
-    public final LiveEvent<resource.Resource<GarlatraPaymentMethod>> paymentMethod;
-    public final LiveEvent<resource.Resource<AdditionalProduct>> additionalProduct;
-    public final LiveEvent<resource.Resource<AddressAsPrimary>> primaryAddress;
+    public final LiveEvent<ApiResult<Checkout>> checkout;
+    public final LiveEvent<ApiResult<AddOrder>> addOrder;
+    public final LiveEvent<ApiResult<StoreDetails>> storeDetails;
+    public final LiveEvent<ApiResult<OrderPrices>> orderPrices;
+    public final LiveEvent<ApiResult<GarlatraPaymentMethod>> paymentMethod;
+    public final LiveEvent<ApiResult<AdditionalProduct>> additionalProduct;
+    public final LiveEvent<ApiResult<AddressAsPrimary>> primaryAddress;
 
     /**
      * Two payment-related repositories come in adjacent positions with crossing names; swapping

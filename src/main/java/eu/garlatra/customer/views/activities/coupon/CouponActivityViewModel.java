@@ -1,5 +1,6 @@
 package eu.garlatra.customer.views.activities.coupon;
 
+import app.result.ApiResult;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.SavedStateHandle;
 
@@ -14,8 +15,8 @@ import livedata.LiveEvent;
  */
 public final class CouponActivityViewModel extends ViewModel {
     public final CouponRepository couponRepository;
-    public final LiveEvent<resource.Resource<CouponBody>> couponResult;
-    public final LiveEvent<resource.Resource<CouponBody>> couponApplied;
+    public final LiveEvent<ApiResult<CouponBody>> couponResult;
+    public final LiveEvent<ApiResult<CouponBody>> couponApplied;
 
     public CouponActivityViewModel(CouponRepository couponRepository, SavedStateHandle savedStateHandle) {
         this.couponRepository = couponRepository;

@@ -1,5 +1,6 @@
 package eu.garlatra.customer.views.activities.existingOrderCart;
 
+import app.result.ApiResult;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.SavedStateHandle;
 
@@ -19,10 +20,10 @@ import livedata.LiveEvent;
 public final class ExistingOrderCartActivityViewModel extends ViewModel {
     public final OrderRepository orderRepository;
     public final WishlistRepository basketRepository;
-    public final LiveEvent<resource.Resource<ExistingOrderBasketResponse>> existingOrderBasket;
-    public final LiveEvent<resource.Resource<Response>> updateResult;
-    public final LiveEvent<resource.Resource<LiveOrderResponse>> liveOrder;
-    public final LiveEvent<resource.Resource<Response>> cancelResult;
+    public final LiveEvent<ApiResult<ExistingOrderBasketResponse>> existingOrderBasket;
+    public final LiveEvent<ApiResult<Response>> updateResult;
+    public final LiveEvent<ApiResult<LiveOrderResponse>> liveOrder;
+    public final LiveEvent<ApiResult<Response>> cancelResult;
 
     public ExistingOrderCartActivityViewModel(OrderRepository orderRepository, WishlistRepository WishlistRepository, SavedStateHandle savedStateHandle) {
         this.orderRepository = orderRepository;

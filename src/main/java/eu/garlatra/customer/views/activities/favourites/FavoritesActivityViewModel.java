@@ -1,5 +1,6 @@
 package eu.garlatra.customer.views.activities.favourites;
 
+import app.result.ApiResult;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.SavedStateHandle;
 
@@ -23,11 +24,11 @@ public final class FavoritesActivityViewModel extends ViewModel {
     public final ReviewRepository favoritesRepository;
     public final RequestRepository cartRepository;
     public final ProductRepository storeRepository;
-    public final LiveEvent<resource.Resource<Integer>> favoriteCount;
-    public final LiveEvent<resource.Resource<Response>> removeResult;
-    public final LiveEvent<resource.Resource<FavoriteResponse>> favorites;
-    public final LiveEvent<resource.Resource<AddCartResponse>> addCartResult;
-    public final LiveEvent<resource.Resource<Response>> addResult;
+    public final LiveEvent<ApiResult<Integer>> favoriteCount;
+    public final LiveEvent<ApiResult<Response>> removeResult;
+    public final LiveEvent<ApiResult<FavoriteResponse>> favorites;
+    public final LiveEvent<ApiResult<AddCartResponse>> addCartResult;
+    public final LiveEvent<ApiResult<Response>> addResult;
 
     public FavoritesActivityViewModel(ReviewRepository favoritesRepository, RequestRepository cartRepository, ProductRepository storeRepository, SavedStateHandle savedStateHandle) {
         this.favoritesRepository = favoritesRepository;
@@ -49,7 +50,7 @@ public final class FavoritesActivityViewModel extends ViewModel {
         this.storeRepository.addToCart(n, limit, storeId, 13, result -> {
             // The callback result is cast unchecked; a different payload type would only fail when
             // an observer reads it.
-            addCartResult.setValue((resource.Resource<AddCartResponse>) result);
+            addCartResult.setValue((ApiResult<AddCartResponse>) result);
             // The callback is typed as a Kotlin function returning Unit, so it must return
             // Unit.INSTANCE.
             return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package eu.garlatra.customer.views.activities.main;
 
+import app.result.ApiResult;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.SavedStateHandle;
 
@@ -30,20 +31,20 @@ public final class MainActivityViewModel extends ViewModel {
     public final SearchRepository categoryRepository;
     public final WishlistRepository liveOrderRepository;
     public final AddressSearchRepository cartRepository;
-    public final LiveEvent<resource.Resource<Response>> updateResult;
+    public final LiveEvent<ApiResult<Response>> updateResult;
 
-    public final LiveEvent<resource.Resource<UserBalance>> userBalance;
+    public final LiveEvent<ApiResult<UserBalance>> userBalance;
 
-    public final LiveEvent<resource.Resource<Cart>>  cart;
+    public final LiveEvent<ApiResult<Cart>>  cart;
 
-    public final LiveEvent<resource.Resource<StoresBody>>  storesBody;
+    public final LiveEvent<ApiResult<StoresBody>>  storesBody;
 
-    public final LiveEvent<resource.Resource<LiveOrders>>  liveOrders;
+    public final LiveEvent<ApiResult<LiveOrders>>  liveOrders;
 
-    public final LiveEvent<resource.Resource<NewStore>> newStore;
+    public final LiveEvent<ApiResult<NewStore>> newStore;
 
-    public final LiveEvent<resource.Resource<AddressAsPrimary>> primaryAddress;
-    public final LiveEvent<resource.Resource<StoreCategoryDetailsIterable>> storeCategoryDetails;
+    public final LiveEvent<ApiResult<AddressAsPrimary>> primaryAddress;
+    public final LiveEvent<ApiResult<StoreCategoryDetailsIterable>> storeCategoryDetails;
 
     /**
      * Constructor parameters are in a different order from the fields, and some are capitalised

@@ -1,5 +1,6 @@
 package eu.garlatra.customer.views.activities.membershipBilling;
 
+import app.result.ApiResult;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.SavedStateHandle;
 
@@ -17,7 +18,7 @@ import livedata.LiveEvent;
  */
 public final class MembershipBillingActivityViewModel extends ViewModel {
     public final BillingRepository billingRepository;
-    public final LiveEvent<resource.Resource<List<MembershipBillingDetails>>> membershipBillingDetails;
+    public final LiveEvent<ApiResult<List<MembershipBillingDetails>>> membershipBillingDetails;
 
     /**
      * The SavedStateHandle is not kept.

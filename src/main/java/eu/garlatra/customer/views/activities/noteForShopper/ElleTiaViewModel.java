@@ -1,5 +1,6 @@
 package eu.garlatra.customer.views.activities.noteForShopper;
 
+import app.result.ApiResult;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.SavedStateHandle;
 
@@ -14,7 +15,7 @@ import livedata.LiveEvent;
  */
 public final class ElleTiaViewModel extends ViewModel {
     public final NoteRepository noteRepository;
-    public final LiveEvent<resource.Resource<Response>> updateResult;
+    public final LiveEvent<ApiResult<Response>> updateResult;
 
     public ElleTiaViewModel(NoteRepository noteRepository, SavedStateHandle savedStateHandle) {
         this.noteRepository = noteRepository;

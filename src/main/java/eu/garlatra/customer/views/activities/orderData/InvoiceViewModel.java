@@ -8,7 +8,7 @@ import eu.garlatra.customer.domain.models.Response;
 
 import repositories.OrderRepository;
 
-import resource.Resource;
+import app.result.ApiResult;
 
 import livedata.MutableLiveData;
 
@@ -19,14 +19,14 @@ import livedata.MutableLiveData;
 public final class InvoiceViewModel extends ViewModel {
     public final OrderRepository orderRepository;
 
-    public final MutableLiveData<Resource<Response>> response;
+    public final MutableLiveData<ApiResult<Response>> response;
 
-    public final MutableLiveData<Resource<Response>> updateResponse;
+    public final MutableLiveData<ApiResult<Response>> updateResponse;
 
     /**
      * Carries the loaded order; response and updateResponse carry plain server replies.
      */
-    public final MutableLiveData<Resource<OrderData>> orderData;
+    public final MutableLiveData<ApiResult<OrderData>> orderData;
 
     public InvoiceViewModel(OrderRepository orderRepository, SavedStateHandle savedStateHandle) {
         this.orderRepository = orderRepository;

@@ -11,7 +11,7 @@ import java.util.List;
 
 import repositories.PaymentRepository;
 
-import resource.Resource;
+import app.result.ApiResult;
 
 import livedata.MutableLiveData;
 
@@ -22,18 +22,18 @@ import livedata.MutableLiveData;
 public final class AccountPaymentViewModel extends ViewModel {
     public final PaymentRepository paymentRepository;
 
-    public final MutableLiveData<Resource<List<GarlatraPaymentMethod>>> paymentMethods;
+    public final MutableLiveData<ApiResult<List<GarlatraPaymentMethod>>> paymentMethods;
 
-    public final MutableLiveData<Resource<GarlatraPaymentMethod>> paymentMethod;
+    public final MutableLiveData<ApiResult<GarlatraPaymentMethod>> paymentMethod;
 
-    public final MutableLiveData<Resource<Response>> addResponse;
+    public final MutableLiveData<ApiResult<Response>> addResponse;
 
-    public final MutableLiveData<Resource<Response>> deleteResponse;
+    public final MutableLiveData<ApiResult<Response>> deleteResponse;
 
     /**
      * Receives the setup intent needed before a new method can be added.
      */
-    public final MutableLiveData<Resource<SetupIntentResponse>> setupIntent;
+    public final MutableLiveData<ApiResult<SetupIntentResponse>> setupIntent;
 
     /**
      * The saved-state handle is not stored, so nothing here survives process death.

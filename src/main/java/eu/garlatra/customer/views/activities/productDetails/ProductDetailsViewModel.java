@@ -20,7 +20,7 @@ import repositories.ProductRepository;
 import repositories.ReviewRepository;
 import repositories.WishlistRepository;
 
-import resource.Resource;
+import app.result.ApiResult;
 
 import livedata.MutableLiveData;
 
@@ -34,23 +34,23 @@ public final class ProductDetailsViewModel extends ViewModel {
     public final ReviewRepository reviewRepository;
     public final WishlistRepository wishlistRepository;
 
-    public final MutableLiveData<Resource<ProductDetails>> productDetails;
+    public final MutableLiveData<ApiResult<ProductDetails>> productDetails;
 
-    public final MutableLiveData<Resource<List<Product>>> relatedProducts;
+    public final MutableLiveData<ApiResult<List<Product>>> relatedProducts;
 
-    public final MutableLiveData<Resource<List<Product>>> similarProducts;
+    public final MutableLiveData<ApiResult<List<Product>>> similarProducts;
 
-    public final MutableLiveData<Resource<Response>> response;
+    public final MutableLiveData<ApiResult<Response>> response;
 
-    public final MutableLiveData<Resource<Response>> favoriteResponse;
+    public final MutableLiveData<ApiResult<Response>> favoriteResponse;
 
-    public final MutableLiveData<Resource<Response>> reviewResponse;
+    public final MutableLiveData<ApiResult<Response>> reviewResponse;
 
-    public final MutableLiveData<Resource<LiveOrderResponse>> liveOrder;
+    public final MutableLiveData<ApiResult<LiveOrderResponse>> liveOrder;
 
-    public final MutableLiveData<Resource<AddCartResponse>> addCartResponse;
+    public final MutableLiveData<ApiResult<AddCartResponse>> addCartResponse;
 
-    public final MutableLiveData<Resource<Response>> wishlistResponse;
+    public final MutableLiveData<ApiResult<Response>> wishlistResponse;
 
     /**
      * The saved-state handle is accepted but not kept.
@@ -87,7 +87,7 @@ public final class ProductDetailsViewModel extends ViewModel {
     final class ResponseCallback extends Lambda implements Function1 {
         @Override // Function1
         public final Object invoke(Object obj) {
-            Resource resource = (Resource) obj;
+            ApiResult resource = (ApiResult) obj;
             ProductDetailsViewModel.this.addCartResponse.setValue(resource);
             // Unit is returned because Function1 expects a value; callers ignore it.
             return Unit.INSTANCE;

@@ -8,7 +8,7 @@ import eu.garlatra.customer.domain.models.Response;
 
 import repositories.OrderRepository;
 
-import resource.Resource;
+import app.result.ApiResult;
 
 import livedata.MutableLiveData;
 
@@ -18,9 +18,9 @@ import livedata.MutableLiveData;
 public final class ReAddOrderActivityViewModel extends ViewModel {
     public final OrderRepository orderRepository;
 
-    public final MutableLiveData<Resource<Order>> order;
+    public final MutableLiveData<ApiResult<Order>> order;
 
-    public final MutableLiveData<Resource<Response>> response;
+    public final MutableLiveData<ApiResult<Response>> response;
 
     /**
      * The saved-state handle is not stored.

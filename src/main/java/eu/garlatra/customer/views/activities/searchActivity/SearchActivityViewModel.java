@@ -23,7 +23,7 @@ import repositories.ProductRepository;
 import repositories.SearchRepository;
 import repositories.SuggestionSearchTask;
 
-import resource.Resource;
+import app.result.ApiResult;
 
 import livedata.MutableLiveData;
 
@@ -38,15 +38,15 @@ public final class SearchActivityViewModel extends ViewModel {
     public final CartRepository searchRepository;
     public final SearchRepository suggestionRepository;
 
-    public final MutableLiveData<Resource<AddCartResponse>> addCartResponse;
+    public final MutableLiveData<ApiResult<AddCartResponse>> addCartResponse;
 
-    public final MutableLiveData<Resource<Response>> response;
+    public final MutableLiveData<ApiResult<Response>> response;
 
-    public final MutableLiveData<Resource<Response>> favoriteResponse;
+    public final MutableLiveData<ApiResult<Response>> favoriteResponse;
 
-    public final MutableLiveData<Resource<SearchSuggestion>> searchSuggestion;
+    public final MutableLiveData<ApiResult<SearchSuggestion>> searchSuggestion;
 
-    public final MutableLiveData<Resource<List<CategoryProductsAndSubCategories>>> categories;
+    public final MutableLiveData<ApiResult<List<CategoryProductsAndSubCategories>>> categories;
 
     public SearchActivityViewModel(ProductRepository productRepository, CartRepository searchRepository, SearchRepository suggestionRepository, SavedStateHandle savedStateHandle) {
         this.productRepository = productRepository;
@@ -77,7 +77,7 @@ public final class SearchActivityViewModel extends ViewModel {
     final class ResponseCallback extends Lambda implements Function1 {
         @Override // Function1
         public final Object invoke(Object obj) {
-            Resource resource = (Resource) obj;
+            ApiResult resource = (ApiResult) obj;
             SearchActivityViewModel.this.searchSuggestion.setValue(resource);
             return Unit.INSTANCE;
         }

@@ -8,7 +8,7 @@ import eu.garlatra.customer.domain.models.User;
 
 import repositories.UserRepository;
 
-import resource.Resource;
+import app.result.ApiResult;
 
 import livedata.MutableLiveData;
 
@@ -18,9 +18,9 @@ import livedata.MutableLiveData;
 public final class SignInActivityViewModel extends ViewModel {
     public final UserRepository userRepository;
 
-    public final MutableLiveData<Resource<User>> user;
+    public final MutableLiveData<ApiResult<User>> user;
 
-    public final MutableLiveData<Resource<Response>> response;
+    public final MutableLiveData<ApiResult<Response>> response;
 
     /**
      * The saved-state handle is not stored.

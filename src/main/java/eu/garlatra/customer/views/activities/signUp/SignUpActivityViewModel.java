@@ -12,7 +12,7 @@ import java.util.List;
 import repositories.CountryRepository;
 import repositories.SignUpRepository;
 
-import resource.Resource;
+import app.result.ApiResult;
 
 import livedata.MutableLiveData;
 
@@ -24,11 +24,11 @@ public final class SignUpActivityViewModel extends ViewModel {
     public final SignUpRepository signUpRepository;
     public final CountryRepository countryRepository;
 
-    public final MutableLiveData<Resource<SignUp>> signUp;
+    public final MutableLiveData<ApiResult<SignUp>> signUp;
 
-    public final MutableLiveData<Resource<List<MediaSource>>> mediaSources;
+    public final MutableLiveData<ApiResult<List<MediaSource>>> mediaSources;
 
-    public final MutableLiveData<Resource<List<AvailableCountry>>> countries;
+    public final MutableLiveData<ApiResult<List<AvailableCountry>>> countries;
 
     /**
      * The saved-state handle is accepted but not kept, so form results are lost on process death.

@@ -7,7 +7,7 @@ import eu.garlatra.customer.domain.models.Response;
 
 import repositories.RequestRepository;
 
-import resource.Resource;
+import app.result.ApiResult;
 
 import livedata.MutableLiveData;
 
@@ -18,9 +18,9 @@ import livedata.MutableLiveData;
 public final class SpecialRequestActivityViewModel extends ViewModel {
     public final RequestRepository requestRepository;
 
-    public final MutableLiveData<Resource<Response>> response;
+    public final MutableLiveData<ApiResult<Response>> response;
 
-    public final MutableLiveData<Resource<Response>> submitResponse;
+    public final MutableLiveData<ApiResult<Response>> submitResponse;
 
     /**
      * The saved-state handle is not stored.

@@ -12,7 +12,7 @@ import repositories.SearchRepository;
 import repositories.SettingsRepository;
 import repositories.UserRepository;
 
-import resource.Resource;
+import app.result.ApiResult;
 
 import livedata.MutableLiveData;
 
@@ -26,11 +26,11 @@ public final class SplashActivityViewModel extends ViewModel {
     public final SearchRepository sessionRepository;
     public final PaymentSettingsRepository paymentSettingsRepository;
 
-    public final MutableLiveData<Resource<User>> user;
+    public final MutableLiveData<ApiResult<User>> user;
 
-    public final MutableLiveData<Resource<Response>> response;
+    public final MutableLiveData<ApiResult<Response>> response;
 
-    public final MutableLiveData<Resource<StripeSettings>> stripeSettings;
+    public final MutableLiveData<ApiResult<StripeSettings>> stripeSettings;
 
     /**
      * The saved-state handle is not stored.

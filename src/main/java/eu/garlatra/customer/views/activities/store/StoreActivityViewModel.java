@@ -12,7 +12,7 @@ import lg.ProductRepository;
 import lg.RequestRepository;
 import lg.SearchRepository;
 
-import mg.Resource;
+import app.result.ApiResult;
 
 import livedata.LiveEvent;
 
@@ -29,15 +29,15 @@ public final class StoreActivityViewModel extends ViewModel {
 
     public final CartRepository userRepository;
 
-    public final LiveEvent<Resource<StoreData>> storeData;
+    public final LiveEvent<ApiResult<StoreData>> storeData;
 
-    public final LiveEvent<Resource<Integer>> cartCount;
+    public final LiveEvent<ApiResult<Integer>> cartCount;
 
-    public final LiveEvent<Resource<AddCartResponse>> addCartResult;
+    public final LiveEvent<ApiResult<AddCartResponse>> addCartResult;
 
-    public final LiveEvent<Resource<Response>> removeResult;
+    public final LiveEvent<ApiResult<Response>> removeResult;
 
-    public final LiveEvent<Resource<Response>> updateResult;
+    public final LiveEvent<ApiResult<Response>> updateResult;
 
     /**
      * The SavedStateHandle is accepted but never stored, so nothing here survives process death

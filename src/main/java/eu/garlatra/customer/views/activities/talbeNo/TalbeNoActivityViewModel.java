@@ -8,7 +8,7 @@ import eu.garlatra.customer.domain.models.Response;
 
 import repositories.RateRepository;
 
-import resource.Resource;
+import app.result.ApiResult;
 
 import livedata.MutableLiveData;
 
@@ -19,11 +19,11 @@ import livedata.MutableLiveData;
 public final class TalbeNoActivityViewModel extends ViewModel {
     public final RateRepository rateRepository;
 
-    public final MutableLiveData<Resource<Response>> response;
+    public final MutableLiveData<ApiResult<Response>> response;
 
-    public final MutableLiveData<Resource<Response>> rateResponse;
+    public final MutableLiveData<ApiResult<Response>> rateResponse;
 
-    public final MutableLiveData<Resource<OrderForRateResponse>> orderForRate;
+    public final MutableLiveData<ApiResult<OrderForRateResponse>> orderForRate;
 
     /**
      * The saved-state handle is not stored.

@@ -14,7 +14,7 @@ import lg.OrderRepository;
 import lg.ProductRepository;
 import lg.WishlistRepository;
 
-import mg.Resource;
+import app.result.ApiResult;
 
 import livedata.LiveEvent;
 
@@ -28,13 +28,13 @@ public final class TrackOrderActivityViewModel extends ViewModel {
 
     public final OrderRepository productRepository;
 
-    public final LiveEvent<Resource<LiveOrderDetails>> orderDetails;
+    public final LiveEvent<ApiResult<LiveOrderDetails>> orderDetails;
 
-    public final LiveEvent<Resource<List<Product>>> products;
+    public final LiveEvent<ApiResult<List<Product>>> products;
 
-    public final LiveEvent<Resource<LiveOrderResponse>> liveOrder;
+    public final LiveEvent<ApiResult<LiveOrderResponse>> liveOrder;
 
-    public final LiveEvent<Resource<Response>> orderStatus;
+    public final LiveEvent<ApiResult<Response>> orderStatus;
 
     /**
      * The SavedStateHandle is accepted but not kept; field names differ from their declared

@@ -8,7 +8,7 @@ import eu.garlatra.customer.domain.models.UserMembershipBody;
 
 import lg.MembershipRepository;
 
-import mg.Resource;
+import app.result.ApiResult;
 
 import livedata.LiveEvent;
 
@@ -18,9 +18,9 @@ import livedata.LiveEvent;
 public final class AlreadyMemberFragmentViewModel extends ViewModel {
     public final MembershipRepository membershipRepository;
 
-    public final LiveEvent<Resource<UserMembershipBody>> membershipBody;
+    public final LiveEvent<ApiResult<UserMembershipBody>> membershipBody;
 
-    public final LiveEvent<Resource<Response>> membershipResult;
+    public final LiveEvent<ApiResult<Response>> membershipResult;
 
     /**
      * The SavedStateHandle is accepted but not stored; both streams start empty.

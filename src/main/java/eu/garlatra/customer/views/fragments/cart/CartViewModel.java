@@ -18,7 +18,7 @@ import lg.ProductRepository;
 import lg.RequestRepository;
 import lg.ReviewRepository;
 
-import mg.Resource;
+import app.result.ApiResult;
 
 import livedata.LiveEvent;
 
@@ -35,19 +35,19 @@ public final class CartViewModel extends ViewModel {
 
     public final CheckoutRepository offerRepository;
 
-    public final LiveEvent<Resource<Cart>> cart;
+    public final LiveEvent<ApiResult<Cart>> cart;
 
-    public final LiveEvent<Resource<List<Product>>> products;
+    public final LiveEvent<ApiResult<List<Product>>> products;
 
-    public final LiveEvent<Resource<List<Product>>> recommendedProducts;
+    public final LiveEvent<ApiResult<List<Product>>> recommendedProducts;
 
-    public final LiveEvent<Resource<Response>> response;
+    public final LiveEvent<ApiResult<Response>> response;
 
-    public final LiveEvent<Resource<AmplitudeDetails>> amplitudeDetails;
+    public final LiveEvent<ApiResult<AmplitudeDetails>> amplitudeDetails;
 
-    public final LiveEvent<Resource<AddCartResponse>> addCartResult;
+    public final LiveEvent<ApiResult<AddCartResponse>> addCartResult;
 
-    public final LiveEvent<Resource<LimitedOffer>> limitedOffer;
+    public final LiveEvent<ApiResult<LimitedOffer>> limitedOffer;
 
     /**
      * The ReviewRepository argument and the SavedStateHandle are accepted but not stored; field

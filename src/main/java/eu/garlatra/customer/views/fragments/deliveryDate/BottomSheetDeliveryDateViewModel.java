@@ -12,7 +12,7 @@ import lg.CheckoutRepository;
 import lg.PriceRepository;
 import lg.StoreRepository;
 
-import mg.Resource;
+import app.result.ApiResult;
 
 import livedata.LiveEvent;
 
@@ -26,19 +26,19 @@ public final class BottomSheetDeliveryDateViewModel extends ViewModel {
 
     public final PriceRepository priceRepository;
 
-    public final LiveEvent<Resource<AmplitudeDetails>> amplitudeDetails;
+    public final LiveEvent<ApiResult<AmplitudeDetails>> amplitudeDetails;
 
-    public final LiveEvent<Resource<StoreDetails>> storeDetails;
+    public final LiveEvent<ApiResult<StoreDetails>> storeDetails;
 
-    public final LiveEvent<Resource<Checkout>> checkout;
+    public final LiveEvent<ApiResult<Checkout>> checkout;
 
-    public final LiveEvent<Resource<OrderPrices>> orderPrices;
+    public final LiveEvent<ApiResult<OrderPrices>> orderPrices;
 
     /**
      * Kept apart from orderPrices so the first price result and later recalculated prices can be
      * observed separately.
      */
-    public final LiveEvent<Resource<OrderPrices>> updatedOrderPrices;
+    public final LiveEvent<ApiResult<OrderPrices>> updatedOrderPrices;
 
     /**
      * The SavedStateHandle is accepted but not stored; every stream starts empty.

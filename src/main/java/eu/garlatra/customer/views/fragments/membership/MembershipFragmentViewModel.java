@@ -12,7 +12,7 @@ import java.util.List;
 import lg.MembershipRepository;
 import lg.PaymentRepository;
 
-import mg.Resource;
+import app.result.ApiResult;
 
 import livedata.LiveEvent;
 
@@ -24,16 +24,16 @@ public final class MembershipFragmentViewModel extends ViewModel {
 
     public final PaymentRepository paymentRepository;
 
-    public final LiveEvent<Resource<MembershipData>> membershipData;
+    public final LiveEvent<ApiResult<MembershipData>> membershipData;
 
-    public final LiveEvent<Resource<List<GarlatraPaymentMethod>>> paymentMethods;
+    public final LiveEvent<ApiResult<List<GarlatraPaymentMethod>>> paymentMethods;
 
     /**
      * Carries a plain text message about payment, apart from the general response stream.
      */
-    public final LiveEvent<Resource<String>> paymentMessage;
+    public final LiveEvent<ApiResult<String>> paymentMessage;
 
-    public final LiveEvent<Resource<Response>> response;
+    public final LiveEvent<ApiResult<Response>> response;
 
     /**
      * The SavedStateHandle is accepted but not stored; all four streams start empty.

@@ -9,7 +9,7 @@ import livedata.LiveEvent;
 
 import repository.UserRepository;
 
-import state.Resource;
+import app.result.ApiResult;
 
 /**
  * Holds the repository and one event stream for account results; nothing is loaded here, so
@@ -17,7 +17,7 @@ import state.Resource;
  */
 public final class MyAccountFragmentViewModel extends ViewModel {
     public final UserRepository accountUseCase;
-    public final LiveEvent<Resource<Response>> accountState;
+    public final LiveEvent<ApiResult<Response>> accountState;
 
     /**
      * The saved state handle is accepted but never read, so account state is not restored after

@@ -25,14 +25,14 @@ import repository.OrderRepository;
 
 import scopes.ScopeFactory;
 
-import state.Resource;
+import app.result.ApiResult;
 
 public final class MyOrdersFragmentViewModel extends ViewModel {
     public final MyOrdersRepository ordersUseCase;
     public final OrderRepository orderDetailsRepository;
-    public final LiveEvent<Resource<List<MyOrder>>> myOrdersState;
-    public final LiveEvent<Resource<Order>> orderState;
-    public final LiveEvent<Resource<Response>> responseState;
+    public final LiveEvent<ApiResult<List<MyOrder>>> myOrdersState;
+    public final LiveEvent<ApiResult<Order>> orderState;
+    public final LiveEvent<ApiResult<Response>> responseState;
 
     public MyOrdersFragmentViewModel(MyOrdersRepository ordersUseCase, OrderRepository orderDetailsRepository, SavedStateHandle savedStateHandle) {
         super();
@@ -54,7 +54,7 @@ public final class MyOrdersFragmentViewModel extends ViewModel {
         final class OrdersResultHandler extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object value) {
-                Resource result = (Resource) value;
+                ApiResult result = (ApiResult) value;
                 // setValue must run on the main thread; this relies on the launched dispatcher
                 // delivering the callback there.
                 MyOrdersFragmentViewModel.this.myOrdersState.setValue(result);

@@ -15,7 +15,7 @@ import livedata.LiveEvent;
 import repository.AnalyticsRepository;
 import repository.ProductRepository;
 
-import state.Resource;
+import app.result.ApiResult;
 
 /**
  * Exposes separate streams for recommended and similar products, so the two lists can load and
@@ -24,11 +24,11 @@ import state.Resource;
 public final class RecommendationViewModel extends ViewModel {
     public final ProductRepository recommendationUseCase;
     public final AnalyticsRepository recommendationRepository;
-    public final LiveEvent<Resource<List<Product>>> productsState;
-    public final LiveEvent<Resource<List<Product>>> similarProductsState;
-    public final LiveEvent<Resource<AmplitudeDetails>> amplitudeState;
-    public final LiveEvent<Resource<AddCartResponse>> addCartState;
-    public final LiveEvent<Resource<Response>> responseState;
+    public final LiveEvent<ApiResult<List<Product>>> productsState;
+    public final LiveEvent<ApiResult<List<Product>>> similarProductsState;
+    public final LiveEvent<ApiResult<AmplitudeDetails>> amplitudeState;
+    public final LiveEvent<ApiResult<AddCartResponse>> addCartState;
+    public final LiveEvent<ApiResult<Response>> responseState;
 
     /**
      * Both repositories are only stored; the saved state handle is ignored.

@@ -9,7 +9,7 @@ import livedata.LiveEvent;
 
 import repository.ReferralRepository;
 
-import state.Resource;
+import app.result.ApiResult;
 
 /**
  * Keeps the referral repository and a single stream of referral results for the refer-friends
@@ -17,7 +17,7 @@ import state.Resource;
  */
 public final class ReferFriendsFragmentViewModel extends ViewModel {
     public final ReferralRepository referralUseCase;
-    public final LiveEvent<Resource<Referal>> referralState;
+    public final LiveEvent<ApiResult<Referal>> referralState;
 
     /**
      * The saved state handle is unused, so the referral result is not restored across process

@@ -15,7 +15,7 @@ import repository.CartRepository;
 import repository.ProductRepository;
 import repository.SearchRepository;
 
-import state.Resource;
+import app.result.ApiResult;
 
 /**
  * Note the field names do not match their types: cartRepository is a ProductRepository and
@@ -26,15 +26,15 @@ public final class StoreDataFragmentViewModel extends ViewModel {
     public final ProductRepository cartRepository;
     public final CartRepository storeRepository;
     public final AnalyticsRepository analyticsRepository;
-    public final LiveEvent<Resource<StoreData>> storeDataState;
-    public final LiveEvent<Resource<AddCartResponse>> addCartState;
-    public final LiveEvent<Resource<Response>> responseState;
+    public final LiveEvent<ApiResult<StoreData>> storeDataState;
+    public final LiveEvent<ApiResult<AddCartResponse>> addCartState;
+    public final LiveEvent<ApiResult<Response>> responseState;
     /**
      * responseState and updateState carry the same Response type but are separate streams, so
      * observers must subscribe to the one matching the action they triggered.
      */
-    public final LiveEvent<Resource<Response>> updateState;
-    public final LiveEvent<Resource<AmplitudeDetails>> amplitudeState;
+    public final LiveEvent<ApiResult<Response>> updateState;
+    public final LiveEvent<ApiResult<AmplitudeDetails>> amplitudeState;
 
     public StoreDataFragmentViewModel(SearchRepository storeDataUseCase, ProductRepository cartRepository, CartRepository storeRepository, AnalyticsRepository analyticsRepository, SavedStateHandle savedStateHandle) {
         super();

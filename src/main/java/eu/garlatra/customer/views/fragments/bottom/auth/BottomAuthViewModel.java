@@ -8,7 +8,7 @@ import eu.garlatra.customer.domain.models.SocialLogin;
 
 import lg.AuthRepository;
 
-import mg.Resource;
+import app.result.ApiResult;
 
 import livedata.LiveEvent;
 
@@ -18,11 +18,11 @@ import livedata.LiveEvent;
 public final class BottomAuthViewModel extends ViewModel {
     public final AuthRepository authRepository;
 
-    public final LiveEvent<Resource<SocialLogin>> socialLoginResult;
+    public final LiveEvent<ApiResult<SocialLogin>> socialLoginResult;
 
-    public final LiveEvent<Resource<SocialLogin>> loginResult;
+    public final LiveEvent<ApiResult<SocialLogin>> loginResult;
 
-    public final LiveEvent<Resource<GoogleAccountCheck>> googleAccountCheck;
+    public final LiveEvent<ApiResult<GoogleAccountCheck>> googleAccountCheck;
 
     /**
      * The SavedStateHandle is not kept; each stream starts empty until a result is posted.
