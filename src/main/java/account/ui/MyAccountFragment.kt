@@ -13,13 +13,11 @@ import app.databinding.ToolbarLayoutBinding
 import app.observers.ResultObserver
 import app.observers.ViewUtils
 import app.result.ActivityResultHandler
-import appconfig.AppConfigHolder
-import binding.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.google.gson.Gson
-import config.AppConfig
 import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.views.customviews.MyAccountItem
-import flavor.AppFlavor
+import config.AppFlavor
 import holder.ScanContract
 import launcher.ActivityLauncher
 import prefs.PreferencesHolder
@@ -59,10 +57,7 @@ class MyAccountFragment : BaseFragment() {
     companion object {
         @JvmStatic
         fun openStoreLink(s: String) {
-            // appConfig is read but never used here; only the flavor check decides whether the
-            // click is tracked.
-            val flavor = AppFlavor.getFlavorName()
-            val appConfig: AppConfig = AppConfigHolder.config
+            val flavor = AppFlavor.getFlavor()
             if (flavor == "Brightmart") {
                 AnalyticsTracker.trackMyAccountClick(s)
             }
@@ -80,31 +75,31 @@ class MyAccountFragment : BaseFragment() {
         val sectionGroup: MyAccountItem?
         // j holds the id being looked up, reported if the view is missing
         var j = 2131362112
-        sectionGroup = ViewFinder.findChildViewById(view, j)
+        sectionGroup = ViewBindings.findChildViewById(view, j)
         if (sectionGroup != null) {
             j = 2131362113
-            val tabsView: MyAccountItem? = ViewFinder.findChildViewById(view, 2131362113)
+            val tabsView: MyAccountItem? = ViewBindings.findChildViewById(view, 2131362113)
             if (tabsView != null) {
                 j = 2131362114
-                val listGroup: MyAccountItem? = ViewFinder.findChildViewById(view, 2131362114)
+                val listGroup: MyAccountItem? = ViewBindings.findChildViewById(view, 2131362114)
                 if (listGroup != null) {
                     j = 2131362115
-                    val countryPicker: MyAccountItem? = ViewFinder.findChildViewById(view, 2131362115)
+                    val countryPicker: MyAccountItem? = ViewBindings.findChildViewById(view, 2131362115)
                     if (countryPicker != null) {
                         j = 2131362167
-                        val subtitleView: TextView? = ViewFinder.findChildViewById(view, 2131362167)
+                        val subtitleView: TextView? = ViewBindings.findChildViewById(view, 2131362167)
                         if (subtitleView != null) {
                             j = 2131362168
-                            val actionButton: MyAccountItem? = ViewFinder.findChildViewById(view, 2131362168)
+                            val actionButton: MyAccountItem? = ViewBindings.findChildViewById(view, 2131362168)
                             if (actionButton != null) {
                                 j = 2131362169
-                                val toolbarView2: MyAccountItem? = ViewFinder.findChildViewById(view, 2131362169)
+                                val toolbarView2: MyAccountItem? = ViewBindings.findChildViewById(view, 2131362169)
                                 if (toolbarView2 != null) {
                                     j = 2131362175
-                                    val toolbarView: MyAccountItem? = ViewFinder.findChildViewById(view, 2131362175)
+                                    val toolbarView: MyAccountItem? = ViewBindings.findChildViewById(view, 2131362175)
                                     if (toolbarView != null) {
                                         j = 2131363726
-                                        val extraObject: RelativeLayout? = ViewFinder.findChildViewById(view, 2131363726)
+                                        val extraObject: RelativeLayout? = ViewBindings.findChildViewById(view, 2131363726)
                                         if (extraObject != null) {
                                             val linear = ToolbarLayoutBinding(view as LinearLayout, sectionGroup, tabsView, listGroup, countryPicker, subtitleView, actionButton, toolbarView2, toolbarView, extraObject)
                                             binding = linear
@@ -128,8 +123,7 @@ class MyAccountFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Non-null because onCreateView either assigned binding or threw before this runs.
         val linear = binding!!
-        val flavor = AppFlavor.getFlavorName()
-        val appConfig: AppConfig = AppConfigHolder.config
+        val flavor = AppFlavor.getFlavor()
         // Only this flavor swaps icons and hides listGroup; 8 is View.GONE.
         if (flavor == "Brightmart") {
             val arrow = linear.sectionGroup as MyAccountItem
@@ -140,7 +134,7 @@ class MyAccountFragment : BaseFragment() {
             cartButton.setImageResource(resources.getDrawable(2131231504))
             (linear.listGroup as MyAccountItem).setVisibility(8)
             val data = Gson()
-            val prefs = PreferencesHolder.preferences
+            val prefs = PreferencesHolder.prefs
             // With no stored entry or null preferences, json is null and no parsed address is
             // expected, so actionButton stays visible.
             val json = prefs?.getString("address_data_consumer_wrong_air_code", null)
@@ -174,7 +168,7 @@ class MyAccountFragment : BaseFragment() {
         (faq2 as MyAccountItem).setOnClickListener(listener)
         val termsOfUse2 = linear.tabsView as MyAccountItem
         (termsOfUse2 as MyAccountItem).setOnClickListener(listener)
-        ViewUtils.prepareViews(withCredits, orderWithoutCredits2, orderButton2, bookATable2, storeWebsite2, faq2, termsOfUse2)
+        ViewUtils.addClickEffect(withCredits, orderWithoutCredits2, orderButton2, bookATable2, storeWebsite2, faq2, termsOfUse2)
         val contract = ScanContract()
         val handler = ActivityResultHandler(this, 25)
         // registerForActivityResult must run before the fragment is started; being in

@@ -23,8 +23,8 @@ import java.util.HashMap
 import org.json.JSONException
 import org.json.JSONObject
 import kotlin.text.v_2
-import storage.PreferencesHolder
-import strings.StringFormatter
+import prefs.PreferencesHolder
+import util.StringUtils
 
 /**
  * selector picks which registration response this observer handles. Every branch casts value to
@@ -121,7 +121,7 @@ class RegistrationObserver(
                             // of countries the phone input allows. A null entry makes the !!
                             // throw.
                             for (country in countriesList) {
-                                phoneCode = StringFormatter.concat(
+                                phoneCode = StringUtils.concat(
                                     phoneCode,
                                     country!!.isoCode,
                                     ","

@@ -8,9 +8,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.fragment.app.D_2
 import app.databinding.FrameImageBinding
-import common.AppFlavor
-import settings.AppConfig2
-import views.ViewFinder
+import config.AppFlavor
+import androidx.viewbinding.ViewBindings
 
 /**
  * Unless the arguments say otherwise, position stays -1 and is advanced to 0 in onViewCreated, so
@@ -39,7 +38,7 @@ class CountryFragment : D_2() {
         // A layout without the image view fails here with its resource name, before any binding is
         // built.
         val view: View = inflater.inflate(R.layout.frame_image, container, false)
-        val image = ViewFinder.findChildViewById(view, R.id.image) as ImageView?
+        val image = ViewBindings.findChildViewById(view, R.id.image) as ImageView?
         if (image == null) {
             val resourceName = view.resources.getResourceName(R.id.image)
             throw NullPointerException("Missing required view with ID: " + resourceName)
@@ -56,8 +55,7 @@ class CountryFragment : D_2() {
         // Image names are numbered from 1, so the stored position is advanced first
         val pos = ++position
         var imageName = "img_auth_$pos"
-        val flavor = AppFlavor.currentFlavor()
-        val config = AppConfig2.instance
+        val flavor = AppFlavor.getFlavor()
         // One flavor ships separate images per country
         if (flavor == "Garlatra" && (countryCode == "ie" || countryCode == "uk")) {
             imageName = "${imageName}_${countryCode}"

@@ -10,11 +10,11 @@ import eu.garlatra.customer.domain.models.AddToLiveOrder
 import eu.garlatra.customer.domain.models.LiveOrderDetails
 import eu.garlatra.customer.domain.models.LiveOrders
 import eu.garlatra.customer.domain.requestBody.LiveOrderRequestBody
-import jc.BaseClient
-import jc.ResponseHandler
+import app.network.BaseClient
+import app.network.ResponseHandler
 import app.api.LiveOrderApi
 import app.result.ApiResult
-import y6.PreferencesHolder
+import prefs.PreferencesHolder
 
 class LiveOrderRepository(private val responseHandler: ResponseHandler, private val baseClient: BaseClient) {
     suspend fun addToLiveOrder(liveOrderRequestBody: LiveOrderRequestBody) : ApiResult<*> {
@@ -74,7 +74,7 @@ class LiveOrderRepository(private val responseHandler: ResponseHandler, private 
             val liveOrdersJson = Gson().toJson(liveOrders)
 
             // Cache the live orders as JSON in the preferences
-            PreferencesHolder.sharedPrefs?.edit {
+            PreferencesHolder.prefs?.edit {
                 // Readers of "tag_live_orders" must parse it back into LiveOrders with the same
                 // field layout Gson serialised here.
                 putString("tag_live_orders", liveOrdersJson)

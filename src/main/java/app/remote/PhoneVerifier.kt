@@ -1,10 +1,10 @@
 package app.remote
 
 import app.api.PhoneVerificationApi
-import app.base.BaseClient
-import app.base.ResponseHandler
+import app.network.BaseClient
+import app.network.ResponseHandler
 import app.result.ApiResult
-import app.storage.PreferencesHolder
+import prefs.PreferencesHolder
 import com.google.gson.Gson
 import eu.garlatra.customer.domain.models.Response
 import eu.garlatra.customer.domain.models.User

@@ -1,8 +1,8 @@
 package app.remote
 
 import eu.garlatra.customer.domain.models.StripeSettings
-import network.BaseClient
-import network.ResponseHandler
+import app.network.BaseClient
+import app.network.ResponseHandler
 import app.api.StripeSettingsApi
 import app.result.ApiResult
 import prefs.PreferencesHolder
@@ -23,7 +23,7 @@ class StripeSettingsSaver(
             val stripeKey = response?.key
             // When preferences are not yet set, caching is skipped but the result is still
             // returned.
-            val sharedPreferences = PreferencesHolder.sharedPrefs
+            val sharedPreferences = PreferencesHolder.prefs
             if (sharedPreferences != null) {
                 val editor = sharedPreferences.edit()
                 // A null key from a null response is stored as null.

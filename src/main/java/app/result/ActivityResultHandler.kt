@@ -1,5 +1,6 @@
 package app.result
 
+import kotlinx.coroutines.CoroutineScope
 import android.app.Activity
 import android.content.Intent
 import android.os.Handler
@@ -14,7 +15,7 @@ import app.auth2.LoginDialogFragment
 import app.cart2.CartFragment as Cart2Fragment
 import app.categories.CategoriesCallback
 import app.checkout.CheckoutFragment
-import app.coroutines.CoroutineLauncher
+import launcher.CoroutineLauncher
 import app.coroutines.FetchAllLambda
 import app.databinding.CheckoutLayoutBinding
 import app.quanomex.RefreshCallback
@@ -27,20 +28,19 @@ import app.locator.StoreLocationPermissionListener
 import app.products.ProductsFragment
 import app.state.ValueState
 import app.storage.ApiUrls
-import app.storage.CoroutineScopes
 import app.storage.DelayedHideRunnable
 import app.storage.Dispatchers
 import giftcard2.QuanomexGiftCardScanFragment
 import app.storage.GiftCardScanCoroutine
 import app.storage.LinkListener
 import app.storage.PageEntry
-import app.storage.PreferencesEditor
-import app.storage.PreferencesHolder
+import android.content.SharedPreferences
+import prefs.PreferencesHolder
 import app.storage.ScannerFragment
 import app.storage.ScannerFragmentCoroutine
-import app.storage.StringFormatter
+import util.StringUtils
 import app.storage.UserStorage
-import app.storage.ViewUtils
+import app.observers.ViewUtils
 import app.storelocator.StoreLocatorMapFragment
 import com.melrerel.internal.permission.PermissionsManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -143,7 +143,7 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
     private fun putPreference(key: String, value: String?) {
         val prefs = PreferencesHolder.prefs
         if (prefs != null) {
-            val editor = prefs.edit() as PreferencesEditor
+            val editor = prefs.edit() as SharedPreferences.Editor
             editor.putString(key, value)
             editor.apply()
         }
@@ -256,7 +256,7 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
                 val repository = viewModel.repository
                 // The launched job is kept on the repository.
                 repository.job = CoroutineLauncher.launch(
-                    CoroutineScopes.create(Dispatchers.background),
+                    CoroutineScope(Dispatchers.background),
                     null,
                     null,
                     FetchAllLambda(repository, callback, null),
@@ -351,7 +351,7 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
                 }
                 if (data?.extras != null && data.extras!!.containsKey("tag_address")) {
                     activity.mIsNewAddressAdded = true
-                    activity.mDeliveryAddress = ViewUtils.getSerializable(
+                    activity.mDeliveryAddress = ViewUtils.getSerializableCompat(
                         data.extras!!,
                         "tag_address",
                         Address::class.java
@@ -667,7 +667,7 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
                         // An empty second line counts as absent, so "1 Main St" plus "" stays "1
                         // Main St" instead of gaining a trailing space.
                         val fullAddress = if (deliveryAddress2 != null && deliveryAddress2.length != 0)
-                            StringFormatter.join(deliveryAddress1, " ", address.addressLine2)
+                            StringUtils.concat(deliveryAddress1, " ", address.addressLine2)
                         else deliveryAddress1
                         val storesBody = activity.mStoresBody
                         // Stores are reloaded when the joined address differs from the stored

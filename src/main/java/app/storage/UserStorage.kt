@@ -2,7 +2,7 @@ package app.storage
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import utils.StringFormatter
+import util.StringUtils
 import eu.garlatra.customer.data.entities.CafeSolSticker
 import eu.garlatra.customer.domain.models.AvailableClientsResponse
 import eu.garlatra.customer.domain.models.GiftCard
@@ -13,7 +13,7 @@ import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import enums.Currency
 import enums.DateRange
-import preferences.PreferencesHolder
+import prefs.PreferencesHolder
 
 /**
  * Keeps the signed-in user's state in shared preferences as strings or JSON. Every call reads
@@ -317,7 +317,7 @@ object UserStorage {
         // first message would then be joined after "null".
         val notSendMessages = PreferencesHolder.prefs?.getString(key, "").toString()
         if (notSendMessages.isNotEmpty()) {
-            messages = StringFormatter.concat(notSendMessages, ",,**,,*,", message)
+            messages = StringUtils.concat(notSendMessages, ",,**,,*,", message)
         }
         PreferencesHolder.prefs?.edit()?.putString(key, messages)?.apply()
     }

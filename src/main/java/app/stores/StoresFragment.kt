@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.changepassword.ClickActionListener
 import app.databinding.ToolbarLayoutBinding
-import app.image.ImageLoader
-import app.prefs.PreferencesHolder
+import com.squareup.picasso.Picasso
+import prefs.PreferencesHolder
 import app.ui.adapters.GridSpacingDecoration
 import app.ui.adapters.MultiViewAdapter
 import com.google.gson.Gson
@@ -82,7 +82,7 @@ class StoresFragment:BaseFragment() {
                 val data: StoresBody? = (baseActivity as MainActivity).storesBody
                 val gson = Gson()
                 val userDetails =
-                    PreferencesHolder.sharedPrefs?.getString("user_data_consumer",
+                    PreferencesHolder.prefs?.getString("user_data_consumer",
                         null)
                 // Rendering waits until both a stored user and stores data exist; otherwise the
                 // list and the loading indicator stay as they are.
@@ -110,7 +110,7 @@ class StoresFragment:BaseFragment() {
                         val mainBanner = binding!!.countryPicker as ImageView
                         if (promotionBanners1 != null) {
                             mainBanner.visibility = View.VISIBLE
-                            val imageLoader = ImageLoader.getInstance()
+                            val imageLoader = Picasso.get()
                             imageLoader.load(promotionBanners1.imageUrl).into(mainBanner, null)
                             mainBanner.setOnClickListener(ClickActionListener(1))
                         } else {

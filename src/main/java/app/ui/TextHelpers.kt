@@ -46,9 +46,9 @@ import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.math.sqrt
 
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.phone.PhoneNumberHelper
-import app.config.AppFlavor
+import config.AppFlavor
 import app.vouchers.VoucherType
 
 object TextHelpers {
@@ -204,10 +204,10 @@ object TextHelpers {
             lTermsAndConditionsUrl = tnc
             lPrivacyPolicyUrl = pp
         } else {
-            if (AppFlavor.flavor() == "Woodies") {
+            if (AppFlavor.getFlavor() == "Woodies") {
                 lTermsAndConditionsUrl = "https://www.shop-ie.example/terms"
                 lPrivacyPolicyUrl = "https://www.shop-ie.example/privacy"
-            } else if (AppFlavor.flavor() == "Quanomex") {
+            } else if (AppFlavor.getFlavor() == "Quanomex") {
                 lTermsAndConditionsUrl = "https://www.retailer.example/content/telmenia-terms-conditions?utm_source=App%20Traffic&utm_medium=App%20Traffic&utm_campaign=App%20Traffic%20-%20Sign%20Up%20T&Cs"
                 lPrivacyPolicyUrl = "https://www.retailer.example/content/privacy-policy?utm_source=App%20Traffic&utm_medium=App%20Traffic&utm_campaign=App%20Traffic%20-%20Sign%20Up%20Privacy"
             } else if (region != null && region == 1) {
@@ -301,7 +301,7 @@ object TextHelpers {
             if (textBoldColor != null) {
                 val textLinkStart = text.indexOf(textBold, 0, false)
                 val textLinkEnd = textLinkStart + textBold.length
-                var color = ColorCompat.getColor(context, textBoldColor)
+                var color = ContextCompat.getColor(context, textBoldColor)
                 sb.setSpan(ForegroundColorSpan(color), textLinkStart, textLinkEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
         }
@@ -343,7 +343,7 @@ object TextHelpers {
                 ss.setSpan(UnderlineSpan(), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
 
-            var color = ColorCompat.getColor(context, linkSpanColor)
+            var color = ContextCompat.getColor(context, linkSpanColor)
             // Applied after the optional purple span, so linkSpanColor ends up as the visible
             // colour.
             ss.setSpan(ForegroundColorSpan(color), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)

@@ -1,5 +1,6 @@
 package quanomex.giftcard
 
+import kotlinx.coroutines.CoroutineScope
 import app.ui.adapters.ClickActionListener
 import android.os.Bundle
 import android.text.InputFilter
@@ -14,7 +15,6 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import com.google.android.material.textfield.TextInputEditText
 import concurrency.CoroutineDispatchers
-import concurrency.CoroutineScopes
 import app.databinding.SwipeLayoutBinding
 import app.chat.callbacks.DialogHelper
 import eu.garlatra.customer.R
@@ -23,9 +23,9 @@ import app.checkout.ui.FocusErrorListener
 import app.home.ClickDispatcher
 import observers.linkViews
 import app.coroutines.StringRequestCall
-import tasks.CoroutineLauncher
+import launcher.CoroutineLauncher
 import app.ui.SpaceStrippingLengthFilter
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Form for adding a card by number and PIN, prefilled from a scan or looked up from a deep link.
@@ -61,19 +61,19 @@ class GiftCardFragment : NodeRemoval() {
         var id = 2131362135
         // Each lookup records its ID first, so if a view is missing the exception names the first
         // one absent.
-        val textView: TextView? = ViewFinder.findChildViewById(view, 2131362135)
+        val textView: TextView? = ViewBindings.findChildViewById(view, 2131362135)
         if (textView != null) {
             id = 2131362136
-            val button: Button? = ViewFinder.findChildViewById(view, 2131362136)
+            val button: Button? = ViewBindings.findChildViewById(view, 2131362136)
             if (button != null) {
                 id = 2131363114
-                val numberInput: CustomTextInputEditText? = ViewFinder.findChildViewById(view, 2131363114)
+                val numberInput: CustomTextInputEditText? = ViewBindings.findChildViewById(view, 2131363114)
                 if (numberInput != null) {
                     id = 2131363115
-                    val pinInput: CustomTextInputEditText? = ViewFinder.findChildViewById(view, 2131363115)
+                    val pinInput: CustomTextInputEditText? = ViewBindings.findChildViewById(view, 2131363115)
                     if (pinInput != null) {
                         id = 2131363370
-                        val secondTextView: TextView? = ViewFinder.findChildViewById(view, 2131363370)
+                        val secondTextView: TextView? = ViewBindings.findChildViewById(view, 2131363370)
                         if (secondTextView != null) {
                             val root = view as NestedScrollView
                             binding = SwipeLayoutBinding(root, textView, button, numberInput, pinInput, secondTextView)
@@ -124,7 +124,7 @@ class GiftCardFragment : NodeRemoval() {
                 val onResult = ResultForwarder(viewModel, 1)
                 val useCase = viewModel.quanomexGiftCardUseCase
                 useCase.job = CoroutineLauncher.launch(
-                    CoroutineScopes.create(CoroutineDispatchers.worker),
+                    CoroutineScope(CoroutineDispatchers.worker),
                     null,
                     null,
                     StringRequestCall(useCase, cardNumber, onResult, null),

@@ -13,10 +13,10 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexSignIn.QuanomexSig
 import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration.QuanomexTelmeNiaRegistrationActivity
 import eu.garlatra.customer.views.customviews.CustomComponentInputView
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
-import flavor.AppFlavor
-import network.Resource
+import config.AppFlavor
+import app.result.ApiResult
 import status.CardLinkStatus
-import text.StringFormatter
+import util.StringUtils
 import app.chat.callbacks.DialogHelper
 import app.chat.callbacks.SessionLogout
 
@@ -24,10 +24,10 @@ import app.chat.callbacks.SessionLogout
 class RegistrationStateObserver(
     private val fragment: RegistrationFragment,
     private val kind: Int
-) : Observer<Resource<*>> {
+) : Observer<ApiResult<*>> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun onChanged(resource: Resource<*>) {
+    override fun onChanged(resource: ApiResult<*>) {
         when (kind) {
             0 -> {
                 when (resource.status) {
@@ -40,13 +40,13 @@ class RegistrationStateObserver(
                             availableCountries.addAll(countries)
                             var isoCodes = ""
                             for (country in countries) {
-                                isoCodes = StringFormatter.join(isoCodes, country.ISOCode, ",")
+                                isoCodes = StringUtils.concat(isoCodes, country.ISOCode, ",")
                             }
                             val countryPicker = binding.countryPicker as CountryCodePicker
                             countryPicker.setCustomMasterCountries(isoCodes)
                             if (availableCountries.size == 1
-                                || AppFlavor.flavorName() == "Quanomex"
-                                || AppFlavor.flavorName() == "Quanomex Debug"
+                                || AppFlavor.getFlavor() == "Quanomex"
+                                || AppFlavor.getFlavor() == "Quanomex Debug"
                             ) {
                                 countryPicker.setCountryForNameCode(availableCountries[0].ISOCode)
                                 (binding.extraObject as CustomComponentInputView)

@@ -4,14 +4,14 @@ import analytics.AnalyticsEvent
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
-import config.AppConfig
+import config.AppFlavor
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.noteForShopper.ElleTiaActivity
 import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
 import helpers.AnalyticsHelper
 import app.chat.callbacks.DialogHelper
 import ui.DrawableProvider
-import utils.ContextUtils
+import app.observers.ViewUtils
 import utils.DateUtils
 import verification.AgeVerification
 
@@ -106,7 +106,7 @@ class ProductDetailsButtonListener(
                         message += " " + act.productDetails?.ageLimit
                         Toast.makeText(
                             act,
-                            if (!ContextUtils.isNetworkAvailable(act)) act.getString(R.string.no_internet_connection) else message,
+                            if (!ViewUtils.isNetworkAvailable(act)) act.getString(R.string.no_internet_connection) else message,
                             Toast.LENGTH_LONG
                         ).show()
                         return
@@ -124,7 +124,7 @@ class ProductDetailsButtonListener(
                         var quantity = Integer.parseInt(act.binding?.quantityText?.text.toString())
                         // For this store the quantity comes from the express counter instead of
                         // the main one, and an express analytics event is logged.
-                        if (AppConfig.getStoreName() == "Northfield") {
+                        if (AppFlavor.getFlavor() == "Northfield") {
                             quantity = Integer.parseInt(act.binding?.expressQuantityText?.text.toString())
                             AnalyticsHelper.logEvent(act, AnalyticsEvent.addProductToCartExpress)
                         }
@@ -133,7 +133,7 @@ class ProductDetailsButtonListener(
                         act.showLoadingView()
                         act.isUpdatingCart = true
                         var quantity = Integer.parseInt(act.binding?.quantityText?.text.toString())
-                        if (AppConfig.getStoreName() == "Northfield") {
+                        if (AppFlavor.getFlavor() == "Northfield") {
                             AnalyticsHelper.logEvent(act, AnalyticsEvent.addProductToCartExpress)
                             quantity = Integer.parseInt(act.binding?.expressQuantityText?.text.toString())
                         }

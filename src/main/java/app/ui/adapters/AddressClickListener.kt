@@ -5,8 +5,7 @@ import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.views.activities.accountAddress.AccountAddressesActivity
 import app.chat.callbacks.DialogHelper
-import app.config.AppFlavor
-import app.text.StringFormatter
+import config.AppFlavor
 import accountaddress.callbacks.AddressActionHandler
 import accountaddress.callbacks.DialogButtonHandler
 import java.util.Locale
@@ -38,7 +37,7 @@ class AddressClickListener(
             1 -> {
 
                 owner.deleteCallback?.activity?.let { context ->
-                    val currentFlavor = AppFlavor.currentFlavor()
+                    val currentFlavor = AppFlavor.getFlavor()
                     // The Quanomex flavor uses the simple confirm dialog; the others show a
                     // formatted message naming the first address line.
                     if (currentFlavor == "Quanomex") {
@@ -60,7 +59,7 @@ class AddressClickListener(
                         DialogHelper.showDialog(
                             context,
                             "",
-                            StringFormatter.format(arrayOf<Any?>(address.addressLine1), 1, Locale.US, context.getString(R.string.address_confirm_msg), "format(...)"),
+                            String.format(Locale.US, context.getString(R.string.address_confirm_msg), address.addressLine1),
                             false,
                             context.getString(R.string.address_delete_lbl),
                             context.getString(R.string.address_delete_cancel),

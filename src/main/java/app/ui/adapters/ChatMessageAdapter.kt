@@ -12,10 +12,10 @@ import app.base.BaseActivity
 import app.chat.DeliveryStatus
 import app.chat.ItemViewType
 import app.message.MessageRecord
-import app.prefs.SharedPrefs
+import prefs.PreferencesHolder
 import app.ui.DateFormatUtils
 import app.ui.TextHelpers
-import app.util.StringFormatter
+import util.StringUtils
 import chat.ChatActionListener
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
@@ -61,7 +61,7 @@ class ChatMessageAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if ((items[i] as MessageRecord).message?.author
                     .equals(
                         Gson().fromJson(
-                            SharedPrefs.getString(
+                            PreferencesHolder.prefs?.getString(
                                 "user_data_consumer",
                                 null
                             ),
@@ -90,7 +90,7 @@ class ChatMessageAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         } else {
             if ((items[i] as MessageRecord).message?.author.equals(Gson().fromJson(
-                    SharedPrefs.getString(
+                    PreferencesHolder.prefs?.getString(
                         "user_data_consumer",
                         null
                     ), User::class.java)?.id.toString(),
@@ -171,7 +171,7 @@ class ChatMessageAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The date is appended after two spaces, so setStyledSpan can apply the mono font
                 // and yellow colour to the date part.
                 val finalDateString =
-                    StringFormatter.format(body, "  ", dateTxt)
+                    StringUtils.concat(body, "  ", dateTxt)
                 TextHelpers.setStyledSpan(
                     holder.a,
                     finalDateString,

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 import app.ui.DateFormatUtils
-import app.imaging.ImageLoader
-import app.util.ColorCompat
+import com.squareup.picasso.Picasso
+import androidx.core.content.ContextCompat
 import app.views.ViewInflater
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.Product
@@ -112,10 +112,10 @@ class DateHolderState : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             if (product.quantity > 0) {
                 recommendationViewHolder.quantityLabel.text = product.quantity.toString()
-                recommendationViewHolder.quantityLabel.background = ColorCompat.getDrawable(activity, 2131231849)
+                recommendationViewHolder.quantityLabel.background = ContextCompat.getDrawable(activity, 2131231849)
             } else {
                 recommendationViewHolder.quantityLabel.text = ""
-                recommendationViewHolder.quantityLabel.background = ColorCompat.getDrawable(activity, 2131231843)
+                recommendationViewHolder.quantityLabel.background = ContextCompat.getDrawable(activity, 2131231843)
             }
             // A null or zero deposit hides the deposit view.
             if (product.depositTaxValue != null && product.depositTaxValue != 0f) {
@@ -140,11 +140,11 @@ class DateHolderState : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Uses the first image's thumbnail when there is one. Otherwise it falls back to
             // imageUrl.
             if (images != null && product.images!!.isNotEmpty()) {
-                val imageLoader = ImageLoader.get().load(product.images!![0].thumbnail)
+                val imageLoader = Picasso.get().load(product.images!![0].thumbnail)
                 imageLoader.placeholder(2131231587)
                 imageLoader.into(productImage, null)
             } else {
-                val imageLoader = ImageLoader.get().load(product.imageUrl)
+                val imageLoader = Picasso.get().load(product.imageUrl)
                 imageLoader.placeholder(2131231587)
                 imageLoader.into(productImage, null)
             }

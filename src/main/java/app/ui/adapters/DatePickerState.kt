@@ -13,8 +13,8 @@ import app.analytics2.AnalyticsTracker
 import app.base.BaseActivity
 import app.cart2.CartAddHelper
 import app.clicks.ClickRouter
-import app.compat.ColorCompat
-import app.images.ImageLoader
+import androidx.core.content.ContextCompat
+import com.squareup.picasso.Picasso
 import app.ui.DateFormatUtils
 import app.views.ViewInflater
 import eu.garlatra.customer.domain.models.Product
@@ -185,22 +185,22 @@ class DatePickerState(
         if (quantityLimit > 0) {
             quantityValue.text = product.quantity.toString()
             quantityLabel.text = product.quantity.toString()
-            quantityLabel.background = ColorCompat.getDrawable(appActivity, 0x7f080469)
+            quantityLabel.background = ContextCompat.getDrawable(appActivity, 0x7f080469)
         } else {
             quantityValue.text = "1"
             quantityLabel.text = ""
-            quantityLabel.background = ColorCompat.getDrawable(appActivity, 0x7f080463)
+            quantityLabel.background = ContextCompat.getDrawable(appActivity, 0x7f080463)
         }
         val images = product.images
         val imageView = productViewHolder.thumbnail
         // The first image's thumbnail is preferred, with imageUrl as the fallback. Both paths use
         // the same placeholder.
         if (images != null && product.images!!.size > 0) {
-            val request = ImageLoader.getInstance().load(product.images!![0].thumbnail)
+            val request = Picasso.get().load(product.images!![0].thumbnail)
             request.placeholder(0x7f080363)
             request.into(imageView, null)
         } else {
-            val request = ImageLoader.getInstance().load(product.imageUrl)
+            val request = Picasso.get().load(product.imageUrl)
             request.placeholder(0x7f080363)
             request.into(imageView, null)
         }

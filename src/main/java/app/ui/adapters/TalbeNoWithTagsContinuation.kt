@@ -31,7 +31,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.stripe.android.view.CardMultilineWidget
 import common.AppUtils
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import giftcard.confirmation.GiftCardConfirmationFragment
 import databinding.AddGiftCardBinding
 import app.databinding.CheckoutLayoutBinding
@@ -61,7 +61,7 @@ import handlers.RegistrationResultHandler
 import store.viewmodel.ImageClickCallback
 import org.json.JSONException
 import org.json.JSONObject
-import prefs.SharedPrefs
+import prefs.PreferencesHolder
 import registration.ValueClubRegistrationFragment
 import registration.ValueClubRegistrationViewModel
 import repository.AddGiftCardTask
@@ -76,7 +76,7 @@ import app.ui.TextHelpers
 import ui.AppFlavor
 import util.DateFormats
 import util.ResultCallback
-import util.ViewUtils
+import app.observers.ViewUtils
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
 
@@ -216,7 +216,7 @@ class TalbeNoWithTagsContinuation(val kind: Int, val target: Any, val argument: 
                     // The primary colour tint is applied only for this retailer; for others the
                     // image keeps whatever tint it already had.
                     if (retailer == "Quanomex") {
-                        imageView.setColorFilter(ColorCompat.getColor(context, R.color.colorPrimary))
+                        imageView.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary))
                     }
                 }
             }
@@ -355,12 +355,12 @@ class TalbeNoWithTagsContinuation(val kind: Int, val target: Any, val argument: 
                 }
                 // The verification check runs whether or not sign-in was started, so a stored
                 // pending verification opens even when the inputs are invalid.
-                if (SharedPrefs.preferences?.getString("is_need_to_open_verification", null) == "true") {
-                    if (SharedPrefs.preferences?.getString("user_name_for_verification", null) != null) {
+                if (PreferencesHolder.prefs?.getString("is_need_to_open_verification", null) == "true") {
+                    if (PreferencesHolder.prefs?.getString("user_name_for_verification", null) != null) {
                         // This cast requires the fragment to be hosted in QuanomexSignUpActivity;
                         // any other host throws here.
                         val activity = fragment.requireBaseActivity() as QuanomexSignUpActivity
-                        val userName = SharedPrefs.preferences?.getString("user_name_for_verification", null)
+                        val userName = PreferencesHolder.prefs?.getString("user_name_for_verification", null)
                         // The null check above reads the same key, so the assertion holds unless
                         // the preference changes between the two reads.
                         activity.openVerification(userName!!)

@@ -2,8 +2,8 @@ package eu.garlatra.customer.views.activities.accountAbout
 
 import Jc.BaseActivity
 import L3.ClickHandler
-import Q1.ViewFinder
-import R7.AppFlavor
+import androidx.viewbinding.ViewBindings
+import config.AppFlavor
 import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -24,9 +24,9 @@ class AccountAboutActivity : BaseActivity() {
         fun missingView(id: Int) = NullPointerException(
             "Missing required view with ID: " + rootView.resources.getResourceName(id)
         )
-        val toolbar = ViewFinder.findChildViewById(rootView, 2131364372) as ActionToolbar?
+        val toolbar = ViewBindings.findChildViewById(rootView, 2131364372) as ActionToolbar?
             ?: throw missingView(2131364372)
-        val webView = ViewFinder.findChildViewById(rootView, 2131364516) as WebView?
+        val webView = ViewBindings.findChildViewById(rootView, 2131364516) as WebView?
             ?: throw missingView(2131364516)
         // The trailing 0 is passed to the binding as given.
         binding = ConditionalLayoutBinding(rootView as RelativeLayout, toolbar, webView, 0)
@@ -35,7 +35,7 @@ class AccountAboutActivity : BaseActivity() {
 
         // Only the "Quanomex" flavor loads the fixed help URL; every other flavor loads the
         // about_url string.
-        if(AppFlavor.getFlavorName() == "Quanomex") {
+        if(AppFlavor.getFlavor() == "Quanomex") {
             (binding?.extra as WebView?)?.loadUrl(helpUrl)
         } else {
             (binding?.extra as WebView?)?.loadUrl(getString(R.string.about_url))

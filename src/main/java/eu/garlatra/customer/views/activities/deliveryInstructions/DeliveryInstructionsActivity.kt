@@ -14,9 +14,9 @@ import extensions.hideKeyboard
 import extensions.showKeyboard
 import instructionactions.DeliveryInstructionsActions
 import loadingscreens.LoadingActivity
-import securestorage.SecurePreferencesEditor
+import android.content.SharedPreferences
 import storage.PreferenceStore
-import viewfinder.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Edits a free-text delivery instruction and returns it to the caller, also storing whether it
@@ -35,19 +35,19 @@ class DeliveryInstructionsActivity : LoadingActivity() {
         val view = layoutInflater.inflate(2131558442, null, false)
         // Every required child view must exist, otherwise the id of the missing one is reported
         var missingViewId = 2131362080
-        val saveButton = ViewFinder.findChildViewById(view, 2131362080) as Button?
+        val saveButton = ViewBindings.findChildViewById(view, 2131362080) as Button?
         if (saveButton != null) {
             missingViewId = 2131363111
-            val instructionInput = ViewFinder.findChildViewById(view, 2131363111) as CustomTextInputEditText?
+            val instructionInput = ViewBindings.findChildViewById(view, 2131363111) as CustomTextInputEditText?
             if (instructionInput != null) {
                 missingViewId = 2131363334
-                val clearText = ViewFinder.findChildViewById(view, 2131363334) as TextView?
+                val clearText = ViewBindings.findChildViewById(view, 2131363334) as TextView?
                 if (clearText != null) {
                     missingViewId = 2131363659
-                    val futureOrdersCheckbox = ViewFinder.findChildViewById(view, 2131363659) as CustomCheckbox?
+                    val futureOrdersCheckbox = ViewBindings.findChildViewById(view, 2131363659) as CustomCheckbox?
                     if (futureOrdersCheckbox != null) {
                         missingViewId = 2131364409
-                        val toolbar = ViewFinder.findChildViewById(view, 2131364409) as ToolbarBack?
+                        val toolbar = ViewBindings.findChildViewById(view, 2131364409) as ToolbarBack?
                         if (toolbar != null) {
                             val deliveryBinding = DeliveryInstructionsBinding(
                                 view as LinearLayout, saveButton, instructionInput, clearText,
@@ -94,7 +94,7 @@ class DeliveryInstructionsActivity : LoadingActivity() {
         // If no preference store exists, the flag is silently not saved, though the result is
         // still set and the screen closed.
         PreferenceStore.preferences?.let {
-            val editor = it.edit() as SecurePreferencesEditor
+            val editor = it.edit() as SharedPreferences.Editor
             editor.putString("tag_is_delivery_instruction_for_feature_orders", isRepeatingValue)
             editor.apply()
         }

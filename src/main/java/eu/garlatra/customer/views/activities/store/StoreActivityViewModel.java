@@ -12,9 +12,9 @@ import lg.ProductRepository;
 import lg.RequestRepository;
 import lg.SearchRepository;
 
-import mg.Resource;
+import app.result.ApiResult;
 
-import ne.EventLiveData;
+import livedata.LiveEvent;
 
 /**
  * Holds the repositories and event streams for the store screen; the screen observes these streams
@@ -29,15 +29,15 @@ public final class StoreActivityViewModel extends ViewModel {
 
     public final CartRepository userRepository;
 
-    public final EventLiveData<Resource<StoreData>> storeData;
+    public final LiveEvent<ApiResult<StoreData>> storeData;
 
-    public final EventLiveData<Resource<Integer>> cartCount;
+    public final LiveEvent<ApiResult<Integer>> cartCount;
 
-    public final EventLiveData<Resource<AddCartResponse>> addCartResult;
+    public final LiveEvent<ApiResult<AddCartResponse>> addCartResult;
 
-    public final EventLiveData<Resource<Response>> removeResult;
+    public final LiveEvent<ApiResult<Response>> removeResult;
 
-    public final EventLiveData<Resource<Response>> updateResult;
+    public final LiveEvent<ApiResult<Response>> updateResult;
 
     /**
      * The SavedStateHandle is accepted but never stored, so nothing here survives process death
@@ -51,11 +51,11 @@ public final class StoreActivityViewModel extends ViewModel {
         this.userRepository = userRepository;
         // Each stream starts empty, so an observer gets nothing until a repository result is
         // posted.
-        this.storeData = new EventLiveData<>();
-        this.cartCount = new EventLiveData<>();
-        this.addCartResult = new EventLiveData<>();
-        this.removeResult = new EventLiveData<>();
-        this.updateResult = new EventLiveData<>();
+        this.storeData = new LiveEvent<>();
+        this.cartCount = new LiveEvent<>();
+        this.addCartResult = new LiveEvent<>();
+        this.removeResult = new LiveEvent<>();
+        this.updateResult = new LiveEvent<>();
     }
 
 }

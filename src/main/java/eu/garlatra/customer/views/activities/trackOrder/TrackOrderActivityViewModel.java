@@ -14,9 +14,9 @@ import lg.OrderRepository;
 import lg.ProductRepository;
 import lg.WishlistRepository;
 
-import mg.Resource;
+import app.result.ApiResult;
 
-import ne.EventLiveData;
+import livedata.LiveEvent;
 
 /**
  * Holds the repositories and event streams for the order tracking screen.
@@ -28,13 +28,13 @@ public final class TrackOrderActivityViewModel extends ViewModel {
 
     public final OrderRepository productRepository;
 
-    public final EventLiveData<Resource<LiveOrderDetails>> orderDetails;
+    public final LiveEvent<ApiResult<LiveOrderDetails>> orderDetails;
 
-    public final EventLiveData<Resource<List<Product>>> products;
+    public final LiveEvent<ApiResult<List<Product>>> products;
 
-    public final EventLiveData<Resource<LiveOrderResponse>> liveOrder;
+    public final LiveEvent<ApiResult<LiveOrderResponse>> liveOrder;
 
-    public final EventLiveData<Resource<Response>> orderStatus;
+    public final LiveEvent<ApiResult<Response>> orderStatus;
 
     /**
      * The SavedStateHandle is accepted but not kept; field names differ from their declared
@@ -46,10 +46,10 @@ public final class TrackOrderActivityViewModel extends ViewModel {
         this.orderRepository = orderRepository;
         this.productRepository = productRepository;
         // All four streams start empty and only carry values once something posts to them.
-        this.orderDetails = new EventLiveData<>();
-        this.products = new EventLiveData<>();
-        this.liveOrder = new EventLiveData<>();
-        this.orderStatus = new EventLiveData<>();
+        this.orderDetails = new LiveEvent<>();
+        this.products = new LiveEvent<>();
+        this.liveOrder = new LiveEvent<>();
+        this.orderStatus = new LiveEvent<>();
     }
 
 }

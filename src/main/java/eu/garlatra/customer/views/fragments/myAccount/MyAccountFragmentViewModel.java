@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModel;
 
 import eu.garlatra.customer.domain.models.Response;
 
-import livedata.EventLiveData;
+import livedata.LiveEvent;
 
 import repository.UserRepository;
 
-import state.Resource;
+import app.result.ApiResult;
 
 /**
  * Holds the repository and one event stream for account results; nothing is loaded here, so
@@ -17,7 +17,7 @@ import state.Resource;
  */
 public final class MyAccountFragmentViewModel extends ViewModel {
     public final UserRepository accountUseCase;
-    public final EventLiveData<Resource<Response>> accountState;
+    public final LiveEvent<ApiResult<Response>> accountState;
 
     /**
      * The saved state handle is accepted but never read, so account state is not restored after
@@ -26,6 +26,6 @@ public final class MyAccountFragmentViewModel extends ViewModel {
     public MyAccountFragmentViewModel(UserRepository accountUseCase, SavedStateHandle savedStateHandle) {
         super();
         this.accountUseCase = accountUseCase;
-        accountState = new EventLiveData<>();
+        accountState = new LiveEvent<>();
     }
 }

@@ -17,7 +17,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import livedata.EventLiveData;
+import livedata.LiveEvent;
 
 import repository.FetchMyOrdersBlock;
 import repository.MyOrdersRepository;
@@ -25,22 +25,22 @@ import repository.OrderRepository;
 
 import scopes.ScopeFactory;
 
-import state.Resource;
+import app.result.ApiResult;
 
 public final class MyOrdersFragmentViewModel extends ViewModel {
     public final MyOrdersRepository ordersUseCase;
     public final OrderRepository orderDetailsRepository;
-    public final EventLiveData<Resource<List<MyOrder>>> myOrdersState;
-    public final EventLiveData<Resource<Order>> orderState;
-    public final EventLiveData<Resource<Response>> responseState;
+    public final LiveEvent<ApiResult<List<MyOrder>>> myOrdersState;
+    public final LiveEvent<ApiResult<Order>> orderState;
+    public final LiveEvent<ApiResult<Response>> responseState;
 
     public MyOrdersFragmentViewModel(MyOrdersRepository ordersUseCase, OrderRepository orderDetailsRepository, SavedStateHandle savedStateHandle) {
         super();
         this.ordersUseCase = ordersUseCase;
         this.orderDetailsRepository = orderDetailsRepository;
-        myOrdersState = new EventLiveData<>();
-        orderState = new EventLiveData<>();
-        responseState = new EventLiveData<>();
+        myOrdersState = new LiveEvent<>();
+        orderState = new LiveEvent<>();
+        responseState = new LiveEvent<>();
     }
 
     /**
@@ -54,7 +54,7 @@ public final class MyOrdersFragmentViewModel extends ViewModel {
         final class OrdersResultHandler extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object value) {
-                Resource result = (Resource) value;
+                ApiResult result = (ApiResult) value;
                 // setValue must run on the main thread; this relies on the launched dispatcher
                 // delivering the callback there.
                 MyOrdersFragmentViewModel.this.myOrdersState.setValue(result);

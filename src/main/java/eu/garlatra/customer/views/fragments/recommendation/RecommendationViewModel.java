@@ -10,12 +10,12 @@ import eu.garlatra.customer.domain.models.Response;
 
 import java.util.List;
 
-import livedata.EventLiveData;
+import livedata.LiveEvent;
 
 import repository.AnalyticsRepository;
 import repository.ProductRepository;
 
-import state.Resource;
+import app.result.ApiResult;
 
 /**
  * Exposes separate streams for recommended and similar products, so the two lists can load and
@@ -24,11 +24,11 @@ import state.Resource;
 public final class RecommendationViewModel extends ViewModel {
     public final ProductRepository recommendationUseCase;
     public final AnalyticsRepository recommendationRepository;
-    public final EventLiveData<Resource<List<Product>>> productsState;
-    public final EventLiveData<Resource<List<Product>>> similarProductsState;
-    public final EventLiveData<Resource<AmplitudeDetails>> amplitudeState;
-    public final EventLiveData<Resource<AddCartResponse>> addCartState;
-    public final EventLiveData<Resource<Response>> responseState;
+    public final LiveEvent<ApiResult<List<Product>>> productsState;
+    public final LiveEvent<ApiResult<List<Product>>> similarProductsState;
+    public final LiveEvent<ApiResult<AmplitudeDetails>> amplitudeState;
+    public final LiveEvent<ApiResult<AddCartResponse>> addCartState;
+    public final LiveEvent<ApiResult<Response>> responseState;
 
     /**
      * Both repositories are only stored; the saved state handle is ignored.
@@ -37,10 +37,10 @@ public final class RecommendationViewModel extends ViewModel {
         super();
         this.recommendationUseCase = recommendationUseCase;
         this.recommendationRepository = recommendationRepository;
-        productsState = new EventLiveData<>();
-        similarProductsState = new EventLiveData<>();
-        amplitudeState = new EventLiveData<>();
-        addCartState = new EventLiveData<>();
-        responseState = new EventLiveData<>();
+        productsState = new LiveEvent<>();
+        similarProductsState = new LiveEvent<>();
+        amplitudeState = new LiveEvent<>();
+        addCartState = new LiveEvent<>();
+        responseState = new LiveEvent<>();
     }
 }

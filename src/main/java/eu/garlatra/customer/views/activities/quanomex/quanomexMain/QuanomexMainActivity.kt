@@ -61,12 +61,12 @@ import app.quanomex.listeners.StickerViewModel
 import app.checkout.ui.BottomNavItemType
 import app.fragments.QuanomexOffersFragment
 import org.json.JSONObject
-import preferences.PreferencesHolder
+import prefs.PreferencesHolder
 import push.AppoxeeLinkHandler
 import requests.BackgroundRequestManager
 import shopnow.ShopNowFragment
 import stickers.StickerType
-import ui.ViewUtils
+import app.observers.ViewUtils
 import wallet.PrineLinFragment
 import wallet.WalletRefreshCallback
 import walletsheet.BottomSheetPrineLin
