@@ -6,7 +6,7 @@ import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import testsupport.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -20,7 +20,7 @@ import java.io.File
  * each activity that a screen starts, following its Intent. Each screen reached is printed and saved as a PNG
  * (target/screenshots, or -Dlaunch.out). Not a test: surefire's *Test pattern skips it unless it is named with -Dtest.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class LaunchApp {
