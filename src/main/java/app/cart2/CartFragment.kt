@@ -6,7 +6,7 @@ import app.account2.ActivityResultHandler
 import app.analytics2.AnalyticsTracker
 import app.databinding.ListLayoutBinding
 import prefs.PreferencesHolder
-import app.currency.Currency2
+import enums.Currency2
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.AmplitudeDetails
 import eu.garlatra.customer.domain.models.CartItem

@@ -19,13 +19,13 @@ import eu.garlatra.customer.views.customviews.CustomCheckbox;
 import eu.garlatra.customer.views.customviews.CustomComponentInputView;
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText;
 import eu.garlatra.customer.views.customviews.ToolbarBack;
-import j4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One binding type backs four different layouts; each constructor fixes variant and fills the same
  * fields with views of different classes, so a field's type depends on which constructor ran.
  */
-public final class CheckoutBinding implements a_2 {
+public final class CheckoutBinding implements ViewBinding {
   // Selects which of the shared layouts this binding holds; decides the root in getRoot().
   public final int variant;
   public final LinearLayout containerLayout;

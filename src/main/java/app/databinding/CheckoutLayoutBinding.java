@@ -21,14 +21,14 @@ import eu.garlatra.customer.views.customviews.CustomTextInputEditText;
 import eu.garlatra.customer.views.customviews.ToolbarBack;
 import eu.garlatra.customer.views.customviews.giftCard.GiftCardPromotionCode;
 
-import j4.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for two checkout layouts. Variant 1 is rooted at containerLayout and variant 0 at
  * rootLayout. Many fields hold different widget types in each, so any use that narrows them must
  * check variant first.
  */
-public final class CheckoutLayoutBinding implements ViewBindingHolder {
+public final class CheckoutLayoutBinding implements ViewBinding {
     public final int variant;
     public final LinearLayout containerLayout;
     public final Button primaryButton;

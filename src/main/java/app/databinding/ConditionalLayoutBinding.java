@@ -18,27 +18,27 @@ public final class ConditionalLayoutBinding implements ViewBinding {
     // Selects which of the shared layouts this binding holds
     public final int variant;
     public final ViewGroup root;
-    public final View firstChild;
-    public final Object secondChild;
+    public final View view;
+    public final Object extra;
 
     /**
      * The child types here are loose, so callers must cast them to match the variant.
      */
-    public ConditionalLayoutBinding(ViewGroup root, View firstChild, Object secondChild, int variant) {
+    public ConditionalLayoutBinding(ViewGroup root, View view, Object extra, int variant) {
         this.variant = variant;
         this.root = root;
-        this.firstChild = firstChild;
-        this.secondChild = secondChild;
+        this.view = view;
+        this.extra = extra;
     }
 
     /**
      * Takes the children in swapped order compared with the other constructor.
      */
-    public ConditionalLayoutBinding(ViewGroup root, ViewGroup secondChild, ActionToolbar firstChild, int variant) {
+    public ConditionalLayoutBinding(ViewGroup root, ViewGroup extra, ActionToolbar view, int variant) {
         this.variant = variant;
         this.root = root;
-        this.secondChild = secondChild;
-        this.firstChild = firstChild;
+        this.extra = extra;
+        this.view = view;
     }
 
     public final LinearLayout getLinearRoot() {

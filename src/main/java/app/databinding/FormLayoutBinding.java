@@ -18,13 +18,13 @@ import eu.garlatra.customer.views.customviews.CustomCheckbox;
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText;
 import eu.garlatra.customer.views.customviews.PasswordStrengthIndicator;
 
-import j4.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of several distinct layouts in one type; variant records which constructor built
  * it and decides which field getRoot() returns and casts.
  */
-public final class FormLayoutBinding implements ViewBindingHolder {
+public final class FormLayoutBinding implements ViewBinding {
     /**
      * Typed constructors fix this to 3, 4, 0, 1 or 6; only the general constructor can set any
      * other value, and getRoot() treats any value it does not list like 6.

@@ -23,13 +23,13 @@ import eu.garlatra.customer.views.customviews.giftCard.CustomHowSendGiftCard;
 import eu.garlatra.customer.views.customviews.giftCard.CustomTabSelector;
 import eu.garlatra.customer.views.customviews.giftCard.CustomWhoIsEGiftSection;
 import eu.garlatra.customer.views.customviews.giftCard.GiftCardSelector;
-import j4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One binding type backs two gift card layouts; the same field holds unrelated widget classes in
  * each variant, so check variant before casting.
  */
-public final class GiftCardFormBinding implements a_2 {
+public final class GiftCardFormBinding implements ViewBinding {
   // Selects which of the shared layouts this binding holds; decides the root in getRoot().
   public final int variant;
   public final LinearLayout rootLayout;

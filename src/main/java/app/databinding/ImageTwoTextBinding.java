@@ -1,6 +1,8 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -8,6 +10,8 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 import androidx.viewbinding.ViewBindings;
+
+import eu.garlatra.customer.R;
 
 /**
  * Binding for a LinearLayout root holding one image and two text views, all three required.
@@ -27,6 +31,17 @@ public final class ImageTwoTextBinding implements ViewBinding {
         this.image = image;
         this.firstText = firstText;
         this.secondText = secondText;
+    }
+
+    /**
+     * Inflates view_telme_nia_card, the layout of QuanomexTelmeNiaCard.
+     */
+    public static ImageTwoTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.view_telme_nia_card, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     public static ImageTwoTextBinding bind(View view) {

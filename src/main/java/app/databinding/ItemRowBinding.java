@@ -1,14 +1,16 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import Q1.b_2;
+import androidx.viewbinding.ViewBindings;
 import eu.garlatra.customer.R;
-import j4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ItemRowBinding implements a_2 {
+public final class ItemRowBinding implements ViewBinding {
   public final int variant;
   public final LinearLayout rootLayout;
   /**
@@ -33,10 +35,21 @@ public final class ItemRowBinding implements a_2 {
   }
 
   /**
+   * Inflates view_more_item, the row of CustomQuanomexMoreItem.
+   */
+  public static ItemRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_more_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
    * The view must be a LinearLayout that contains tv_item_name.
    */
   public static ItemRowBinding bind(View view) {
-    TextView titleView = (TextView) b_2.A(view, R.id.tv_item_name);
+    TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_item_name);
     // Fails with the resource name of the missing ID so the broken layout is easy to find.
     if (titleView == null) {
       String missingId = view.getResources().getResourceName(R.id.tv_item_name);

@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import j4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a container and one content view for several small layouts; the root's class is fixed by
  * variant.
  */
-public final class LayoutHolder implements a_2 {
+public final class LayoutHolder implements ViewBinding {
   // Variants 0 and 1 have a LinearLayout root, any other a RelativeLayout.
   public final int variant;
   public final ViewGroup container;

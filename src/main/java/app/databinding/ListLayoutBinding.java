@@ -17,13 +17,13 @@ import eu.garlatra.customer.views.customviews.CustomCheckbox;
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText;
 import eu.garlatra.customer.views.customviews.ToolbarBack;
 
-import j4.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding shared by several layouts; variant picks which field is the root and what type it is
  * cast to.
  */
-public final class ListLayoutBinding implements ViewBindingHolder {
+public final class ListLayoutBinding implements ViewBinding {
     public final int variant;
     public final ViewGroup group;
     public final View buttonView;

@@ -19,13 +19,13 @@ import eu.garlatra.customer.views.customviews.CustomCheckbox;
 import eu.garlatra.customer.views.customviews.CustomRatingBar;
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText;
 import eu.garlatra.customer.views.customviews.TouchEventInterceptorLayout;
-import j4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One binding type backs three layouts; the root field differs by variant, so getRoot() switches
  * on it.
  */
-public final class ReviewBinding implements a_2 {
+public final class ReviewBinding implements ViewBinding {
   // Selects which of the shared layouts this binding holds; decides the root in getRoot().
   public final int variant;
   public final ViewGroup rootGroup;

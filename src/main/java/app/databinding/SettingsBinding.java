@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import eu.garlatra.customer.views.customviews.PreferencesItem;
 import eu.garlatra.customer.views.customviews.ToolbarBack;
-import j4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One binding type backs three layouts; the variant set by the constructor decides how each
  * field's views must be cast.
  */
-public final class SettingsBinding implements a_2 {
+public final class SettingsBinding implements ViewBinding {
   // Selects which of the shared layouts this binding holds.
   public final int variant;
   public final LinearLayout rootLayout;

@@ -14,12 +14,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText;
 
-import j4.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding shared by several layouts; variant picks which cast getRoot() applies to rootGroup.
  */
-public final class SwipeLayoutBinding implements ViewBindingHolder {
+public final class SwipeLayoutBinding implements ViewBinding {
     public final int variant;
     public final ViewGroup rootGroup;
     public final View headerView;

@@ -26,13 +26,13 @@ import eu.garlatra.customer.views.customviews.NoSearchResultsView;
 import eu.garlatra.customer.views.customviews.ToolbarBack;
 import eu.garlatra.customer.views.customviews.giftCard.CustomTabSelector;
 
-import j4.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for nine layouts, variant 0 to 8, each set by one constructor. Fields hold different
  * widget types per variant, so checking variant must come before narrowing any field.
  */
-public final class ToolbarLayoutBinding implements ViewBindingHolder {
+public final class ToolbarLayoutBinding implements ViewBinding {
     public final int variant;
     public final ViewGroup rootGroup;
     public final View actionButton;

@@ -7,7 +7,7 @@ import coroutines.ScopeFactory
 import eu.garlatra.customer.domain.models.GiftCardBasketItem
 import eu.garlatra.customer.domain.requestBody.UpdateGiftCardBasketRequestBody
 import launcher.CoroutineLauncher
-import quantity.OnQuantityChangeListener
+import listeners.OnQuantityChangeListener
 import app.coroutines.UpdateGiftCardBasketLambda
 
 class QuantityChangeListener(

@@ -32,7 +32,7 @@ import io.intercom.android.sdk.Intercom
 import java.util.ArrayList
 import java.util.Locale
 
-import model.DeliveryOption
+import enums.DeliveryOption
 import model.GiftCardCurrency
 
 import org.json.JSONException

@@ -9,7 +9,7 @@ import app.adapters.AdapterClickListener
 import app.base.BaseActivity
 import app.message.NamedToggles
 import androidx.core.content.ContextCompat
-import app.utils.FontLoader
+import fonts.FontLoader
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.MembershipBillingDetails
 

@@ -13,7 +13,7 @@ import app.adapters.AdapterClickListener
 import app.base.BaseActivity
 import app.clicks.ClickRouter
 import config.AppFlavor
-import app.fonts.FontLoader
+import fonts.FontLoader
 import app.helpers.ViewHelpers
 import app.home.ClickDispatcher
 import com.squareup.picasso.Picasso

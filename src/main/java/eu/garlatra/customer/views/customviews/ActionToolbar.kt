@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import app.databinding.CheckoutBinding
+import app.databinding.ToolBarBinding
 import eu.garlatra.customer.R
 import app.callbacks.CustomSearchStyleable
 
@@ -19,18 +19,18 @@ import app.callbacks.CustomSearchStyleable
  */
 class ActionToolbar(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
 
-    private val binding: CheckoutBinding?
+    private val binding: ToolBarBinding?
     private var searchEditText: EditText? = null
     private val context: Context;
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.tool_bar, this, false)
-        binding = CheckoutBinding.bind(view)
+        binding = ToolBarBinding.bind(view)
         addView(view)
 
         // The typed array is recycled in finally, so it is released even if setting the title
         // throws.
-        val typedArray = context.obtainStyledAttributes(attrs, CustomSearchStyleable.ATTRS)
+        val typedArray = context.obtainStyledAttributes(attrs, CustomSearchStyleable.actionToolbarAttrs)
         try {
             binding.apply {
                 val title = typedArray.getString(0)

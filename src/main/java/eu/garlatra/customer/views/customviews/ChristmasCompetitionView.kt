@@ -4,14 +4,14 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
-import app.databinding.ListLayoutBinding
+import app.databinding.ViewChristmasCompetitionBinding
 
 class ChristmasCompetitionView(
     context: Context,
     attrs: AttributeSet?,
 ) : RelativeLayout(context, attrs) {
 
-    private val binding = ListLayoutBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding = ViewChristmasCompetitionBinding.inflate(LayoutInflater.from(context), this, true)
 
     companion object {
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import app.databinding.MultiLayoutBinding
+import app.databinding.View10off50TrackerBinding
 import eu.garlatra.customer.R
 import java.util.Locale
 
@@ -14,7 +14,7 @@ class Custom10off50Tracker(
     attrs: AttributeSet
 ) : LinearLayout(context, attrs) {
     @JvmField
-    val binding: MultiLayoutBinding? = MultiLayoutBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding: View10off50TrackerBinding? = View10off50TrackerBinding.inflate(LayoutInflater.from(context), this, true)
     init {
         // Initial footer matches an empty tracker: 50 still to spend for a saving of 10.
         binding?.footer?.text = String.format(

@@ -5,11 +5,11 @@ import android.content.res.TypedArray
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
-import app.databinding.ToolbarSwitchBinding
+import app.databinding.ViewCustomAlertBinding
 import eu.garlatra.customer.R
 import kotlin.jvm.JvmOverloads
 import app.callbacks.CustomSearchStyleable
-import util.ViewModelFactory
+import androidx.core.content.ContextCompat
 
 class CustomAlertView @JvmOverloads constructor(
     context: Context,
@@ -18,7 +18,7 @@ class CustomAlertView @JvmOverloads constructor(
 ) : RelativeLayout(context, attrs, defStyleAttr) {
 
     @JvmField
-    val binding: ToolbarSwitchBinding? = ToolbarSwitchBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding: ViewCustomAlertBinding? = ViewCustomAlertBinding.inflate(LayoutInflater.from(context), this, true)
 
     @JvmField
     val messageText: String?
@@ -60,23 +60,23 @@ class CustomAlertView @JvmOverloads constructor(
                 (type == null) -> {
                 }
                 (type == 4) -> {
-                    setLayout.background = ViewModelFactory.getDrawable(context, R.drawable.ic_alert_warning_bg)
-                    setBackground.background = ViewModelFactory.getDrawable(context, R.drawable.ic_alert_warning)
+                    setLayout.background = ContextCompat.getDrawable(context, R.drawable.ic_alert_warning_bg)
+                    setBackground.background = ContextCompat.getDrawable(context, R.drawable.ic_alert_warning)
                 }
 
                 (type == 1) -> {
-                    setLayout.background = ViewModelFactory.getDrawable(context, R.drawable.ic_alert_info_bg)
-                    setBackground.background = ViewModelFactory.getDrawable(context, R.drawable.ic_alert_info)
+                    setLayout.background = ContextCompat.getDrawable(context, R.drawable.ic_alert_info_bg)
+                    setBackground.background = ContextCompat.getDrawable(context, R.drawable.ic_alert_info)
                 }
 
                 (type == 2) -> {
-                    setLayout.background = ViewModelFactory.getDrawable(context, R.drawable.ic_alert_error_bg)
-                    setBackground.background = ViewModelFactory.getDrawable(context, R.drawable.ic_alert_error)
+                    setLayout.background = ContextCompat.getDrawable(context, R.drawable.ic_alert_error_bg)
+                    setBackground.background = ContextCompat.getDrawable(context, R.drawable.ic_alert_error)
                 }
 
                 (type == 3) -> {
-                    setLayout.background = ViewModelFactory.getDrawable(context, R.drawable.ic_alert_success_bg)
-                    setBackground.background = ViewModelFactory.getDrawable(context, R.drawable.ic_alert_success)
+                    setLayout.background = ContextCompat.getDrawable(context, R.drawable.ic_alert_success_bg)
+                    setBackground.background = ContextCompat.getDrawable(context, R.drawable.ic_alert_success)
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import app.checkout.ui.BottomNavItemType
 import app.checkout.ui.NavTabClickListener
 import app.checkout.ui.OnBottomItemClickListener
-import app.databinding.SettingsBinding
+import app.databinding.ViewBottomNavigationBinding
 import eu.garlatra.customer.R
 import fonts.FontLoader
 
@@ -17,7 +17,7 @@ import fonts.FontLoader
  */
 class CustomBottomNavigationView : LinearLayout {
 
-	private val binding = SettingsBinding.inflate(LayoutInflater.from(context), this, true)
+	private val binding = ViewBottomNavigationBinding.inflate(LayoutInflater.from(context), this, true)
 	private var selectedItemType: BottomNavItemType = BottomNavItemType.Home
 	private var onItemClickListener: OnBottomItemClickListener? = null
 
@@ -89,7 +89,7 @@ class CustomBottomNavigationView : LinearLayout {
 					binding.subtitleText.typeface =
 						FontLoader.load(R.font.lato_light, context = context!!)
 				}
-				BottomNavItemType.OurServices -> {
+				BottomNavItemType.Wallet -> {
 					binding.itemFive.setImageResource(R.drawable.wallet_blue)
 					binding.avatarImage.typeface =
 						FontLoader.load(R.font.lato_light, context = context!!)
@@ -104,7 +104,7 @@ class CustomBottomNavigationView : LinearLayout {
 					binding.iconImage.typeface =
 						FontLoader.load(R.font.lato_light, context = context!!)
 				}
-				BottomNavItemType.MoreItems -> {
+				BottomNavItemType.More -> {
 					binding.itemTwo.setImageResource(R.drawable.more_blue)
 					binding.titleText.typeface = FontLoader.load(R.font.lato_light, context = context!!)
 				}

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.checkout.ui.CheckboxToggleListener
 import app.callbacks.CustomSearchStyleable
-import app.databinding.ToolbarSwitchBinding
+import app.databinding.ViewCustomCheckboxBinding
 import eu.garlatra.customer.R
 
 /**
@@ -18,7 +18,7 @@ import eu.garlatra.customer.R
  */
 class CustomCheckbox : LinearLayout {
 
-	private val binding = ToolbarSwitchBinding.inflate(
+	private val binding = ViewCustomCheckboxBinding.inflate(
 		LayoutInflater.from(context),
 		this,
 		true

@@ -5,7 +5,7 @@ import android.text.format.DateFormat
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import app.databinding.RecyclerBinding
+import app.databinding.ViewComponentInputBinding
 import eu.garlatra.customer.R
 import listeners.DobValidityListener
 import java.util.Date
@@ -21,7 +21,7 @@ class CustomComponentInputView(context: Context, attrs: AttributeSet) : LinearLa
     var selectedYear = DateFormat.format("yyyy", Date()).toString().toInt()
     var selectedMonth = DateFormat.format("MM", Date()).toString().toInt()
     var selectedDay = DateFormat.format("dd", Date()).toString().toInt()
-    private val binding: RecyclerBinding? = RecyclerBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding: ViewComponentInputBinding? = ViewComponentInputBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
         val styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.InputViewAttrs)

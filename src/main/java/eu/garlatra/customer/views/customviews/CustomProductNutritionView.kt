@@ -4,15 +4,15 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import app.databinding.ListLayoutBinding
+import app.databinding.ViewProductNutritionBinding
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.Locale
 
 class CustomProductNutritionView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
-    private val binding: ListLayoutBinding =
-            ListLayoutBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding: ViewProductNutritionBinding =
+            ViewProductNutritionBinding.inflate(LayoutInflater.from(context), this, true)
 
     companion object {
         @JvmStatic

@@ -15,7 +15,7 @@ import app.databinding.FormLayoutBinding
 import eu.garlatra.customer.R
 import config.AppFlavor
 import app.ui.adapters.ClickActionListener
-import viewutils.FontLoader
+import fonts.FontLoader
 import androidx.viewbinding.ViewBindings
 
 class CustomStorePrice(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs) {

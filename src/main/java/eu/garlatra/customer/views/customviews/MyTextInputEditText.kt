@@ -115,7 +115,7 @@ class MyTextInputEditText: TextInputEditText {
 
     var focusListener: OnFocusLeftListener? = null
 
-    interface OnFocusLeftListener {
+    fun interface OnFocusLeftListener {
 
         fun onFocusLeft(hasFocus: Boolean)
 

@@ -4,14 +4,14 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
-import app.databinding.ConditionalLayoutBinding
+import app.databinding.ViewNoSearchResultsBinding
 import eu.garlatra.customer.R
 
 /**
  * This class generate a No Search Results UI component.
  */
 class NoSearchResultsView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
-    private val binding: ConditionalLayoutBinding = ConditionalLayoutBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding: ViewNoSearchResultsBinding = ViewNoSearchResultsBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * Set the keyword that produced no search results

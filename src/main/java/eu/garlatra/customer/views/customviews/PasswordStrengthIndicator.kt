@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.databinding.SwipeLayoutBinding
+import app.databinding.ViewPasswordStrengthBinding
 import eu.garlatra.customer.R
 import validation.FooterMediaViewHolder
 import validation.FooterMediaViewHolder.PASSWORD_EMPTY
@@ -25,12 +25,12 @@ class PasswordStrengthIndicator(context: Context, attrs: AttributeSet?) :
      * The binding is always assigned in init; the nullable type only makes each use go through a
      * safe call.
      */
-    private val binding: SwipeLayoutBinding?
+    private val binding: ViewPasswordStrengthBinding?
 
     val SPECIAL_CHAR_REGEX = ".*[`~!@#$%^&*()\\-_=+\\|\\[{\\]};:',<.>/?£].*"
 
     init {
-        binding = SwipeLayoutBinding.inflate(LayoutInflater.from(context), this, true)
+        binding = ViewPasswordStrengthBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
     /**

@@ -6,15 +6,15 @@ import android.view.LayoutInflater
 import android.widget.CompoundButton
 import android.widget.LinearLayout
 import androidx.appcompat.widget.SwitchCompat
-import app.databinding.ToolbarSwitchBinding
+import app.databinding.ViewPreferencesItemBinding
 import app.callbacks.CustomSearchStyleable
 
 class PreferencesItem @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs, 0) {
-    private val binding: ToolbarSwitchBinding?
+    private val binding: ViewPreferencesItemBinding?
 
     init {
-        binding = ToolbarSwitchBinding.inflate(LayoutInflater.from(context), this, true)
+        binding = ViewPreferencesItemBinding.inflate(LayoutInflater.from(context), this, true)
 
         // The attribute set is read by index, so 0, 1 and 2 must match the order of
         // CustomSearchStyleable.attributes.

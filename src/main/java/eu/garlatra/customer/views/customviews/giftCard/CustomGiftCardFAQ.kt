@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.core.content.res.use
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ToolbarSwitchBinding
+import app.databinding.ViewGiftCardFaqBinding
 import eu.garlatra.customer.R
 import app.callbacks.CustomSearchStyleable
 
@@ -17,17 +17,17 @@ import app.callbacks.CustomSearchStyleable
  * a string resource id used to collapse sibling rows.
  */
 class CustomGiftCardFAQ : LinearLayout {
-    private val binding: ToolbarSwitchBinding
+    private val binding: ViewGiftCardFaqBinding
     private var expanded = false
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         // Stays -1 when the attribute is absent, which turns off collapsing of other rows.
         var variableValue = -1
         val view =
-            LayoutInflater.from(context).inflate(R.layout.toolbar_switch, this, false)
+            LayoutInflater.from(context).inflate(R.layout.view_gift_card_faq, this, false)
         addView(view)
         binding =
-            ToolbarSwitchBinding.bind(view)
+            ViewGiftCardFaqBinding.bind(view)
         context.obtainStyledAttributes(attrs, CustomSearchStyleable.giftCardFaqStyleable)
             .use { styledAttrs ->
                 val title = styledAttrs.getString(2)

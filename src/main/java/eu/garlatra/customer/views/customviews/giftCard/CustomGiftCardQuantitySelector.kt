@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import app.databinding.RecyclerBinding
+import app.databinding.ViewGiftCardQuantityBinding
 import eu.garlatra.customer.R
 import listeners.OnQuantityChangeListener
 
@@ -17,7 +17,7 @@ import listeners.OnQuantityChangeListener
  * to 1 when that text is not an integer.
  */
 class CustomGiftCardQuantitySelector : LinearLayout {
-    private val binding: RecyclerBinding
+    private val binding: ViewGiftCardQuantityBinding
     private var maxQuantity = 10
     private val repeatDelay = 500L
     private var repeatRunnable: Runnable? = null
@@ -30,7 +30,7 @@ class CustomGiftCardQuantitySelector : LinearLayout {
         val view =
             LayoutInflater.from(context).inflate(R.layout.recycler, this, false)
         addView(view)
-        binding = RecyclerBinding.bind(view)
+        binding = ViewGiftCardQuantityBinding.bind(view)
 
         binding.plusButton.setOnClickListener {
             changeQuantity(true)

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import app.databinding.ConditionalLayoutBinding
+import app.databinding.ViewGiftTabSelectorBinding
 import enums.Currency2
 import enums.DeliveryOption
 import eu.garlatra.customer.R
@@ -20,7 +20,7 @@ class CustomTabSelector: LinearLayout {
     var selectedTab: Int = 1
         private set
     private var onTabSelectListener: OnTabSelectListener? = null
-    val binding: ConditionalLayoutBinding
+    val binding: ViewGiftTabSelectorBinding
 
     @JvmOverloads
     constructor (
@@ -30,7 +30,7 @@ class CustomTabSelector: LinearLayout {
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.view_gift_tab_selector, this, false)
         addView(view)
-        binding = ConditionalLayoutBinding.bind(view)
+        binding = ViewGiftTabSelectorBinding.bind(view)
 
         binding.view.setOnClickListener{
             // Clicking the tab already selected does nothing, so the listener fires only on a real

@@ -17,7 +17,7 @@ import app.giftcardadd.AddGiftCardFragment
 import app.giftcardbuy.GiftCardFragment
 import app.giftcardinfo.GiftCardInfoFragment
 import giftcard2.QuanomexGiftCardScanFragment
-import app.model.Currency2
+import enums.Currency2
 import prefs.PreferencesHolder
 import app.storage.UserStorage
 import app.ui.TextHelpers

@@ -1,0 +1,5 @@
+package app.checkout.ui
+
+interface OnBottomItemClickListener {
+    fun onItemClick(itemType: BottomNavItemType)
+}

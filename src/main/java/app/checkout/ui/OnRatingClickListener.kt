@@ -1,0 +1,7 @@
+package app.checkout.ui
+
+interface OnRatingClickListener {
+    fun firstTimeClickListener()
+
+    fun secondaryClickListener(rating: Int)
+}

@@ -1,0 +1,9 @@
+package enums
+
+/**
+ * How an e-gift card reaches its recipient.
+ */
+enum class DeliveryOption {
+    Email,
+    Sms
+}

@@ -1,0 +1,13 @@
+package fonts
+
+import android.content.Context
+import android.graphics.Typeface
+import androidx.core.content.res.ResourcesCompat
+
+/**
+ * Loads a font resource (res/font) as a Typeface.
+ */
+object FontLoader {
+    @JvmStatic
+    fun load(id: Int, context: Context): Typeface? = ResourcesCompat.getFont(context, id)
+}

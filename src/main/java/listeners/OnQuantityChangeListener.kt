@@ -1,0 +1,11 @@
+package listeners
+
+/**
+ * Told each new quantity of a quantity selector, and when minus is pressed at 1 where the item may
+ * be removed.
+ */
+interface OnQuantityChangeListener {
+    fun onQuantityChanged(quantity: Int)
+
+    fun onRemoveRequested()
+}
