@@ -1,5 +1,6 @@
 package app.result
 
+import kotlinx.coroutines.CoroutineScope
 import android.app.Activity
 import android.content.Intent
 import android.os.Handler
@@ -14,7 +15,7 @@ import app.auth2.LoginDialogFragment
 import app.cart2.CartFragment as Cart2Fragment
 import app.categories.CategoriesCallback
 import app.checkout.CheckoutFragment
-import app.coroutines.CoroutineLauncher
+import launcher.CoroutineLauncher
 import app.coroutines.FetchAllLambda
 import app.databinding.CheckoutLayoutBinding
 import app.quanomex.RefreshCallback
@@ -27,15 +28,14 @@ import app.locator.StoreLocationPermissionListener
 import app.products.ProductsFragment
 import app.state.ValueState
 import app.storage.ApiUrls
-import app.storage.CoroutineScopes
 import app.storage.DelayedHideRunnable
 import app.storage.Dispatchers
 import giftcard2.QuanomexGiftCardScanFragment
 import app.storage.GiftCardScanCoroutine
 import app.storage.LinkListener
 import app.storage.PageEntry
-import app.storage.PreferencesEditor
-import app.storage.PreferencesHolder
+import android.content.SharedPreferences
+import prefs.PreferencesHolder
 import app.storage.ScannerFragment
 import app.storage.ScannerFragmentCoroutine
 import app.storage.StringFormatter
@@ -143,7 +143,7 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
     private fun putPreference(key: String, value: String?) {
         val prefs = PreferencesHolder.prefs
         if (prefs != null) {
-            val editor = prefs.edit() as PreferencesEditor
+            val editor = prefs.edit() as SharedPreferences.Editor
             editor.putString(key, value)
             editor.apply()
         }
@@ -256,7 +256,7 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
                 val repository = viewModel.repository
                 // The launched job is kept on the repository.
                 repository.job = CoroutineLauncher.launch(
-                    CoroutineScopes.create(Dispatchers.background),
+                    CoroutineScope(Dispatchers.background),
                     null,
                     null,
                     FetchAllLambda(repository, callback, null),
