@@ -2,14 +2,14 @@ package com.melrerel.internal.di;
 
 import dagger.internal.Preconditions;
 
-import binding.HomeClickListener2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.lifecycle.UpdatesDecisionEngine;
 
 /**
  * Gets the UpdatesDecisionEngine from the module, with no further dependencies.
  */
-public final class ContextModule_ProvidesUpdatesDecisionEngineFactory implements HomeClickListener2 {
+public final class ContextModule_ProvidesUpdatesDecisionEngineFactory implements Factory {
     private final ContextModule module;
 
     public ContextModule_ProvidesUpdatesDecisionEngineFactory(ContextModule module) {
