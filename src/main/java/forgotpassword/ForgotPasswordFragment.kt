@@ -1,5 +1,6 @@
 package forgotpassword
 
+import fragments.BaseFragment
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

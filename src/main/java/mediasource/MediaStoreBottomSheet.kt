@@ -14,8 +14,8 @@ import app.base.BaseActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.messaging.o_2
 import app.spacing.EdgeSpacingDecoration
-import dialog.BaseDialogFragment
-import dialog.ThemedDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import listeners.SheetItemListener
 import signup.SignUpHelper
 
@@ -23,7 +23,7 @@ import signup.SignUpHelper
  * Lists string items with one preselected position; cancel and confirm buttons are wired in
  * setupDialog.
  */
-class MediaStoreBottomSheet : BaseDialogFragment() {
+class MediaStoreBottomSheet : BottomSheetDialogFragment() {
 
     var rootView: View? = null
     var screenHeight = 0
@@ -73,7 +73,7 @@ class MediaStoreBottomSheet : BaseDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Uses the same theme value as getTheme so both stay in step.
-        return ThemedDialog(requireContext(), 2132017165)
+        return BottomSheetDialog(requireContext(), 2132017165)
     }
 
     override fun setupDialog(dialog: Dialog, style: Int) {

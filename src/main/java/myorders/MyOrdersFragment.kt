@@ -1,5 +1,6 @@
 package myorders
 
+import fragments.BaseFragment
 import app.ui.adapters.MultiTypeAdapter
 import app.chat.callbacks.NavigationHelper
 import app.databinding.ConditionalLayoutBinding

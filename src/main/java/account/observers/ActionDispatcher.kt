@@ -67,7 +67,7 @@ import app.ui.insets.SystemInsets
 import app.ui.insets.ViewInsets
 import app.ui.panels.ActionHolder
 import app.ui.sheets.SheetInsetsCallback
-import app.ui.sheets.ThemedDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.usecases.AccountRequestTask
 import app.usecases.MembershipUpdateTask
 import com.facebook.FacebookException
@@ -560,7 +560,7 @@ class ActionDispatcher(
                 return insets
             }
             3 -> {
-                val d = target as ThemedDialog
+                val d = target as BottomSheetDialog
                 // The previous callback is removed first, so the behavior holds at most one
                 // callback from this dialog.
                 d.insetsCallback?.let { d.behavior.l1.remove(it) }

@@ -1,5 +1,6 @@
 package account.ui
 
+import fragments.BaseFragment
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -66,7 +66,7 @@ import app.select.TimeoutClause;
 import app.session.SessionTracker;
 import app.text.ToStringBuilder;
 import app.transform.ImageTransformation;
-import app.ui.BaseFragment;
+import fragments.BaseFragment;
 
 /**
  * Runnable that performs one of several tasks, selected by its type.

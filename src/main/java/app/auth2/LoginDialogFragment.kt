@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.analytics2.AnalyticsManager
 import app.analytics2.AnalyticsTracker
 import app.base.BaseActivity
-import app.base.BaseDialogFragment
-import app.base.ThemedDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.di.ComponentManagerOwner
 import app.di.FragmentComponentProvider
 import app.di.HiltContextWrapper
@@ -44,7 +44,7 @@ import eu.garlatra.customer.domain.models.AuthResponse
 import eu.garlatra.customer.domain.models.User
 import org.json.JSONException
 
-class LoginDialogFragment : BaseDialogFragment(), ComponentManagerOwner {
+class LoginDialogFragment : BottomSheetDialogFragment(), ComponentManagerOwner {
 
     var injectionContext: HiltContextWrapper? = null
     var injectionContextReady = false
@@ -76,7 +76,7 @@ class LoginDialogFragment : BaseDialogFragment(), ComponentManagerOwner {
     override fun onAttach(context: Context) {
         // Both onAttach overloads can run on one attach. The injected flag makes sure the Stripe
         // manager is fetched only once.
-        super<BaseDialogFragment>.onAttach(context)
+        super<BottomSheetDialogFragment>.onAttach(context)
         ensureComponent()
         if (!injected) {
             injected = true
@@ -107,9 +107,9 @@ class LoginDialogFragment : BaseDialogFragment(), ComponentManagerOwner {
 
     fun ensureComponent() {
         if (injectionContext == null) {
-            val context = super<BaseDialogFragment>.getContext()
+            val context = super<BottomSheetDialogFragment>.getContext()
             injectionContext = HiltContextWrapper(context, this)
-            injectionContextReady = ContextUtils.isInitialized(super<BaseDialogFragment>.getContext())
+            injectionContextReady = ContextUtils.isInitialized(super<BottomSheetDialogFragment>.getContext())
         }
     }
 
@@ -234,7 +234,7 @@ class LoginDialogFragment : BaseDialogFragment(), ComponentManagerOwner {
     override fun getThemeResId(): Int = R.style.Theme_App_Dialog
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return ThemedDialog(requireContext(), R.style.Theme_App_Dialog)
+        return BottomSheetDialog(requireContext(), R.style.Theme_App_Dialog)
     }
 
     override fun generatedComponent(): Any {
@@ -251,7 +251,7 @@ class LoginDialogFragment : BaseDialogFragment(), ComponentManagerOwner {
     }
 
     override fun getContext(): Context? {
-        if (super<BaseDialogFragment>.getContext() == null) {
+        if (super<BottomSheetDialogFragment>.getContext() == null) {
             // Before the base context exists, a wrapper is only handed out once ContextUtils
             // reported the context initialized. Otherwise this returns null, as an unattached
             // fragment does.
@@ -268,7 +268,7 @@ class LoginDialogFragment : BaseDialogFragment(), ComponentManagerOwner {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super<BaseDialogFragment>.onCreate(savedInstanceState)
+        super<BottomSheetDialogFragment>.onCreate(savedInstanceState)
         firebaseAuth = Firebase.auth
         viewModel.loginResult.observe(this, userObserver)
         viewModel.registerResult.observe(this, authObserver)

@@ -32,7 +32,7 @@ import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.IntercomError
 import io.intercom.android.sdk.IntercomStatusCallback
 import io.intercom.android.sdk.identity.Registration
-import app.fragments.BaseFragment
+import fragments.BaseFragment
 import account.ui.MyAccountFragment
 import app.prinelin.PrineLinFragment
 import app.quanomex.QuanomexHomeFragment

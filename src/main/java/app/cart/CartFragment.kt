@@ -1,5 +1,6 @@
 package app.cart
 
+import fragments.BaseFragment
 import app.checkout.ui.CustomTypefaceSpan
 import app.common.NoOpDialogListener
 import holder.ScanContract

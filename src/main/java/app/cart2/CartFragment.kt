@@ -1,5 +1,6 @@
 package app.cart2
 
+import fragments.BaseFragment
 import app.ui.adapters.DatePickerState
 import app.spacing.GridSpacingDecoration
 import app.account2.ActivityResultHandler

@@ -1,11 +1,11 @@
 package app.cart2;
 
-import checks.StateChecks;
-import contexts.ContextUtils;
-import hiltinternal.ComponentManagerOwner;
-import hiltmanagers.FragmentComponentProvider;
-import hiltmanagers.HiltContextWrapper;
-import app.util4.ViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,15 +17,15 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Builds its component lazily and wraps its context so inflated views see this fragment.
  */
-public abstract class HiltBaseFragment extends fragments.BaseFragment implements ComponentManagerOwner {
+public abstract class HiltBaseFragment extends fragments.BaseFragment implements GeneratedComponentManager<Object> {
 
-    public HiltContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     public boolean contextChecked;
 
     public boolean injected;
 
-    public volatile FragmentComponentProvider componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     /**
      * Guards first creation of componentManager in generatedComponent.
@@ -68,11 +68,11 @@ public abstract class HiltBaseFragment extends fragments.BaseFragment implements
 
         super.onAttach(activity);
 
-        final HiltContextWrapper contextWrapper = this.contextWrapper;
+        final ContextWrapper contextWrapper = this.contextWrapper;
 
         // Rejects reattaching to a different activity, because initContext builds contextWrapper
         // once and never replaces it.
-        StateChecks.checkState(contextWrapper == null || FragmentComponentProvider.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         this.initContext();
 
@@ -103,7 +103,7 @@ public abstract class HiltBaseFragment extends fragments.BaseFragment implements
 
                 if (this.componentManager == null) {
 
-                    this.componentManager = new FragmentComponentProvider(this);
+                    this.componentManager = new FragmentComponentManager(this);
 
                 }
 
@@ -111,7 +111,7 @@ public abstract class HiltBaseFragment extends fragments.BaseFragment implements
 
         }
 
-        return this.componentManager.component();
+        return this.componentManager.generatedComponent();
 
     }
 
@@ -135,7 +135,7 @@ public abstract class HiltBaseFragment extends fragments.BaseFragment implements
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
 
-        return ViewModelFactories.createViewModel(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 
     }
 
@@ -145,7 +145,7 @@ public abstract class HiltBaseFragment extends fragments.BaseFragment implements
         final LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
 
         // Views from the cloned inflater get a context wrapped around this fragment.
-        return onGetLayoutInflater.cloneInContext(new HiltContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
 
     }
 
@@ -156,11 +156,11 @@ public abstract class HiltBaseFragment extends fragments.BaseFragment implements
 
             final Context context = super.getContext();
 
-            this.contextWrapper = new HiltContextWrapper(context, this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
 
             // getContext reads this flag to decide whether to keep returning the wrapper once
             // detached.
-            this.contextChecked = ContextUtils.isGetContextFixDisabled(super.getContext());
+            this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 
         }
 

@@ -7,13 +7,13 @@ import android.view.View
 import android.widget.TextView
 import app.home.ClickDispatcher
 import app.wallet.PrineLinFragment
-import dialogbase.BaseDialogFragment
-import dialogbase.ThemedDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
 import io.sentry.hints.i_2
 
-class MessageDialogFragment : BaseDialogFragment() {
+class MessageDialogFragment : BottomSheetDialogFragment() {
     var mainActivity: QuanomexMainActivity? = null
     var hint: i_2? = null
     var dialogView: View? = null
@@ -44,7 +44,7 @@ class MessageDialogFragment : BaseDialogFragment() {
         // Not cancelable, so the done button is the only way to close the dialog.
         isCancelable = false
 
-        return ThemedDialog(requireContext(), theme)
+        return BottomSheetDialog(requireContext(), theme)
     }
 
     override fun setupDialog(dialog: Dialog, style: Int) {

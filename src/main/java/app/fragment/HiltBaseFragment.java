@@ -5,34 +5,34 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import ac.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import androidx.lifecycle.ViewModelProvider;
-import base.BaseFragment;
-import compat.ContextUtils;
-import components.ComponentManagerOwner;
-import E6.f_2;
-import hilt.HiltContextWrapper;
-import viewmodel.ViewModelFactories;
+import fragments.BaseFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class HiltBaseFragment extends BaseFragment implements ComponentManagerOwner {
-    public HiltContextWrapper contextWrapper;
+public abstract class HiltBaseFragment extends BaseFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
     public boolean injected;
-    public volatile g_2 componentManagerCache;
+    public volatile FragmentComponentManager componentManagerCache;
     public final Object componentLock = new Object();
     public boolean injectionDone = false;
 
     @Override
-    public final Object component() {
+    public final Object generatedComponent() {
         // Double-checked locking: the volatile field ensures the component manager is created at
         // most once and is seen fully built by other threads.
         if (componentManagerCache == null) {
             synchronized (componentLock) {
                 if (componentManagerCache == null) {
-                    componentManagerCache = new g_2(this);
+                    componentManagerCache = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManagerCache.b();
+        return componentManagerCache.generatedComponent();
     }
 
     @Override
@@ -44,7 +44,7 @@ public abstract class HiltBaseFragment extends BaseFragment implements Component
         if (!injectionDone) {
             injectionDone = true;
             // Injection step: looks up the component and checks the fragment type
-            HomeResultCallback callback = (HomeResultCallback) component();
+            HomeResultCallback callback = (HomeResultCallback) generatedComponent();
             CartFragment fragment = (CartFragment) this;
             callback.getClass();
         }
@@ -56,15 +56,15 @@ public abstract class HiltBaseFragment extends BaseFragment implements Component
         boolean sameContext = false;
         // A retained fragment re-attached to a different activity would keep the old wrapper, so
         // that case fails the check.
-        if (contextWrapper == null || g_2.c(contextWrapper) == activity) {
+        if (contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity) {
             sameContext = true;
         }
-        f_2.j(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!injectionDone) {
             injectionDone = true;
             // Injection step: looks up the component and checks the fragment type
-            HomeResultCallback callback = (HomeResultCallback) component();
+            HomeResultCallback callback = (HomeResultCallback) generatedComponent();
             CartFragment fragment = (CartFragment) this;
             callback.getClass();
         }
@@ -83,14 +83,14 @@ public abstract class HiltBaseFragment extends BaseFragment implements Component
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initContextWrapper() {
         // The wrapper is built once per instance around the first base context.
         if (contextWrapper == null) {
-            contextWrapper = new HiltContextWrapper(super.getContext(), this);
-            injected = ContextUtils.isGetContextFixDisabled(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -98,6 +98,6 @@ public abstract class HiltBaseFragment extends BaseFragment implements Component
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views see the Hilt wrapper as their context.
-        return onGetLayoutInflater.cloneInContext(new HiltContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

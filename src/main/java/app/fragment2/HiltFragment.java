@@ -1,7 +1,7 @@
 package app.fragment2;
 
-import ac.GeneratedComponentManager;
-import ac.HiltContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,24 +10,24 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import P1.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import bc.ComponentManagerOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import E6.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import Ld.BaseFragment;
+import fragments.BaseFragment;
 
-import vb.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * A fragment base that creates its component lazily and wraps its context so that lookups reach
  * that component.
  */
-public abstract class HiltFragment extends BaseFragment implements ComponentManagerOwner {
-    public volatile GeneratedComponentManager componentManager;
+public abstract class HiltFragment extends BaseFragment implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager componentManager;
     public final Object lock = new Object();
-    public HiltContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean hasContext;
     public boolean injected = false;
 
@@ -38,7 +38,7 @@ public abstract class HiltFragment extends BaseFragment implements ComponentMana
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new GeneratedComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -51,8 +51,8 @@ public abstract class HiltFragment extends BaseFragment implements ComponentMana
      */
     public final void initComponentContext() {
         if (componentContext == null) {
-            componentContext = new HiltContextWrapper(super.getContext(), this);
-            hasContext = ContextUtils.isContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -69,7 +69,7 @@ public abstract class HiltFragment extends BaseFragment implements ComponentMana
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -77,19 +77,19 @@ public abstract class HiltFragment extends BaseFragment implements ComponentMana
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Cloning the inflater under the wrapper lets inflated views reach this fragment's
         // component.
-        return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        HiltContextWrapper context =
+        ContextWrapper context =
                 componentContext;
 
         // The wrapper keeps the first activity. Attaching to a different one means the fragment
         // was retained, and that is rejected.
         Preconditions.checkState(
-                context == null || GeneratedComponentManager.findActivity(context) == activity,
+                context == null || FragmentComponentManager.findActivity(context) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initComponentContext();

@@ -1,22 +1,24 @@
 package app.fragments;
 
 import android.app.Activity;
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.basefragment.BaseFragment;
+import fragments.BaseFragment;
 
 /**
  * Fragment base that builds its component lazily and injects once, on the first of the two
  * onAttach overloads to run.
  */
-public abstract class ComponentFragment extends BaseFragment implements bc.b_2 {
-    public volatile ac.g_2 componentManager;
+public abstract class ComponentFragment extends BaseFragment implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
-    public ac.l_2 componentContext;
+    public ContextWrapper componentContext;
     public boolean injected = false;
     public boolean usesCompatContext;
 
@@ -26,15 +28,15 @@ public abstract class ComponentFragment extends BaseFragment implements bc.b_2 {
      * one.
      */
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ac.g_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.b();
+        return this.componentManager.generatedComponent();
     }
 
     /**
@@ -42,8 +44,8 @@ public abstract class ComponentFragment extends BaseFragment implements bc.b_2 {
      */
     public final void ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new ac.l_2(super.getContext(), this);
-            this.usesCompatContext = vb.f_2.E(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.usesCompatContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -53,7 +55,7 @@ public abstract class ComponentFragment extends BaseFragment implements bc.b_2 {
         ensureComponentContext();
         if (!this.injected) {
             this.injected = true;
-            InjectedFragmentInjector injector = (InjectedFragmentInjector) this.b();
+            InjectedFragmentInjector injector = (InjectedFragmentInjector) this.generatedComponent();
             InjectedFragment fragment = (InjectedFragment) this;
             injector.getClass();
         }
@@ -64,11 +66,11 @@ public abstract class ComponentFragment extends BaseFragment implements bc.b_2 {
         super.onAttach(activity);
         // Fails if an existing wrapper resolves to a different activity, which happens when the
         // fragment is retained and reattached elsewhere.
-        E6.f_2.j(this.componentContext == null || ac.g_2.c(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         if (!this.injected) {
             this.injected = true;
-            InjectedFragmentInjector injector = (InjectedFragmentInjector) this.b();
+            InjectedFragmentInjector injector = (InjectedFragmentInjector) this.generatedComponent();
             InjectedFragment fragment = (InjectedFragment) this;
             injector.getClass();
         }
@@ -86,8 +88,8 @@ public abstract class ComponentFragment extends BaseFragment implements bc.b_2 {
     }
 
     @Override
-    public final y0_2 getDefaultViewModelProviderFactory() {
-        return P1.e_2.q(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -95,6 +97,6 @@ public abstract class ComponentFragment extends BaseFragment implements bc.b_2 {
         final LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned over a wrapping context, so views inflated by this fragment see
         // that wrapper.
-        return cloneInContext.cloneInContext(new ac.l_2(cloneInContext, this));
+        return cloneInContext.cloneInContext(FragmentComponentManager.createContextWrapper(cloneInContext, this));
     }
 }

@@ -1,44 +1,46 @@
 package app.fragments;
 
 import android.app.Activity;
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.basefragment.BaseFragment;
+import fragments.BaseFragment;
 
 /**
  * Same lazy component and one-time injection as ComponentFragment, but b() must return a
  * DeepLinkType and this must be a HomeResultCallback.
  */
-public abstract class ComponentFragmentAlt extends BaseFragment implements bc.b_2 {
-    public volatile ac.g_2 componentManager;
+public abstract class ComponentFragmentAlt extends BaseFragment implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
-    public ac.l_2 componentContext;
+    public ContextWrapper componentContext;
 
     public boolean injected = false;
     public boolean usesCompatContext;
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // The volatile field and the re-check under the lock ensure only one manager is ever
         // created, even when threads race.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ac.g_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.b();
+        return this.componentManager.generatedComponent();
     }
 
     public final void ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new ac.l_2(super.getContext(), this);
-            this.usesCompatContext = vb.f_2.E(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.usesCompatContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -49,7 +51,7 @@ public abstract class ComponentFragmentAlt extends BaseFragment implements bc.b_
         // The flag stays true after the first attach, so reattaching never injects again.
         if (!this.injected) {
             this.injected = true;
-            DeepLinkType fragmentComponentManagerActivityComponentBuilder = (DeepLinkType) this.b();
+            DeepLinkType fragmentComponentManagerActivityComponentBuilder = (DeepLinkType) this.generatedComponent();
             HomeResultCallback fragment = (HomeResultCallback) this;
             fragmentComponentManagerActivityComponentBuilder.getClass();
         }
@@ -60,11 +62,11 @@ public abstract class ComponentFragmentAlt extends BaseFragment implements bc.b_
         super.onAttach(activity);
         // Throws when the fragment is attached to an activity different from the one its existing
         // context wrapper resolves to.
-        E6.f_2.j(this.componentContext == null || ac.g_2.c(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         if (!this.injected) {
             this.injected = true;
-            DeepLinkType fragmentComponentManagerActivityComponentBuilder = (DeepLinkType) this.b();
+            DeepLinkType fragmentComponentManagerActivityComponentBuilder = (DeepLinkType) this.generatedComponent();
             HomeResultCallback fragment = (HomeResultCallback) this;
             fragmentComponentManagerActivityComponentBuilder.getClass();
         }
@@ -81,13 +83,13 @@ public abstract class ComponentFragmentAlt extends BaseFragment implements bc.b_
     }
 
     @Override
-    public final y0_2 getDefaultViewModelProviderFactory() {
-        return P1.e_2.q(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
         final LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
-        return cloneInContext.cloneInContext(new ac.l_2(cloneInContext, this));
+        return cloneInContext.cloneInContext(FragmentComponentManager.createContextWrapper(cloneInContext, this));
     }
 }

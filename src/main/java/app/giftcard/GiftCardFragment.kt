@@ -1,5 +1,6 @@
 package app.giftcard
 
+import fragments.BaseFragment
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.style.UnderlineSpan

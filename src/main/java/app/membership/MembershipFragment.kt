@@ -1,5 +1,6 @@
 package app.membership
 
+import fragments.BaseFragment
 import kotlinx.coroutines.CoroutineScope
 import android.graphics.Color
 import android.graphics.Typeface

@@ -10,25 +10,25 @@ import androidx.lifecycle.ViewModelProvider;
 import app.coroutines.UserUseCase;
 import app.dispatch2.MultiHandler;
 import app.remote.UserRepository;
-import app.util4.ViewModelFactories;
-import contexts.ContextUtils;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import di.ActivityComponentImpl;
 import di.FragmentComponentImpl;
 import fragments.BaseFragment;
-import hilt.GeneratedComponentManager;
-import hilt.HiltContextWrapper;
-import hiltcomponents.ComponentManagerOwner;
-import preconditions.Preconditions;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Builds its component lazily, wraps the base context and injects HomeFragment's multiHandler on
  * first attach.
  */
-public abstract class BaseHomeFragment extends BaseFragment implements ComponentManagerOwner {
-    public HiltContextWrapper componentContext2;
+public abstract class BaseHomeFragment extends BaseFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext2;
     public boolean contextAvailable2;
 
-    public volatile GeneratedComponentManager componentManager2;
+    public volatile FragmentComponentManager componentManager2;
     public final Object componentLock2 = new Object();
 
     public boolean injected2 = false;
@@ -41,7 +41,7 @@ public abstract class BaseHomeFragment extends BaseFragment implements Component
         // called.
         if (!injected2) {
             injected2 = true;
-            BottomSheetMessageBuilder injector = (BottomSheetMessageBuilder) getComponent();
+            BottomSheetMessageBuilder injector = (BottomSheetMessageBuilder) generatedComponent();
             // Only HomeFragment may extend this class; any other subclass throws
             // ClassCastException on first attach.
             HomeFragment fragment = (HomeFragment) this;
@@ -58,12 +58,12 @@ public abstract class BaseHomeFragment extends BaseFragment implements Component
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // Fails if reattached to a different activity, since componentContext2 is never replaced.
-        Preconditions.checkState(componentContext2 == null || GeneratedComponentManager.unwrap(componentContext2) == activity,
+        Preconditions.checkState(componentContext2 == null || FragmentComponentManager.findActivity(componentContext2) == activity,
                                  "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext2();
         if (!injected2) {
             injected2 = true;
-            BottomSheetMessageBuilder injector = (BottomSheetMessageBuilder) getComponent();
+            BottomSheetMessageBuilder injector = (BottomSheetMessageBuilder) generatedComponent();
             HomeFragment fragment = (HomeFragment) this;
             ActivityComponentImpl activityComponent = ((FragmentComponentImpl) injector).activityComponent;
             fragment.multiHandler = new MultiHandler(new UserUseCase(
@@ -72,17 +72,17 @@ public abstract class BaseHomeFragment extends BaseFragment implements Component
     }
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         // Double-checked locking: the volatile field lets later calls skip the lock once the
         // manager exists.
         if (componentManager2 == null) {
             synchronized (componentLock2) {
                 if (componentManager2 == null) {
-                    componentManager2 = new GeneratedComponentManager(this);
+                    componentManager2 = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager2.getComponent();
+        return componentManager2.generatedComponent();
     }
 
     @Override
@@ -99,14 +99,14 @@ public abstract class BaseHomeFragment extends BaseFragment implements Component
         if (componentContext2 == null) {
             // Uses super.getContext(), because this class's getContext() calls back into this
             // method.
-            componentContext2 = new HiltContextWrapper(super.getContext(), this);
-            contextAvailable2 = ContextUtils.isHiltContext(super.getContext());
+            componentContext2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextAvailable2 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createViewModel(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -115,7 +115,7 @@ public abstract class BaseHomeFragment extends BaseFragment implements Component
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Clones the inflater with a wrapping context, so inflated views see the wrapper.
-        inflater = inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+        inflater = inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
         return inflater;
     }
 }

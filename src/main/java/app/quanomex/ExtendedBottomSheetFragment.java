@@ -7,23 +7,23 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.util4.ViewModelFactories;
-import contexts.ContextUtils;
-import dialogs.BaseDialogFragment;
-import hilt.GeneratedComponentManager;
-import hilt.HiltContextWrapper;
-import hiltcomponents.ComponentManagerOwner;
-import preconditions.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Builds its component lazily and wraps the base context, so lookups and inflation go through the
  * wrapper.
  */
-public abstract class ExtendedBottomSheetFragment extends BaseDialogFragment implements ComponentManagerOwner {
-    public HiltContextWrapper componentContext;
+public abstract class ExtendedBottomSheetFragment extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean contextAvailable;
 
-    public volatile GeneratedComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
     public boolean injected = false;
@@ -37,7 +37,7 @@ public abstract class ExtendedBottomSheetFragment extends BaseDialogFragment imp
         if (!injected) {
             injected = true;
             // Nothing is injected here; the casts only check the component and fragment types.
-            ExtendedBottomSheetFragment_GeneratedInjector injector = (ExtendedBottomSheetFragment_GeneratedInjector) getComponent();
+            ExtendedBottomSheetFragment_GeneratedInjector injector = (ExtendedBottomSheetFragment_GeneratedInjector) generatedComponent();
             ChristmasCompDialogFragment fragment = (ChristmasCompDialogFragment) this;
         }
     }
@@ -47,28 +47,28 @@ public abstract class ExtendedBottomSheetFragment extends BaseDialogFragment imp
         super.onAttach(activity);
         // Fails if the fragment is attached to a different activity, since the first wrapper is
         // kept for good.
-        Preconditions.checkState(componentContext == null || GeneratedComponentManager.unwrap(componentContext) == activity,
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                                  "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!injected) {
             injected = true;
-            ExtendedBottomSheetFragment_GeneratedInjector injector = (ExtendedBottomSheetFragment_GeneratedInjector) getComponent();
+            ExtendedBottomSheetFragment_GeneratedInjector injector = (ExtendedBottomSheetFragment_GeneratedInjector) generatedComponent();
             ChristmasCompDialogFragment fragment = (ChristmasCompDialogFragment) this;
         }
     }
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         // Double-checked locking: the volatile field lets later calls skip the lock once the
         // manager exists.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new GeneratedComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.getComponent();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -86,14 +86,14 @@ public abstract class ExtendedBottomSheetFragment extends BaseDialogFragment imp
         if (componentContext == null) {
             // Uses super.getContext(), because this class's getContext() calls back into this
             // method.
-            componentContext = new HiltContextWrapper(super.getContext(), this);
-            contextAvailable = ContextUtils.isHiltContext(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createViewModel(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -103,7 +103,7 @@ public abstract class ExtendedBottomSheetFragment extends BaseDialogFragment imp
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Clones the inflater with a wrapping context, so inflated views see the wrapper rather
         // than the raw context.
-        inflater = inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+        inflater = inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
         return inflater;
     }
 }

@@ -1,9 +1,9 @@
 package app.signin
 
 import android.content.DialogInterface
-import app.dialog.ThemedDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
-class DialogShowListener(val dialog: ThemedDialog): DialogInterface.OnShowListener {
+class DialogShowListener(val dialog: BottomSheetDialog): DialogInterface.OnShowListener {
     /**
      * This runs on every show, so reopening the dialog expands it again.
      */

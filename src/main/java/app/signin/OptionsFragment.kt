@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.auth2.LoginDialogFragment
 import app.auth2.SignInOptionsCallback
-import app.dialog.ThemedDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.observers.ViewUtils
 import app.ui.TextHelpers
 import app.ui.listeners.CheckedChangeListener
@@ -28,7 +28,7 @@ class OptionsFragment : LoginDialogFragment() {
   var origin: SignInOptionsCallback? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = super.onCreateDialog(savedInstanceState) as ThemedDialog
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         // Set before the dialog is returned, so the first show already expands it.
         dialog.setOnShowListener(DialogShowListener(dialog))
         return dialog

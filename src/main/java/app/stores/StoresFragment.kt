@@ -1,5 +1,6 @@
 package app.stores
 
+import fragments.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,6 @@
 package app.telmenia
 
+import fragments.BaseFragment
 import Bd.ViewClickListener
 import android.os.Bundle
 import android.view.LayoutInflater

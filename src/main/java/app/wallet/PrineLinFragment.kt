@@ -1,5 +1,6 @@
 package app.wallet
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.DialogInterface
@@ -40,7 +41,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.Locale
 
-class PrineLinFragment : BaseBottomSheetFragment() {
+class PrineLinFragment : BottomSheetDialogFragment() {
     private var clickCafeSolOnStart = false
     private var binding: FragmentWalletBinding? = null
     private var showCafeSolFirst = false

@@ -1,5 +1,6 @@
 package giftcard.ui
 
+import fragments.BaseFragment
 import analytics.EventLogger
 import common.AppUtils
 

@@ -1,5 +1,6 @@
 package app.checkout.schedule
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.adapters.SelectionAdapter
 import app.base.BaseActivity
 import app.databinding.ReviewBinding
@@ -43,7 +44,7 @@ import account.ui.DefaultFactoryLambda
 import account.ui.ViewModelStoreLambda
 import viewmodel.ViewModelFactory
 import views.ViewFinder
-import dialogs.ThemedDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import maths.MathUtils
 import utils.ViewUtils
 import text.HtmlFormatter
@@ -52,7 +53,7 @@ import text.HtmlFormatter
  * Bottom sheet for picking a delivery date and time. The host must implement BottomSheetListener,
  * and every argument is read from the fragment arguments in onViewCreated.
  */
-class DeliveryScheduleSheet : BaseBottomSheetFragment() {
+class DeliveryScheduleSheet : BottomSheetDialogFragment() {
     @kotlin.jvm.JvmField
     var binding: ReviewBinding? = null
     lateinit var mActivity: BaseActivity
@@ -364,7 +365,7 @@ class DeliveryScheduleSheet : BaseBottomSheetFragment() {
     }
 
     override fun onCreateDialog(bundle: Bundle?): Dialog {
-        return ThemedDialog(requireContext(), 2132017165)
+        return BottomSheetDialog(requireContext(), 2132017165)
     }
 
     /**

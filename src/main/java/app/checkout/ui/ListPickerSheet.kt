@@ -10,8 +10,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
-import app.dialog.BaseDialogFragment
-import app.dialog.ThemedDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.spacing.EdgeSpacingDecoration
 import app.ui.adapters.MixedListAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -20,7 +20,7 @@ import eu.garlatra.customer.R
 /**
  * Bottom sheet listing strings, with one row preselected and a confirm and a close button.
  */
-class ListPickerSheet : BaseDialogFragment() {
+class ListPickerSheet : BottomSheetDialogFragment() {
 
     var contentView: View? = null
     var peekHeight = 0
@@ -54,7 +54,7 @@ class ListPickerSheet : BaseDialogFragment() {
     override fun getTheme(): Int = R.style.Dialog_Scroll
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-            ThemedDialog(requireContext(), theme)
+            BottomSheetDialog(requireContext(), theme)
 
     override fun setupDialog(dialog: Dialog, style: Int) {
         super.setupDialog(dialog, style)

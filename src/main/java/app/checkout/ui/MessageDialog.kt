@@ -8,15 +8,15 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.base.BaseActivity
-import app.dialog.BaseDialogFragment
-import app.dialog.ThemedDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.text.HtmlFormatter
 import eu.garlatra.customer.R
 
 /**
  * Fields are read only in setupDialog, so they must be set before the dialog is shown.
  */
-class MessageDialog : BaseDialogFragment() {
+class MessageDialog : BottomSheetDialogFragment() {
 
     var contentView: View? = null
     var title: String? = null
@@ -44,7 +44,7 @@ class MessageDialog : BaseDialogFragment() {
     override fun getTheme(): Int = R.style.Dialog_Scroll
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-            ThemedDialog(requireContext(), theme)
+            BottomSheetDialog(requireContext(), theme)
 
     override fun setupDialog(dialog: Dialog, style: Int) {
         super.setupDialog(dialog, style)

@@ -12,8 +12,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseActivity
 import app.databinding.ToolbarSwitchBinding
-import app.dialog.BaseDialogFragment
-import app.dialog.ThemedDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.paperless.PasswordState
 import app.views.ViewLookup
 import eu.garlatra.customer.R
@@ -23,7 +23,7 @@ import eu.garlatra.customer.views.customviews.CustomTextInputEditText
  * title and buttonText are read only once, in onViewCreated, so they must be set before the view
  * is created.
  */
-class PasswordDialogFragment : BaseDialogFragment() {
+class PasswordDialogFragment : BottomSheetDialogFragment() {
     var binding: ToolbarSwitchBinding? = null
 
     var title: String? = null
@@ -80,5 +80,5 @@ class PasswordDialogFragment : BaseDialogFragment() {
     /**
      * Uses the same style as getTheme so the dialog window and the fragment theme match.
      */
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = ThemedDialog(requireContext(), R.style.ButtonBarLayout)
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = BottomSheetDialog(requireContext(), R.style.ButtonBarLayout)
 }

@@ -9,8 +9,8 @@ import android.widget.TextView
 import app.args.PaymentMethodArgs
 import app.base.BaseActivity
 import app.compat.ColorCompat
-import app.dialogs.BaseDialogFragment
-import app.dialogs.ThemedDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.observers.ViewUtils
 import prefs.PreferencesHolder
 import app.styling.CardWidgetStyler
@@ -25,7 +25,7 @@ import eu.garlatra.customer.views.customviews.CustomCheckbox
  * A bottom dialog for adding a new card or viewing and editing a stored payment method. It is in
  * edit mode when args carry a paymentMethod.
  */
-class PaymentMethodDialogFragment(args: PaymentMethodArgs? = null) : BaseDialogFragment() {
+class PaymentMethodDialogFragment(args: PaymentMethodArgs? = null) : BottomSheetDialogFragment() {
     var rootView: View? = null
     var cardWidget: CardMultilineWidget? = null
     var callback: BaseActivity? = null
@@ -48,7 +48,7 @@ class PaymentMethodDialogFragment(args: PaymentMethodArgs? = null) : BaseDialogF
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return ThemedDialog(
+        return BottomSheetDialog(
             requireContext(),
             theme
         )

@@ -33,7 +33,7 @@ import appsettings.AppSettings
 import appstate.Prefs
 import appstate.PurchaseLogging
 
-import base.BaseFragment
+import fragments.BaseFragment
 
 import buttons.DismissAction
 

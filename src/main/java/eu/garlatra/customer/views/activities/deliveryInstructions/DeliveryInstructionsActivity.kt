@@ -13,7 +13,7 @@ import eu.garlatra.customer.views.customviews.ToolbarBack
 import extensions.hideKeyboard
 import extensions.showKeyboard
 import instructionactions.DeliveryInstructionsActions
-import loadingscreens.LoadingActivity
+import app.base.BaseActivity
 import android.content.SharedPreferences
 import storage.PreferenceStore
 import viewfinder.ViewFinder
@@ -22,7 +22,7 @@ import viewfinder.ViewFinder
  * Edits a free-text delivery instruction and returns it to the caller, also storing whether it
  * should apply to future orders.
  */
-class DeliveryInstructionsActivity : LoadingActivity() {
+class DeliveryInstructionsActivity : BaseActivity() {
     var binding: DeliveryInstructionsBinding? = null
 
     companion object {

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import talbeno.BackPressCallback
-import core.AnnotatedActivity
+import app.injection.ActivityInjectionBase
 import app.databinding.SwipeLayoutBinding
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.Tip
@@ -19,7 +19,7 @@ import lanlezo.TipSelectionListener
 import app.result.ActivityResultHandler
 import java.util.Locale
 
-class TipActivity : AnnotatedActivity(10) {
+class TipActivity : ActivityInjectionBase(10) {
 
     private var binding: SwipeLayoutBinding? = null
     private var tipList: ArrayList<Tip>? = null

@@ -20,7 +20,7 @@ import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.TelmeNiaRegister
 import eu.garlatra.customer.views.customviews.PreferencesItem
 import eu.garlatra.customer.views.customviews.ToolbarBack
-import loadingscreens.LoadingActivity
+import app.base.BaseActivity
 import org.json.JSONObject
 import storage.PreferenceStore
 import telmenia.PreferencesActions
@@ -35,7 +35,7 @@ import viewfinder.ViewFinder
  * Shows and saves account details; four observers forward view-model updates back here, one per
  * live data stream.
  */
-class PreferencesActivity : LoadingActivity() {
+class PreferencesActivity : BaseActivity() {
     var binding: PreferencesBinding? = null
     lateinit var telmeNiaRegister: TelmeNiaRegister
     val viewModel by viewModels<PreferencesViewModel>()
