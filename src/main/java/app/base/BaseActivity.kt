@@ -10,6 +10,7 @@ import android.view.View
 import android.view.Window
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
@@ -61,7 +62,7 @@ import org.json.JSONObject
  * Holds the shared progress dialog, fragment handling, error handling and logout.
  */
 
-abstract class BaseActivity: AddOrEditAddressContinuation() {
+abstract class BaseActivity: AppCompatActivity() {
 
     //region Properties
 
@@ -88,7 +89,7 @@ abstract class BaseActivity: AddOrEditAddressContinuation() {
         StatusListener { })
 
         // Cleared before the next screen starts, so that screen opens with no stored session.
-        SessionLogout.clearSession(this)
+        SessionLogout.logout3(this)
 
         if (AppFlavor.getFlavor() == "Quanomex") {
             val intent = Intent(this, QuanomexMainActivity::class.java)
@@ -328,7 +329,7 @@ abstract class BaseActivity: AddOrEditAddressContinuation() {
          * Logs the stored user in to Intercom, Iterable and AppsFlyer.
          */
         @JvmStatic
-        fun identifyUser() {
+        fun clearSession() {
             val user = Gson().fromJson(
                 PreferencesHolder.prefs?.getString("user_data_consumer", null), User::class.java)
             // An id of 0 counts as no stored user, so the session is treated as unidentified.

@@ -38,7 +38,7 @@ import logging.AppLog
 import logging.LogTree
 import mediautil.ListenerEvent
 import reportjson.JsonObjectParser
-import splash.ScreenCondition
+import androidx.core.splashscreen.SplashScreen
 import store.StoreInfoFragment
 import transport.PayloadTransformer
 
@@ -47,7 +47,7 @@ import java.util.concurrent.CountDownLatch
 /**
  * Shared callback implementation; [kind] selects which behaviour each callback method runs.
  */
-class TaggedCallback : ListenerEvent<BaseViewActivity>, ScreenCondition, JsonObjectParser, Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?>, InAppCallback.onInAppEventReceived, InAppMessageDismissalCallback.onInAppMessageDismissalCallback, OnFailureListener, PayloadTransformer, OnCanceledListener, Store.Selector, TimeProvider, C0_2, Z_2, a_2 {
+class TaggedCallback : ListenerEvent<BaseViewActivity>, SplashScreen.KeepOnScreenCondition, JsonObjectParser, Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?>, InAppCallback.onInAppEventReceived, InAppMessageDismissalCallback.onInAppMessageDismissalCallback, OnFailureListener, PayloadTransformer, OnCanceledListener, Store.Selector, TimeProvider, C0_2, Z_2, a_2 {
 
     /**
      * Fixed at construction; every override branches on it, and values no branch names fall
@@ -67,7 +67,7 @@ class TaggedCallback : ListenerEvent<BaseViewActivity>, ScreenCondition, JsonObj
     /**
      * Both branches return true, so the result never depends on kind.
      */
-    override fun shouldKeep(): Boolean = when (kind) {
+    override fun shouldKeepOnScreen(): Boolean = when (kind) {
         20 -> {
             SplashActivity.DEFAULT_CODE
             true

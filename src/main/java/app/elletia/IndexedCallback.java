@@ -6,11 +6,11 @@ import app.activities.InjectedActivity;
 import app.base.BaseActivity;
 import app.injection.ActivityInjectionBase;
 
-import contextaware.ContextHandler;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 // Runs the injection of the target activity once a context is available;
 // the index selects which activity base the target is cast to.
-public final class IndexedCallback implements ContextHandler {
+public final class IndexedCallback implements OnContextAvailableListener {
     public final int index;
     public final BaseActivity target;
 
@@ -20,7 +20,7 @@ public final class IndexedCallback implements ContextHandler {
     }
 
     @Override
-    public final void handle(Context context) {
+    public final void onContextAvailable(Context context) {
         // Indexes 0 and 1 need ActivityInjectionBase; every other value, including ones above 12,
         // casts to InjectedActivity, and a mismatched target throws ClassCastException.
         switch (this.index) {

@@ -1,6 +1,11 @@
 package app.injection;
 
+import androidx.lifecycle.ViewModelProvider;
+import app.activities.InjectedActivity;
 import app.base.BaseActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.callbacks.ServiceRegistry;
 import app.elletia.IndexedCallback;
 import app.config.AppConfig2;
@@ -32,9 +37,32 @@ import eu.garlatra.customer.views.activities.verification.VerificationActivity;
  * Base for several activities; the index passed to the constructor picks both the listener tag and
  * the branch taken in inject().
  */
-public abstract class ActivityInjectionBase extends BaseActivity {
+public abstract class ActivityInjectionBase extends BaseActivity implements InjectedActivity, GeneratedComponentManager<Object> {
     public boolean injected;
     public final int index;
+    public volatile ActivityComponentManager componentManager;
+    public final Object componentManagerLock = new Object();
+
+    @Override
+    public final Object generatedComponent() {
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    public final Object b() {
+        return generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
 
 
     /**

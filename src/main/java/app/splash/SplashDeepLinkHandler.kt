@@ -48,7 +48,7 @@ class SplashDeepLinkHandler(val activity: SplashActivity) : DeepLinkCallback, On
             }
             // Routing runs for every non-empty link, even one whose path matched nothing; null or
             // empty links skip routing.
-            activity.routeByToken()
+            activity.handleInit()
         }
     }
 

@@ -1,6 +1,6 @@
 package eu.garlatra.customer.views.activities.aDevActivity
 
-import Dc.BaseViewActivity
+import base.BaseViewActivity
 import Dc.TextChangeListener
 import L3.ClickHandler
 import Q1.ViewFinder

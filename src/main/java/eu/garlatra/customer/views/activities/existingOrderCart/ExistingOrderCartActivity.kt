@@ -19,7 +19,7 @@ import ui.cart.CartObserver
 import ui.cart.CartViewModel
 import cart.HomeClickListener2
 import config.AppFlavor
-import core.BaseViewActivity
+import base.BaseViewActivity
 import app.databinding.ToolbarSwitchBinding
 import eu.garlatra.customer.domain.models.ProductsNotify
 import eu.garlatra.customer.views.customviews.ActionToolbar

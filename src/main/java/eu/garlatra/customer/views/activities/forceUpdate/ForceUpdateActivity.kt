@@ -22,7 +22,7 @@ import inflation.ViewInflater
 import listeners.TaskListenerAdapter
 import module.ContextModule
 import provider.ManagerProvider
-import screens.BaseViewActivity
+import base.BaseViewActivity
 
 class ForceUpdateActivity : BaseViewActivity(24) {
 

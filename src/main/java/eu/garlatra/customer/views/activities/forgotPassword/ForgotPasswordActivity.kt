@@ -15,7 +15,7 @@ import kotlin.text.r_2
 import org.json.JSONException
 import org.json.JSONObject
 import passwordreset.ForgotPasswordFragment
-import screens.BaseViewActivity
+import base.BaseViewActivity
 import android.content.SharedPreferences
 import prefs.PreferencesHolder
 import verification.AvailableClientsContinuation

@@ -33,13 +33,11 @@ import eu.garlatra.customer.views.activities.main.MainActivity
 import config.AppFlavor
 import listeners.SuccessForwarder
 import prefs.PreferencesHolder
-import session.clearSession
 import app.splash.SplashDeepLinkHandler
 import app.splash.SplashResultObserver
 import app.splash.SplashViewModel
 import app.splash.ViewModelStateForwarder
-import splashscreen.WindowInsetsHelper
-import splashscreen.WindowInsetsHelperApi31
+import androidx.core.splashscreen.SplashScreen
 import app.storage.UserStorage
 import strings.StringUtils
 import utils.isUserLoggedIn
@@ -150,8 +148,8 @@ class SplashActivity : ActivityInjectionBase(8) {
         // below.
         AnalyticsManager.init(this@SplashActivity)
 
-        viewModel.dataState.observe(this, stateObserver)
-        viewModel.dataEvent.observe(this, eventObserver)
+        viewModel.identityResult.observe(this, stateObserver)
+        viewModel.stripeResult.observe(this, eventObserver)
 
         // Quanomex application IDs take their links through Firebase Dynamic Links; every other ID
         // uses plain ACTION_VIEW URLs.
@@ -173,9 +171,7 @@ class SplashActivity : ActivityInjectionBase(8) {
             // stored one.
             PreferencesHolder.prefs?.edit { putString("client_id", backendClientId) }
 
-            val splashScreen =
-                if (Build.VERSION.SDK_INT >= 31) WindowInsetsHelperApi31(this) else WindowInsetsHelper(this)
-            splashScreen.install()
+            val splashScreen = SplashScreen.installSplashScreen(this)
             // The system splash stays on screen while the given callback says so; it is installed
             // before any routing starts.
             splashScreen.setKeepOnScreenCondition(TaggedCallback(20))
@@ -194,11 +190,11 @@ class SplashActivity : ActivityInjectionBase(8) {
                     val task = DeepLinkTask()
                     task.callback = handler
                     task.execute(url)
-                    // The background task hands its result to the handler, so handleLink must not
+                    // The background task hands its result to the handler, so onLinkReceived must not
                     // also be called here.
                     return
                 }
-                handler.handleLink(url)
+                handler.onLinkReceived(url)
                 return
             }
             handleInit()
@@ -206,7 +202,7 @@ class SplashActivity : ActivityInjectionBase(8) {
     }
 
     /**
-     * Clears the session and then hands every launch extra, including link data, to the flavor's
+     * Identifies the stored user (clearSession) and then hands every launch extra, including link data, to the flavor's
      * main screen.
      */
     fun openMainScreen() {
@@ -234,9 +230,7 @@ class SplashActivity : ActivityInjectionBase(8) {
         val backendClientId = getString(R.string.client_id)
         PreferencesHolder.prefs?.edit { putString("client_id", backendClientId) }
 
-        val splashScreen =
-            if (Build.VERSION.SDK_INT >= 31) WindowInsetsHelperApi31(this) else WindowInsetsHelper(this)
-        splashScreen.install()
+        val splashScreen = SplashScreen.installSplashScreen(this)
         splashScreen.setKeepOnScreenCondition(TaggedCallback(21))
 
         // A missing flag defaults to "true", so installs that never stored it still run the check
@@ -310,14 +304,14 @@ class SplashActivity : ActivityInjectionBase(8) {
 
     fun routeLoggedInUser() {
         val userData = PreferencesHolder.prefs?.getString("user_data_consumer", null)
-        val user: User? = Gson().d(User::class.java, userData)
+        val user: User? = Gson().fromJson(userData, User::class.java)
         // Stripe settings are loaded only for a user that parses from stored data; a null or
         // unparsable user goes straight to the main screen.
         val isLoggedInUser = user != null
         if (isLoggedInUser &&
             PreferencesHolder.prefs?.getString("pref_stripe_settings_consumer", "").toString().isEmpty()
         ) {
-            viewModel.userRepository.loadStripeSettings(ViewModelStateForwarder(viewModel, 0))
+            viewModel.stripeSettingsUseCase.loadStripeSettings(ViewModelStateForwarder(viewModel, 0))
             return
         }
 

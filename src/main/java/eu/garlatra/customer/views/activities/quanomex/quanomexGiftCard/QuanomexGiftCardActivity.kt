@@ -23,7 +23,7 @@ import app.storage.UserStorage
 import app.ui.TextHelpers
 import app.util.ViewUtils
 import app.view.ViewFinder
-import app.views.BaseViewActivity
+import base.BaseViewActivity
 import app.wallet.PrineLinFragment
 import com.google.gson.Gson
 import com.stripe.android.PaymentAuthConfig

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.backpress.BackPressHandler
-import baseview.BaseViewActivity
+import base.BaseViewActivity
 import bindings.ViewFinder
 import app.databinding.ActivityBinding
 import eu.garlatra.customer.R

@@ -17,7 +17,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import animations.ViewAnimations
 import app.base.BaseActivity
-import baseview.BaseViewActivity
+import base.BaseViewActivity
 import bindings.ViewFinder
 import biometric.AlertDialogBuilder
 import biometric.BiometricAuthenticator
