@@ -42,10 +42,10 @@ import java.util.Locale
 import java.util.NoSuchElementException
 import kotlin.NoWhenBranchMatchedException
 import kotlin.text.Regex
-import app.utils.ViewUtils
+import app.observers.ViewUtils
 import app.models.WalletItemType
 import listitems.WalletItem
-import app.text.StringFormatter
+import util.StringUtils
 
 /**
  * One adapter serving three lists. kind decides how the untyped items, context and extra fields
@@ -332,7 +332,7 @@ class SearchResultHolder : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 // built from null.
                                 val amt: String? = if (item.totalAmountEuro > 0.0) {
                                     if (item.totalAmountGbp > 0.0) {
-                                        StringFormatter.concat(
+                                        StringUtils.concat(
                                             DateFormatUtils.formatCurrency(item.totalAmountEuro, null),
                                             " + ",
                                             DateFormatUtils.formatCurrency(item.totalAmountGbp, 1)
@@ -384,7 +384,7 @@ class SearchResultHolder : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 // The fraction is truncated by toInt.
                                 val bannerHeight = h.bannerView.layoutParams as LinearLayout.LayoutParams
                                 context.let {
-                    if (ViewUtils.isLargeScreen(it as BaseActivity)) {
+                    if (ViewUtils.isTablet(it as BaseActivity)) {
                         bannerHeight.height = (120 * it.resources.displayMetrics.density).toInt()
                     } else {
                         bannerHeight.height = (90 * it.resources.displayMetrics.density).toInt()

@@ -118,7 +118,7 @@ class GiftCardFragment : BaseFragment() {
             )
         )
 
-        ViewUtils.setUpViews(
+        ViewUtils.addClickEffect(
             button,
             button2,
             faqTextView,

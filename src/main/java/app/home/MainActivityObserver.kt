@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
-import android.support.v4.media.n_2
+import android.support.v4.media.DialogStyle
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
@@ -22,8 +22,8 @@ import prefs.PreferencesHolder
 import app.result.ApiResult
 import app.storage.UserStorage
 import app.stores.StoresFragment
-import app.utils.ColorCompat
-import app.utils.StringUtils
+import androidx.core.content.ContextCompat
+import util.StringUtils
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.ChangeDeliveryAddress
 import eu.garlatra.customer.domain.models.LiveOrders
@@ -95,7 +95,7 @@ class MainActivityObserver(
 
                             if (AppFlavor.getFlavor() == "Partnerstore") {
                                 binding.referralText.setTextColor(
-                                    ColorCompat.getColor(activity, R.color.bg_submit_button_onboarding)
+                                    ContextCompat.getColor(activity, R.color.bg_submit_button_onboarding)
                                 )
                                 // This return leaves onChanged for the Partnerstore flavor, so
                                 // referral visibility, pendingText, the membership flag and the
@@ -104,7 +104,7 @@ class MainActivityObserver(
                             }
 
                             binding.referralText.setTextColor(
-                                ColorCompat.getColor(activity, R.color.black)
+                                ContextCompat.getColor(activity, R.color.black)
                             )
 
                             if (data.seeReferral == true) {
@@ -184,7 +184,7 @@ class MainActivityObserver(
                                 )
 
                             val primaryColor =
-                                ColorCompat.getColor(activity, R.color.bg_text_amount_home)
+                                ContextCompat.getColor(activity, R.color.bg_text_amount_home)
 
                             // The fixed range 0..20 assumes the formatted text has at least 20
                             // characters; setSpan throws IndexOutOfBoundsException on a shorter
@@ -513,31 +513,31 @@ class MainActivityObserver(
                                 }
                             } else if (changeDeliveryAddress.shoppingCartAvailability == 1) {
                                 val buttonStyle =
-                                    n_2(changeDeliveryAddress.message.toString())
+                                    DialogStyle(changeDeliveryAddress.message.toString())
                                 // Availability 1 builds a dialog whose listener gets mode 0;
                                 // availability 2 uses a "Cancel" label and mode 1. Any other value
                                 // shows nothing.
-                                buttonStyle.c(activity.getString(2131954008))
-                                buttonStyle.e =
+                                buttonStyle.setFirstButtonText(activity.getString(2131954008))
+                                buttonStyle.negativeButtonText =
                                     activity.getString(2131952575)
-                                buttonStyle.b(5.0f, 2.0f, 3.0f)
-                                buttonStyle.f = AddressChangeDialogListener(activity, 0)
+                                buttonStyle.setDimensions(5.0f, 2.0f, 3.0f)
+                                buttonStyle.buttonStyle = AddressChangeDialogListener(activity, 0)
 
-                                val fragment = buttonStyle.a()
+                                val fragment = buttonStyle.build()
                                 fragment.show(
                                     activity.getSupportFragmentManager(),
                                     "BottomSheetMessageFragment"
                                 )
                             } else if (changeDeliveryAddress.shoppingCartAvailability == 2) {
                                 val buttonStyle =
-                                    n_2(changeDeliveryAddress.message.toString())
-                                buttonStyle.d = "Cancel"
-                                buttonStyle.e =
+                                    DialogStyle(changeDeliveryAddress.message.toString())
+                                buttonStyle.firstButtonText = "Cancel"
+                                buttonStyle.negativeButtonText =
                                     activity.getString(2131954008)
-                                buttonStyle.b(5.0f, 3.0f, 2.0f)
-                                buttonStyle.f = AddressChangeDialogListener(activity, 1)
+                                buttonStyle.setDimensions(5.0f, 3.0f, 2.0f)
+                                buttonStyle.buttonStyle = AddressChangeDialogListener(activity, 1)
 
-                                val fragment = buttonStyle.a()
+                                val fragment = buttonStyle.build()
                                 fragment.show(
                                     activity.getSupportFragmentManager(),
                                     "BottomSheetMessageFragment"

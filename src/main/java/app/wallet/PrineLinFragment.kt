@@ -571,7 +571,7 @@ class PrineLinFragment : BottomSheetDialogFragment() {
             }
             cafeSolCard.makeTouchable()
 
-            ViewUtils.makeTouchable(
+            ViewUtils.addClickEffect(
                 scanButton,
                 stampContainer,
                 btnFragmentBottomPrineLinCafeSolTapScanner

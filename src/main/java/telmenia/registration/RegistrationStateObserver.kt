@@ -14,9 +14,9 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistrati
 import eu.garlatra.customer.views.customviews.CustomComponentInputView
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import config.AppFlavor
-import network.Resource
+import app.result.ApiResult
 import status.CardLinkStatus
-import text.StringFormatter
+import util.StringUtils
 import app.chat.callbacks.DialogHelper
 import app.chat.callbacks.SessionLogout
 
@@ -24,10 +24,10 @@ import app.chat.callbacks.SessionLogout
 class RegistrationStateObserver(
     private val fragment: RegistrationFragment,
     private val kind: Int
-) : Observer<Resource<*>> {
+) : Observer<ApiResult<*>> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun onChanged(resource: Resource<*>) {
+    override fun onChanged(resource: ApiResult<*>) {
         when (kind) {
             0 -> {
                 when (resource.status) {
@@ -40,7 +40,7 @@ class RegistrationStateObserver(
                             availableCountries.addAll(countries)
                             var isoCodes = ""
                             for (country in countries) {
-                                isoCodes = StringFormatter.join(isoCodes, country.ISOCode, ",")
+                                isoCodes = StringUtils.concat(isoCodes, country.ISOCode, ",")
                             }
                             val countryPicker = binding.countryPicker as CountryCodePicker
                             countryPicker.setCustomMasterCountries(isoCodes)

@@ -15,8 +15,8 @@ import app.ui.DateFormatUtils
 import eu.garlatra.customer.domain.models.AddCartResponse
 import eu.garlatra.customer.domain.models.AddToLiveOrder
 import eu.garlatra.customer.domain.models.Product
-import imaging.ImageLoader
-import compat.ColorCompat
+import com.squareup.picasso.Picasso
+import androidx.core.content.ContextCompat
 import inflation.ViewInflater
 import collections.ListUtils3
 
@@ -119,19 +119,19 @@ class DatePickerHolderAlt(
         if (productQuantity > 0) {
             qtyView.text = product.quantity.toString()
             addButton.text = product.quantity.toString()
-            addButton.background = ColorCompat.getDrawable(ctx, R.drawable.primary_border_background)
+            addButton.background = ContextCompat.getDrawable(ctx, R.drawable.primary_border_background)
         } else {
             qtyView.text = "1"
             addButton.text = ""
-            addButton.background = ColorCompat.getDrawable(ctx, R.drawable.primary_background)
+            addButton.background = ContextCompat.getDrawable(ctx, R.drawable.primary_background)
         }
 
         val images = product.images
         val imageView = recommendationHolder.image
         if (images != null && !product.images!!.isEmpty()) {
-            ImageLoader.get().load(product.images!![0].thumbnail).placeholder(R.drawable.placeholder).into(imageView, null)
+            Picasso.get().load(product.images!![0].thumbnail).placeholder(R.drawable.placeholder).into(imageView, null)
         } else {
-            ImageLoader.get().load(product.imageUrl).placeholder(R.drawable.placeholder).into(imageView, null)
+            Picasso.get().load(product.imageUrl).placeholder(R.drawable.placeholder).into(imageView, null)
         }
 
         // Rows are recycled, so every branch here sets both views' visibility and no stale state

@@ -15,11 +15,11 @@ import app.analytics2.AnalyticsTracker
 import app.base.BaseActivity
 import app.trackorder.OrderTrackingPresenter
 import app.ui.DateFormatUtils
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.Product
 import eu.garlatra.customer.views.activities.trackOrder.TrackOrderActivity
-import imageloader.ImageLoader
+import com.squareup.picasso.Picasso
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -177,20 +177,20 @@ class OrderProductAdapter(
             vh.quantityText.text = product.quantity.toString()
             vh.addLabel.text = product.quantity.toString()
             vh.addLabel.background =
-                ColorCompat.getDrawable(activityCx, R.drawable.background_active_rectangle)
+                ContextCompat.getDrawable(activityCx, R.drawable.background_active_rectangle)
         } else {
             vh.quantityText.text = "1"
             vh.addLabel.text = ""
             vh.addLabel.background =
-                ColorCompat.getDrawable(activityCx, R.drawable.background_add_rectangle_disabled)
+                ContextCompat.getDrawable(activityCx, R.drawable.background_add_rectangle_disabled)
         }
         val images = product.images
         // The first image's thumbnail is preferred, and imageUrl is the fallback.
         if (images != null && images.isNotEmpty()) {
-            ImageLoader.getInstance().load(product.images!![0].thumbnail).placeholder(R.drawable.ic_placeholder)
+            Picasso.get().load(product.images!![0].thumbnail).placeholder(R.drawable.ic_placeholder)
                 .into(vh.icon, null)
         } else {
-            ImageLoader.getInstance().load(product.imageUrl).placeholder(R.drawable.ic_placeholder).into(vh.icon, null)
+            Picasso.get().load(product.imageUrl).placeholder(R.drawable.ic_placeholder).into(vh.icon, null)
         }
 
         // Only the row at selectedPosition shows the stepper. Every other row shows the add label.

@@ -9,7 +9,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.support.v4.media.n_2
+import android.support.v4.media.DialogStyle
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.View
@@ -31,7 +31,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.stripe.android.view.CardMultilineWidget
 import common.AppUtils
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import giftcard.confirmation.GiftCardConfirmationFragment
 import databinding.AddGiftCardBinding
 import app.databinding.CheckoutLayoutBinding
@@ -76,7 +76,7 @@ import app.ui.TextHelpers
 import ui.AppFlavor
 import util.DateFormats
 import util.ResultCallback
-import util.ViewUtils
+import app.observers.ViewUtils
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
 
@@ -216,7 +216,7 @@ class TalbeNoWithTagsContinuation(val kind: Int, val target: Any, val argument: 
                     // The primary colour tint is applied only for this retailer; for others the
                     // image keeps whatever tint it already had.
                     if (retailer == "Quanomex") {
-                        imageView.setColorFilter(ColorCompat.getColor(context, R.color.colorPrimary))
+                        imageView.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary))
                     }
                 }
             }
@@ -253,12 +253,12 @@ class TalbeNoWithTagsContinuation(val kind: Int, val target: Any, val argument: 
                 val voucherList = argument as QuanomexVoucherBigListHorizontal
                 if (voucher.voucherType == 9) {
                     val string = voucherList.context.getString(R.string.connecting_card)
-                    val builder = n_2(string)
+                    val builder = DialogStyle(string)
                     val title = voucherList.context.getString(R.string.canceled_description)
-                    builder.c = title
+                    builder.subtitle = title
                     val buttonText = voucherList.context.getString(R.string.ok)
-                    builder.c(buttonText)
-                    val dialog = builder.a()
+                    builder.setFirstButtonText(buttonText)
+                    val dialog = builder.build()
                     // A ClassCastException while showing the sheet is caught and logged, so the
                     // click does nothing visible rather than crashing.
                     try {

@@ -39,7 +39,7 @@ import app.splash.SplashViewModel
 import app.splash.ViewModelStateForwarder
 import androidx.core.splashscreen.SplashScreen
 import app.storage.UserStorage
-import strings.StringUtils
+import util.StringUtils
 import utils.isUserLoggedIn
 import validation.UrlValidator
 
