@@ -1,11 +1,11 @@
 package eu.garlatra.customer
 
 import C.BackgroundRequestManager
-import B2.WorkerFactory
+import androidx.work.WorkerFactory
 import config.ApiUrls
-import I2.LocalBroadcastManager
-import Jc.BaseActivity
-import M3.MultiDex
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.base.BaseActivity
+import androidx.multidex.MultiDex
 import config.AppFlavor
 import androidx.security.crypto.EncryptedSharedPreferences
 import android.app.Activity
@@ -51,8 +51,7 @@ import io.sentry.hints.i_2
 import m5.AmplitudeBuilder
 import m5.AmplitudeConfiguration
 import m5.AmplitudeContext
-import n4.Configuration
-import n4.ConfigurationProvider
+import androidx.work.Configuration
 import na.ConversionListener
 import r5.SessionReplayHolder
 import t.CartUseCaseBuilder
@@ -65,7 +64,7 @@ import app.chat.callbacks.MelrerelConfig
 import app.chat.callbacks.ParentState
 
 class GarlatraApplication : BaseApplication(), Application.ActivityLifecycleCallbacks, LifecycleHook,
-    NotificationDecider, ConfigurationProvider {
+    NotificationDecider, Configuration.Provider {
 
     val appsflyerLogTag = "Appsflyer Log"
 
@@ -99,7 +98,7 @@ class GarlatraApplication : BaseApplication(), Application.ActivityLifecycleCall
         MultiDex.install(this)
     }
 
-    override fun createWorkManagerConfiguration(): Configuration {
+    override fun getWorkManagerConfiguration(): Configuration {
         return Configuration.Builder()
             .setWorkerFactory(workerFactory)
             .build()
