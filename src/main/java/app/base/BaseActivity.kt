@@ -49,7 +49,7 @@ import app.section.SectionFragment
 import app.analytics2.AnalyticsTracker
 import app.network.RespondHandler
 import prefs.PreferencesHolder
-import app.chat.ChatManager
+import app.chat.callbacks.ChatManager
 import app.chat.callbacks.SessionLogout
 import app.snackbar.SnackbarUtils
 import config.AppFlavor

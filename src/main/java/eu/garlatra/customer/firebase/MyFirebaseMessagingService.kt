@@ -53,7 +53,7 @@ import messaging.BaseMessagingService
 
 import prefs.PreferencesHolder
 
-import chat.ChatManager
+import app.chat.callbacks.ChatManager
 
 import broadcast.LocalBroadcastManager
 
