@@ -63,7 +63,7 @@ import app.analytics2.AnalyticsTracker
 import app.chat.callbacks.MelrerelConfig
 import app.chat.callbacks.ParentState
 
-class GarlatraApplication : BaseApplication(), Application.ActivityLifecycleCallbacks, LifecycleHook,
+open class GarlatraApplication : BaseApplication(), Application.ActivityLifecycleCallbacks, LifecycleHook,
     NotificationDecider, Configuration.Provider {
 
     val appsflyerLogTag = "Appsflyer Log"
