@@ -13,7 +13,7 @@ fwres=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$t/src-main"; mkdir -p "$t/src-main"
 ( cd "$base/src/main/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' | sort ) > "$t/all-sources.txt"
 # ANDROID_PREP_EXCLUDED names another list (e.g. /dev/null to see the errors of the whole tree).
-grep -v '^\s*#' "${ANDROID_PREP_EXCLUDED:-$base/src/build/excluded.txt}" | sed '/^\s*$/d' | sort -u > "$t/excluded-sorted.txt"
+{ grep -v '^\s*#' "${ANDROID_PREP_EXCLUDED:-$base/src/build/excluded.txt}" || true; } | sed '/^\s*$/d' | sort -u > "$t/excluded-sorted.txt"
 comm -23 "$t/all-sources.txt" "$t/excluded-sorted.txt" > "$t/included.txt"
 ( cd "$base/src/main/java" && tar cf - -T "$t/included.txt" ) | ( cd "$t/src-main" && tar xf - )
 echo "android-prep: $(wc -l < "$t/included.txt") of $(wc -l < "$t/all-sources.txt") sources in the build"
