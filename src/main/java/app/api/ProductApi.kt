@@ -29,7 +29,7 @@ interface ProductApi {
     @GET
     suspend fun getProductFromUrl(
         @Url url: String
-    ): com.google.gson.s_2
+    ): com.google.gson.JsonElement
 
     /**
      * Each map entry becomes one query parameter; an empty map sends none.
