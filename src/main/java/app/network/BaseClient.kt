@@ -68,7 +68,7 @@ class BaseClient : Interceptor {
      * With force set, or with a valid stored access token, the service is returned at once without
      * taking the lock or refreshing.
      */
-    suspend fun <T> ensureAuthorizedService(service: Class<T>, force: Boolean): T {
+    suspend fun <T> ensureAuthorizedService(service: Class<T>, force: Boolean = false): T {
         if (force || isTokenValid(PreferencesHolder.prefs?.getString("pref_access_token_consumer", null))) {
             return client.create(service)
         }
@@ -164,6 +164,17 @@ class BaseClient : Interceptor {
 
         val refreshLock = Semaphore(1)
 
+        // The header a request carries to be sent without the bearer token (see intercept).
+        const val typeKey = "removeAuthorization"
+
     }
 
 }
+
+private fun eu.garlatra.customer.data.entities.TokensEntity.toDomain() =
+    eu.garlatra.customer.domain.models.Tokens(access_token, refresh_token, EmailConfirmed, message)
+
+private fun eu.garlatra.customer.data.entities.UserEntity.toData() = User(
+    ID, FirstName, LastName, Email, MobileNumber, ReceiveSms, IsGuest, ZipName, DateOfBirth, ZipID,
+    UserMembershipID, TelmeNiaCardNumber, UserName, EmailConfirmed, DigitalID, message
+)

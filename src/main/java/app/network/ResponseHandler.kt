@@ -21,6 +21,8 @@ class ResponseHandler {
         private val refreshLock: Semaphore = Semaphore(1)
         private var failedRefreshCount: Int = 0
         const val maxRefreshAttempts: Int = 8
+        val syncLock: Semaphore = Semaphore(1)
+    }
 
         /**
          * On a 401 with a stored refresh token, the access token is overwritten with a single
@@ -67,7 +69,7 @@ class ResponseHandler {
         /**
          * Unmatched exceptions keep the defaults of 400 and "Something went wrong".
          */
-        fun fromException(error: Exception): ApiResult<*> {
+        fun <T> fromException(error: Exception): ApiResult<T> {
             var errorCode = 400
             var errorMessage = "Something went wrong"
             var errorUrl: String? = null
@@ -109,7 +111,7 @@ class ResponseHandler {
             return ApiResult(status = Status.ERROR, code = errorCode, message = errorMessage, details = errorUrl)
         }
 
-        fun fromResponse(response: Any?, message: String?): ApiResult<*> {
+        fun <T> fromResponse(response: T?, message: String? = null): ApiResult<T> {
             // Any call here ends the run of failed refreshes counted in shouldRetryAfterRefresh.
             failedRefreshCount = 0
             if (response == null) {
@@ -140,7 +142,6 @@ class ResponseHandler {
                 return ApiResult(status = Status.SUCCESS, code = 200, data = response)
             }
         }
-    }
 
 
     fun fromResponseOf(response: Any?, message: String?): ApiResult<*> {
