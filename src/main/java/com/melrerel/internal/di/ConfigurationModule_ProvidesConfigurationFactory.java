@@ -2,14 +2,14 @@ package com.melrerel.internal.di;
 
 import dagger.internal.Preconditions;
 
-import binding.HomeClickListener2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.Configuration;
 
 /**
  * Produces the Configuration straight from the module, with no dependencies of its own.
  */
-public final class ConfigurationModule_ProvidesConfigurationFactory implements HomeClickListener2 {
+public final class ConfigurationModule_ProvidesConfigurationFactory implements Factory {
     private final ConfigurationModule module;
 
     public ConfigurationModule_ProvidesConfigurationFactory(ConfigurationModule module) {

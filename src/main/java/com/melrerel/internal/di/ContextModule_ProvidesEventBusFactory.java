@@ -2,7 +2,7 @@ package com.melrerel.internal.di;
 
 import dagger.internal.Preconditions;
 
-import binding.HomeClickListener2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.eventbus.EventBus;
 
@@ -10,7 +10,7 @@ import com.melrerel.internal.eventbus.EventBus;
  * Gets the EventBus from the module on each call; sharing one bus depends on the caller wrapping
  * this factory.
  */
-public final class ContextModule_ProvidesEventBusFactory implements HomeClickListener2 {
+public final class ContextModule_ProvidesEventBusFactory implements Factory {
     private final ContextModule module;
 
     public ContextModule_ProvidesEventBusFactory(ContextModule module) {

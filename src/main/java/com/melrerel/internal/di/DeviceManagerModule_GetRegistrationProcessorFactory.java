@@ -2,9 +2,9 @@ package com.melrerel.internal.di;
 
 import dagger.internal.Preconditions;
 
-import Ue.VNode;
+import javax.inject.Provider;
 
-import cc.HomeClickListener2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.device.RegistrationProcessor;
 import com.melrerel.internal.eventbus.EventBus;
@@ -14,24 +14,24 @@ import com.melrerel.internal.network.request.NetworkRequestFactoryProducer;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
- * Adapts DeviceManagerModule.getRegistrationProcessor to the HomeClickListener2 get() contract,
+ * Adapts DeviceManagerModule.getRegistrationProcessor to the Factory get() contract,
  * using the providers for its four dependencies.
  */
-public final class DeviceManagerModule_GetRegistrationProcessorFactory implements HomeClickListener2 {
+public final class DeviceManagerModule_GetRegistrationProcessorFactory implements Factory {
   private final DeviceManagerModule module;
 
-  private final VNode eventBusProvider;
+  private final Provider eventBusProvider;
 
-  private final VNode networkManagerProvider;
+  private final Provider networkManagerProvider;
 
-  private final VNode networkRequestProducerProvider;
+  private final Provider networkRequestProducerProvider;
 
-  private final VNode sslSocketFactoryProvider;
+  private final Provider sslSocketFactoryProvider;
 
   public DeviceManagerModule_GetRegistrationProcessorFactory(DeviceManagerModule module,
-      VNode eventBusProvider, VNode networkManagerProvider,
-      VNode networkRequestProducerProvider,
-      VNode sslSocketFactoryProvider) {
+      Provider eventBusProvider, Provider networkManagerProvider,
+      Provider networkRequestProducerProvider,
+      Provider sslSocketFactoryProvider) {
     this.module = module;
     this.eventBusProvider = eventBusProvider;
     this.networkManagerProvider = networkManagerProvider;
@@ -49,9 +49,9 @@ public final class DeviceManagerModule_GetRegistrationProcessorFactory implement
   }
 
   public static DeviceManagerModule_GetRegistrationProcessorFactory create(DeviceManagerModule module,
-      VNode eventBusProvider, VNode networkManagerProvider,
-      VNode networkRequestProducerProvider,
-      VNode sslSocketFactoryProvider) {
+      Provider eventBusProvider, Provider networkManagerProvider,
+      Provider networkRequestProducerProvider,
+      Provider sslSocketFactoryProvider) {
     return new DeviceManagerModule_GetRegistrationProcessorFactory(module, eventBusProvider, networkManagerProvider, networkRequestProducerProvider, sslSocketFactoryProvider);
   }
 

@@ -2,14 +2,14 @@ package com.melrerel.internal.di;
 
 import dagger.internal.Preconditions;
 
-import factory.HomeClickListener2;
+import dagger.internal.Factory;
 
 import com.melrerel.internal.network.NetworkClient;
 
 /**
  * Needs only the module. Each get() asks it for a NetworkClient.
  */
-public final class NetworkModule_ProvidesNetworkClientFactory implements HomeClickListener2 {
+public final class NetworkModule_ProvidesNetworkClientFactory implements Factory {
    private final NetworkModule module;
 
    public NetworkModule_ProvidesNetworkClientFactory(NetworkModule module) {
