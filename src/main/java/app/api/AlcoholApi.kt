@@ -22,5 +22,5 @@ interface AlcoholApi {
      * couponIds once per element.
      */
     @GET("v7/ShoppingCart/CheckAlcoholProducts")
-    suspend fun checkAlcoholProducts(@QueryMap params: HashMap<String, String>, @Query("couponIds") couponIds: List<Int>?): OrderPricesEntity
+    suspend fun checkAlcoholProducts(@QueryMap params: HashMap<String, out Any>, @Query("couponIds") couponIds: List<Any>?): OrderPricesEntity
 }

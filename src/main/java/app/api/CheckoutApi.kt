@@ -19,8 +19,8 @@ interface CheckoutApi {
      */
     @GET("v7/Shoppingcart/GetCheckoutInfo")
     suspend fun getCheckoutInfo(
-        @QueryMap params: HashMap<String, String>,
-        @Query("couponIds") couponIds: List<Int>?,
+        @QueryMap params: HashMap<String, out Any>,
+        @Query("couponIds") couponIds: List<Any>?,
     ): CheckoutEntity
 
     @POST("v7/orderapi/Add")

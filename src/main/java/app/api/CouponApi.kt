@@ -13,8 +13,8 @@ import retrofit2.http.QueryMap
 interface CouponApi {
     @GET("v7/ShoppingCart/ApplyCoupon")
     suspend fun applyCoupon(
-        @QueryMap params: HashMap<String, String>,
-        @Query("couponIds") couponIds: List<Int>?
+        @QueryMap params: HashMap<String, out Any>,
+        @Query("couponIds") couponIds: List<Any>?
     ): ApplyCouponEntity
 
 
@@ -22,12 +22,12 @@ interface CouponApi {
      * Takes only map parameters, with no coupon id list.
      */
     @GET("v7/Consumer/ValidateCouponCode")
-    suspend fun validateCouponCode(@QueryMap params: HashMap<String, String>): CouponBodyEntity
+    suspend fun validateCouponCode(@QueryMap params: HashMap<String, out Any>): CouponBodyEntity
 
 
     @GET("v7/shoppingcart/CheckCouponCode")
     suspend fun checkCouponCode(
-        @QueryMap params: HashMap<String, String>,
-        @Query("couponIds") couponIds: List<Int>?
+        @QueryMap params: HashMap<String, out Any>,
+        @Query("couponIds") couponIds: List<Any>?
     ): CouponBodyEntity
 }

@@ -23,8 +23,8 @@ interface FavoriteApi {
      * Add and delete share one request body type and return the same response type.
      */
     @POST("v7/Favorite/Add")
-    suspend fun addFavorite(@Body requestBody: FavoriteRequestBody): FavoriteResponseEntity
+    suspend fun addFavorite(@Body requestBody: FavoriteRequestBody?): FavoriteResponseEntity
 
     @POST("v7/Favorite/Delete")
-    suspend fun removeFavorite(@Body requestBody: FavoriteRequestBody): FavoriteResponseEntity
+    suspend fun removeFavorite(@Body requestBody: FavoriteRequestBody?): FavoriteResponseEntity
 }

@@ -21,7 +21,7 @@ interface OrderApi {
     suspend fun getOrderProducts(@Query("OrderID") orderID: Int): OrderProductsBody
 
     @POST("v7/orderapi/ReOrder")
-    suspend fun reOrder(@Body requestBody: OrderRequestBody): ResponseEntity
+    suspend fun reOrder(@Body requestBody: OrderRequestBody?): ResponseEntity
 
     @GET("v7/orderapi/getorderbasket")
     suspend fun getExistingOrderBasket(@Query("orderid") orderId: Int): ExistingOrderBasketBody
@@ -33,11 +33,11 @@ interface OrderApi {
      * Email sending reuses OrderRequestBody.
      */
     @POST("v7/email/SendEmail")
-    suspend fun sendOrderEmail(@Body requestBody: OrderRequestBody): ResponseEntity
+    suspend fun sendOrderEmail(@Body requestBody: OrderRequestBody?): ResponseEntity
 
     /**
      * The path word "Removed" is the server route and must be kept as written.
      */
     @POST("v7/Consumer/RemovedProductFromLiveOrder")
-    suspend fun removeProductFromLiveOrder(@Body requestBody: OrderRequestBody): ResponseEntity
+    suspend fun removeProductFromLiveOrder(@Body requestBody: OrderRequestBody?): ResponseEntity
 }

@@ -36,7 +36,7 @@ interface ProductApi {
      */
     @GET("v7/product/GetProductDetails")
     suspend fun getProductDetails(
-        @QueryMap params: HashMap<String, String>
+        @QueryMap params: HashMap<String, out Any>
     ): ProductDetailsBody
 
     @POST("v7/Product/GetProductRecommendations")

@@ -69,7 +69,7 @@ class ResponseHandler {
         /**
          * Unmatched exceptions keep the defaults of 400 and "Something went wrong".
          */
-        fun <T> fromException(error: Exception): ApiResult<T> {
+        fun fromException(error: Exception): ApiResult<Nothing> {
             var errorCode = 400
             var errorMessage = "Something went wrong"
             var errorUrl: String? = null

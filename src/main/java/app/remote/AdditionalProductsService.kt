@@ -16,20 +16,20 @@ class AdditionalProductsService(private val responseHandler: ResponseHandler,
         body: AdditionalProductsRequestBody
     ): ApiResult<AdditionalProduct> {
         return try {
-            val serviceClient = baseClient.getService(AdditionalProductsApi::class.java, false)
+            val serviceClient = baseClient.ensureAuthorizedService(AdditionalProductsApi::class.java, false)
             val result =
                 serviceClient.removeAdditionalProducts(body)?.let {
-                    AdditionalProduct(it.message,it.deletedProductIDs,
-                        it.redirectToCart)
+                    AdditionalProduct(it.Message,it.DeletedProductIDs,
+                        it.RedirectToCart)
                 }
             // No message from the response is forwarded; null is passed in its place.
-            responseHandler.success(result, null)
+            responseHandler.fromResponse(result, null)
         } catch (e: Exception) {
-            if (responseHandler.shouldRetry(e))
+            if (responseHandler.shouldRetryAfterRefresh(e))
                 // A retryable failure resends the same body from the start.
                 addAdditionalProducts(body)
             else
-                responseHandler.error(e)
+                responseHandler.fromException(e)
         }
     }
 }

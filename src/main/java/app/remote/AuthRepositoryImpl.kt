@@ -35,26 +35,26 @@ class AuthRepositoryImpl constructor(
 ) : AuthApi {
     override suspend fun getCurrentUser(): ApiResult<User?> {
         try {
-            val consumerApi = baseClient.getApi(ConsumerApi::class.java)
+            val consumerApi = baseClient.ensureAuthorizedService(ConsumerApi::class.java)
             val signUpEntity = consumerApi.getUser()
 
-            return responseHandler.success(
-                data = signUpEntity?.run {
+            return responseHandler.fromResponse(
+                response = signUpEntity?.run {
                     User(
                         ID = ID,
-                        firstName = firstName,
-                        lastName = lastName,
-                        email = email,
-                        mobileNumber = mobileNumber,
-                        receiveSms = receiveSms,
-                        isGuest = isGuest,
-                        zipName = zipName,
-                        dateOfBirth = dateOfBirth,
-                        zipID = zipID,
-                        userMembershipID = userMembershipID,
-                        telmeNiaCardNumber = telmeNiaCardNumber,
+                        firstName = FirstName,
+                        lastName = LastName,
+                        email = Email,
+                        mobileNumber = MobileNumber,
+                        receiveSms = ReceiveSms,
+                        isGuest = IsGuest,
+                        zipName = ZipName,
+                        dateOfBirth = DateOfBirth,
+                        zipID = ZipID,
+                        userMembershipID = UserMembershipID,
+                        telmeNiaCardNumber = TelmeNiaCardNumber,
                         userName = userName,
-                        emailConfirmed = emailConfirmed,
+                        emailConfirmed = EmailConfirmed,
                         digitalID = digitalID,
                         message = message
                     )
@@ -65,7 +65,7 @@ class AuthRepositoryImpl constructor(
             // Only getCurrentUser answers a recoverable failure with cached data instead of
             // retrying; the result is still a success, so callers cannot tell the cached user from
             // a fresh one.
-            when (responseHandler.isRecoverable(e)) {
+            when (responseHandler.shouldRetryAfterRefresh(e)) {
                 true -> {
 
                     // Fall back to the user stored locally
@@ -79,11 +79,11 @@ class AuthRepositoryImpl constructor(
                             User::class.java, it
                         )
                     }
-                    return responseHandler.success(
-                        data = user
+                    return responseHandler.fromResponse(
+                        response = user
                     )
                 }
-                else -> return responseHandler.error(e)
+                else -> return responseHandler.fromException(e)
             }
         }
     }
@@ -92,13 +92,13 @@ class AuthRepositoryImpl constructor(
         try {
             // The second argument true is passed to getApi for most identity calls; deleteAccount,
             // updatePassword and getCurrentUser call it without that argument.
-            val authApi = baseClient.getApi(IdentityApi::class.java, true)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java, true)
             val signUpEntity = authApi.clearToken(body)
 
             // plainSuccess is used here and in the sign-out call, while the other calls use
             // success.
-            return responseHandler.plainSuccess(
-                data = signUpEntity?.run {
+            return responseHandler.fromResponse(
+                response = signUpEntity?.run {
                     Response(
                         message = message,
                         success = success,
@@ -107,11 +107,11 @@ class AuthRepositoryImpl constructor(
                 },
             )
         } catch (e: Exception) {
-            when (responseHandler.isRecoverable(e)) {
+            when (responseHandler.shouldRetryAfterRefresh(e)) {
                 // A recoverable failure calls this method again with the same body, with no retry
                 // count or delay, so it repeats for as long as isRecoverable keeps returning true.
                 true -> return clearToken(body)
-                else -> return responseHandler.error(e)
+                else -> return responseHandler.fromException(e)
             }
         }
     }
@@ -126,14 +126,14 @@ class AuthRepositoryImpl constructor(
         // Login is never retried on failure; every exception, recoverable or not, becomes an error
         // result.
         return try {
-            val authApi = baseClient.getApi(IdentityApi::class.java, true)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java, true)
             val loginResponse = authApi.loginWithPassword(
                 grant_type, client_id, username, password, source
             )
             // The response is used without a null check, unlike the other calls, so a null body
             // throws inside the try and ends up as an error result.
-            responseHandler.success(
-                data = AuthResponse(
+            responseHandler.fromResponse(
+                response = AuthResponse(
                     tokens = Tokens(
                         accessToken = loginResponse.access_token,
                         refreshToken = loginResponse.refresh_token
@@ -141,25 +141,25 @@ class AuthRepositoryImpl constructor(
                 ),
             )
         } catch (e: Exception) {
-            responseHandler.error(e)
+            responseHandler.fromException(e)
         }
     }
 
     override suspend fun deleteAccount(): ApiResult<Response?> {
         return try {
-            val authApi = baseClient.getApi(IdentityApi::class.java)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java)
             val signUpEntity = authApi.deleteAccount()
-            return responseHandler.success(data = signUpEntity?.run {
+            return responseHandler.fromResponse(response = signUpEntity?.run {
                 Response(
                     message = message, success = success, forceUpdate = forceUpdate
                 )
             })
         } catch (e: Exception) {
-            when (responseHandler.isRecoverable(e)) {
+            when (responseHandler.shouldRetryAfterRefresh(e)) {
                 // Retries the whole deletion on a recoverable failure, the same unbounded
                 // self-call as the other retrying methods.
                 true -> return deleteAccount()
-                else -> return responseHandler.error(e)
+                else -> return responseHandler.fromException(e)
             }
         }
     }
@@ -168,12 +168,12 @@ class AuthRepositoryImpl constructor(
         authorization: String?, grant_type: String, client_id: String, refresh_token: String
     ): ApiResult<AuthResponse?> {
         return try {
-            val authApi = baseClient.getApi(IdentityApi::class.java, true)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java, true)
             val refreshResponse = authApi.refreshToken(
                 authorization, grant_type, client_id, refresh_token
             )
-            responseHandler.success(
-                data = AuthResponse(
+            responseHandler.fromResponse(
+                response = AuthResponse(
                     tokens = Tokens(
                         accessToken = refreshResponse.access_token,
                         refreshToken = refreshResponse.refresh_token
@@ -195,15 +195,15 @@ class AuthRepositoryImpl constructor(
             }
             // Any other failure, including HTTP codes other than 401, goes through the shared
             // handler; refresh is never retried, unlike most calls here.
-            responseHandler.error(e)
+            responseHandler.fromException(e)
         }
     }
 
     override suspend fun registerAsGuest(body: RegisterAsGuestRequestBody): ApiResult<AuthResponse?> {
         try {
-            val authApi = baseClient.getApi(IdentityApi::class.java, true)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java, true)
             val signUpEntity = authApi.registerAsGuest(body)
-            return responseHandler.success(data = signUpEntity?.run {
+            return responseHandler.fromResponse(response = signUpEntity?.run {
                 AuthResponse(
                     message = message,
                     referMessage = referMessage,
@@ -211,74 +211,74 @@ class AuthRepositoryImpl constructor(
                     tokens = user?.run {
                         Tokens(
                             accessToken = access_token, refreshToken = refresh_token,
-                            emailConfirmed = emailConfirmed, message = message
+                            emailConfirmed = EmailConfirmed, message = message
                         )
                     }
                 )
             })
         } catch (e: Exception) {
-            when (responseHandler.isRecoverable(e)) {
+            when (responseHandler.shouldRetryAfterRefresh(e)) {
                 true -> return registerAsGuest(body)
-                else -> return responseHandler.error(e)
+                else -> return responseHandler.fromException(e)
             }
         }
     }
 
     override suspend fun updatePassword(body: PasswordRequestBody): ApiResult<Response?> {
         try {
-            val consumerApi = baseClient.getApi(IdentityApi::class.java)
+            val consumerApi = baseClient.ensureAuthorizedService(IdentityApi::class.java)
             val signUpEntity = consumerApi.changePassword(
                 body
             )
-            return responseHandler.success(data = signUpEntity?.run {
+            return responseHandler.fromResponse(response = signUpEntity?.run {
                 Response(
                     message = message, success = success, forceUpdate = forceUpdate
                 )
             })
         } catch (e: Exception) {
-            when (responseHandler.isRecoverable(e)) {
+            when (responseHandler.shouldRetryAfterRefresh(e)) {
                 true -> return updatePassword(
                     body
                 )
-                else -> return responseHandler.error(e)
+                else -> return responseHandler.fromException(e)
             }
         }
     }
 
     override suspend fun forgotPassword(body: SignInRequestBody): ApiResult<Unit> {
         try {
-            val authApi = baseClient.getApi(IdentityApi::class.java, true)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java, true)
             val signUpEntity = authApi.forgotPassword(body)
-            return responseHandler.success(
-                data = signUpEntity,
+            return responseHandler.fromResponse(
+                response = signUpEntity,
             )
         } catch (e: Exception) {
-            when (responseHandler.isRecoverable(e)) {
+            when (responseHandler.shouldRetryAfterRefresh(e)) {
                 true -> return forgotPassword(body)
-                else -> return responseHandler.error(e)
+                else -> return responseHandler.fromException(e)
             }
         }
     }
 
     override suspend fun getSocialSources(): ApiResult<List<MediaSource>?> {
         return try {
-            val authApi = baseClient.getApi(IdentityApi::class.java, true)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java, true)
 
             val signUpEntity = authApi.getSocialSources()
             // A null response or a null socialSource list gives a successful null, not an empty
             // list; each item's ID becomes the code.
-            responseHandler.success(data = signUpEntity?.socialSource?.map {
+            responseHandler.fromResponse(response = signUpEntity?.SocialSource?.map {
                 MediaSource(
-                    code = it.ID, name = it.name
+                    code = it.ID, name = it.Name
                 )
             })
 
         } catch (e: Exception) {
-            when (responseHandler.isRecoverable(e)) {
+            when (responseHandler.shouldRetryAfterRefresh(e)) {
                 // This try is an expression, so the retry's result is the value returned, without
                 // an explicit return.
                 true -> getSocialSources()
-                else -> responseHandler.error(e)
+                else -> responseHandler.fromException(e)
             }
         }
     }
@@ -287,28 +287,28 @@ class AuthRepositoryImpl constructor(
         body: SocialGoogleRequestBody
     ): ApiResult<GoogleAccountCheck?> {
         try {
-            val authApi = baseClient.getApi(IdentityApi::class.java, true)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java, true)
             val signUpEntity = authApi.checkGoogleAccount(body)
             // isRegisterdUser is passed through as the server sends it; a null response gives a
             // successful null.
-            return responseHandler.success(data = signUpEntity?.run {
+            return responseHandler.fromResponse(response = signUpEntity?.run {
                 GoogleAccountCheck(
                     message = message, isRegisterdUser = isRegisterdUser
                 )
             })
         } catch (e: Exception) {
-            when (responseHandler.isRecoverable(e)) {
+            when (responseHandler.shouldRetryAfterRefresh(e)) {
                 true -> return googleAccountChecking(body)
-                else -> return responseHandler.error(e)
+                else -> return responseHandler.fromException(e)
             }
         }
     }
 
     override suspend fun loginWithFacebook(body: SocialFacebookRequestBody): ApiResult<AuthResponse?> {
         try {
-            val authApi = baseClient.getApi(IdentityApi::class.java, true)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java, true)
             val signUpEntity = authApi.loginWithFacebook(body)
-            return responseHandler.success(data = signUpEntity?.run {
+            return responseHandler.fromResponse(response = signUpEntity?.run {
                 AuthResponse(
                     message = message,
                     referMessage = referMessage,
@@ -316,16 +316,16 @@ class AuthRepositoryImpl constructor(
                     tokens = user.run {
                         Tokens(
                             accessToken = access_token, refreshToken = refresh_token,
-                            emailConfirmed = emailConfirmed, message = message
+                            emailConfirmed = EmailConfirmed, message = message
                         )
                     }
                 )
             })
 
         } catch (e: Exception) {
-            when (responseHandler.isRecoverable(e)) {
+            when (responseHandler.shouldRetryAfterRefresh(e)) {
                 true -> return loginWithFacebook(body)
-                else -> return responseHandler.error(e)
+                else -> return responseHandler.fromException(e)
             }
         }
     }
@@ -334,9 +334,9 @@ class AuthRepositoryImpl constructor(
         body: SocialGoogleRequestBody
     ): ApiResult<AuthResponse?> {
         try {
-            val authApi = baseClient.getApi(IdentityApi::class.java, true)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java, true)
             val signUpEntity = authApi.loginWithGoogle(body)
-            return responseHandler.success(data = signUpEntity?.run {
+            return responseHandler.fromResponse(response = signUpEntity?.run {
                 AuthResponse(
                     message = message,
                     referMessage = referMessage,
@@ -344,14 +344,14 @@ class AuthRepositoryImpl constructor(
                     tokens = user.run {
                         Tokens(
                             accessToken = access_token, refreshToken = refresh_token,
-                            emailConfirmed = emailConfirmed, message = message
+                            emailConfirmed = EmailConfirmed, message = message
                         )
                     })
             })
         } catch (e: Exception) {
-            when (responseHandler.isRecoverable(e)) {
+            when (responseHandler.shouldRetryAfterRefresh(e)) {
                 true -> return loginWithGoogle(body)
-                else -> return responseHandler.error(e)
+                else -> return responseHandler.fromException(e)
             }
         }
     }
@@ -362,10 +362,10 @@ class AuthRepositoryImpl constructor(
      */
     override suspend fun refreshToken(body: SignOutRequestBody): ApiResult<Response?> {
         return try {
-            val authApi = baseClient.getApi(IdentityApi::class.java, true)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java, true)
             val signUpEntity = authApi.signOut(body)
-            responseHandler.plainSuccess(
-                data = signUpEntity?.run {
+            responseHandler.fromResponse(
+                response = signUpEntity?.run {
                     Response(
                         message = message,
                         success = success,
@@ -375,31 +375,31 @@ class AuthRepositoryImpl constructor(
             )
         } catch (e: Exception) {
             // Sign-out is never retried.
-            responseHandler.error(e)
+            responseHandler.fromException(e)
         }
     }
     override suspend fun checkPassword(body: CheckPasswordRequestBody): ApiResult<Unit> {
         try {
-            val authApi = baseClient.getApi(IdentityApi::class.java, true)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java, true)
             val signUpEntity = authApi.checkPassword(body)
-            return responseHandler.success(
-                data = signUpEntity
+            return responseHandler.fromResponse(
+                response = signUpEntity
             )
         } catch (e: Exception) {
-            when (responseHandler.isRecoverable(e)) {
+            when (responseHandler.shouldRetryAfterRefresh(e)) {
                 true -> return checkPassword(body)
-                else -> return responseHandler.error(e)
+                else -> return responseHandler.fromException(e)
             }
         }
     }
 
     override suspend fun signUp(body: SignUpRequestBody): ApiResult<AuthResponse?> {
         try {
-            val authApi = baseClient.getApi(IdentityApi::class.java, true)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java, true)
             val signUpEntity = authApi.signUp(body)
-            return responseHandler.success(
+            return responseHandler.fromResponse(
 
-                data = signUpEntity?.run {
+                response = signUpEntity?.run {
                     AuthResponse(
                         message = message,
                         referMessage = referMessage,
@@ -407,7 +407,7 @@ class AuthRepositoryImpl constructor(
                         tokens = user?.run {
                             Tokens(
                                 accessToken = access_token, refreshToken = refresh_token,
-                                emailConfirmed = emailConfirmed, message = message
+                                emailConfirmed = EmailConfirmed, message = message
                             )
                         },
                     )
@@ -415,9 +415,9 @@ class AuthRepositoryImpl constructor(
                 _message = signUpEntity?.message
             )
         } catch (e: Exception) {
-            when (responseHandler.isRecoverable(e)) {
+            when (responseHandler.shouldRetryAfterRefresh(e)) {
                 true -> return signUp(body)
-                else -> return responseHandler.error(e)
+                else -> return responseHandler.fromException(e)
             }
         }
     }
@@ -428,36 +428,36 @@ class AuthRepositoryImpl constructor(
      */
     override suspend fun signUpWithEmailPassword(body: QuanomexSignUpEmailPasswordRequestBody): ApiResult<Unit> {
         try {
-            val authApi = baseClient.getApi(IdentityApi::class.java, true)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java, true)
             val signUpEntity = authApi.signUpWithEmail(body)
-            return responseHandler.success(
-                data = signUpEntity
+            return responseHandler.fromResponse(
+                response = signUpEntity
             )
         } catch (e: Exception) {
-            return responseHandler.error(e)
+            return responseHandler.fromException(e)
         }
     }
 
 
     override suspend fun resendVerificationCode(body: ResendVerificationCodeRequestBody): ApiResult<Unit> {
         try {
-            val authApi = baseClient.getApi(IdentityApi::class.java, true)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java, true)
             val signUpEntity = authApi.resendVerificationCode(body)
-            return responseHandler.success(
-                data = signUpEntity
+            return responseHandler.fromResponse(
+                response = signUpEntity
             )
         } catch (e: Exception) {
-            return responseHandler.error(e)
+            return responseHandler.fromException(e)
         }
     }
 
 
     override suspend fun verifyEmail(body: QuanomexVerifyEmailRequestBody): ApiResult<AuthResponse?> {
         try {
-            val authApi = baseClient.getApi(IdentityApi::class.java, true)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java, true)
             val signUpEntity = authApi.verifyEmail(body)
-            return responseHandler.success(
-                data = signUpEntity?.run {
+            return responseHandler.fromResponse(
+                response = signUpEntity?.run {
                     AuthResponse(
                         message = message,
                         tokens = Tokens(accessToken = access_token, refreshToken = refresh_token)
@@ -465,19 +465,19 @@ class AuthRepositoryImpl constructor(
                 }
             )
         } catch (e: Exception) {
-            return responseHandler.error(e)
+            return responseHandler.fromException(e)
         }
     }
 
     override suspend fun resetPassword(body: ResetPasswordRequestBody): ApiResult<Unit> {
         try {
-            val authApi = baseClient.getApi(IdentityApi::class.java, true)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java, true)
             val signUpEntity = authApi.resetPassword(body)
-            return responseHandler.success(
-                data = signUpEntity,
+            return responseHandler.fromResponse(
+                response = signUpEntity,
             )
         } catch (e: Exception) {
-            return responseHandler.error(e)
+            return responseHandler.fromException(e)
         }
     }
 }

@@ -54,15 +54,15 @@ class CardDataRepository(
                 }
             }
 
-            responseHandler.onSuccess(giftCardResponse)
+            responseHandler.fromResponse(giftCardResponse)
         } catch (e: Exception) {
             // Each retry calls the same method again recursively, so the number of attempts
             // depends entirely on when shouldRetry returns false.
-            if (responseHandler.shouldRetry(e)) {
+            if (responseHandler.shouldRetryAfterRefresh(e)) {
                 return fetchGiftCards()
             }
 
-            responseHandler.onError(
+            responseHandler.fromException(
                 e
             )
         }
@@ -80,13 +80,13 @@ class CardDataRepository(
                 .getService(LoyaltyApi::class.java, false)
                 .getLastStatement()
 
-            responseHandler.onSuccess(d_2.D(res))
+            responseHandler.fromResponse(d_2.D(res))
         } catch (e: Exception) {
-            if (responseHandler.shouldRetry(e)) {
+            if (responseHandler.shouldRetryAfterRefresh(e)) {
                 return fetchPointsStatement()
             }
 
-            responseHandler.onError(
+            responseHandler.fromException(
                 e
             )
         }
@@ -147,13 +147,13 @@ class CardDataRepository(
                 }
             }
 
-            responseHandler.onSuccess(d_2.E(response))
+            responseHandler.fromResponse(d_2.E(response))
         } catch (e: Exception) {
-            if (responseHandler.shouldRetry(e)) {
+            if (responseHandler.shouldRetryAfterRefresh(e)) {
                 return fetchCardSummary()
             }
 
-            responseHandler.onError(e)
+            responseHandler.fromException(e)
         }
     }
 
@@ -185,13 +185,13 @@ class CardDataRepository(
                 }
             }
 
-            responseHandler.onSuccess(response.totalPoints)
+            responseHandler.fromResponse(response.totalPoints)
         } catch (e: Exception) {
-            if (responseHandler.shouldRetry(e)) {
+            if (responseHandler.shouldRetryAfterRefresh(e)) {
                 return fetchPointsValue()
             }
 
-            responseHandler.onError(e)
+            responseHandler.fromException(e)
         }
     }
 
@@ -213,18 +213,18 @@ class CardDataRepository(
                     // is dropped, one expiring today gives 0 and is kept.
                     val days = ChronoUnit.DAYS.between(LocalDate.now(), it.localDateExpire).toInt()
                     val dateRange = when {
-                        days < 0 -> DateRange.EXPIRED
-                        days == 0 -> DateRange.TODAY
-                        days == 1 -> DateRange.TOMORROW
+                        days < 0 -> dateRange.EXPIRED
+                        days == 0 -> dateRange.TODAY
+                        days == 1 -> dateRange.TOMORROW
                         // The ranges are half-open and contiguous: 2..6 is within a week, 7..30
                         // within a month, and 31 or more falls through to greater than a month.
-                        days in 2 until 7 -> DateRange.WITHIN_WEEK
-                        days in 7 until 31 -> DateRange.WITHIN_MONTH
-                        else -> DateRange.GREATER_THAN_MONTH
+                        days in 2 until 7 -> dateRange.WITHIN_WEEK
+                        days in 7 until 31 -> dateRange.WITHIN_MONTH
+                        else -> dateRange.GREATER_THAN_MONTH
                     }
                     // Only the expired bucket is filtered here; the other ranges are computed but
                     // not stored, so the saved list holds every voucher not yet past its date.
-                    if (dateRange != DateRange.EXPIRED) {
+                    if (dateRange != dateRange.EXPIRED) {
                         this.add(it)
                     }
                 }
@@ -237,13 +237,13 @@ class CardDataRepository(
                 }
             }
 
-            responseHandler.onSuccess(receivedVouchersResponse)
+            responseHandler.fromResponse(receivedVouchersResponse)
         } catch (e: Exception) {
-            if (responseHandler.shouldRetry(e)) {
+            if (responseHandler.shouldRetryAfterRefresh(e)) {
                 return fetchVouchers()
             }
 
-            responseHandler.onError(
+            responseHandler.fromException(
                 e
             )
         }
@@ -272,7 +272,7 @@ class CardDataRepository(
                 }
             }
 
-            responseHandler.onSuccess(
+            responseHandler.fromResponse(
                 GetUserStarsResponse(
                     userStars.description,
                     userStars.stars,
@@ -281,11 +281,11 @@ class CardDataRepository(
                 )
             )
         } catch (e: Exception) {
-            if (responseHandler.shouldRetry(e)) {
+            if (responseHandler.shouldRetryAfterRefresh(e)) {
                 return fetchUserStars()
             }
 
-            responseHandler.onError(
+            responseHandler.fromException(
                 e
             )
         }
@@ -299,15 +299,15 @@ class CardDataRepository(
 
             // A null response list is passed through as is rather than turned into an empty list,
             // and nothing is cached for history.
-            return responseHandler.onSuccess(
+            return responseHandler.fromResponse(
                 response.response?.map { d_2.F(it) }
             )
         } catch (e: Exception) {
-            if (responseHandler.shouldRetry(e)) {
+            if (responseHandler.shouldRetryAfterRefresh(e)) {
                 return fetchVoucherHistory()
             }
 
-            responseHandler.onError(e)
+            responseHandler.fromException(e)
         }
     }
 }

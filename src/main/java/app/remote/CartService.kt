@@ -1,6 +1,6 @@
 package app.remote
 
-import androidx.core.app.toCart
+import app.mapper.toCart
 import eu.garlatra.customer.data.entities.CartEntity
 import eu.garlatra.customer.data.entities.ResponseEntity
 import eu.garlatra.customer.domain.models.Cart
@@ -21,7 +21,7 @@ class CartService(private val responseHandler: ResponseHandler, private val base
     suspend fun getCart(): ApiResult<*> {
         try {
             val accessTokenNotRequired = BaseClient.typeKey
-            val service = baseClient.getService(CartApi::class.java, false)
+            val service = baseClient.ensureAuthorizedService(CartApi::class.java, false)
             val cartEntity: CartEntity? =
                 service.getCartItems()
             var cart: Cart? = null
@@ -29,7 +29,7 @@ class CartService(private val responseHandler: ResponseHandler, private val base
             if (cartEntity != null)
                 cart = cartEntity.toCart()
 
-            return responseHandler.success(cart)
+            return responseHandler.fromResponse(cart)
         } catch (e: Exception) {
             // The stack trace is rendered to a string and trimmed, but the result is never used,
             // so removing these lines does not change what is returned.
@@ -40,10 +40,10 @@ class CartService(private val responseHandler: ResponseHandler, private val base
             exceptionAndStackTrace.trim()
             // Retrying re-enters getCart with no counter, so the number of attempts depends only
             // on shouldRetry returning false at some point.
-            if (responseHandler.shouldRetry(e)) {
+            if (responseHandler.shouldRetryAfterRefresh(e)) {
                 return getCart()
             } else {
-                return responseHandler.error(e)
+                return responseHandler.fromException(e)
             }
         }
     }
@@ -53,12 +53,12 @@ class CartService(private val responseHandler: ResponseHandler, private val base
             // A missing preference falls back to "0"; null sharedPrefs throws through !!, and a
             // non-numeric value throws in toInt, and both end in the catch block.
             val count = PreferencesHolder.prefs?.getString("tag_user_cart_items_count", "0")!!.toInt()
-            responseHandler.success(count)
+            responseHandler.fromResponse(count)
         } catch (e: Exception) {
-            if (responseHandler.shouldRetry(e)) {
+            if (responseHandler.shouldRetryAfterRefresh(e)) {
                 getLocalCartItemsCount()
             } else {
-                responseHandler.error(e)
+                responseHandler.fromException(e)
             }
         }
     }
@@ -66,15 +66,15 @@ class CartService(private val responseHandler: ResponseHandler, private val base
     suspend fun getCartItemsCount(): ApiResult<*> {
         return try {
             val accessTokenNotRequired = BaseClient.typeKey
-            val service = baseClient.getService(CartApi::class.java, false)
+            val service = baseClient.ensureAuthorizedService(CartApi::class.java, false)
             // A null body or a null count field is returned as a null success, not as zero.
             val count = service.getCartItemsCount()?.cartItemsCount
-            responseHandler.success(count)
+            responseHandler.fromResponse(count)
         } catch (e: Exception) {
-            if (responseHandler.shouldRetry(e)) {
+            if (responseHandler.shouldRetryAfterRefresh(e)) {
                 getCartItemsCount()
             } else {
-                responseHandler.error(e)
+                responseHandler.fromException(e)
             }
         }
     }
@@ -82,16 +82,16 @@ class CartService(private val responseHandler: ResponseHandler, private val base
     suspend fun addSpecial(addEditSpecialRequestBody: AddSpecialRequestBody): ApiResult<*> {
         return try {
             val accessTokenNotRequired = BaseClient.typeKey
-            val service = baseClient.getService(CartApi::class.java, false)
+            val service = baseClient.ensureAuthorizedService(CartApi::class.java, false)
             val entity: ResponseEntity? = service.addEditSpecialRequest(addEditSpecialRequestBody)
             val response: eu.garlatra.customer.domain.models.Response? =
                 entity?.let { Response(it.message, it.success, it.forceUpdate) }
-            responseHandler.success(response)
+            responseHandler.fromResponse(response)
         } catch (e: Exception) {
-            if (responseHandler.shouldRetry(e)) {
+            if (responseHandler.shouldRetryAfterRefresh(e)) {
                 addSpecial(addEditSpecialRequestBody)
             } else {
-                responseHandler.error(e)
+                responseHandler.fromException(e)
             }
         }
     }
@@ -99,18 +99,18 @@ class CartService(private val responseHandler: ResponseHandler, private val base
     suspend fun getStatusResponse(): ApiResult<*> {
         return try {
             val accessTokenNotRequired = BaseClient.typeKey
-            val service = baseClient.getService(CartApi::class.java, false)
+            val service = baseClient.ensureAuthorizedService(CartApi::class.java, false)
             // This calls removeSpecialRequest, whatever the method name suggests, and maps the
             // reply the same way as addSpecial.
             val entity: ResponseEntity? = service.removeSpecialRequest()
             val response: eu.garlatra.customer.domain.models.Response? =
                 entity?.let { Response(it.message, it.success, it.forceUpdate) }
-            responseHandler.success(response)
+            responseHandler.fromResponse(response)
         } catch (e: Exception) {
-            if (responseHandler.shouldRetry(e)) {
+            if (responseHandler.shouldRetryAfterRefresh(e)) {
                 getStatusResponse()
             } else {
-                responseHandler.error(e)
+                responseHandler.fromException(e)
             }
         }
     }

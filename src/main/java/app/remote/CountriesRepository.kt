@@ -1,5 +1,7 @@
 package app.remote
 
+import app.network.BaseClient
+import app.network.ResponseHandler
 import app.result.ApiResult
 import app.api.CountriesApi
 import eu.garlatra.customer.data.entities.AvailableCountriesBody
@@ -13,7 +15,7 @@ class CountriesRepository(
     suspend fun fetchAvailableCountries(languageKey: String, brandId: Int): ApiResult<List<AvailableCountry>> {
         try {
             // Unlike the detail calls, this service is requested with true as its second argument.
-            val response: AvailableCountriesBody? = baseClient.getService(
+            val response: AvailableCountriesBody? = baseClient.ensureAuthorizedService(
                 CountriesApi::class.java,
                 true
             ).getCountriesList(languageKey, brandId)?.apply {
@@ -23,23 +25,23 @@ class CountriesRepository(
                     val list = it.map { country ->
                         AvailableCountry(
                             country.ID,
-                            country.name,
+                            country.Name,
                             country.ISOCode,
-                            country.postcodeLabel,
-                            country.dialCode
+                            country.PostcodeLabel,
+                            country.DialCode
                         )
                     }
-                    return responseHandler.success(list)
+                    return responseHandler.fromResponse(list)
                 }
             }
             // A missing body and a missing list both end as success with null data, not as
             // failure.
-            return responseHandler.success(null)
+            return responseHandler.fromResponse(null)
         } catch (exception: Exception) {
-            if (responseHandler.shouldRetry(exception)) {
+            if (responseHandler.shouldRetryAfterRefresh(exception)) {
                 return fetchAvailableCountries(languageKey, brandId)
             }
-            return responseHandler.failure(exception)
+            return responseHandler.fromException(exception)
         }
     }
 }

@@ -21,15 +21,15 @@ class CouponService constructor(private val responseHandler: ResponseHandler, pr
     suspend fun applyCoupon(options: HashMap<String, Any>, fields: List<String>): ApiResult<*> {
         return try {
             // A new CouponApi is created on every call, including every retry.
-            val api = baseClient.create(CouponApi::class.java, false)
+            val api = baseClient.ensureAuthorizedService(CouponApi::class.java, false)
             val result = api.applyCoupon(options, fields)
-            responseHandler.handleSuccess(
-                data = result?.orderPrices?.toOrderPrices(),
+            responseHandler.fromResponse(
+                response = result?.orderPrices?.toOrderPrices(),
                 message = result?.message
             )
         } catch (throwable: Exception) {
             // Retry the whole request when the handler asks for it
-            if (responseHandler.shouldRetry(throwable)) applyCoupon(options, fields) else responseHandler.handleException(
+            if (responseHandler.shouldRetryAfterRefresh(throwable)) applyCoupon(options, fields) else responseHandler.fromException(
                 throwable
             )
         }
@@ -41,25 +41,25 @@ class CouponService constructor(private val responseHandler: ResponseHandler, pr
      */
     suspend fun getCouponBody(options: HashMap<String, Any>, fields: List<String>): ApiResult<*> {
         return try {
-            val api = baseClient.create(CouponApi::class.java, false)
+            val api = baseClient.ensureAuthorizedService(CouponApi::class.java, false)
             val result = api.checkCouponCode(options, fields)
-            responseHandler.handleSuccess(
-                data = if (result != null) CouponBody(
-                    orderPrices = result.orderPrices?.let { it.toOrderPrices() },
-                    discountedDescription = result.discountedDescription,
-                    coupon = result.coupon?.let {
+            responseHandler.fromResponse(
+                response = if (result != null) CouponBody(
+                    orderPrices = result.OrderPrices?.let { it.toOrderPrices() },
+                    discountedDescription = result.DiscountedDescription,
+                    coupon = result.Coupon?.let {
                         // Arguments are passed by position, so their order must match the Coupon
                         // constructor; a reordered field would swap values without a compile
                         // error.
                         Coupon(
                             it.ID,
-                            it.percents,
-                            it.fixedAmount,
-                            it.minPayment,
-                            it.deliveryFree,
-                            it.showCoupon,
-                            it.code,
-                            it.label
+                            it.Percents,
+                            it.FixedAmount,
+                            it.MinPayment,
+                            it.DeliveryFree,
+                            it.ShowCoupon,
+                            it.Code,
+                            it.Label
                         )
                     }
                 ) else null,
@@ -68,7 +68,7 @@ class CouponService constructor(private val responseHandler: ResponseHandler, pr
         } catch (throwable: Exception) {
             // Each retry calls this method again with the same options and fields, so retries only
             // stop once shouldRetry returns false.
-            if (responseHandler.shouldRetry(throwable)) getCouponBody(options, fields) else responseHandler.handleException(
+            if (responseHandler.shouldRetryAfterRefresh(throwable)) getCouponBody(options, fields) else responseHandler.fromException(
                 throwable
             )
         }
@@ -80,25 +80,25 @@ class CouponService constructor(private val responseHandler: ResponseHandler, pr
      */
     suspend fun getCoupon(options: HashMap<String, Any>): ApiResult<*> {
         return try {
-            val api = baseClient.create(CouponApi::class.java, false)
+            val api = baseClient.ensureAuthorizedService(CouponApi::class.java, false)
             val result = api.validateCouponCode(options)
-            responseHandler.handleSuccess(
-                data = result?.coupon?.let {
+            responseHandler.fromResponse(
+                response = result?.Coupon?.let {
                     Coupon(
                         it.ID,
-                        it.percents,
-                        it.fixedAmount,
-                        it.minPayment,
-                        it.deliveryFree,
-                        it.showCoupon,
-                        it.code,
-                        it.label
+                        it.Percents,
+                        it.FixedAmount,
+                        it.MinPayment,
+                        it.DeliveryFree,
+                        it.ShowCoupon,
+                        it.Code,
+                        it.Label
                     )
                 },
                 message = result?.message
             )
         } catch (throwable: Exception) {
-            if (responseHandler.shouldRetry(throwable)) getCoupon(options) else responseHandler.handleException(throwable)
+            if (responseHandler.shouldRetryAfterRefresh(throwable)) getCoupon(options) else responseHandler.fromException(throwable)
         }
     }
 

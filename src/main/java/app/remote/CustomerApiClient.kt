@@ -29,13 +29,13 @@ class CustomerApiClient(
      */
     suspend fun searchAddress(query: String, filter: String): ApiResult<List<AddressSearch>?> {
         try {
-            val result = baseClient.getApi(
+            val result = baseClient.ensureAuthorizedService(
                 AddressApi::class.java,
                 true
             ).searchAddress(query, filter)
             // If the body or its searchAddresses is null, this still reports success, but with a
             // null list rather than an empty one.
-            return responseHandler.success(
+            return responseHandler.fromResponse(
                 result?.searchAddresses?.map {
                     AddressSearch(
                         it.addressline1,
@@ -53,18 +53,18 @@ class CustomerApiClient(
         } catch (e: Exception) {
             // The retry calls this method again with the same query and filter. There is no
             // attempt count here, so how many attempts happen depends only on shouldRetry.
-            return if (responseHandler.shouldRetry(e)) {
+            return if (responseHandler.shouldRetryAfterRefresh(e)) {
                 val retry = searchAddress(query, filter)
                 retry
             } else {
-                responseHandler.failure(e)
+                responseHandler.fromException(e)
             }
         }
     }
 
     suspend fun addOrEditAddress(addressRequestBody: AddressRequestBody): ApiResult<AddOrEditAddress> {
         try {
-            val response = baseClient.getApi(
+            val response = baseClient.ensureAuthorizedService(
                 AddressApi::class.java,
                 false
             ).addAddress(addressRequestBody)
@@ -73,32 +73,32 @@ class CustomerApiClient(
                 response.message,
                 response.shoppingCartAvailability?.let {
                     ShoppingCartAvailability(
-                        it.shoppingCartAvailability,
-                        it.message
+                        it.ShoppingCartAvailability,
+                        it.Message
                     )
                 },
-                response.zip?.let { Zip(it.ID, it.zip, it.IsActive) },
+                response.zip?.let { Zip(it.ID, it.Zip, it.IsActive) },
                 response.zipMessage,
                 response.ID
             )
             // The server message is passed along with the result, so callers can show it even on
             // success.
-            return responseHandler.success(result, response.message)
+            return responseHandler.fromResponse(result, response.message)
         } catch (e: Exception) {
             // Each retry resends the same request body, so the server may receive the same add
             // request more than once.
-            return if (responseHandler.shouldRetry(e)) {
+            return if (responseHandler.shouldRetryAfterRefresh(e)) {
                 val retry = addOrEditAddress(addressRequestBody)
                 retry
             } else {
-                responseHandler.failure(e)
+                responseHandler.fromException(e)
             }
         }
     }
 
     suspend fun updateAddress(addressRequestBody: AddressRequestBody): ApiResult<AddOrEditAddress> {
         try {
-            val response = baseClient.getApi(
+            val response = baseClient.ensureAuthorizedService(
                 AddressApi::class.java,
                 false
             ).editAddress(addressRequestBody)
@@ -106,23 +106,23 @@ class CustomerApiClient(
                 response.message,
                 response.shoppingCartAvailability?.let {
                     ShoppingCartAvailability(
-                        it.shoppingCartAvailability,
-                        it.message
+                        it.ShoppingCartAvailability,
+                        it.Message
                     )
                 },
-                response.zip?.let { Zip(it.ID, it.zip, it.IsActive) },
+                response.zip?.let { Zip(it.ID, it.Zip, it.IsActive) },
                 response.zipMessage,
                 response.ID
             )
             // This mirrors addOrEditAddress but calls editAddress; the response is mapped the same
             // way.
-            return responseHandler.success(result, response.message)
+            return responseHandler.fromResponse(result, response.message)
         } catch (e: Exception) {
-            return if (responseHandler.shouldRetry(e)) {
+            return if (responseHandler.shouldRetryAfterRefresh(e)) {
                 val retry = updateAddress(addressRequestBody)
                 retry
             } else {
-                responseHandler.failure(e)
+                responseHandler.fromException(e)
             }
 
         }
@@ -130,7 +130,7 @@ class CustomerApiClient(
 
     suspend fun getAvailableClients(): ApiResult<AvailableClientsResponse> {
         try {
-            val result = baseClient.getApi(
+            val result = baseClient.ensureAuthorizedService(
                 AddressApi::class.java,
                 false
             ).getAvailableClients()
@@ -152,15 +152,15 @@ class CustomerApiClient(
             // This is stored as the string "true" or "false". A null allowGiftCard is stored as
             // "false".
             SharedPreferenceManager.addTag("user_show_gift_card_flow", (availableClients.allowGiftCard == true).toString())
-            return responseHandler.success(
+            return responseHandler.fromResponse(
                 availableClients
             )
         } catch (e: Exception) {
-            return if (responseHandler.shouldRetry(e)) {
+            return if (responseHandler.shouldRetryAfterRefresh(e)) {
                 val retry = getAvailableClients()
                 retry
             } else {
-                responseHandler.failure(e)
+                responseHandler.fromException(e)
             }
         }
     }
@@ -171,21 +171,21 @@ class CustomerApiClient(
      */
     suspend fun fetchResponse(id: Int): ApiResult<Response> {
         try {
-            val result = baseClient.getApi(
+            val result = baseClient.ensureAuthorizedService(
                 AddressApi::class.java,
                 false
             ).deleteAddress(id)
-            return responseHandler.success(
+            return responseHandler.fromResponse(
                 Response(
                     result.message, result.success, result.forceUpdate
                 )
             )
         } catch (e: Exception) {
-            return if (responseHandler.shouldRetry(e)) {
+            return if (responseHandler.shouldRetryAfterRefresh(e)) {
                 val retry = fetchResponse(id)
                 retry
             } else {
-                responseHandler.failure(e)
+                responseHandler.fromException(e)
             }
         }
     }
@@ -193,44 +193,44 @@ class CustomerApiClient(
     suspend fun getAddressList(): ApiResult<List<Address>?> {
         try {
             val addressList =
-                baseClient.getApi(
+                baseClient.ensureAuthorizedService(
                     AddressApi::class.java,
                     false
                 ).getUserAddresses()
             // A null body or null address list gives success with a null list, and the message is
             // passed as null.
-            return responseHandler.success(addressList?.address?.map { AppFlavor.toAddress(it) }, null)
+            return responseHandler.fromResponse(addressList?.address?.map { AppFlavor.toAddress(it) }, null)
         } catch (e: Exception) {
-            return if (responseHandler.shouldRetry(e)) {
+            return if (responseHandler.shouldRetryAfterRefresh(e)) {
                 val retry = getAddressList()
                 retry
             } else {
-                responseHandler.failure(e)
+                responseHandler.fromException(e)
             }
         }
     }
 
     suspend fun changeDeliveryAddress(changeDeliveryAddressRequestBody: ChangeDeliveryAddressRequestBody): ApiResult<ChangeDeliveryAddress> {
         try {
-            val result = baseClient.getApi(
+            val result = baseClient.ensureAuthorizedService(
                 AddressApi::class.java,
                 false
             ).changeDeliveryAddress(changeDeliveryAddressRequestBody)
             // The nested result field is read without a null check. If it is null, the exception
             // goes to the catch and through the same retry-or-failure path.
-            return responseHandler.success(
+            return responseHandler.fromResponse(
                 ChangeDeliveryAddress(
-                    result.result.shoppingCartAvailability,
-                    result.result.message,
-                    result.result.cartProductsCount
+                    result.result.ShoppingCartAvailability,
+                    result.result.Message,
+                    result.result.CartProductsCount
                 )
             )
         } catch (e: Exception) {
-            return if (responseHandler.shouldRetry(e)) {
+            return if (responseHandler.shouldRetryAfterRefresh(e)) {
                 val retry = changeDeliveryAddress(changeDeliveryAddressRequestBody)
                 retry
             } else {
-                responseHandler.failure(e)
+                responseHandler.fromException(e)
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.remote
 
+import app.network.BaseClient
+import app.network.ResponseHandler
 import prefs.PreferencesHolder
 import app.result.ApiResult
 import androidx.core.content.edit
@@ -29,18 +31,18 @@ class DetailsRepository(
                 // The cache holds one entry; a different branch id falls through and overwrites
                 // it.
                 if (branchId == it.branchId)
-                    return responseHandler.success(it, "success")
+                    return responseHandler.fromResponse(it, "success")
             }
-            val response: AmplitudeDetailsEntity? = baseClient.getService(
+            val response: AmplitudeDetailsEntity? = baseClient.ensureAuthorizedService(
                 StoreDetailsApi::class.java,
                 false
             ).getAmplitudeDetails(branchId)
             val mapped = response?.data?.let {
                 AmplitudeDetails(
-                    it.storeID,
-                    it.storeName,
-                    it.cityID,
-                    it.cityName
+                    it.StoreID,
+                    it.StoreName,
+                    it.CityID,
+                    it.CityName
                 )
             }?.apply {
                 // branchId is not part of the response, so it is stamped on here to make the cache
@@ -53,14 +55,14 @@ class DetailsRepository(
                 // answer is fetched again next time.
                 edit { putString("AmplitudeDetails", gson.toJson(mapped)) }
             }
-            return responseHandler.success(mapped)
+            return responseHandler.fromResponse(mapped)
         } catch (exception: Exception) {
-            if (responseHandler.shouldRetry(exception)) {
+            if (responseHandler.shouldRetryAfterRefresh(exception)) {
                 // Retries recurse with no count here, so how many attempts happen rests entirely
                 // on shouldRetry.
                 return fetchAmplitudeDetails(branchId)
             }
-            return responseHandler.failure(exception)
+            return responseHandler.fromException(exception)
         }
     }
 
@@ -75,16 +77,16 @@ class DetailsRepository(
                 )
             saved?.let {
                 if (addressId == it.addressId)
-                    return responseHandler.success(it, "success")
+                    return responseHandler.fromResponse(it, "success")
             }
-            val response: StoreDetailsEntity? = baseClient.getService(
+            val response: StoreDetailsEntity? = baseClient.ensureAuthorizedService(
                 StoreDetailsApi::class.java,
                 false
             ).getAreaByAddress(addressId)
             val mapped = response?.data?.let {
                 StoreDetails(
-                    it.areaName,
-                    it.areaID
+                    it.AreaName,
+                    it.AreaID
                 )
             }?.apply {
                 // addressId is added after mapping because the response does not carry it.
@@ -94,12 +96,12 @@ class DetailsRepository(
             PreferencesHolder.prefs?.apply {
                 edit { putString("StoreDetails", gson.toJson(mapped)) }
             }
-            return responseHandler.success(mapped)
+            return responseHandler.fromResponse(mapped)
         } catch (exception: Exception) {
-            if (responseHandler.shouldRetry(exception)) {
+            if (responseHandler.shouldRetryAfterRefresh(exception)) {
                 return fetchStoreDetails(addressId)
             }
-            return responseHandler.failure(exception)
+            return responseHandler.fromException(exception)
         }
     }
 }

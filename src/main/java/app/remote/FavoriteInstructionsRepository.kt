@@ -15,12 +15,12 @@ class FavoriteInstructionsRepository constructor(private val responseHandler: Re
 
     suspend fun saveFavoriteInstructions(requestBody: FavoriteInstructionsRequestBody): ApiResult<Response?> =
         try {
-            val entity: ResponseEntity? = baseClient.get(ProductInstructionsApi::class).updateProductInstructions(requestBody)
+            val entity: ResponseEntity? = baseClient.ensureAuthorizedService(ProductInstructionsApi::class.java).updateProductInstructions(requestBody)
             // A null reply body yields a null Response, still reported through handleSuccess.
             val response = entity?.let { Response(it.message, it.success, it.forceUpdate) }
-            responseHandler.handleSuccess(response)
+            responseHandler.fromResponse(response)
         } catch (e: Exception) {
             // The retry lambda resends the same request body.
-            responseHandler.handleError(e) { saveFavoriteInstructions(requestBody) }
+            if (responseHandler.shouldRetryAfterRefresh(e)) saveFavoriteInstructions(requestBody) else responseHandler.fromException(e)
         }
 }

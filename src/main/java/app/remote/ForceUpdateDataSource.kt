@@ -20,9 +20,9 @@ class ForceUpdateDataSource @Inject constructor(
         return try {
             // Passes true to getService where the favorite calls pass false, so this request is
             // built with a different client setting.
-            val data = baseClient.getService(SystemVersionApi::class.java, true)
+            val data = baseClient.ensureAuthorizedService(SystemVersionApi::class.java, true)
                 .getSystemVersion(version, platform, appId)
-            responseHandler.handleSuccess(
+            responseHandler.fromResponse(
                 data.run {
                     ForceUpdate(forceUpdate, text, suggestUpdate)
                 }, null
@@ -30,7 +30,7 @@ class ForceUpdateDataSource @Inject constructor(
         } catch (ex: Exception) {
             // Every failure goes straight to handleError; unlike the favorite calls, shouldRetry
             // is never consulted, so this request is tried once.
-            responseHandler.handleError(ex)
+            responseHandler.fromException(ex)
         }
     }
 }

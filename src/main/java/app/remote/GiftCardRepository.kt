@@ -34,19 +34,19 @@ class GiftCardRepository(
      */
     suspend fun addGiftCard(requestBody: AddGiftCardRequestBody): ApiResult<AddGiftCardResponse> {
         return try {
-            val response = baseClient.getService(GiftCardApi::class.java).addGiftCard(requestBody)
-            responseHandler.success(
+            val response = baseClient.ensureAuthorizedService(GiftCardApi::class.java).addGiftCard(requestBody)
+            responseHandler.fromResponse(
                     AddGiftCardResponse(
-                            message = response.message,
+                            message = response.Message,
                             giftCard = response.giftCard?.let {
                                 // If the reply has no giftCard, the result is still a success,
                                 // carrying the message and a null card.
                                 GiftCard(
-                                        giftCardNumber = it.giftCardNumber,
-                                        giftCardPin = it.giftCardPin,
-                                        giftCardValue = it.giftCardValue,
-                                        giftCardLabel = it.giftCardLabel,
-                                        giftCardCurrency = it.giftCardCurrency
+                                        giftCardNumber = it.GiftCardNumber,
+                                        giftCardPin = it.GiftCardPin,
+                                        giftCardValue = it.GiftCardValue,
+                                        giftCardLabel = it.GiftCardLabel,
+                                        giftCardCurrency = it.GiftCardCurrency
                                 )
                             }
                     )
@@ -55,10 +55,10 @@ class GiftCardRepository(
             // On a retryable failure the method calls itself with the same request, starting a
             // fresh try. How many attempts happen depends only on shouldRetry. Only the last
             // attempt's result is returned.
-            if (responseHandler.shouldRetry(e)) {
+            if (responseHandler.shouldRetryAfterRefresh(e)) {
                 addGiftCard(requestBody)
             } else {
-                responseHandler.error(e)
+                responseHandler.fromException(e)
             }
         }
     }
@@ -68,13 +68,13 @@ class GiftCardRepository(
      */
     suspend fun addGiftCards(requestBody: GiftCardsAddRequestBody): ApiResult<Unit> {
         return try {
-            baseClient.getService(GiftCardApi::class.java).provisionGiftCards(requestBody)
-            responseHandler.success(Unit)
+            baseClient.ensureAuthorizedService(GiftCardApi::class.java).provisionGiftCards(requestBody)
+            responseHandler.fromResponse(Unit)
         } catch (e: Exception) {
-            if (responseHandler.shouldRetry(e)) {
+            if (responseHandler.shouldRetryAfterRefresh(e)) {
                 addGiftCards(requestBody)
             } else {
-                responseHandler.error(e)
+                responseHandler.fromException(e)
             }
         }
     }
@@ -85,35 +85,35 @@ class GiftCardRepository(
      */
     suspend fun getGiftCardPromotion(code: String): ApiResult<GiftCardPromotionResponse> {
         return try {
-            val response = baseClient.getService(GiftCardApi::class.java).checkCoupon(code = code)
-            responseHandler.success(
+            val response = baseClient.ensureAuthorizedService(GiftCardApi::class.java).checkCoupon(code = code)
+            responseHandler.fromResponse(
                     GiftCardPromotionResponse(
-                            id = response.id,
-                            code = response.code,
-                            percents = response.percents,
-                            fixedAmount = response.fixedAmount,
-                            minPayment = response.minPayment,
-                            maxPayment = response.maxPayment,
-                            couponType = response.couponType
+                            id = response.Id,
+                            code = response.Code,
+                            percents = response.Percents,
+                            fixedAmount = response.FixedAmount,
+                            minPayment = response.MinPayment,
+                            maxPayment = response.MaxPayment,
+                            couponType = response.CouponType
                     )
             )
         } catch (e: Exception) {
-            if (responseHandler.shouldRetry(e)) {
+            if (responseHandler.shouldRetryAfterRefresh(e)) {
                 getGiftCardPromotion(code)
             } else {
-                responseHandler.error(e)
+                responseHandler.fromException(e)
             }
         }
     }
 
     suspend fun removeGiftCard(requestBody: AddGiftCardRequestBody): ApiResult<Response> {
         return try {
-            val response = baseClient.getService(GiftCardApi::class.java).deleteGiftCard(requestBody)
+            val response = baseClient.ensureAuthorizedService(GiftCardApi::class.java).deleteGiftCard(requestBody)
             // The stored gift card is removed only after deleteGiftCard returns without throwing.
             // A failed call leaves local storage unchanged. On a retried call, the removal runs
             // during whichever attempt succeeds.
-            UserStorage.removeUserGiftCard(requestBody.giftCardNumber)
-            responseHandler.success(
+            UserStorage.removeUserGiftCard(requestBody.GiftCardNumber)
+            responseHandler.fromResponse(
                     Response(
                             message = response.message,
                             success = response.success,
@@ -121,10 +121,10 @@ class GiftCardRepository(
                     )
             )
         } catch (e: Exception) {
-            if (responseHandler.shouldRetry(e)) {
+            if (responseHandler.shouldRetryAfterRefresh(e)) {
                 removeGiftCard(requestBody)
             } else {
-                responseHandler.error(e)
+                responseHandler.fromException(e)
             }
         }
     }
@@ -135,23 +135,23 @@ class GiftCardRepository(
      */
     suspend fun getGiftCard(number: String): ApiResult<GiftCard?> {
         return try {
-            val response = baseClient.getService(GiftCardApi::class.java).getGiftCardDetails(number)
-            responseHandler.success(
+            val response = baseClient.ensureAuthorizedService(GiftCardApi::class.java).getGiftCardDetails(number)
+            responseHandler.fromResponse(
                     response?.let {
                         GiftCard(
-                                giftCardNumber = it.giftCardNumber,
-                                giftCardPin = it.giftCardPin,
-                                giftCardValue = it.giftCardValue,
-                                giftCardLabel = it.giftCardLabel,
-                                giftCardCurrency = it.giftCardCurrency
+                                giftCardNumber = it.GiftCardNumber,
+                                giftCardPin = it.GiftCardPin,
+                                giftCardValue = it.GiftCardValue,
+                                giftCardLabel = it.GiftCardLabel,
+                                giftCardCurrency = it.GiftCardCurrency
                         )
                     }
             )
         } catch (e: Exception) {
-            if (responseHandler.shouldRetry(e)) {
+            if (responseHandler.shouldRetryAfterRefresh(e)) {
                 getGiftCard(number)
             } else {
-                responseHandler.error(e)
+                responseHandler.fromException(e)
             }
         }
     }
@@ -163,18 +163,18 @@ class GiftCardRepository(
     suspend fun getGiftCardTypes(): ApiResult<List<GiftCardViewModel>> {
         return try {
             val response =
-                    baseClient.getService(GiftCardApi::class.java).getGiftCardTypes().map { entity ->
+                    baseClient.ensureAuthorizedService(GiftCardApi::class.java).getGiftCardTypes().map { entity ->
                         GiftCardViewModel(
                                 id = entity.id,
                                 imageUrl = entity.imageUrl
                         )
                     }
-            responseHandler.success(response)
+            responseHandler.fromResponse(response)
         } catch (e: Exception) {
-            if (responseHandler.shouldRetry(e)) {
+            if (responseHandler.shouldRetryAfterRefresh(e)) {
                 getGiftCardTypes()
             } else {
-                responseHandler.error(e)
+                responseHandler.fromException(e)
             }
         }
     }
@@ -185,15 +185,15 @@ class GiftCardRepository(
      */
     suspend fun getGiftCardBasket(): ApiResult<GiftCardBasketResponse?> {
         return try {
-            val response = baseClient.getService(GiftCardApi::class.java).getGiftCardBasket()
-            responseHandler.success(
+            val response = baseClient.ensureAuthorizedService(GiftCardApi::class.java).getGiftCardBasket()
+            responseHandler.fromResponse(
                     response?.let { GiftCardMapper.toGiftCardBasketResponse(it) }
             )
         } catch (e: Exception) {
-            if (responseHandler.shouldRetry(e)) {
+            if (responseHandler.shouldRetryAfterRefresh(e)) {
                 getGiftCardBasket()
             } else {
-                responseHandler.error(e)
+                responseHandler.fromException(e)
             }
         }
     }
@@ -204,15 +204,15 @@ class GiftCardRepository(
      */
     suspend fun purchaseGiftCard(requestBody: PurchaseGiftCardRequestBody): ApiResult<GiftCardPurchaseResponse?> {
         return try {
-            val response = baseClient.getService(GiftCardApi::class.java).purchaseGiftCard(requestBody)
-            responseHandler.success(
+            val response = baseClient.ensureAuthorizedService(GiftCardApi::class.java).purchaseGiftCard(requestBody)
+            responseHandler.fromResponse(
                     response?.let { GiftCardMapper.toGiftCardPurchaseResponse(it) }
             )
         } catch (e: Exception) {
-            if (responseHandler.shouldRetry(e)) {
+            if (responseHandler.shouldRetryAfterRefresh(e)) {
                 purchaseGiftCard(requestBody)
             } else {
-                responseHandler.error(e)
+                responseHandler.fromException(e)
             }
         }
     }
@@ -222,13 +222,13 @@ class GiftCardRepository(
      */
     suspend fun removeGiftCardBasketItem(id: Int): ApiResult<Unit> {
         return try {
-            baseClient.getService(GiftCardApi::class.java).removeBasketItem(id)
-            responseHandler.success(Unit)
+            baseClient.ensureAuthorizedService(GiftCardApi::class.java).removeBasketItem(id)
+            responseHandler.fromResponse(Unit)
         } catch (e: Exception) {
-            if (responseHandler.shouldRetry(e)) {
+            if (responseHandler.shouldRetryAfterRefresh(e)) {
                 removeGiftCardBasketItem(id)
             } else {
-                responseHandler.error(e)
+                responseHandler.fromException(e)
             }
         }
     }
@@ -239,18 +239,18 @@ class GiftCardRepository(
             val response = requestBody.id?.let {
                 // Chosen only when requestBody.id is non-null. Both branches send the same body,
                 // and only basketItemId is read from either reply.
-                baseClient.getService(GiftCardApi::class.java).updateGiftCardBasketItem(requestBody)
-            } ?: baseClient.getService(GiftCardApi::class.java).addGiftCardToBasket(requestBody)
-            responseHandler.success(
+                baseClient.ensureAuthorizedService(GiftCardApi::class.java).updateGiftCardBasketItem(requestBody)
+            } ?: baseClient.ensureAuthorizedService(GiftCardApi::class.java).addGiftCardToBasket(requestBody)
+            responseHandler.fromResponse(
                     GiftCardAddToBasketResponse(
                             basketItemId = response.basketItemId
                     )
             )
         } catch (e: Exception) {
-            if (responseHandler.shouldRetry(e)) {
+            if (responseHandler.shouldRetryAfterRefresh(e)) {
                 updateGiftCardBasketItem(requestBody)
             } else {
-                responseHandler.error(e)
+                responseHandler.fromException(e)
             }
         }
     }
@@ -260,13 +260,13 @@ class GiftCardRepository(
      */
     suspend fun updateGiftCardBasket(requestBody: UpdateGiftCardBasketRequestBody): ApiResult<Unit> {
         return try {
-            baseClient.getService(GiftCardApi::class.java).updateGiftCardBasketQuantity(requestBody)
-            responseHandler.success(Unit)
+            baseClient.ensureAuthorizedService(GiftCardApi::class.java).updateGiftCardBasketQuantity(requestBody)
+            responseHandler.fromResponse(Unit)
         } catch (e: Exception) {
-            if (responseHandler.shouldRetry(e)) {
+            if (responseHandler.shouldRetryAfterRefresh(e)) {
                 updateGiftCardBasket(requestBody)
             } else {
-                responseHandler.error(e)
+                responseHandler.fromException(e)
             }
         }
     }

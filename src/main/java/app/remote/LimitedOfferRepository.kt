@@ -13,24 +13,24 @@ class LimitedOfferRepository(private val responseHandler: ResponseHandler,
     // On failure the request is repeated as long as the response handler can recover from the error
     suspend fun fetchLimitedOffer(): ApiResult<*> {
         return try {
-            val service = baseClient.getApi(BasketDiscountApi::class.java, false)
+            val service = baseClient.ensureAuthorizedService(BasketDiscountApi::class.java, false)
             val result = service.getBasketSuggestedDiscount()
             val data = result?.data
             // A missing response or missing data gives a null offer, which is still passed to the
             // handler rather than treated as an error.
             val mapped = data?.let { limitedOffer ->
                 LimitedOffer(
-                    limitedOffer.title,
-                    limitedOffer.text,
-                    limitedOffer.imageUrl,
-                    limitedOffer.link?.let { list -> LimitedOfferList(list.text, list.link) }
+                    limitedOffer.Title,
+                    limitedOffer.Text,
+                    limitedOffer.ImageUrl,
+                    limitedOffer.Link?.let { list -> LimitedOfferList(list.Text, list.Link) }
                 )
             }
-            responseHandler.handle(mapped)
+            responseHandler.fromResponse(mapped)
         } catch (ex: Exception) {
             // Each retry asks the client for the service again before repeating the request.
-            if (responseHandler.canHandle(ex)) fetchLimitedOffer()
-            else responseHandler.handleError(ex)
+            if (responseHandler.shouldRetryAfterRefresh(ex)) fetchLimitedOffer()
+            else responseHandler.fromException(ex)
         }
     }
 }

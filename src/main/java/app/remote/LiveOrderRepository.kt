@@ -19,9 +19,9 @@ import prefs.PreferencesHolder
 class LiveOrderRepository(private val responseHandler: ResponseHandler, private val baseClient: BaseClient) {
     suspend fun addToLiveOrder(liveOrderRequestBody: LiveOrderRequestBody) : ApiResult<*> {
         return try {
-            val result: AddToLiveOrderEntity? = baseClient.getService(LiveOrderApi::class.java, false).addProductToLiveOrder(liveOrderRequestBody)
+            val result: AddToLiveOrderEntity? = baseClient.ensureAuthorizedService(LiveOrderApi::class.java, false).addProductToLiveOrder(liveOrderRequestBody)
             // A null response still counts as success, with both data and message null.
-            responseHandler.success(
+            responseHandler.fromResponse(
                 result?.run {
                     AddToLiveOrder(
                         confirmationMessage,
@@ -37,33 +37,33 @@ class LiveOrderRepository(private val responseHandler: ResponseHandler, private 
             // The retry recurses with the same body and no counter, so the number of attempts
             // rests entirely on when shouldRetry stops returning true; each retry also adds a
             // stack frame.
-            if (responseHandler.shouldRetry(e)) addToLiveOrder(liveOrderRequestBody)
-            else responseHandler.failure(e)
+            if (responseHandler.shouldRetryAfterRefresh(e)) addToLiveOrder(liveOrderRequestBody)
+            else responseHandler.fromException(e)
         }
     }
 
     suspend fun getLiveOrderDetails(orderId : Int) : ApiResult<*> {
 
         return try{
-            val result: LiveOrderDetailsBody = baseClient.getService(LiveOrderApi::class.java, false).getLiveOrderDetails(orderId)
+            val result: LiveOrderDetailsBody = baseClient.ensureAuthorizedService(LiveOrderApi::class.java, false).getLiveOrderDetails(orderId)
             // A missing orderdetails yields success with null data rather than a failure.
             val orderDetails = result.orderdetails?.run {
-                LiveOrderDetails(orderID, date, estimatedTime, completedDateTime, status, branchId, processType, bundleOrderID, showConversation, pickerName)
+                LiveOrderDetails(OrderID, Date, EstimatedTime, CompletedDateTime, Status, BranchId, ProcessType, BundleOrderID, ShowConversation, PickerName)
             }
-            responseHandler.success(orderDetails,null)
+            responseHandler.fromResponse(orderDetails,null)
 
         } catch (e : Exception){
-            if (responseHandler.shouldRetry(e)) {
+            if (responseHandler.shouldRetryAfterRefresh(e)) {
                 getLiveOrderDetails(orderId)
             } else {
-                responseHandler.failure(e)
+                responseHandler.fromException(e)
             }
         }
     }
 
     suspend fun getLiveOrders() : ApiResult<*> {
         return try{
-            val result: LiveOrdersEntity = baseClient.getService(LiveOrderApi::class.java, false).getLiveOrders()
+            val result: LiveOrdersEntity = baseClient.ensureAuthorizedService(LiveOrderApi::class.java, false).getLiveOrders()
             val liveOrders =LiveOrders(
                 result.message,
                 result.orderIds as ArrayList<Int>,
@@ -80,13 +80,13 @@ class LiveOrderRepository(private val responseHandler: ResponseHandler, private 
                 putString("tag_live_orders", liveOrdersJson)
             }
 
-            return responseHandler.success(liveOrders,null)
+            return responseHandler.fromResponse(liveOrders,null)
 
         }catch (e:Exception){
-            if (responseHandler.shouldRetry(e)) {
+            if (responseHandler.shouldRetryAfterRefresh(e)) {
                 getLiveOrders()
             } else {
-                responseHandler.failure(e)
+                responseHandler.fromException(e)
             }
         }
     }
@@ -97,8 +97,8 @@ class LiveOrderRepository(private val responseHandler: ResponseHandler, private 
      */
     suspend fun addToLiveOrderChecked(liveOrderRequestBody: LiveOrderRequestBody) : ApiResult<*> {
         return try {
-            val result: AddToLiveOrderEntity? = baseClient.getService(LiveOrderApi::class.java, false).updateLiveOrderProductQuantity(liveOrderRequestBody)
-            responseHandler.success(
+            val result: AddToLiveOrderEntity? = baseClient.ensureAuthorizedService(LiveOrderApi::class.java, false).updateLiveOrderProductQuantity(liveOrderRequestBody)
+            responseHandler.fromResponse(
                 result?.run {
                     AddToLiveOrder(
                         confirmationMessage,
@@ -111,8 +111,8 @@ class LiveOrderRepository(private val responseHandler: ResponseHandler, private 
                 ,result?.message
             )
         } catch (e: Exception) {
-            if (responseHandler.shouldRetry(e)) addToLiveOrderChecked(liveOrderRequestBody)
-            else responseHandler.failure(e)
+            if (responseHandler.shouldRetryAfterRefresh(e)) addToLiveOrderChecked(liveOrderRequestBody)
+            else responseHandler.fromException(e)
         }
     }
 

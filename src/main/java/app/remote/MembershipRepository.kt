@@ -21,119 +21,119 @@ import eu.garlatra.customer.domain.requestBody.MembershipRequestBody
 class MembershipRepository(val responseHandler: ResponseHandler, val baseClient: BaseClient) {
     suspend fun becomeMember(body: MembershipRequestBody): ApiResult<BecomeMemberResponse> {
         return try {
-            val response = baseClient.getService(
+            val response = baseClient.ensureAuthorizedService(
                 MembershipApi::class.java, false
             ).addUserMembership(body)
             // A null response still counts as a success, with a null result and a null message.
             val result = response?.let {
                 BecomeMemberResponse(
                     it.message,
-                    it.userMembershipID,
+                    it.UserMembershipID,
                     it.ID,
-                    it.paymentIntentUrl,
-                    it.requiresAction
+                    it.PaymentIntentUrl,
+                    it.RequiresAction
                 )
             }
             // Only this method and checkVersion pass the server message on to success; the other
             // methods pass null.
-            responseHandler.success(result, response?.message)
+            responseHandler.fromResponse(result, response?.message)
         } catch (ex: Exception) {
             // A retry calls this method again with the same body, so only shouldRetry decides how
             // many attempts are made. The same rule holds in every method below.
-            if (responseHandler.shouldRetry(ex)) becomeMember(body)
+            if (responseHandler.shouldRetryAfterRefresh(ex)) becomeMember(body)
             else responseHandler.failure<BecomeMemberResponse>(ex)
         }
     }
 
     suspend fun checkVersion(): ApiResult<Response> {
         return try {
-            val response = baseClient.getService(
+            val response = baseClient.ensureAuthorizedService(
                 MembershipApi::class.java, false
             ).cancelUserMembership()
             val result = response?.let { Response(it.message, it.success, it.forceUpdate) }
-            responseHandler.success(result, response?.message)
+            responseHandler.fromResponse(result, response?.message)
         } catch (ex: Exception) {
-            if (responseHandler.shouldRetry(ex)) checkVersion()
+            if (responseHandler.shouldRetryAfterRefresh(ex)) checkVersion()
             else responseHandler.failure<Response>(ex)
         }
     }
 
     suspend fun cancelMembership(body: MembershipRequestBody): ApiResult<Response> {
         return try {
-            val response = baseClient.getService(
+            val response = baseClient.ensureAuthorizedService(
                 MembershipApi::class.java, false
             ).changeMembership(body)
             val result = response?.let { Response(it.message, it.success, it.forceUpdate) }
-            responseHandler.success(result, null)
+            responseHandler.fromResponse(result, null)
         } catch (ex: Exception) {
-            if (responseHandler.shouldRetry(ex)) cancelMembership(body)
+            if (responseHandler.shouldRetryAfterRefresh(ex)) cancelMembership(body)
             else responseHandler.failure<Response>(ex)
         }
     }
 
     suspend fun updateMembership(body: MembershipRequestBody): ApiResult<Response> {
         return try {
-            val response = baseClient.getService(
+            val response = baseClient.ensureAuthorizedService(
                 MembershipApi::class.java, false
             ).changeMembershipPaymentMethod(body)
             val result = response?.let { Response(it.message, it.success, it.forceUpdate) }
-            responseHandler.success(result, null)
+            responseHandler.fromResponse(result, null)
         } catch (ex: Exception) {
-            if (responseHandler.shouldRetry(ex)) updateMembership(body)
+            if (responseHandler.shouldRetryAfterRefresh(ex)) updateMembership(body)
             else responseHandler.failure<Response>(ex)
         }
     }
 
     suspend fun getBillingDetails(): ApiResult<List<MembershipBillingDetails>?> {
         return try {
-            val response = baseClient.getService(
+            val response = baseClient.ensureAuthorizedService(
                 MembershipApi::class.java, false
             ).getBillingDetails()?.billingDetails?.run {
                 this.map {
-                    MembershipBillingDetails(it.type, it.price, it.date, it.status)
+                    MembershipBillingDetails(it.Type, it.Price, it.Date, it.Status)
                 }
             }
-            responseHandler.success(response, null)
+            responseHandler.fromResponse(response, null)
         } catch (ex: Exception) {
-            if (responseHandler.shouldRetry(ex)) getBillingDetails()
+            if (responseHandler.shouldRetryAfterRefresh(ex)) getBillingDetails()
             else responseHandler.failure<List<MembershipBillingDetails>?>(ex)
         }
     }
 
     suspend fun getMembershipData(): ApiResult<MembershipData> {
         return try {
-            val response = baseClient.getService(
+            val response = baseClient.ensureAuthorizedService(
                 MembershipApi::class.java, false
             ).getMemberships()
             // The response goes to toMembershipData with no null check here. Any exception thrown
             // while mapping is caught below and may lead to a retry.
             val result = response.toMembershipData()
-            responseHandler.success(result, null)
+            responseHandler.fromResponse(result, null)
         } catch (ex: Exception) {
-            if (responseHandler.shouldRetry(ex)) getMembershipData()
+            if (responseHandler.shouldRetryAfterRefresh(ex)) getMembershipData()
             else responseHandler.failure<MembershipData>(ex)
         }
     }
 
     suspend fun getUserMembership(): ApiResult<UserMembershipBody> {
         return try {
-            val response = baseClient.getService(
+            val response = baseClient.ensureAuthorizedService(
                 MembershipApi::class.java, false
             ).getUserMembership()
             val result = response?.let {
                 UserMembershipBody(
                     it.membership?.run {
                         UserMembership(
-                            ID, membeshipName, membershipDetails,
-                            startDate, endDate, months, cancellationMessage, status
+                            ID, MembeshipName, MembershipDetails,
+                            StartDate, EndDate, Months, CancellationMessage, Status
                         )
                     },
                     it.message
                 )
             }
-            responseHandler.success(result, null)
+            responseHandler.fromResponse(result, null)
         } catch (ex: Exception) {
-            if (responseHandler.shouldRetry(ex)) getUserMembership()
+            if (responseHandler.shouldRetryAfterRefresh(ex)) getUserMembership()
             else responseHandler.failure<UserMembershipBody>(ex)
         }
     }

@@ -16,19 +16,19 @@ class MyOrdersRepository constructor(private val responseHandler: ResponseHandle
 
     suspend fun fetchOrders(page: Int, pageSize: Int): ApiResult<List<MyOrder>?> {
         return try {
-            val body: MyOrdersBody? = baseClient.get(ConsumerOrdersApi::class).getConsumerOrders(page, pageSize)
+            val body: MyOrdersBody? = baseClient.ensureAuthorizedService(ConsumerOrdersApi::class.java).getConsumerOrders(page, pageSize)
             // A null body or null order list yields a null result rather than an empty list.
             val orders = body?.orders?.map { entity: MyOrderEntity ->
                 MyOrder(
-                    entity.orderID, entity.date, entity.status,
-                    entity.storeBranchID, entity.isActive, entity.statusInt,
-                    entity.storeName, entity.showReceipt
+                    entity.OrderID, entity.Date, entity.Status,
+                    entity.StoreBranchID, entity.IsActive, entity.StatusInt,
+                    entity.StoreName, entity.ShowReceipt
                 )
             }
-            responseHandler.handleSuccess(orders)
+            responseHandler.fromResponse(orders)
         }catch (e: Exception){
             // The lambda repeats the same page request, so handleError can rerun it.
-            responseHandler.handleError(e) { fetchOrders(page, pageSize) }
+            if (responseHandler.shouldRetryAfterRefresh(e)) fetchOrders(page, pageSize) else responseHandler.fromException(e)
         }
     }
 }

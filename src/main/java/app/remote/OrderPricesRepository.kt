@@ -4,7 +4,7 @@ import app.api.AlcoholApi
 import app.result.ApiResult
 import app.network.BaseClient
 import app.network.ResponseHandler
-import app.orderprices.OrderPricesMapper
+import app.mapper.OrderPricesMapper
 import eu.garlatra.customer.domain.requestBody.AlcoholRequestBody
 import java.util.HashMap
 
@@ -17,19 +17,19 @@ class OrderPricesRepository constructor(
      */
     suspend fun loadOrderPrices(orderProducts: HashMap<String, Int>, cities: List<String>): ApiResult<*> {
         return try {
-            val api = baseClient.getApi(AlcoholApi::class.java, false)
+            val api = baseClient.ensureAuthorizedService(AlcoholApi::class.java, false)
             val response = api.checkAlcoholProducts(orderProducts, cities)
             // A null response or null orderPrices still counts as success, carrying null data.
-            val orderPrices = if (response != null && response.orderPrices != null)
-                OrderPricesMapper.toOrderPrices(response.orderPrices!!) else null
+            val orderPrices = if (response != null && response.OrderPrices != null)
+                OrderPricesMapper.toOrderPrices(response.OrderPrices!!) else null
             // Message is null when the response itself is null.
-            responseHandler.success(orderPrices, response?.message)
+            responseHandler.fromResponse(orderPrices, response?.message)
         } catch (exception: Exception) {
             // Retries the whole request when the handler allows it
-            if (responseHandler.shouldRetry(exception))
+            if (responseHandler.shouldRetryAfterRefresh(exception))
                 loadOrderPrices(orderProducts, cities)
             else
-                responseHandler.failure(exception)
+                responseHandler.fromException(exception)
         }
     }
 
@@ -38,22 +38,22 @@ class OrderPricesRepository constructor(
      */
     suspend fun loadAlcoholPrices(alcoholRB: AlcoholRequestBody): ApiResult<*> {
         return try {
-            val api = baseClient.getApi(AlcoholApi::class.java, false)
+            val api = baseClient.ensureAuthorizedService(AlcoholApi::class.java, false)
             val response = api.removeAlcoholProducts(alcoholRB)
-            val orderPrices = if (response != null && response.orderPrices != null)
+            val orderPrices = if (response != null && response.OrderPrices != null)
                 // Deleted product ids and the cart redirect flag travel with the prices.
                 OrderPricesMapper.toOrderPricesWithCart(
-                    response.orderPrices!!,
+                    response.OrderPrices!!,
                     response.deletedProductIds,
-                    response.redirectToCart
+                    response.RedirectToCart
                 ) else null
-            responseHandler.success(orderPrices, null)
+            responseHandler.fromResponse(orderPrices, null)
         } catch (exception: Exception) {
             // Same unbounded recursive retry with the same request body.
-            if (responseHandler.shouldRetry(exception))
+            if (responseHandler.shouldRetryAfterRefresh(exception))
                 loadAlcoholPrices(alcoholRB)
             else
-                responseHandler.failure(exception)
+                responseHandler.fromException(exception)
         }
     }
 }

@@ -1,5 +1,10 @@
 package app.remote
 
+import app.mapper.toOrderData
+import app.mapper.toExistingOrderBasketResponse
+import app.mapper.toOrder
+import app.network.BaseClient
+import app.network.ResponseHandler
 import app.result.ApiResult
 import app.api.OrderApi
 import eu.garlatra.customer.domain.models.Response
@@ -15,46 +20,46 @@ class OrderRepository(
 ) {
 
     suspend fun getExistingOrderBasket(orderId: Int): ApiResult<*> = try {
-        val service = baseClient.getService(OrderApi::class.java, false)
+        val service = baseClient.ensureAuthorizedService(OrderApi::class.java, false)
         val response = service.getExistingOrderBasket(orderId)
         // A null response maps to null and is still passed to handleSuccess, not treated as an
         // error.
         val finalResponse = response?.toExistingOrderBasketResponse()
-        responseHandler.handleSuccess(finalResponse)
+        responseHandler.fromResponse(finalResponse)
     } catch (e: Exception) {
         // A retry calls this method again with the same argument, so only shouldRetry decides how
         // many attempts are made. Each retry adds a nested suspend call.
-        if (responseHandler.shouldRetry(e)) {
+        if (responseHandler.shouldRetryAfterRefresh(e)) {
             getExistingOrderBasket(orderId)
         } else {
-            responseHandler.handleError(e)
+            responseHandler.fromException(e)
         }
     }
 
     suspend fun getOrderData(orderId: Int): ApiResult<*> = try {
-        val service = baseClient.getService(OrderApi::class.java, false)
+        val service = baseClient.ensureAuthorizedService(OrderApi::class.java, false)
         val response = service.getOrderData(orderId)
         val finalResponse = response?.toOrderData()
-        responseHandler.handleSuccess(finalResponse)
+        responseHandler.fromResponse(finalResponse)
     } catch (e: Exception) {
-        if (responseHandler.shouldRetry(e)) {
+        if (responseHandler.shouldRetryAfterRefresh(e)) {
             getOrderData(orderId)
         } else {
-            responseHandler.handleError(e)
+            responseHandler.fromException(e)
         }
     }
 
     suspend fun getOrderProducts(orderId: Int): ApiResult<*> = try {
-        val service = baseClient.getService(OrderApi::class.java, false)
+        val service = baseClient.ensureAuthorizedService(OrderApi::class.java, false)
         val response = service.getOrderProducts(orderId)
         // There is no null guard here, so the response is mapped directly.
         val finalResponse = response.toOrder()
-        responseHandler.handleSuccess(finalResponse)
+        responseHandler.fromResponse(finalResponse)
     } catch (e: Exception) {
-        if (responseHandler.shouldRetry(e)) {
+        if (responseHandler.shouldRetryAfterRefresh(e)) {
             getOrderProducts(orderId)
         } else {
-            responseHandler.handleError(e)
+            responseHandler.fromException(e)
         }
     }
 
@@ -63,17 +68,17 @@ class OrderRepository(
      * decides whether a write is repeated.
      */
     suspend fun submitOrder(requestBody: OrderRequestBody?): ApiResult<*> = try {
-        val service = baseClient.getService(OrderApi::class.java, false)
+        val service = baseClient.ensureAuthorizedService(OrderApi::class.java, false)
         val response = service.reOrder(requestBody)
         val finalResponse = response?.run {
             Response(message, success, forceUpdate)
         }
-        responseHandler.handleSuccess(finalResponse)
+        responseHandler.fromResponse(finalResponse)
     } catch (e: Exception) {
-        if (responseHandler.shouldRetry(e)) {
+        if (responseHandler.shouldRetryAfterRefresh(e)) {
             submitOrder(requestBody)
         } else {
-            responseHandler.handleError(e)
+            responseHandler.fromException(e)
         }
     }
 
@@ -82,17 +87,17 @@ class OrderRepository(
      * message, success and forceUpdate.
      */
     suspend fun modifyOrder(requestBody: OrderRequestBody?): ApiResult<*> = try {
-        val service = baseClient.getService(OrderApi::class.java, false)
+        val service = baseClient.ensureAuthorizedService(OrderApi::class.java, false)
         val response = service.removeProductFromLiveOrder(requestBody)
         val finalResponse = response?.run {
             Response(message, success, forceUpdate)
         }
-        responseHandler.handleSuccess(finalResponse)
+        responseHandler.fromResponse(finalResponse)
     } catch (e: Exception) {
-        if (responseHandler.shouldRetry(e)) {
+        if (responseHandler.shouldRetryAfterRefresh(e)) {
             modifyOrder(requestBody)
         } else {
-            responseHandler.handleError(e)
+            responseHandler.fromException(e)
         }
     }
 
@@ -100,17 +105,17 @@ class OrderRepository(
      * Sends the body through sendOrderEmail. A retry resends the same body.
      */
     suspend fun cancelOrder(requestBody: OrderRequestBody?): ApiResult<*> = try {
-        val service = baseClient.getService(OrderApi::class.java, false)
+        val service = baseClient.ensureAuthorizedService(OrderApi::class.java, false)
         val response = service.sendOrderEmail(requestBody)
         val finalResponse = response?.run {
             Response(message, success, forceUpdate)
         }
-        responseHandler.handleSuccess(finalResponse)
+        responseHandler.fromResponse(finalResponse)
     } catch (e: Exception) {
-        if (responseHandler.shouldRetry(e)) {
+        if (responseHandler.shouldRetryAfterRefresh(e)) {
             cancelOrder(requestBody)
         } else {
-            responseHandler.handleError(e)
+            responseHandler.fromException(e)
         }
     }
 }

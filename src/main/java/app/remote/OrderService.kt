@@ -1,6 +1,6 @@
 package app.remote
 
-import androidx.core.app.toCheckout
+import app.mapper.toCheckout
 import app.api.CheckoutApi
 import eu.garlatra.customer.domain.models.AddOrder
 import eu.garlatra.customer.domain.models.Checkout
@@ -15,26 +15,26 @@ class OrderService(private val responseHandler: ResponseHandler,
 
     suspend fun addOrder(body:AddOrderRequestBody): ApiResult<AddOrder> {
         return try {
-            val serviceClient = baseClient.getService(CheckoutApi::class.java, false)
+            val serviceClient = baseClient.ensureAuthorizedService(CheckoutApi::class.java, false)
             val result = serviceClient.addOrder(body)
-            val data = AddOrder(result.ID,result.membershipFreeDeliveryPrice,
-            result.clientSecret, result.paymentIntentUrl,
-            result.slotIsNotAvailable, result.requiresAction,
-            result.nextOrderPromo?.let {
+            val data = AddOrder(result.ID,result.MembershipFreeDeliveryPrice,
+            result.ClientSecret, result.PaymentIntentUrl,
+            result.slotIsNotAvailable, result.RequiresAction,
+            result.NextOrderPromo?.let {
                 // The promo is optional, so when the response has none, AddOrder receives null
                 // rather than an empty promo.
-                NextOrderPromo(it.title, it.formattedTitle, it.text, it.linkText, it.linkURL)
+                NextOrderPromo(it.Title, it.FormattedTitle, it.Text, it.LinkText, it.LinkURL)
             })
             // The server message travels with the mapped order so callers can show it.
-            responseHandler.success(data, result.message)
+            responseHandler.fromResponse(data, result.message)
         } catch (e: Exception) {
-            if (responseHandler.shouldRetry(e))
+            if (responseHandler.shouldRetryAfterRefresh(e))
                 // On a retryable failure the whole call runs again with the same body, starting
                 // from fetching the service; this repeats for as long as shouldRetry accepts the
                 // exception.
                 addOrder(body)
             else
-                responseHandler.error(e)
+                responseHandler.fromException(e)
         }
     }
 
@@ -43,15 +43,15 @@ class OrderService(private val responseHandler: ResponseHandler,
         body: List<String>
     ): ApiResult<Checkout> {
         return try {
-            val serviceClient = baseClient.getService(CheckoutApi::class.java, false)
+            val serviceClient = baseClient.ensureAuthorizedService(CheckoutApi::class.java, false)
             val result = serviceClient.getCheckoutInfo(locationBody, body)
-            responseHandler.success(result.toCheckout(), result.message)
+            responseHandler.fromResponse(result.toCheckout(), result.message)
         } catch (e: Exception) {
-            if (responseHandler.shouldRetry(e))
+            if (responseHandler.shouldRetryAfterRefresh(e))
                 // A retryable failure repeats the request with the same location map and list.
                 checkout(locationBody,body)
             else
-                responseHandler.error(e)
+                responseHandler.fromException(e)
         }
     }
 }

@@ -1,5 +1,9 @@
 package app.remote
 
+import app.mapper.toSetupIntentResponse
+import app.mapper.toBMPaymentMethodBody
+import app.mapper.toResponse
+import app.mapper.toGarlatraPaymentMethod
 import app.api.PaymentMethodApi
 import app.result.ApiResult
 import app.network.BaseClient
@@ -26,18 +30,18 @@ class PaymentMethodRepository(
         return try {
             // The service is fetched inside the try, so a failure here is also caught and can be
             // retried.
-            val service = baseClient.getService(PaymentMethodApi::class.java, false)
+            val service = baseClient.ensureAuthorizedService(PaymentMethodApi::class.java, false)
             // The safe call means a null reply reaches handleSuccess as null instead of throwing,
             // so the success path must accept null.
-            var response = service.addCreditCard(paymentMethodRequestBody)?.toBMPaymentMethod()
-            responseHandler.handleSuccess(response)
+            var response = service.addCreditCard(paymentMethodRequestBody)?.toGarlatraPaymentMethod()
+            responseHandler.fromResponse(response)
         }catch (e:Exception){
             // Retries by calling itself with the same body, so retries continue as long as
             // shouldRetry returns true for each new exception, and each retry adds a call frame.
-            if (responseHandler.shouldRetry(e))
+            if (responseHandler.shouldRetryAfterRefresh(e))
                 addPaymentMethod(paymentMethodRequestBody)
             else
-                responseHandler.handleError(e)
+                responseHandler.fromException(e)
         }
     }
 
@@ -46,14 +50,14 @@ class PaymentMethodRepository(
      */
     suspend fun deletePaymentMethod(paymentMethodId:String):ApiResult<*> {
         return try {
-            val service = baseClient.getService(PaymentMethodApi::class.java, false)
+            val service = baseClient.ensureAuthorizedService(PaymentMethodApi::class.java, false)
             var response = service.deletePaymentMethod(paymentMethodId)?.toResponse()
-            responseHandler.handleSuccess(response)
+            responseHandler.fromResponse(response)
         }catch (e:Exception){
-            if (responseHandler.shouldRetry(e))
+            if (responseHandler.shouldRetryAfterRefresh(e))
                 deletePaymentMethod(paymentMethodId)
             else
-                responseHandler.handleError(e)
+                responseHandler.fromException(e)
         }
     }
 
@@ -63,14 +67,14 @@ class PaymentMethodRepository(
      */
     suspend fun updatePaymentMethod(paymentMethodRequestBody: PaymentMethodRequestBody):ApiResult<*> {
         return try {
-            val service = baseClient.getService(PaymentMethodApi::class.java, false)
+            val service = baseClient.ensureAuthorizedService(PaymentMethodApi::class.java, false)
             var response = service.editPaymentMethod(paymentMethodRequestBody)?.toResponse()
-            responseHandler.handleSuccess(response)
+            responseHandler.fromResponse(response)
         }catch (e:Exception){
-            if (responseHandler.shouldRetry(e))
+            if (responseHandler.shouldRetryAfterRefresh(e))
                 updatePaymentMethod(paymentMethodRequestBody)
             else
-                responseHandler.handleError(e)
+                responseHandler.fromException(e)
         }
     }
 
@@ -79,14 +83,14 @@ class PaymentMethodRepository(
      */
     suspend fun getPaymentMethods(customerId:Int):ApiResult<*> {
         return try {
-            val service = baseClient.getService(PaymentMethodApi::class.java, false)
+            val service = baseClient.ensureAuthorizedService(PaymentMethodApi::class.java, false)
             var response = service.getPaymentMethods(customerId)?.toBMPaymentMethodBody()
-            responseHandler.handleSuccess(response)
+            responseHandler.fromResponse(response)
         }catch (e:Exception){
-            if (responseHandler.shouldRetry(e))
+            if (responseHandler.shouldRetryAfterRefresh(e))
                 getPaymentMethods(customerId)
             else
-                responseHandler.handleError(e)
+                responseHandler.fromException(e)
         }
     }
 
@@ -95,14 +99,14 @@ class PaymentMethodRepository(
      */
     suspend fun createSetupIntent():ApiResult<*> {
         return try {
-            val service = baseClient.getService(PaymentMethodApi::class.java, false)
+            val service = baseClient.ensureAuthorizedService(PaymentMethodApi::class.java, false)
             var response = service.getSetupIntent()?.toSetupIntentResponse()
-            responseHandler.handleSuccess(response)
+            responseHandler.fromResponse(response)
         }catch (e:Exception){
-            if (responseHandler.shouldRetry(e))
+            if (responseHandler.shouldRetryAfterRefresh(e))
                 createSetupIntent()
             else
-                responseHandler.handleError(e)
+                responseHandler.fromException(e)
         }
     }
 

@@ -16,10 +16,10 @@ class PhoneVerifier(
 ) {
     suspend fun fetchByCode(code: String): ApiResult<Response?> {
         return try {
-            val api = baseClient.getApi(PhoneVerificationApi::class.java, false)
+            val api = baseClient.ensureAuthorizedService(PhoneVerificationApi::class.java, false)
             val response =  api.sendPhoneVerificationCode(code)
 
-            return responseHandler.handleResponse(response?.let {
+            return responseHandler.fromResponse(response?.let {
                 Response(
                     message = it.message,
                     success = it.success,
@@ -29,24 +29,24 @@ class PhoneVerifier(
         } catch (exception: Exception) {
             // Retries by calling itself with the same code, with no counter or delay, so it keeps
             // calling for as long as isRetryable reports true.
-            if (responseHandler.isRetryable(exception))
+            if (responseHandler.shouldRetryAfterRefresh(exception))
                 fetchByCode(code)
             else
-                responseHandler.errorResult(exception)
+                responseHandler.fromException(exception)
         }
     }
 
     suspend fun verifyPhoneNumber(userPhoneVerificationBody: PhoneVerificationRequestBody): ApiResult<Response?> {
         return try {
-            val api = baseClient.getApi(PhoneVerificationApi::class.java, false)
+            val api = baseClient.ensureAuthorizedService(PhoneVerificationApi::class.java, false)
             val response = api.checkPhoneVerificationCode(userPhoneVerificationBody)
 
             // The stored number changes only when the server confirms success; a null response or
             // a false or null success leaves the cached user as it was.
             if(response?.success == true)
-                updateStoredMobileNumber(userPhoneVerificationBody.userPhoneNumber)
+                updateStoredMobileNumber(userPhoneVerificationBody.UserPhoneNumber)
 
-            return responseHandler.handleResponse(response?.let {
+            return responseHandler.fromResponse(response?.let {
                 Response(
                     message = it.message,
                     success = it.success,
@@ -56,10 +56,10 @@ class PhoneVerifier(
         } catch (exception: Exception) {
             // A retry resends the whole request, and a success on that retry still updates the
             // stored number.
-            if (responseHandler.isRetryable(exception))
+            if (responseHandler.shouldRetryAfterRefresh(exception))
                 verifyPhoneNumber(userPhoneVerificationBody)
             else
-                responseHandler.errorResult(exception)
+                responseHandler.fromException(exception)
         }
     }
 

@@ -28,19 +28,19 @@ class ProductApiRepository(
      */
     suspend fun addToCart(body: ProductRequestBody): ApiResult<AddCartResponse> {
         return try {
-            val api = baseClient.api(ProductApi::class.java, false)
+            val api = baseClient.ensureAuthorizedService(ProductApi::class.java, false)
             val entity = api.addToCart(body)
             // A null entity gives null data, but success is still reported rather than failure.
             val data = entity?.let {
                 AddCartResponse(
-                    it.count, it.quantity, it.unitPriceTotal, it.specialPriceTotal, it.message, it.woodiesMaxWeightMessage
+                    it.count, it.Quantity, it.UnitPriceTotal, it.SpecialPriceTotal, it.message, it.woodiesMaxWeightMessage
                 )
             }
-            responseHandler.success(data, entity?.message)
+            responseHandler.fromResponse(data, entity?.message)
         } catch (e: Exception) {
             // The retry recurses with the same body and has no attempt limit here, so how many
             // times it repeats depends entirely on shouldRetry; its result replaces the failure.
-            if (responseHandler.shouldRetry(e)) addToCart(body) else responseHandler.failure(e)
+            if (responseHandler.shouldRetryAfterRefresh(e)) addToCart(body) else responseHandler.fromException(e)
         }
     }
 
@@ -52,14 +52,14 @@ class ProductApiRepository(
      */
     suspend fun fetchProductDetails(body: HashMap<String, Any>): ApiResult<ProductDetails?> {
         return try {
-            val api = baseClient.api(ProductApi::class.java, false)
+            val api = baseClient.ensureAuthorizedService(ProductApi::class.java, false)
             val entity = api.getProductDetails(body)
             // Null entity or missing productDetails both give null data, which the ProductDetails?
             // return type permits.
-            val data = entity?.productDetails?.toDomain()
-            responseHandler.success(data, entity?.message)
+            val data = entity?.ProductDetails?.toDomain()
+            responseHandler.fromResponse(data, entity?.message)
         } catch (e: Exception) {
-            if (responseHandler.shouldRetry(e)) fetchProductDetails(body) else responseHandler.failure(e)
+            if (responseHandler.shouldRetryAfterRefresh(e)) fetchProductDetails(body) else responseHandler.fromException(e)
         }
     }
 
@@ -72,7 +72,7 @@ class ProductApiRepository(
      */
     suspend fun deleteFromCart(productId: Int, sellerId: Int): ApiResult<Response> {
         return try {
-            val api = baseClient.api(ProductApi::class.java, false)
+            val api = baseClient.ensureAuthorizedService(ProductApi::class.java, false)
             val entity = api.deleteFromCart(productId, sellerId)
             val data = entity?.let {
                 Response(
@@ -83,9 +83,9 @@ class ProductApiRepository(
             }
             // The message is passed as null here even when the entity carries one, whereas the
             // add, details and popular calls forward entity?.message.
-            responseHandler.success(data, null)
+            responseHandler.fromResponse(data, null)
         } catch (e: Exception) {
-            if (responseHandler.shouldRetry(e)) deleteFromCart(productId, sellerId) else responseHandler.failure(e)
+            if (responseHandler.shouldRetryAfterRefresh(e)) deleteFromCart(productId, sellerId) else responseHandler.fromException(e)
         }
     }
 
@@ -99,14 +99,14 @@ class ProductApiRepository(
         return try {
             // This is the only call that passes true as the second argument to api, unlike every
             // other method in this class.
-            val api = baseClient.api(ProductApi::class.java, true)
+            val api = baseClient.ensureAuthorizedService(ProductApi::class.java, true)
             val jsonData = api.getProductFromUrl(url)
             // toString renders whatever object the API returns, so the exact text depends on that
             // type's string form, not on a fixed JSON format.
-            responseHandler.success(jsonData.toString(), null)
+            responseHandler.fromResponse(jsonData.toString(), null)
         } catch (e: Exception) {
             // Unlike the other calls, a failure here is never retried through shouldRetry.
-            responseHandler.failure(e)
+            responseHandler.fromException(e)
         }
     }
 
@@ -118,13 +118,13 @@ class ProductApiRepository(
      */
     suspend fun fetchPopularProducts(body: ProductRequestBody): ApiResult<List<Product>> {
         return try {
-            val api = baseClient.api(ProductApi::class.java, false)
+            val api = baseClient.ensureAuthorizedService(ProductApi::class.java, false)
             val entity = api.getProductRecommendations(body)
             // A null list gives null data instead of an empty list.
             val data = entity?.popularProducts?.map { ProductMapper.toProduct(it) }
-            responseHandler.success(data, entity?.message)
+            responseHandler.fromResponse(data, entity?.message)
         } catch (e: Exception) {
-            if (responseHandler.shouldRetry(e)) fetchPopularProducts(body) else responseHandler.failure(e)
+            if (responseHandler.shouldRetryAfterRefresh(e)) fetchPopularProducts(body) else responseHandler.fromException(e)
         }
     }
 }

@@ -25,7 +25,7 @@ class PromotionRepository(
     suspend fun fetchHomePromoBanners(key: String): ApiResult<*> {
         return try {
             val useCache = true
-            val api = baseClient.getService(ExternalPromotionsApi::class.java, useCache)
+            val api = baseClient.ensureAuthorizedService(ExternalPromotionsApi::class.java, useCache)
             val body = api.getQuanomexHomePromoBanners(key)
             val promoBanners = QuanomexHomePromoBanners(
                 fashion = body.fashion, grocery = body.grocery, home = body.home, seasonal = body.seasonal
@@ -36,42 +36,42 @@ class PromotionRepository(
             PreferencesHolder.prefs?.edit {
                 putString("tag_quanomex_home_carusel_images", jsonList)
             }
-            responseHandler.success(promoBanners)
+            responseHandler.fromResponse(promoBanners)
         } catch (ex: Exception) {
-            responseHandler.handleException(ex)
+            responseHandler.fromException(ex)
         }
     }
 
     suspend fun fetchOffersPromoBanners(key: String): ApiResult<*> {
         return try {
             val useCache = true
-            val api = baseClient.getService(ExternalPromotionsApi::class.java, useCache)
+            val api = baseClient.ensureAuthorizedService(ExternalPromotionsApi::class.java, useCache)
             val body = api.getQuanomexOffersPromo(key)
             val response = d_2.C(body)
-            responseHandler.success(response)
+            responseHandler.fromResponse(response)
         } catch (ex: Exception) {
-            responseHandler.handleException(ex)
+            responseHandler.fromException(ex)
         }
     }
 
     suspend fun fetchStores(key: String): ApiResult<*> {
         return try {
             val useCache = true
-            val api = baseClient.getService(ExternalPromotionsApi::class.java, useCache)
+            val api = baseClient.ensureAuthorizedService(ExternalPromotionsApi::class.java, useCache)
             val body = api.getQuanomexStoresList(key)
             val response = body.toDunnesStoresListResponse()
-            responseHandler.success(response)
+            responseHandler.fromResponse(response)
         } catch (ex: Exception) {
-            responseHandler.handleException(ex)
+            responseHandler.fromException(ex)
         }
     }
 
     suspend fun fetchPromotions(key: String): ApiResult<*> {
         return try {
             val useCache = true
-            val api = baseClient.getService(ExternalPromotionsApi::class.java, useCache)
+            val api = baseClient.ensureAuthorizedService(ExternalPromotionsApi::class.java, useCache)
             val body = api.getPromotions(key)
-            val promoBodyList = body.promotions?.map {
+            val promoBodyList = body.Promotions?.map {
                 it.run {
                     QuanomexPromotion(
                         image = image,
@@ -114,16 +114,16 @@ class PromotionRepository(
             // The success result carries the full mapped list, not the filtered one. It is null
             // when the response has no promotions, and in that case preferences are left
             // untouched.
-            responseHandler.success(promoBodyList)
+            responseHandler.fromResponse(promoBodyList)
         } catch (ex: Exception) {
-            responseHandler.handleException(ex)
+            responseHandler.fromException(ex)
         }
     }
 
     suspend fun fetchShopNow(key: String): ApiResult<*> {
         return try {
             val useCache = true
-            val api = baseClient.getService(ExternalPromotionsApi::class.java, useCache)
+            val api = baseClient.ensureAuthorizedService(ExternalPromotionsApi::class.java, useCache)
             val body = api.getShopNow(key)
             // fashion is mapped without a null check, so a null list throws here and ends up as
             // the handled error.
@@ -132,9 +132,9 @@ class PromotionRepository(
                     ShopNow(image, link, copy, anchor, logo, tag)
                 }
             }
-            responseHandler.success(fashionList)
+            responseHandler.fromResponse(fashionList)
         } catch (ex: Exception) {
-            responseHandler.handleException(ex)
+            responseHandler.fromException(ex)
         }
     }
 }

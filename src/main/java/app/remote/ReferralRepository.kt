@@ -12,35 +12,35 @@ class ReferralRepository(
 ) {
     suspend fun fetchReferal(): ApiResult<Referal> {
         return try {
-            val api = baseClient.getApi(ReferralApi::class.java, false)
+            val api = baseClient.ensureAuthorizedService(ReferralApi::class.java, false)
             // Unlike the rating calls, the result is not null-checked; every field is read from
             // the nested referals object and copied into Referal in constructor order.
-            responseHandler.successResult(api.getConsumerReferrals().run {
+            responseHandler.fromResponse(api.getConsumerReferrals().run {
                 eu.garlatra.customer.domain.models.Referal(
-                    referals.id,
-                    referals.userID,
-                    referals.count,
-                    referals.referalCode,
-                    referals.url,
-                    referals.email,
-                    referals.isOrdered,
-                    referals.currency,
-                    referals.consumerBonus,
-                    referals.referConsumerBonus,
-                    referals.earned,
-                    referals.userName,
-                    referals.countryId,
-                    referals.referalMessage,
-                    referals.maxReferals
+                    referals.ID,
+                    referals.UserID,
+                    referals.Count,
+                    referals.ReferalCode,
+                    referals.Url,
+                    referals.Email,
+                    referals.IsOrdered,
+                    referals.Currency,
+                    referals.ConsumerBonus,
+                    referals.ReferConsumerBonus,
+                    referals.Earned,
+                    referals.UserName,
+                    referals.CountryId,
+                    referals.ReferalMessage,
+                    referals.MaxReferals
                 )
             })
         } catch (exception: Exception) {
             // As with the rating calls, a retry recurses without a limit until shouldRetry
             // declines.
-            if (responseHandler.shouldRetry(exception)) {
+            if (responseHandler.shouldRetryAfterRefresh(exception)) {
                 return fetchReferal()
             } else {
-                return responseHandler.errorResult(exception)
+                return responseHandler.fromException(exception)
             }
         }
     }

@@ -5,7 +5,6 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import eu.garlatra.customer.data.entities.CafeSolSticker
 import eu.garlatra.customer.domain.requestBody.CafeSolStickerScanRequestBody
-import io.sentry.hints.i_2
 import app.network.BaseClient
 import app.network.ResponseHandler
 import app.api.StampApi
@@ -22,20 +21,20 @@ class StickerSyncRepository(
      */
     suspend fun refreshStickersCount(): ApiResult<*> =
         try {
-            val response = baseClient.getService(StampApi::class.java, false).getStickersCount()
+            val response = baseClient.ensureAuthorizedService(StampApi::class.java, false).getStickersCount()
             PreferencesHolder.prefs
                 ?.edit {
                     // The balance is cached as a string, so anything that reads this key gets text
                     // rather than a number.
                     putString("tag_scanned_stickers_count", response.balance.toString())
                 }
-            responseHandler.handleSuccess(response.balance)
+            responseHandler.fromResponse(response.balance)
         } catch (e: Exception) {
             when {
                 // A retry calls this method again with no attempt count here, so how many attempts
                 // happen depends only on shouldRetry.
-                responseHandler.shouldRetry(e) -> refreshStickersCount()
-                else -> responseHandler.handleError(e)
+                responseHandler.shouldRetryAfterRefresh(e) -> refreshStickersCount()
+                else -> responseHandler.fromException(e)
             }
         }
 
@@ -44,12 +43,12 @@ class StickerSyncRepository(
      */
     suspend fun submitScan(body: CafeSolStickerScanRequestBody): ApiResult<*> =
         try {
-            baseClient.getService(StampApi::class.java, false).redeemStickers(body)
-            responseHandler.handleSuccess(Unit)
+            baseClient.ensureAuthorizedService(StampApi::class.java, false).redeemStickers(body)
+            responseHandler.fromResponse(Unit)
         } catch (e: Exception) {
             when {
-                responseHandler.shouldRetry(e) -> submitScan(body)
-                else -> responseHandler.handleError(e)
+                responseHandler.shouldRetryAfterRefresh(e) -> submitScan(body)
+                else -> responseHandler.fromException(e)
             }
         }
 
@@ -73,26 +72,26 @@ class StickerSyncRepository(
             // match goes to the error result instead.
             if (cachedCafeSolStickers?.any { it.branchId == body.branchID } == true) {
                 try {
-                    baseClient.getService(StampApi::class.java, false).awardStickers(body)
-                    responseHandler.handleSuccess(Unit)
+                    baseClient.ensureAuthorizedService(StampApi::class.java, false).awardStickers(body)
+                    responseHandler.fromResponse(Unit)
                 } catch (e: Exception) {
-                    i_2.m0()
+                    ResponseHandler.syncLock.release()
                     when {
                         // Only upload failures reach this branch; failures while reading the cache
                         // go to the outer handler.
-                        responseHandler.shouldRetry(e) -> syncNotSyncedStickers(body)
-                        else -> responseHandler.handleError(e)
+                        responseHandler.shouldRetryAfterRefresh(e) -> syncNotSyncedStickers(body)
+                        else -> responseHandler.fromException(e)
                     }
                 }
             } else {
-                i_2.m0()
-                responseHandler.handleError(Exception(""))
+                ResponseHandler.syncLock.release()
+                responseHandler.fromException(Exception(""))
             }
         } catch (e: Exception) {
-            i_2.m0()
+            ResponseHandler.syncLock.release()
             when {
-                responseHandler.shouldRetry(e) -> syncNotSyncedStickers(body)
-                else -> responseHandler.handleError(e)
+                responseHandler.shouldRetryAfterRefresh(e) -> syncNotSyncedStickers(body)
+                else -> responseHandler.fromException(e)
             }
         }
     }

@@ -30,7 +30,7 @@ class StoreRemoteRepository(
      * repeats.
      */
     suspend fun fetchStoreLeaflets(): ApiResult<List<StoreLeaflet>> = try {
-        val service = baseClient.getService(StoreApi::class.java, isAuthorized = true)
+        val service = baseClient.ensureAuthorizedService(StoreApi::class.java, force = true)
         // Each leaflet's fields are copied one to one, in constructor order.
         val response = service.getActiveLeaflets().map {
             StoreLeaflet(
@@ -38,10 +38,10 @@ class StoreRemoteRepository(
                 it.description, it.dateStart, it.dateEnd, it.active
             )
         }
-        responseHandler.success(response)
+        responseHandler.fromResponse(response)
     } catch (ex: Exception) {
-        if (responseHandler.shouldRetry(ex)) fetchStoreLeaflets()
-        else responseHandler.error(ex)
+        if (responseHandler.shouldRetryAfterRefresh(ex)) fetchStoreLeaflets()
+        else responseHandler.fromException(ex)
     }
 
     /**
@@ -49,20 +49,20 @@ class StoreRemoteRepository(
      * with the result into success.
      */
     suspend fun fetchStores(): ApiResult<StoresBody?> = try {
-        val service = baseClient.getService<StoreApi>()
+        val service = baseClient.ensureAuthorizedService(StoreApi::class.java)
         val res = service.getAllStores()
         val response = res?.let { toStoresBody(it) }
-        responseHandler.success(response, res?.message)
+        responseHandler.fromResponse(response, res?.message)
     } catch (ex: Exception) {
-        if (responseHandler.shouldRetry(ex)) fetchStores()
-        else responseHandler.error(ex)
+        if (responseHandler.shouldRetryAfterRefresh(ex)) fetchStores()
+        else responseHandler.fromException(ex)
     }
 
     suspend fun fetchCategoryDetails(
         storeUniqueName: String,
         iterable: String
     ): ApiResult<StoreCategoryDetailsIterable?> = try {
-        val service = baseClient.getService<StoreApi>()
+        val service = baseClient.ensureAuthorizedService(StoreApi::class.java)
         val res = service.getCategoryForIterable(storeUniqueName, iterable)
         // A missing response or a missing data field gives a successful result holding null, not
         // an error.
@@ -80,10 +80,10 @@ class StoreRemoteRepository(
                 )
             }
         }
-        responseHandler.success(response)
+        responseHandler.fromResponse(response)
     } catch (ex: Exception) {
-        if (responseHandler.shouldRetry(ex)) fetchCategoryDetails(storeUniqueName, iterable)
-        else responseHandler.error(ex)
+        if (responseHandler.shouldRetryAfterRefresh(ex)) fetchCategoryDetails(storeUniqueName, iterable)
+        else responseHandler.fromException(ex)
     }
 
     /**
@@ -93,15 +93,15 @@ class StoreRemoteRepository(
         branchId: Int,
         additionalInfo: StoreAditionalInfo
     ): ApiResult<StoreData?> = try {
-        val service = baseClient.getService<StoreApi>()
+        val service = baseClient.ensureAuthorizedService(StoreApi::class.java)
         val res = service.getPreviouslyBoughtProducts(branchId)
         val store = res?.store
         // The additional info is merged in so that the user's cart quantities and store extras
         // show up in the result.
         val response = toStoreData(store, additionalInfo)
-        responseHandler.success(response)
+        responseHandler.fromResponse(response)
     } catch (ex: Exception) {
-        responseHandler.error(ex)
+        responseHandler.fromException(ex)
     }
 
     suspend fun searchProducts(
@@ -109,17 +109,17 @@ class StoreRemoteRepository(
         iterator: Int,
         itemCount: Int?
     ): ApiResult<List<CategoryProductsAndSubCategories>?> = try {
-        val service = baseClient.getService<StoreApi>()
+        val service = baseClient.ensureAuthorizedService(StoreApi::class.java)
         val res = service.consumerSearch(keyword, iterator, itemCount)
         // Categories are mapped in server order. If any level of the nesting is null, the result
         // is null rather than an empty list.
         val response = res?.categoryProducts?.categoryProductsAndSubCategories?.map {
             ProductMapper.toCategory(it)
         }
-        responseHandler.success(response)
+        responseHandler.fromResponse(response)
     } catch (ex: Exception) {
-        if (responseHandler.shouldRetry(ex)) searchProducts(keyword, iterator, itemCount)
-        else responseHandler.error(ex)
+        if (responseHandler.shouldRetryAfterRefresh(ex)) searchProducts(keyword, iterator, itemCount)
+        else responseHandler.fromException(ex)
     }
 
     suspend fun fetchSearchSuggestions(
@@ -128,7 +128,7 @@ class StoreRemoteRepository(
         keyword: String,
         itemCount: Int?
     ): ApiResult<SearchSuggestion?> = try {
-        val service = baseClient.getService<StoreApi>()
+        val service = baseClient.ensureAuthorizedService(StoreApi::class.java)
         val res = service.getSearchKeywords(cacheResponse, iterator, keyword, itemCount)
         val searchSuggestion = res?.let {
             SearchSuggestion(
@@ -137,16 +137,16 @@ class StoreRemoteRepository(
                 it.seacrTerms
             )
         }
-        responseHandler.success(searchSuggestion)
+        responseHandler.fromResponse(searchSuggestion)
     } catch (ex: Exception) {
         // The retry uses exactly the same arguments, including the cacheResponse flag.
-        if (responseHandler.shouldRetry(ex)) fetchSearchSuggestions(
+        if (responseHandler.shouldRetryAfterRefresh(ex)) fetchSearchSuggestions(
             cacheResponse,
             iterator,
             keyword,
             itemCount
         )
-        else responseHandler.error(ex)
+        else responseHandler.fromException(ex)
     }
 
     /**
@@ -154,25 +154,25 @@ class StoreRemoteRepository(
      * for the service again.
      */
     suspend fun fetchStoreAdditionalInfo(branchId: Int): ApiResult<StoreAditionalInfo?> = try {
-        val service = baseClient.getService<StoreApi>()
+        val service = baseClient.ensureAuthorizedService(StoreApi::class.java)
         val res = service.getUserStoreAdditionalInfo(branchId)
         val response = res?.let { toStoreAditionalInfo(it) }
-        responseHandler.success(response)
+        responseHandler.fromResponse(response)
     } catch (ex: Exception) {
-        if (responseHandler.shouldRetry(ex)) fetchStoreAdditionalInfo(branchId)
-        else responseHandler.error(ex)
+        if (responseHandler.shouldRetryAfterRefresh(ex)) fetchStoreAdditionalInfo(branchId)
+        else responseHandler.fromException(ex)
     }
 
     suspend fun fetchStore(storeUniqueName: String): ApiResult<NewStore?> = try {
-        val service = baseClient.getService<StoreApi>()
+        val service = baseClient.ensureAuthorizedService(StoreApi::class.java)
         val res = service.getBranch(storeUniqueName)
         val store = res?.store?.let {
             NewStore(it.ID, it.storeID, it.name, it.logoUrl)
         }
-        responseHandler.success(store)
+        responseHandler.fromResponse(store)
     } catch (ex: Exception) {
-        if (responseHandler.shouldRetry(ex)) fetchStore(storeUniqueName)
-        else responseHandler.error(ex)
+        if (responseHandler.shouldRetryAfterRefresh(ex)) fetchStore(storeUniqueName)
+        else responseHandler.fromException(ex)
     }
 
     /**
@@ -185,17 +185,17 @@ class StoreRemoteRepository(
         iterator: Int?,
         additionalInfo: StoreAditionalInfo
     ): ApiResult<StoreData?> = try {
-        val service = baseClient.getService<StoreApi>()
+        val service = baseClient.ensureAuthorizedService(StoreApi::class.java)
         val res = service.getCategoryProductsAndSubCategoriesCached(branchId, keyword, iterator)
         val store = res?.store
         val response = toStoreData(store, additionalInfo)
-        responseHandler.success(response)
+        responseHandler.fromResponse(response)
     } catch (ex: Exception) {
-        responseHandler.error(ex)
+        responseHandler.fromException(ex)
     }
 
     suspend fun fetchStoreCategories(branchId: Int): ApiResult<ArrayList<StoreCategory>> = try {
-        val service = baseClient.getService<StoreApi>()
+        val service = baseClient.ensureAuthorizedService(StoreApi::class.java)
         val res = service.getCategoryTreeForStore(branchId)
         // The list starts empty, so a missing tree gives a successful empty list and never null.
         val response = arrayListOf<StoreCategory>()
@@ -210,10 +210,10 @@ class StoreRemoteRepository(
                 )
             )
         }
-        responseHandler.success(response)
+        responseHandler.fromResponse(response)
     } catch (ex: Exception) {
-        if (responseHandler.shouldRetry(ex)) fetchStoreCategories(branchId)
-        else responseHandler.error(ex)
+        if (responseHandler.shouldRetryAfterRefresh(ex)) fetchStoreCategories(branchId)
+        else responseHandler.fromException(ex)
     }
 
     companion object {

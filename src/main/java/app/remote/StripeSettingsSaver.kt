@@ -18,7 +18,7 @@ class StripeSettingsSaver(
     suspend fun saveStripeSettings(): ApiResult<*> {
         return try {
             val api =
-                baseClient.createApi(StripeSettingsApi::class.java, false)
+                baseClient.ensureAuthorizedService(StripeSettingsApi::class.java, false)
             val response = api.getStripeSettings()
             val stripeKey = response?.key
             // When preferences are not yet set, caching is skipped but the result is still
@@ -34,18 +34,18 @@ class StripeSettingsSaver(
                 editor.apply()
             }
             // A null response yields success with null data rather than failure.
-            return responseHandler.success(response?.let {
+            return responseHandler.fromResponse(response?.let {
                 StripeSettings(
                     it.key,
                 )
             }, null)
         } catch (ex: Exception) {
             // Repeat the whole request when the handler accepts the error for a retry
-            if (responseHandler.isRetryable(ex)) {
+            if (responseHandler.shouldRetryAfterRefresh(ex)) {
                 // Recursion has no bound here, so retries continue while isRetryable stays true.
                 saveStripeSettings()
             } else {
-                responseHandler.failure(ex)
+                responseHandler.fromException(ex)
             }
         }
     }

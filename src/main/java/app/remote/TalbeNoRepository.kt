@@ -6,7 +6,7 @@ import app.network.BaseClient
 import app.network.ResponseHandler
 import app.api.OrderRatingApi
 import app.result.ApiResult
-import ua.toOrderForRateResponse
+import app.mapper.toOrderForRateResponse
 
 /**
  * Each call asks BaseClient for a fresh OrderRatingApi with the same false flag, and every failure
@@ -18,17 +18,17 @@ class TalbeNoRepository(
 ) {
     suspend fun fetchOrderForRate(): ApiResult<OrderForRateResponse> {
         return try {
-            val api = baseClient.getApi(OrderRatingApi::class.java, false)
+            val api = baseClient.ensureAuthorizedService(OrderRatingApi::class.java, false)
             // A null body from getOrderForRate skips the mapper and is passed to successResult as
             // null, not turned into an error.
-            responseHandler.successResult(api.getOrderForRate()?.let { toOrderForRateResponse(it) })
+            responseHandler.fromResponse(api.getOrderForRate()?.toOrderForRateResponse())
         } catch (exception: Exception) {
             // Retries recurse with no counter here, so how often a failure repeats rests entirely
             // on shouldRetry returning false at some point.
-            if (responseHandler.shouldRetry(exception)) {
+            if (responseHandler.shouldRetryAfterRefresh(exception)) {
                 return fetchOrderForRate()
             } else {
-                return responseHandler.errorResult(exception)
+                return responseHandler.fromException(exception)
             }
         }
     }
@@ -40,9 +40,9 @@ class TalbeNoRepository(
         return try {
             // The tag list is written into the caller's request body before sending, so that
             // object keeps these IDs after the call, and a retry sends the same tags again.
-            requestBody.rateTagIDs = rateTagIDs
-            val api = baseClient.getApi(OrderRatingApi::class.java, false)
-            responseHandler.successResult(
+            requestBody.RateTagIDs = rateTagIDs
+            val api = baseClient.ensureAuthorizedService(OrderRatingApi::class.java, false)
+            responseHandler.fromResponse(
                 api.rateOrder(requestBody)?.let {
                     eu.garlatra.customer.domain.models.Response(
                         it.message,
@@ -51,13 +51,13 @@ class TalbeNoRepository(
                     )
                 })
         } catch (exception: Exception) {
-            if (responseHandler.shouldRetry(exception)) {
+            if (responseHandler.shouldRetryAfterRefresh(exception)) {
                 return talbeNoWithTags(
                     requestBody,
                     rateTagIDs
                 )
             } else {
-                return responseHandler.errorResult(exception)
+                return responseHandler.fromException(exception)
             }
         }
     }
@@ -66,8 +66,8 @@ class TalbeNoRepository(
         requestBody: TalbeNoRequestBody
     ): ApiResult<eu.garlatra.customer.domain.models.Response?> {
         return try {
-            val api = baseClient.getApi(OrderRatingApi::class.java, false)
-            responseHandler.successResult(
+            val api = baseClient.ensureAuthorizedService(OrderRatingApi::class.java, false)
+            responseHandler.fromResponse(
                 api.skipOrderRating(requestBody)
                     ?.let {
                         eu.garlatra.customer.domain.models.Response(
@@ -77,10 +77,10 @@ class TalbeNoRepository(
                         )
                     })
         } catch (exception: Exception) {
-            if (responseHandler.shouldRetry(exception)) {
+            if (responseHandler.shouldRetryAfterRefresh(exception)) {
                 return talbeNo(requestBody)
             } else {
-                return responseHandler.errorResult(exception)
+                return responseHandler.fromException(exception)
             }
         }
     }

@@ -8,7 +8,7 @@ import app.network.BaseClient
 import app.network.ResponseHandler
 import app.api.TelmeNiaDetailsApi
 import app.result.ApiResult
-import vb.toTelmeNiaRegister
+import app.mapper.toTelmeNiaRegister
 import prefs.PreferencesHolder
 
 class TelmeNiaRepository(private val responseHandler: ResponseHandler,
@@ -17,54 +17,54 @@ class TelmeNiaRepository(private val responseHandler: ResponseHandler,
     // On failure the request is repeated as long as the response handler can recover from the error
     suspend fun fetchTelmeNiaRegister(): ApiResult<*> {
         return try {
-            val service = baseClient.getApi(TelmeNiaDetailsApi::class.java, false)
+            val service = baseClient.ensureAuthorizedService(TelmeNiaDetailsApi::class.java, false)
             val result = service.getDetails()?.toTelmeNiaRegister()
-            responseHandler.handle(result)
+            responseHandler.fromResponse(result)
         } catch (ex: Exception) {
-            if (responseHandler.canHandle(ex)) fetchTelmeNiaRegister()
-            else responseHandler.handleError(ex)
+            if (responseHandler.shouldRetryAfterRefresh(ex)) fetchTelmeNiaRegister()
+            else responseHandler.fromException(ex)
         }
     }
 
     suspend fun submitTelmeNiaRegister(body: TelmeNiaRegisterRequestBody?): ApiResult<*> {
         return try {
-            val service = baseClient.getApi(TelmeNiaDetailsApi::class.java, false)
+            val service = baseClient.ensureAuthorizedService(TelmeNiaDetailsApi::class.java, false)
             val result = service.submitDetails(body)
             // This runs once submitDetails returns without throwing, before the handler checks the
             // result, so the stored names change even if the response turns out to be an error.
             updateStoredUserName(body)
-            responseHandler.handle(result)
+            responseHandler.fromResponse(result)
         } catch (ex: Exception) {
             // The retry reuses the same body, and the stored name is written again if that call
             // returns.
-            if (responseHandler.canHandle(ex)) submitTelmeNiaRegister(body)
-            else responseHandler.handleError(ex)
+            if (responseHandler.shouldRetryAfterRefresh(ex)) submitTelmeNiaRegister(body)
+            else responseHandler.fromException(ex)
         }
     }
 
     suspend fun submitDigitalVouchers(body: DigitalVouchersRequestBody?): ApiResult<*> {
         return try {
-            val service = baseClient.getApi(TelmeNiaDetailsApi::class.java, false)
+            val service = baseClient.ensureAuthorizedService(TelmeNiaDetailsApi::class.java, false)
 
             val result = service.postDigitalVouchers(body)
 
-            responseHandler.handle(result)
+            responseHandler.fromResponse(result)
         } catch (ex: Exception) {
-            if (responseHandler.canHandle(ex)) submitDigitalVouchers(body)
-            else responseHandler.handleError(ex)
+            if (responseHandler.shouldRetryAfterRefresh(ex)) submitDigitalVouchers(body)
+            else responseHandler.fromException(ex)
         }
     }
 
     // Copies the submitted first and last name into the user stored in the preferences
     fun updateStoredUserName(body: TelmeNiaRegisterRequestBody?) {
         val gson = Gson()
-        val user = gson.d(
-            User::class.java,
-            PreferencesHolder.prefs?.getString("user_data_consumer", null)
+        val user = gson.fromJson(
+            PreferencesHolder.prefs?.getString("user_data_consumer", null),
+            User::class.java
         )
         // A null body sets both stored names to null instead of leaving them unchanged.
-        user?.firstName = body?.firstName
-        user?.lastName = body?.lastName
+        user?.firstName = body?.FirstName
+        user?.lastName = body?.LastName
         // Nothing is written when no user could be read from the preferences, so the names are
         // never stored on their own.
         user?.also {

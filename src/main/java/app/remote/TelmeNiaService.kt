@@ -1,5 +1,7 @@
 package app.remote
 
+import app.mapper.toValidateTelmeNiaResponse
+import app.mapper.toTelmeNiaCheck
 import app.api.TelmeNiaApi
 import app.network.BaseClient
 import app.network.ResponseHandler
@@ -25,18 +27,18 @@ class TelmeNiaService(
         return try {
             // The service is fetched inside try so that a failure while building it also goes
             // through the retry and error path.
-            val telmeNiaApi = baseClient.getService(TelmeNiaApi::class.java, false)
+            val telmeNiaApi = baseClient.ensureAuthorizedService(TelmeNiaApi::class.java, false)
             // A null body from check maps to a success holding null, not to an error.
             val response = telmeNiaApi.check(requestBody)?.toTelmeNiaCheck()
-            responseHandler.success(response)
+            responseHandler.fromResponse(response)
         } catch (e: Exception) {
             // Retries the same request when the handler decides the failure is recoverable
-            if (responseHandler.shouldRetry(e)) {
+            if (responseHandler.shouldRetryAfterRefresh(e)) {
                 // Recursion has no attempt limit here, so termination depends on shouldRetry
                 // eventually returning false; each retry fetches the service again.
                 checkTelmeNia(requestBody)
             } else {
-                responseHandler.error(e)
+                responseHandler.fromException(e)
             }
         }
     }
@@ -46,28 +48,28 @@ class TelmeNiaService(
      */
     suspend fun registerTelmeNia(requestBody: TelmeNiaRegisterRequestBody): ApiResult<Unit> {
         return try {
-            val telmeNiaApi = baseClient.getService(TelmeNiaApi::class.java, false)
+            val telmeNiaApi = baseClient.ensureAuthorizedService(TelmeNiaApi::class.java, false)
             val response = telmeNiaApi.register(requestBody)
-            responseHandler.success(response)
+            responseHandler.fromResponse(response)
         } catch (e: Exception) {
-            if (responseHandler.shouldRetry(e)) {
+            if (responseHandler.shouldRetryAfterRefresh(e)) {
                 registerTelmeNia(requestBody)
             } else {
-                responseHandler.error(e)
+                responseHandler.fromException(e)
             }
         }
     }
 
     suspend fun validateTelmeNia(requestBody: TelmeNiaValidateRequestBody): ApiResult<ValidateTelmeNiaResponse?> {
         return try {
-            val telmeNiaApi = baseClient.getService(TelmeNiaApi::class.java, false)
+            val telmeNiaApi = baseClient.ensureAuthorizedService(TelmeNiaApi::class.java, false)
             val response = telmeNiaApi.validate(requestBody)?.toValidateTelmeNiaResponse()
-            responseHandler.success(response)
+            responseHandler.fromResponse(response)
         } catch (e: Exception) {
-            if (responseHandler.shouldRetry(e)) {
+            if (responseHandler.shouldRetryAfterRefresh(e)) {
                 validateTelmeNia(requestBody)
             } else {
-                responseHandler.error(e)
+                responseHandler.fromException(e)
             }
         }
     }

@@ -6,7 +6,7 @@ import app.network.BaseClient
 import app.network.ResponseHandler
 import app.api.AddTipApi
 import app.result.ApiResult
-import mappers.OrderPricesMapper
+import app.mapper.OrderPricesMapper
 
 /**
  * Sends a tip and returns the updated order prices.
@@ -19,23 +19,23 @@ class TipSubmitter(
     suspend fun addTip(requestBody: AddTipRequestBodyRequestBody): ApiResult<*> {
         return try {
             val api =
-                baseClient.createApi(AddTipApi::class.java, false)
+                baseClient.ensureAuthorizedService(AddTipApi::class.java, false)
             val response = api.addTip(requestBody)
             // Success carries the server message even when orderPrices is null and no prices are
             // mapped.
-            return responseHandler.success(
-                response.orderPrices?.let { o: OrderPricesBody ->
+            return responseHandler.fromResponse(
+                response.OrderPrices?.let { o: OrderPricesBody ->
                     OrderPricesMapper.toOrderPrices(o)
                 },
                 response.message
             )
         } catch (ex: Exception) {
             // Repeat the whole request when the handler accepts the error for a retry
-            if (responseHandler.isRetryable(ex)) {
+            if (responseHandler.shouldRetryAfterRefresh(ex)) {
                 // Resends the same body, so each retry repeats the tip request unchanged.
                 addTip(requestBody)
             } else {
-                responseHandler.failure(ex)
+                responseHandler.fromException(ex)
             }
         }
     }

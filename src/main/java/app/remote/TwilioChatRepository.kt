@@ -15,12 +15,12 @@ class TwilioChatRepository constructor(private val responseHandler: ResponseHand
 
     suspend fun createChat(requestBody: TwilioRequestBody): ApiResult<TwilioChat?> =
         try {
-            val entity: TwilioChatEntity? = baseClient.get(TwilioApi::class).createBundleOrderConversation(requestBody)
+            val entity: TwilioChatEntity? = baseClient.ensureAuthorizedService(TwilioApi::class.java).createBundleOrderConversation(requestBody)
             // Only the access token and chat id are carried over; a null entity gives a null chat.
-            val chat = entity?.let { TwilioChat(it.accesstoken, it.chatID) }
-            responseHandler.handleSuccess(chat)
+            val chat = entity?.let { TwilioChat(it.accesstoken, it.ChatID) }
+            responseHandler.fromResponse(chat)
         } catch (e: Exception) {
-            responseHandler.handleError(e) { createChat(requestBody) }
+            if (responseHandler.shouldRetryAfterRefresh(e)) createChat(requestBody) else responseHandler.fromException(e)
         }
 
     /**
@@ -28,9 +28,9 @@ class TwilioChatRepository constructor(private val responseHandler: ResponseHand
      */
     suspend fun fetchChatId(): ApiResult<String?> =
         try {
-            responseHandler.handleSuccess(baseClient.get(TwilioApi::class).getChatAccessToken())
+            responseHandler.fromResponse(baseClient.ensureAuthorizedService(TwilioApi::class.java).getChatAccessToken())
         } catch (e: Exception) {
-            responseHandler.handleError(e) { fetchChatId() }
+            if (responseHandler.shouldRetryAfterRefresh(e)) fetchChatId() else responseHandler.fromException(e)
         }
 
 }

@@ -24,7 +24,7 @@ class UserRepository(
 
     suspend fun updateDateOfBirth(requestBody: DateOfBirthRequestBody): ApiResult<Response> {
         try {
-            val service: ConsumerApi = baseClient.getService(ConsumerApi::class.java, isToken = false)
+            val service: ConsumerApi = baseClient.ensureAuthorizedService(ConsumerApi::class.java, force = false)
             // A null response from the service skips the mapping and reaches handleResponse as
             // null.
             val response = service.addDateOfBirth(requestBody)?.let {
@@ -34,24 +34,24 @@ class UserRepository(
                     forceUpdate = it.forceUpdate
                 )
             }
-            return responseHandler.handleResponse(response)
+            return responseHandler.fromResponse(response)
 
         } catch (e: Exception) {
             // Any exception, including one thrown by getService, is split here into a repeat or an
             // error result from handleError.
-            if (responseHandler.isRetryable(e)) {
+            if (responseHandler.shouldRetryAfterRefresh(e)) {
                 // A retryable error calls this method again with the same body and no count or
                 // delay, so it repeats until the call succeeds or isRetryable returns false.
                 return updateDateOfBirth(requestBody)
             } else {
-                return responseHandler.handleError(e)
+                return responseHandler.fromException(e)
             }
         }
     }
 
     suspend fun updateUserDevice(requestBody: UserDeviceRequestBody): ApiResult<Response> {
         try {
-            val service: ConsumerApi = baseClient.getService(ConsumerApi::class.java, isToken = false)
+            val service: ConsumerApi = baseClient.ensureAuthorizedService(ConsumerApi::class.java, force = false)
             val response = service.addUserDevice(requestBody)?.let {
                 Response(
                     message = it.message,
@@ -59,20 +59,20 @@ class UserRepository(
                     forceUpdate = it.forceUpdate
                 )
             }
-            return responseHandler.handleResponse(response)
+            return responseHandler.fromResponse(response)
 
         } catch (e: Exception) {
-            if (responseHandler.isRetryable(e)) {
+            if (responseHandler.shouldRetryAfterRefresh(e)) {
                 return updateUserDevice(requestBody)
             } else {
-                return responseHandler.handleError(e)
+                return responseHandler.fromException(e)
             }
         }
     }
 
     suspend fun updateUser(requestBody: UserRequestBody): ApiResult<Response> {
         try {
-            val service: ConsumerApi = baseClient.getService(ConsumerApi::class.java, isToken = false)
+            val service: ConsumerApi = baseClient.ensureAuthorizedService(ConsumerApi::class.java, force = false)
             val response = service.editDetails(requestBody)?.let {
                 Response(
                     message = it.message,
@@ -80,36 +80,36 @@ class UserRepository(
                     forceUpdate = it.forceUpdate
                 )
             }
-            return responseHandler.handleResponse(response)
+            return responseHandler.fromResponse(response)
 
         } catch (e: Exception) {
-            if (responseHandler.isRetryable(e)) {
+            if (responseHandler.shouldRetryAfterRefresh(e)) {
                 return updateUser(requestBody)
             } else {
-                return responseHandler.handleError(e)
+                return responseHandler.fromException(e)
             }
         }
     }
 
     suspend fun getUserBalance(): ApiResult<UserBalance> {
         try {
-            val service: ConsumerApi = baseClient.getService(ConsumerApi::class.java, isToken = false)
+            val service: ConsumerApi = baseClient.ensureAuthorizedService(ConsumerApi::class.java, force = false)
             val response = service.getUserData()?.let {
                 UserBalance(
-                    userData = it.userData,
-                    currency = it.currency,
-                    seeMembership = it.seeMembership,
-                    seeReferal = it.seeReferal,
-                    referal = it.referal
+                    userData = it.getUserData(),
+                    currency = it.getCurrency(),
+                    seeMembership = it.getSeeMembership(),
+                    seeReferral = it.getSeeReferal(),
+                    referral = it.getReferal()
                 )
             }
-            return responseHandler.handleResponse(response)
+            return responseHandler.fromResponse(response)
 
         } catch (e: Exception) {
-            if (responseHandler.isRetryable(e)) {
+            if (responseHandler.shouldRetryAfterRefresh(e)) {
                 return getUserBalance()
             } else {
-                return responseHandler.handleError(e)
+                return responseHandler.fromException(e)
             }
         }
     }
@@ -120,24 +120,24 @@ class UserRepository(
         val gson = Gson()
 
         try {
-            val service: ConsumerApi = baseClient.getService(ConsumerApi::class.java, isToken = false)
+            val service: ConsumerApi = baseClient.ensureAuthorizedService(ConsumerApi::class.java, force = false)
             val response = service.getUser()?.let {
                 User(
-                    iD = it.iD,
-                    firstName = it.firstName,
-                    lastName = it.lastName,
-                    email = it.email,
-                    mobileNumber = it.mobileNumber,
-                    receiveSms = it.receiveSms,
-                    isGuest = it.isGuest,
-                    zipName = it.zipName,
-                    dateOfBirth = it.dateOfBirth,
-                    zipID = it.zipID,
-                    userMembershipID = it.userMembershipID,
-                    telmeNiaCardNumber = it.telmeNiaCardNumber,
-                    userName = it.userName,
-                    emailConfirmed = it.emailConfirmed,
-                    digitalID = it.digitalID,
+                    id = it.ID,
+                    firstName = it.FirstName,
+                    lastName = it.LastName,
+                    email = it.Email,
+                    mobileNumber = it.MobileNumber,
+                    receiveSms = it.ReceiveSms,
+                    isGuest = it.IsGuest,
+                    zipName = it.ZipName,
+                    dateOfBirth = it.DateOfBirth,
+                    zipID = it.ZipID,
+                    userMembershipID = it.UserMembershipID,
+                    telmeNiaCardNumber = it.TelmeNiaCardNumber,
+                    userName = it.UserName,
+                    emailConfirmed = it.EmailConfirmed,
+                    digitalId = it.DigitalID,
                     message = it.message,
                 )
             }
@@ -148,21 +148,21 @@ class UserRepository(
                 val stringResponse = gson.toJson(response)
                 PreferencesHolder.prefs?.edit()?.putString("user_data_consumer", stringResponse)?.apply()
             }
-            return responseHandler.handleResponse(response)
+            return responseHandler.fromResponse(response)
 
         } catch (e: Exception) {
             // Unlike the other methods, a retryable failure here does not call again but reads the
             // copy saved under "user_data_consumer", so offline callers still get the last user
             // seen.
-            if (responseHandler.isRetryable(e)) {
+            if (responseHandler.shouldRetryAfterRefresh(e)) {
                 // Fall back to the user cached by the last successful request
                 val stringResponse = PreferencesHolder.prefs?.getString("user_data_consumer", null)
                 // If nothing has been cached, stringResponse is null; Gson's fromJson returns null
                 // for null input, so handleResponse then gets null, the same as a missing body.
                 val response = gson.fromJson(stringResponse, User::class.java)
-                return responseHandler.handleResponse(response)
+                return responseHandler.fromResponse(response)
             } else {
-                return responseHandler.handleError(e)
+                return responseHandler.fromException(e)
             }
         }
     }

@@ -15,12 +15,12 @@ class WhereDeliverRepository constructor(
         // never throws to the caller.
         val request = try {
             // The second argument is true here but false for the alcohol calls.
-            val api = baseClient.getApi(CountryCitiesApi::class.java, true)
+            val api = baseClient.ensureAuthorizedService(CountryCitiesApi::class.java, true)
             val response = api.getCountryCities(countryKey)
             val whereDeliver = WhereDeliverMapper.toWhereDeliver(response)
-            responseHandler.success(whereDeliver, response.message)
+            responseHandler.fromResponse(whereDeliver, response.message)
         } catch (exception: Exception) {
-            responseHandler.failure(exception)
+            responseHandler.fromException(exception)
         }
         return request
     }
