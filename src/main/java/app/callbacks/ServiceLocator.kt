@@ -20,7 +20,7 @@ import app.remote.PromotionRepository
 import app.remote.StoreRemoteRepository
 import app.remote.UserRepository
 import app.remote.TelmeNiaService
-import auth.AuthApi
+import app.api.AuthApi
 import components.ComponentFactory
 import io.sentry.Z0_2
 import services.ServiceProvider

@@ -1,6 +1,6 @@
 package app.coroutines
 
-import app.auth.AuthApi
+import app.api.AuthApi
 import app.remote.AuthRepositoryImpl
 import app.result.ApiResult
 import eu.garlatra.customer.domain.requestBody.ResendVerificationCodeRequestBody

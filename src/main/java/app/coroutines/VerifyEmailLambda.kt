@@ -1,6 +1,6 @@
 package app.coroutines
 
-import app.remote.AuthApi
+import app.api.AuthApi
 import app.result.ApiResult
 import eu.garlatra.customer.domain.requestBody.QuanomexVerifyEmailRequestBody
 import kotlinx.coroutines.Dispatchers

@@ -4,7 +4,7 @@ import app.api.ConsumerApi
 import app.api.IdentityApi
 import app.network.BaseClient
 import app.network.ResponseHandler
-import app.repository.AuthApi
+import app.api.AuthApi
 import app.result.ApiResult
 import com.google.gson.Gson
 import eu.garlatra.customer.domain.models.AuthResponse
@@ -41,7 +41,7 @@ class AuthRepositoryImpl constructor(
             return responseHandler.fromResponse(
                 response = signUpEntity?.run {
                     User(
-                        ID = ID,
+                        id = ID,
                         firstName = FirstName,
                         lastName = LastName,
                         email = Email,
@@ -53,9 +53,9 @@ class AuthRepositoryImpl constructor(
                         zipID = ZipID,
                         userMembershipID = UserMembershipID,
                         telmeNiaCardNumber = TelmeNiaCardNumber,
-                        userName = userName,
+                        userName = UserName,
                         emailConfirmed = EmailConfirmed,
-                        digitalID = digitalID,
+                        digitalId = DigitalID,
                         message = message
                     )
 
@@ -72,11 +72,10 @@ class AuthRepositoryImpl constructor(
                     val user = PreferencesHolder.prefs?.getString(
                         "user_data_consumer", null
                     )?.let {
-                        // Gson's d is called with the class first and the JSON second; a missing
-                        // or empty preference leaves user null, which is returned as a successful
-                        // null.
-                        Gson().d(
-                            User::class.java, it
+                        // A missing or empty preference leaves user null, which is returned as a
+                        // successful null.
+                        Gson().fromJson(
+                            it, User::class.java
                         )
                     }
                     return responseHandler.fromResponse(
@@ -135,8 +134,8 @@ class AuthRepositoryImpl constructor(
             responseHandler.fromResponse(
                 response = AuthResponse(
                     tokens = Tokens(
-                        accessToken = loginResponse.access_token,
-                        refreshToken = loginResponse.refresh_token
+                        access_token = loginResponse.access_token,
+                        refresh_token = loginResponse.refresh_token
                     ), message = loginResponse.message
                 ),
             )
@@ -175,8 +174,8 @@ class AuthRepositoryImpl constructor(
             responseHandler.fromResponse(
                 response = AuthResponse(
                     tokens = Tokens(
-                        accessToken = refreshResponse.access_token,
-                        refreshToken = refreshResponse.refresh_token
+                        access_token = refreshResponse.access_token,
+                        refresh_token = refreshResponse.refresh_token
                     ), message = refreshResponse.message
                 ),
             )
@@ -210,7 +209,7 @@ class AuthRepositoryImpl constructor(
                     zipMessage = zipMessage,
                     tokens = user?.run {
                         Tokens(
-                            accessToken = access_token, refreshToken = refresh_token,
+                            access_token = access_token, refresh_token = refresh_token,
                             emailConfirmed = EmailConfirmed, message = message
                         )
                     }
@@ -269,7 +268,7 @@ class AuthRepositoryImpl constructor(
             // list; each item's ID becomes the code.
             responseHandler.fromResponse(response = signUpEntity?.SocialSource?.map {
                 MediaSource(
-                    code = it.ID, name = it.Name
+                    id = it.ID, name = it.Name
                 )
             })
 
@@ -293,7 +292,7 @@ class AuthRepositoryImpl constructor(
             // successful null.
             return responseHandler.fromResponse(response = signUpEntity?.run {
                 GoogleAccountCheck(
-                    message = message, isRegisterdUser = isRegisterdUser
+                    message = message, isRegisteredUser = isRegisterdUser
                 )
             })
         } catch (e: Exception) {
@@ -315,7 +314,7 @@ class AuthRepositoryImpl constructor(
                     firstLogIn = firstLogIn,
                     tokens = user.run {
                         Tokens(
-                            accessToken = access_token, refreshToken = refresh_token,
+                            access_token = access_token, refresh_token = refresh_token,
                             emailConfirmed = EmailConfirmed, message = message
                         )
                     }
@@ -343,7 +342,7 @@ class AuthRepositoryImpl constructor(
                     firstLogIn = firstLogIn,
                     tokens = user.run {
                         Tokens(
-                            accessToken = access_token, refreshToken = refresh_token,
+                            access_token = access_token, refresh_token = refresh_token,
                             emailConfirmed = EmailConfirmed, message = message
                         )
                     })
@@ -406,13 +405,13 @@ class AuthRepositoryImpl constructor(
                         zipMessage = zipMessage,
                         tokens = user?.run {
                             Tokens(
-                                accessToken = access_token, refreshToken = refresh_token,
+                                access_token = access_token, refresh_token = refresh_token,
                                 emailConfirmed = EmailConfirmed, message = message
                             )
                         },
                     )
                 },
-                _message = signUpEntity?.message
+                message = signUpEntity?.message
             )
         } catch (e: Exception) {
             when (responseHandler.shouldRetryAfterRefresh(e)) {
@@ -460,7 +459,7 @@ class AuthRepositoryImpl constructor(
                 response = signUpEntity?.run {
                     AuthResponse(
                         message = message,
-                        tokens = Tokens(accessToken = access_token, refreshToken = refresh_token)
+                        tokens = Tokens(access_token = access_token, refresh_token = refresh_token)
                     )
                 }
             )
