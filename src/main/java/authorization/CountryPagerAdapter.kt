@@ -4,12 +4,12 @@ import android.os.Bundle
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.k0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 import config.AppFlavor
-import country.CountryFragment
+import app.images.CountryFragment
 
-class CountryPagerAdapter(fm: FragmentManager, val countryCode: String, val viewPagerHeight: Int) : k0_2(fm) {
+class CountryPagerAdapter(fm: FragmentManager, val countryCode: String, val viewPagerHeight: Int) : FragmentStatePagerAdapter(fm) {
     override fun getCount() = when {
         // Woodies always gets 3 pages; otherwise the Quanomex brands or an "ie" country code get 6,
         // and everything else gets 5.

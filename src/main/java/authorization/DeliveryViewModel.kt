@@ -1,7 +1,7 @@
 package authorization
 
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.ViewModel
 
 import app.coroutines.ApiDispatcher
 import app.coroutines.UserUseCase
@@ -10,7 +10,7 @@ import livedata.MutableState
 
 class DeliveryViewModel(val whereDeliverUseCase: ApiDispatcher,
                         val forceUpdateUseCase: UserUseCase,
-                        savedStateHandle: SavedStateHandle) : u0_2() {
+                        savedStateHandle: SavedStateHandle) : ViewModel() {
     val eventBus = MutableState<Any>()
 
     init {

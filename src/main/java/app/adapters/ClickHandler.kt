@@ -294,7 +294,7 @@ class ClickHandler(val exception: Any?, val stopDestination:Int) :View.OnClickLi
                     // The delivery sheet is only shown when delivery info has loaded.
                     if (onSurfaceLost.deliveryInfo != null) {
                         val deliveryDetailsSheet = onSurfaceLost.deliverySheet
-                        deliveryDetailsSheet?.w(
+                        deliveryDetailsSheet?.show(
                             onSurfaceLost.supportFragmentManager,
                             "BottomWhereWeDeliverFragment"
                         )
@@ -310,13 +310,13 @@ class ClickHandler(val exception: Any?, val stopDestination:Int) :View.OnClickLi
                     return
                 }
                 if (id == 2131362012) {
-                    val signUpSheet = onSurfaceLost.signUpSheet
-                    signUpSheet?.w(onSurfaceLost.supportFragmentManager, "BottomSignUpFragment")
+                    val signUpSheet = onSurfaceLost.guestPopup
+                    signUpSheet?.show(onSurfaceLost.supportFragmentManager, "BottomSignUpFragment")
                     return
                 }
                 if (id == 2131362013) {
-                    val signInSheet = onSurfaceLost.signInSheet
-                    signInSheet?.w(onSurfaceLost.supportFragmentManager, "BottomSignInFragment")
+                    val signInSheet = onSurfaceLost.bottomSignInFragment
+                    signInSheet?.show(onSurfaceLost.supportFragmentManager, "BottomSignInFragment")
                 }
             }
 

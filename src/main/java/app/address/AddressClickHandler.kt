@@ -3,13 +3,15 @@ package app.address
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
-import app.auth.ClientAuthStrategy
-import app.callbacks.IdentityResultCallback
+import app.identity2.RegisterGuestOperation
+import app.ui.lambdas.SwitchLambda
 import prefs.PreferencesHolder
 import app.ui.TextHelpers
 import com.google.gson.Gson
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.addressAdd.AddressAddActivity
+import eu.garlatra.customer.views.customviews.CustomCheckbox
+import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 
 /**
  * action 0 and 1 both open the lookup, 2 goes back, and any other value runs the save flow.
@@ -36,11 +38,11 @@ class AddressClickHandler(
                     // A blank address or the unavailable-address placeholder stops the save; the
                     // toast shows the no-connection text when offline, otherwise the find-address
                     // error.
-                    if (addressText.text.isEmpty() || addressText.text.toString() == activity.getString(R.string.unavailable_address)) {
+                    if (firstText.text.isEmpty() || firstText.text.toString() == activity.getString(R.string.unavailable_address)) {
                         activity.getString(R.string.address_error_findaddrees)?.let { msg ->
                             Toast.makeText(
                                 activity,
-                                if (!TextHelpers.hasInternetConnection(activity)) activity.getString(2131952903) else msg,
+                                if (!TextHelpers.isNetworkConnected(activity)) activity.getString(2131952903) else msg,
                                 Toast.LENGTH_LONG,
                             ).show()
                         }
@@ -51,7 +53,7 @@ class AddressClickHandler(
                         activity.getString(R.string.address_error_findaddrees)?.let { msg ->
                             Toast.makeText(
                                 activity,
-                                if (!TextHelpers.hasInternetConnection(activity)) activity.getString(2131952903) else msg,
+                                if (!TextHelpers.isNetworkConnected(activity)) activity.getString(2131952903) else msg,
                                 Toast.LENGTH_LONG,
                             ).show()
                         }
@@ -73,26 +75,26 @@ class AddressClickHandler(
                         activity.address.latitude = activity.addressSearch?.latitude?.toDouble()
                         activity.address.longitude = activity.addressSearch?.longitude?.toDouble()
                         activity.address.eirCode = activity.addressSearch?.postcode
-                        activity.address.primary = extra.checkbox.isChecked
+                        activity.address.isPrimary = (fourthItem as CustomCheckbox).checkbox.isChecked
                         activity.address.zipName = activity.addressSearch?.posttown
-                        activity.address.deliveryInstructions = deliveryInstructionsInput.inputText
+                        activity.address.deliveryInstructions = (secondView as CustomTextInputEditText).inputText
                         // Instructions are stored both raw and encoded.
-                        activity.address.encodedDeliveryInstructions = TextHelpers.encode(deliveryInstructionsInput.inputText)
+                        activity.address.encodedDeliveryInstructions = TextHelpers.encodeBase64((secondView as CustomTextInputEditText).inputText)
                         activity.address.countryID = activity.selectedCountry.id
                         activity.address.dependentlocality = activity.addressSearch?.dependentlocality
                         activity.address.county = activity.addressSearch?.county
                     } else {
                         if (!activity.address.addressLine1.isNullOrEmpty() && !activity.address.eirCode.isNullOrEmpty()) {
-                            activity.address.deliveryInstructions = deliveryInstructionsInput.inputText
-                            activity.address.encodedDeliveryInstructions = TextHelpers.encode(deliveryInstructionsInput.inputText)
-                            activity.address.primary = extra.checkbox.isChecked
+                            activity.address.deliveryInstructions = (secondView as CustomTextInputEditText).inputText
+                            activity.address.encodedDeliveryInstructions = TextHelpers.encodeBase64((secondView as CustomTextInputEditText).inputText)
+                            activity.address.isPrimary = (fourthItem as CustomCheckbox).checkbox.isChecked
                         }
                     }
 
                     // The flag is only ever set to true here; a false isDeliverHere leaves any
                     // earlier value.
                     if (activity.isDeliverHere) {
-                        activity.address.deliveryAddress = true
+                        activity.address.isDeliveryAddress = true
                     }
                     val data = Intent()
                     data.putExtra("tag_address", activity.address)
@@ -113,10 +115,10 @@ class AddressClickHandler(
                         // Authenticate the guest with the app's client id
                         val viewModel = activity.viewModel.value
                         val clientId = activity.getString(R.string.key_guest_email)
-                        val authStrategy = ClientAuthStrategy(clientId)
-                        val onResult = AddressResultCallback(viewModel, 3)
+                        val authStrategy = RegisterGuestOperation(clientId)
+                        val onResult = ResultForwarder(viewModel, ResultForwarder.MODE_GUEST)
                         val identityUseCase = viewModel.identityUseCase
-                        authStrategy.authenticate(identityUseCase, IdentityResultCallback(19, onResult, identityUseCase))
+                        authStrategy.registerGuest(identityUseCase, SwitchLambda(19, onResult, identityUseCase))
                         return
                     }
                     // From signup the screen closes without saving to the server.

@@ -1,7 +1,7 @@
 package app.clicks
 
 import app.actions.ActionConfig
-import app.adapters.AddressSearchAdapter
+import app.ui.adapters.MultiViewAdapter
 import app.adapters.BannerClickForwarder
 import app.ui.adapters.CartAdapter
 import app.adapters.CategoryAdapter
@@ -21,7 +21,7 @@ import app.confirmation.RemoveConfirmationListener
 import app.databinding.ActivityCouponBinding
 import app.databinding.ActivityElleTiaBinding
 import app.databinding.ActivityPhoneVerificationBinding
-import app.databinding.ActivitySignInBinding
+import app.databinding.ToolbarLayoutBinding
 import app.databinding.MainActivityBinding
 import app.tasks2.ActionDialog
 import app.prefs.MyAppPref
@@ -217,10 +217,10 @@ class ClickRouter(
             }
             13 -> {
                 val a = target as SignInActivity
-                val binding = payload as ActivitySignInBinding
+                val binding = payload as ToolbarLayoutBinding
                 // A null input field gives the literal text "null" here, because toString is
                 // called on a nullable value.
-                val email = (binding.inputSignInUsername as CustomTextInputEditText).input?.text.toString().trim()
+                val email = (binding.countryPicker as CustomTextInputEditText).input?.text.toString().trim()
                 val intent = ForgotPasswordActivity.newIntent(a)
                 intent.putExtra("tag_user_name", email)
                 a.startActivity(intent)
@@ -254,9 +254,9 @@ class ClickRouter(
                 }
             }
             15 -> {
-                val aa = target as AddressSearchAdapter
+                val aa = target as MultiViewAdapter
                 val searchResult = payload as AddressSearch
-                val listener = aa.listener as AddressSelectListener?
+                val listener = aa.extra as AddressSelectListener?
                 if (listener != null) {
                     val activity = listener.activity
                     val returnData = activity.intent

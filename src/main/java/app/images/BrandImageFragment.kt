@@ -6,15 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.fragment.app.D_2
+import androidx.fragment.app.Fragment
 import app.databinding.FrameImageBinding
+import eu.garlatra.customer.R
 import androidx.viewbinding.ViewBindings
 
 /**
  * Unless the arguments say otherwise, position stays -1 and is advanced to 0, which looks up the
  * brand image numbered 0.
  */
-class BrandImageFragment : D_2() {
+class BrandImageFragment : Fragment() {
     var position = -1
     var viewPagerHeight = -1
     var imageHeight = -1

@@ -6,8 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.fragment.app.D_2
+import androidx.fragment.app.Fragment
 import app.databinding.FrameImageBinding
+import eu.garlatra.customer.R
 import config.AppFlavor
 import androidx.viewbinding.ViewBindings
 
@@ -15,7 +16,7 @@ import androidx.viewbinding.ViewBindings
  * Unless the arguments say otherwise, position stays -1 and is advanced to 0 in onViewCreated, so
  * the image looked up is img_auth_0.
  */
-class CountryFragment : D_2() {
+class CountryFragment : Fragment() {
     var position = -1
     var countryCode: String? = null
     var viewPagerHeight = -1

@@ -27,7 +27,7 @@ import app.listeners.LocationPermissionListener
 import app.locator.StoreLocationPermissionListener
 import app.products.ProductsFragment
 import app.state.ValueState
-import app.storage.ApiUrls
+import app.address.AddressSearchFormatter
 import app.storage.DelayedHideRunnable
 import app.storage.Dispatchers
 import giftcard2.QuanomexGiftCardScanFragment
@@ -274,28 +274,28 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
         // The address is applied only when a search result was actually returned. A null search
         // leaves the fields untouched.
         if (result.resultCode == 1) {
-            activity.mAddressSearch = result.data?.let {
+            activity.addressSearch = result.data?.let {
                 ViewUtils.getSerializableExtra(
                     it,
                     "tag_address_search",
                     AddressSearch::class.java
                 )
             }
-            activity.mAddressSearch?.let {
-                activity.mBinding?.let { binding ->
-                    binding.address2.text = ApiUrls.formatAddress(it)
-                    binding.address2.setTextColor(activity.resources.getColor(R.color.black))
+            activity.addressSearch?.let {
+                activity.viewBinding?.let { binding ->
+                    binding.firstText.text = AddressSearchFormatter.format(it)
+                    binding.firstText.setTextColor(activity.resources.getColor(R.color.black))
                 }
                 // The postcode overwrites the code only when present. The county is copied even
                 // when null.
-                if (activity.mAddressSearch?.postcode != null) {
-                    activity.mAddress.eirCode = activity.mAddressSearch?.postcode
+                if (activity.addressSearch?.postcode != null) {
+                    activity.address.eirCode = activity.addressSearch?.postcode
                 }
                 if (activity.mShouldHideButton) {
-                    activity.mBinding?.aboutUs?.visibility = View.GONE
-                    activity.mBinding?.saveAddressBtn?.isEnabled = true
+                    activity.viewBinding?.thirdText?.visibility = View.GONE
+                    activity.viewBinding?.firstView?.isEnabled = true
                 }
-                activity.mAddress.county = activity.mAddressSearch?.county
+                activity.address.county = activity.addressSearch?.county
                 activity.mIsManuallyEntered = true
             }
         }

@@ -20,7 +20,7 @@ class SignInOptionClickListener(val fragment: OptionsFragment, val type: Int) : 
     override fun onClick(v: View?) {
       when (type) {
         0 -> {
-          fragment.x();
+          fragment.dismiss();
         }
         1 -> {
           val previousOrigin: SignInOptionsCallback? = fragment.origin
@@ -78,7 +78,7 @@ class SignInOptionClickListener(val fragment: OptionsFragment, val type: Int) : 
                   signUpIntent3.putExtra("isHearOffer", isHearOffer)
                   activity.activityLauncher?.launch(signUpIntent3, null)
                   // Only the main host closes the guest popup after sign-up is launched.
-                  activity.guestPopup?.x()
+                  activity.guestPopup?.dismiss()
                 }
               }
             }
@@ -92,18 +92,18 @@ class SignInOptionClickListener(val fragment: OptionsFragment, val type: Int) : 
               when(kind) {
                 0 -> {
                   val activity = hostActivity as AuthorizationActivity
-                  activity.guestPopup?.x()
-                  activity.bottomSignInFragment?.w(activity.supportFragmentManager, "BottomSignInFragment")
+                  activity.guestPopup?.dismiss()
+                  activity.bottomSignInFragment?.show(activity.supportFragmentManager, "BottomSignInFragment")
                 }
                 1 -> {
                   val activity = hostActivity as CartActivity
-                  activity.guestPopup?.x()
-                  activity.bottomSignInFragment?.w(activity.supportFragmentManager, "BottomSignInFragment")
+                  activity.guestPopup?.dismiss()
+                  activity.bottomSignInFragment?.show(activity.supportFragmentManager, "BottomSignInFragment")
                 }
                 else -> {
                   val activity = hostActivity as MainActivity
-                  activity.guestPopup?.x()
-                  activity.bottomSignInFragment?.w(activity.supportFragmentManager, "BottomSignInFragment")
+                  activity.guestPopup?.dismiss()
+                  activity.bottomSignInFragment?.show(activity.supportFragmentManager, "BottomSignInFragment")
                 }
               }
             }

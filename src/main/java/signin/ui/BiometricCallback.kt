@@ -2,7 +2,7 @@ package signin.ui
 
 import app.analytics2.AnalyticsTracker
 import android.widget.Toast
-import androidx.appcompat.view.g_2
+import biometric.BiometricResult
 import biometric.BiometricErrorCode
 import biometric.BiometricResultCode
 import biometric.BiometricResultListener
@@ -16,10 +16,10 @@ class BiometricCallback(
     private val kind: Int
 ) : BiometricResultListener {
 
-    override fun onResult(result: g_2) {
+    override fun onResult(result: BiometricResult) {
         when (kind) {
             0 -> {
-                if ((result.b as BiometricResultCode?) == BiometricResultCode.SUCCESS) {
+                if ((result.code as BiometricResultCode?) == BiometricResultCode.SUCCESS) {
                     activity.userName = PreferencesHolder.prefs?.getString("biometric_user_name", null)
                     activity.password = PreferencesHolder.prefs?.getString("biometric_user_password", null)
 
@@ -34,12 +34,12 @@ class BiometricCallback(
                     )
                 }
 
-                if ((result.c as BiometricErrorCode?) == BiometricErrorCode.AUTHENTICATION_FAIL) {
+                if ((result.error as BiometricErrorCode?) == BiometricErrorCode.AUTHENTICATION_FAIL) {
                     AnalyticsTracker.trackSignIn("Biometric", "fail")
                 }
             }
             else -> {
-                val code = result.b as BiometricResultCode?
+                val code = result.code as BiometricResultCode?
                 if (code == BiometricResultCode.SUCCESS || code == BiometricResultCode.ERROR) {
                     val password = activity.password
                     val prefs = PreferencesHolder.prefs
@@ -48,7 +48,7 @@ class BiometricCallback(
                         editor.putString("biometric_user_password", password)
                         editor.apply()
                     }
-                    if ((result.b as BiometricResultCode?) == BiometricResultCode.ERROR) {
+                    if ((result.code as BiometricResultCode?) == BiometricResultCode.ERROR) {
                         val checkbox = (activity.binding?.toolbarView as CustomCheckbox?)?.checkbox
                         checkbox?.isChecked = false
                     }

@@ -57,7 +57,7 @@ class SignInClickListener(
                     )
                 }
             }
-            1 -> activity.onBackPressedDispatcher.d()
+            1 -> activity.onBackPressedDispatcher.onBackPressed()
             else -> activity.handleSecondaryClick()
         }
     }

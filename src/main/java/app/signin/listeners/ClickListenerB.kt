@@ -6,7 +6,7 @@ import biometric.BiometricResultListener
 
 import android.widget.Toast
 
-import androidx.appcompat.view.g_2
+import biometric.BiometricResult
 
 import app.analytics2.AnalyticsTracker
 
@@ -31,10 +31,10 @@ class ClickListenerB(private val activity: QuanomexSignInActivity, private val t
         }
     }
 
-    override fun onResult(result: g_2) {
+    override fun onResult(result: BiometricResult) {
         when (type) {
             0 -> {
-                if (result.b == BiometricResultCode.SUCCESS) {
+                if (result.code == BiometricResultCode.SUCCESS) {
                     activity.userNameInput = PreferencesHolder.prefs?.getString("biometric_user_name", null)
                     activity.passwordInput = PreferencesHolder.prefs?.getString("biometric_user_password", null)
                     activity.isLoginInProgress = true
@@ -46,17 +46,17 @@ class ClickListenerB(private val activity: QuanomexSignInActivity, private val t
                         activity.passwordInput!!
                     )
                 }
-                if (result.c == BiometricErrorCode.AUTHENTICATION_FAIL)
+                if (result.error == BiometricErrorCode.AUTHENTICATION_FAIL)
                     AnalyticsTracker.trackSignIn("Biometric", "fail")
             }
             else -> {
-                if (result.b == BiometricResultCode.SUCCESS || result.b == BiometricResultCode.ERROR) {
+                if (result.code == BiometricResultCode.SUCCESS || result.code == BiometricResultCode.ERROR) {
                     val password = activity.passwordInput
                     PreferencesHolder.prefs?.edit()?.run {
                         putString("biometric_user_password", password)
                         apply()
                     }
-                    if (result.b == BiometricResultCode.ERROR)
+                    if (result.code == BiometricResultCode.ERROR)
                         activity.binding?.countryPicker?.checkbox?.isChecked = false
                     activity.onLoginSuccess()
                 }

@@ -1,0 +1,32 @@
+package authorization
+
+import android.content.Intent
+import android.text.TextUtils
+import app.auth2.SignInOptionsCallback
+import eu.garlatra.customer.views.activities.cart.CartActivity
+import eu.garlatra.customer.views.activities.main.MainActivity
+
+/**
+ * The origin of the sign-in options sheet. Kind picks the host: 0 AuthorizationActivity, 1
+ * CartActivity, anything else MainActivity.
+ */
+class ProductItemListener(@JvmField val hostActivity: Any, @JvmField val kind: Int) : SignInOptionsCallback {
+
+    override fun onLoginComplete(referMessage: String?) {
+        when (kind) {
+            // The cart stays open and shows the refer message, as after a sign-up started there.
+            1 -> (hostActivity as CartActivity).showReferMessage(referMessage)
+            else -> {
+                // The landing page and the main screen both restart the main screen as the only
+                // screen of the task, as after a sign-up.
+                val activity = hostActivity as android.app.Activity
+                val intent = Intent(activity, MainActivity::class.java)
+                if (!TextUtils.isEmpty(referMessage)) intent.putExtra("tag_refer_message", referMessage)
+                intent.putExtra("tag_is_from_auth", true)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                activity.startActivity(intent)
+                activity.finish()
+            }
+        }
+    }
+}
