@@ -31,7 +31,7 @@ import app.prinelin.AttachedContextLambda
 import app.fragments.OffersFragment
 import app.fragments.OffersViewModel
 import app.observers.ViewUtils
-import Jd.PaymentMethodDialogFragment
+import app.payment.card.PaymentMethodDialogFragment
 import java.io.File
 import java.util.Date
 import java.util.concurrent.atomic.AtomicReference

@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.KeyEvent
 import android.view.View
 import android.widget.Toast
-import androidx.appcompat.view.g_2
+import biometric.BiometricResult
 import androidx.compose.ui.input.key.a_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.animation.AnimationStates
@@ -39,8 +39,8 @@ import app.membership.MembershipCallback
 import app.membership.MembershipFragment
 import app.navigation.ScrimInsetsLayout
 import app.payment.card.ScanArgsListener
-import app.result.BiometricResultCode
-import app.result.BiometricResultListener
+import biometric.BiometricResultCode
+import biometric.BiometricResultListener
 import app.scrolling.ScrollTarget
 import android.content.SharedPreferences
 import app.social.facebook.FacebookResultCallback

@@ -18,7 +18,7 @@ import imagecache.MemoryCache
 import linking.LinkingViewModel
 import model.LoadResult
 import model.SignInUser
-import options.OptionsOrigin
+import app.auth2.SignInOptionsCallback
 import result.SignInViewModel
 import app.signin.OptionsFragment
 import swipe.DismissListener

@@ -6,7 +6,7 @@ import android.widget.CompoundButton
 import com.google.android.material.chip.Chip
 import app.databinding.CheckoutLayoutBinding
 import app.membership.MembershipFragment
-import options.OptionsFragment
+import app.signin.OptionsFragment
 import app.payment.card.PaymentMethodDialogFragment
 import app.checkout.schedule.DeliveryScheduleSheet
 

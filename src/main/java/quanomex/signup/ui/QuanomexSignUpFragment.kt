@@ -11,7 +11,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.widget.r1_2
 import androidx.fragment.app.viewModels
-import app.auth.BiometricHelper
+import biometric.BiometricHelper
 import app.databinding.FormLayoutBinding
 import app.observers.ResultObserver
 import app.observers.ViewUtils

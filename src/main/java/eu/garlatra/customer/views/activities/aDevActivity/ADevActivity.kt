@@ -2,7 +2,7 @@ package eu.garlatra.customer.views.activities.aDevActivity
 
 import base.BaseViewActivity
 import Dc.TextChangeListener
-import L3.ClickHandler
+import app.adapters.ClickHandler
 import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.os.Handler

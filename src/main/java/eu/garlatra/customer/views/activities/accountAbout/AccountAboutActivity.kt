@@ -1,7 +1,7 @@
 package eu.garlatra.customer.views.activities.accountAbout
 
-import Jc.BaseActivity
-import L3.ClickHandler
+import app.base.BaseActivity
+import app.adapters.ClickHandler
 import androidx.viewbinding.ViewBindings
 import config.AppFlavor
 import android.os.Bundle

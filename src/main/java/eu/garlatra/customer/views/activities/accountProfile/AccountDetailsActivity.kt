@@ -1,8 +1,8 @@
 package eu.garlatra.customer.views.activities.accountProfile
 
-import accountdetails.AccountDetailsClickListener
+import account.observers.AccountDetailsClickListener
 import account.observers.AccountDetailsObserver
-import accountdetails.AccountDetailsViewModel
+import account.observers.AccountDetailsViewModel
 import account.observers.ActionDispatcher
 import accountdetails.CustomInputClickCallback
 import accountdetails.ViewModelCallback

@@ -21,7 +21,7 @@ import eu.garlatra.customer.views.customviews.ToolbarBack
 import app.adapters.ClickHandler
 import listeners.ButtonClickHandler
 import app.chat.callbacks.NavigationHelper
-import options.OptionsFragment
+import app.signin.OptionsFragment
 import org.json.JSONException
 import org.json.JSONObject
 import prefs.PreferencesHolder

@@ -51,7 +51,7 @@ import app.membership.MembershipFragment
 import menu.ErrorHandlerHolderObject
 import app.backpress.BackPressHandler
 import o9.b_2
-import options.OptionsFragment
+import app.signin.OptionsFragment
 import myorders.MyOrdersFragment
 import pickers.DatePickerHelper
 import app.referral.ReferralFragment

@@ -28,7 +28,7 @@ import events.notifyAuthCompleted
 import formatting.toDisplayAddress
 import location.AddressHelper
 import payments.StripeManager
-import permissions.PermissionStatus
+import biometric.BiometricHelper
 import prefs.PreferenceStore
 import scanner.CodeScanContract
 import session.UserSession

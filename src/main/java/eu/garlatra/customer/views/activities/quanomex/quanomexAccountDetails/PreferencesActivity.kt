@@ -12,7 +12,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.r1_2
 import backnavigation.BackPressedHandler
 import bindings.PreferencesBinding
-import biometrics.BiometricHelper
+import biometric.BiometricHelper
 import bottomsheets.MessageBottomSheet
 import dialogs.DialogBuilder
 import editoractions.EditorActionHandler

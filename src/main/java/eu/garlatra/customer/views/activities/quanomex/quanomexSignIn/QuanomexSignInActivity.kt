@@ -20,7 +20,7 @@ import app.base.BaseActivity
 import base.BaseViewActivity
 import androidx.viewbinding.ViewBindings
 import biometric.AlertDialogBuilder
-import biometric.BiometricAuthenticator
+import biometric.BiometricHelper
 import com.appsflyer.AppsFlyerLib
 import com.google.gson.Gson
 import companions.ActivityCompanion
