@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import eu.garlatra.customer.R
 
 /**
  * Initialisers and init run in declaration order, so iconView is found after the divider lookup.

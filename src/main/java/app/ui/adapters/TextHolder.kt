@@ -9,5 +9,5 @@ import eu.garlatra.customer.R
  * Holder for a row made of a single text label.
  */
 class TextHolder(item: View) : RecyclerView.ViewHolder(item) {
-    val label: TextView = itemView.findViewById(R.id.label);
+    val mLabelTV: TextView = itemView.findViewById(R.id.label);
 }
