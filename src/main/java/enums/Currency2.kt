@@ -1,9 +1,9 @@
 package enums
 
 /**
- * The two currencies a gift card is sold in, each with its symbol.
+ * The two currencies a gift card is sold in, with the code the API takes and the symbol shown.
  */
-enum class Currency2(val euro: String) {
-    Euro("€"),
-    GBP("£")
+enum class Currency2(val code: Int, val symbol: String) {
+    Euro(0, "€"),
+    GBP(1, "£")
 }

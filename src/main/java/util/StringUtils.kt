@@ -10,4 +10,12 @@ object StringUtils {
 
     @JvmStatic
     fun concat(first: String?, second: Any?, third: Any?): String = first + second + third
+
+    /**
+     * The text as a format with the placeholder: unchanged when it holds one, else with the
+     * placeholder after it ("€" gives "€%s").
+     */
+    @JvmStatic
+    fun ensurePlaceholder(text: String, placeholder: String): String =
+        if (text.contains(placeholder)) text else text + placeholder
 }

@@ -36,7 +36,7 @@ class CartFragment : BaseFragment() {
 
     val cartProducts: ArrayList<Product?> = ArrayList()
     var pageTitle: String = ""
-    var currencySymbol: String = Currency2.Euro.euro
+    var currencySymbol: String = Currency2.Euro.symbol
     var rootView: View? = null
     var checkoutButton: Button? = null
     var progressBar: ProgressBar? = null
@@ -161,7 +161,7 @@ class CartFragment : BaseFragment() {
 
             // Takes the currency of the first cart product, falling back to euro when it has none.
             if (cartItem?.products != null && cartItem!!.products!!.isNotEmpty()) {
-                currencySymbol = cartItem?.products?.get(0)?.currency ?: Currency2.Euro.euro
+                currencySymbol = cartItem?.products?.get(0)?.currency ?: Currency2.Euro.symbol
             }
 
             getViewModel().loadCart()

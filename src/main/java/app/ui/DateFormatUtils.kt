@@ -1,6 +1,6 @@
 package app.ui
 
-import money.Currency
+import enums.Currency2
 import util.StringUtils
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -171,7 +171,7 @@ internal object DateFormatUtils {
     }
 
     fun formatEuro(priceCode: Double): String {
-        val currency = Currency.Euro
+        val currency = Currency2.Euro
         // Truncates toward zero: 9.99 gives "€9".
         return String.format(
             Locale.US,
@@ -181,7 +181,7 @@ internal object DateFormatUtils {
     }
 
     fun formatCurrency(priceCode: Double, currencyCode: Int?): String {
-        val currency = Currency.Euro
+        val currency = Currency2.Euro
         val currencySymbol = when (currencyCode) {
             1 -> "£"
             else -> "€"

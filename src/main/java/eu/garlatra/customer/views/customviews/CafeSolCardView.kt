@@ -71,7 +71,7 @@ class CafeSolCardView(
                     if (!step1Shown && animate) {
                         imgCustomCafeSol1.popIn()
                         lottie1.visibility = View.VISIBLE
-                        lottie1.d()
+                        lottie1.playAnimation()
                         step1Shown = true
                     }
                 }
@@ -81,7 +81,7 @@ class CafeSolCardView(
                     if (!step2Shown && animate) {
                         imgCustomCafeSol2.popIn()
                         lottie2.visibility = View.VISIBLE
-                        lottie2.d()
+                        lottie2.playAnimation()
                         step2Shown = true
                     }
                 }
@@ -92,7 +92,7 @@ class CafeSolCardView(
                     if (!step3Shown && animate) {
                         imgCustomCafeSol3.popIn()
                         lottie3.visibility = View.VISIBLE
-                        lottie3.d()
+                        lottie3.playAnimation()
                         step3Shown = true
                     }
                 }
@@ -104,7 +104,7 @@ class CafeSolCardView(
                     if (!step4Shown && animate) {
                         imgCustomCafeSol4.popIn()
                         lottie4.visibility = View.VISIBLE
-                        lottie4.d()
+                        lottie4.playAnimation()
                         step4Shown = true
                     }
                 }
@@ -117,7 +117,7 @@ class CafeSolCardView(
                     if (!step5Shown && animate) {
                         imgCustomCafeSol5.popIn()
                         lottie5.visibility = View.VISIBLE
-                        lottie5.d()
+                        lottie5.playAnimation()
                         step5Shown = true
                     }
                 }
@@ -131,7 +131,7 @@ class CafeSolCardView(
                     if (!step6Shown && animate) {
                         imgCustomCafeSol6.popIn()
                         lottie6.visibility = View.VISIBLE
-                        lottie6.d()
+                        lottie6.playAnimation()
                         step6Shown = true
                     }
                 }
@@ -146,7 +146,7 @@ class CafeSolCardView(
                     if (!step7Shown && animate) {
                         imgCustomCafeSol7.popIn()
                         lottie7.visibility = View.VISIBLE
-                        lottie7.d()
+                        lottie7.playAnimation()
                         step7Shown = true
                     }
                 }
@@ -164,7 +164,7 @@ class CafeSolCardView(
                     if (animate) {
                         imgCustomCafeSol8.popIn()
                         lottie8.visibility = View.VISIBLE
-                        lottie8.d()
+                        lottie8.playAnimation()
                         // The reset happens only when animating; a non-animated step 8 keeps the
                         // old flags.
                         step1Shown = false

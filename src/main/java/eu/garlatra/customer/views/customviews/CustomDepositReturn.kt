@@ -16,7 +16,7 @@ class CustomDepositReturn(context: Context, attrs: AttributeSet) : LinearLayout(
      * Formats the amount with a euro sign, then puts it into a string resource with US locale.
      */
     fun setValue(value: Float){
-        val amount = DateFormatUtils.formatCurrency(value.toDouble(), "\u20ac")
+        val amount = DateFormatUtils.formatPriceTemplate(value.toDouble(), "\u20ac")
         String.format(Locale.US, context.getString(2131953033),amount).apply {
             binding?.valueView?.text = this
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import app.databinding.MultiLayoutBinding
+import app.databinding.ViewProductViewLayoutBinding
 
 /**
  * Ten product items to be displayed inside horizontal
@@ -15,11 +15,11 @@ class ProductViewLayout @JvmOverloads constructor(context: Context, attrs: Attri
     /**
      * The list order below, not layout order, defines how callers index the ten product views.
      */
-    private val binding: MultiLayoutBinding?
+    private val binding: ViewProductViewLayoutBinding?
     var productViews: ArrayList<ProductView>? = null
 
     init {
-        binding = MultiLayoutBinding.inflate(LayoutInflater.from(context), this, true)
+        binding = ViewProductViewLayoutBinding.inflate(LayoutInflater.from(context), this, true)
         productViews = ArrayList()
         // Ten views are added; productViews stays empty only if the binding were null.
         binding?.let {
