@@ -13,7 +13,7 @@ internal class ClientFetchLambda(
     private val holder: CheckoutOwner,
     private val callback: (ApiResult<*>) -> Unit,
 ) : SuspendingFunctionLambda {
-    override suspend fun CoroutineScope.invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // holder.repository must be a LimitedOfferRepository; otherwise the cast throws and
         // nothing is delivered.
         val result = (holder.repository as LimitedOfferRepository)

@@ -16,7 +16,7 @@ internal class FavoriteInstructionsLambda(
     private val body: FavoriteInstructionsRequestBody,
     private val callback: (ApiResult<*>) -> Unit,
 ) : SuspendingFunctionLambda {
-    override suspend fun CoroutineScope.invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // holder.source must be a FavoriteInstructionsRepository; otherwise the cast fails and the
         // callback is never called.
         val result =

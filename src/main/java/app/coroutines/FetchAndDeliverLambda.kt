@@ -13,7 +13,7 @@ internal class FetchAndDeliverLambda(
     private val holder: ApiDispatcher,
     private val callback: (ApiResult<*>) -> Unit,
 ) : SuspendingFunctionLambda {
-    override suspend fun CoroutineScope.invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Throws if holder.source is not a StoreRemoteRepository, so no result reaches the
         // callback.
         val result = (holder.source as StoreRemoteRepository).fetchStores()

@@ -15,7 +15,7 @@ internal class IdFetchLambda(
     private val id: Int,
     private val callback: (ApiResult<*>) -> Unit,
 ) : SuspendingFunctionLambda {
-    override suspend fun CoroutineScope.invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Requires holder.primary to be a DetailsRepository; a different type makes the cast throw.
         val result = (holder.primary as DetailsRepository)
             .fetchAmplitudeDetails(id)

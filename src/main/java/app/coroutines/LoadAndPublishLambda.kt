@@ -19,7 +19,7 @@ internal class LoadAndPublishLambda(
     private val code: String,
     private val callback: (ApiResult<*>) -> Unit,
 ) : SuspendingFunctionLambda {
-    override suspend fun CoroutineScope.invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The cast throws ClassCastException if holder.dependency is any type other than
         // AuthRepositoryImpl, before any request is made.
         val result = (holder.dependency as AuthRepositoryImpl).signInWithSocialToken(

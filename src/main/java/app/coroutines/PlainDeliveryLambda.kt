@@ -10,7 +10,7 @@ internal class PlainDeliveryLambda(
     private val callback: (ApiResult<*>) -> Unit,
     private val result: ApiResult<*>,
 ) : SuspendingFunctionLambda {
-    override suspend fun CoroutineScope.invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         callback(result)
     }
 }

@@ -13,7 +13,7 @@ internal class RepositoryFetchLambda(
     private val holder: CustomerApiClient,
     private val callback: (ApiResult<*>) -> Unit,
 ) : SuspendingFunctionLambda {
-    override suspend fun CoroutineScope.invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Throws if holder.dependency is not an AuthRepositoryImpl, so the callback never runs.
         val result = (holder.dependency as AuthRepositoryImpl).getCurrentUser()
         withContext(Dispatchers.Main) {

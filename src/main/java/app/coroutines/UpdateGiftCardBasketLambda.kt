@@ -17,7 +17,7 @@ internal class UpdateGiftCardBasketLambda(
     private val body: UpdateGiftCardBasketRequestBody,
     private val callback: (ApiResult<*>) -> Unit,
 ) : SuspendingFunctionLambda {
-    override suspend fun CoroutineScope.invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // holder.primary must be a GiftCardRepository, or the cast throws before the update is sent.
         val result = (holder.primary as GiftCardRepository)
             .updateGiftCardBasket(body)
