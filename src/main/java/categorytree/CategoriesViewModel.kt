@@ -6,7 +6,7 @@ import app.result.ApiResult
 import livedata.MutableState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import usecase.CartUseCase
+import app.usecase.CartUseCase
 
 @HiltViewModel
  class CategoriesViewModel @Inject constructor(val storeUseCase: StoresUseCase,val cartUseCase:CartUseCase, savedStateHandle: SavedStateHandle) : ViewModel() {

@@ -26,7 +26,7 @@ import io.sentry.Z0_2
 import services.ServiceProvider
 import state.AppState
 import usecases.AvailableCountryUseCase
-import usecases.CartUseCase
+import app.usecase.CartUseCase
 
 /**
  * Holds one SwitchingProvider per binding id, plus the factory functions that build the objects

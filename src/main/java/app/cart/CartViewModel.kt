@@ -7,7 +7,7 @@ import app.coroutines.ViewFilterCombo
 import app.coroutines.ViewMaskFilter
 import io.sentry.Z0_2
 import livedata.MutableState
-import usecases.CartUseCase
+import app.usecase.CartUseCase
 
 class CartViewModel(
     private val cartUseCase: CartUseCase,

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 
 import io.sentry.Z0_2
 
-import app.cache.CartUseCase
+import app.usecase.CartUseCase
 import app.coroutines.UserUseCase
 import app.coroutines.ViewFilterCombo
 import app.livedata.StateLiveData

@@ -1,6 +1,6 @@
 package app.coroutines
 
-import app.cart.CartUseCase
+import app.usecase.CartUseCase
 import app.remote.CartService
 import app.result.ApiResult
 import eu.garlatra.customer.domain.requestBody.AddSpecialRequestBody

@@ -1,6 +1,6 @@
 package app.coroutines
 
-import app.cart.CartUseCase
+import app.usecase.CartUseCase
 import app.result.ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,7 +14,7 @@ class LoadCartAction(
      * main dispatcher.
      */
     suspend fun run() {
-        val remote = useCase.service
+        val remote = useCase.cartService
         val result = remote.getCart()
         withContext(Dispatchers.Main) { callback(result) }
     }

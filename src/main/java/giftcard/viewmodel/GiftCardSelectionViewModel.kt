@@ -6,7 +6,7 @@ import livedata.MutableState
 import app.coroutines.ViewMaskFilter
 import app.coroutines.UserUseCase
 import app.coroutines.ViewFilterCombo
-import app.domain.CartUseCase
+import app.usecase.CartUseCase
 import app.result.ApiResult
 
 /**

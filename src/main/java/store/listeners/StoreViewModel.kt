@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.coroutines.ApiDispatcher
 import app.coroutines.UserUseCase
 import app.coroutines.ViewFilterCombo
-import cart.CartUseCase
+import app.usecase.CartUseCase
 import livedata.StateLiveData
 
 /**
