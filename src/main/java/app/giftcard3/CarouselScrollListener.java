@@ -1,13 +1,13 @@
 package app.giftcard3;
 
-import app.carousel.GiftCardSelectorListener;
+import org.imaginativeworld.whynotimagecarousel.listener.CarouselOnScrollListener;
 
 import eu.garlatra.customer.views.customviews.giftCard.GiftCardSelector;
 
 /**
  * Keeps a reference to the selector it was created for.
  */
-public final class CarouselScrollListener implements GiftCardSelectorListener {
+public final class CarouselScrollListener implements CarouselOnScrollListener {
     public final GiftCardSelector selector;
 
     public CarouselScrollListener(GiftCardSelector giftCardSelector) {

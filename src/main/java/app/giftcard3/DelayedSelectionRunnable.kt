@@ -1,6 +1,7 @@
 package app.giftcard3
 
 import eu.garlatra.customer.views.customviews.giftCard.GiftCardSelector
+import org.imaginativeworld.whynotimagecarousel.ImageCarousel
 
 class DelayedSelectionRunnable(val selector: GiftCardSelector, val index: Int): Runnable {
     override fun run() {
@@ -8,7 +9,7 @@ class DelayedSelectionRunnable(val selector: GiftCardSelector, val index: Int): 
         // true.
         when(index) {
             0 -> {
-                selector.binding?.carousel?.setOnScrollListener(selector.scrollListener)
+                (selector.binding?.thirdView as ImageCarousel?)?.onScrollListener = selector.scrollListener
             }
             else -> {
                 selector.enabled = true

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.widget.EditText
-import db.PromotionCodeTextWatcher
+import watchers.PromotionCodeTextWatcher
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import watchers.EditTextCallback

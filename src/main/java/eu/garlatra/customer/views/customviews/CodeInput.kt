@@ -1,21 +1,21 @@
 package eu.garlatra.customer.views.customviews
 
 import app.home.ClickDispatcher
-import app.databinding.FormLayoutBinding
+import app.databinding.ViewCodeInputBinding
 import app.ui.EditTextWatcherCoroutine
-import flow.AddressListContinuation
+import kotlinx.coroutines.flow.Flow
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
-import db.PromotionCodeTextWatcher
-import coroutines.CoroutineLauncher
+import watchers.PromotionCodeTextWatcher
+import kotlinx.coroutines.flow.callbackFlow
 
 class CodeInput(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs) {
-    val binding = FormLayoutBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = ViewCodeInputBinding.inflate(LayoutInflater.from(context), this, true)
     /**
      * Six digit boxes, matching the length 6 given to the text watcher below.
      */
@@ -70,7 +70,7 @@ class CodeInput(context: Context, attrs: AttributeSet?) :
      * Each read builds a new watcher and flow on the edit text, so callers should hold one
      * reference rather than reading it repeatedly.
      */
-    val codeTextWatcherAsFlow: AddressListContinuation
-        get() = CoroutineLauncher.toFlow(EditTextWatcherCoroutine(binding.codeEditText, null))
+    val codeTextWatcherAsFlow: Flow<CharSequence?>
+        get() = callbackFlow { EditTextWatcherCoroutine(binding.codeEditText)(this) }
 
 }

@@ -1,8 +1,8 @@
 package eu.garlatra.customer.views.customviews.giftCard
 
-import bindings.ViewLookup
-import giftcard.CarouselScrollListener
-import giftcard.DelayedSelectionRunnable
+import androidx.viewbinding.ViewBindings
+import app.giftcard3.CarouselScrollListener
+import app.giftcard3.DelayedSelectionRunnable
 import app.databinding.CarouselBinding
 import eu.garlatra.customer.domain.models.GiftCardViewModel
 import java.util.ArrayList
@@ -46,25 +46,25 @@ class GiftCardSelector(context: Context, attrs: AttributeSet) : LinearLayout(con
         addView(rootView)
         var missingId = 2131362072
         var viewBinding: CarouselBinding? = null
-        val previousImage = ViewLookup.findChildViewById(rootView, 2131362072) as ImageView?
+        val previousImage = ViewBindings.findChildViewById(rootView, 2131362072) as ImageView?
         if (previousImage != null) {
             missingId = 2131362077
-            val nextImage = ViewLookup.findChildViewById(rootView, 2131362077) as ImageView?
+            val nextImage = ViewBindings.findChildViewById(rootView, 2131362077) as ImageView?
             if (nextImage != null) {
                 missingId = 2131362078
-                val firstLayout = ViewLookup.findChildViewById(rootView, 2131362078) as LinearLayout?
+                val firstLayout = ViewBindings.findChildViewById(rootView, 2131362078) as LinearLayout?
                 if (firstLayout != null) {
                     missingId = 2131362451
-                    val carousel = ViewLookup.findChildViewById(rootView, 2131362451) as ImageCarousel?
+                    val carousel = ViewBindings.findChildViewById(rootView, 2131362451) as ImageCarousel?
                     if (carousel != null) {
                         missingId = 2131362551
-                        val secondLayout = ViewLookup.findChildViewById(rootView, 2131362551) as LinearLayout?
+                        val secondLayout = ViewBindings.findChildViewById(rootView, 2131362551) as LinearLayout?
                         if (secondLayout != null) {
                             missingId = 2131362973
-                            val arrowImage = ViewLookup.findChildViewById(rootView, 2131362973) as ImageView?
+                            val arrowImage = ViewBindings.findChildViewById(rootView, 2131362973) as ImageView?
                             if (arrowImage != null) {
                                 missingId = 2131363320
-                                val toggleTextView = ViewLookup.findChildViewById(rootView, 2131363320) as TextView?
+                                val toggleTextView = ViewBindings.findChildViewById(rootView, 2131363320) as TextView?
                                 if (toggleTextView != null) {
                                     viewBinding = CarouselBinding(rootView as LinearLayout, previousImage, nextImage,
                                             firstLayout, carousel, secondLayout, arrowImage, toggleTextView)
@@ -87,7 +87,7 @@ class GiftCardSelector(context: Context, attrs: AttributeSet) : LinearLayout(con
      */
     fun updateSelection() {
         if (items.size > 0) {
-            (binding?.carousel as ImageCarousel?)?.onScrollListener = null
+            (binding?.thirdView as ImageCarousel?)?.onScrollListener = null
 
             for (v in itemViews) {
                 v.visibility = View.GONE
@@ -95,9 +95,9 @@ class GiftCardSelector(context: Context, attrs: AttributeSet) : LinearLayout(con
 
             // Only the new item is marked selected here; earlier selections are not cleared by
             // this method.
-            items.get(selectedIndex).selected = true
+            items.get(selectedIndex).isSelected = true
             itemViews.get(selectedIndex).visibility = View.VISIBLE
-            (binding?.carousel as ImageCarousel?)?.currentPosition = selectedIndex
+            (binding?.thirdView as ImageCarousel?)?.currentPosition = selectedIndex
             // The scroll listener is cleared above so moving the carousel programmatically does
             // not feed back into selection; the delayed tasks run after the move.
             Handler(Looper.getMainLooper()).postDelayed(DelayedSelectionRunnable(this, 0), 500L)
@@ -114,13 +114,13 @@ class GiftCardSelector(context: Context, attrs: AttributeSet) : LinearLayout(con
      */
     fun updateArrows() {
         if (selectedIndex == 0) {
-            (binding?.previousArrow as ImageView?)?.visibility = View.INVISIBLE
+            (binding?.primaryView as ImageView?)?.visibility = View.INVISIBLE
         } else {
-            (binding?.previousArrow as ImageView?)?.visibility = View.VISIBLE
+            (binding?.primaryView as ImageView?)?.visibility = View.VISIBLE
             if (selectedIndex == items.size - 1) {
-                (binding?.nextArrow as ImageView?)?.visibility = View.INVISIBLE
+                (binding?.firstView as ImageView?)?.visibility = View.INVISIBLE
             } else {
-                (binding?.nextArrow as ImageView?)?.visibility = View.VISIBLE
+                (binding?.firstView as ImageView?)?.visibility = View.VISIBLE
             }
         }
     }
@@ -138,11 +138,11 @@ class GiftCardSelector(context: Context, attrs: AttributeSet) : LinearLayout(con
             }
         }
         if (expanded) {
-            binding?.toggleText?.text = context.getString(2131952796)
-            (binding?.toggleArrow as ImageView?)?.rotation = 90.0f
+            binding?.textView?.text = context.getString(2131952796)
+            (binding?.fifthView as ImageView?)?.rotation = 90.0f
         } else {
-            binding?.toggleText?.text = context.getString(2131953168)
-            (binding?.toggleArrow as ImageView?)?.rotation = 270.0f
+            binding?.textView?.text = context.getString(2131953168)
+            (binding?.fifthView as ImageView?)?.rotation = 270.0f
         }
     }
 

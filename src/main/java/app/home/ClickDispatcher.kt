@@ -1,0 +1,17 @@
+package app.home
+
+import android.view.View
+import app.observers.ViewUtils
+import eu.garlatra.customer.views.customviews.CodeInput
+
+/**
+ * The click listeners of several views in one class; kind tells which view it serves:
+ * 13 taps on a CodeInput put the focus and the keyboard on its hidden code field.
+ */
+class ClickDispatcher(private val target: Any, private val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            13 -> ViewUtils.focusAndShowKeyboard((target as CodeInput).editText)
+        }
+    }
+}
