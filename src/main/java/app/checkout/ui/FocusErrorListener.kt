@@ -10,12 +10,12 @@ class FocusErrorListener(val editText: CustomTextInputEditText, val errorMessage
         // Errors are set only when focus is lost on a field whose required flag is false; gaining
         // focus, or any required field, just clears the error.
         if (!hasFocus && !editText.required) {
-            editText.validationTextError = errorMessage
-            editText.emptyTextError = errorMessage
+            editText.setValidationTextError(errorMessage)
+            editText.setEmptyTextError(errorMessage)
             // The error code is written into maxLength before validate() runs, so validation sees
             // it as the length limit.
             editText.maxLength = errorCode
-            editText.onlyValidation = false
+            editText.setOnlyValidation(false)
             editText.validate()
         } else {
             editText.clearError()

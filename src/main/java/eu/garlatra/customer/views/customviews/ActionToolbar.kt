@@ -19,8 +19,8 @@ import app.callbacks.CustomSearchStyleable
  */
 class ActionToolbar(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
 
-    private val binding: ToolBarBinding?
-    private var searchEditText: EditText? = null
+    val binding: ToolBarBinding?
+    var searchEditText: EditText? = null
     private val context: Context;
 
     init {

@@ -15,7 +15,7 @@ import app.observers.ViewUtils
  * read by index.
  */
 class CustomComponent(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs) {
-    private val binding: CheckoutComponentBinding? =
+    val binding: CheckoutComponentBinding? =
             CheckoutComponentBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {

@@ -11,7 +11,7 @@ import app.ui.TextHelpers
 import links.LinkClickHandler
 
 class CustomDontDeliverView(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs) {
-    private val binding: DontDeliverViewBinding? = DontDeliverViewBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding: DontDeliverViewBinding? = DontDeliverViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
         val flavor = AppFlavor.getFlavor()

@@ -13,7 +13,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.RelativeLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.viewbinding.ViewBindings
-import com.google.android.material.datepicker.d_2
+import app.checkout.ui.FocusValidationListener
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.databinding.ConditionalLayoutBinding
@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Ref
 
 class CustomTextInputEditText constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
     // Minimum trimmed text length for the plain text validation
-    private var maxLength = 0
+    var maxLength = 0
     /**
      * Selects both the input configuration in applyInputType and the rule in validate. Unknown
      * values fall back to plain text.
@@ -46,12 +46,12 @@ class CustomTextInputEditText constructor(context: Context, attrs: AttributeSet?
      * Read only for type 14. When false, that type always fails validation.
      */
     private var needDoValidation = true
-    private var required = false
+    var required = false
     /**
      * When true, validate() reports a result without touching the displayed error.
      */
     private var onlyValidation = false
-    private val binding: ConditionalLayoutBinding?
+    val binding: ConditionalLayoutBinding?
 
     init {
         val inflater = LayoutInflater.from(context)
@@ -110,7 +110,7 @@ class CustomTextInputEditText constructor(context: Context, attrs: AttributeSet?
             // Must run after validationType is read from attributes, since the input type, key
             // listener and error texts depend on it.
             applyInputType()
-            (binding?.view as TextInputEditText?)?.onFocusChangeListener = d_2(this, 9)
+            (binding?.view as TextInputEditText?)?.onFocusChangeListener = FocusValidationListener(this, 9)
         } catch (ex: Exception) {
             ex.printStackTrace()
         } finally {

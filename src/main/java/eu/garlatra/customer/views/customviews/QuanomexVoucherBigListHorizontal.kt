@@ -25,7 +25,7 @@ class QuanomexVoucherBigListHorizontal(context: Context, attrs: AttributeSet?) :
     private val vouchers = arrayListOf<Voucher>()
     private val carouselItems = arrayListOf<CarouselItem>()
 
-    private var activity : FragmentActivity? = null
+    var activity : FragmentActivity? = null
 
     private val rewardVouchersUrl = "https://store.example/content/rewardvouchers/"
     private val telmeNiaPromotionsUrl = "https://store.example/content/telmenia-term-promotions/"

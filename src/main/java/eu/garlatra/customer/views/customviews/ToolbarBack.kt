@@ -34,8 +34,8 @@ class ToolbarBack(
         addView(view)
         binding = CarouselBinding.bind(view)
 
-        binding?.helpButton?.setOnClickListener(ToolbarBackListener(this, 0))
-        binding?.actionIcon?.setOnClickListener(ToolbarBackListener(this, 1))
+        binding?.fourthView?.setOnClickListener(ToolbarBackListener(this, 0))
+        binding?.firstView?.setOnClickListener(ToolbarBackListener(this, 1))
 
         val typedArray = context.obtainStyledAttributes(
             attrs,
@@ -44,7 +44,7 @@ class ToolbarBack(
         try {
             // Index 0 is the first attribute in toolbarBackAttrs; a missing attribute gives a null
             // title, and a null titleText throws here.
-            binding?.titleText!!.text = typedArray.getString(0)
+            binding?.textView!!.text = typedArray.getString(0)
         } finally {
             typedArray.recycle()
         }
@@ -64,7 +64,7 @@ class ToolbarBack(
         this.source = source
         // The help button becomes visible only once a source is set, so tracked help chats carry
         // that source.
-        binding?.helpButton?.visibility = View.VISIBLE
+        binding?.fourthView?.visibility = View.VISIBLE
     }
 
 
@@ -72,12 +72,12 @@ class ToolbarBack(
      * Reads as an empty string when the title view is absent.
      */
     var title: String?
-        get() = if (binding?.titleText == null) "" else binding?.titleText!!.text.toString()
-        set(title) { binding?.titleText!!.text = title }
+        get() = if (binding?.textView == null) "" else binding?.textView!!.text.toString()
+        set(title) { binding?.textView!!.text = title }
 
     fun setOnBackPressListener(pLeftButtonClickListener: OnClickListener?) {
-        binding?.backIcon?.visibility = View.VISIBLE
-        binding?.backIcon?.setOnClickListener(pLeftButtonClickListener)
+        binding?.primaryView?.visibility = View.VISIBLE
+        binding?.primaryView?.setOnClickListener(pLeftButtonClickListener)
     }
 
     companion object {

@@ -17,7 +17,7 @@ import app.callbacks.CustomSearchStyleable
  * a string resource id used to collapse sibling rows.
  */
 class CustomGiftCardFAQ : LinearLayout {
-    private val binding: ViewGiftCardFaqBinding
+    val binding: ViewGiftCardFaqBinding
     private var expanded = false
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {

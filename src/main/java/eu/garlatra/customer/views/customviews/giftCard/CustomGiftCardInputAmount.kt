@@ -18,10 +18,10 @@ import app.observers.ViewUtils
  * selectedPosition -1 means the custom field holds the value.
  */
 class CustomGiftCardInputAmount : LinearLayout {
-    private val binding: FormLayoutBinding
-    private var selectedPosition = 1
+    val binding: FormLayoutBinding
+    var selectedPosition = 1
     private val amounts = ArrayList<Int>()
-    private var onAmountChangeListener: OnAmountChangeListener? = null
+    var onAmountChangeListener: OnAmountChangeListener? = null
 
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
