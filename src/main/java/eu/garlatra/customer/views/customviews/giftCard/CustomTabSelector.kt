@@ -18,6 +18,7 @@ class CustomTabSelector: LinearLayout {
      * Tab 1 is the left view and tab 2 the right extra view; the left tab starts selected.
      */
     var selectedTab: Int = 1
+    @JvmField
     var onTabSelectListener: OnTabSelectListener? = null
     val binding: ViewGiftTabSelectorBinding
 
