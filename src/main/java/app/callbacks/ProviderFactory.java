@@ -35,15 +35,16 @@ import app.remote.FavoriteInstructionsRepository;
 import app.remote.PhoneVerifier;
 import app.remote.ReferralRepository;
 
-import inject.ValueProvider;
+import dagger.internal.Provider;
 
 import app.network.BaseClient;
 import app.network.ResponseHandler;
 
 /**
- * Provider keyed by an index from 0 to 34; each get builds the binding for that index.
+ * Provider keyed by an index from 0 to 34; each get builds the binding for that index (Hilt's
+ * SwitchingProvider of the singleton component).
  */
-public final class ProviderFactory implements ValueProvider {
+public final class ProviderFactory<T> implements Provider<T> {
     public final AppComponent appComponent;
     public final int index;
 
@@ -53,7 +54,12 @@ public final class ProviderFactory implements ValueProvider {
     }
 
     @Override
-    public final Object get() {
+    @SuppressWarnings("unchecked")
+    public final T get() {
+        return (T) create();
+    }
+
+    private Object create() {
         // The index is fixed at construction, so one instance always yields the same type.
         int i = this.index;
         switch (i) {

@@ -1,14 +1,14 @@
 package app.callbacks
 
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import app.coroutines.ApiDispatcher
 import app.coroutines.BottomSheetBuilder
-import app.coroutines.CustomerUseCase
-import app.coroutines.MyOrdersUseCase
+import app.coroutines.ViewFilterCombo
 import app.coroutines.UserUseCase
 import app.remote.CartService
 import app.remote.CountriesRepository
-import app.remote.CustomerApiClient
+import app.coroutines.CustomerApiClient
 import app.remote.DetailsRepository
 import app.remote.GiftCardRepository
 import app.remote.LiveOrderRepository
@@ -20,10 +20,13 @@ import app.remote.PromotionRepository
 import app.remote.StoreRemoteRepository
 import app.remote.UserRepository
 import app.remote.TelmeNiaService
-import auth.AuthApi
-import components.ComponentFactory
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.internal.GeneratedComponent
+import dagger.internal.LazyClassKeyMap
+import dagger.internal.MapBuilder
 import io.sentry.Z0_2
-import services.ServiceProvider
+import javax.inject.Provider
 import state.AppState
 import usecases.AvailableCountryUseCase
 import usecases.CartUseCase
@@ -35,9 +38,9 @@ import usecases.CartUseCase
  */
 class ServiceLocator(
     @JvmField val component: AppComponent,
-    subComponent: AppComponent.SubComponentImpl,
-    @JvmField val viewModelStore: m0_2?
-) : ComponentFactory, ServiceProvider {
+    subComponent: SubComponentImpl,
+    @JvmField val viewModelStore: SavedStateHandle
+) : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
     // One switching provider per binding id
     @JvmField val provider0 = SwitchingProvider(component, this, 0)
     /**
@@ -120,57 +123,77 @@ class ServiceLocator(
     @JvmField val provider70 = SwitchingProvider(component, this, 70)
 
     /**
+     * The providers by view-model class, for Hilt's view-model factory; the keys are the
+     * activity component's, in provider-id order.
+     */
+    override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> {
+        val providers = listOf(provider0, provider1, provider2, provider3, provider4, provider5, provider6, provider7,
+            provider8, provider9, provider10, provider11, provider12, provider13, provider14, provider15, provider16,
+            provider17, provider18, provider19, provider20, provider21, provider22, provider23, provider24, provider25,
+            provider26, provider27, provider28, provider29, provider30, provider31, provider32, provider33, provider34,
+            provider35, provider36, provider37, provider38, provider39, provider40, provider41, provider42, provider43,
+            provider44, provider45, provider46, provider47, provider48, provider49, provider50, provider51, provider52,
+            provider53, provider54, provider55, provider56, provider57, provider58, provider59, provider60, provider61,
+            provider62, provider63, provider64, provider65, provider66, provider67, provider68, provider69, provider70)
+        val map = MapBuilder.newMapBuilder<String, Provider<ViewModel>>(71)
+        ServiceRegistry.VIEW_MODEL_KEYS.forEachIndexed { id, key -> map.put(key, providers[id]) }
+        return LazyClassKeyMap.of(map.build())
+    }
+
+    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+
+    /**
      * Each factory reads a provider off the component, casts its result to the concrete type and
      * wraps it. If a provider returns some other type, the cast throws ClassCastException when
      * that binding is first built, not at startup.
      */
     companion object {
         @JvmStatic
-        fun createCountryUseCaseWithApiClient(locator: ServiceLocator): AvailableCountryUseCase {
-            // Same result type as createCountryUseCaseWithRepository but a different source, so
+        fun provideAddressUseCase(locator: ServiceLocator): AvailableCountryUseCase {
+            // Same result type as provideAccountUseCase but a different source, so
             // callers have to choose the factory that matches the data source they need.
-            return AvailableCountryUseCase(locator.component.customerApiClientProvider.get() as CustomerApiClient)
+            return AvailableCountryUseCase(locator.component.customerApiClientProvider.get())
         }
 
         @JvmStatic
-        fun createDetailsUseCase(locator: ServiceLocator): Z0_2 {
-            // Z0_2 is also built in createGiftCardUseCase around a different repository; the two
+        fun provideOrderSession(locator: ServiceLocator): Z0_2 {
+            // Z0_2 is also built in provideGiftCardSession around a different repository; the two
             // must not be swapped.
             return Z0_2(locator.component.detailsRepositoryProvider.get() as DetailsRepository)
         }
 
         @JvmStatic
-        fun createCartUseCase(locator: ServiceLocator): CartUseCase {
+        fun provideCartUseCase(locator: ServiceLocator): CartUseCase {
             return CartUseCase(locator.component.cartServiceProvider.get() as CartService)
         }
 
         @JvmStatic
-        fun createCountryUseCaseWithRepository(locator: ServiceLocator): AvailableCountryUseCase {
-            // Builds the same type as createCountryUseCaseWithApiClient, but from the countries
+        fun provideAccountUseCase(locator: ServiceLocator): AvailableCountryUseCase {
+            // Builds the same type as provideAddressUseCase, but from the countries
             // repository rather than the customer API client.
             return AvailableCountryUseCase(locator.component.countriesRepositoryProvider.get() as CountriesRepository)
         }
 
         @JvmStatic
-        fun createGiftCardUseCase(locator: ServiceLocator): Z0_2 {
+        fun provideGiftCardSession(locator: ServiceLocator): Z0_2 {
             return Z0_2(locator.component.giftCardRepositoryProvider.get() as GiftCardRepository)
         }
 
         @JvmStatic
-        fun createAppState(locator: ServiceLocator): AppState {
+        fun provideAppState(locator: ServiceLocator): AppState {
             return AppState(locator.component.promotionRepositoryProvider.get() as PromotionRepository)
         }
 
         @JvmStatic
-        fun createAuthUseCase(locator: ServiceLocator): CustomerUseCase {
-            // CustomerUseCase is built here from AuthApi through its constructor, while
-            // createOrderUseCase and createTelmeNiaUseCase create it empty and assign the
+        fun provideCustomerApiClient(locator: ServiceLocator): CustomerApiClient {
+            // CustomerApiClient is built here from AuthApi through its constructor, while
+            // provideOrderApiClient and provideClubApiClient create it empty and assign the
             // repository afterwards.
-            return CustomerUseCase(locator.component.authApiProvider.get() as AuthApi)
+            return CustomerApiClient(locator.component.authApiProvider.get())
         }
 
         @JvmStatic
-        fun createLiveOrderDispatcher(locator: ServiceLocator): ApiDispatcher {
+        fun provideCartDispatcher(locator: ServiceLocator): ApiDispatcher {
             // ApiDispatcher is built by three factories, each over a different repository: live
             // orders here, then payment methods and stores.
             return ApiDispatcher(locator.component.liveOrderRepositoryProvider.get() as LiveOrderRepository)
@@ -179,7 +202,7 @@ class ServiceLocator(
         // The builder is created with 0 and the repository is set after construction, so it has no
         // repository until this assignment runs.
         @JvmStatic
-        fun createMembershipSheetBuilder(locator: ServiceLocator): BottomSheetBuilder {
+        fun provideMembershipUseCase(locator: ServiceLocator): BottomSheetBuilder {
             val repository = locator.component.membershipRepositoryProvider.get() as MembershipRepository
             val _instance = BottomSheetBuilder(0)
             _instance.repository = repository
@@ -189,40 +212,40 @@ class ServiceLocator(
         // The instance is created without arguments and the repository is assigned before it is
         // returned, so callers always get it already wired.
         @JvmStatic
-        fun createOrderUseCase(locator: ServiceLocator): CustomerUseCase {
+        fun provideOrderApiClient(locator: ServiceLocator): CustomerApiClient {
             val repository = locator.component.orderRepositoryProvider.get() as OrderRepository
-            val _instance = CustomerUseCase()
-            _instance.repository = repository
+            val _instance = CustomerApiClient()
+            _instance.dependency = repository
             return _instance
         }
 
         @JvmStatic
-        fun createPaymentMethodDispatcher(locator: ServiceLocator): ApiDispatcher {
+        fun provideApiDispatcher(locator: ServiceLocator): ApiDispatcher {
             return ApiDispatcher(locator.component.paymentMethodRepositoryProvider.get() as PaymentMethodRepository)
         }
 
         @JvmStatic
-        fun createMyOrdersUseCase(locator: ServiceLocator): MyOrdersUseCase {
-            return MyOrdersUseCase(locator.component.productApiRepositoryProvider.get() as ProductApiRepository)
+        fun provideProductFilter(locator: ServiceLocator): ViewFilterCombo {
+            return ViewFilterCombo(locator.component.productApiRepositoryProvider.get())
         }
 
         @JvmStatic
-        fun createStoreDispatcher(locator: ServiceLocator): ApiDispatcher {
+        fun provideStoreDispatcher(locator: ServiceLocator): ApiDispatcher {
             return ApiDispatcher(locator.component.storeRemoteRepositoryProvider.get() as StoreRemoteRepository)
         }
 
         @JvmStatic
-        fun createUserUseCase(locator: ServiceLocator): UserUseCase {
+        fun provideUserUseCase(locator: ServiceLocator): UserUseCase {
             return UserUseCase(locator.component.userRepositoryProvider.get() as UserRepository)
         }
 
-        // Built the same way as createOrderUseCase, but the repository assigned is the value club
+        // Built the same way as provideOrderApiClient, but the repository assigned is the value club
         // service.
         @JvmStatic
-        fun createTelmeNiaUseCase(locator: ServiceLocator): CustomerUseCase {
+        fun provideClubApiClient(locator: ServiceLocator): CustomerApiClient {
             val repository = locator.component.telmeNiaServiceProvider.get() as TelmeNiaService
-            val _instance = CustomerUseCase()
-            _instance.repository = repository
+            val _instance = CustomerApiClient()
+            _instance.dependency = repository
             return _instance
         }
     }

@@ -46,18 +46,27 @@ import substitutions.SubstitutionsInjector
 import trackorder.TrackOrderInjector
 import ui.cart.CartInjector
 import webview.WebViewInjector
-import cc.f_2
 import stripe.StripeManager
 import usecase.StripeSettingsUseCase
-import x9.V_2
-import io.sentry.Z0_2
-import B6.l_2
+import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponent
+import dagger.internal.LazyClassKeyMap
+import dagger.internal.MapBuilder
+import androidx.fragment.app.Fragment
+import phoneverification.PhoneVerificationComponent
+import specialrequest.SpecialRequestComponent
+import tip.TipComponent
+import verification.VerificationComponent
 
 /**
  * One object implements every feature injector interface. All of them share the same component and
  * module.
  */
-class ServiceRegistry(val component: AppComponent, val module: SubComponentImpl) : OnboardingInjector,
+class ServiceRegistry(@JvmField val component: AppComponent, @JvmField val module: SubComponentImpl) : OnboardingInjector,
     ProfileInjector, SettingsInjector, OrdersInjector, AccountAddressInjector, AccountInjector, AddressInjector,
     OrderDetailsInjector, ProductInjector, BaseInjector, CategoriesInjector, PaymentInjector, ChangePasswordInjector,
     TwilioInjector, CheckoutInjector, CardsInjector, NotificationsInjector, GiftCardInjector, QuanomexInjector,
@@ -65,7 +74,9 @@ class ServiceRegistry(val component: AppComponent, val module: SubComponentImpl)
     RewardsInjector, WebViewInjector, CartInjector, ForceUpdateInjector, SubstitutionsInjector, HomeInjector,
     ChatInjector, ElleTiaInjector, InvoiceInjector, ComponentInjector, HelpInjector, TalbeNoInjector,
     ReorderInjector, SearchInjector, SignInInjector, SignUpInjector, LanguageInjector, SplashInjector,
-    StoreListenersInjector, LocationInjector, TrackOrderInjector {
+    StoreListenersInjector, LocationInjector, TrackOrderInjector, PhoneVerificationComponent, SpecialRequestComponent,
+    TipComponent, VerificationComponent, ActivityComponent, GeneratedComponent, DefaultViewModelFactories.ActivityEntryPoint,
+    FragmentComponentManager.FragmentComponentBuilderEntryPoint {
 
     val self = this as ServiceRegistry
 
@@ -73,99 +84,124 @@ class ServiceRegistry(val component: AppComponent, val module: SubComponentImpl)
      * Each call builds a new StripeManager, wired to a use case over the component's settings
      * repository.
      */
-    override fun provideStripeSettings(): StripeManager {
+    fun provideStripeSettings(): StripeManager {
         val stripeSettingsUseCase = StripeSettingsUseCase(this.component.settingsRepositoryProvider.get())
         val stripeManager = StripeManager()
         stripeManager.stripeSettingsUseCase = stripeSettingsUseCase
         return stripeManager
     }
 
-    override fun featureFlagProvider(): Z0_2 {
-        // 71 equals the number of keys added below. Keep the two in step when keys are added or
-        // removed.
-        l_2.b(71, "expectedSize")
-        val flags = V_2(71)
+    /**
+     * The view-model factory of the activity's screens: the classes in VIEW_MODEL_KEYS are built by
+     * ServiceLocator's providers, other view models by the default factory.
+     */
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
+        // 71 equals the number of keys in VIEW_MODEL_KEYS and of ServiceLocator's providers. Keep
+        // them in step when keys are added or removed.
+        val flags = MapBuilder.newMapBuilder<String, Boolean>(71)
         // Every key below is registered with the same value, true.
         val enabled = true
-        flags.b("Ec.j", enabled)
-        flags.b("Id.g", enabled)
-        flags.b("ld.j", enabled)
-        flags.b("Fc.i", enabled)
-        flags.b("Gc.g", enabled)
-        flags.b("Hc.d", enabled)
-        flags.b("Kd.a", enabled)
-        flags.b("Ic.f", enabled)
-        flags.b("Jc.c", enabled)
-        flags.b("Md.h", enabled)
-        flags.b("Wd.i", enabled)
-        flags.b("Td.i", enabled)
-        flags.b("Lc.f", enabled)
-        flags.b("Mc.f", enabled)
-        flags.b("Nc.b", enabled)
-        flags.b("Ud.e", enabled)
-        flags.b("Oc.n", enabled)
-        flags.b("Pc.d", enabled)
-        flags.b("Vd.d", enabled)
-        flags.b("Xd.e", enabled)
-        flags.b("Tc.e", enabled)
-        flags.b("Zd.f", enabled)
-        flags.b("be.l", enabled)
-        flags.b("ce.e", enabled)
-        flags.b("ee.g", enabled)
-        flags.b("fe.m", enabled)
-        flags.b("ge.c", enabled)
-        flags.b("Uc.i", enabled)
-        flags.b("Vc.a", enabled)
-        flags.b("ad.b", enabled)
-        flags.b("Yd.b", enabled)
-        flags.b("ke.k", enabled)
-        flags.b("je.f", enabled)
-        flags.b("qe.i", enabled)
-        flags.b("dd.f", enabled)
-        flags.b("ed.f", enabled)
-        flags.b("ve.d", enabled)
-        flags.b("he.h", enabled)
-        flags.b("kd.f", enabled)
-        flags.b("hd.g", enabled)
-        flags.b("id.b", enabled)
-        flags.b("we.i", enabled)
-        flags.b("xe.h", enabled)
-        flags.b("me.a", enabled)
-        flags.b("jd.e", enabled)
-        flags.b("le.j", enabled)
-        flags.b("md.g", enabled)
-        flags.b("Sc.g", enabled)
-        flags.b("nd.k", enabled)
-        flags.b("od.i", enabled)
-        flags.b("pd.f", enabled)
-        flags.b("ze.i", enabled)
-        flags.b("Ae.f", enabled)
-        flags.b("qd.g", enabled)
-        flags.b("ie.g", enabled)
-        flags.b("rd.d", enabled)
-        flags.b("sd.h", enabled)
-        flags.b("td.e", enabled)
-        flags.b("ud.e", enabled)
-        flags.b("vd.h", enabled)
-        flags.b("Ce.k", enabled)
-        flags.b("Xc.a", enabled)
-        flags.b("De.e", enabled)
-        flags.b("Yc.d", enabled)
-        flags.b("ne.h", enabled)
-        flags.b("xd.f", enabled)
-        flags.b("te.g", enabled)
-        flags.b("re.c", enabled)
-        flags.b("se.g", enabled)
-        flags.b("cd.e", enabled)
-        flags.b("bd.c", enabled)
+        for (key in VIEW_MODEL_KEYS) {
+            flags.put(key, enabled)
+        }
         // The map is wrapped only after all keys are added, so the result holds the full set.
-        val keyMap = f_2(flags.a())
-        // The fragment receives this registry's component and module before it is handed to the
+        val keyMap = LazyClassKeyMap.of(flags.build())
+        // The builder receives this registry's component and module before it is handed to the
         // result.
-        val componentBuilder = BaseQuanomexFragment().apply {
+        val componentBuilder = ViewModelBuilder().apply {
             this.component = this@ServiceRegistry.component
             this.module = this@ServiceRegistry.module
         }
-        return Z0_2(keyMap, componentBuilder, 27)
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keyMap, componentBuilder)
+    }
+
+    /**
+     * Builds the fragment component (FeatureComponentImpl) that FragmentComponentManager asks for.
+     */
+    override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
+        override fun fragment(fragment: Fragment): FragmentComponentBuilder = this
+
+        override fun build(): FeatureComponentImpl = FeatureComponentImpl(this@ServiceRegistry)
+    }
+
+    companion object {
+        /**
+         * The view models the components build, by class name, in the order of ServiceLocator's
+         * provider ids (0 to 70).
+         */
+        @JvmField
+        val VIEW_MODEL_KEYS = arrayOf(
+            "accountaddress.callbacks.AddressViewModel",
+            "account.ui.IdentityViewModel",
+            "app.injection.AccountPaymentViewModel",
+            "app.observers.AccountObserversViewModel",
+            "app.address.AddressAddViewModel",
+            "app.country.CountryViewModel",
+            "app.membershipdetails.MembershipViewModel",
+            "authorization.DeliveryViewModel",
+            "app.base.IdentityViewModel",
+            "app.auth2.LoginViewModel",
+            "app.checkout.schedule.DeliveryScheduleViewModel",
+            "app.cart.CartViewModel",
+            "app.cartsummary.CartSummaryViewModel",
+            "app.changepassword.ChangePasswordViewModel",
+            "app.twilio.TwilioViewModel",
+            "chat.ChatViewModel",
+            "app.checkout.CheckoutViewModel",
+            "app.tip.TipViewModel",
+            "app.forgotpassword.ForgotPasswordViewModel",
+            "app.signup.ui.IdentityViewModel",
+            "giftcard.GiftCardScreenViewModel",
+            "app.giftcard.GiftCardViewModel2",
+            "app.giftcard2.GiftCardViewModel2",
+            "giftcard.confirmation.GiftCardViewModel2",
+            "giftcard.ui.GiftCardCheckoutViewModel",
+            "app.quanomex.SyncTracker",
+            "giftcard.list.GiftCardListViewModel",
+            "app.quanomex.listeners.StickerViewModel",
+            "app.viewmodel.SavedStateViewModel",
+            "app.identity.IdentityViewModel",
+            "app.verification.VerificationViewModel",
+            "app.wallet.WalletViewModel",
+            "app.cardwallet.CardWalletViewModel",
+            "app.account2.DorlaTixViewModel",
+            "ui.cart.CartViewModel",
+            "giftcard.viewmodel.GiftCardSelectionViewModel",
+            "app.passwordreset.ForgotPasswordViewModel",
+            "app.account.AccountViewModel",
+            "invoice.InvoiceViewModel",
+            "app.home.HomeViewModel",
+            "app.bottomsheet.BottomSheetViewModel",
+            "app.membership.MembershipViewModel",
+            "myorders.MyOrdersViewModel",
+            "app.profile.ProfileViewModel",
+            "app.elletia.ElleTiaViewModel",
+            "app.fragments.OffersViewModel",
+            "phoneverification.PhoneVerificationViewModel",
+            "app.paperless.PaperlessViewModel",
+            "app.productdetails.listeners.ProductDetailsViewModel",
+            "talbeno.TalbeNoViewModel",
+            "app.reorder.ui.ReAddOrderViewModel",
+            "app.cart2.CartViewModel",
+            "app.referral.ReferralViewModel",
+            "app.search.SearchViewModel",
+            "app.statemerge.AppStateMerger",
+            "signin.ui.SignInViewModel",
+            "signup.SignUpViewModel",
+            "app.payment.PaymentViewModel",
+            "app.splash.SplashViewModel",
+            "app.listeners.StoreViewModel",
+            "app.fragment.AppFragmentViewModel",
+            "app.storepicker.StoreViewModel",
+            "app.stores.StoresViewModel",
+            "app.storemap.StoreDetailsViewModel",
+            "app.storelocator.StoreLocatorViewModel",
+            "app.trackorder.TrackOrderViewModel",
+            "app.order.OrderViewModel",
+            "telmenia.registration.TelmeNiaViewModel",
+            "app.telmenia.ClubCardViewModel",
+            "app.paymentsettings.PaymentSettingsViewModel",
+            "app.rewards.TelmeNiaRewardsViewModel",
+        )
     }
 }

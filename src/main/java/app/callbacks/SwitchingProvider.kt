@@ -20,7 +20,8 @@ import app.checkout.schedule.DeliveryScheduleViewModel
 import app.forgotpassword.ForgotPasswordViewModel
 import giftcard.ui.GiftCardCheckoutViewModel
 import giftcard.GiftCardScreenViewModel
-import app.inject.Provider
+import androidx.lifecycle.ViewModel
+import javax.inject.Provider
 import app.auth2.LoginViewModel
 import app.membershipdetails.MembershipViewModel
 import app.observers.AccountObserversViewModel
@@ -41,13 +42,13 @@ class SwitchingProvider(
     val appComponent: AppComponent,
     val serviceLocator: ServiceLocator,
     val switchId: Int
-) : Provider<Any> {
+) : Provider<ViewModel> {
 
     /**
      * Builds a new instance on every call: nothing is cached here, so each get() for the same
      * switchId yields a fresh object, and every provider call below runs again each time.
      */
-    override fun get(): Any {
+    override fun get(): ViewModel {
         // Read once per call so every branch that needs repository providers uses the same
         // component instance for this construction.
         val component = serviceLocator.component
@@ -110,7 +111,7 @@ class SwitchingProvider(
                 ServiceLocator.provideCustomerApiClient(serviceLocator),
                 serviceLocator.viewModelStore)
             // The schedule repository is wrapped in ApiHolder, the same wrapper type used for the
-            // tip submitter in branches 16 and 17.
+            // coupon service in branch 16 and the tip submitter in branch 17.
             10 -> DeliveryScheduleViewModel(
                 ServiceLocator.provideOrderSession(serviceLocator),
                 CheckoutUseCase(component.deliveryRepositoryProvider.get()),
@@ -139,15 +140,15 @@ class SwitchingProvider(
             16 -> CheckoutViewModel(
                 ServiceLocator.provideOrderSession(serviceLocator),
                 CheckoutUseCase(component.deliveryRepositoryProvider.get()),
-                ViewFilterCombo(component.checkoutOptionsRepositoryProvider.get()),
+                ViewFilterCombo(component.tipSubmitterProvider.get()),
                 ServiceLocator.provideApiDispatcher(serviceLocator),
                 CustomerApiClient().apply {
                     // The client is created without arguments and its repository is set right
                     // after, so the setter must run before the view model uses the client.
-                    repository = component.customerRepositoryProvider.get()
+                    dependency = component.customerRepositoryProvider.get()
                 },
                 ServiceLocator.provideAddressUseCase(serviceLocator),
-                ApiHolder(component.tipSubmitterProvider.get()),
+                ApiHolder(component.couponServiceProvider.get()),
                 serviceLocator.viewModelStore)
             17 -> TipViewModel(
                 ApiHolder(component.tipSubmitterProvider.get()),

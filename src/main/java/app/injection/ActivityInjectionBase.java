@@ -10,14 +10,14 @@ import app.callbacks.ServiceRegistry;
 import app.elletia.IndexedCallback;
 import app.config.AppConfig2;
 import phoneverification.PhoneVerificationComponent;
-import talbeno.TalbeNoComponent;
-import app.reorder.ui.ReAddOrderComponent;
-import app.search.SearchComponent;
-import signin.ui.SignInComponent;
-import signup.SignUpComponent;
+import talbeno.TalbeNoInjector;
+import app.reorder.ui.ReorderInjector;
+import app.search.SearchInjector;
+import signin.ui.SignInInjector;
+import signup.SignUpInjector;
 import specialrequest.SpecialRequestComponent;
-import app.splash.SplashComponent;
-import store.StoreComponent;
+import app.splash.SplashInjector;
+import store.viewmodel.StoreInjector;
 import tip.TipComponent;
 import verification.VerificationComponent;
 import eu.garlatra.customer.views.activities.paymentMethods.AccountPaymentActivity;
@@ -121,13 +121,13 @@ public abstract class ActivityInjectionBase extends BaseActivity implements Inje
     @Override
     public final void inject() {
         switch (this.index) {
-            // Index 0 expects a NodeRemoval from b() and an AccountPaymentActivity as this.
+            // Index 0 expects a ComponentInjector from b() and an AccountPaymentActivity as this.
             case 0:
                 // The injected flag makes each branch run at most once per instance, so repeated
                 // calls do nothing.
                 if (!this.injected) {
                     this.injected = true;
-                    NodeRemoval nodeRemoval = (NodeRemoval) b();
+                    ComponentInjector nodeRemoval = (ComponentInjector) b();
                     AccountPaymentActivity activity = (AccountPaymentActivity) this;
                     // getClass() here only forces a null check on the cast component.
                     nodeRemoval.getClass();
@@ -146,19 +146,19 @@ public abstract class ActivityInjectionBase extends BaseActivity implements Inje
             case 2:
                 if (!this.injected) {
                     this.injected = true;
-                    TalbeNoComponent talbeNoComponent = (TalbeNoComponent) b();
+                    TalbeNoInjector talbeNoComponent = (TalbeNoInjector) b();
                     TalbeNoActivity activity = (TalbeNoActivity) this;
                     ((ServiceRegistry) talbeNoComponent).getClass();
-                    // Rate shopper is the only branch that sets a data source; it builds a new
+                    // Rate shopper is the only branch that sets a navigator; it builds a new
                     // AppConfig2 with argument 13 each time it runs.
-                    activity.dataSource = new AppConfig2(13);
+                    activity.navigator = new AppConfig2(13);
                     return;
                 }
                 return;
             case 3:
                 if (!this.injected) {
                     this.injected = true;
-                    ReAddOrderComponent reAddOrderComponent = (ReAddOrderComponent) b();
+                    ReorderInjector reAddOrderComponent = (ReorderInjector) b();
                     ReAddOrderActivity activity = (ReAddOrderActivity) this;
                     reAddOrderComponent.getClass();
                     return;
@@ -167,7 +167,7 @@ public abstract class ActivityInjectionBase extends BaseActivity implements Inje
             case 4:
                 if (!this.injected) {
                     this.injected = true;
-                    SearchComponent searchComponent = (SearchComponent) b();
+                    SearchInjector searchComponent = (SearchInjector) b();
                     SearchActivity activity = (SearchActivity) this;
                     searchComponent.getClass();
                     return;
@@ -176,19 +176,19 @@ public abstract class ActivityInjectionBase extends BaseActivity implements Inje
             case 5:
                 if (!this.injected) {
                     this.injected = true;
-                    SignInComponent signInComponent = (SignInComponent) b();
+                    SignInInjector signInComponent = (SignInInjector) b();
                     SignInActivity activity = (SignInActivity) this;
                     // Sign-in and sign-up both fill their field from provideStripeSettings(), so
                     // the component must also be a ServiceRegistry or the cast fails.
                     ServiceRegistry serviceRegistry = (ServiceRegistry) signInComponent;
-                    activity.viewModel = serviceRegistry.provideStripeSettings();
+                    activity.stripeManager = serviceRegistry.provideStripeSettings();
                     return;
                 }
                 return;
             case 6:
                 if (!this.injected) {
                     this.injected = true;
-                    SignUpComponent signUpComponent = (SignUpComponent) b();
+                    SignUpInjector signUpComponent = (SignUpInjector) b();
                     SignUpActivity activity = (SignUpActivity) this;
                     activity.stripeManager = ((ServiceRegistry) signUpComponent).provideStripeSettings();
                     return;
@@ -206,7 +206,7 @@ public abstract class ActivityInjectionBase extends BaseActivity implements Inje
             case 8:
                 if (!this.injected) {
                     this.injected = true;
-                    SplashComponent splashComponent = (SplashComponent) b();
+                    SplashInjector splashComponent = (SplashInjector) b();
                     SplashActivity activity = (SplashActivity) this;
                     ((ServiceRegistry) splashComponent).getClass();
                     return;
@@ -215,7 +215,7 @@ public abstract class ActivityInjectionBase extends BaseActivity implements Inje
             case 9:
                 if (!this.injected) {
                     this.injected = true;
-                    StoreComponent storeComponent = (StoreComponent) b();
+                    StoreInjector storeComponent = (StoreInjector) b();
                     StoreActivity activity = (StoreActivity) this;
                     storeComponent.getClass();
                     return;

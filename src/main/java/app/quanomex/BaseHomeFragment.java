@@ -12,8 +12,8 @@ import app.dispatch2.MultiHandler;
 import app.remote.UserRepository;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import di.ActivityComponentImpl;
-import di.FragmentComponentImpl;
+import app.callbacks.FeatureComponentImpl;
+import app.callbacks.ServiceRegistry;
 import fragments.BaseFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import android.content.ContextWrapper;
@@ -46,11 +46,11 @@ public abstract class BaseHomeFragment extends BaseFragment implements Generated
             // ClassCastException on first attach.
             HomeFragment fragment = (HomeFragment) this;
             // The component must be a FragmentComponentImpl, or the cast throws.
-            ActivityComponentImpl activityComponent = ((FragmentComponentImpl) injector).activityComponent;
+            ServiceRegistry activityComponent = ((FeatureComponentImpl) injector).activityComponent;
             // A fresh MultiHandler is built from the singleton component's user repository
             // provider.
             fragment.multiHandler = new MultiHandler(new UserUseCase(
-                    (UserRepository) activityComponent.singletonComponent.userRepositoryProvider.get()));
+                    (UserRepository) activityComponent.component.userRepositoryProvider.get()));
         }
     }
 
@@ -65,9 +65,9 @@ public abstract class BaseHomeFragment extends BaseFragment implements Generated
             injected2 = true;
             BottomSheetMessageBuilder injector = (BottomSheetMessageBuilder) generatedComponent();
             HomeFragment fragment = (HomeFragment) this;
-            ActivityComponentImpl activityComponent = ((FragmentComponentImpl) injector).activityComponent;
+            ServiceRegistry activityComponent = ((FeatureComponentImpl) injector).activityComponent;
             fragment.multiHandler = new MultiHandler(new UserUseCase(
-                    (UserRepository) activityComponent.singletonComponent.userRepositoryProvider.get()));
+                    (UserRepository) activityComponent.component.userRepositoryProvider.get()));
         }
     }
 

@@ -1,0 +1,8 @@
+package app.offers
+
+/**
+ * Injector of this package's fragment screens (what Hilt generates per screen): the fragment component,
+ * app.callbacks.FeatureComponentImpl, implements it.
+ * The screens' bases do their own injection, so it has no members.
+ */
+interface Injector
