@@ -29,14 +29,14 @@ interface ProductApi {
     @GET
     suspend fun getProductFromUrl(
         @Url url: String
-    ): com.google.gson.s_2
+    ): com.google.gson.JsonElement
 
     /**
      * Each map entry becomes one query parameter; an empty map sends none.
      */
     @GET("v7/product/GetProductDetails")
     suspend fun getProductDetails(
-        @QueryMap params: HashMap<String, String>
+        @QueryMap params: HashMap<String, out Any>
     ): ProductDetailsBody
 
     @POST("v7/Product/GetProductRecommendations")
