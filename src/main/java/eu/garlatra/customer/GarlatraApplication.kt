@@ -54,7 +54,7 @@ import m5.AmplitudeContext
 import androidx.work.Configuration
 import na.ConversionListener
 import r5.SessionReplayHolder
-import t.CartUseCaseBuilder
+import androidx.security.crypto.MasterKey
 import uc.AppConfig2
 import v6.AnalyticsSdk
 import prefs.PreferencesHolder
@@ -116,11 +116,11 @@ open class GarlatraApplication : BaseApplication(), Application.ActivityLifecycl
         // reads PreferencesHolder.prefs. If creation throws, it stays unset, and each ?.
         // read then yields null or skips the write.
         try {
-            val useCase = CartUseCaseBuilder(this)
-                .prepare()
+            val useCase = MasterKey.Builder(this)
+                .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
                 .build()
             PreferencesHolder.prefs =
-                EncryptedSharedPreferences.create("preferences_file_name_consumer", useCase.prefsFileName, this,
+                EncryptedSharedPreferences.create(this, "preferences_file_name_consumer", useCase,
                     EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -1,0 +1,62 @@
+package testsupport
+
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
+import app.coroutines.CustomerApiClient
+import app.identity2.TokenRequestOperation
+import app.network.BaseClient
+import app.network.ResponseHandler
+import app.remote.AuthRepositoryImpl
+import app.result.ApiResult
+import app.ui.lambdas.SwitchLambda
+import android.os.Looper
+import eu.garlatra.customer.GarlatraApplication
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.ShopBackend
+import java.util.concurrent.TimeUnit
+
+/**
+ * The app as the screen tests start it: `@RunWith(AppTestRunner::class)` with
+ * `@Config(application = TestApp::class)`. Before the app's own onCreate it saves the dev-host settings
+ * the way ADevActivity saves them, in the app's encrypted preferences, so that the debug build points
+ * the API and identity hosts at the backend stand-in (one per JVM, on a free loopback port).
+ */
+class TestApp : GarlatraApplication() {
+
+    override fun onCreate() {
+        val host = "127.0.0.1:${backend.port()}/"
+        val masterKey = MasterKey.Builder(this).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()
+        EncryptedSharedPreferences.create(this, "preferences_file_name_consumer", masterKey,
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM).edit()
+            .putString("pref_dev_host", host)
+            .putString("pref_dev_identity_host", host)
+            .putString("pref_dev_host_PREFIX", false.toString())
+            .commit()
+        super.onCreate()
+    }
+
+    companion object {
+        /** The backend stand-in, started on first use and kept for the JVM. */
+        val backend: ShopBackend by lazy { ShopBackend.start(0) }
+
+        /**
+         * Signs in a seeded user (see stubs/backend) as the sign-in screen does: the token request with the
+         * app's client id, then the stored tokens and the user loaded by the result handler. Returns the
+         * result the screen would get.
+         */
+        fun signIn(app: GarlatraApplication, email: String = "anna@example.com", password: String = "Password1!"): ApiResult<*> {
+            val client = CustomerApiClient(AuthRepositoryImpl(ResponseHandler(), BaseClient()))
+            var result: ApiResult<*>? = null
+            val onResult: (ApiResult<*>) -> Unit = { result = it }
+            TokenRequestOperation(app.getString(2131951706), email, password, 0)
+                .requestToken(client, SwitchLambda(19, onResult, client))
+            val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
+            while (result == null && System.nanoTime() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            return checkNotNull(result) { "no sign-in result from the backend stand-in" }
+        }
+    }
+}
