@@ -236,8 +236,8 @@ class BackPressHandler : BackPressCallback {
                 // press does not pop it again.
                 if (pending != null) {
                     if (pending != null) {
-                        val fragmentManager = activity.fragmentManager!!
-                        fragmentManager.Q()
+                        val fragmentManager = activity.supportFragmentManager
+                        fragmentManager.popBackStack()
                         activity.pendingFragment = null
                     }
                     activity.finishCheckout()

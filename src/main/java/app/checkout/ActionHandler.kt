@@ -35,7 +35,7 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistrati
  * cast with a ClassCastException.
  */
 class ActionHandler(private val target: Any, private val kind: Int) : ClickHandler {
-    override fun run() {
+    override fun begin() {
         when (kind) {
             0 -> CheckoutActivity.onConfirmAction(target as CheckoutActivity)
             1 -> {
@@ -46,7 +46,7 @@ class ActionHandler(private val target: Any, private val kind: Int) : ClickHandl
                 }
                 fragment.proceedToCheckout()
             }
-            2 -> (target as ActionListener).onPrimaryAction()
+            2 -> (target as ActionListener).execute()
             3 -> ((target as ForgotPasswordFragment).requireActivity() as ForgotPasswordActivity)
                 .onBackPressedDispatcher.onBackPressed()
             // Kind 4 has no primary action; it only acts through the secondary action.
@@ -93,14 +93,14 @@ class ActionHandler(private val target: Any, private val kind: Int) : ClickHandl
      * Kinds without a branch here, including 2, 3, 5 and 7 to 9, do nothing on the secondary
      * action.
      */
-    override fun onSecondaryAction() {
+    override fun finish() {
         when (kind) {
             0 -> {
                 val activity = target as CheckoutActivity
                 // Restores the saved address before the list is shown again, so the earlier choice
                 // is reselected.
                 activity.selectedAddress = activity.savedAddress
-                activity.showDeliveryAddresses(activity.deliveryAddresses)
+                activity.showDeliveryAddresses(activity.selectedAddress)
             }
             1 -> {
                 val fragment = target as CartFragment

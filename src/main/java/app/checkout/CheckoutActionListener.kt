@@ -12,16 +12,16 @@ class CheckoutActionListener(
     private val activity: CheckoutActivity,
     private val kind: Int,
 ) : ActionListener, AddressListener {
-    override fun onPrimaryAction() {
+    override fun execute() {
         when (kind) {
             0 -> CheckoutActivity.onConfirmAction(activity)
             else -> {
-                activity.reloadCheckout()
+                activity.refreshCheckout(true)
             }
         }
     }
 
-    override fun onAddressChanged() {
+    override fun onNegativeClick() {
         when (kind) {
             0 -> Unit
             else -> {
@@ -32,7 +32,7 @@ class CheckoutActionListener(
         }
     }
 
-    override fun onAddressUpdated() {
+    override fun onPositiveClick() {
         when (kind) {
             0 -> activity.refreshDeliveryOptions(true, activity.selectedAddress?.isDeliveryAddress == true)
             else -> Unit

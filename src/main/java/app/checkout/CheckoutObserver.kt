@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.SelectionAdapter
 import app.analytics2.AnalyticsManager
 import app.analytics2.AnalyticsTracker
-import app.chat.callbacks.DialogDismissListener
+import app.chat.callbacks.DialogButtonListener
 import app.chat.callbacks.DialogHelper
-import app.chat.callbacks.LinkClickListener
+import app.ui.WebLinkSpan2
 import app.chat.callbacks.NavigationHelper
 import app.checkout.ui.ListPickerSheet
 import app.context.ApplicationContextProvider
 import app.result.ApiResult
-import app.dates.DateClickListener
+import app.callbacks.SelectionCallback
 import app.dialogs.DialogButtonCallback
 import app.tracking.UserPropertiesProvider
 import app.ui.DateFormatUtils
@@ -31,7 +31,7 @@ import app.ui.TextHelpers
 import com.appsflyer.AFInAppEventType
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.gson.n_2
+import com.google.gson.Gson
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.AddOrder
 import eu.garlatra.customer.domain.models.AdditionalProduct
@@ -210,12 +210,12 @@ class CheckoutObserver(private val `activity`: CheckoutActivity, private val typ
       }
       if(result.data!!.needToVerifyPhone==true) {
         val intent = Intent(activity,PhoneVerificationActivity::class.java)
-        val gson = n_2()
-        val user = gson.d(User::class.java,PreferencesHolder.prefs?.getString("user_data_consumer",null)) as User?
+        val gson = Gson()
+        val user = gson.fromJson(PreferencesHolder.prefs?.getString("user_data_consumer",null), User::class.java) as User?
         intent.putExtra("arg_user_phone",user?.mobileNumber)
         // Phone verification runs through the activity launcher, so the checkout continues only
         // once that result comes back.
-        activity.launcher?.launch(intent,null)
+        activity.activityLauncher?.launch(intent,null)
         return
       }
       if(result.data!!.info==null) {
@@ -237,7 +237,7 @@ class CheckoutObserver(private val `activity`: CheckoutActivity, private val typ
         if(!activity.addressFetched) {
           activity.addressFetched=true
           activity.deliveryAddress?.id?.let {
-            activity.getViewModel().changeDeliveryAddress(it)
+            activity.viewModel.changeDeliveryAddress(it)
           }
         }
       }
@@ -269,7 +269,7 @@ class CheckoutObserver(private val `activity`: CheckoutActivity, private val typ
         if(!activity.needsRefresh) {
           val dateAdapter=SelectionAdapter(activity.checkoutInfo?.dateDates,activity)
           activity.dateAdapter=dateAdapter
-          dateAdapter.listener=DateClickListener(activity,0)
+          dateAdapter.listener=SelectionCallback(activity,0)
           val layoutManager = LinearLayoutManager(activity)
           layoutManager.orientation = LinearLayoutManager.HORIZONTAL
           it.datesRecycler.setHasFixedSize(true)
@@ -393,7 +393,7 @@ class CheckoutObserver(private val `activity`: CheckoutActivity, private val typ
       activity.updateCouponView()
       activity.updateContinueButton()
       activity.binding?.termsCheckbox?.textView?.let {
-        TextHelpers.setTermsText(activity,it,activity.getString(
+        TextHelpers.setPrivacyPolicyText(activity,it,activity.getString(
                 R.string.confirm_eula_amp_checker_amp_confirm_policy_checker_check_eula_link_eula_link_eula_end_link_amp_amp_check_policy_link_policy_link_policy_end_link)
         ,activity.deliveryAddress?.countryID,activity.checkoutInfo?.termsLink,activity.checkoutInfo?.privacyLink
         )
@@ -402,7 +402,7 @@ class CheckoutObserver(private val `activity`: CheckoutActivity, private val typ
       // the date list again.
       if(activity.needsRefresh) {
         activity.needsRefresh=false
-        activity.selectDeliverySlot(activity.selectedSlot,activity.selectedTime,activity.pendingSelection,activity.flag)
+        activity.storeDeliverySlot(activity.selectedSlot,activity.selectedTime,activity.pendingSelection,activity.flag)
       }
       if(activity.checkoutInfo?.unavailableCouponNote!=null) {
         DialogHelper.showInfoDialog(activity,null,activity.checkoutInfo?.unavailableCouponNote,null)
@@ -417,7 +417,7 @@ class CheckoutObserver(private val `activity`: CheckoutActivity, private val typ
               CheckoutActionListener(activity,0))
         }else {
           DialogHelper.showConfirmDialog(activity,activity.checkoutInfo!!.additionalProductsMustRemoveNote,activity.getString(R.string.no),activity.getString(R.string.yes),
-              RemoveProductsListener(activity,0))
+              ActionHandler(activity,0))
         }
       }
       return
@@ -448,14 +448,14 @@ class CheckoutObserver(private val `activity`: CheckoutActivity, private val typ
     // once the intent is retrieved.
     if(order.paymentIntentUrl!=null&&order.requiresAction==true) {
       // The 3-D Secure model is stored before the payment intent is fetched
-      val modelJson = n_2().i(activity.threeDSecureAuthModel)
+      val modelJson = Gson().toJson(activity.threeDSecureAuthModel)
       PreferencesHolder.prefs?.let {
         val editor = it.edit()
         editor.putString("user_last_3d_model_consumer",modelJson)
         editor.apply()
       }
       val paymentIntentUrl = order.paymentIntentUrl!!
-      activity.stripe?.retrievePaymentIntent(paymentIntentUrl,null,emptyList(),PaymentIntentCallback(activity))
+      activity.stripe?.retrievePaymentIntent(paymentIntentUrl,null,emptyList(),StripeResultCallback(activity))
       return
     }
     activity.hideOrderLoading()
@@ -475,11 +475,11 @@ class CheckoutObserver(private val `activity`: CheckoutActivity, private val typ
         val titleView = view.findViewById<TextView>(2131363897)
         val textView = view.findViewById<TextView>(2131363896)
         val buttonView = view.findViewById<TextView>(2131363895)
-        TextHelpers.setFormattedText(activity,titleView!!,nextOrderPromo.title+"\ud83c\udf89",
+        TextHelpers.setClickableText(activity,titleView!!,nextOrderPromo.title+"\ud83c\udf89",
             nextOrderPromo.formattedTitle,2131101080,false,null,null)
         nextOrderPromo.text?.let {
-          TextHelpers.setLinkText(activity,textView!!,it,nextOrderPromo.linkText,
-              LinkClickListener(3,activity,nextOrderPromo))
+          TextHelpers.setLinkSpan(activity,textView!!,it,nextOrderPromo.linkText,
+              WebLinkSpan2(activity,nextOrderPromo.linkUrl.toString()))
         }
         val dialog = builder.create()
         dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
@@ -487,7 +487,7 @@ class CheckoutObserver(private val `activity`: CheckoutActivity, private val typ
         // callback.
         dialog.setCancelable(false)
         dialog.show()
-        buttonView.setOnClickListener(DialogDismissListener(dialog,onDialogButtonClick,5))
+        buttonView.setOnClickListener(DialogButtonListener(dialog,onDialogButtonClick,5))
       }
     }else if(order.membershipFreeDeliveryPrice!=null) {
       activity.showMembershipOffer(order.membershipFreeDeliveryPrice!!)
@@ -497,7 +497,7 @@ class CheckoutObserver(private val `activity`: CheckoutActivity, private val typ
     }
     // The stored model is overwritten with the serialized null once the order is placed, so a
     // later order does not reuse it.
-    val emptyModelJson = n_2().i(null)
+    val emptyModelJson = Gson().toJson(null)
     PreferencesHolder.prefs?.let {
       val editor = it.edit()
       editor.putString("user_last_3d_model_consumer",emptyModelJson)
@@ -609,7 +609,7 @@ class CheckoutObserver(private val `activity`: CheckoutActivity, private val typ
       rm["SlotTime"]=t
       rm["IsFirstOrder"]=f
       rm["Day Distance"]=dd
-      val user = n_2().d(User::class.java,PreferencesHolder.prefs?.getString("user_data_consumer",null)) as User?
+      val user = Gson().fromJson(PreferencesHolder.prefs?.getString("user_data_consumer",null), User::class.java) as User?
       rm.put("UserId",user?.id.toString())
       AppsFlyerLib.getInstance().logEvent(ApplicationContextProvider.get(),AFInAppEventType.PURCHASE,rm)
       // First-order events go out in addition to the purchase events, to all three trackers.

@@ -10,7 +10,19 @@ import livedata.MutableState
 import app.coroutines.ApiDispatcher
 import app.coroutines.CustomerApiClient
 import app.coroutines.ViewFilterCombo
+import app.coroutines.CartSyncLambda
+import app.coroutines.addOrder
+import app.remote.AdditionalProductsService
+import app.remote.TipSubmitter
+import eu.garlatra.customer.domain.requestBody.AddOrderRequestBody
+import eu.garlatra.customer.domain.requestBody.AddTipRequestBodyRequestBody
+import eu.garlatra.customer.domain.requestBody.AdditionalProductsRequestBody
+import eu.garlatra.customer.domain.requestBody.ChangeDeliveryAddressRequestBody
+import androidx.lifecycle.viewModelScope
 import io.sentry.Z0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Each use case feeds one state below through CheckoutStateSetter, and the state's kind must match
@@ -20,10 +32,10 @@ class CheckoutViewModel(
     private val amplitudeDetailsUseCase: Z0_2,
     private val checkoutUseCase: CheckoutUseCase,
     private val tipUseCase: ViewFilterCombo,
-    private val paymentUseCase: ApiDispatcher,
+    val paymentUseCase: ApiDispatcher,
     private val shoppingCartUseCase: CustomerApiClient,
     private val addressUseCase: AvailableCountryUseCase,
-    private val couponUseCase: ApiHolder,
+    val couponUseCase: ApiHolder,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
     /**
@@ -45,4 +57,56 @@ class CheckoutViewModel(
     val couponsState = MutableState<ApiResult<*>>()
 
     val placeOrderState = MutableState<ApiResult<*>>()
+
+    /** The checkout info for the query (address, slot, tip) and the chosen coupons: kind 0. */
+    fun loadCheckout(params: HashMap<String, String>, couponIds: List<Int>?) {
+        viewModelScope.launch(Dispatchers.IO) {
+            CartSyncLambda(checkoutUseCase, params, couponIds ?: ArrayList<Int>(), CheckoutStateSetter(this@CheckoutViewModel, 0)).invoke(this)
+        }
+    }
+
+    /** The area of the branch's store, for the screen's analytics: kind 5. */
+    fun loadStoreDetails(branchId: Int) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val result = amplitudeDetailsUseCase.fetchStoreDetails(branchId)
+            withContext(Dispatchers.Main) { CheckoutStateSetter(this@CheckoutViewModel, 5).invoke(result) }
+        }
+    }
+
+    /** Whether the cart can go to this address: kind 7. */
+    fun changeDeliveryAddress(addressId: Int, isConfirmed: Boolean = false, isDeliveryAddress: Boolean = true) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val body = ChangeDeliveryAddressRequestBody(addressId, isConfirmed, isDeliveryAddress)
+            val result = (shoppingCartUseCase.dependency as app.remote.CustomerApiClient).changeDeliveryAddress(body)
+            withContext(Dispatchers.Main) { CheckoutStateSetter(this@CheckoutViewModel, 7).invoke(result) }
+        }
+    }
+
+    /** The prices with the chosen tip: kind 6. */
+    fun calculateTip(addressId: Int?, deliveryDate: String?, isLongSlot: Boolean?, deliveryPriceId: Int?,
+                     couponIds: List<Int>?, tipPercent: Int?, isCustom: Boolean) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val body = AddTipRequestBodyRequestBody(isLongSlot, deliveryPriceId?.toString(), deliveryDate,
+                addressId?.toString(), couponIds)
+            if (isCustom) body.customtip = tipPercent?.toString() else body.tipPercent = tipPercent?.toString()
+            val result = (tipUseCase.first as TipSubmitter).addTip(body)
+            withContext(Dispatchers.Main) { CheckoutStateSetter(this@CheckoutViewModel, 6).invoke(result) }
+        }
+    }
+
+    /** Takes out the products the delivery address can't take: kind 4. */
+    fun removeAdditionalProducts(addressId: Int?) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val result = (shoppingCartUseCase.dependency as AdditionalProductsService)
+                .addAdditionalProducts(AdditionalProductsRequestBody(addressId))
+            withContext(Dispatchers.Main) { CheckoutStateSetter(this@CheckoutViewModel, 4).invoke(result) }
+        }
+    }
+
+    /** Places the order: kind 2. */
+    fun addOrder(body: AddOrderRequestBody) {
+        viewModelScope.launch(Dispatchers.IO) {
+            addOrder(checkoutUseCase, body, CheckoutStateSetter(this@CheckoutViewModel, 2))
+        }
+    }
 }

@@ -3,8 +3,9 @@ package app.checkout
 import android.widget.CompoundButton
 import app.checkout.ui.CheckoutDiscountView
 import app.coroutines.FetchMapAndListLambda
-import Uf.L_2
-import Uf.a0_2
+import launcher.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import eu.garlatra.customer.domain.models.CheckoutDiscount
 import eu.garlatra.customer.views.activities.checkout.CheckoutActivity
 
@@ -38,11 +39,11 @@ class DiscountCheckedListener(
         // The coupon is removed before the request. The checked flag in params tells the server
         // whether it applies, and the remaining IDs go as the list.
         a.couponIds?.remove(couponId)
-        val repository = viewModel.checkoutRepository
+        val repository = viewModel.couponUseCase
         val invokeSuspend =
-            FetchMapAndListLambda(repository, params, a.couponIds, CheckoutStateSetter(viewModel, 3), null)
+            FetchMapAndListLambda(repository, params, a.couponIds, CheckoutStateSetter(viewModel, 3))
         // Runs the coupon update in a new coroutine scope and keeps its job on the repository
-        repository.apiHolder = o9.b_2.Z(L_2.a(a0_2.c), null, null, invokeSuspend, 3)
+        repository.job = CoroutineLauncher.launch(CoroutineScope(Dispatchers.IO), null, null, { invokeSuspend.invoke(this) }, 3)
         // The selection UI updates right away, without waiting for the request to finish.
         if (isChecked) {
             discountItem.showSelected()

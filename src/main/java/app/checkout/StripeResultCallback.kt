@@ -3,7 +3,7 @@ package app.checkout
 import android.content.Intent
 import android.widget.Toast
 import prefs.PreferencesHolder
-import com.google.gson.n_2
+import com.google.gson.Gson
 import com.stripe.android.ApiResultCallback
 import com.stripe.android.core.model.StripeModel
 import com.stripe.android.model.PaymentIntent
@@ -19,12 +19,12 @@ class StripeResultCallback(
         // Only a PaymentIntent is expected here; any other model type throws at this cast.
         val intent = model as PaymentIntent
         if (StripeIntent.Status.Succeeded == intent.status) {
-            val parser = n_2()
+            val parser = Gson()
             // The stored 3D Secure model holds the order details saved before authentication, so
             // the order can be placed once payment succeeds.
             val json = PreferencesHolder.prefs?.getString("user_last_3d_model_consumer", null)
             val authModel =
-                parser.d(Stripe3DSecureAuthModel::class.java, json) as Stripe3DSecureAuthModel?
+                parser.fromJson(json, Stripe3DSecureAuthModel::class.java) as Stripe3DSecureAuthModel?
             if (authModel != null) {
                 // Subtotal and tip percent are forced non-null, so a stored model missing either
                 // throws here.

@@ -333,7 +333,7 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
         val activity = target as CheckoutActivity
         val result = value as ActivityResult
         // Without a binding, no result code is handled.
-        val binding: CheckoutLayoutBinding = activity.mBinding ?: return
+        val binding = activity.mBinding ?: return
         val data = result.data
 
         when (result.resultCode) {

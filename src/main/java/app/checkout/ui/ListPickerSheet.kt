@@ -27,6 +27,9 @@ class ListPickerSheet : BottomSheetDialogFragment() {
     val titleArgKey = "arg_title"
     val listArgKey = "arg_list"
     val positionArgKey = "arg_position"
+    val titleKey = titleArgKey
+    val itemsKey = listArgKey
+    val selectedPositionKey = positionArgKey
     var title: String? = null
     var items: ArrayList<String>? = null
     var selectedPosition: Int = 0
@@ -72,7 +75,7 @@ class ListPickerSheet : BottomSheetDialogFragment() {
         // Items must be non-null here; a missing list argument throws at this point.
         val adapter = MixedListAdapter(selectedPosition, items!!)
         recycler.adapter = adapter
-        adapter.activity = PickerItemListener(this, 0)
+        adapter.activity = ListPickerCallback(this, 0)
         recycler.addItemDecoration(
                 EdgeSpacingDecoration(
                         spacing = resources.getDimension(R.dimen.dimen_margin_medium_secondary).toInt(),
