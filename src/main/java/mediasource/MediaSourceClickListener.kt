@@ -25,7 +25,7 @@ class MediaSourceClickListener(
                     activity.selectedMediaSourcePosition = currentPosition
                     val mediaSources = activity.mediaSources
                     // selectedPosition must be a valid index into mediaSources, or this throws.
-                    activity.mediaSourceId = (mediaSources[currentPosition] as MediaSource).id
+                    activity.mediaSourceId = (mediaSources[currentPosition] as MediaSource).code
                     val binding = signUpHelper.binding
                     (binding.mediaSourceField as CustomComponent).setValue((mediaSources[currentPosition] as MediaSource).name)
                     val componentBinding = (binding.mediaSourceField as CustomComponent).binding

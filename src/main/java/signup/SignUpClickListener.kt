@@ -99,7 +99,7 @@ class SignUpClickListener(
 
                             // A failed picker check returns at once and skips sign-up, whatever
                             // the other fields gave.
-                            if (!binding.countryCodePickerActivitySignup.d()) {
+                            if (!binding.countryCodePickerActivitySignup.isValidFullNumber) {
                                 binding.inputActivitySignupPhoneNumber.showError()
                                 activity.scrollToGroup(binding.layoutActivitySignupPhone, isValid)
                                 return
@@ -133,8 +133,8 @@ class SignUpClickListener(
                                 activity.pendingTag = passwordText
 
                                 // Run the sign-up request; its result is posted to the view model
-                                val viewModel = activity.getViewModel()
-                                val isGuest = activity.pendingState
+                                val viewModel = activity.viewModel
+                                val isGuest = activity.mediaSourceId ?: 0
                                 val marketingOptIn = activity.binding?.checkboxActivitySignupMarketing?.checkbox?.isChecked == true
                                 // An address must already be chosen; this throws if none is set.
                                 val address = activity.address!!
@@ -164,23 +164,23 @@ class SignUpClickListener(
                     R.id.tvCountryCode -> {
                         // The sheet opens only once countryItems has loaded. Its names keep the
                         // same order, so selectedIndex lines up with them.
-                        if (activity.countryItems.isNotEmpty()) {
+                        if (activity.mediaSources.isNotEmpty()) {
                             val names = ArrayList<String>()
-                            val count = activity.countryItems.size
+                            val count = activity.mediaSources.size
                             var index = 0
                             while (index < count) {
-                                names.add(activity.countryItems[index].name)
+                                names.add(activity.mediaSources[index].name ?: "")
                                 index++
                             }
                             // signUpHelper must be non-null here. Its own keys are used, so the
                             // arguments match what that fragment reads.
                             val fragment = activity.signUpHelper!!
                             val title = activity.getString(2131952822)
-                            val selectedIndex = activity.selectedIndex
+                            val selectedIndex = activity.selectedMediaSourcePosition
                             val args = Bundle()
                             args.putString(fragment.titleKey, title)
-                            args.putStringArrayList(fragment.itemsKey, names)
-                            args.putInt(fragment.selectedIndexKey, selectedIndex)
+                            args.putStringArrayList(fragment.listKey, names)
+                            args.putInt(fragment.positionKey, selectedIndex)
                             fragment.arguments = args
                             activity.signUpHelper?.show(activity.supportFragmentManager, "MediaStoreBottomSheet")
                         }

@@ -10,7 +10,7 @@ import eu.garlatra.customer.domain.models.MediaSource
 import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.views.activities.signUp.SignUpActivity
-import helpers.AlertDialogHelper
+import analytics.SignUpAnalytics
 import android.content.SharedPreferences
 import app.result.ApiResult
 import prefs.PreferencesHolder
@@ -64,14 +64,14 @@ class SignUpObserver(
                     }
                     Status.ERROR -> {
                         activity.dismissLoading()
-                        activity.handleError(result.errorCode, result.message, result.errorDetail)
+                        activity.handleError(result.code, result.message, result.details)
 
                         // Gson returns null when the stored JSON is null, so user is null if no
                         // user was saved.
                         val userJson = PreferencesHolder.prefs?.getString("user_data_consumer", null)
                         val user = Gson().fromJson(userJson, User::class.java)
                         user?.email
-                        AlertDialogHelper.logEvent("Email", "fail", false)
+                        SignUpAnalytics.trackSignUp("Email", "fail", false)
                     }
                     else -> {}
                 }
@@ -101,8 +101,8 @@ class SignUpObserver(
                             // Preselects the first returned country and its dial code. An empty
                             // list leaves the picker's current selection untouched.
                             if (activity.stateItems.size > 0) {
-                                ccp.setCountryForNameCode(activity.stateItems[0].ISOCode)
-                                binding.inputActivitySignupCountryCode.value = activity.stateItems[0].dialCode
+                                ccp.setCountryForNameCode(activity.stateItems[0].iSOCode)
+                                binding.inputActivitySignupCountryCode.setValue(activity.stateItems[0].dialCode)
                             }
                         }
                     }
@@ -118,12 +118,12 @@ class SignUpObserver(
                         if (sources != null) {
                             // Media sources are appended without clearing, so each repeated
                             // success adds the entries again.
-                            activity.countryItems.addAll(sources)
+                            activity.mediaSources.addAll(sources)
                         }
                     }
                     Status.ERROR -> {
                         activity.dismissLoading()
-                        activity.handleError(result.errorCode, result.message, result.errorDetail)
+                        activity.handleError(result.code, result.message, result.details)
                     }
                     else -> {}
                 }

@@ -1,6 +1,10 @@
 package signup
 
 import androidx.lifecycle.ViewModel
+import app.coroutines.SignInTokenFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import country.AvailableCountryUseCase
 import app.coroutines.CustomerApiClient
 import app.result.ApiResult
@@ -33,4 +37,16 @@ class SignUpViewModel(
     fun getIdentityResult(): MutableState<ApiResult<out Any>> = identityResult
 
     fun getIdentityUseCase(): CustomerApiClient = identityUseCase
+
+    /** Loads the media sources offered at sign-up into the identity result. */
+    fun start() {
+        identityUseCase.job = CoroutineScope(Dispatchers.IO).launch {
+            SignInTokenFlow(identityUseCase, ResultSetterLambda(this@SignUpViewModel, 0)).run()
+        }
+    }
+
+    /** Loads the countries whose phone numbers sign-up accepts into the countries result. */
+    fun loadClientDetails(countryCode: String) {
+        availableCountryUseCase.getAvailableCountries(countryCode, 2, ResultSetterLambda(this, 1))
+    }
 }

@@ -22,7 +22,7 @@ import app.injection.FragmentComponentImpl
 import app.payment.StripeManager
 import prefs.PreferencesHolder
 import app.storage.UserStorage
-import app.ui.AlertDialogHelper
+import analytics.SignUpAnalytics
 import app.ui.TextHelpers
 import app.util.ContextUtils
 import app.util.StateChecks
@@ -175,7 +175,7 @@ class LoginDialogFragment : BottomSheetDialogFragment(), ComponentManagerOwner {
                 AnalyticsTracker.trackSignIn("Google", "success")
                 if (firstLogIn) {
                     UserStorage.getUser()
-                    AlertDialogHelper.showLoginAlert("Google", "success", hasUser)
+                    SignUpAnalytics.trackSignUp("Google", "success", hasUser)
                 }
             } else if (method == facebookMethodName) {
                 val extras = Bundle()
@@ -185,7 +185,7 @@ class LoginDialogFragment : BottomSheetDialogFragment(), ComponentManagerOwner {
                 AnalyticsTracker.trackSignIn("Facebook", "success")
                 if (firstLogIn) {
                     UserStorage.getUser()
-                    AlertDialogHelper.showLoginAlert("Facebook", "success", hasUser)
+                    SignUpAnalytics.trackSignUp("Facebook", "success", hasUser)
                 }
             }
             // Stripe is initialized only after the session is reset, and before listeners are

@@ -3,7 +3,7 @@ package app.verification
 import android.content.Intent
 import androidx.lifecycle.Observer
 import app.analytics2.AnalyticsTracker
-import app.dialogs.AlertDialogHelper
+import analytics.SignUpAnalytics
 import app.result.ApiResult
 import app.storage.UserStorage
 import eu.garlatra.customer.domain.models.Status
@@ -37,7 +37,7 @@ internal class VerificationStatusObserver(
                         AnalyticsTracker.setAnalyticsUserId()
                         // The returned email is not used here.
                         UserStorage.getUserEmail()
-                        AlertDialogHelper.showAlert("Email", "success", false)
+                        SignUpAnalytics.trackSignUp("Email", "success", false)
 
                         // The current screen is popped before the registration activity starts, so
                         // back from registration does not return here.

@@ -9,33 +9,40 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.appcompat.widget.r1_2
 import androidx.core.content.edit
 import androidx.lifecycle.Observer
-import app.base.BaseActivity
+import app.injection.ActivityInjectionBase
 import com.google.gson.Gson
-import config.FlavorConfig
+import config.AppFlavor
 import databinding.ActivitySignUpBinding
-import datepicker.DatePickerHelper
-import dialogs.DialogUtils
+import app.checkout.ui.DateTimePickerDialog
+import app.chat.callbacks.DateChangedListener
+import app.chat.callbacks.TimeChangedListener
+import account.observers.ActionDispatcher
+import app.chat.callbacks.DialogHelper
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.domain.models.AuthResponse
+import eu.garlatra.customer.domain.models.AvailableCountry
+import eu.garlatra.customer.domain.models.MediaSource
 import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.views.activities.main.MainActivity
-import events.notifyAuthCompleted
 import formatting.toDisplayAddress
-import location.AddressHelper
-import payments.StripeManager
+import mediasource.MediaStoreBottomSheet
+import app.payment.StripeManager
 import biometric.BiometricHelper
-import prefs.PreferenceStore
-import scanner.CodeScanContract
-import session.UserSession
+import prefs.PreferencesHolder
+import app.result.ActivityResultHandler
+import app.storage.UserStorage
 import signup.EmailFocusListener
+import signup.SignUpClickListener
+import signup.SignUpHelper
+import signup.SignUpObserver
 import signup.SignUpViewModel
 import app.analytics2.AnalyticsTracker
-import utils.Utils
+import app.ui.TextHelpers
 import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -43,87 +50,77 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
 
-class SignUpActivity : BaseActivity(6) {
+class SignUpActivity : ActivityInjectionBase(6) {
 
     var binding: ActivitySignUpBinding? = null
 
-    var mPendingIsGuest = 0
+    /** The id of the media source chosen in the "how did you hear about us" sheet. */
+    var mediaSourceId: Int? = 0
 
-    var signUpHelper: AddressHelper? = null
-    var mSaveTime: Long = 0
+    var signUpHelper: MediaStoreBottomSheet? = null
+    var savedTime: Long = 0
 
-    var mAddress: Address? = null
+    var address: Address? = null
     var mIsGuest: Boolean = false
 
-    var mDatePicker: DatePickerHelper? = null
-    var mPermissionHelper: PermissionStatus? = null
+    var datePicker: DateTimePickerDialog? = null
+    var permissionHelper: BiometricHelper? = null
 
-    var mPendingMessage: String? = null
-    var mPendingTitle: String? = null
+    var pendingMessage: String? = null
+    var pendingTag: String? = null
 
-    lateinit var mStripeManager: StripeManager
+    lateinit var stripeManager: StripeManager
 
     val viewModel by viewModels<SignUpViewModel>()
 
-    val mItems = ArrayList<Any?>()
-    val mFilteredItems = ArrayList<Any?>()
-    var mSelectedPosition = -1
+    val mediaSources = ArrayList<MediaSource>()
+    val stateItems = ArrayList<AvailableCountry>()
+    var selectedMediaSourcePosition = -1
 
-    val addressCallback: (Address?) -> Unit = { address -> setAddress(address) }
+    val dateSetListener = DateChangedListener(this, 2)
 
-    val dateValidator: (Long) -> Boolean = { true }
+    val dateValidator = TimeChangedListener(2)
 
-    val authResponseObserver = Observer<AuthResponse?> { response ->
-        handleAuthResponse(response)
-    }
-
-    val zipUnavailableObserver = Observer<Boolean> { isUnavailable ->
-        if (isUnavailable) {
-            DialogUtils.showInfoDialog(this, getString(R.string.alert_zip_no), false) {}
-        }
-    }
-
-    val emailExistsObserver = Observer<Boolean> { isExist ->
-        if (isExist) {
-            binding?.emailInput?.setErrorText(getString(R.string.alert_email_exist))
-            binding?.emailInput?.requestInputFocus()
-            hideLoading()
-        }
-    }
+    /**
+     * One observer class serves the three results, told apart by the index: the sign-up result,
+     * the countries offered for the phone number and the media sources.
+     */
+    val signUpObserver = SignUpObserver(this, 0)
+    val countriesObserver = SignUpObserver(this, 1)
+    val mediaSourcesObserver = SignUpObserver(this, 2)
 
     val clickListener = View.OnClickListener { view: View ->
         val binding = binding ?: return@OnClickListener
         when (view) {
             // Tapping the date component opens the picker, whose latest selectable date is 18
             // years before today.
-            binding.dateOfBirthComponent -> mDatePicker?.setDatePicker(binding.dateOfBirthInput)
-            binding.addressComponent -> binding.addressActions.currentLocationButton.performClick()
+            binding.inputActivitySignupBirthday -> datePicker?.showDateView()
             binding.manageAccountLabel -> {
                 // The account label toggles the permission checkbox and scrolls to it only when it
                 // becomes visible.
-                if (binding.permissionCheckbox.visibility != View.VISIBLE) {
-                    binding.permissionCheckbox.visibility = View.VISIBLE
-                    scrollToGroup(binding.permissionCheckbox, true)
+                if (binding.checkboxActivitySignupBiometric.visibility != View.VISIBLE) {
+                    binding.checkboxActivitySignupBiometric.visibility = View.VISIBLE
+                    scrollToGroup(binding.checkboxActivitySignupBiometric, true)
                 } else {
-                    binding.permissionCheckbox.visibility = View.GONE
-                    scrollToGroup(binding.permissionCheckbox, false)
+                    binding.checkboxActivitySignupBiometric.visibility = View.GONE
+                    scrollToGroup(binding.checkboxActivitySignupBiometric, false)
                 }
             }
         }
     }
 
-    lateinit var activityLauncher: ActivityResultLauncher<*>
+    lateinit var activityLauncher: ActivityResultLauncher<Intent>
 
     fun setAddress(address: Address?) {
         if (address != null) {
-            binding?.addressComponent?.setValue(address.toDisplayAddress())
+            binding?.labelActivitySignupPostcode?.setValue(address.toDisplayAddress())
         }
         // The container is marked successful even when the address is null, as it is after the
         // manual-address button.
-        binding?.addressComponent?.binding?.container?.setBackgroundResource(R.drawable.background_layout_successfully)
-        // The field is assigned after the display update, so a null address clears mAddress but
-        // keeps the previously shown text.
-        mAddress = address
+        binding?.labelActivitySignupPostcode?.setBackgroundResource(R.drawable.background_layout_successfully)
+        // The field is assigned after the display update, so a null address clears it but keeps
+        // the previously shown text.
+        this.address = address
     }
 
     fun navigateAfterAuth(response: AuthResponse?) {
@@ -133,7 +130,6 @@ class SignUpActivity : BaseActivity(6) {
             // leaves out of the intent.
             val referMessage =
                 if (response.referMessage != null && response.referMessage!!.isNotEmpty()) response.referMessage!! else ""
-            notifyAuthCompleted()
 
             if (mIsGuest) {
                 val result = Intent()
@@ -163,9 +159,9 @@ class SignUpActivity : BaseActivity(6) {
     fun setupTermsLabel() {
 
         binding?.let {
-            Utils.setTermsAndPolicyText(this, it.labelActivitySignupTerms,
+            TextHelpers.setPrivacyPolicyText(this, it.labelActivitySignupTerms,
                 getString(R.string.by_registering_you_agree_to_terms_condition_and_privacy_policy),
-                mAddress?.countryID,
+                address?.countryID,
                 null, null)
         }
     }
@@ -173,36 +169,36 @@ class SignUpActivity : BaseActivity(6) {
     fun handleAuthResponse(response: AuthResponse?) {
         // Loading is hidden before the null check, so a null response still clears the spinner but
         // then does nothing else.
-        hideLoading()
+        dismissLoading()
         if (response != null) {
             // Success is detected by comparing the server message with a localized string
             // resource, so the check only passes when both texts match exactly in the current
             // locale.
             if (getString(R.string.alert_success_signup) == response.message) {
                 val gson = Gson()
-                val json = PreferenceStore.preferences?.getString("user_data_consumer", null)
-                val user: User? = gson.d(User::class.java, json) as User?
+                val json = PreferencesHolder.prefs?.getString("user_data_consumer", null)
+                val user: User? = gson.fromJson(json, User::class.java)
 
                 val useremail = user?.email
 
                 SignUpAnalytics.trackSignUp("Email", "success", mIsGuest)
 
-                PreferenceStore.preferences?.edit {
+                PreferencesHolder.prefs?.edit {
                     // The stored referral code is set to empty once sign-up succeeds, so onCreate
                     // no longer prefills it on a later sign-up.
                     this.putString("pref_user_refer_code", "")
                 }
 
-                mStripeManager.reset()
+                stripeManager.reset()
 
                 // When a zip message is present, navigation waits until the dialog is dismissed;
                 // otherwise it happens at once.
-                if (response.zipMessage != null && response.zipMessage!!.isNotEmpty()) DialogUtils.showInfoDialog(this, response.zipMessage, false) { navigateAfterAuth(response) } else navigateAfterAuth(response)
+                if (response.zipMessage != null && response.zipMessage!!.isNotEmpty()) DialogHelper.showInfoDialog(this, response.zipMessage, false) { navigateAfterAuth(response) } else navigateAfterAuth(response)
             } else {
                 showErrorMessage(response.message)
 
                 val type = if (mIsGuest) "Guest" else "Registered User"
-                AnalyticsTracker.trackAuthEvent(type, "Email",
+                AnalyticsTracker.trackSignUp(type, "Email",
                     "fail")
             }
         }
@@ -220,49 +216,39 @@ class SignUpActivity : BaseActivity(6) {
 
         // The launcher is registered in onCreate, because result launchers must be registered
         // before the activity is started.
-        activityLauncher = registerForActivityResult(CodeScanContract()) { result ->
-            if (result.contents == null) {
-                Toast.makeText(
-                    this@SignUpActivity,
-                    "Cancelled",
-                    Toast.LENGTH_LONG
-                ).show()
-            } else {
-                this.binding?.referCodeInput?.setInputText(result.contents)
-            }
-        }
+        activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 21))
 
 
         // Observers are bound to this activity's lifecycle, so they stop delivering once it is
         // destroyed.
-        viewModel.authResponse.observe(this, authResponseObserver)
+        viewModel.getMediaResult().observe(this, signUpObserver)
 
-        viewModel.emailExists.observe(this, emailExistsObserver)
+        viewModel.getCountriesResult().observe(this, countriesObserver)
 
-        viewModel.zipUnavailable.observe(this, zipUnavailableObserver)
+        viewModel.getIdentityResult().observe(this, mediaSourcesObserver)
 
         // Observers are attached before start and loadClientDetails, so no result they post is
         // missed.
         viewModel.start()
 
         viewModel.loadClientDetails(getString(R.string.country_code))
-        signUpHelper = AddressHelper()
+        signUpHelper = MediaStoreBottomSheet().apply { signUpHelper = SignUpHelper(this@SignUpActivity, binding) }
 
 
 
         binding.apply {
-            emailInput.validationTextError = getString(R.string.alert_valid_email)
-            emailInput.emptyTextError = getString(R.string.alert_empty_email)
-            firstNameInput.emptyTextError = getString(R.string.alert_first_name)
-            lastNameInput.emptyTextError = getString(R.string.alert_last_name)
-            emailInput.emptyTextError = getString(R.string.alert_empty_email)
-            emailInput.validationTextError = getString(R.string.alert_valid_email)
+            inputActivitySignupEmail.setValidationTextError(getString(R.string.alert_valid_email))
+            inputActivitySignupEmail.setEmptyTextError(getString(R.string.alert_empty_email))
+            inputActivitySignupFirstName.setEmptyTextError(getString(R.string.alert_first_name))
+            inputActivitySignupLastName.setEmptyTextError(getString(R.string.alert_last_name))
+            inputActivitySignupPassword.setEmptyTextError(getString(R.string.alert_empty_password))
+            inputActivitySignupPhoneNumber.setEmptyTextError(getString(R.string.alert_empty_phone))
 
-            countryCodePicker.setEditText_registeredCarrierNumber(emailInput.input)
-            // Changing the country empties the linked email field so a number entered for the old
+            countryCodePickerActivitySignup.setEditText_registeredCarrierNumber(inputActivitySignupPhoneNumber.input)
+            // Changing the country empties the linked phone field so a number entered for the old
             // country code is not kept.
-            countryCodePicker.setOnCountryChangeListener {
-                emailInput.setInputText("")
+            countryCodePickerActivitySignup.setOnCountryChangeListener {
+                inputActivitySignupPhoneNumber.setInputText("")
             }
 
             // Latest selectable date of birth: 18 years before today
@@ -272,34 +258,33 @@ class SignUpActivity : BaseActivity(6) {
             now[now[1] - 18, now[2]] = now[5]
             val endTime = now.timeInMillis
 
-            mDatePicker = DatePickerHelper(this@SignUpActivity,
-                endTime, addressCallback, dateValidator, false)
+            datePicker = DateTimePickerDialog(this@SignUpActivity,
+                endTime, dateSetListener, dateValidator, false)
 
-            mDatePicker!!.onDateSelected = {
-                this@SignUpActivity.binding?.dateOfBirthInput?.setValue(it)
-            }
+            // Closing the picker writes the chosen date into the birthday field.
+            datePicker!!.onCloseListener = ActionDispatcher(this@SignUpActivity, 1)
 
 
             setupTermsLabel()
 
-            if (!TextUtils.isEmpty(PreferenceStore.preferences?.getString("pref_user_refer_code",
-                    null))) referCodeInput.setInputText(PreferenceStore.preferences?.getString("pref_user_refer_code",
+            if (!TextUtils.isEmpty(PreferencesHolder.prefs?.getString("pref_user_refer_code",
+                    null))) inputActivitySignupReferralCode.setInputText(PreferencesHolder.prefs?.getString("pref_user_refer_code",
                 null)!!)
 
-            if (intent != null) hearOfferCheckbox.checkbox.isChecked =
+            if (intent != null) checkboxActivitySignupMarketing.checkbox.isChecked =
                 intent.getBooleanExtra("isHearOffer", false)
 
             // Guest mode is set only when a current user exists and is flagged as guest; otherwise
             // it stays false.
-            if (UserSession.getCurrentUser() != null && UserSession.getCurrentUser()!!.isGuest == true) mIsGuest = true
+            if (UserStorage.getUser() != null && UserStorage.getUser()!!.isGuest == true) mIsGuest = true
 
             if (mIsGuest) {
                 // Prefill the guest's saved address and date of birth
-                val addressJson = PreferenceStore.preferences?.getString("address_data_consumer", null)
-                setAddress(Gson().d(Address::class.java, addressJson) as Address?)
+                val addressJson = PreferencesHolder.prefs?.getString("address_data_consumer", null)
+                setAddress(Gson().fromJson(addressJson, Address::class.java))
 
-                if (!TextUtils.isEmpty(UserSession.getCurrentUser()?.dateOfBirth)) {
-                    val getDateOfBirth: String? = UserSession.getCurrentUser()?.dateOfBirth
+                if (!TextUtils.isEmpty(UserStorage.getUser()?.dateOfBirth)) {
+                    val getDateOfBirth: String? = UserStorage.getUser()?.dateOfBirth
                     // Stored dates of birth use MM/dd/yyyy and are shown as "dd / MM/ yyyy"; an
                     // unparseable value leaves the field empty.
                     val inputFormat: DateFormat = SimpleDateFormat("MM/dd/yyyy")
@@ -313,29 +298,29 @@ class SignUpActivity : BaseActivity(6) {
                     }
 
                     if (formattedDate != null) {
-                        dateOfBirthInput.setValue(formattedDate)
+                        inputActivitySignupBirthday.setValue(formattedDate)
                         val gson = Gson()
                         val json =
-                            PreferenceStore.preferences?.getString("user_data_consumer", null)
+                            PreferencesHolder.prefs?.getString("user_data_consumer", null)
                         val user: User? =
-                            gson.d(User::class.java, json) as User?
+                            gson.fromJson(json, User::class.java)
 
-                        dateOfBirthInput.tag = user?.dateOfBirth
+                        inputActivitySignupBirthday.tag = user?.dateOfBirth
                     }
                 }
             }
 
-            firstNameInput.input?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
-            lastNameInput.input?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+            inputActivitySignupFirstName.input?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+            inputActivitySignupLastName.input?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
 
-            val mFlowerBuilding = FlavorConfig.currentFlavor()
+            val mFlowerBuilding = AppFlavor.getFlavor()
 
             // The offer section is hidden only for the "Woodies" flavor.
             if (mFlowerBuilding == "Woodies") {
                 offerSection.visibility = View.GONE
             }
 
-            val isPartnerFlavor: Boolean = FlavorConfig.currentFlavor() == "Quanomex"
+            val isPartnerFlavor: Boolean = AppFlavor.getFlavor() == "Quanomex"
 
             // The "Quanomex" flavor shows the partner group and its own account-management wording
             // instead of the default group.
@@ -357,63 +342,49 @@ class SignUpActivity : BaseActivity(6) {
                         binding,
                     this@SignUpActivity)
 
-            emailInput.binding?.editText?.onFocusChangeListener =
+            inputActivitySignupEmail.input?.onFocusChangeListener =
                 emailFocusListener
         }
 
 
         with(binding) {
 
-            dateOfBirthComponent.setOnClickListener(clickListener)
-            addressComponent.setOnClickListener(clickListener)
-
-            dateOfBirthInput.setOnFieldClickListener {
-                this@SignUpActivity.binding?.dateOfBirthInput?.setValue("")
-            }
-            additionalInput.setOnEndIconClickListener {
-                this@SignUpActivity.binding?.additionalInput?.setValue("")
-            }
+            inputActivitySignupBirthday.setOnClickListener(clickListener)
+            inputActivitySignupBirthday.setOnPrimaryClick { datePicker?.showDateView() }
             manageAccountLabel.setOnClickListener(clickListener)
-            addressActions.manualAddressButton.setOnClickListener {
-                setAddress(null)
-            }
-            addressActions.currentLocationButton.setOnClickListener {
-                // This only shows a toast when location permission is missing.
-                if (mPermissionHelper?.isGranted() != true) {
-                    Toast.makeText(this@SignUpActivity,
-                        getString(R.string.alert_enabled_location),
-                        Toast.LENGTH_SHORT)
-                        .show()
-                }
-            }
-
-            signUpHelper?.onAddressResult = { error: String? ->
-                if (error.isNullOrEmpty()) {
-                    setAddress(mAddress)
-                } else {
-                    Toast.makeText(scrollView.context, error, Toast.LENGTH_LONG).show()
-                }
-            }
+            // The form's buttons go to SignUpClickListener: 0 the sign-up, media-source and
+            // address fields, 1 back, 2 sign in instead.
+            btnSignUp.setOnClickListener(SignUpClickListener(this@SignUpActivity, 0))
+            mediaSourceField.setOnClickListener(SignUpClickListener(this@SignUpActivity, 0))
+            labelActivitySignupPostcode.setOnClickListener(SignUpClickListener(this@SignUpActivity, 0))
+            toolbar.setOnBackPressListener(SignUpClickListener(this@SignUpActivity, 1))
+            tvSignIn.setOnClickListener(SignUpClickListener(this@SignUpActivity, 2))
         }
 
 
         with(binding) {
-            mPermissionHelper = r1_2(this@SignUpActivity, 1).a()
+            permissionHelper = BiometricHelper(this@SignUpActivity)
 
 
             // With the permission already granted, the checkbox starts visible and checked;
             // otherwise it stays hidden until the account label is tapped.
-            if (mPermissionHelper!!.isGranted()) {
+            if (permissionHelper!!.isGranted()) {
 
 
-                permissionCheckbox.visibility = View.VISIBLE
-                permissionCheckbox.checkbox.isChecked = true
+                checkboxActivitySignupBiometric.visibility = View.VISIBLE
+                checkboxActivitySignupBiometric.checkbox.isChecked = true
             } else {
-                permissionCheckbox.visibility = View.GONE
+                checkboxActivitySignupBiometric.visibility = View.GONE
             }
         }
     }
 
+
+    /** After an address comes back, its field shows as filled or still missing. */
+    fun checkFields() {
+        val binding = binding ?: return
+        if (binding.labelActivitySignupPostcode.getValue().trim().isEmpty()) binding.labelActivitySignupPostcode.resetState()
+    }
 
     fun scrollToGroup(group: ViewGroup?, scroll: Boolean) {
         val binding = binding
