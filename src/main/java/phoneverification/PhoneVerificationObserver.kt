@@ -44,14 +44,14 @@ class PhoneVerificationObserver(
                             for (item in countries) {
                                 // Builds a comma-joined ISO code list, e.g. "IE,GB" for two
                                 // countries.
-                                masterList = StringUtils.concat(masterList, item.ISOCode, ",")
+                                masterList = StringUtils.concat(masterList, item.isoCode, ",")
                             }
                             val countryPicker = binding.countryPicker as CountryCodePicker
                             countryPicker.setCustomMasterCountries(masterList)
                             // With exactly one country the picker is fixed to it and its dial code
                             // is typed in for the user.
                             if (masterCountries.size == 1) {
-                                countryPicker.setCountryForNameCode(masterCountries[0].ISOCode)
+                                countryPicker.setCountryForNameCode(masterCountries[0].isoCode)
                                 val phoneInput = binding.inputView as CustomComponentInputView
                                 phoneInput.setValue(masterCountries[0].dialCode)
                             }

@@ -93,7 +93,7 @@ class SignUpObserver(
                             for (country in countries) {
                                 // Builds a comma-joined list of ISO codes that limits the picker
                                 // to the returned countries.
-                                codes = StringUtils.concat(codes, country.ISOCode, ",")
+                                codes = StringUtils.concat(codes, country.isoCode, ",")
                             }
 
                             val ccp = binding.countryCodePickerActivitySignup
@@ -101,7 +101,7 @@ class SignUpObserver(
                             // Preselects the first returned country and its dial code. An empty
                             // list leaves the picker's current selection untouched.
                             if (activity.stateItems.size > 0) {
-                                ccp.setCountryForNameCode(activity.stateItems[0].iSOCode)
+                                ccp.setCountryForNameCode(activity.stateItems[0].isoCode)
                                 binding.inputActivitySignupCountryCode.setValue(activity.stateItems[0].dialCode)
                             }
                         }

@@ -30,12 +30,12 @@ class AccountDeleteCallback(
             0 -> {
                 activity.showLoading()
                 AccountDetailsActivity.showMessage("delete account save")
-                val vm = activity.getViewModel()
+                val vm = activity.viewModel
                 vm.identityUseCase.deleteAccount(AccountDetailsStateSetter(vm, 1))
             }
             else -> {
                 activity.showLoading()
-                val vm = activity.getViewModel()
+                val vm = activity.viewModel
                 vm.identityUseCase.deleteAccount(AccountDetailsStateSetter(vm, 1))
             }
         }

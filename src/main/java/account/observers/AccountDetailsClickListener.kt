@@ -32,7 +32,7 @@ class AccountDetailsClickListener(
     override fun onClick(view: View?) {
         when (action) {
             0 -> {
-                activity.onBackPressedDispatcher.d()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
             1 -> {
                 // If there is no binding, the click does nothing.
@@ -134,9 +134,9 @@ class AccountDetailsClickListener(
                 }
 
                 val ccPicker = binding.countryCodePicker as CountryCodePicker
-                // When ccPicker.d() returns false, the phone field gets an inline error as well as
+                // When ccPicker.isValidFullNumber is false, the phone field gets an inline error as well as
                 // the toast, and nothing is sent.
-                if (!ccPicker.d()) {
+                if (!ccPicker.isValidFullNumber) {
                     val err = activity.getString(R.string.phone_number_invalid)
                     phoneInput.setValidationTextError(err)
                     val msg = activity.getString(R.string.error_phone_invalid)
@@ -171,12 +171,12 @@ class AccountDetailsClickListener(
                         it.mobilePhone = phone
                         it.dateOfBirth = date
                     }
-                    val vm = activity.getViewModel()
+                    val vm = activity.viewModel
                     val body = activity.clubRegister!!.toRequestBody()
                     val setter = AccountDetailsStateSetter(vm, 6)
                     vm.accountDetailsUseCase.registerTelmeNia(body, setter)
                 } else {
-                    val vm = activity.getViewModel()
+                    val vm = activity.viewModel
                     val setter = AccountDetailsStateSetter(vm, 2)
                     vm.userUseCase.updateUser(firstName, lastName, email, phone, marketingOpt, date, setter)
                 }

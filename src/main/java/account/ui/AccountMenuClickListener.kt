@@ -27,7 +27,7 @@ class AccountMenuClickListener(
                 // ignored.
                 when (v!!.id) {
                     R.id.tvDetails -> {
-                        entity.openStoreLink("account details")
+                        MyAccountFragment.openStoreLink("account details")
                         val intent =
                             Intent(entity.requireBaseActivity(), AccountDetailsActivity::class.java)
                         // Launched through the fragment's result launcher so the fragment can
@@ -35,7 +35,7 @@ class AccountMenuClickListener(
                         entity.resultLauncher?.launch(intent)
                     }
                     R.id.tvAddresses -> {
-                        entity.openStoreLink("addresses")
+                        MyAccountFragment.openStoreLink("addresses")
                         val intent =
                             Intent(entity.requireBaseActivity(), AccountAddressesActivity::class.java)
                         // Started directly on the activity, so no result comes back to the
@@ -43,7 +43,7 @@ class AccountMenuClickListener(
                         entity.requireBaseActivity().startActivity(intent)
                     }
                     R.id.tvPayments -> {
-                        entity.openStoreLink("payment methods")
+                        MyAccountFragment.openStoreLink("payment methods")
                         entity.openActivity(AccountPaymentActivity::class.java)
                     }
                     R.id.tvAbout -> entity.openActivity(AccountAboutActivity::class.java)

@@ -19,10 +19,10 @@ import com.google.gson.Gson
 import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.views.customviews.MyAccountItem
 import config.AppFlavor
-import holder.ScanContract
-import launcher.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import prefs.PreferencesHolder
-import viewmodel.ViewModelFactory
+import androidx.fragment.app.createViewModelLazy
 
 /**
  * Account screen; view references live in binding, which is set in onCreateView and read with !!
@@ -41,7 +41,7 @@ class MyAccountFragment : BaseFragment() {
     /**
      * The view model is created on first access of value, which happens in onViewCreated.
      */
-    private val viewModelLazy = ViewModelFactory.createViewModelLazy(
+    private val viewModelLazy = createViewModelLazy(
         this, IdentityViewModel::class,
         ViewModelStoreLambda(ownerLazy, 0),
         CreationExtrasLambda(ownerLazy, 0),
@@ -50,7 +50,10 @@ class MyAccountFragment : BaseFragment() {
 
     private val identityObserver = ResultObserver(this, 13)
 
-    private lateinit var resultLauncher: ActivityLauncher<*>
+    var resultLauncher: ActivityResultLauncher<Intent>? = null
+
+    val viewModel: IdentityViewModel
+        get() = viewModelLazy.value
 
     private val itemClickListener = AccountMenuClickListener(this, 0)
 
@@ -139,7 +142,7 @@ class MyAccountFragment : BaseFragment() {
             // With no stored entry or null preferences, json is null and no parsed address is
             // expected, so actionButton stays visible.
             val json = prefs?.getString("address_data_consumer_wrong_air_code", null)
-            val address = data.d(Address::class.java, json) as Address?
+            val address = data.fromJson(json, Address::class.java)
             if (address != null) {
                 val orderButton = linear.actionButton as MyAccountItem
                 (orderButton as MyAccountItem).setVisibility(8)
@@ -170,7 +173,7 @@ class MyAccountFragment : BaseFragment() {
         val termsOfUse2 = linear.tabsView as MyAccountItem
         (termsOfUse2 as MyAccountItem).setOnClickListener(listener)
         ViewUtils.addClickEffect(withCredits, orderWithoutCredits2, orderButton2, bookATable2, storeWebsite2, faq2, termsOfUse2)
-        val contract = ScanContract()
+        val contract = ActivityResultContracts.StartActivityForResult()
         val handler = ActivityResultHandler(this, 25)
         // registerForActivityResult must run before the fragment is started; being in
         // onViewCreated keeps it ahead of that.

@@ -78,7 +78,7 @@ class DorlaTixFragment : AvailableClientsContinuation() {
      * A null country passes null both to the picker and to the dial code field.
      */
     fun setCountry(country: AvailableCountry?) {
-        binding.countryCodePicker.setCountryForNameCode(country?.ISOCode)
+        binding.countryCodePicker.setCountryForNameCode(country?.isoCode)
         binding.phoneCodeInput.setValue(country?.dialCode)
     }
 

@@ -62,7 +62,7 @@ class AddressResultObserver(
 
                     // Only "gb" gets its own flag; every other ISO code, including a missing one,
                     // shows the us flag.
-                    if (country.ISOCode == "gb")
+                    if (country.isoCode == "gb")
                         (reslCountriesSuggestLayout.findViewById<View>(R.id.imgCountriesFlag) as ImageView)
                             .setImageResource(R.drawable.ic_gb)
                     else

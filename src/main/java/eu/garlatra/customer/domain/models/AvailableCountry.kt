@@ -5,7 +5,7 @@ import java.io.Serializable
 class AvailableCountry(
     var id: Int? = null,
     val name: String? = null,
-    val iSOCode: String? = null,
+    val isoCode: String? = null,
     val postcodeLabel: String? = null,
     val dialCode: String? = null
 ) : Serializable {

@@ -4,8 +4,8 @@ import account.observers.AccountDetailsClickListener
 import account.observers.AccountDetailsObserver
 import account.observers.AccountDetailsViewModel
 import account.observers.ActionDispatcher
-import accountdetails.CustomInputClickCallback
-import accountdetails.ViewModelCallback
+import account.observers.AccountDetailsFunction0
+import account.observers.AccountDetailsStateSetter
 import app.analytics2.AnalyticsTracker
 import android.os.Bundle
 import android.view.View
@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings
 import app.backpress.BackPressHandler
 import base.BaseViewActivity
 import bindings.AccountDetailsBinding
-import com.google.firebase.components.l_2
+import com.google.firebase.components.DispatchingCallback
 import com.hbb20.CountryCodePicker
 import config.AppFlavor
 import app.ui.DateFormatUtils
@@ -44,7 +44,10 @@ import app.storage.UserStorage
 
 class AccountDetailsActivity : BaseViewActivity(2) {
     var binding: AccountDetailsBinding? = null
-    var pendingItems: Boolean = false
+    /** The countries offered for the phone number. */
+    val pendingItems = ArrayList<AvailableCountry>()
+    var isLoading: Boolean = false
+    var shouldClearInput: Boolean = true
     var countryCode: String = ""
     var isFromPhoneCheckout: Boolean = false
     var user: User? = null
@@ -132,19 +135,19 @@ class AccountDetailsActivity : BaseViewActivity(2) {
         val currentBinding = binding
         if (currentBinding != null) {
             if (firstName != null) {
-                (currentBinding.firstName as CustomTextInputEditText).setInputText(firstName)
+                (currentBinding.firstNameInput as CustomTextInputEditText).setInputText(firstName)
             }
             if (lastName != null) {
-                (currentBinding.lastName as CustomTextInputEditText).setInputText(lastName)
+                (currentBinding.lastNameInput as CustomTextInputEditText).setInputText(lastName)
             }
             if (email != null) {
-                (currentBinding.email as CustomTextInputEditText).setInputText(email)
+                (currentBinding.emailInput as CustomTextInputEditText).setInputText(email)
             }
             if (smsOptIn != null) {
-                (currentBinding.smsOptIn as SwitchCompat).isChecked = smsOptIn
+                (currentBinding.marketingSwitch as SwitchCompat).isChecked = smsOptIn
             }
             if (dateOfBirth != null) {
-                val view = currentBinding.dateOfBirth as CustomComponentInputView
+                val view = currentBinding.dateOfBirthInput as CustomComponentInputView
                 // For the "Quanomex" flavor with a user name, the date is shown as given; otherwise
                 // it is reformatted first. The tag always matches the shown text.
                 if (userName != null && AppFlavor.getFlavor() == "Quanomex") {
@@ -172,7 +175,7 @@ class AccountDetailsActivity : BaseViewActivity(2) {
     fun setCountry(country: AvailableCountry?) {
         val it = binding
         if (it != null) {
-            (it.countryPicker as CountryCodePicker).setCountryForNameCode(country?.ISOCode)
+            (it.countryCodePicker as CountryCodePicker).setCountryForNameCode(country?.isoCode)
             (it.phoneCode as CustomComponentInputView).setValue(country?.dialCode)
         }
     }
@@ -241,14 +244,18 @@ class AccountDetailsActivity : BaseViewActivity(2) {
                                                                         // destroyed.
                                                                         onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 5))
                                                                         val it = viewModel
-                                                                        it.firstNameState.observe(this, firstNameObserver)
-                                                                        it.lastNameState.observe(this, lastNameObserver)
-                                                                        it.emailState.observe(this, emailObserver)
-                                                                        it.smsState.observe(this, smsObserver)
-                                                                        it.mobileNumberState.observe(this, mobileObserver)
-                                                                        it.userNameState.observe(this, userNameObserver)
-                                                                        it.dateOfBirthState.observe(this, dateOfBirthObserver)
-                                                                        it.errorMessageState.observe(this, errorMessageObserver)
+                                                                        // Each state is written by AccountDetailsStateSetter with its code
+                                                                        // (4 countries, 2 and 6 the saved details, 1 the deletion, 5 the
+                                                                        // membership, 3 the club registration) and read by the observer of
+                                                                        // that request.
+                                                                        it.pendingState.observe(this, firstNameObserver)
+                                                                        it.accountUpdateState.observe(this, lastNameObserver)
+                                                                        it.fallbackState.observe(this, lastNameObserver)
+                                                                        it.userState.observe(this, emailObserver)
+                                                                        it.membershipState.observe(this, smsObserver)
+                                                                        it.countriesState.observe(this, mobileObserver)
+                                                                        it.identityState.observe(this, userNameObserver)
+                                                                        it.deleteState.observe(this, dateOfBirthObserver)
                                                                         val currentBinding = binding
                                                                         if (currentBinding != null) {
                                                                             val toolbarView = currentBinding.toolbar as ActionToolbar
@@ -264,11 +271,11 @@ class AccountDetailsActivity : BaseViewActivity(2) {
                                                                                 actionText.text = title
                                                                                 actionText.setOnClickListener(titleClickListener)
                                                                             }
-                                                                            currentBinding.joinClubButton.setOnClickListener(AccountDetailsClickListener(this, 2))
-                                                                            (currentBinding.confirmButton as Button).setOnClickListener(AccountDetailsClickListener(this, 3))
+                                                                            currentBinding.membershipButton.setOnClickListener(AccountDetailsClickListener(this, 2))
+                                                                            (currentBinding.saveButton as Button).setOnClickListener(AccountDetailsClickListener(this, 3))
                                                                             (currentBinding.cancelButton as Button).setOnClickListener(AccountDetailsClickListener(this, 4))
-                                                                            (currentBinding.phoneCode as CustomComponentInputView).setOnSecondaryClick(CustomInputClickCallback(this, 0))
-                                                                            (currentBinding.dateOfBirth as CustomComponentInputView).setOnPrimaryClick(CustomInputClickCallback(this, 1))
+                                                                            (currentBinding.phoneCode as CustomComponentInputView).setOnSecondaryClick(AccountDetailsFunction0(this, 0))
+                                                                            (currentBinding.dateOfBirthInput as CustomComponentInputView).setOnPrimaryClick(AccountDetailsFunction0(this, 1))
                                                                         }
                                                                         this.user = UserStorage.getUser()
                                                                         // The two hint strings are set only when the gift
@@ -279,17 +286,17 @@ class AccountDetailsActivity : BaseViewActivity(2) {
                                                                         }
                                                                         val formBinding = binding
                                                                         if (formBinding != null) {
-                                                                            val firstName_data = formBinding.firstName as CustomTextInputEditText
+                                                                            val firstName_data = formBinding.firstNameInput as CustomTextInputEditText
                                                                             firstName_data.setEmptyTextError(getString(R.string.field_mandatory_error))
-                                                                            val lastName_data = formBinding.lastName as CustomTextInputEditText
+                                                                            val lastName_data = formBinding.lastNameInput as CustomTextInputEditText
                                                                             lastName_data.setEmptyTextError(getString(R.string.last_name_mandatory_error))
                                                                             val phone_data = formBinding.phoneInput as CustomTextInputEditText
                                                                             phone_data.setValidationTextError(getString(R.string.invalid_email_error))
-                                                                            val countryPicker = formBinding.countryPicker as CountryCodePicker
+                                                                            val countryPicker = formBinding.countryCodePicker as CountryCodePicker
                                                                             // The picker reads the phone field directly, so it
                                                                             // can check the number against the chosen country.
                                                                             countryPicker.setEditText_registeredCarrierNumber(phone_data.input)
-                                                                            countryPicker.setOnCountryChangeListener(l_2(6, this, formBinding))
+                                                                            countryPicker.setOnCountryChangeListener(DispatchingCallback(6, this, formBinding))
                                                                             val firstNameInput = firstName_data.input
                                                                             if (firstNameInput != null) {
                                                                                 // 16385 is TYPE_CLASS_TEXT (1) combined with
@@ -318,8 +325,8 @@ class AccountDetailsActivity : BaseViewActivity(2) {
                                                                                 // wins over it.
                                                                                 isFromPhoneCheckout = intent.getBooleanExtra("request_from_phone_checkout", false)
                                                                                 if (isFromPhoneCheckout) {
-                                                                                    formBinding.joinClubButton.visibility = View.GONE
-                                                                                    (formBinding.confirmButton as Button).visibility = View.GONE
+                                                                                    formBinding.membershipButton.visibility = View.GONE
+                                                                                    (formBinding.saveButton as Button).visibility = View.GONE
                                                                                     formBinding.infoText.visibility = View.GONE
                                                                                     clubSection.visibility = View.GONE
                                                                                 }
@@ -331,8 +338,8 @@ class AccountDetailsActivity : BaseViewActivity(2) {
                                                                                 clubSection.visibility = View.GONE
                                                                                 showLoading()
                                                                                 val viewModel2 = viewModel
-                                                                                val onResult = ViewModelCallback(viewModel2, 3)
-                                                                                viewModel2.telmeNiaRepository.fetchRegistration(onResult)
+                                                                                val onResult = AccountDetailsStateSetter(viewModel2, 3)
+                                                                                viewModel2.accountDetailsUseCase.getAccountDetails(onResult)
                                                                             } else {
                                                                                 // The form is filled first from the cached user, so
                                                                                 // fields show values right away before the network
@@ -341,12 +348,12 @@ class AccountDetailsActivity : BaseViewActivity(2) {
                                                                                 setupDatePicker()
                                                                                 fetchProfile()
                                                                                 val viewModel3 = viewModel
-                                                                                val onResult = ViewModelCallback(viewModel3, 5)
-                                                                                val profileRepository = viewModel3.profileRepository
+                                                                                val onResult = AccountDetailsStateSetter(viewModel3, 5)
+                                                                                val profileRepository = viewModel3.membershipUseCase
                                                                                 // The profile job replaces the repository's stored
                                                                                 // job; an earlier job is not cancelled here.
                                                                                 profileRepository.job = CoroutineScope(Dispatchers.IO).launch {
-                                                                                    profileRepository.fetchProfileDetails(onResult)
+                                                                                    profileRepository.fetchUserMembership(onResult)
                                                                                 }
                                                                             }
                                                                         }
@@ -375,9 +382,9 @@ class AccountDetailsActivity : BaseViewActivity(2) {
         showLoading()
         val viewModel2 = viewModel
         val requestTag = getString(R.string.customer_fetch_profile_tag)
-        val onResult = ViewModelCallback(viewModel2, 4)
+        val onResult = AccountDetailsStateSetter(viewModel2, 4)
         // The request is marked with a string resource tag; the fixed argument 2 is passed through
         // as it stands.
-        viewModel2.userRepository.fetchClientData(requestTag, 2, onResult)
+        viewModel2.availableCountryUseCase.getAvailableCountries(requestTag, 2, onResult)
     }
 }

@@ -144,7 +144,7 @@ class AddressAddActivity : BaseViewActivity(3) {
 
     fun openAddressLookup() {
         val intent = Intent(this, AddressLookupActivity::class.java)
-        intent.putExtra("tag_country_code", selectedCountry.iSOCode)
+        intent.putExtra("tag_country_code", selectedCountry.isoCode)
         lookupLauncher?.launch(intent, null)
     }
 
