@@ -20,13 +20,13 @@ import app.remote.PromotionRepository
 import app.remote.StoreRemoteRepository
 import app.remote.UserRepository
 import app.remote.TelmeNiaService
-import auth.AuthApi
+import app.api.AuthApi
 import components.ComponentFactory
 import io.sentry.Z0_2
 import services.ServiceProvider
 import state.AppState
 import usecases.AvailableCountryUseCase
-import usecases.CartUseCase
+import app.usecase.CartUseCase
 
 /**
  * Holds one SwitchingProvider per binding id, plus the factory functions that build the objects

@@ -1,12 +1,6 @@
 package eu.garlatra.customer.domain.models
 
-import java.io.Serializable
-
 /**
- * A "how did you hear about us" answer offered at sign-up; code is the id sent back as the
- * sign-up's SocialSourceID.
+ * One answer of the sign-up "how did you hear of us" list (the server's social sources).
  */
-data class MediaSource(
-    val code: Int?,
-    val name: String?
-) : Serializable
+data class MediaSource(val id: Int, val name: String)
