@@ -9,12 +9,13 @@ import config.AppFlavor
 import accountaddress.callbacks.AddressActionHandler
 import accountaddress.callbacks.DialogButtonHandler
 import java.util.Locale
+import addresslist.AddressActionCallback
 
 /**
  * Type 0 edits, 1 deletes after confirmation, any other value returns the address to checkout.
  */
 class AddressClickListener(
-    val owner: AddressListAdapter,
+    val owner: AddressActionCallback,
     val address: Address,
     val type: Int,
 ) : View.OnClickListener {
@@ -26,7 +27,7 @@ class AddressClickListener(
 
                 // Each action uses its own callback; if that callback or its activity is null the
                 // click is ignored.
-                owner.editCallback?.activity?.let { activity ->
+                owner.activity.let { activity ->
                     AccountAddressesActivity.logEvent("edit address")
                     activity.editAddress(address)
                 }
@@ -36,7 +37,7 @@ class AddressClickListener(
             // Delete address from the records
             1 -> {
 
-                owner.deleteCallback?.activity?.let { context ->
+                owner.activity.let { context ->
                     val currentFlavor = AppFlavor.getFlavor()
                     // The Quanomex flavor uses the simple confirm dialog; the others show a
                     // formatted message naming the first address line.
@@ -77,7 +78,7 @@ class AddressClickListener(
             // Return the chosen address to checkout
             else -> {
 
-                owner.selectCallback?.activity?.let { activity ->
+                owner.activity.let { activity ->
                     val bundle = activity.intent.extras
                     // Only returns when the screen was opened from checkout; elsewhere a tap here
                     // does nothing.

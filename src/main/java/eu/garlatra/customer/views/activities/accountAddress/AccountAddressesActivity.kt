@@ -3,6 +3,7 @@ package eu.garlatra.customer.views.activities.accountAddress
 import app.ui.adapters.AddressListAdapter
 import addresslist.AddressActionCallback
 import accountaddress.callbacks.AddressClickListener
+import qc.DeliveredItem
 import addresslist.AddressResultHandler
 import accountaddress.callbacks.AddressViewModel
 import accountaddress.callbacks.AddressesObserver
@@ -42,6 +43,11 @@ class AccountAddressesActivity : BaseViewActivity(1) {
     var isAddressChangeDeepLink: Boolean? = false
     var isDeliverHere: Boolean = false
     var hasPendingResult: Boolean = false
+    /** Set when an address was returned to checkout. */
+    var addressReturned: Boolean = false
+    var mIsPrimaryAddressChanged: Boolean = false
+    var mIsDeliveryAddressChanged: Boolean = false
+    var mDeliveryAddress: Address? = null
     var addressLauncher: ActivityResultLauncher<Intent>? = null
 
     /**
@@ -51,7 +57,7 @@ class AccountAddressesActivity : BaseViewActivity(1) {
     val viewModel: AddressViewModel by ViewModelLazy(AddressViewModel::class, {
         viewModelStore
     }, { defaultViewModelProviderFactory }, { defaultViewModelCreationExtras })
-    val addresses: ArrayList<Address> = ArrayList()
+    val addresses: ArrayList<DeliveredItem> = ArrayList()
     /**
      * The three observers share one class and are told apart only by the integer passed as the
      * second argument; keep these indices in step with that class.
@@ -62,7 +68,7 @@ class AccountAddressesActivity : BaseViewActivity(1) {
 
     companion object {
         @JvmStatic
-        fun showMessage(message: String?) {
+        fun logEvent(message: String?) {
             if (AppFlavor.getFlavor() == "Quanomex") {
                 AnalyticsTracker.track(message)
             }
@@ -90,7 +96,7 @@ class AccountAddressesActivity : BaseViewActivity(1) {
      * The editor gets the address under "tag_address"; a null address is still put into the
      * extras.
      */
-    fun openAddressEditor(address2: Address?) {
+    fun editAddress(address2: Address?) {
         val intent = Intent(this, AddressAddActivity::class.java)
         val extras = Bundle()
         if (this.isDeliverHere) {
@@ -104,6 +110,20 @@ class AccountAddressesActivity : BaseViewActivity(1) {
         if (it != null) {
             it.launch(intent, null)
         }
+    }
+
+    /** The address list's view model, as the address screen's result handler reads it. */
+    val mQuanomexHomeViewModel: Lazy<AddressViewModel>
+        get() = lazyOf(viewModel)
+
+    /** Returns what changed on the address screen to the caller and closes the list. */
+    fun setResultAndFinish() {
+        val data = intent
+        data.putExtra("tag_is_primary_changed", mIsPrimaryAddressChanged)
+        data.putExtra("tag_is_delivery_changed", mIsDeliveryAddressChanged)
+        mDeliveryAddress?.let { data.putExtra("tag_address", it) }
+        setResult(2, data)
+        finish()
     }
 
     fun reloadAddresses() {
@@ -181,9 +201,9 @@ class AccountAddressesActivity : BaseViewActivity(1) {
                             (listenerBinding.second as Button).setOnClickListener(AddressClickListener(this, 1))
                         }
                         // Each adapter callback gets its own handler instance
-                        adapter?.editListener = AddressActionCallback(this)
-                        adapter?.deleteListener = AddressActionCallback(this)
-                        adapter?.primaryListener = AddressActionCallback(this)
+                        adapter?.editListener = AddressActionCallback(this, 0)
+                        adapter?.deleteListener = AddressActionCallback(this, 1)
+                        adapter?.primaryListener = AddressActionCallback(this, 2)
                         // The first load runs only after the observers are attached, so its result
                         // is not missed.
                         reloadAddresses()

@@ -24,7 +24,7 @@ import app.observers.ViewUtils
 import app.payment.StripeManager
 import app.result.ActivityResultHandler
 import base.BaseViewActivity
-import formatting.toDisplayAddress
+import formatting.format
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.domain.models.AddressSearch
@@ -121,7 +121,7 @@ class AddressAddActivity : BaseViewActivity(3) {
         val instructions = binding.secondView as CustomTextInputEditText
         instructions.setHint(getString(R.string.address_add_instructions_hint))
         address.deliveryInstructions?.let { instructions.setInputText(it) }
-        if (address.addressLine1 != null) binding.firstText.text = address.toDisplayAddress()
+        if (address.addressLine1 != null) binding.firstText.text = address.format()
 
         // A default address cannot be unticked; the primary choice is hidden for a guest or a
         // sign-up, whose only address is the default.

@@ -29,7 +29,7 @@ import eu.garlatra.customer.domain.models.AvailableCountry
 import eu.garlatra.customer.domain.models.MediaSource
 import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.views.activities.main.MainActivity
-import formatting.toDisplayAddress
+import formatting.format
 import mediasource.MediaStoreBottomSheet
 import app.payment.StripeManager
 import biometric.BiometricHelper
@@ -113,7 +113,7 @@ class SignUpActivity : ActivityInjectionBase(6) {
 
     fun setAddress(address: Address?) {
         if (address != null) {
-            binding?.labelActivitySignupPostcode?.setValue(address.toDisplayAddress())
+            binding?.labelActivitySignupPostcode?.setValue(address.format())
         }
         // The container is marked successful even when the address is null, as it is after the
         // manual-address button.
