@@ -1,0 +1,153 @@
+package app.chat.callbacks
+
+import android.app.Activity
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import app.checkout.ui.AddressListener
+
+/**
+ * The app's message dialogs: a title, a message and one or two buttons. The listener a caller
+ * hands over is told of the buttons by its own kind: an ActionListener runs on the positive
+ * button, a ClickHandler finishes on the positive and begins on the negative one, an
+ * AddressListener confirms on the positive one and is told when the dialog closes, and a plain
+ * function runs on the positive one.
+ */
+object DialogHelper {
+
+    private fun show(
+        activity: Activity,
+        title: CharSequence?,
+        message: CharSequence?,
+        positive: String?,
+        negative: String?,
+        cancelable: Boolean,
+        listener: Any?
+    ): AlertDialog? {
+        if (activity.isFinishing || activity.isDestroyed) return null
+        val builder = AlertDialog.Builder(activity)
+        if (!title.isNullOrEmpty()) builder.setTitle(title)
+        if (!message.isNullOrEmpty()) builder.setMessage(message)
+        builder.setCancelable(cancelable)
+        builder.setPositiveButton(if (positive.isNullOrEmpty()) activity.getString(android.R.string.ok) else positive) { _, _ ->
+            when (listener) {
+                is ActionListener -> listener.execute()
+                is ClickHandler -> listener.finish()
+                is AddressListener -> listener.onConfirm()
+                is Function0<*> -> listener.invoke()
+            }
+        }
+        if (!negative.isNullOrEmpty()) {
+            builder.setNegativeButton(negative) { _, _ -> (listener as? ClickHandler)?.begin() }
+        }
+        if (listener is AddressListener) builder.setOnDismissListener(DialogInterface.OnDismissListener { listener.onDismiss() })
+        return builder.show()
+    }
+
+    @JvmStatic
+    fun showMessageDialog(activity: Activity, message: String?, cancelable: Boolean, listener: Any? = null) {
+        show(activity, null, message, null, null, cancelable, listener)
+    }
+
+    @JvmStatic
+    fun showMessageDialog(activity: Activity, title: String?, message: String?, cancelable: Boolean, positive: String?, negative: String?, listener: Any?) {
+        show(activity, title, message, positive, negative, cancelable, listener)
+    }
+
+    @JvmStatic
+    fun showMessage(activity: Activity, message: String?, cancelable: Boolean, listener: Any?) {
+        show(activity, null, message, null, null, cancelable, listener)
+    }
+
+    @JvmStatic
+    fun showInfo(activity: Activity, message: String?, cancelable: Boolean, listener: Any?) {
+        show(activity, null, message, null, null, cancelable, listener)
+    }
+
+    @JvmStatic
+    fun showInfoDialog(activity: Activity, message: String?, cancelable: Boolean, listener: Any?) {
+        show(activity, null, message, null, null, cancelable, listener)
+    }
+
+    @JvmStatic
+    fun showInfoDialog(activity: Activity, title: String?, message: String?, listener: Any?) {
+        show(activity, title, message, null, null, true, listener)
+    }
+
+    @JvmStatic
+    fun showErrorMessage(activity: Activity, message: String?, cancelable: Boolean, listener: Any?) {
+        show(activity, null, message, null, null, cancelable, listener)
+    }
+
+    @JvmStatic
+    fun showErrorDialog(activity: Activity, message: String?, cancelable: Boolean) {
+        show(activity, null, message, null, null, cancelable, null)
+    }
+
+    @JvmStatic
+    fun showAlert(activity: Activity, title: String?, message: String?, listener: Any?) {
+        show(activity, title, message, null, null, true, listener)
+    }
+
+    @JvmStatic
+    fun showAlertDialog(activity: Activity, title: String?, message: String?, cancelable: Boolean, positive: String?, negative: String?, listener: Any?) {
+        show(activity, title, message, positive, negative, cancelable, listener)
+    }
+
+    @JvmStatic
+    fun showAlertDialog(activity: Activity, message: String?, title: String?, positive: String?, negative: String?, listener: Any?) {
+        show(activity, title, message, positive, negative, true, listener)
+    }
+
+    @JvmStatic
+    fun showConfirm(activity: Activity, message: String?, positive: String?, negative: String?, listener: Any?) {
+        show(activity, null, message, positive, negative, true, listener)
+    }
+
+    @JvmStatic
+    fun showConfirmDialog(activity: Activity, title: String?, message: String?, positive: String?, negative: String?, listener: Any?) {
+        show(activity, title, message, positive, negative, true, listener)
+    }
+
+    @JvmStatic
+    fun showConfirmDialog(activity: Activity, message: String?, negative: String?, positive: String?, listener: Any?) {
+        show(activity, null, message, positive, negative, true, listener)
+    }
+
+    @JvmStatic
+    fun showConfirmDialog(activity: Activity, title: String?, message: String?, cancelable: Boolean, positive: String?, negative: String?, listener: Any?) {
+        show(activity, title, message, positive, negative, cancelable, listener)
+    }
+
+    /**
+     * The confirmation with hints: the two hint lines, when given, follow the message.
+     */
+    @JvmStatic
+    fun showConfirmDialog(
+        activity: Activity, title: String?, message: String?, positive: String?, negative: String?,
+        cancelable: Boolean, positiveBold: Boolean, tintedTitle: Boolean,
+        primaryHint: String?, secondaryHint: String?, extra1: Any?, extra2: Any?, listener: Any?
+    ) {
+        val text = listOfNotNull(message, primaryHint, secondaryHint).joinToString("\n\n")
+        show(activity, title, text, positive, negative, cancelable, listener)
+    }
+
+    @JvmStatic
+    fun showDialog(title: String?, message: String?, positive: String?, negative: String?, activity: Activity, listener: Any?) {
+        show(activity, title, message, positive, negative, true, listener)
+    }
+
+    @JvmStatic
+    fun showDialog(activity: Activity, title: String?, message: String?, positive: String?, negative: String?, listener: Any?) {
+        show(activity, title, message, positive, negative, true, listener)
+    }
+
+    @JvmStatic
+    fun showDialog(activity: Activity, title: String?, message: String?, positive: String?, negative: String?, cancelable: Boolean) {
+        show(activity, title, message, positive, negative, cancelable, null)
+    }
+
+    @JvmStatic
+    fun showDialog(activity: Activity, title: String?, message: String?, cancelable: Boolean, positive: String?, negative: String?, listener: Any?) {
+        show(activity, title, message, positive, negative, cancelable, listener)
+    }
+}
