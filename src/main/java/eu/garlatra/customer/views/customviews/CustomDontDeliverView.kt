@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import config.AppFlavor
 import databinding.DontDeliverViewBinding
 import app.ui.TextHelpers
-import links.LinkClickHandler
+import ui.spans.LinkSpan
 
 class CustomDontDeliverView(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs) {
     val binding: DontDeliverViewBinding? = DontDeliverViewBinding.inflate(LayoutInflater.from(context), this, true)
@@ -26,11 +26,15 @@ class CustomDontDeliverView(context: Context, attrs: AttributeSet) : RelativeLay
                         null,
                         null,
                         "Sample Market Web Shop",
-                        LinkClickHandler(this@CustomDontDeliverView, 5)
+                        LinkSpan(this@CustomDontDeliverView, 5)
                 )
             }
         } else {
             binding?.labelDontDeliverAddressText2?.visibility = View.GONE
         }
+    }
+
+    fun setOnOkButtonClickListener(listener: OnClickListener) {
+        binding?.actionButton?.setOnClickListener(listener)
     }
 }
