@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.databinding.ListLayoutBinding
+import app.databinding.ViewRatingBarBinding
 import eu.garlatra.customer.R
 import app.checkout.ui.OnRatingClickListener
 import app.checkout.ui.RatingClickListener
@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings
  * each wired to report its own click.
  */
 class CustomRatingBar(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
-    private val binding: `ListLayoutBinding`
+    private val binding: ViewRatingBarBinding
     var rating = 0
     var onFirstTimeCLickListener: OnRatingClickListener? = null
     fun applyRating(pRating: Int) {
@@ -92,7 +92,7 @@ class CustomRatingBar(context: Context, attrs: AttributeSet) : LinearLayout(cont
     init {
         val root = LayoutInflater.from(
             context
-        ).inflate(R.layout.list_layout, this, false)
+        ).inflate(R.layout.view_rating_bar, this, false)
         addView(root)
         // Every required child is looked up up front, and a missing id fails construction with the
         // resource name in the message.
@@ -108,7 +108,7 @@ class CustomRatingBar(context: Context, attrs: AttributeSet) : LinearLayout(cont
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.star_4))
         val star5 = ViewBindings.findChildViewById(root, R.id.star_5) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.star_5))
-        binding = ListLayoutBinding(root as LinearLayout, textView, star1, star2, star3, star4, star5, 3)
+        binding = ViewRatingBarBinding(root as LinearLayout, textView, star1, star2, star3, star4, star5, 3)
         // Listener indices run 0 to 4 while applyRating expects 1 to 5, so RatingClickListener
         // must map index to rating itself.
         star1.setOnClickListener(RatingClickListener(this, 0))

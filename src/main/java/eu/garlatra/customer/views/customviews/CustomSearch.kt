@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.databinding.ToolbarSwitchBinding
+import app.databinding.ViewCustomSearchBinding
 import eu.garlatra.customer.R
 import app.callbacks.CustomSearchStyleable
 import androidx.viewbinding.ViewBindings
@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings
  * chosen by the showAsText attribute.
  */
 class CustomSearch(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
-    private val binding: `ToolbarSwitchBinding`
+    private val binding: ViewCustomSearchBinding
     private var text: String? = null
     private var hint: String? = null
     private var showAsText = false
@@ -82,7 +82,7 @@ class CustomSearch(context: Context, attrs: AttributeSet) : LinearLayout(context
     init {
         val root = LayoutInflater.from(
             context
-        ).inflate(R.layout.toolbar_switch, this, false)
+        ).inflate(R.layout.view_custom_search, this, false)
         addView(root)
         val layout = root as RelativeLayout
         val iconView = ViewBindings.findChildViewById(root, R.id.search_icon) as ImageView?
@@ -91,7 +91,7 @@ class CustomSearch(context: Context, attrs: AttributeSet) : LinearLayout(context
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.search_edit_text))
         val textView = ViewBindings.findChildViewById(root, R.id.search_text) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.search_text))
-        binding = ToolbarSwitchBinding(layout, layout, iconView, editText, textView, 10)
+        binding = ViewCustomSearchBinding(layout, layout, iconView, editText, textView, 10)
         // The indices 0, 1 and 2 must follow the order of CustomSearchStyleable.ATTRS; changing
         // that order swaps showAsText, hint and text.
         val styledAttributes = context.obtainStyledAttributes(attrs, CustomSearchStyleable.ATTRS)
