@@ -1,7 +1,7 @@
 package myorders
 
-import items.LoadingItem
-import items.MyOrderHeader
+import app.items.LoadingItem
+import app.items.MyOrderHeader
 import androidx.lifecycle.Observer
 import utils.Utils
 import eu.garlatra.customer.R

@@ -1,6 +1,5 @@
 package app.items;
 
-import io.sentry.hints.i_2;
 
 import viewtypes.MyOrdersViewType;
 
@@ -10,12 +9,12 @@ import listitems.MyOrderItem;
  * Returns the constant view type 3; MyOrderHeader returns 2, so the two rows are told apart.
  */
 public final class LoadingItem implements MyOrderItem {
-    public String label;
+    public String text;
 
     @Override
     public final int getItemtype() {
         // Reads the companion so the view-type class is initialized.
-        i_2 companion = MyOrdersViewType.Companion;
+        MyOrdersViewType.Companion companion = MyOrdersViewType.Companion;
         return 3;
     }
 }

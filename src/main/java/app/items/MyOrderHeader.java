@@ -1,6 +1,5 @@
 package app.items;
 
-import io.sentry.hints.i_2;
 
 import viewtypes.MyOrdersViewType;
 
@@ -10,12 +9,12 @@ import listitems.MyOrderItem;
  * Returns the constant view type 2; LoadingItem returns 3, so the two rows are told apart.
  */
 public final class MyOrderHeader implements MyOrderItem {
-    public String label;
+    public String title;
 
     @Override
     public final int getItemtype() {
         // Reads the companion so the view-type class is initialized.
-        i_2 companion = MyOrdersViewType.Companion;
+        MyOrdersViewType.Companion companion = MyOrdersViewType.Companion;
         return 2;
     }
 }

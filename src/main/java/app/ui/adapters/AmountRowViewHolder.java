@@ -6,12 +6,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The amount, subtitle and title fields start null; the constructor only passes the view up.
+ * The customerName, customerAddress and customerBankCard fields start null; the constructor only passes the view up.
  */
 public final class AmountRowViewHolder extends RecyclerView.ViewHolder {
-    public TextView amount;
-    public TextView subtitle;
-    public TextView title;
+    public TextView customerName;
+    public TextView customerAddress;
+    public TextView customerBankCard;
 
     public AmountRowViewHolder(View view) {
         super(view);

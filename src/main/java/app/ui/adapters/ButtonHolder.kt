@@ -9,5 +9,5 @@ import eu.garlatra.customer.R
  * Holder for a row made of a single button.
  */
 class ButtonHolder(item: View) : RecyclerView.ViewHolder(item) {
-    val button: Button = item.findViewById(R.id.button);
+    val clickArea: Button = item.findViewById(R.id.button);
 }

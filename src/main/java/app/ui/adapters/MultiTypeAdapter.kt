@@ -14,7 +14,7 @@ import app.base.BaseActivity
 import app.clicks.ClickRouter
 import config.AppFlavor
 import app.fonts.FontLoader
-import app.helpers.ViewHelpers
+import app.observers.ViewUtils
 import app.home.ClickDispatcher
 import com.squareup.picasso.Picasso
 import qc.DeliveredItem
@@ -22,19 +22,20 @@ import qc.HomeItem
 import listitems.MyOrderItem
 import qc.OffersItem
 import app.message.KeyValueItem
-import app.message.LoadingItem
-import app.message.MyOrderHeader
+import app.items.LoadingItem
+import app.items.MyOrderHeader
 import store.viewmodel.ImageClickCallback
-import app.text.CopyFormatter
+import app.text.fromHtml
 import app.types.DeliveredViewType
 import app.types.HomeViewType
-import app.types.MyOrdersViewType
+import viewtypes.MyOrdersViewType
 import app.types.OffersViewType
 import app.types.OrderStatusType
-import app.types.VoucherType
+import app.vouchers.VoucherType
 import app.ui.DateFormatUtils
-import app.ui.UiHelpers
+import app.ui.TextHelpers
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import eu.garlatra.customer.domain.models.GarlatraPaymentMethod
 import eu.garlatra.customer.domain.models.DeliveredProduct
 import eu.garlatra.customer.domain.models.QuanomexCompetition
@@ -182,17 +183,17 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // A single disk cache strategy is shared by every image request in this bind.
-        val cacheStrategy = P5.o_2.a
+        val cacheStrategy = DiskCacheStrategy.ALL
         when (viewType) {
             0 -> {
                 when (HomeViewType.fromValue(holder.itemViewType)) {
                     HomeViewType.PROMO1 -> {
-                        val promotionHolder = holder as PromotionViewHolder
+                        val promotionHolder = holder as ImageButtonViewHolder
                         val promotionItem = (items as List<*>)[position] as QuanomexPromotion
-                        val buttonText = promotionItem.copy?.let { CopyFormatter.format(it) }
+                        val buttonText = promotionItem.copy?.let { it.fromHtml() }
                         promotionHolder.button.text = buttonText
                         Glide.with(source as Context).load(promotionItem.image).diskCacheStrategy(cacheStrategy)
-                            .q(2131231918).into(promotionHolder.image)
+                            .placeholder(2131231918).into(promotionHolder.image)
                         promotionHolder.image.setOnClickListener(ClickRouter(21, this, promotionItem))
                         // The listener gets the holder, not the item, so it can resolve the row
                         // from the holder when clicked.
@@ -215,7 +216,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // The second argument tells the links header (0) from the bottom button
                         // (1) in the shared listener.
                         headerHolder.offerLinksButton.setOnClickListener(OfferLinksClickListener(this, 0))
-                        ViewHelpers.markClickable(headerHolder.offerLinksButton)
+                        ViewUtils.addClickEffect(headerHolder.offerLinksButton)
                     }
 
                     OffersViewType._DISCOUNT -> {
@@ -229,7 +230,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         productHolder.offerProductWasPrice.text =
                             offerPromoProduct.priceWas.toString()
                         Glide.with(source as Context).load(offerPromoProduct.imageUrl).diskCacheStrategy(cacheStrategy)
-                            .q(2131231587).into(productHolder.offerProductImage)
+                            .placeholder(2131231587).into(productHolder.offerProductImage)
                     }
 
                     OffersViewType._COMPETITION -> {
@@ -239,13 +240,13 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         Glide.with(source as Context).load(competition.imageUrl).diskCacheStrategy(cacheStrategy)
                             .into(competitionHolder.competitionImage)
                         competitionHolder.competitionButton.setOnClickListener(ClickRouter(20, this, competition))
-                        ViewHelpers.markClickable(competitionHolder.competitionButton)
+                        ViewUtils.addClickEffect(competitionHolder.competitionButton)
                     }
 
                     OffersViewType._BUTTON -> {
                         val buttonHolder = holder as ButtonHolder
                         buttonHolder.clickArea.setOnClickListener(OfferLinksClickListener(this, 1))
-                        ViewHelpers.markClickable(buttonHolder.clickArea)
+                        ViewUtils.addClickEffect(buttonHolder.clickArea)
                     }
                 }
             }
@@ -257,7 +258,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 filterHolder.category.text = ((items as ArrayList<*>)[position] as KeyValueItem).name
                 val priceText = ((items as ArrayList<*>)[position] as KeyValueItem).price.toString()
                 filterHolder.price.text = priceText
-                val isSelected = ((items as ArrayList<*>)[position] as KeyValueItem).isSelected
+                val isSelected = ((items as ArrayList<*>)[position] as KeyValueItem).selected
                 if (isSelected) {
                     filterHolder.container.setBackgroundResource(2131231941)
                     filterHolder.category.setTextColor(ContextCompat.getColor(source as Context, 2131101097))
@@ -279,7 +280,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             3 -> {
-                val categoryHolder = holder as CategoryViewHolder
+                val categoryHolder = holder as HeaderViewHolder
 
                 val category = (items as ArrayList<*>)[position] as IncludeInCategory
 
@@ -356,7 +357,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (shopperInstructions == null) {
                             productHolder.shopperInstructions.visibility = View.GONE
                         } else {
-                            UiHelpers.setHighlightedText(
+                            TextHelpers.setSpannedLinks(
                                 items as BaseActivity,
                                 productHolder.shopperInstructions,
                                 "Note: ${deliveredProduct.instructions}",
@@ -373,7 +374,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             // Null and empty deposit fees both hide the row.
                             if (!depositFee.isNullOrEmpty()) {
                                 visibility = View.VISIBLE
-                                value = depositFee
+                                setValue(depositFee)
                             } else {
                                 visibility = View.GONE
                             }
@@ -392,7 +393,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
 
                     DeliveredViewType.REMOVED_PRODUCT -> {
-                        val removedHolder = holder as AccountService
+                        val removedHolder = holder as SubstitutedProductViewHolder
                         val removedProduct = (source as ArrayList<*>)[position] as RemovedProduct
                         val requestRemovedProduct = Picasso.get().load(removedProduct.imageUrl)
                         requestRemovedProduct.placeholder(2131231587)
@@ -417,7 +418,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 headerHolder.packedTime.visibility = View.VISIBLE
                                 val headerPacked = "${(items as BaseActivity).getString(2131953120)}\n" +
                                         "${itemHeader.substitutionPreference}"
-                                UiHelpers.setBoldLabel(
+                                TextHelpers.setBoldSpan(
                                     items as BaseActivity,
                                     headerHolder.packedTime,
                                     headerPacked,
@@ -443,7 +444,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 headerHolder.deliveredTime.visibility = View.VISIBLE
                                 val headerDelivered = "${(items as BaseActivity).getString(2131952941)}\n" +
                                         "${itemHeader.deliveryPreference}"
-                                UiHelpers.setBoldLabel(
+                                TextHelpers.setBoldSpan(
                                     items as BaseActivity,
                                     headerHolder.deliveredTime,
                                     headerDelivered,
@@ -477,12 +478,12 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     DeliveredViewType.LABEL -> {
                         val labelHolder = holder as LabelViewHolder
-                        labelHolder.labelTitle.text =
+                        labelHolder.label.text =
                             ((source as ArrayList<*>)[position] as SectionTitle).title
                     }
 
                     DeliveredViewType.FOOTER -> {
-                        val footerHolder = holder as FooterViewHolder
+                        val footerHolder = holder as AmountRowViewHolder
                         val item = (source as ArrayList<*>)[position] as Footer
                         footerHolder.customerName.text =
                             "${(items as BaseActivity).getString(2131952630)} ${item.consumerName}"
@@ -500,16 +501,16 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // Process type 3 uses a different label for the amount row. Any other
                         // value, including null, uses the default label.
                         val processType = options as Int?
-                        if (processType == 3) invoiceHolder.amountName.name =
-                            (items as BaseActivity).getString(2131952936)
-                        else invoiceHolder.amountName.name = (items as BaseActivity).getString(2131952810)
+                        if (processType == 3) invoiceHolder.amountName.setName(
+                            (items as BaseActivity).getString(2131952936))
+                        else invoiceHolder.amountName.setName((items as BaseActivity).getString(2131952810))
                         setOptionalPrice(invoiceHolder.amountName, invoiceItem.totalStorePrice)
                         val deliveryFee = invoiceItem.deliveryFee
                         val deliveryFeeLabel = invoiceItem.deliveryFeeText
                         invoiceHolder.deliveryFee.run {
                             if (!deliveryFee.isNullOrEmpty()) {
-                                this.value = deliveryFee
-                                name = deliveryFeeLabel.toString()
+                                this.setValue(deliveryFee)
+                                setName(deliveryFeeLabel.toString())
                                 visibility = View.VISIBLE
                             } else {
                                 this.visibility = View.GONE
@@ -528,7 +529,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     nameView.compoundDrawablePadding = iconPadding
                                     nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, redIcon, null)
                                 }
-                                this.value = totalDepositFee
+                                this.setValue(totalDepositFee)
                             } else {
                                 visibility = View.GONE
                             }
@@ -539,8 +540,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         invoiceHolder.tip.run {
                             if (!tipFee.isNullOrEmpty()) {
                                 visibility = View.VISIBLE
-                                name = tipLabel
-                                value = tipFee
+                                setName(tipLabel)
+                                setValue(tipFee)
                             } else {
                                 visibility = View.GONE
                             }
@@ -619,7 +620,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         invoiceHolder.run {
                             if (!invoiceItem.creditedToCustomer.isNullOrEmpty()) {
                                 creditedToCustomer.visibility = View.VISIBLE
-                                creditedToCustomerName.value = invoiceItem.creditedToCustomer
+                                creditedToCustomerName.setValue(invoiceItem.creditedToCustomer)
                             } else {
                                 creditedToCustomer.visibility = View.GONE
                             }
@@ -637,7 +638,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     MyOrdersViewType._FOOTER -> {
                         val loadingItem = (items as ArrayList<*>)[position] as LoadingItem
                         val footerView = holder as MyOrderFooterViewHolder
-                        footerView.loadingTV?.text = loadingItem.title
+                        footerView.loadingTV?.text = loadingItem.text
                         footerView.root?.setOnClickListener(ClickDispatcher(this, 10))
                     }
 
@@ -645,7 +646,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val orderHeaderItem = (items as ArrayList<*>)[position] as MyOrderHeader
                         val headerView = holder as MyOrderHeaderViewHolder
 
-                        headerView.orderTypeTV?.text = orderHeaderItem.header
+                        headerView.orderTypeTV?.text = orderHeaderItem.title
                     }
 
                     MyOrdersViewType._ORDER -> {
@@ -752,7 +753,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         "${DateFormatUtils.formatDate(storeLeaflet.dateEnd)}"
                 leafletHolder.date.text = leaflet
                 Glide.with(source as Context).load(storeLeaflet.thumbnailUrl).diskCacheStrategy(cacheStrategy)
-                    .g().into(leafletHolder.thumbnail)
+                    .centerCrop().into(leafletHolder.thumbnail)
                 leafletHolder.itemView.setOnClickListener(ClickActionListener(1, this, storeLeaflet))
             }
 
@@ -774,12 +775,12 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 // Reward and return vouchers show only their value. Any other type shows both its
                 // value and its spend.
-                if (UiHelpers.voucherTypeOf(currentVoucher.voucherType) == VoucherType.RewardVoucher) {
+                if (TextHelpers.voucherTypeOf(currentVoucher.voucherType) == VoucherType.RewardVoucher) {
                     voucherHolder.price.text = (items as BaseActivity).getString(
                         2131953484,
                         DateFormatUtils.formatAmount(currentVoucher.voucherValue)
                     )
-                } else if (UiHelpers.voucherTypeOf(currentVoucher.voucherType) == VoucherType.ReturnVoucher) {
+                } else if (TextHelpers.voucherTypeOf(currentVoucher.voucherType) == VoucherType.ReturnVoucher) {
                     voucherHolder.price.text = (items as BaseActivity).getString(
                         2131953483,
                         DateFormatUtils.formatAmount(currentVoucher.voucherValue)
@@ -814,7 +815,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 when (HomeViewType.fromValue(viewType)) {
                     HomeViewType.PROMO1 -> {
                         val view = LayoutInflater.from(parent.context).inflate(2131558746, parent, false)
-                        PromotionViewHolder(view).apply {
+                        ImageButtonViewHolder(view).apply {
                             image = view.findViewById(2131363003)
                             button = view.findViewById(2131362412)
                         }
@@ -857,7 +858,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 this.source = parent.context
                 val view =
                     LayoutInflater.from(parent.context).inflate(2131558766, parent, false)
-                CategoryViewHolder(view)
+                HeaderViewHolder(view)
             }
 
             4 -> {
@@ -878,7 +879,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                     DeliveredViewType.REMOVED_PRODUCT -> {
                         val view = LayoutInflater.from(parent.context).inflate(2131558779, parent, false)
-                        AccountService(view).apply {
+                        SubstitutedProductViewHolder(view).apply {
                             image = view.findViewById(2131363017)
                             productName = view.findViewById(2131363508)
                             productPrice = view.findViewById(2131363514)
@@ -900,7 +901,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                     DeliveredViewType.FOOTER -> {
                         val view = LayoutInflater.from(parent.context).inflate(2131558598, parent, false)
-                        FooterViewHolder(view).apply {
+                        AmountRowViewHolder(view).apply {
                             customerName = view.findViewById(2131363543)
                             customerAddress = view.findViewById(2131363542)
                             customerBankCard = view.findViewById(2131363544)
@@ -994,7 +995,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @JvmStatic
         fun setOptionalPrice(priceView: CustomStorePrice, price: String?) {
             if (!price.isNullOrEmpty()) {
-                priceView.value = price
+                priceView.setValue(price)
                 priceView.visibility = View.VISIBLE
             } else priceView.visibility = View.GONE
         }

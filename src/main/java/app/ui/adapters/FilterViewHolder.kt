@@ -8,8 +8,8 @@ import eu.garlatra.customer.R
 /**
  * A layout lacking any of these IDs makes the non-null property throw when the holder is created.
  */
-class DetailViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
+class FilterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val container: View = itemView.findViewById(R.id.container)
-    val name: TextView = itemView.findViewById(R.id.nameText)
-    val detail: TextView = itemView.findViewById(R.id.detailText)
+    val category: TextView = itemView.findViewById(R.id.nameText)
+    val price: TextView = itemView.findViewById(R.id.detailText)
 }

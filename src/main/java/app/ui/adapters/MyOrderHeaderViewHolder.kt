@@ -8,6 +8,6 @@ import eu.garlatra.customer.R
 /**
  * text_title must exist in the layout, or construction throws.
  */
-class TitleViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val titleView: TextView = itemView.findViewById(R.id.text_title)
+class MyOrderHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    val orderTypeTV: TextView = itemView.findViewById(R.id.text_title)
 }

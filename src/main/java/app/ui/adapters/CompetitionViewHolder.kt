@@ -10,8 +10,8 @@ import eu.garlatra.customer.R
 /**
  * Holder for a card row with an image, a title and a single action button.
  */
-class ImageTitleButtonHolder(item: View) : RecyclerView.ViewHolder(item) {
-    val image: ImageView = item.findViewById(R.id.card_image);
-    val title: TextView = item.findViewById(R.id.card_title);
-    val button: Button = item.findViewById(R.id.card_button);
+class CompetitionViewHolder(item: View) : RecyclerView.ViewHolder(item) {
+    val competitionImage: ImageView = item.findViewById(R.id.card_image);
+    val competitionDescription: TextView = item.findViewById(R.id.card_title);
+    val competitionButton: Button = item.findViewById(R.id.card_button);
 }

@@ -81,7 +81,7 @@ import java.util.Calendar
 import kotlin.jvm.internal.Ref
 
 // Click listener shared by several screens: kind selects the handler, target and argument are the values it works on.
-class TalbeNoWithTagsContinuation(val kind: Int, val target: Any, val argument: Any) : View.OnClickListener {
+class ClickActionListener(val kind: Int, val target: Any, val argument: Any) : View.OnClickListener {
     /**
      * The cast of target and argument depends on kind; a mismatch between kind and the passed
      * values throws ClassCastException at click time, not at construction.
@@ -131,9 +131,9 @@ class TalbeNoWithTagsContinuation(val kind: Int, val target: Any, val argument: 
                 }
             }
             1 -> {
-                val adapter = target as BannerAdapter
+                val adapter = target as MultiTypeAdapter
                 val leaflet = argument as StoreLeaflet
-                val imageClickCallback = adapter.clickListener as ImageClickCallback
+                val imageClickCallback = adapter.options as ImageClickCallback
                 val title = leaflet.title
                 val jsonObject = JSONObject()
                 try {
