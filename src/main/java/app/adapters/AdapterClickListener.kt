@@ -182,8 +182,8 @@ class AdapterClickListener(val adapter: RecyclerView.Adapter<*>, val position: I
             }
             else -> {
                 val sa = adapter as CouponAdapter
-                sa.listener?.let { action ->
-                    val coupon = sa.paymentMethods[position]
+                sa.onItemSelected?.let { action ->
+                    val coupon = sa.methods!![position]
                     action.sheet.selectedPaymentMethod = coupon
                     action.extraView.apply {
                         // Type 3 shows the extra view and hides the alternative view, then returns
@@ -192,10 +192,10 @@ class AdapterClickListener(val adapter: RecyclerView.Adapter<*>, val position: I
                             action.extraView.visibility = View.VISIBLE
                             if (action.sheet.alternativeView != null) {
                                 action.sheet.alternativeView!!.visibility = View.GONE
-                                sa.selectedMethod = sa.paymentMethods[position]
+                                sa.paymentMethod = sa.methods!![position]
                                 sa.notifyDataSetChanged()
                             } else {
-                                sa.selectedMethod = sa.paymentMethods[position]
+                                sa.paymentMethod = sa.methods!![position]
                                 sa.notifyDataSetChanged()
                             }
                             return
@@ -206,7 +206,7 @@ class AdapterClickListener(val adapter: RecyclerView.Adapter<*>, val position: I
                     }
                 }
                 // Reached for other types or when no listener is set.
-                sa.selectedMethod = sa.paymentMethods[position]
+                sa.paymentMethod = sa.methods!![position]
                 sa.notifyDataSetChanged()
             }
         }

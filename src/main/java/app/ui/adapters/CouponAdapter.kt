@@ -17,14 +17,14 @@ import eu.garlatra.customer.domain.models.Coupon
  * constructor dereferences it.
  */
 class CouponAdapter(
-    private val methods: ArrayList<GarlatraPaymentMethod>?,
+    val methods: ArrayList<GarlatraPaymentMethod>?,
     var coupon: Coupon?,
     mActivity: BaseActivity,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var selectedMethod: GarlatraPaymentMethod? = null
-    var listener: PaymentMethodListener? = null
-    var expanded: Boolean = false
+    var paymentMethod: GarlatraPaymentMethod? = null
+    var onItemSelected: PaymentMethodListener? = null
+    var hasSelection: Boolean = false
     private val context: Context = mActivity
     private val viewTypeItem = 1
     private val viewTypeFooter = 2
@@ -35,7 +35,7 @@ class CouponAdapter(
 
     override fun getItemCount(): Int {
         // While collapsed, only two methods are shown followed by the footer
-        return if (expanded.not() && methods!!.size > 2) {
+        return if (hasSelection.not() && methods!!.size > 2) {
             // Example: 5 methods while collapsed give 2 methods plus the footer, so 3 rows.
             itemCount = 3
             itemCount
@@ -59,14 +59,14 @@ class CouponAdapter(
             val vh = holder as CardViewHolder
             var card = data!![index]
             vh.title.text = card!!.last4Digits
-            // selectedMethod must be set before any method row binds, or this throws.
-            if (card!!.id == selectedMethod!!.id) {
+            // paymentMethod must be set before any method row binds, or this throws.
+            if (card!!.id == paymentMethod!!.id) {
                 vh.icon!!.setImageResource(R.drawable.ic_check_box_new)
             } else {
                 vh.icon!!.setImageResource(R.drawable.ic_uncheck_box_new)
             }
 
-            vh.root.setOnClickListener(AdapterClickListener(this, index))
+            vh.root.setOnClickListener(AdapterClickListener(this, index, 7))
 
             // Type 3 shows the secondary indicator. Any other or null type shows the primary one.
             if (card!!.type != null && card!!.type!! == 3) {
@@ -93,7 +93,7 @@ class CouponAdapter(
             var showExpandButton = false
             // Matches the condition in getItemCount, so show-more appears only while rows are
             // being hidden.
-            if (!expanded && data!!.size > 2) {
+            if (!hasSelection && data!!.size > 2) {
                 showExpandButton = true
             }
 

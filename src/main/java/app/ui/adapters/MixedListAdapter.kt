@@ -9,7 +9,7 @@ import app.adapters.AdapterClickListener
 import app.base.BaseActivity
 import app.message.NamedToggles
 import androidx.core.content.ContextCompat
-import app.utils.FontLoader
+import fonts.FontLoader
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.MembershipBillingDetails
 
@@ -133,7 +133,7 @@ class MixedListAdapter private constructor(
                             ContextCompat.getColor(activity!!, R.color.colorWhite)
                         )
 
-                        val robotoTypeFace = FontLoader.loadFont(R.font.roboto_regular, activity!!)
+                        val robotoTypeFace = FontLoader.load(R.font.roboto_regular, activity!!)
                         holder.label.typeface = robotoTypeFace
                     } else if ((items[position] as NamedToggles).isEnabled) {
                         holder.container.setBackgroundColor(
@@ -142,7 +142,7 @@ class MixedListAdapter private constructor(
                         holder.image.setImageResource(R.drawable.checked)
                         holder.label.setTextColor(ContextCompat.getColor(activity!!, R.color.colorWhite))
 
-                        val mediumTypeface = FontLoader.loadFont(R.font.roboto_medium, activity!!)
+                        val mediumTypeface = FontLoader.load(R.font.roboto_medium, activity!!)
                         holder.label.typeface = mediumTypeface
                     } else {
                         holder.container.setBackgroundColor(
@@ -153,7 +153,7 @@ class MixedListAdapter private constructor(
                             ContextCompat.getColor(activity!!, R.color.colorPlaceHolderLight)
                         )
 
-                        val mediumTypeface = FontLoader.loadFont(R.font.roboto_medium, activity!!)
+                        val mediumTypeface = FontLoader.load(R.font.roboto_medium, activity!!)
                         holder.label.typeface = mediumTypeface
                     }
                 }
@@ -165,18 +165,18 @@ class MixedListAdapter private constructor(
                 val text = items!![position] as String
 
                 // Every item in this mode must be a String, and its markup is rendered as HTML.
-                holder.label.text = Html.fromHtml(text)
+                holder.textView.text = Html.fromHtml(text)
 
                 if (selectedIndex == position) {
-                    holder.image.setImageResource(R.drawable.radio_selected)
+                    holder.imageView.setImageResource(R.drawable.radio_selected)
                 } else {
-                    holder.image.setImageResource(R.drawable.radio_unselected)
+                    holder.imageView.setImageResource(R.drawable.radio_unselected)
                 }
 
                 // Mode 3 of AdapterClickListener handles a tap on this row. The listener captures
                 // this position at bind time.
                 val clickListener = AdapterClickListener(this, position, 3)
-                holder.rootView.setOnClickListener(clickListener)
+                holder.item.setOnClickListener(clickListener)
             }
         }
     }

@@ -8,7 +8,7 @@ import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.coupon.CouponActivity
 import eu.garlatra.customer.views.activities.paymentMethods.AccountPaymentActivity
 
-class WalletClickListener(
+class PaymentFooterClickListener(
     private val adapter: CouponAdapter,
     private val mode: Int
 ) : View.OnClickListener {
@@ -16,9 +16,9 @@ class WalletClickListener(
     override fun onClick(view: View?) {
         when (mode) {
             0 -> {
-                val membershipHolder = adapter.membershipHolder
+                val membershipHolder = adapter.onItemSelected
                 if (membershipHolder != null) {
-                    val fragment = membershipHolder.fragment
+                    val fragment = membershipHolder.sheet
                     val ctx = fragment.s()
                     val intent = Intent(ctx, AccountPaymentActivity::class.java)
                     // 1020 is the origin code that AccountPaymentActivity reads from
@@ -32,9 +32,9 @@ class WalletClickListener(
                 }
             }
             1 -> {
-                val membershipHolder = adapter.membershipHolder
+                val membershipHolder = adapter.onItemSelected
                 if (membershipHolder != null) {
-                    val fragment = membershipHolder.fragment
+                    val fragment = membershipHolder.sheet
                     val ctx = fragment.s()
                     val intent = Intent(ctx, CouponActivity::class.java)
                     intent.putExtra("tag_is_from_membership", true)
@@ -51,15 +51,14 @@ class WalletClickListener(
                 }
             }
             else -> {
-                adapter.showAll = true
-                val list = adapter.items!!
+                adapter.hasSelection = true
+                val list = adapter.methods!!
                 val size = list.size
                 // One extra slot is added to the item count, so all coupons plus one more row are
-                // shown. For example, 5 items give 6.
+                // shown (getItemCount counts them so once expanded). For example, 5 items give 6.
                 val itemCount = 1 + size
-                adapter.shownItemCount = itemCount
                 adapter.notifyDataSetChanged()
-                val membershipHolder = adapter.membershipHolder
+                val membershipHolder = adapter.onItemSelected
                 if (membershipHolder != null) {
                     // The view is looked up twice. The layout params are reassigned so that the
                     // new height triggers a relayout.
@@ -69,7 +68,7 @@ class WalletClickListener(
                     )
                     val mc = sf as RecyclerView
                     val lp = mc.layoutParams
-                    val fragment = membershipHolder.fragment
+                    val fragment = membershipHolder.sheet
                     // The membership list height is set to screen height divided by 2.1, then
                     // rounded. For example, 2100 gives 1000.
                     val i = fragment.screenHeight
