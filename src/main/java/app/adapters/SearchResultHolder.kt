@@ -12,7 +12,7 @@ import app.ui.adapters.LabelViewHolder2
 import app.ui.adapters.WalletClickListener2
 import app.ui.adapters.GiftCardClickListener
 import app.vouchers.VoucherViewHolder
-import app.layout.ViewInflater
+import app.views.ViewInflater
 import app.session.SessionCapabilities
 import app.base.BaseActivity
 import app.checkout.ui.CustomTypefaceSpan

@@ -77,7 +77,7 @@ class ScheduleObserver(private val fragment: DeliverySheet?, private val action:
                                 }
                             }
                             if (fragment.timeAdapter != null) {
-                                fragment.timeAdapter!!.selectedIndex = selectedPosition
+                                fragment.timeAdapter!!.selectedPosition = selectedPosition
                             }
                             (fragment.binding!!.amountInput as RecyclerView).adapter = fragment.timeAdapter
                             // restore the previously chosen time in the new slot list

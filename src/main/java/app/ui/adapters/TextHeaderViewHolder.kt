@@ -8,7 +8,7 @@ import eu.garlatra.customer.R
 /**
  * Holds a reference to the header row's tv_titleTop text view.
  */
-internal class TextHeaderViewHolder(val item: View) : RecyclerView.ViewHolder(item) {
+internal class TextHeaderViewHolder(val root: View) : RecyclerView.ViewHolder(root) {
 
-    val textView: TextView = item.findViewById(R.id.tv_titleTop)
+    val label: TextView = root.findViewById(R.id.tv_titleTop)
 }

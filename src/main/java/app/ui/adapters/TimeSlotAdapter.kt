@@ -11,10 +11,10 @@ import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.DeliverySlot
 
 /**
- * slot and slot.times must be non-null whenever the list is measured or bound, or the !! operators
+ * deliverySlot and its times must be non-null whenever the list is measured or bound, or the !! operators
  * throw NullPointerException.
  */
-class TimeSlotAdapter(var slot: DeliverySlot?,
+class TimeSlotAdapter(var deliverySlot: DeliverySlot?,
                       val activity: BaseActivity, val currency: String?
 ) : RecyclerView.Adapter<ConversationViewHolder>() {
 
@@ -24,11 +24,11 @@ class TimeSlotAdapter(var slot: DeliverySlot?,
     var selectedPosition = -1
     var lastPosition = -1
 
-    var onSlotSelected: SlotActionListener? = null
-    var onTimeSelected: SlotActionListener? = null
+    var onLongTimeSlotClickListener: SlotActionListener? = null
+    var onTimeSlotClickListener: SlotActionListener? = null
 
     override fun getItemCount(): Int {
-        return slot!!.times!!.size
+        return deliverySlot!!.times!!.size
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ConversationViewHolder {
@@ -39,7 +39,7 @@ class TimeSlotAdapter(var slot: DeliverySlot?,
 
     override fun onBindViewHolder(holder: ConversationViewHolder, position: Int) {
         val contactVH = holder
-        val timeData = slot!!.times!![position]
+        val timeData = deliverySlot!!.times!![position]
         contactVH.nameText.text = timeData.time
 
         // Both showPrice == true and a fee of exactly 0.0 show the transport text instead of a
@@ -75,8 +75,8 @@ class TimeSlotAdapter(var slot: DeliverySlot?,
         }
 
         // The callback receives the position captured when the row was bound, with code 1.
-        contactVH.rootView.setOnClickListener { v ->
-            onTimeSelected?.onTimeSelected(position, v, 1, timeData)
+        contactVH.root.setOnClickListener { v ->
+            onTimeSlotClickListener?.onTimeSelected(position, v, 1, timeData)
         }
 
         val countView = contactVH.countText
@@ -93,7 +93,7 @@ class TimeSlotAdapter(var slot: DeliverySlot?,
             countView.text = activity.getString(R.string.available)
 
             separatorView.setOnClickListener {
-                onSlotSelected?.onSlotSelected(position, it, 2, slot)
+                onLongTimeSlotClickListener?.onSlotSelected(position, it, 2, deliverySlot)
             }
 
         } else if (position != 0 && position == lastPosition) {
