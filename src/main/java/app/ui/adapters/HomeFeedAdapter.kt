@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import qc.DeliveredItem
 import prefs.PreferencesHolder
 import app.text.fromHtml
-import com.google.gson.n_2
+import com.google.gson.Gson
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.domain.models.AvailableClientsResponse
@@ -26,9 +26,9 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainA
  */
 internal class HomeFeedAdapter(
     val mItems: ArrayList<DeliveredItem>,
-    val mActivity: BaseActivity,
+    val activity: BaseActivity,
     var availability: AvailableClientsResponse?,
-    var mUserTypeForLog: String
+    var userType: String
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val shopNowUrl =
         "https://grocery.shop.example/sm/delivery/rsid/258/?utm_source=Shop%20App&utm_medium=Shop%20App&utm_campaign=App%20Traffic%20-%20Grocery%20-%20Shop%20Now"
@@ -87,9 +87,9 @@ internal class HomeFeedAdapter(
                 // hidden.
                 if (availability?.availableClients != null) {
                     // The shop button shows when client 1 is available or a wrong-air-code address is saved
-                    if (availability?.availableClients!!.contains(1) || (n_2().d(
-                            Address::class.java,
+                    if (availability?.availableClients!!.contains(1) || (Gson().fromJson(
                             PreferencesHolder.prefs?.getString("address_data_consumer_wrong_air_code", null),
+                            Address::class.java,
                         ) as Address?) != null
                     ) {
                         shopButton.visibility = View.VISIBLE
@@ -200,16 +200,16 @@ internal class HomeFeedAdapter(
      * add an address instead of opening the main screen.
      */
     fun onBannerClick() {
-        if (mActivity !is QuanomexMainActivity) return
-        if ((n_2().d(
-                Address::class.java,
+        if (activity !is QuanomexMainActivity) return
+        if ((Gson().fromJson(
                 PreferencesHolder.prefs?.getString("address_data_consumer_wrong_air_code", null),
+                Address::class.java,
             ) as Address?) != null
         ) {
-            mActivity.openAddressAdd()
+            activity.openAddressAdd()
         } else {
             AnalyticsTracker.trackSectionView("home partner banner")
-            mActivity.openMainActivity(false, false, false)
+            activity.openMainActivity(false, false, false)
         }
     }
 }

@@ -13,7 +13,7 @@ import eu.garlatra.customer.R
  * Caches every child view once so binding never repeats findViewById. Views typed with ? may be
  * absent from the inflated layout, so callers reach them only through safe calls.
  */
-class ProductCardViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
+class PromotionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     @JvmField
     val bottomLayout: RelativeLayout
     @JvmField

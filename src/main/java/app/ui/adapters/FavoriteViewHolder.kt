@@ -12,7 +12,7 @@ import eu.garlatra.customer.views.customviews.CustomDepositReturn
  * Holds direct references to the product row's views so binding does not have to look them up
  * again.
  */
-class ProductViewHolder2(item: View) : RecyclerView.ViewHolder(
+class FavoriteViewHolder(item: View) : RecyclerView.ViewHolder(
     item
 ) {
     val itemRoot: View = item
@@ -26,11 +26,11 @@ class ProductViewHolder2(item: View) : RecyclerView.ViewHolder(
     val quantityText: TextView = item.findViewById(R.id.txtQuantity)
     val subtitleText: TextView = item.findViewById(R.id.txtQuantityPrice)
     val detailText: TextView = item.findViewById(R.id.txtSomeDetail)
-    val divider: View = item.findViewById(R.id.viewFirst)
+    val quantityActionView: View = item.findViewById(R.id.viewFirst)
     val badgeText: TextView = item.findViewById(R.id.txtSale)
     val badgeLayout: View = item.findViewById(R.id.parentLayoutTag)
     val badgeIcon: View = item.findViewById(R.id.imagePercentage)
-    val stockText: TextView = item.findViewById(R.id.txtOutOfStock)
+    val regularPriceText: TextView = item.findViewById(R.id.txtOutOfStock)
     val loadingBar: ProgressBar = item.findViewById(R.id.progressComponent)
     val actionView: View = item.findViewById(R.id.relLayItemCountContainer)
     val depositReturnView: CustomDepositReturn = item.findViewById(R.id.depositReturnView)

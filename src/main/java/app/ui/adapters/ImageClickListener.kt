@@ -5,8 +5,8 @@ import android.view.View
 /**
  * Redirects a tap to the holder's button so it runs that button's own click handling.
  */
-class ForwardClickListener(
-    val holder: ProductCardViewHolder2,
+class ImageClickListener(
+    val holder: PromotionViewHolder,
     val type: Int
 ) : View.OnClickListener {
     override fun onClick(view: View?) {

@@ -8,7 +8,7 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexStoreLeaflets.Stor
 import eu.garlatra.customer.views.activities.quanomex.quanomexStoreLocator.StoreLocatorActivity
 
 // type selects which home menu entry was tapped
-class HomeMenuClickListener(
+class ShopNowClickListener(
     val host: HomeFeedAdapter,
     val type: Int
 ) : View.OnClickListener {
@@ -64,7 +64,7 @@ class HomeMenuClickListener(
                 // The express entry also logs a section view and shows a banner in place, without
                 // navigating.
                 AnalyticsTracker.trackSectionView("shop now link")
-                this.host.showExpressBanner()
+                this.host.onBannerClick()
             }
             4 -> {
                 AnalyticsTracker.trackShopNowClick(

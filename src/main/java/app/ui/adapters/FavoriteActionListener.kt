@@ -14,10 +14,10 @@ import app.analytics2.AnalyticsTracker
  * removes the favourite. The public constructors differ only in argument order, which decides the
  * kind.
  */
-class FavoriteClickListener private constructor(
+class FavoriteActionListener private constructor(
     private val kind: Int,
 ) : View.OnClickListener {
-    private lateinit var adapter: FavoritesAdapter
+    private lateinit var adapter: DatePickerHolder
     private lateinit var favorite: Favorite
 
     private var position: Int = 0
@@ -26,7 +26,7 @@ class FavoriteClickListener private constructor(
      * Adapter first selects the remove action (kind 1).
      */
     public constructor(
-        adapter: FavoritesAdapter,
+        adapter: DatePickerHolder,
         favorite: Favorite,
         position: Int,
     ) : this(1) {
@@ -40,7 +40,7 @@ class FavoriteClickListener private constructor(
      */
     public constructor(
         favorite: Favorite,
-        adapter: FavoritesAdapter,
+        adapter: DatePickerHolder,
         position: Int,
     ) : this(0) {
         this.favorite = favorite
@@ -54,7 +54,7 @@ class FavoriteClickListener private constructor(
             0 -> {
                 // Opens the product details screen for an available favourite
                 if (!favorite.isUnAvailable) {
-                    adapter.callbacks?.let { callbacks ->
+                    adapter.listener?.let { callbacks ->
                         val bundle = Bundle().apply {
                             putInt("tag_product_id", favorite.id)
                             putInt("tag_product_count", favorite.quantity)
@@ -94,7 +94,7 @@ class FavoriteClickListener private constructor(
             }
             else -> {
                 // Removes the item from the favourites and reports it
-                adapter.callbacks?.let { callbacks ->
+                adapter.secondaryListener?.let { callbacks ->
                     callbacks.activity.viewModel.favoriteUseCase.removeFavorite(
                         ViewStateSetter(
                             callbacks.activity.viewModel,

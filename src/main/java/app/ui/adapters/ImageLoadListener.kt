@@ -10,8 +10,8 @@ import com.bumptech.glide.request.target.Target
 /**
  * kind picks the image slot: 0 for the secondary views, any other value for the main layout.
  */
-class ProductImageLoadListener(
-    private val holder: ProductCardViewHolder2,
+class ImageLoadListener(
+    private val holder: PromotionViewHolder,
     private val kind: Int,
 ) : RequestListener<Drawable> {
     /**
