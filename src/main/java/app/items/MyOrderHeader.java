@@ -1,7 +1,6 @@
 package app.items;
 
-
-import viewtypes.MyOrdersViewType;
+import app.types.MyOrdersViewType;
 
 import listitems.MyOrderItem;
 

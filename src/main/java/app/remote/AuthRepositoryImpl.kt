@@ -4,7 +4,7 @@ import app.api.ConsumerApi
 import app.api.IdentityApi
 import app.network.BaseClient
 import app.network.ResponseHandler
-import app.repository.AuthApi
+import app.api.AuthApi
 import app.result.ApiResult
 import com.google.gson.Gson
 import eu.garlatra.customer.domain.models.AuthResponse
@@ -35,27 +35,27 @@ class AuthRepositoryImpl constructor(
 ) : AuthApi {
     override suspend fun getCurrentUser(): ApiResult<User?> {
         try {
-            val consumerApi = baseClient.getApi(ConsumerApi::class.java)
+            val consumerApi = baseClient.ensureAuthorizedService(ConsumerApi::class.java)
             val signUpEntity = consumerApi.getUser()
 
-            return responseHandler.success(
-                data = signUpEntity?.run {
+            return responseHandler.fromResponse(
+                response = signUpEntity?.run {
                     User(
-                        ID = ID,
-                        firstName = firstName,
-                        lastName = lastName,
-                        email = email,
-                        mobileNumber = mobileNumber,
-                        receiveSms = receiveSms,
-                        isGuest = isGuest,
-                        zipName = zipName,
-                        dateOfBirth = dateOfBirth,
-                        zipID = zipID,
-                        userMembershipID = userMembershipID,
-                        telmeNiaCardNumber = telmeNiaCardNumber,
-                        userName = userName,
-                        emailConfirmed = emailConfirmed,
-                        digitalID = digitalID,
+                        id = ID,
+                        firstName = FirstName,
+                        lastName = LastName,
+                        email = Email,
+                        mobileNumber = MobileNumber,
+                        receiveSms = ReceiveSms,
+                        isGuest = IsGuest,
+                        zipName = ZipName,
+                        dateOfBirth = DateOfBirth,
+                        zipID = ZipID,
+                        userMembershipID = UserMembershipID,
+                        telmeNiaCardNumber = TelmeNiaCardNumber,
+                        userName = UserName,
+                        emailConfirmed = EmailConfirmed,
+                        digitalId = DigitalID,
                         message = message
                     )
 
@@ -65,25 +65,24 @@ class AuthRepositoryImpl constructor(
             // Only getCurrentUser answers a recoverable failure with cached data instead of
             // retrying; the result is still a success, so callers cannot tell the cached user from
             // a fresh one.
-            when (responseHandler.isRecoverable(e)) {
+            when (responseHandler.shouldRetryAfterRefresh(e)) {
                 true -> {
 
                     // Fall back to the user stored locally
                     val user = PreferencesHolder.prefs?.getString(
                         "user_data_consumer", null
                     )?.let {
-                        // Gson's d is called with the class first and the JSON second; a missing
-                        // or empty preference leaves user null, which is returned as a successful
-                        // null.
-                        Gson().d(
-                            User::class.java, it
+                        // A missing or empty preference leaves user null, which is returned as a
+                        // successful null.
+                        Gson().fromJson(
+                            it, User::class.java
                         )
                     }
-                    return responseHandler.success(
-                        data = user
+                    return responseHandler.fromResponse(
+                        response = user
                     )
                 }
-                else -> return responseHandler.error(e)
+                else -> return responseHandler.fromException(e)
             }
         }
     }
@@ -92,13 +91,13 @@ class AuthRepositoryImpl constructor(
         try {
             // The second argument true is passed to getApi for most identity calls; deleteAccount,
             // updatePassword and getCurrentUser call it without that argument.
-            val authApi = baseClient.getApi(IdentityApi::class.java, true)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java, true)
             val signUpEntity = authApi.clearToken(body)
 
             // plainSuccess is used here and in the sign-out call, while the other calls use
             // success.
-            return responseHandler.plainSuccess(
-                data = signUpEntity?.run {
+            return responseHandler.fromResponse(
+                response = signUpEntity?.run {
                     Response(
                         message = message,
                         success = success,
@@ -107,11 +106,11 @@ class AuthRepositoryImpl constructor(
                 },
             )
         } catch (e: Exception) {
-            when (responseHandler.isRecoverable(e)) {
+            when (responseHandler.shouldRetryAfterRefresh(e)) {
                 // A recoverable failure calls this method again with the same body, with no retry
                 // count or delay, so it repeats for as long as isRecoverable keeps returning true.
                 true -> return clearToken(body)
-                else -> return responseHandler.error(e)
+                else -> return responseHandler.fromException(e)
             }
         }
     }
@@ -126,40 +125,40 @@ class AuthRepositoryImpl constructor(
         // Login is never retried on failure; every exception, recoverable or not, becomes an error
         // result.
         return try {
-            val authApi = baseClient.getApi(IdentityApi::class.java, true)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java, true)
             val loginResponse = authApi.loginWithPassword(
                 grant_type, client_id, username, password, source
             )
             // The response is used without a null check, unlike the other calls, so a null body
             // throws inside the try and ends up as an error result.
-            responseHandler.success(
-                data = AuthResponse(
+            responseHandler.fromResponse(
+                response = AuthResponse(
                     tokens = Tokens(
-                        accessToken = loginResponse.access_token,
-                        refreshToken = loginResponse.refresh_token
+                        access_token = loginResponse.access_token,
+                        refresh_token = loginResponse.refresh_token
                     ), message = loginResponse.message
                 ),
             )
         } catch (e: Exception) {
-            responseHandler.error(e)
+            responseHandler.fromException(e)
         }
     }
 
     override suspend fun deleteAccount(): ApiResult<Response?> {
         return try {
-            val authApi = baseClient.getApi(IdentityApi::class.java)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java)
             val signUpEntity = authApi.deleteAccount()
-            return responseHandler.success(data = signUpEntity?.run {
+            return responseHandler.fromResponse(response = signUpEntity?.run {
                 Response(
                     message = message, success = success, forceUpdate = forceUpdate
                 )
             })
         } catch (e: Exception) {
-            when (responseHandler.isRecoverable(e)) {
+            when (responseHandler.shouldRetryAfterRefresh(e)) {
                 // Retries the whole deletion on a recoverable failure, the same unbounded
                 // self-call as the other retrying methods.
                 true -> return deleteAccount()
-                else -> return responseHandler.error(e)
+                else -> return responseHandler.fromException(e)
             }
         }
     }
@@ -168,15 +167,15 @@ class AuthRepositoryImpl constructor(
         authorization: String?, grant_type: String, client_id: String, refresh_token: String
     ): ApiResult<AuthResponse?> {
         return try {
-            val authApi = baseClient.getApi(IdentityApi::class.java, true)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java, true)
             val refreshResponse = authApi.refreshToken(
                 authorization, grant_type, client_id, refresh_token
             )
-            responseHandler.success(
-                data = AuthResponse(
+            responseHandler.fromResponse(
+                response = AuthResponse(
                     tokens = Tokens(
-                        accessToken = refreshResponse.access_token,
-                        refreshToken = refreshResponse.refresh_token
+                        access_token = refreshResponse.access_token,
+                        refresh_token = refreshResponse.refresh_token
                     ), message = refreshResponse.message
                 ),
             )
@@ -195,90 +194,90 @@ class AuthRepositoryImpl constructor(
             }
             // Any other failure, including HTTP codes other than 401, goes through the shared
             // handler; refresh is never retried, unlike most calls here.
-            responseHandler.error(e)
+            responseHandler.fromException(e)
         }
     }
 
     override suspend fun registerAsGuest(body: RegisterAsGuestRequestBody): ApiResult<AuthResponse?> {
         try {
-            val authApi = baseClient.getApi(IdentityApi::class.java, true)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java, true)
             val signUpEntity = authApi.registerAsGuest(body)
-            return responseHandler.success(data = signUpEntity?.run {
+            return responseHandler.fromResponse(response = signUpEntity?.run {
                 AuthResponse(
                     message = message,
                     referMessage = referMessage,
                     zipMessage = zipMessage,
                     tokens = user?.run {
                         Tokens(
-                            accessToken = access_token, refreshToken = refresh_token,
-                            emailConfirmed = emailConfirmed, message = message
+                            access_token = access_token, refresh_token = refresh_token,
+                            emailConfirmed = EmailConfirmed, message = message
                         )
                     }
                 )
             })
         } catch (e: Exception) {
-            when (responseHandler.isRecoverable(e)) {
+            when (responseHandler.shouldRetryAfterRefresh(e)) {
                 true -> return registerAsGuest(body)
-                else -> return responseHandler.error(e)
+                else -> return responseHandler.fromException(e)
             }
         }
     }
 
     override suspend fun updatePassword(body: PasswordRequestBody): ApiResult<Response?> {
         try {
-            val consumerApi = baseClient.getApi(IdentityApi::class.java)
+            val consumerApi = baseClient.ensureAuthorizedService(IdentityApi::class.java)
             val signUpEntity = consumerApi.changePassword(
                 body
             )
-            return responseHandler.success(data = signUpEntity?.run {
+            return responseHandler.fromResponse(response = signUpEntity?.run {
                 Response(
                     message = message, success = success, forceUpdate = forceUpdate
                 )
             })
         } catch (e: Exception) {
-            when (responseHandler.isRecoverable(e)) {
+            when (responseHandler.shouldRetryAfterRefresh(e)) {
                 true -> return updatePassword(
                     body
                 )
-                else -> return responseHandler.error(e)
+                else -> return responseHandler.fromException(e)
             }
         }
     }
 
     override suspend fun forgotPassword(body: SignInRequestBody): ApiResult<Unit> {
         try {
-            val authApi = baseClient.getApi(IdentityApi::class.java, true)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java, true)
             val signUpEntity = authApi.forgotPassword(body)
-            return responseHandler.success(
-                data = signUpEntity,
+            return responseHandler.fromResponse(
+                response = signUpEntity,
             )
         } catch (e: Exception) {
-            when (responseHandler.isRecoverable(e)) {
+            when (responseHandler.shouldRetryAfterRefresh(e)) {
                 true -> return forgotPassword(body)
-                else -> return responseHandler.error(e)
+                else -> return responseHandler.fromException(e)
             }
         }
     }
 
     override suspend fun getSocialSources(): ApiResult<List<MediaSource>?> {
         return try {
-            val authApi = baseClient.getApi(IdentityApi::class.java, true)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java, true)
 
             val signUpEntity = authApi.getSocialSources()
             // A null response or a null socialSource list gives a successful null, not an empty
             // list; each item's ID becomes the code.
-            responseHandler.success(data = signUpEntity?.socialSource?.map {
+            responseHandler.fromResponse(response = signUpEntity?.SocialSource?.map {
                 MediaSource(
-                    code = it.ID, name = it.name
+                    id = it.ID, name = it.Name
                 )
             })
 
         } catch (e: Exception) {
-            when (responseHandler.isRecoverable(e)) {
+            when (responseHandler.shouldRetryAfterRefresh(e)) {
                 // This try is an expression, so the retry's result is the value returned, without
                 // an explicit return.
                 true -> getSocialSources()
-                else -> responseHandler.error(e)
+                else -> responseHandler.fromException(e)
             }
         }
     }
@@ -287,45 +286,45 @@ class AuthRepositoryImpl constructor(
         body: SocialGoogleRequestBody
     ): ApiResult<GoogleAccountCheck?> {
         try {
-            val authApi = baseClient.getApi(IdentityApi::class.java, true)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java, true)
             val signUpEntity = authApi.checkGoogleAccount(body)
             // isRegisterdUser is passed through as the server sends it; a null response gives a
             // successful null.
-            return responseHandler.success(data = signUpEntity?.run {
+            return responseHandler.fromResponse(response = signUpEntity?.run {
                 GoogleAccountCheck(
-                    message = message, isRegisterdUser = isRegisterdUser
+                    message = message, isRegisteredUser = isRegisterdUser
                 )
             })
         } catch (e: Exception) {
-            when (responseHandler.isRecoverable(e)) {
+            when (responseHandler.shouldRetryAfterRefresh(e)) {
                 true -> return googleAccountChecking(body)
-                else -> return responseHandler.error(e)
+                else -> return responseHandler.fromException(e)
             }
         }
     }
 
     override suspend fun loginWithFacebook(body: SocialFacebookRequestBody): ApiResult<AuthResponse?> {
         try {
-            val authApi = baseClient.getApi(IdentityApi::class.java, true)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java, true)
             val signUpEntity = authApi.loginWithFacebook(body)
-            return responseHandler.success(data = signUpEntity?.run {
+            return responseHandler.fromResponse(response = signUpEntity?.run {
                 AuthResponse(
                     message = message,
                     referMessage = referMessage,
                     firstLogIn = firstLogIn,
                     tokens = user.run {
                         Tokens(
-                            accessToken = access_token, refreshToken = refresh_token,
-                            emailConfirmed = emailConfirmed, message = message
+                            access_token = access_token, refresh_token = refresh_token,
+                            emailConfirmed = EmailConfirmed, message = message
                         )
                     }
                 )
             })
 
         } catch (e: Exception) {
-            when (responseHandler.isRecoverable(e)) {
+            when (responseHandler.shouldRetryAfterRefresh(e)) {
                 true -> return loginWithFacebook(body)
-                else -> return responseHandler.error(e)
+                else -> return responseHandler.fromException(e)
             }
         }
     }
@@ -334,24 +333,24 @@ class AuthRepositoryImpl constructor(
         body: SocialGoogleRequestBody
     ): ApiResult<AuthResponse?> {
         try {
-            val authApi = baseClient.getApi(IdentityApi::class.java, true)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java, true)
             val signUpEntity = authApi.loginWithGoogle(body)
-            return responseHandler.success(data = signUpEntity?.run {
+            return responseHandler.fromResponse(response = signUpEntity?.run {
                 AuthResponse(
                     message = message,
                     referMessage = referMessage,
                     firstLogIn = firstLogIn,
                     tokens = user.run {
                         Tokens(
-                            accessToken = access_token, refreshToken = refresh_token,
-                            emailConfirmed = emailConfirmed, message = message
+                            access_token = access_token, refresh_token = refresh_token,
+                            emailConfirmed = EmailConfirmed, message = message
                         )
                     })
             })
         } catch (e: Exception) {
-            when (responseHandler.isRecoverable(e)) {
+            when (responseHandler.shouldRetryAfterRefresh(e)) {
                 true -> return loginWithGoogle(body)
-                else -> return responseHandler.error(e)
+                else -> return responseHandler.fromException(e)
             }
         }
     }
@@ -362,10 +361,10 @@ class AuthRepositoryImpl constructor(
      */
     override suspend fun refreshToken(body: SignOutRequestBody): ApiResult<Response?> {
         return try {
-            val authApi = baseClient.getApi(IdentityApi::class.java, true)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java, true)
             val signUpEntity = authApi.signOut(body)
-            responseHandler.plainSuccess(
-                data = signUpEntity?.run {
+            responseHandler.fromResponse(
+                response = signUpEntity?.run {
                     Response(
                         message = message,
                         success = success,
@@ -375,49 +374,49 @@ class AuthRepositoryImpl constructor(
             )
         } catch (e: Exception) {
             // Sign-out is never retried.
-            responseHandler.error(e)
+            responseHandler.fromException(e)
         }
     }
     override suspend fun checkPassword(body: CheckPasswordRequestBody): ApiResult<Unit> {
         try {
-            val authApi = baseClient.getApi(IdentityApi::class.java, true)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java, true)
             val signUpEntity = authApi.checkPassword(body)
-            return responseHandler.success(
-                data = signUpEntity
+            return responseHandler.fromResponse(
+                response = signUpEntity
             )
         } catch (e: Exception) {
-            when (responseHandler.isRecoverable(e)) {
+            when (responseHandler.shouldRetryAfterRefresh(e)) {
                 true -> return checkPassword(body)
-                else -> return responseHandler.error(e)
+                else -> return responseHandler.fromException(e)
             }
         }
     }
 
     override suspend fun signUp(body: SignUpRequestBody): ApiResult<AuthResponse?> {
         try {
-            val authApi = baseClient.getApi(IdentityApi::class.java, true)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java, true)
             val signUpEntity = authApi.signUp(body)
-            return responseHandler.success(
+            return responseHandler.fromResponse(
 
-                data = signUpEntity?.run {
+                response = signUpEntity?.run {
                     AuthResponse(
                         message = message,
                         referMessage = referMessage,
                         zipMessage = zipMessage,
                         tokens = user?.run {
                             Tokens(
-                                accessToken = access_token, refreshToken = refresh_token,
-                                emailConfirmed = emailConfirmed, message = message
+                                access_token = access_token, refresh_token = refresh_token,
+                                emailConfirmed = EmailConfirmed, message = message
                             )
                         },
                     )
                 },
-                _message = signUpEntity?.message
+                message = signUpEntity?.message
             )
         } catch (e: Exception) {
-            when (responseHandler.isRecoverable(e)) {
+            when (responseHandler.shouldRetryAfterRefresh(e)) {
                 true -> return signUp(body)
-                else -> return responseHandler.error(e)
+                else -> return responseHandler.fromException(e)
             }
         }
     }
@@ -428,56 +427,56 @@ class AuthRepositoryImpl constructor(
      */
     override suspend fun signUpWithEmailPassword(body: QuanomexSignUpEmailPasswordRequestBody): ApiResult<Unit> {
         try {
-            val authApi = baseClient.getApi(IdentityApi::class.java, true)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java, true)
             val signUpEntity = authApi.signUpWithEmail(body)
-            return responseHandler.success(
-                data = signUpEntity
+            return responseHandler.fromResponse(
+                response = signUpEntity
             )
         } catch (e: Exception) {
-            return responseHandler.error(e)
+            return responseHandler.fromException(e)
         }
     }
 
 
     override suspend fun resendVerificationCode(body: ResendVerificationCodeRequestBody): ApiResult<Unit> {
         try {
-            val authApi = baseClient.getApi(IdentityApi::class.java, true)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java, true)
             val signUpEntity = authApi.resendVerificationCode(body)
-            return responseHandler.success(
-                data = signUpEntity
+            return responseHandler.fromResponse(
+                response = signUpEntity
             )
         } catch (e: Exception) {
-            return responseHandler.error(e)
+            return responseHandler.fromException(e)
         }
     }
 
 
     override suspend fun verifyEmail(body: QuanomexVerifyEmailRequestBody): ApiResult<AuthResponse?> {
         try {
-            val authApi = baseClient.getApi(IdentityApi::class.java, true)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java, true)
             val signUpEntity = authApi.verifyEmail(body)
-            return responseHandler.success(
-                data = signUpEntity?.run {
+            return responseHandler.fromResponse(
+                response = signUpEntity?.run {
                     AuthResponse(
                         message = message,
-                        tokens = Tokens(accessToken = access_token, refreshToken = refresh_token)
+                        tokens = Tokens(access_token = access_token, refresh_token = refresh_token)
                     )
                 }
             )
         } catch (e: Exception) {
-            return responseHandler.error(e)
+            return responseHandler.fromException(e)
         }
     }
 
     override suspend fun resetPassword(body: ResetPasswordRequestBody): ApiResult<Unit> {
         try {
-            val authApi = baseClient.getApi(IdentityApi::class.java, true)
+            val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java, true)
             val signUpEntity = authApi.resetPassword(body)
-            return responseHandler.success(
-                data = signUpEntity,
+            return responseHandler.fromResponse(
+                response = signUpEntity,
             )
         } catch (e: Exception) {
-            return responseHandler.error(e)
+            return responseHandler.fromException(e)
         }
     }
 }

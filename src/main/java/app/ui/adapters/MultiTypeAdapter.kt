@@ -28,7 +28,7 @@ import store.viewmodel.ImageClickCallback
 import app.text.fromHtml
 import app.types.DeliveredViewType
 import app.types.HomeViewType
-import viewtypes.MyOrdersViewType
+import app.types.MyOrdersViewType
 import app.types.OffersViewType
 import app.types.OrderStatusType
 import app.vouchers.VoucherType

@@ -1,7 +1,7 @@
-package viewtypes
+package app.types
 
 /**
- * Row types of the my-orders list (MultiTypeAdapter mode 5); value is what a MyOrderItem reports.
+ * Row types of the my-orders list; value is the RecyclerView view type the rows report.
  */
 enum class MyOrdersViewType(val value: Int) {
     _ORDER(1),
