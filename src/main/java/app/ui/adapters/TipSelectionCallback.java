@@ -3,10 +3,10 @@ package app.ui.adapters;
 import eu.garlatra.customer.domain.models.Tip;
 
 /**
- * Two tip events; implementers must handle both the change and the selection.
+ * Two tip events; implementers must handle both a tip chosen (or none) and the custom tip.
  */
 public interface TipSelectionCallback {
-    void onTipChanged(Tip tip, boolean selected);
+    void onTipSelected(Tip tip, boolean isNoneSelected);
 
-    void onTipSelected(Tip tip);
+    void onCustomTipSelected(Tip tip);
 }
