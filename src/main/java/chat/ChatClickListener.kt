@@ -5,8 +5,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.message.MessageRecord
-import network.NetworkUtils
-import status.DeliveryStatus
+import app.chat.DeliveryStatus
+import app.observers.ViewUtils
 import app.storage.UserStorage
 
 class ChatClickListener(
@@ -28,13 +28,15 @@ class ChatClickListener(
                 ) {
                     val text = (fragment.binding!!.sixth as EditText).text.toString()
 
-                    val isOnline = NetworkUtils.isNetworkAvailable(fragment.activity)
+                    val isOnline = ViewUtils.isNetworkAvailable(fragment.activity)
 
                     val chatViewModel = fragment.chatViewModel
 
-                    // When online nothing is sent from here.
+                    // When online the message goes to the conversation; it shows once the
+                    // conversation hands it back.
                     if (isOnline) {
-                        chatViewModel
+                        chatViewModel.sendMessage(text)
+                        (fragment.binding!!.sixth as EditText).setText("")
                     } else {
                         // Offline, the message is stored locally as DidntSend and shown, but only
                         // if the view bound as seventh exists.

@@ -17,25 +17,23 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z_2
 import app.chat.callbacks.CameraPermissionListener
-import chatservice.ChatManager
+import app.chat.callbacks.ChatManager
 import com.karumi.dexter.Dexter
 import app.databinding.MultiLayoutBinding
 import eu.garlatra.customer.views.activities.chat.ChatActivity
-import exif.ExifReader
+import androidx.exifinterface.media.ExifInterface
+import fragments.BaseFragment
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
-import observers.GlobalLayoutObserver
 import app.observers.ViewUtils
-import util.Strings
-import viewtools.ViewLookup
-import watchers.PromotionCodeTextWatcher
+import util.StringUtils
+import androidx.viewbinding.ViewBindings as ViewLookup
 
-class ChatFragment : BaseChatFragment() {
+class ChatFragment : BaseFragment() {
 
     var adapter: ChatMessageAdapter? = null
     var photoPath: String? = null
@@ -77,9 +75,9 @@ class ChatFragment : BaseChatFragment() {
                         // other value leaves the identity matrix.
                         var orientation: Int? = null
                         try {
-                            val exifInterface = ExifReader(photoPath!!)
+                            val exifInterface = ExifInterface(photoPath!!)
                             orientation =
-                                exifInterface.getIntAttribute(1, "Orientation")
+                                exifInterface.getAttributeInt("Orientation", 1)
                             val matrix = Matrix()
 
                             when {
@@ -221,7 +219,7 @@ class ChatFragment : BaseChatFragment() {
         val linearLayoutManager =
             LinearLayoutManager(requireBaseActivity())
         // Applied before the layout manager is attached so the first layout uses it.
-        linearLayoutManager.n1(true)
+        linearLayoutManager.stackFromEnd = true
         (binding!!.eighth as RecyclerView).layoutManager = linearLayoutManager
         adapter = ChatMessageAdapter(
             requireBaseActivity(),
@@ -232,17 +230,17 @@ class ChatFragment : BaseChatFragment() {
         (binding!!.second as ImageView).setOnClickListener(ChatClickListener(this, 2))
         (binding!!.eighth as RecyclerView)
             .addOnScrollListener(
-                z_2(this, 7)
+                ChatScrollListener(this)
             )
         (binding!!.sixth as EditText).addTextChangedListener(
-            PromotionCodeTextWatcher(this, 8)
+            ChatTypingWatcher(this)
         )
 
         // The adapter is created only here, so anything using it before onViewCreated finds null.
         adapter?.listener = ChatActionListener(this)
 
         (binding!!.fifth as RelativeLayout).viewTreeObserver.addOnGlobalLayoutListener(
-            GlobalLayoutObserver(this, 2)
+            ChatLayoutListener(this)
             )
 
         ViewUtils.addClickEffect(
@@ -258,7 +256,7 @@ class ChatFragment : BaseChatFragment() {
         // collide.
         val time =
             SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
-        val str = Strings.concat("JPEG_", time, "_")
+        val str = StringUtils.concat("JPEG_", time, "_")
         val file =
             File.createTempFile(
                 str,

@@ -2,8 +2,7 @@ package chat
 
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.messaging.FirebaseMessaging
-import listeners.LinkListener
-import tasks.FragmentRunnable
+import app.chat.callbacks.ChatPushTokenListener
 
 class ChatRunnable(
     private val fragment: ChatFragment,
@@ -55,10 +54,10 @@ class ChatRunnable(
                 if (fragment.binding!!.seventh != null) {
                     fragment.requireBaseActivity().dismissLoading()
                     android.os.Handler(android.os.Looper.getMainLooper())
-                        .postDelayed(FragmentRunnable(fragment, 6), 300L)
+                        .postDelayed(ChatRunnable(fragment, 6), 300L)
 
                     FirebaseMessaging.getInstance().token.addOnCompleteListener(
-                        LinkListener(fragment, 6)
+                        ChatPushTokenListener(fragment)
                     )
                 }
             }

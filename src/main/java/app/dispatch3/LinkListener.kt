@@ -53,13 +53,10 @@ import com.google.firebase.sessions.EventGDTLogger
 import com.google.firebase.sessions.SessionEvent
 import com.stripe.android.stripe3ds2.views.ChallengeZoneWebView
 import com.stripe.android.stripe3ds2.views.ThreeDS2WebViewClient
-import com.twilio.conversations.ConversationsClient
 import common.ReviewClient
 import common.ThreadChecks
 import completer.Completer
 import completer.FutureResolver
-import conversations.ConversationsManager
-import conversations.TokenStatusListener
 import app.quanomex.QuanomexHomeFragment
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.quanomex.quanomexStoreLeaflets.StoreLeafletsActivity
@@ -442,16 +439,6 @@ class LinkListener(val target: Any?, val kind: Int) : FutureResolver, Permission
                     }
                 } else {
                     Toast.makeText(fragment.mContext, fragment.getString(R.string.auth_error_login), Toast.LENGTH_SHORT).show()
-                }
-            }
-            6 -> {
-                if (task.getResult() != null && task.isSuccessful()) {
-                    val token = task.getResult() as String?
-                    val tokenText = token.toString()
-                    // With no client the registration is skipped.
-                    ConversationsManager.client?.registerFCMToken(
-                        ConversationsClient.FCMToken(tokenText), TokenStatusListener()
-                    )
                 }
             }
             7 -> {

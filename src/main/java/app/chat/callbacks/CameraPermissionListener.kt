@@ -25,7 +25,7 @@ class CameraPermissionListener(
     private val activity: Activity = activity
 
     override fun onPermissionGranted(response: PermissionGrantedResponse) {
-        pickerCallback.fragment.run {
+        pickerCallback.chatFragment.run {
             val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
 

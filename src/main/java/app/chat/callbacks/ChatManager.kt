@@ -9,12 +9,13 @@ import com.google.gson.Gson
 import com.twilio.conversations.Conversation
 import com.twilio.conversations.ConversationsClient
 import com.twilio.conversations.Message
+import java.io.InputStream
 import eu.garlatra.customer.domain.models.User
 import app.message.MessageRecord
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import prefs.PreferencesHolder
-import status.DeliveryStatus
+import app.chat.DeliveryStatus
 
 class ChatManager {
 
@@ -45,7 +46,7 @@ class ChatManager {
     // Adds the message to the list, skipping automated messages sent by the current user
     fun addIncomingMessage(message: Message) {
         val author = message.author
-        val currentUser = Gson().d(User::class.java, PreferencesHolder.prefs?.getString("user_data_consumer", null))
+        val currentUser = Gson().fromJson(PreferencesHolder.prefs?.getString("user_data_consumer", null), User::class.java)
         if (author.equals(currentUser?.id.toString()) && message.attributes != null &&
             message.attributes.jsonObject != null) {
             val attributes = message.attributes.jsonObject
@@ -112,6 +113,16 @@ class ChatManager {
                 ConversationClientCallback(this, 0)
             )
         }
+    }
+
+    fun sendMessage(text: String) {
+        conversation?.sendMessage(Message.options().withBody(text), null)
+    }
+
+    // Sends a photo from the camera as a media message
+    fun sendMediaMessage(image: InputStream) {
+        conversation?.sendMessage(
+            Message.options().withMedia(image, "image/jpeg").withMediaFileName("photo.jpg"), null)
     }
 
     fun requestAccessToken() {

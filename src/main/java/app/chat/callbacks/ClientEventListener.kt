@@ -83,14 +83,14 @@ class ClientEventListener(val manager: ChatManager) : ConversationsClientListene
     }
 
     /**
-     * The deleted conversation's sid goes into ChatManager.identify, and the chat activity, if one
+     * The deleted conversation's sid goes into ChatManager.identity, and the chat activity, if one
      * is showing, closes with result code 7911 so the caller can react.
      */
     override fun onConversationDeleted(conversation: Conversation) {
         Log.e("aazz","Conversation Deleted")
         val client = ChatManager.conversationsClient
         val realSid = conversation.sid
-        ChatManager.identify = realSid
+        ChatManager.identity = realSid
         // Each safe call skips closing when there is no listener, fragment or activity.
         manager.chatListener?.chatFragment?.chatActivity?.apply{
             setResult(7911, Intent())

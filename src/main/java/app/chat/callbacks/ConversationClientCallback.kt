@@ -40,7 +40,7 @@ class ConversationClientCallback(val manager: ChatManager,val kind : Int) : Call
             if (ChatManager.conversationsClient != null) {
                 ChatManager.conversationsClient!!.registerFCMToken(
                     ConversationsClient.FCMToken(deviceToken),
-                    AutomatedMessageViewHolder()
+                    NoOpStatusListener()
                 )
             }
 

@@ -93,9 +93,9 @@ class ConversationMessagesCallback(val manager: ChatManager ,val kind : Int) : C
                             "user_data_consumer",
                             null
                         )
-                        val user: User? = Gson().d(
-                            User::class.java,
-                            userData
+                        val user: User? = Gson().fromJson(
+                            userData,
+                            User::class.java
                         ) as User?
                         val isMine: Boolean = user?.id.toString() == message.message?.author
                     }

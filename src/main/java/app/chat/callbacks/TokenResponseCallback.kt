@@ -19,7 +19,7 @@ class TokenResponseCallback(private val chat: ChatManager) : Callback {
         Log.e("aazz", "Trying Update Token")
         ChatManager.conversationsClient?.updateToken(
             chat.token,
-            TokenUpdateListener(chat)
+            TokenStatusListener(chat)
         )
     }
 }

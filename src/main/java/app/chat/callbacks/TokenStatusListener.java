@@ -3,8 +3,6 @@ package app.chat.callbacks;
 import com.twilio.conversations.ErrorInfo;
 import com.twilio.conversations.StatusListener;
 
-import logging.LogHelper;
-
 /**
  * Logs the token request result under one tag; both callbacks also touch owner, so a null owner
  * throws NullPointerException.
@@ -39,7 +37,7 @@ public final class TokenStatusListener implements StatusListener {
         owner.getClass();
 
         // A null errorInfo still logs, with a null message.
-        LogHelper.log( "Token get Error " , errorInfo != null ? errorInfo.getMessage() : null , "aazz");
+        android.util.Log.e("aazz", "Token get Error " + (errorInfo != null ? errorInfo.getMessage() : null));
 
     }
 

@@ -18,6 +18,7 @@ import app.ui.TextHelpers
 import util.StringUtils
 import chat.ChatActionListener
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.gson.Gson
 import com.twilio.conversations.Message
 import eu.garlatra.customer.R
@@ -31,12 +32,12 @@ import kotlin.jvm.internal.Ref
 class ChatMessageAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     constructor(context: BaseActivity,
-                mItems: ArrayList<Any>)  {
+                mItems: ArrayList<out Any>)  {
         this.context = context
         this.items = mItems
     }
-    private val items: ArrayList<Any>
-    private val context: Context
+    private val items: ArrayList<out Any>
+    val context: Context
     var listener: ChatActionListener? = null
 
 
@@ -149,13 +150,13 @@ class ChatMessageAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             ItemViewType.TEXT_MESSAGE_OUT ->{
                 holder as ChatManager
-                holder.b.text = DateFormatUtils.formatDate((items[i] as MessageRecord).message!!.dateCreated)
+                holder.b.text = DateFormatUtils.convertToLocalTime((items[i] as MessageRecord).message!!.dateCreated)
                 holder.a.text = (items[i] as MessageRecord).message!!.messageBody
             }
             ItemViewType.TEXT_MESSAGE_IN_ADMIN -> {
                 val holder = (holder as TitleViewHolder2)
                 val date = (items[i] as MessageRecord).message!!.dateCreated
-                val dateTxt = DateFormatUtils.formatDate((date))
+                val dateTxt = DateFormatUtils.convertToLocalTime((date))
 
                 var body = (items[i] as MessageRecord).message?.messageBody
                 // Keep only the text after the "System:" marker
@@ -173,7 +174,7 @@ class ChatMessageAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val finalDateString =
                     StringUtils.concat(body, "  ", dateTxt)
                 TextHelpers.setStyledSpan(
-                    holder.a,
+                    holder.title,
                     finalDateString,
                     dateTxt,
                     ResourcesCompat.getFont(context, R.font.suisse_intl_mono)!!,
@@ -183,7 +184,7 @@ class ChatMessageAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             ItemViewType.TEXT_MESSAGE_IN ->{
             holder as DatePickerHelper
-            holder.b.text = DateFormatUtils.formatDate((items[i] as MessageRecord).message!!.dateCreated)
+            holder.b.text = DateFormatUtils.convertToLocalTime((items[i] as MessageRecord).message!!.dateCreated)
             holder.a.text = (items[i] as MessageRecord).message!!.messageBody
             }
             ItemViewType.MEDIA_MESSAGE_OUT -> {
@@ -197,7 +198,7 @@ class ChatMessageAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     element = items[i]
                 }
 
-                holder.a.text = DateFormatUtils.formatDate(
+                holder.a.text = DateFormatUtils.convertToLocalTime(
                     (messageRef.element as MessageRecord).message!!.dateCreated
                 )
 
@@ -210,7 +211,7 @@ class ChatMessageAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }else
                 {
                     Glide.with(context).load((messageRef.element as MessageRecord).body)
-                        .diskCacheStrategy(P5.o_2.a).g()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()
                         .listener(MediaFallbackListener(messageRef, this, holderRef)).into(holder.b)
                 }
 
@@ -225,7 +226,7 @@ class ChatMessageAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     element = items[i]
                 }
 
-                holder.dateText.text = DateFormatUtils.formatDate(
+                holder.dateText.text = DateFormatUtils.convertToLocalTime(
                     (messageRef.element as MessageRecord).message!!.dateCreated
                 )
 
@@ -238,7 +239,7 @@ class ChatMessageAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }else
                 {
                     Glide.with(context).load((messageRef.element as MessageRecord).body)
-                        .diskCacheStrategy(P5.o_2.a).g()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()
                         .listener(MediaRetryListener(messageRef, this, holderRef))
                         .into(holder.image)
                 }
@@ -254,7 +255,7 @@ class ChatMessageAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.a.text = ((action.element as MessageRecord).sid).toString()
                 // The position i is captured when the row is bound, so the click listener keeps
                 // this index even if the list changes later.
-                holder.b.setOnClickListener(ItemClickListener(this, action, i, 0))
+                holder.b.setOnClickListener(UnsentMessageClickListener(this, action, i))
             }
         }
     }

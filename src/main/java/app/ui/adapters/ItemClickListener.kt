@@ -69,64 +69,6 @@ class ItemClickListener : View.OnClickListener {
         // unknown type is treated as a carousel click.
         when (type) {
 
-            // Remove Unsent Chat Message
-            0 -> {
-
-                val adapter = target as ChatMessagesAdapter
-                // The payload is a Ref.ObjectRef, so element is read at click time rather than
-                // when the listener was built.
-                val conversationMessage = payload as Ref.ObjectRef<MessageRecord>
-
-                val listener = adapter.listener
-                if (listener != null) {
-
-                    // Captured before the row is removed so the same text can be matched against
-                    // the stored unsent messages.
-                    val message = conversationMessage.element.message.toString()
-                    val chatFragment = listener.fragment
-
-                    // Skips the whole removal when the fragment's activity is unavailable, leaving
-                    // both the list and storage unchanged.
-                    if (ViewUtils.isNetworkAvailable(chatFragment.activity)) {
-                        // position is the value given at construction; if rows were removed since,
-                        // it may point at a different message or be out of range.
-                        chatFragment.conversation.messages.removeAt(position)
-                        chatFragment.messagesAdapter?.notifyItemRemoved(position)
-                        // Follow-up work on the chat fragment runs 550 ms later, after the remove
-                        // animation has had time to start.
-                        Handler(Looper.getMainLooper()).postDelayed(ChatRunnable(chatFragment, 3), 550L)
-
-                        val unsentMessages = UserStorage.getUnsentMessages(chatFragment.chatActivity!!.orderId)
-                        // Only the first equal entry is removed, so a text sent twice while
-                        // offline keeps its other copy.
-                        for (unsent in unsentMessages) {
-                            if (unsent == message) {
-                                unsentMessages.remove(unsent)
-                                break
-                            }
-                        }
-
-                        // The whole stored list for this order is cleared and then rebuilt from
-                        // the remaining entries, rather than edited in place.
-                        val key = "order_conversation_not_send_messages" + chatFragment.chatActivity!!.orderId
-                        val prefs = PreferencesHolder.prefs
-                        // If prefs is null the old key stays, and the re-add below appends to it,
-                        // so remaining messages can appear twice.
-                        if (prefs != null) {
-                            val editor = prefs.edit()
-                            editor.remove(key)
-                            editor.apply()
-                        }
-
-                        // Store the remaining unsent messages again
-                        for (unsent in unsentMessages) {
-                            val orderId = chatFragment.chatActivity!!.orderId
-                            UserStorage.addUnsentMessage(orderId, unsent!!)
-                        }
-                    }
-                }
-            }
-
             // Select Delivery Time
             1 -> {
 

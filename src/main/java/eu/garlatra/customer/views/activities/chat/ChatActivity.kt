@@ -3,6 +3,7 @@ package eu.garlatra.customer.views.activities.chat
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -10,40 +11,44 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
-import base.BaseActivity
-import chat.ChatViewModel
-import chatclient.ChatClientManager
+import app.chat.callbacks.ChatManager
+import app.result.Result
+import app.twilio.TwilioViewModel
+import base.BaseViewActivity
 import chat.ChatFragment
 import databinding.ContainerScreenBinding
 import databinding.HeaderBinding
 import eu.garlatra.customer.R
 import prefs.PreferencesHolder
-import viewbinding.ViewBindingUtils
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
+import eu.garlatra.customer.domain.models.TwilioChat
 
 /**
  * Chat screen for one order or conversation. It hosts ChatFragment under a header that shows the
  * other party's name.
  */
-class ChatActivity : BaseActivity(9) {
+class ChatActivity : BaseViewActivity(9) {
 
     private var binding: ContainerScreenBinding? = null
-    private val viewModel: ChatViewModel by viewModels()
+    private val viewModel: TwilioViewModel by viewModels()
     private var authorName: String = ""
-    private var conversationSid: String = ""
-    private var orderId: Long = -1
-    private var chatToken: String = ""
+    var conversationSid: String = ""
+    var orderId: Long = -1
+    var chatToken: String = ""
 
     /**
-     * Only Finish is handled. Its data is taken as the author name for the title, and the fragment
-     * is added only after the token request succeeds.
+     * Only Finish is handled. Its data is the order's chat (token and conversation), and the
+     * fragment is added only after the token request succeeds.
      */
     private val messageObserver = Observer<Result<Exception>> {
         when (it) {
             is Result.Finish -> {
-                authorName = it.data as String
+                val chat = it.data as TwilioChat
+                chatToken = chat.accesstoken
+                conversationSid = chat.chatID
                 val title = String.format(getString(R.string.chat_with), authorName)
                 (binding?.innerClHeader as HeaderBinding?)?.title?.text = title
-                replaceFragment(R.id.clContainer, ChatFragment())
+                showFragment(R.id.clContainer, ChatFragment())
             }
         }
     }
@@ -55,7 +60,7 @@ class ChatActivity : BaseActivity(9) {
         var missingId = R.id.clContainer
         val container = ViewBindingUtils.findChildViewById(view, R.id.clContainer) as FrameLayout?
         if (container != null) {
-            val headerView = ViewBindingUtils.findChildViewById(view, 2131364407)
+            val headerView = ViewBindingUtils.findChildViewById<View>(view, 2131364407)
             if (headerView != null) {
                 // Views inside the header are looked up in headerView. A missing one is reported
                 // through headerView's resources, not through the outer view.
@@ -78,7 +83,7 @@ class ChatActivity : BaseActivity(9) {
 
                         // -1 is kept when the intent has no order id.
                         orderId = intent.getLongExtra("tag_bundle_order_id", -1)
-                        viewModel.chatTokenResult.observe(this, messageObserver)
+                        viewModel.callState.observe(this, messageObserver)
                         showLoading()
 
                         // Opened with an existing conversation: the stored chat token is used and
@@ -89,7 +94,7 @@ class ChatActivity : BaseActivity(9) {
                             authorName = intent.getStringExtra("author").toString()
                             val headerBinding = (binding?.innerClHeader as HeaderBinding?)
                             headerBinding?.title?.text = String.format(getString(R.string.chat_with), authorName)
-                            replaceFragment(R.id.clContainer, ChatFragment())
+                            showFragment(R.id.clContainer, ChatFragment())
                         } else {
                             authorName = intent.getStringExtra("tag_picker_name").toString()
                             val headerBinding = (binding?.innerClHeader as HeaderBinding?)
@@ -125,15 +130,18 @@ class ChatActivity : BaseActivity(9) {
         // Notification id posted by MyFirebaseMessagingService
         notificationManager.cancel(6578)
 
-        if (hasFragment() && currentFragment() is ChatFragment) {
-            val chatFragment = currentFragment() as ChatFragment
+        if (hasFragment() && mLastOpenedFragment is ChatFragment) {
+            val chatFragment = mLastOpenedFragment as ChatFragment
             // When the client identity matches the open conversation's sid, the screen returns
             // result 7911 to the caller and closes.
-            if (ChatClientManager.identity == chatFragment.chatViewModel.conversation?.sid) {
+            if (ChatManager.identity == chatFragment.chatViewModel.conversation?.sid) {
                 setResult(7911, Intent())
                 finish()
             }
         }
     }
 
+    companion object {
+        const val INITIAL_STATE = 0
+    }
 }

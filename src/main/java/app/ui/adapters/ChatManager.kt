@@ -1,0 +1,14 @@
+package app.ui.adapters
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import eu.garlatra.customer.R
+
+/**
+ * Row of a text message the user sent: a is the text, b the time.
+ */
+class ChatManager(item: View) : RecyclerView.ViewHolder(item) {
+    val a: TextView = item.findViewById(R.id.chat_message_text)
+    val b: TextView = item.findViewById(R.id.chat_message_date)
+}

@@ -1,0 +1,7 @@
+package chat
+
+/**
+ * Hands the chat's callbacks (messages, typing, camera permission, list rows) the open chat
+ * screen.
+ */
+class ChatActionListener(val chatFragment: ChatFragment)
