@@ -1,7 +1,7 @@
 package myorders
 
-import items.LoadingItem
-import items.MyOrderHeader
+import app.items.LoadingItem
+import app.items.MyOrderHeader
 import androidx.lifecycle.Observer
 import utils.Utils
 import eu.garlatra.customer.R
@@ -55,13 +55,13 @@ class MyOrdersObserver(private val fragment: MyOrdersFragment, private val kind:
                                 fragment.pastOrders?.sortWith(OrderComparator.byDateReversed)
                                 if (fragment.activeOrders!!.size > 0) {
                                     val activeOrdersHeader = MyOrderHeader()
-                                    activeOrdersHeader.title = "Active Orders"
+                                    activeOrdersHeader.label = "Active Orders"
                                     oldOrders.add(activeOrdersHeader)
                                     oldOrders.addAll(fragment.activeOrders!!)
                                 }
                                 if (fragment.pastOrders!!.size > 0) {
                                     val pastOrdersHeader = MyOrderHeader()
-                                    pastOrdersHeader.title = "Past Orders"
+                                    pastOrdersHeader.label = "Past Orders"
                                     oldOrders.add(pastOrdersHeader)
                                     oldOrders.addAll(fragment.pastOrders!!)
                                 }
@@ -80,7 +80,7 @@ class MyOrdersObserver(private val fragment: MyOrdersFragment, private val kind:
                                     // fetch asks for the following page.
                                     fragment.page++
                                     val loadingItem = LoadingItem()
-                                    loadingItem.text =
+                                    loadingItem.label =
                                         fragment.requireBaseActivity().getString(R.string.loading_more__)
                                     oldOrders.add(loadingItem)
                                 }
@@ -97,13 +97,13 @@ class MyOrdersObserver(private val fragment: MyOrdersFragment, private val kind:
                                 fragment.orders.clear()
                                 if (fragment.activeOrders!!.size > 0) {
                                     val activeOrdersHeader = MyOrderHeader()
-                                    activeOrdersHeader.title = "Active Orders"
+                                    activeOrdersHeader.label = "Active Orders"
                                     fragment.orders.add(activeOrdersHeader)
                                     fragment.orders.addAll(fragment.activeOrders!!)
                                 }
                                 if (fragment.pastOrders!!.size > 0) {
                                     val pastOrdersHeader = MyOrderHeader()
-                                    pastOrdersHeader.title = "Past Orders"
+                                    pastOrdersHeader.label = "Past Orders"
                                     fragment.orders.add(pastOrdersHeader)
                                     fragment.orders.addAll(fragment.pastOrders!!)
                                 }
@@ -118,7 +118,7 @@ class MyOrdersObserver(private val fragment: MyOrdersFragment, private val kind:
                                 if (fragment.activeOrders!!.size + fragment.pastOrders!!.size > 0 && (fragment.activeOrders!!.size + fragment.pastOrders!!.size) % fragment.pageSize == 0) {
                                     fragment.page++
                                     val loadingItem = LoadingItem()
-                                    loadingItem.text =
+                                    loadingItem.label =
                                         fragment.requireBaseActivity().getString(R.string.loading_more__)
                                     fragment.orders.add(loadingItem)
                                 }

@@ -25,7 +25,7 @@ import app.dates.DateClickListener
 import app.dialogs.DialogButtonCallback
 import app.tracking.UserPropertiesProvider
 import app.ui.DateFormatUtils
-import app.ui.HomeScreen
+import screens.HomeScreen
 import prefs.PreferencesHolder
 import app.ui.TextHelpers
 import com.appsflyer.AFInAppEventType

@@ -21,7 +21,7 @@ import app.listeners.ProductActionListener
 import items.CategoryListItem
 import prefs.PreferencesHolder
 import app.requests.BannerClickForwarder
-import app.screens.HomeScreen
+import screens.HomeScreen
 import app.ui.adapters.CategoryAdapter
 import app.utils.getParcelableCompat
 import dagger.hilt.android.AndroidEntryPoint

@@ -4,7 +4,7 @@ import app.account.AccountFragment
 import app.ui.adapters.HomeAdapter
 import app.analytics2.AnalyticsTracker
 import bus.BusHomeFragment
-import config.HomeScreen
+import screens.HomeScreen
 import app.databinding.ToolbarSwitchBinding
 import dates.DateRange
 import app.dispatch2.MultiHandler

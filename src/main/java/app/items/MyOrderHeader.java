@@ -1,8 +1,6 @@
 package app.items;
 
-import io.sentry.hints.i_2;
-
-import viewtypes.MyOrdersViewType;
+import app.types.MyOrdersViewType;
 
 import listitems.MyOrderItem;
 
@@ -15,7 +13,7 @@ public final class MyOrderHeader implements MyOrderItem {
     @Override
     public final int getItemtype() {
         // Reads the companion so the view-type class is initialized.
-        i_2 companion = MyOrdersViewType.Companion;
+        MyOrdersViewType.Companion companion = MyOrdersViewType.Companion;
         return 2;
     }
 }

@@ -19,7 +19,7 @@ import app.chat.callbacks.NavigationHelper
 import app.databinding.SwipeLayoutBinding
 import app.observers.ResultObserver
 import prefs.PreferencesHolder
-import app.screens.HomeScreen
+import screens.HomeScreen
 import app.storage.UserStorage
 import com.google.gson.Gson
 import eu.garlatra.customer.domain.models.QuanomexCardsTotalValues

@@ -26,7 +26,7 @@ import app.databinding.FragmentWalletBinding
 import app.dialogs.MessageDialogFragment
 import app.observers.ViewUtils
 import prefs.PreferencesHolder
-import app.screens.HomeScreen
+import screens.HomeScreen
 import app.storage.UserStorage
 import app.ui.DateFormatUtils
 import app.utils.dpToPx

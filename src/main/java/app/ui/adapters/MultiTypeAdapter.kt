@@ -22,8 +22,8 @@ import qc.HomeItem
 import listitems.MyOrderItem
 import qc.OffersItem
 import app.message.KeyValueItem
-import app.message.LoadingItem
-import app.message.MyOrderHeader
+import app.items.LoadingItem
+import app.items.MyOrderHeader
 import store.viewmodel.ImageClickCallback
 import app.text.CopyFormatter
 import app.types.DeliveredViewType
@@ -637,7 +637,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     MyOrdersViewType._FOOTER -> {
                         val loadingItem = (items as ArrayList<*>)[position] as LoadingItem
                         val footerView = holder as MyOrderFooterViewHolder
-                        footerView.loadingTV?.text = loadingItem.title
+                        footerView.loadingTV?.text = loadingItem.label
                         footerView.root?.setOnClickListener(ClickDispatcher(this, 10))
                     }
 
@@ -645,7 +645,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val orderHeaderItem = (items as ArrayList<*>)[position] as MyOrderHeader
                         val headerView = holder as MyOrderHeaderViewHolder
 
-                        headerView.orderTypeTV?.text = orderHeaderItem.header
+                        headerView.orderTypeTV?.text = orderHeaderItem.label
                     }
 
                     MyOrdersViewType._ORDER -> {
