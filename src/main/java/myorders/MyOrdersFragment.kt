@@ -2,6 +2,7 @@ package myorders
 
 import fragments.BaseFragment
 import app.ui.adapters.MultiTypeAdapter
+import app.ui.adapters.ProductLoaderHolder
 import app.chat.callbacks.NavigationHelper
 import app.databinding.ConditionalLayoutBinding
 import screens.HomeScreen

@@ -3,7 +3,7 @@ package myorders
 import app.items.LoadingItem
 import app.items.MyOrderHeader
 import androidx.lifecycle.Observer
-import utils.Utils
+import app.observers.ViewUtils
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.MyOrder
 import eu.garlatra.customer.domain.models.Order
@@ -55,13 +55,13 @@ class MyOrdersObserver(private val fragment: MyOrdersFragment, private val kind:
                                 fragment.pastOrders?.sortWith(OrderComparator.byDateReversed)
                                 if (fragment.activeOrders!!.size > 0) {
                                     val activeOrdersHeader = MyOrderHeader()
-                                    activeOrdersHeader.label = "Active Orders"
+                                    activeOrdersHeader.title = "Active Orders"
                                     oldOrders.add(activeOrdersHeader)
                                     oldOrders.addAll(fragment.activeOrders!!)
                                 }
                                 if (fragment.pastOrders!!.size > 0) {
                                     val pastOrdersHeader = MyOrderHeader()
-                                    pastOrdersHeader.label = "Past Orders"
+                                    pastOrdersHeader.title = "Past Orders"
                                     oldOrders.add(pastOrdersHeader)
                                     oldOrders.addAll(fragment.pastOrders!!)
                                 }
@@ -80,7 +80,7 @@ class MyOrdersObserver(private val fragment: MyOrdersFragment, private val kind:
                                     // fetch asks for the following page.
                                     fragment.page++
                                     val loadingItem = LoadingItem()
-                                    loadingItem.label =
+                                    loadingItem.text =
                                         fragment.requireBaseActivity().getString(R.string.loading_more__)
                                     oldOrders.add(loadingItem)
                                 }
@@ -97,13 +97,13 @@ class MyOrdersObserver(private val fragment: MyOrdersFragment, private val kind:
                                 fragment.orders.clear()
                                 if (fragment.activeOrders!!.size > 0) {
                                     val activeOrdersHeader = MyOrderHeader()
-                                    activeOrdersHeader.label = "Active Orders"
+                                    activeOrdersHeader.title = "Active Orders"
                                     fragment.orders.add(activeOrdersHeader)
                                     fragment.orders.addAll(fragment.activeOrders!!)
                                 }
                                 if (fragment.pastOrders!!.size > 0) {
                                     val pastOrdersHeader = MyOrderHeader()
-                                    pastOrdersHeader.label = "Past Orders"
+                                    pastOrdersHeader.title = "Past Orders"
                                     fragment.orders.add(pastOrdersHeader)
                                     fragment.orders.addAll(fragment.pastOrders!!)
                                 }
@@ -118,7 +118,7 @@ class MyOrdersObserver(private val fragment: MyOrdersFragment, private val kind:
                                 if (fragment.activeOrders!!.size + fragment.pastOrders!!.size > 0 && (fragment.activeOrders!!.size + fragment.pastOrders!!.size) % fragment.pageSize == 0) {
                                     fragment.page++
                                     val loadingItem = LoadingItem()
-                                    loadingItem.label =
+                                    loadingItem.text =
                                         fragment.requireBaseActivity().getString(R.string.loading_more__)
                                     fragment.orders.add(loadingItem)
                                 }
@@ -149,7 +149,7 @@ class MyOrdersObserver(private val fragment: MyOrdersFragment, private val kind:
                                 // add-to-cart result and dismisses it.
                                 fragment.requireBaseActivity().showLoading()
                                 val viewModel = fragment.viewModel
-                                viewModel.orderUseCase.addOrderToCart(
+                                viewModel.orderUseCase.fetchOrder(
                                     StateSetter(viewModel, 2),
                                     order.orderID
                                 )
@@ -183,7 +183,7 @@ class MyOrdersObserver(private val fragment: MyOrdersFragment, private val kind:
                                 if (message != null) {
                                     Toast.makeText(
                                         context,
-                                        if (!Utils.isNetworkAvailable(context)) context.getString(2131952903) else message,
+                                        if (!ViewUtils.isNetworkAvailable(context)) context.getString(2131952903) else message,
                                         Toast.LENGTH_LONG
                                     ).show()
                                 }

@@ -3,11 +3,15 @@ package myorders
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import livedata.MutableState
-import usecases.FetchMyOrdersUseCase
-import usecases.FetchUserOrderUseCase
+import app.coroutines.CustomerApiClient
+import app.coroutines.FetchItemAndDispatch
+import app.coroutines.ViewFilterCombo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import launcher.CoroutineLauncher
 import app.result.ApiResult
 
-class MyOrdersViewModel(private val myOrdersUseCase: FetchMyOrdersUseCase, val orderUseCase: FetchUserOrderUseCase, savedStateHandle: SavedStateHandle) :
+class MyOrdersViewModel(private val myOrdersUseCase: ViewFilterCombo, val orderUseCase: CustomerApiClient, savedStateHandle: SavedStateHandle) :
     ViewModel() {
 
     val myOrdersLiveData = MutableState<ApiResult<*>>()
@@ -20,5 +24,12 @@ class MyOrdersViewModel(private val myOrdersUseCase: FetchMyOrdersUseCase, val o
      */
     fun loadMyOrders(showLimit: Int, page: Int) {
         myOrdersUseCase.fetchMyOrders(StateSetter(this, 0), showLimit, page)
+    }
+
+    // Loads an order's products, to re-add them to the cart (the result goes to orderLiveData)
+    fun fetchOrderInfo(orderId: Int) {
+        orderUseCase.job = CoroutineLauncher.launch(
+            CoroutineScope(Dispatchers.IO), null, null,
+            FetchItemAndDispatch(orderUseCase, orderId, StateSetter(this, 1)), 3)
     }
 }

@@ -300,6 +300,9 @@ final class CatalogArea {
         User u = r.userOrNull();
         Integer productId = r.integer("ProductID");
         Integer branchId = r.integer("BranchID");
+        Integer orderId = r.integer("OrderId");
+        // Products to add to a live order come from the order's store
+        if (branchId == null && productId == null && orderId != null && u != null) branchId = shop.order(u, orderId).branch.id;
         Store s = branchId != null ? shop.branch(branchId).store : productId != null ? shop.product(productId).store : null;
         if (s == null) throw ApiError.bad("BranchID is required");
         List<Product> out = new ArrayList<>();

@@ -8,7 +8,7 @@ import listitems.MyOrderItem;
  * Returns the constant view type 3; MyOrderHeader returns 2, so the two rows are told apart.
  */
 public final class LoadingItem implements MyOrderItem {
-    public String label;
+    public String text;
 
     @Override
     public final int getItemtype() {

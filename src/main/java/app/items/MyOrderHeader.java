@@ -8,7 +8,7 @@ import listitems.MyOrderItem;
  * Returns the constant view type 2; LoadingItem returns 3, so the two rows are told apart.
  */
 public final class MyOrderHeader implements MyOrderItem {
-    public String label;
+    public String title;
 
     @Override
     public final int getItemtype() {

@@ -637,7 +637,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     MyOrdersViewType._FOOTER -> {
                         val loadingItem = (items as ArrayList<*>)[position] as LoadingItem
                         val footerView = holder as MyOrderFooterViewHolder
-                        footerView.loadingTV?.text = loadingItem.label
+                        footerView.loadingTV?.text = loadingItem.text
                         footerView.root?.setOnClickListener(ClickDispatcher(this, 10))
                     }
 
@@ -645,7 +645,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val orderHeaderItem = (items as ArrayList<*>)[position] as MyOrderHeader
                         val headerView = holder as MyOrderHeaderViewHolder
 
-                        headerView.orderTypeTV?.text = orderHeaderItem.label
+                        headerView.orderTypeTV?.text = orderHeaderItem.title
                     }
 
                     MyOrdersViewType._ORDER -> {

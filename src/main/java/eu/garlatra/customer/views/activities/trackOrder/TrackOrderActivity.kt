@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseActivity
+import base.BaseViewActivity
 import app.databinding.CheckoutBinding
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.LiveOrderDetails
@@ -22,24 +22,24 @@ import app.trackorder.TrackOrderClickListener
 import app.trackorder.TrackOrderStateObserver
 import app.trackorder.TrackOrderViewModel
 
-class TrackOrderActivity : BaseActivity() {
-    private var binding: CheckoutBinding? = null
-    private val statusItems: ArrayList<NamedToggles>
-    private var orderId: Int? = null
-    private var storeId = 0
-    private var cityId = 0
-    private var storeName: String? = ""
-    private var cityName: String? = ""
-    private var useLiveUpdates = false
-    private val history = ArrayList<Any>()
-    private var trackingAdapter: MixedListAdapter? = null
-    private var order: LiveOrderDetails? = null
-    private var statusAdapter: OrderProductAdapter? = null
+class TrackOrderActivity : BaseViewActivity(3) {
+    var binding: CheckoutBinding? = null
+    val statusItems: ArrayList<NamedToggles>
+    var orderId: Int? = null
+    var storeId = 0
+    var cityId = 0
+    var storeName: String? = ""
+    var cityName: String? = ""
+    var useLiveUpdates = false
+    val history = ArrayList<Any>()
+    var trackingAdapter: MixedListAdapter? = null
+    var order: LiveOrderDetails? = null
+    var statusAdapter: OrderProductAdapter? = null
     val viewModel: TrackOrderViewModel by viewModels()
 
-    private var resultLauncher: ActivityResultLauncher<Intent>? = null
+    var resultLauncher: ActivityResultLauncher<Intent>? = null
 
-    private var isFirstLoad = true
+    var isFirstLoad = true
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.checkout_layout, null)
