@@ -149,7 +149,7 @@ class MyOrdersObserver(private val fragment: MyOrdersFragment, private val kind:
                                 // add-to-cart result and dismisses it.
                                 fragment.requireBaseActivity().showLoading()
                                 val viewModel = fragment.viewModel
-                                viewModel.orderUseCase.fetchOrder(
+                                viewModel.orderUseCase.addOrderToCart(
                                     StateSetter(viewModel, 2),
                                     order.orderID
                                 )

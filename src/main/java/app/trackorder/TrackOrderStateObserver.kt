@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.Button
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import androidx.recyclerview.widget.z_2
 import app.result.ApiResult
 import app.message.NamedToggles
 import app.ui.adapters.OrderProductAdapter
@@ -239,9 +238,8 @@ class TrackOrderStateObserver(
                                         this.addItemDecoration(EdgeSpacingDecoration(padding, 0))
                                         this.adapter = activity.statusAdapter
                                         this.addOnScrollListener(
-                                            z_2(
-                                                activity,
-                                                4
+                                            ProductScrollListener(
+                                                activity
                                             )
                                         )
                                     }

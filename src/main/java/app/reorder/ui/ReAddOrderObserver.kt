@@ -16,7 +16,7 @@ import eu.garlatra.customer.views.activities.cart.CartActivity
 import eu.garlatra.customer.views.activities.reAddOrder.ReAddOrderActivity
 import app.result.ApiResult
 
-internal class ReAddOrderObserver(
+class ReAddOrderObserver(
     private val activity: ReAddOrderActivity,
     private val actionId: Int
 ) : Observer<Any?> {

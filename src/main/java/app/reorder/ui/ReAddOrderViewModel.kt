@@ -9,7 +9,7 @@ import app.result.ApiResult
 /**
  * Both result states start empty, so observers get nothing until a request reports back.
  */
-internal class ReAddOrderViewModel(
+class ReAddOrderViewModel(
     val orderUseCase: CustomerApiClient,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {

@@ -35,7 +35,7 @@ class OrderProductAdapter(
     /**
      * -1 means no row is expanded.
      */
-    private var selectedPosition = -1
+    var selectedPosition = -1
     private val addedProducts = ArrayList<Product>()
     /**
      * While null, addProductToOrder still records the row's views but sends nothing.
@@ -55,6 +55,18 @@ class OrderProductAdapter(
         private set
     var quantity: Int? = null
         private set
+
+    // The names the track-order screen reads after the live order answers
+    var clickListener: OrderTrackingPresenter?
+        get() = presenter
+        set(value) { presenter = value }
+    val currentProduct: Product? get() = product
+    val isAdded: Boolean? get() = added
+    val quantityText: TextView? get() = quantityView
+    val actionIcon: ImageView? get() = minusButton
+    val selectedProducts: ArrayList<Product> get() = addedProducts
+
+    fun hideLoading() = resetButtons()
 
     /**
      * Keeps the product and the row's views so resetButtons can undo the loading state later. Only
@@ -152,19 +164,19 @@ class OrderProductAdapter(
             vh.priceText.visibility = VISIBLE
             vh.priceText.text = DateFormatUtils.formatStringTemplate(
                 DateFormatUtils.formatDecimalString(product.price),
-                product.currency
+                product.currency!!
             )
             vh.priceText.paintFlags =
                 vh.unitPriceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             vh.unitPriceText.text = DateFormatUtils.formatStringTemplate(
-                DateFormatUtils.formatDecimalString(product.specialPrice),
-                product.currency
+                DateFormatUtils.formatDecimalString(product.specialPrice!!),
+                product.currency!!
             )
         } else {
             vh.priceText.visibility = GONE
             vh.unitPriceText.text = DateFormatUtils.formatStringTemplate(
                 DateFormatUtils.formatDecimalString(product.price),
-                product.currency
+                product.currency!!
             )
         }
 

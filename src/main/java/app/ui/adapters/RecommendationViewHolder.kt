@@ -28,6 +28,11 @@ class RecommendationViewHolder(item: View) : RecyclerView.ViewHolder(item) {
     val unitPriceText: TextView
     val depositView: CustomDepositReturn
 
+    // The names the live order's product list reads
+    val decrementButton: ImageView get() = decrement
+    val incrementButton: ImageView get() = increment
+    val icon: ImageView get() = productIcon
+
     init {
         rootView = item
         productIcon = item.findViewById(R.id.product_icon)

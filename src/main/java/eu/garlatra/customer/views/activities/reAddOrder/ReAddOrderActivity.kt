@@ -52,6 +52,9 @@ class ReAddOrderActivity : ActivityInjectionBase(3) {
         )
     }
 
+    val viewModel: ReAddOrderViewModel
+        get() = viewModelLazy.value
+
     @JvmField
     val items = ArrayList<Any>()
 
