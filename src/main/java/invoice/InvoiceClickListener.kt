@@ -10,6 +10,9 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.coroutines.CustomerApiClient
 import app.coroutines.SubmitOrder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import launcher.CoroutineLauncher
 
 /**
  * One listener class serves several views; the action passed at construction picks the branch, so
@@ -43,8 +46,8 @@ class InvoiceClickListener(val activity: InvoiceActivity, val action: Int) :
                 val orderUseCase: CustomerApiClient = viewModel.orderUseCase
                 val body = OrderRequestBody(orderId)
                 // launches the request on a new coroutine and keeps its job in the use case
-                orderUseCase.job = o9.b_2.Z(
-                    Uf.L_2.a(Uf.a0_2.c),
+                orderUseCase.job = CoroutineLauncher.launch(
+                    CoroutineScope(Dispatchers.IO),
                     null,
                     null,
                     SubmitOrder(orderUseCase, body, callback, null),

@@ -5,6 +5,10 @@ import androidx.lifecycle.ViewModel
 import app.result.ApiResult
 import livedata.MutableState
 import app.coroutines.CustomerApiClient
+import app.coroutines.lookupById
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * ViewModel for the InvoiceActivity. Holds the result states of the invoice screen
@@ -22,4 +26,10 @@ class InvoiceViewModel(val orderUseCase: CustomerApiClient, @Suppress("UNUSED_PA
     val orderResult: MutableState<ApiResult<*>> =
         MutableState<ApiResult<*>>()
 
+    // Loads the order's invoice into orderResult
+    fun refreshView(orderId: Int) {
+        orderUseCase.job = CoroutineScope(Dispatchers.IO).launch {
+            orderUseCase.lookupById(orderId, ResultCallback2(this@InvoiceViewModel, 0))
+        }
+    }
 }

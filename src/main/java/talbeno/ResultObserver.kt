@@ -2,7 +2,7 @@ package talbeno
 
 import androidx.lifecycle.Observer
 import app.result.ApiResult
-import com.google.firebase.components.l_2
+import com.google.android.play.core.review.ReviewManagerFactory
 import eu.garlatra.customer.domain.models.OrderForRateResponse
 import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.views.activities.talbeNo.TalbeNoActivity
@@ -30,11 +30,11 @@ class ResultObserver( val activity: TalbeNoActivity, val branch: Int) : Observer
                             // 5, so that case falls through to submitRating().
                             if((activity.binding?.ratingBar as CustomRatingBar?)?.rating == 5) {
                                 // 별점 5점이면 인앱 리뷰 요청
-                                val reviewManager = w4.c_2(r9.e_2(activity.applicationContext ?: activity))
-                                val request = reviewManager.v()
+                                val reviewManager = ReviewManagerFactory.create(activity.applicationContext ?: activity)
+                                val request = reviewManager.requestReviewFlow()
                                 // With a five-star rating, submitRating() is not called here; the
                                 // next step is left to the listener on the review request.
-                                request.addOnCompleteListener(l_2(4, reviewManager, activity))
+                                request.addOnCompleteListener(ReviewFlowListener(reviewManager, activity))
                             } else {
                                 activity.submitRating()
                             }

@@ -11,8 +11,11 @@ import eu.garlatra.customer.views.customviews.CustomRatingBar
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import app.ui.TextHelpers
 import prefs.PreferencesHolder
-import usecase.SubmitRatingTask
-import usecase.SubmitWithoutRatingTask
+import app.coroutines.TalbeNoFetchLambda
+import app.coroutines.TalbeNoListLambda
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import launcher.CoroutineLauncher
 
 /**
  * TalbeNoActivity 의 버튼 클릭을 branch 별로 처리한다.
@@ -44,7 +47,7 @@ class TalbeNoClickListener( val activity: TalbeNoActivity, val branch: Int) : Vi
                                 activity.finish()
                             } else {
                                 activity.showLoading()
-                                val viewModel = activity.viewModel5
+                                val viewModel = activity.viewModel
                                 val orderId = activity.mOrderForRateResponse.orderForRate!!.orderId!!
                                 val tipPercent = activity.selectedTip?.percent
                                 val isCustomTip = activity.selectedTip?.isCustom
@@ -59,7 +62,7 @@ class TalbeNoClickListener( val activity: TalbeNoActivity, val branch: Int) : Vi
                                 } else {
                                     body.tipPercent = tipPercent
                                 }
-                                useCase.job = o9.b_2.Z(Uf.L_2.a(Uf.a0_2.c), null, null, SubmitRatingTask(useCase, body, tagList, onResult, null), 3)
+                                useCase.job = CoroutineLauncher.launch(CoroutineScope(Dispatchers.IO), null, null, TalbeNoListLambda(useCase, body, ArrayList(tagList), onResult, null), 3)
                             }
                         } else {
                             activity.getString(R.string.title_rating_error)?.let {
@@ -88,19 +91,19 @@ class TalbeNoClickListener( val activity: TalbeNoActivity, val branch: Int) : Vi
                     intent.putExtra("tag_shopper_name", shopperName)
                     intent.putExtra("tag_currency", currency)
                     // A null launcher means the tip screen is never opened.
-                    resultLauncher?.a(intent, null)
+                    resultLauncher?.launch(intent, null)
       }
       2 -> {
                     activity.openInvoice()
       }
       3 -> {
                     activity.showLoading()
-                    val viewModel = activity.viewModel5
+                    val viewModel = activity.viewModel
                     val orderId = activity.mOrderForRateResponse.orderForRate!!.orderId!!
                     val onResult = TalbeNoStateSetter(viewModel, 1)
                     val useCase = viewModel.useCase
                     val body = TalbeNoRequestBody(orderId)
-                    useCase.job = o9.b_2.Z(Uf.L_2.a(Uf.a0_2.c), null, null, SubmitWithoutRatingTask(useCase, body, onResult, null), 3)
+                    useCase.job = CoroutineLauncher.launch(CoroutineScope(Dispatchers.IO), null, null, TalbeNoFetchLambda(useCase, body, onResult, null), 3)
       }
       else -> {
                     activity.openInvoice()

@@ -4,10 +4,10 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.result.ApiResult
 import livedata.MutableState
-import usecase.RateShopperUseCase
+import app.coroutines.ViewMaskFilter
 
-class TalbeNoViewModel(talbeNoUseCase: RateShopperUseCase, savedStateHandle: SavedStateHandle) : ViewModel() {
-  val useCase: RateShopperUseCase
+class TalbeNoViewModel(talbeNoUseCase: ViewMaskFilter, savedStateHandle: SavedStateHandle) : ViewModel() {
+  val useCase: ViewMaskFilter
 
   /**
    * ResultObserver's branch 0 expects the rating submission here, and branch 1 expects the

@@ -10,4 +10,7 @@ class RateOption(
     val rateDescription : String?,
     val title : String?,
     val tags : List<TagModel>
-) : Serializable
+) : Serializable {
+    // The rating (1 to 5) this option belongs to
+    val rate: Int? get() = rateId
+}

@@ -18,6 +18,7 @@ import androidx.viewbinding.ViewBindings
 import config.AppFlavor
 import app.databinding.CarouselBinding
 import eu.garlatra.customer.R
+import invoice.InvoiceObserver
 import invoice.InvoiceViewModel
 import viewhelpers.applyBackPressedView
 
@@ -26,14 +27,14 @@ import viewhelpers.applyBackPressedView
  * shared list as it arrives.
  */
 class InvoiceActivity : BaseViewActivity(29) {
-    private var binding: CarouselBinding? = null
+    var binding: CarouselBinding? = null
     /**
      * Set from "tag_order_id" with -1 when the extra is absent; the title and the refresh request
      * use it as given.
      */
-    private var orderId: Int = 0
-    private val items = arrayListOf<Any>()
-    private var adapter: MultiTypeAdapter? = null
+    var orderId: Int = 0
+    val items = arrayListOf<Any>()
+    var adapter: MultiTypeAdapter? = null
     /**
      * Never read.
      */
@@ -86,10 +87,8 @@ class InvoiceActivity : BaseViewActivity(29) {
                                         }
                                     })
 
-                                    // Items are appended in arrival order, not a fixed order; a
-                                    // non-null value from each of the three sources adds one
-                                    // entry, so the displayed order depends on which result comes
-                                    // back first.
+                                    // The invoice's rows are appended when orderResult arrives;
+                                    // the other two report the re-add and the sent email.
                                     viewModel.cardResult.observe(this@InvoiceActivity, stateObserver)
                                     viewModel.telmeNiaResult.observe(this@InvoiceActivity, errorObserver)
                                     viewModel.orderResult.observe(this@InvoiceActivity, resultObserver)
@@ -156,7 +155,7 @@ class InvoiceActivity : BaseViewActivity(29) {
                                                         } else {
                                                             getString(R.string.invoice_support_subject)
                                                         }, orderId
-                                                    ), "$it\n\n\n", arrayList(it)
+                                                    ), "$it\n\n\n", arrayListOf(it)
                                                 )
                                             }
                                         }
@@ -185,26 +184,25 @@ class InvoiceActivity : BaseViewActivity(29) {
      * Declared after onCreate's body but initialised at construction, so it is false before the
      * intent check runs.
      */
-    private var openedFromRate = false
+    var openedFromRate = false
 
     /**
-     * Each emission adds an item; repeated emissions from the same source add duplicates, since
-     * nothing is cleared.
+     * The re-add result (cardResult), the sent invoice (telmeNiaResult) and the invoice itself
+     * (orderResult), as ResultCallback2 fills them.
      */
-    private val stateObserver = Observer<Any?> { card ->
-        card?.let { items.add(it) }
-        adapter?.notifyDataSetChanged()
-    }
+    private val stateObserver = InvoiceObserver(this, 0)
 
-    private val errorObserver = Observer<Any?> { totals ->
-        totals?.let { items.add(it) }
-        adapter?.notifyDataSetChanged()
-    }
+    private val errorObserver = InvoiceObserver(this, 1)
 
-    private val resultObserver = Observer<Any?> { order ->
-        order?.let { items.add(it) }
-        adapter?.notifyDataSetChanged()
-    }
+    private val resultObserver = InvoiceObserver(this, 2)
+
+    /**
+     * Set when the invoice reports products that can't be had now; re-adding then goes through
+     * ReAddOrderActivity.
+     */
+    var pending = false
+
+    fun getViewModel(): InvoiceViewModel = viewModel
 
     companion object {
         const val DEFAULT_VALUE = 0

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import config.AppConfig
 import app.databinding.ReviewBinding
@@ -16,7 +17,6 @@ import eu.garlatra.customer.domain.models.OrderForRateResponse
 import eu.garlatra.customer.domain.models.RateOption
 import eu.garlatra.customer.domain.models.Tip
 import eu.garlatra.customer.views.activities.orderData.InvoiceActivity
-import holder.ScanContract
 import app.injection.ActivityInjectionBase
 import talbeno.BackPressCallback
 import talbeno.TalbeNoClickListener
@@ -36,7 +36,11 @@ class TalbeNoActivity : ActivityInjectionBase() {
     var mSelectedRateOption: RateOption? = null
     var dataSource: AppConfig? = null
 
-    var resultLauncher: ActivityResultLauncher<*>? = null
+    // The names the screen's listeners read
+    val selectedTip: Tip? get() = mSelectedTip
+    val selectedRateOption: RateOption? get() = mSelectedRateOption
+
+    var resultLauncher: ActivityResultLauncher<Intent>? = null
 
     val viewModel: TalbeNoViewModel by viewModels()
 
@@ -56,7 +60,7 @@ class TalbeNoActivity : ActivityInjectionBase() {
 
         onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 0))
 
-        resultLauncher = registerForActivityResult(ScanContract(), ActivityResultHandler(this, 19))
+        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 19))
 
         viewModel.primaryState.observe(this, orderObserver)
         viewModel.secondaryState.observe(this, tipOptionsObserver)
@@ -183,6 +187,9 @@ class TalbeNoActivity : ActivityInjectionBase() {
         setResult(Activity.RESULT_OK, intent)
         finish()
     }
+
+    // The store's review sheet (after five stars) is done: the rating finishes
+    fun onRatingTaskComplete() = submitRating()
 
     fun openInvoice() {
         val intent = Intent(this, InvoiceActivity::class.java)
