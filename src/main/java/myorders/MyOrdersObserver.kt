@@ -1,9 +1,9 @@
 package myorders
 
-import items.LoadingItem
-import items.MyOrderHeader
+import app.items.LoadingItem
+import app.items.MyOrderHeader
 import androidx.lifecycle.Observer
-import utils.Utils
+import app.observers.ViewUtils
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.MyOrder
 import eu.garlatra.customer.domain.models.Order
@@ -183,7 +183,7 @@ class MyOrdersObserver(private val fragment: MyOrdersFragment, private val kind:
                                 if (message != null) {
                                     Toast.makeText(
                                         context,
-                                        if (!Utils.isNetworkAvailable(context)) context.getString(2131952903) else message,
+                                        if (!ViewUtils.isNetworkAvailable(context)) context.getString(2131952903) else message,
                                         Toast.LENGTH_LONG
                                     ).show()
                                 }
