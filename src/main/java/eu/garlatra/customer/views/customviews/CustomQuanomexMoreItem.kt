@@ -17,13 +17,13 @@ class CustomQuanomexMoreItem(context: Context, attrs: AttributeSet?) : LinearLay
 
     init {
         // The listener gets this view, so redirectUrl must be set before a click.
-        binding.layout.setOnClickListener(ClickActionListener(3, this, context))
+        binding.rootLayout.setOnClickListener(ClickActionListener(3, this, context))
     }
 
     fun setTitleAndUrl(title: String, redirectUrl: String) {
         // Set before the title, so the URL is in place when the row shows.
         this.redirectUrl = redirectUrl
-        binding.titleView.text = title
+        binding.labelView.text = title
     }
 
     companion object {

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.RecyclerBinding
+import eu.garlatra.customer.domain.models.Product
 import eu.garlatra.customer.R
 import androidx.viewbinding.ViewBindings
 
@@ -22,7 +23,7 @@ class CustomRecommendationView(context: Context, attrs: AttributeSet?) : LinearL
      * The adapter is given this list at construction, so filling it means changing this list and
      * notifying the adapter.
      */
-    private val recommendations: ArrayList<Any> = ArrayList()
+    private val recommendations: ArrayList<Product> = ArrayList()
     var mRecommendationsAdapter: DatePickerHolderAlt? = null
 
     init {
@@ -46,11 +47,11 @@ class CustomRecommendationView(context: Context, attrs: AttributeSet?) : LinearL
             LinearLayoutManager.HORIZONTAL,
             false
         )
-        binding.viewD.layoutManager = llm
-        binding.viewD.adapter = mRecommendationsAdapter
+        (binding.secondView as RecyclerView).layoutManager = llm
+        (binding.secondView as RecyclerView).adapter = mRecommendationsAdapter
         // Both overrides only call super, so the listener currently changes no scrolling
         // behaviour.
-        binding.viewD.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        (binding.secondView as RecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
             }

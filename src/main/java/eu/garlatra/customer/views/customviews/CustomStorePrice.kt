@@ -66,7 +66,7 @@ class CustomStorePrice(context: Context, attrs: AttributeSet) : RelativeLayout(c
                 }
             }
 
-            foregroundView.setOnClickListener(ClickActionListener(4, this, context))
+            rootView.setOnClickListener(ClickActionListener(4, this, context))
 
             // Zero doubles as "attribute not set", so an explicit size of 0 px is ignored and the
             // layout's own text size is kept.
@@ -138,7 +138,7 @@ class CustomStorePrice(context: Context, attrs: AttributeSet) : RelativeLayout(c
      */
     fun setInfoText(infoText: String?) {
         binding?.run {
-            foregroundView.apply {
+            rootView.apply {
                 if (infoText != null) {
                     visibility = View.VISIBLE
                     titleView.text = infoText
