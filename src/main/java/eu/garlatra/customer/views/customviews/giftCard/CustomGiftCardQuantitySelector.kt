@@ -28,7 +28,7 @@ class CustomGiftCardQuantitySelector : LinearLayout {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         val view =
-            LayoutInflater.from(context).inflate(R.layout.recycler, this, false)
+            LayoutInflater.from(context).inflate(R.layout.view_gift_card_quantity, this, false)
         addView(view)
         binding = ViewGiftCardQuantityBinding.bind(view)
 
