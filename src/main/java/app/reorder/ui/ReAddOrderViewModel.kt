@@ -13,6 +13,9 @@ class ReAddOrderViewModel(
     val orderUseCase: CustomerApiClient,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
+    // The order client, as the screen reads it
+    val apiClient: CustomerApiClient get() = orderUseCase
+
     val actionResult: MutableState<ApiResult<*>?>
     val orderResult: MutableState<ApiResult<*>?>
 

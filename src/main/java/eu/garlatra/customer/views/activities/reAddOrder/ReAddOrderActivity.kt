@@ -8,6 +8,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.injection.ActivityInjectionBase
@@ -43,10 +45,10 @@ class ReAddOrderActivity : ActivityInjectionBase(3) {
     val viewModelLazy: ViewModelLazy<ReAddOrderViewModel>
 
     init {
-        val factoryProducer = ActivityViewModelLambda(this, 4)
+        val factoryProducer = ActivityViewModelLambda(this, 4) as () -> ViewModelProvider.Factory
         viewModelLazy = ViewModelLazy(
             ReAddOrderViewModel::class,
-            ActivityViewModelLambda(this, 5),
+            ActivityViewModelLambda(this, 5) as () -> ViewModelStore,
             factoryProducer,
             ActivityExtrasSupplier(this, 0)
         )
@@ -106,7 +108,7 @@ class ReAddOrderActivity : ActivityInjectionBase(3) {
                         val listBinding = binding
                         if (listBinding != null) {
                             val list = listBinding.recyclerView as RecyclerView
-                            list.layoutManager = LinearLayoutManager(1)
+                            list.layoutManager = LinearLayoutManager(this)
                             // The adapter shares the items list itself, so observers that change
                             // the list must notify this adapter.
                             val adapter = MultiViewAdapter(this, items)

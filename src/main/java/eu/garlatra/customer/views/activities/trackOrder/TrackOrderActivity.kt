@@ -13,6 +13,7 @@ import base.BaseViewActivity
 import app.databinding.CheckoutBinding
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.LiveOrderDetails
+import eu.garlatra.customer.domain.models.Product
 import eu.garlatra.customer.views.customviews.ToolbarBack
 import app.ui.adapters.MixedListAdapter
 import app.ui.adapters.OrderProductAdapter
@@ -31,7 +32,7 @@ class TrackOrderActivity : BaseViewActivity(3) {
     var storeName: String? = ""
     var cityName: String? = ""
     var useLiveUpdates = false
-    val history = ArrayList<Any>()
+    val history = ArrayList<Product>()
     var trackingAdapter: MixedListAdapter? = null
     var order: LiveOrderDetails? = null
     var statusAdapter: OrderProductAdapter? = null
