@@ -1,0 +1,32 @@
+package orders
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import eu.garlatra.customer.domain.models.DeliveredProduct
+import eu.garlatra.customer.domain.models.OrderDataHeader
+import eu.garlatra.customer.views.activities.orderData.InvoiceActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import testsupport.AppTestRunner
+import testsupport.TestApp
+
+@RunWith(AppTestRunner::class)
+@Config(application = TestApp::class)
+class InvoiceActivityTest {
+
+    @Test
+    fun theDeliveredOrdersInvoiceListsItsProducts() {
+        val app = ApplicationProvider.getApplicationContext<TestApp>()
+        TestApp.signIn(app)
+        val intent = Intent(app, InvoiceActivity::class.java).putExtra("tag_order_id", 1001)
+        val activity = Robolectric.buildActivity(InvoiceActivity::class.java, intent).setup().get()
+
+        val rows = waitFor("the invoice rows") { activity.items.takeIf { it.isNotEmpty() } }
+        assertTrue(rows.first() is OrderDataHeader)
+        assertTrue(rows.any { it is DeliveredProduct })
+        assertTrue(activity.adapter!!.itemCount == rows.size)
+    }
+}

@@ -1,0 +1,30 @@
+package orders
+
+import androidx.test.core.app.ApplicationProvider
+import eu.garlatra.customer.views.activities.main.MainActivity
+import myorders.MyOrdersFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import testsupport.AppTestRunner
+import testsupport.TestApp
+
+@RunWith(AppTestRunner::class)
+@Config(application = TestApp::class)
+class MyOrdersFragmentTest {
+
+    @Test
+    fun theUsersOrderIsListedUnderPastOrders() {
+        val app = ApplicationProvider.getApplicationContext<TestApp>()
+        TestApp.signIn(app)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val fragment = MyOrdersFragment()
+        activity.showFragment(android.R.id.content, fragment)
+
+        waitFor("the orders") { fragment.pastOrders?.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf(1001), fragment.pastOrders!!.map { it.orderID })
+        assertEquals(fragment.orders.size, fragment.adapter!!.itemCount)
+    }
+}
