@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.appcompat.widget.SwitchCompat
-import bindings.ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.databinding.RecyclerBinding
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import giftcard.GiftCardListener
@@ -44,13 +44,13 @@ class CustomWhoIsEGiftSection(context: Context, attrs: AttributeSet) : LinearLay
         // could not be found.
         var missingId = 2131363104
         var viewBinding: RecyclerBinding? = null
-        val recipientInput = ViewLookup.findChildViewById(rootView, 2131363104) as CustomTextInputEditText?
+        val recipientInput = ViewBindings.findChildViewById(rootView, 2131363104) as CustomTextInputEditText?
         if (recipientInput != null) {
             missingId = 2131363105
-            val senderInput = ViewLookup.findChildViewById(rootView, 2131363105) as CustomTextInputEditText?
+            val senderInput = ViewBindings.findChildViewById(rootView, 2131363105) as CustomTextInputEditText?
             if (senderInput != null) {
                 missingId = 2131364284
-                val forMySelfSwitch = ViewLookup.findChildViewById(rootView, 2131364284) as SwitchCompat?
+                val forMySelfSwitch = ViewBindings.findChildViewById(rootView, 2131364284) as SwitchCompat?
                 if (forMySelfSwitch != null) {
                     viewBinding = RecyclerBinding(rootView as LinearLayout, recipientInput, senderInput, forMySelfSwitch, 6)
                     // The switch listener is only attached once all three views have been found.

@@ -1,7 +1,7 @@
 package eu.garlatra.customer.views.customviews.giftCard
 
 import app.ui.adapters.ClickActionListener
-import bindings.ViewLookup
+import androidx.viewbinding.ViewBindings
 import androidx.core.content.ContextCompat
 import app.databinding.AccountFormBinding
 import giftcard.GiftCardPromotionListener
@@ -35,34 +35,34 @@ class GiftCardPromotionCode(context: Context, attrs: AttributeSet) : LinearLayou
         // exception then names that view.
         var missingId = 2131362073
         var viewBinding: AccountFormBinding? = null
-        val button = ViewLookup.findChildViewById(rootView, 2131362073) as Button?
+        val button = ViewBindings.findChildViewById(rootView, 2131362073) as Button?
         if (button != null) {
             missingId = 2131362074
-            val underlinedText = ViewLookup.findChildViewById(rootView, 2131362074) as TextView?
+            val underlinedText = ViewBindings.findChildViewById(rootView, 2131362074) as TextView?
             if (underlinedText != null) {
                 missingId = 2131362268
-                val alertView = ViewLookup.findChildViewById(rootView, 2131362268) as CustomAlertView?
+                val alertView = ViewBindings.findChildViewById(rootView, 2131362268) as CustomAlertView?
                 if (alertView != null) {
                     missingId = 2131363102
-                    val codeEdit = ViewLookup.findChildViewById(rootView, 2131363102) as EditText?
+                    val codeEdit = ViewBindings.findChildViewById(rootView, 2131363102) as EditText?
                     if (codeEdit != null) {
                         missingId = 2131363317
-                        val firstTextView = ViewLookup.findChildViewById(rootView, 2131363317) as TextView?
+                        val firstTextView = ViewBindings.findChildViewById(rootView, 2131363317) as TextView?
                         if (firstTextView != null) {
                             missingId = 2131363318
-                            val secondTextView = ViewLookup.findChildViewById(rootView, 2131363318) as TextView?
+                            val secondTextView = ViewBindings.findChildViewById(rootView, 2131363318) as TextView?
                             if (secondTextView != null) {
                                 missingId = 2131363319
-                                val thirdTextView = ViewLookup.findChildViewById(rootView, 2131363319) as TextView?
+                                val thirdTextView = ViewBindings.findChildViewById(rootView, 2131363319) as TextView?
                                 if (thirdTextView != null) {
                                     missingId = 2131363666
-                                    val firstLayout = ViewLookup.findChildViewById(rootView, 2131363666) as LinearLayout?
+                                    val firstLayout = ViewBindings.findChildViewById(rootView, 2131363666) as LinearLayout?
                                     if (firstLayout != null) {
                                         missingId = 2131363667
-                                        val secondLayout = ViewLookup.findChildViewById(rootView, 2131363667) as LinearLayout?
+                                        val secondLayout = ViewBindings.findChildViewById(rootView, 2131363667) as LinearLayout?
                                         if (secondLayout != null) {
                                             missingId = 2131363668
-                                            val thirdLayout = ViewLookup.findChildViewById(rootView, 2131363668) as LinearLayout?
+                                            val thirdLayout = ViewBindings.findChildViewById(rootView, 2131363668) as LinearLayout?
                                             if (thirdLayout != null) {
                                                 viewBinding = AccountFormBinding(rootView as LinearLayout, button, underlinedText,
                                                         alertView, codeEdit, firstTextView, secondTextView, thirdTextView,
