@@ -29,7 +29,7 @@ class GooglePayResultCallback(
                     // Errors are cleared before processing so stale messages do not show over the
                     // new attempt.
                     a.clearErrors()
-                    a.viewModel.paymentUseCase.process(3, paymentMethod, CheckoutStateSetter(a.viewModel, 1), true)
+                    a.viewModel.paymentUseCase.addPaymentMethod(3, paymentMethod, CheckoutStateSetter(a.viewModel, 1), true)
                 } else if (!flag && result !is GooglePayPaymentMethodLauncher.Result.Failed && result == GooglePayPaymentMethodLauncher.Result.Canceled) {
                 }
             }
