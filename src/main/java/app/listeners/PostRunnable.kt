@@ -30,8 +30,8 @@ class PostRunnable(private val target: Any?, private val delayTime: Int,
             }
             else -> {
                 val main = target as StoreActivity?
-                main!!.refreshRunnable?.a = delayTime
-                main.categoryLayoutManager?.I0(main.refreshRunnable)
+                main!!.refreshRunnable?.targetPosition = delayTime
+                main.categoryLayoutManager?.startSmoothScroll(main.refreshRunnable)
                 // Scrolling is posted to the recycler view so it runs after the layout pass that
                 // was just queued.
                 main.binding?.recyclerView?.post(ScrollRunnable(

@@ -22,11 +22,11 @@ class ScrollRunnable(
             0 -> {
                 val scroller = activity.pageRunnable
                 if (scroller != null) {
-                    scroller.a = position
+                    scroller.targetPosition = position
                 }
                 val layoutManager = activity.productsLayoutManager
                 if (layoutManager != null) {
-                    layoutManager.I0(scroller)
+                    layoutManager.startSmoothScroll(scroller)
                 }
                 val handler: Handler? = activity.mainHandler
                 if (handler != null) {

@@ -25,11 +25,11 @@ import app.result.ApiResult
 class StoreObserver(
     val store: StoreActivity,
     val kind: Int
-) : Observer<ApiResult<*>> {
+) : Observer<Any?> {
 
-    override fun onChanged(value: ApiResult<*>) {
+    override fun onChanged(value: Any?) {
         val activity = this.store
-        val result = value
+        val result = value as ApiResult<*>
         when (kind) {
             0 -> {
                 when (result.status) {
@@ -91,10 +91,10 @@ class StoreObserver(
                     Status.SUCCESS -> {
                         activity.dismissLoading()
                         val response = result.data as AddCartResponse?
-                        if ("success" != response?.getMessage()) {
+                        if ("success" != response?.message) {
                             var message: String? = null
                             if (response != null) {
-                                message = response.getMessage()
+                                message = response.message
                             }
                             if (message != null) {
                                 val connected = TextHelpers.isNetworkConnected(activity)
@@ -110,7 +110,7 @@ class StoreObserver(
                         // decremented, lists redrawn and the product dropped from the notify set
                         // before the error is shown.
                         val selected: Product? = activity.selectedProduct
-                        selected?.setQuantity(0)
+                        selected?.quantity = 0
                         activity.decrementCartCount()
                         val categoryAdapter = activity.categoryAdapter
                         if (categoryAdapter != null) {
@@ -121,7 +121,7 @@ class StoreObserver(
                         val product = activity.selectedProduct
                         val notify: ProductsNotify = activity.productsNotify
                         notify.removeProductForNotify(product)
-                        notify.getChangedProductsInfo()
+                        notify.changedProductsInfo
                         activity.handleError(result.code, result.message, result.details)
                     }
                     else -> {}
@@ -145,7 +145,7 @@ class StoreObserver(
                     Status.SUCCESS -> {
                         activity.dismissLoading()
                         val response = result.data as Response?
-                        if (activity.getString(R.string.updated) == response?.getMessage()) {
+                        if (activity.getString(R.string.updated) == response?.message) {
                             val dob = activity.dateOfBirth
                             val gson = Gson()
                             val prefs = PreferencesHolder.prefs
@@ -153,9 +153,9 @@ class StoreObserver(
                             // The stored user JSON is read, its date of birth replaced with the
                             // one on screen and written back; with no stored user or no
                             // preferences nothing is saved.
-                            val user = gson.d(User::class.java, json) as User?
+                            val user = gson.fromJson(json, User::class.java) as User?
                             if (user != null) {
-                                user.setDateOfBirth(dob)
+                                user.dateOfBirth = dob
                                 val updatedJson = Gson().toJson(user)
                                 val savedPrefs = PreferencesHolder.prefs
                                 if (savedPrefs != null) {
@@ -167,7 +167,7 @@ class StoreObserver(
                         } else {
                             var message: String? = null
                             if (response != null) {
-                                message = response.getMessage()
+                                message = response.message
                             }
                             if (message != null) {
                                 val connected = TextHelpers.isNetworkConnected(activity)

@@ -6,7 +6,7 @@ import app.coroutines.ApiDispatcher
 import app.coroutines.UserUseCase
 import app.coroutines.ViewFilterCombo
 import app.usecase.CartUseCase
-import livedata.StateLiveData
+import livedata.MutableState as StateLiveData
 
 /**
  * Each state is a separate stream of ApiResults; StoreStateSetter's kinds 0 to 4 cover all but

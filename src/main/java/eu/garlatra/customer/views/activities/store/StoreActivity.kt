@@ -16,7 +16,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.z_2
+import store.listeners.StoreScrollListener
 import talbeno.BackPressCallback
 import com.google.firebase.analytics.FirebaseAnalytics
 import databinding.ActivityStoreBinding
@@ -77,7 +77,12 @@ class StoreActivity : ActivityInjectionBase(9) {
     val addToCartObserver = StoreObserver(this, 3)
     val removeFromCartObserver = StoreObserver(this, 4)
     val errorObserver = StoreObserver(this, 5)
-    val scrollListener = z_2(this, 3)
+    val scrollListener = StoreScrollListener(this)
+    var selectedIndex = 0
+
+    // The names the section strip's click handling reads these under.
+    val categories get() = sectionItems
+    val handler get() = mainHandler
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -157,7 +162,7 @@ class StoreActivity : ActivityInjectionBase(9) {
 
     override fun onResume() {
         super.onResume()
-        viewModel.repository.execute(StoreDataLoader(viewModel, 2))
+        StoreDataLoader(viewModel, 2).execute()
     }
 
     fun decrementCartCount() {
@@ -310,7 +315,7 @@ class StoreActivity : ActivityInjectionBase(9) {
             isCategoryLoading = false
             showLoading()
             // Reloading also runs in onResume, so returning to this screen requests data again.
-            viewModel.repository.execute(StoreDataLoader(viewModel, 2))
+            StoreDataLoader(viewModel, 2).execute()
         } else {
             if (specialId != null) {
                 binding?.toolbar?.setPromotionIconVisibility(View.VISIBLE)
