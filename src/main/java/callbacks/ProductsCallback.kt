@@ -14,7 +14,7 @@ import store.listeners.StoreViewModel
  * Second step of loading a store's category: with the user's extras for the branch (the first step,
  * ApiDispatcher.fetchOrders) the category's products and sub-categories are asked for; the store data,
  * or the error of either step, goes to the store's data state (StoreStateSetter kind 3). The last
- * argument is the kind the store screen passes (5), which tells this step apart from the others.
+ * argument is the kind the store screen passes (5).
  */
 class ProductsCallback(
     private val viewModel: StoreViewModel,

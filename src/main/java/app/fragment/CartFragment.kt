@@ -118,7 +118,7 @@ class CartFragment : HiltBaseFragment() {
                 // this method hides it again.
                 baseActivity().showLoading()
                 val storeViewModel = getViewModel()
-                storeViewModel.storeUseCase.fetchStore(
+                storeViewModel.storeUseCase.fetchOrders(
                     BannerClickForwarder(storeViewModel, branchId, null, null, 6),
                     branchId
                 )
@@ -193,6 +193,14 @@ class CartFragment : HiltBaseFragment() {
     var pendingIndex = 0
     var selectedProduct: Product? = null
     var searchQuery: String = ""
+    var dateOfBirth: String? = null
+
+    // The names the store page's observer reads these under; its requests are made per branch.
+    val items get() = categories
+    var insertIndex by ::pendingIndex
+    val requestCode get() = branchId
+    fun viewModel() = getViewModel()
+
     val ordersObserver = StoreStateObserver(this, 0)
     val categoriesObserver = StoreStateObserver(this, 1)
     val productsObserver = StoreStateObserver(this, 2)

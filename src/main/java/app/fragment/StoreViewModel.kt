@@ -9,6 +9,12 @@ import app.coroutines.ViewFilterCombo
 import livedata.MutableState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.sentry.Z0_2
+import app.coroutines.StoreInfoLoader
+import eu.garlatra.customer.domain.models.StoreAditionalInfo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import javax.inject.Inject
 
 @HiltViewModel
@@ -29,4 +35,20 @@ class StoreViewModel @Inject constructor(
     val cartState = MutableState<ApiResult<*>>()
     val ordersState = MutableState<ApiResult<*>>()
     val notifyState = MutableState<ApiResult<*>>()
+
+    /** The user's extras of the branch (cart quantities...), kept from the store page's first request. */
+    var additionalInfo: StoreAditionalInfo? = null
+
+    /** Stops the store request still running for the branch. */
+    fun removeObserver(branchId: Int) {
+        (storeUseCase.job as Job?)?.cancel()
+    }
+
+    /** The products the user bought before at the branch, shown first on the store page (notifyState). */
+    fun loadCategories(branchId: Int) {
+        val info = additionalInfo ?: return
+        storeUseCase.job = CoroutineScope(Dispatchers.IO).launch {
+            StoreInfoLoader(storeUseCase, branchId, info, StateDispatcher(this@StoreViewModel, 3)).load(this)
+        }
+    }
 }

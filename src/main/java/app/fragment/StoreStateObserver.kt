@@ -27,7 +27,7 @@ import org.json.JSONObject
  * Routes one LiveData stream to a handler picked by topic; topics 0 to 4 are fixed and any other
  * value is handled as store details.
  */
-class ResponseObserver(private val fragment: CartFragment, private val topic: Int) : Observer<ApiResult<*>> {
+class StoreStateObserver(private val fragment: CartFragment, private val topic: Int) : Observer<ApiResult<*>> {
     override fun onChanged(result: ApiResult<*>) {
         when (topic) {
             0 -> onCategories(result)
