@@ -3,7 +3,7 @@ package app.cart
 import fragments.BaseFragment
 import app.checkout.ui.CustomTypefaceSpan
 import app.common.NoOpDialogListener
-import holder.ScanContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ScanContract
 import app.databinding.CartFragmentBinding
 import app.chat.callbacks.DialogButtonListener
 import app.chat.callbacks.DialogHelper
@@ -13,6 +13,7 @@ import app.tasks2.DialogBuilder
 import app.ui.DateFormatUtils
 import app.ui.adapters.CartAdapter
 import app.observers.ViewUtils
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
@@ -28,7 +29,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.z_2
 import com.google.gson.Gson
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.AmplitudeDetails
@@ -41,7 +41,7 @@ import eu.garlatra.customer.domain.models.Product
 import eu.garlatra.customer.domain.models.ProductsNotify
 import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.views.activities.cart.CartActivity
-import holder.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher as ActivityLauncher
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -64,7 +64,7 @@ class CartFragment : BaseFragment() {
     var lastQuantity: Int? = null
     var lastTotalCount: Int? = null
 
-    var activityResultLauncher: ActivityLauncher<*>? = null
+    var activityResultLauncher: ActivityLauncher<Intent>? = null
 
     val viewModel: CartViewModel by viewModels()
 
@@ -77,6 +77,8 @@ class CartFragment : BaseFragment() {
     var supplementMessage: String = ""
     var freeDeliveryMessage: String = ""
     var pendingMessage: String = ""
+
+    var actionText: String? = null
 
     val displayItems = ArrayList<Any>()
     val recommendations = ArrayList<Any>()
@@ -93,6 +95,11 @@ class CartFragment : BaseFragment() {
     val storeDeliveryObserver = CartResultObserver(this, 7)
     val dialogObserver = CartResultObserver(this, 8)
     val supplementObserver = CartResultObserver(this, 9)
+
+    // The names the cart's activity, dialogs and buttons call these under.
+    fun calculateTotalPrice() = getTotalPrice()
+    fun computeSubtotal() = getTotalPrice()
+    fun updateFees() = showTotalAndProceedToCheckout()
 
     /** Subtotal of all products, preferring a lower special price. */
     fun getTotalPrice(): Double {
@@ -279,9 +286,8 @@ class CartFragment : BaseFragment() {
             // This adds a new scroll listener each time the method runs, and the adapter is
             // replaced each time.
             binding!!.recyclerView.addOnScrollListener(
-                z_2(
-                    this,
-                    6
+                CartScrollListener(
+                    this
                 )
             )
             updateTotal(null)

@@ -7,10 +7,11 @@ import app.coroutines.ViewFilterCombo
 import app.coroutines.ViewMaskFilter
 import io.sentry.Z0_2
 import livedata.MutableState
+import app.result.ApiResult
 import app.usecase.CartUseCase
 
 class CartViewModel(
-    private val cartUseCase: CartUseCase,
+    val cartUseCase: CartUseCase,
     private val productUseCase: ViewFilterCombo,
     private val offerUseCase: UserUseCase,
     private val favoriteUseCase: ViewMaskFilter,
@@ -22,16 +23,30 @@ class CartViewModel(
      * Each use case reports into one of these holders through CartStateSetter, and the fragment
      * observes them.
      */
-    val productLiveData: MutableState = MutableState()
-    val quantityLiveData: MutableState = MutableState()
-    val notesLiveData: MutableState = MutableState()
-    val checkoutLiveData: MutableState = MutableState()
-    val offersLiveData: MutableState = MutableState()
-    val cartLiveData: MutableState = MutableState()
-    val userLiveData: MutableState = MutableState()
-    val branchLiveData: MutableState = MutableState()
-    val favoriteLiveData: MutableState = MutableState()
-    val stateLiveData: MutableState = MutableState()
+    val productLiveData = MutableState<ApiResult<*>>()
+    val quantityLiveData = MutableState<ApiResult<*>>()
+    val notesLiveData = MutableState<ApiResult<*>>()
+    val checkoutLiveData = MutableState<ApiResult<*>>()
+    val offersLiveData = MutableState<ApiResult<*>>()
+    val cartLiveData = MutableState<ApiResult<*>>()
+    val userLiveData = MutableState<ApiResult<*>>()
+    val branchLiveData = MutableState<ApiResult<*>>()
+    val favoriteLiveData = MutableState<ApiResult<*>>()
+    val stateLiveData = MutableState<ApiResult<*>>()
+
+    // The names the cart fragment reads the use cases and states under (see CartResultObserver).
+    val recommendationsUseCase get() = offerUseCase
+    val checkoutUseCase get() = userUseCase
+    val cartItemUseCase get() = productUseCase
+    val storeUseCase get() = amplitudeDetailsUseCase
+    val recommendationsLiveData get() = quantityLiveData
+    val errorLiveData get() = stateLiveData
+    val loadingLiveData get() = branchLiveData
+    val cartItemsLiveData get() = productLiveData
+    val minBasketLiveData get() = userLiveData
+    val storeDeliveryLiveData get() = offersLiveData
+    val dialogLiveData get() = favoriteLiveData
+    val supplementLiveData get() = notesLiveData
 
     fun updateDateOfBirth(dateOfBirth: String) {
         userUseCase.updateDateOfBirth(

@@ -44,7 +44,7 @@ import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.domain.requestBody.MembershipRequestBody
 import eu.garlatra.customer.views.activities.main.MainActivity
 import eu.garlatra.customer.views.activities.membership.MembershipActivity
-import holder.ScanContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ScanContract
 import com.google.gson.Gson
 import androidx.viewbinding.ViewBindings
 import androidx.core.content.ContextCompat

@@ -5,7 +5,7 @@ import android.view.View
 import eu.garlatra.customer.views.activities.cart.CartActivity
 import eu.garlatra.customer.views.activities.searchActivity.SearchActivity
 import eu.garlatra.customer.views.activities.store.StoreActivity
-import app.backpress.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher as ActivityLauncher
 
 /**
  * Kind 0 closes the store with a result, kind 1 opens the cart and any other kind opens search.
@@ -23,7 +23,7 @@ class StoreClickListener(
             1 -> {
                 val intent = Intent(store, CartActivity::class.java)
                 intent.putExtra("tag_opened_from", "View More")
-                val launcher: ActivityLauncher? = store.productDetailsLauncher
+                val launcher: ActivityLauncher<Intent>? = store.productDetailsLauncher
                 // With no launcher yet the click does nothing.
                 if (launcher != null) {
                     launcher.launch(intent, null)
@@ -38,7 +38,7 @@ class StoreClickListener(
                 intent.putExtra("tag_city_name", store.cityName)
                 intent.putExtra("tag_city_id", store.cityId)
                 intent.putExtra("tag_store_name", store.storeName)
-                val launcher: ActivityLauncher? = store.productDetailsLauncher
+                val launcher: ActivityLauncher<Intent>? = store.productDetailsLauncher
                 if (launcher != null) {
                     launcher.launch(intent, null)
                 }

@@ -8,9 +8,9 @@ import android.widget.LinearLayout
 import androidx.activity.result.ActivityResultLauncher
 import app.backpress.BackPressHandler
 import base.BaseViewActivity
-import cart.CartFragment
+import app.cart.CartFragment
 import com.google.gson.Gson
-import holder.ScanContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ScanContract
 import app.databinding.ActivityBinding
 import datepicker.DatePickerHelper
 import dialogs.SignUpDialogBuilder
@@ -21,6 +21,7 @@ import eu.garlatra.customer.views.customviews.ToolbarBack
 import app.adapters.ClickHandler
 import listeners.ButtonClickHandler
 import app.chat.callbacks.NavigationHelper
+import app.chat.callbacks.DialogHelper
 import app.signin.OptionsFragment
 import org.json.JSONException
 import org.json.JSONObject
@@ -37,12 +38,15 @@ class CartActivity : BaseViewActivity(6)
     var guestSignedUp = false
 
     var cartFragment: CartFragment? = null
-    var loadingFragment: cartdetails.CartFragment? = null
+    var loadingFragment: app.cart2.CartFragment? = null
     var activityResultLauncher: ActivityResultLauncher<Intent>? = null
 
     var signUpDialog: SignUpDialog? = null
 
     var guestMode = false
+    var hasPreviousOrder = false
+    /** The guest's sign-up sheet under the name the cart fragment opens it by. */
+    val signUpFragment get() = signUpDialog
     var binding: ActivityBinding? = null
 
     fun showCartFragment()
@@ -50,7 +54,7 @@ class CartActivity : BaseViewActivity(6)
         // The details fragment is created once and reused until back press clears it.
         if (loadingFragment == null)
         {
-            loadingFragment = cartdetails.CartFragment()
+            loadingFragment = app.cart2.CartFragment()
         }
 
         if (guestMode)
@@ -88,6 +92,12 @@ class CartActivity : BaseViewActivity(6)
         }
 
         guestBanner?.show()
+    }
+
+    /** The message of a referral the signed-up guest came with (ActivityResultHandler kind 10). */
+    fun showReferMessage(message: String?)
+    {
+        DialogHelper.showInfoDialog(this, null, message, null)
     }
 
     fun setToolbarTitle(title: String)
@@ -135,7 +145,7 @@ class CartActivity : BaseViewActivity(6)
         val title: String = getString(R.string.btCartGetDeliveryMethod)
         setToolbarTitle(title)
         // in case of guest user
-        val user = Gson().d(User::class.java, PreferencesHolder.prefs?.getString("user_data_consumer", null)
+        val user = Gson().fromJson(PreferencesHolder.prefs?.getString("user_data_consumer", null), User::class.java
         )
         if (user != null && user.isGuest == true)
         {
@@ -158,7 +168,7 @@ class CartActivity : BaseViewActivity(6)
         if (loadingFragment != null) {
             // Popping the fragment back stack returns to the cart list; nulling loadingFragment
             // makes the next back press close the screen.
-            hostFragmentManager?.Q()
+            supportFragmentManager.popBackStack()
             loadingFragment = null
             cartFragment?.let { fragment ->
                 if (fragment.cartAdapter != null) {

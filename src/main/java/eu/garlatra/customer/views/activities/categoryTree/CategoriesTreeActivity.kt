@@ -14,7 +14,7 @@ import categories.CategoriesObserver
 import categories.CategoriesToolbarListener
 import categories.CategoriesViewModel
 import categories.CategoryClickListener
-import holder.ScanContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ScanContract
 import app.databinding.ConditionalLayoutBinding
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.customviews.ActionToolbar

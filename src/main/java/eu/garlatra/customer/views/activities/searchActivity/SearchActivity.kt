@@ -5,6 +5,7 @@ import app.ui.adapters.GridSpacingDecoration
 import app.ui.adapters.MultiTypeAdapter
 import app.analytics2.AnalyticsManager
 import app.analytics2.AnalyticsTracker
+import android.content.Intent
 import android.os.BaseBundle
 import android.os.Bundle
 import android.os.Handler
@@ -27,7 +28,7 @@ import app.injection.ActivityInjectionBase
 import callbacks.ActivityCallback
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import holder.ScanContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ScanContract
 import app.databinding.ToolbarLayoutBinding
 import editor.SearchEditorActionListener
 import eu.garlatra.customer.domain.models.Product
@@ -40,7 +41,7 @@ import keyboard.ActivityRefHolder
 import keyboard.KeyboardLayoutListener
 import authorization.ProductItemListener
 import app.adapters.SearchResultHolder
-import results.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher as ActivityLauncher
 import app.search.GridSpanSizeLookup
 import app.search.SearchClickListener
 import app.search.SearchHolder
@@ -87,7 +88,7 @@ class SearchActivity : ActivityInjectionBase(4) {
     @JvmField
     var selectedProduct: Product? = null
     @JvmField
-    var resultLauncher: ActivityLauncher<*>? = null
+    var resultLauncher: ActivityLauncher<Intent>? = null
 
     @JvmField
     val viewModelLazy: ViewModelLazy<SearchViewModel>
