@@ -451,13 +451,13 @@ class ActionDispatcher(
         }
     }
 
-    override fun handleResult(result: g_2) {
+    override fun onResult(result: BiometricResult) {
         val success = BiometricResultCode.SUCCESS
         when (mode) {
             0 -> {
                 // Only SUCCESS stores the password and finishes. Every other code leaves the
                 // screen as it is.
-                if (result.b as BiometricResultCode == success) {
+                if (result.code == success) {
                     val activity = target as ChangePasswordActivity
                     val password = activity.savedPassword
                     val preferences = PreferencesHolder.prefs
@@ -472,7 +472,7 @@ class ActionDispatcher(
                 }
             }
             1 -> {
-                if (result.b as BiometricResultCode == success) {
+                if (result.code == success) {
                     val password = (target as PreferencesActivity).pendingPassword
                     val preferences = PreferencesHolder.prefs
                     if (preferences != null) {
@@ -485,7 +485,7 @@ class ActionDispatcher(
             else -> {
                 // SUCCESS and ERROR both store the user name and submit the form. The password is
                 // stored only on SUCCESS, and any other code does nothing.
-                val code = result.b as BiometricResultCode
+                val code = result.code
                 if (code == success || code == BiometricResultCode.ERROR) {
                     val fragment = target as PartnerSignUpFragment
                     val userName = fragment.emailValue
@@ -495,7 +495,7 @@ class ActionDispatcher(
                         editor.putString("biometric_user_name", userName)
                         editor.apply()
                     }
-                    if (result.b as BiometricResultCode == success) {
+                    if (result.code == success) {
                         val password = fragment.passwordValue
                         val passwordPreferences = PreferencesHolder.prefs
                         if (passwordPreferences != null) {

@@ -15,7 +15,7 @@ import android.view.View
 import android.widget.TextView
 import app.forgotpassword.ForgotPasswordFragment
 import app.forgotpassword.ForgotPasswordViewModel
-import basket.BasketViewModel
+import app.changepassword.ChangePasswordViewModel
 import birthdate.AgeCheckBirthDatePrompt
 import birthdate.BirthDatePrompt
 import birthdate.FavoritesBirthDatePrompt
@@ -316,7 +316,7 @@ class DispatchLambda(
             1 -> (target as HomeViewModel).liveData.value = v
             2 -> (target as ProductListViewModel).eventBus.value = v
             3 -> (target as ProductsViewModel).stateHolder.value = v
-            4 -> (target as BasketViewModel).viewState.value = v
+            4 -> (target as ChangePasswordViewModel).viewState.value = v
             5 -> (target as CheckoutViewModel).callState.value = v
             7 -> (target as DeliveryViewModel).result.value = v
             9 -> (target as OrdersViewModel).stateHolder.value = v

@@ -1,7 +1,7 @@
 package eu.garlatra.customer.views.activities.changePassword
 
 import app.observers.ViewUtils
-import analytics.AnalyticsHelper
+import app.analytics2.AnalyticsTracker
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -9,46 +9,67 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.activity.viewModels
-import androidx.appcompat.widget.r1_2
+import account.observers.ActionDispatcher
 import androidx.lifecycle.Observer
-import base.BaseActivity
+import app.changepassword.ChangePasswordClickListener
+import app.result.ApiResult
+import base.BaseViewActivity
+import biometric.AlertDialogBuilder
 import biometric.BiometricHelper
 import app.changepassword.ChangePasswordViewModel
 import databinding.FormScreenBinding
 import eu.garlatra.customer.R
+import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.views.customviews.ActionToolbar
 import eu.garlatra.customer.views.customviews.CustomCheckbox
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import eu.garlatra.customer.views.customviews.PasswordStrengthIndicator
 import prefs.PreferencesHolder
-import utils.CommonUtils
-import viewbinding.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 
 /**
  * Screen for changing the account password, with an optional "stay signed in" choice that is
  * offered only when biometric authentication is available.
  */
-class ChangePasswordActivity : BaseActivity(8) {
+class ChangePasswordActivity : BaseViewActivity(8) {
 
-    private val viewModel: ChangePasswordViewModel by viewModels()
-    private var binding: FormScreenBinding? = null
-    private var savedPassword: String? = null
+    val viewModel = viewModels<ChangePasswordViewModel>()
+    var binding: FormScreenBinding? = null
+    var savedPassword: String? = null
     private var passwordManager: BiometricHelper? = null
 
     /**
      * Reacts to the password change result: success shows a toast and closes the screen, loading
      * shows progress, and an error shows an alert while the screen stays open.
      */
-    private val resultObserver = Observer<Result<Exception>> {
-        when (it) {
-            is Result.Finish -> showSuccessAndFinish()
-            Result.Loading -> showLoading()
-            is Result.Error -> {
+    private val resultObserver = Observer<ApiResult<*>> {
+        when (it.status) {
+            Status.SUCCESS -> onPasswordChanged()
+            Status.ERROR -> {
                 if (savedPassword != null) {
                     passwordManager?.canAuthenticate()
                 }
-                showAlertError(it.error)
+                showErrorMessage(it.message)
             }
+        }
+    }
+
+    /**
+     * With "stay signed in" ticked the new password is kept for biometric sign-in once a scan
+     * confirms it (ActionDispatcher 0 then finishes); otherwise the screen finishes at once.
+     */
+    fun onPasswordChanged() {
+        dismissLoading()
+        val stay = binding?.staySignedIn as CustomCheckbox?
+        val manager = passwordManager
+        if (stay != null && stay.visibility == View.VISIBLE && stay.checkbox.isChecked && manager != null) {
+            manager.authenticate(
+                AlertDialogBuilder(this, getString(R.string.biometric_provider), getString(R.string.biometric_enable_message),
+                    getString(R.string.biometric_enable_title), getString(R.string.cancel), false, false, 255),
+                ActionDispatcher(this, 0)
+            )
+        } else {
+            showSuccessAndFinish()
         }
     }
 
@@ -57,9 +78,9 @@ class ChangePasswordActivity : BaseActivity(8) {
      * unavailable at that moment, and otherwise confirms the change.
      */
     fun showSuccessAndFinish() {
-        AnalyticsHelper.logScreen("Change Password")
+        AnalyticsTracker.trackScreen("Change Password")
 
-        val message = if (!CommonUtils.isNetworkAvailable(this)) {
+        val message = if (!ViewUtils.isNetworkAvailable(this)) {
             getString(R.string.failure_no_internet_message)
         } else {
             getString(R.string.password_changed)
@@ -75,23 +96,23 @@ class ChangePasswordActivity : BaseActivity(8) {
         val view = layoutInflater.inflate(2131558437, null, false)
         // Id reported when a required view is missing from the layout
         var missingId = 2131362053
-        val button = ViewBindingUtils.findChildViewById(view, 2131362053) as Button?
+        val button = ViewBindings.findChildViewById(view, 2131362053) as Button?
         if (button != null) {
             missingId = 2131363124
-            val newPasswordInput = ViewBindingUtils.findChildViewById(view, 2131363124) as CustomTextInputEditText?
+            val newPasswordInput = ViewBindings.findChildViewById(view, 2131363124) as CustomTextInputEditText?
             if (newPasswordInput != null) {
                 missingId = 2131363126
-                val oldPasswordInput = ViewBindingUtils.findChildViewById(view, 2131363126) as CustomTextInputEditText?
+                val oldPasswordInput = ViewBindings.findChildViewById(view, 2131363126) as CustomTextInputEditText?
                 if (oldPasswordInput != null) {
                     missingId = 2131363649
-                    val staySignedInCheckbox = ViewBindingUtils.findChildViewById(view, 2131363649) as CustomCheckbox?
+                    val staySignedInCheckbox = ViewBindings.findChildViewById(view, 2131363649) as CustomCheckbox?
                     if (staySignedInCheckbox != null) {
                         missingId = 2131363972
                         val strengthIndicator =
-                            ViewBindingUtils.findChildViewById(view, 2131363972) as PasswordStrengthIndicator?
+                            ViewBindings.findChildViewById(view, 2131363972) as PasswordStrengthIndicator?
                         if (strengthIndicator != null) {
                             missingId = 2131364380
-                            val actionToolbar = ViewBindingUtils.findChildViewById(view, 2131364380) as ActionToolbar?
+                            val actionToolbar = ViewBindings.findChildViewById(view, 2131364380) as ActionToolbar?
                             if (actionToolbar != null) {
                                 // All six views were found. Only now is the binding created, so
                                 // binding is never left half built.
@@ -108,16 +129,14 @@ class ChangePasswordActivity : BaseActivity(8) {
                                 // The content view is set before the result is observed, so a
                                 // delivered result always finds the views attached.
                                 setContentView(binding!!.root)
-                                viewModel.editPasswordResult.observe(this, resultObserver)
+                                viewModel.value.viewState.observe(this, resultObserver)
 
                                 binding?.apply {
 
                                     (toolbar as ActionToolbar).apply {
                                         // Leaving through the toolbar back button asks for
                                         // confirmation first.
-                                        setOnBackPressListener {
-                                            showBackAlert { finish() }
-                                        }
+                                        setOnBackPressListener(ChangePasswordClickListener(this@ChangePasswordActivity, 0))
                                         val menuClickListener = View.OnClickListener { }
                                         val toolbarBinding = this.binding
                                         if (toolbarBinding != null) {
@@ -129,31 +148,22 @@ class ChangePasswordActivity : BaseActivity(8) {
                                         }
                                     }
 
-                                    (updateBtn as Button).setOnClickListener {
-                                        // Hides the keyboard and shows loading at once. The
-                                        // observer later replaces the loading state with a result.
-                                        ViewUtils.hideKeyboard(this@ChangePasswordActivity)
-                                        showLoading()
+                                    // The listener checks both fields and sends the change; the
+                                    // observer then finishes with the result.
+                                    (updateBtn as Button).setOnClickListener(ChangePasswordClickListener(this@ChangePasswordActivity, 1))
 
-                                        viewModel.postEditPassword(
-                                            (newPassword as CustomTextInputEditText).getInputText(),
-                                            (oldPassword as CustomTextInputEditText).getInputText(),
-                                            (staySignedIn as CustomCheckbox).checkbox.isChecked
-                                        )
-                                    }
-
-                                    (oldPassword as CustomTextInputEditText).setOnTextChangeListener {
+                                    (oldPasswordInput as CustomTextInputEditText).setOnTextChangeListener {
                                         updateSubmitButton()
                                     }
 
-                                    (newPassword as CustomTextInputEditText).apply {
+                                    (newPasswordInput as CustomTextInputEditText).apply {
                                         setOnTextChangeListener {
                                             updateSubmitButton()
                                         }
                                     }
                                 }
 
-                                passwordManager = r1_2(this, 1).a()
+                                passwordManager = BiometricHelper(this)
                                 (binding?.staySignedIn as CustomCheckbox?)?.apply {
                                     // The checkbox is shown only when authentication is possible.
                                     // It starts checked if a biometric password is already stored
@@ -184,6 +194,12 @@ class ChangePasswordActivity : BaseActivity(8) {
 
     companion object {
 
+        /** A finished change reported by a callback: the screen confirms and closes. */
+        @JvmStatic
+        fun onPasswordChangeResult(activity: ChangePasswordActivity) {
+            activity.showSuccessAndFinish()
+        }
+
         /**
          * The submit button is enabled only when the strength indicator accepts the new password
          * and the old password is not empty. It does nothing while binding is null.
@@ -192,9 +208,9 @@ class ChangePasswordActivity : BaseActivity(8) {
             binding?.apply {
                 (updateBtn as Button).isEnabled =
                     (passwordStrength as PasswordStrengthIndicator).isValidPassword(
-                        (newPassword as CustomTextInputEditText).getInputText()
+                        (newPasswordInput as CustomTextInputEditText).getInputText()
                     ) &&
-                            (oldPassword as CustomTextInputEditText).getInputText().isNotEmpty()
+                            (oldPasswordInput as CustomTextInputEditText).getInputText().isNotEmpty()
             }
         }
     }
