@@ -9,15 +9,17 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
+import app.observers.ViewUtils
+import app.result.ApiResult
+import eu.garlatra.customer.domain.models.Status
 
 import app.databinding.ConfirmClubCardBinding
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.forgotPassword.ForgotPasswordActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import config.AppFlavor
-import helpers.InputHelper
 import prefs.PreferencesHolder
 import androidx.viewbinding.ViewBindings
 import utils.hideProgressIndicator
@@ -25,9 +27,20 @@ import utils.hideProgressIndicator
 class ForgotPasswordFragment : BaseFragment() {
     private var binding: ConfirmClubCardBinding? = null
     private var activity: ForgotPasswordActivity? = null
-    private val viewModel: ForgotPasswordViewModel by viewModels()
+    private val viewModel: ForgotPasswordViewModel by activityViewModels()
 
-    private val stateObserver = Observer<Any?> { }
+    /** The send-code answer: success moves on to the code, an error is shown. */
+    private val stateObserver = Observer<ApiResult<*>> { result ->
+        val host = activity ?: return@Observer
+        host.dismissLoading()
+        when (result.status) {
+            Status.SUCCESS -> {
+                host.userName = binding?.cnUserPhone?.getInputText()?.trim()
+                host.sendResetRequest()
+            }
+            Status.ERROR -> host.handleError(result.code, result.message, result.details)
+        }
+    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -67,7 +80,14 @@ class ForgotPasswordFragment : BaseFragment() {
         // view exists.
         val binding = binding!!
         viewModel.uiState.observe(viewLifecycleOwner, stateObserver)
-        binding.button.setOnClickListener { }
+        binding.button.setOnClickListener {
+            val name = binding.cnUserPhone.getInputText().trim()
+            if (binding.cnUserPhone.validate()) {
+                ViewUtils.hideKeyboard(requireActivity())
+                activity?.showLoading()
+                viewModel.sendCode(name, getString(R.string.client_id))
+            }
+        }
         binding.cnUserPhone.setOnTextChangeListener { }
         binding.button.hideProgressIndicator()
         val currentBinding = this.binding!!
@@ -77,7 +97,7 @@ class ForgotPasswordFragment : BaseFragment() {
         cnUserPhone.inputText = name
         // A missing preference counts as not "true", so the input gets focus.
         if (PreferencesHolder.prefs?.getString("is_need_to_open_verification", null) != "true") {
-            InputHelper.focusInput(cnUserPhone.input)
+            ViewUtils.focusAndShowKeyboard(cnUserPhone.input)
         }
         val flavor = AppFlavor.getFlavor()
         val currentFlavor = AppFlavor.getFlavor()

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import country.AvailableCountryUseCase
 import livedata.LiveEvent
 import app.coroutines.CustomerApiClient
+import app.result.ApiResult
 
 class ForgotPasswordViewModel(
     private val identityUseCase: CustomerApiClient,
@@ -16,10 +17,15 @@ class ForgotPasswordViewModel(
      * The fragment observes this with its view lifecycle owner, so observation stops when the view
      * is destroyed.
      */
-    val uiState = LiveEvent<Any?>()
+    val uiState = LiveEvent<ApiResult<*>>()
 
     init {
         LiveEvent<Any?>()
+    }
+
+    /** Asks the server to send a reset code to the user; the answer lands in uiState. */
+    fun sendCode(userName: String, clientId: String) {
+        identityUseCase.forgotPassword(userName, clientId) { uiState.value = it }
     }
 
 }

@@ -14,7 +14,7 @@ internal class CodeTextWatcherCollector(
      * collector.
      */
     suspend fun collect() {
-        (fragment.binding!!.viewB as CodeInput).getCodeTextWatcherAsFlow().collect(
+        (fragment.binding!!.primaryView as CodeInput).getCodeTextWatcherAsFlow().collect(
             ItemInfo(
                 5,
                 fragment,

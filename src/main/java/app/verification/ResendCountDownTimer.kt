@@ -14,8 +14,8 @@ internal class ResendCountDownTimer(private val fragment: VerificationFragment) 
 ) {
 
     override fun onFinish() {
-        (fragment.binding!!.imageC as Button).setText(fragment.getString(R.string.label_resend))
-        (fragment.binding!!.imageC as Button).setEnabled(true)
+        (fragment.binding!!.secondView as Button).setText(fragment.getString(R.string.label_resend))
+        (fragment.binding!!.secondView as Button).setEnabled(true)
     }
 
     override fun onTick(millisUntilFinished: Long) {
@@ -27,12 +27,12 @@ internal class ResendCountDownTimer(private val fragment: VerificationFragment) 
         // never exceed 1.
         if (seconds < 10) secondsString = "0$secondsString"
         val binding = fragment.binding
-        (binding!!.imageC as Button)
+        (binding!!.secondView as Button)
             .setText(
                 "${fragment.getString(R.string.label_resend)} 0$minutes:$secondsString"
             )
         // Sets the same label a second time on the same view.
-        val targetView: TextView? = fragment.binding!!.imageC as Button?
+        val targetView: TextView? = fragment.binding!!.secondView as Button?
         targetView
             ?.setText(
                 "${fragment.getString(R.string.label_resend)} 0$minutes:$secondsString"

@@ -26,16 +26,16 @@ internal class VerificationClickListener(
             0 -> {
                 TextHelpers.hideKeyboard(
                     fragment.baseActivity(),
-                    fragment.binding!!.buttonD as Button
+                    fragment.binding!!.firstView as Button
                 )
-                (fragment.binding!!.viewI as TextView).setVisibility(View.INVISIBLE)
+                (fragment.binding!!.textView as TextView).setVisibility(View.INVISIBLE)
                 // In the forgot-password flow the code is not checked here; it is passed on with
                 // the user name for the reset step.
                 if (fragment.isFromForgotPassword) {
                     // Show the password reset fragment with the entered code
                     val activity = fragment.baseActivity() as ForgotPasswordActivity
                     val userName = fragment.userName
-                    val code = (fragment.binding!!.viewB as CodeInput).text
+                    val code = (fragment.binding!!.primaryView as CodeInput).text
                     activity.setToolbarTitle(activity.getString(R.string.label_password_reset))
                     // The new fragment is stored on the activity before its arguments are set and
                     // it is shown.
@@ -48,14 +48,14 @@ internal class VerificationClickListener(
                 } else {
                     // Only a code of exactly 6 characters is sent; shorter or longer input shows
                     // an error without a request.
-                    if ((fragment.binding!!.viewB as CodeInput).text.length != 6) {
+                    if ((fragment.binding!!.primaryView as CodeInput).text.length != 6) {
                         fragment.showError(fragment.getString(R.string.message_verification_incorrect))
                     } else {
                         fragment.baseActivity().showLoading()
                         val viewModel = fragment.verificationViewModel()
                         val operation = TokenRequestOperation(
                             fragment.userName,
-                            (fragment.binding!!.viewB as CodeInput).text,
+                            (fragment.binding!!.primaryView as CodeInput).text,
                             fragment.getString(R.string.config_grant_type_token_verification),
                             1
                         )
@@ -69,7 +69,7 @@ internal class VerificationClickListener(
             }
 
             else -> {
-                (fragment.binding!!.imageC as Button).setEnabled(false)
+                (fragment.binding!!.secondView as Button).setEnabled(false)
                 // The button stays disabled until the 90-second timer finishes and enables it
                 // again.
                 fragment.resendTimer = ResendCountDownTimer(fragment)

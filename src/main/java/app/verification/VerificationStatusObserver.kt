@@ -53,7 +53,7 @@ internal class VerificationStatusObserver(
 
                     Status.ERROR -> {
                         fragment.baseActivity().dismissLoading()
-                        fragment.showError(result.errorMessage)
+                        fragment.showError(result.message)
                         AnalyticsTracker.trackSignUpFlow(fragment.trackingFlow, "fail")
                     }
 
@@ -71,7 +71,7 @@ internal class VerificationStatusObserver(
 
                     Status.ERROR -> {
                         fragment.baseActivity().dismissLoading()
-                        fragment.showError(result.errorMessage)
+                        fragment.showError(result.message)
                     }
 
                     else -> {
@@ -89,7 +89,7 @@ internal class VerificationStatusObserver(
 
                     Status.ERROR -> {
                         fragment.baseActivity().dismissLoading()
-                        fragment.showError(result.errorMessage)
+                        fragment.showError(result.message)
                     }
 
                     else -> {

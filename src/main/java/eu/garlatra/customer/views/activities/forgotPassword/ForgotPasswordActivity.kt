@@ -5,30 +5,29 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.backpress.BackPressHandler
-import bindings.ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.adapters.ClickHandler
 import config.AppFlavor
 import app.databinding.ActivityBinding
 import eu.garlatra.customer.views.customviews.ToolbarBack
-import holders.ExtraHolder
-import kotlin.text.r_2
 import org.json.JSONException
 import org.json.JSONObject
-import passwordreset.ForgotPasswordFragment
+import forgotpassword.ForgotPasswordFragment
 import base.BaseViewActivity
 import android.content.SharedPreferences
 import prefs.PreferencesHolder
-import verification.AvailableClientsContinuation
+import app.verification.VerificationFragment
 
 class ForgotPasswordActivity : BaseViewActivity(25) {
 
     private var sendCodeFragment: ForgotPasswordFragment? = null
-    private var verificationFragment: AvailableClientsContinuation? = null
-    private var extraHolder: ExtraHolder? = null
+    private var verificationFragment: VerificationFragment? = null
+    /** The new-password step, shown once the code is entered. */
+    var extraHolder: app.forgotpassword.ForgotPasswordFragment? = null
     private var binding: ActivityBinding? = null
 
     private var isPendingFlag = false
-    private var userName: String? = null
+    var userName: String? = null
     private var loginType: String? = "Email"
 
     fun setToolbarTitle(title: String) {
@@ -43,8 +42,8 @@ class ForgotPasswordActivity : BaseViewActivity(25) {
         // Set to the first required view; it is changed to the toolbar's ID only after the frame
         // is found, so the exception names the view that is missing.
         var missingViewId = 2131362548
-        if ((ViewLookup.findView(view, 2131362548) as FrameLayout?) != null) {
-            val toolbar = ViewLookup.findView(view, 2131364396) as ToolbarBack?
+        if ((ViewBindings.findChildViewById(view, 2131362548) as FrameLayout?) != null) {
+            val toolbar = ViewBindings.findChildViewById(view, 2131364396) as ToolbarBack?
             if (toolbar != null) {
                 val layout = view as LinearLayout
                 binding = ActivityBinding(layout, toolbar, 4)
@@ -93,7 +92,7 @@ class ForgotPasswordActivity : BaseViewActivity(25) {
 
         // The false argument is passed straight through; a loginType of null or any value other
         // than "Phone" selects the second title.
-        if (r_2.k(loginType, "Phone", false)){
+        if (loginType.equals("Phone", false)){
             val title = getString(2131953925)
             setToolbarTitle(title)
         }else{
@@ -101,7 +100,7 @@ class ForgotPasswordActivity : BaseViewActivity(25) {
             setToolbarTitle(title)
         }
 
-        verificationFragment = AvailableClientsContinuation()
+        verificationFragment = VerificationFragment()
         val extras = Bundle()
         // Passes the same user name and login type on to the verification step, flagged as coming
         // from forgot password.

@@ -6,7 +6,7 @@ import app.databinding.ActivityBinding
 import eu.garlatra.customer.R
 import app.injection.ActivityInjectionBase
 import app.home.ClickDispatcher
-import verification.VerificationFragment
+import app.verification.VerificationFragment
 
 /**
  * Screen that reads the sign-in context from its launching intent and passes the same keys on to a
