@@ -37,7 +37,7 @@ class PhoneVerificationClickListener(
         // prompt is shown.
         if (isValid && phone != null) {
             activity.showLoading()
-            val viewModel = activity.getViewModel()
+            val viewModel = activity.viewModel
             val code = inputView.getInputText()
             // Kind 0 routes the API result into verifyCodeState.
             val onResult = ResultSetterLambda(viewModel, 0)

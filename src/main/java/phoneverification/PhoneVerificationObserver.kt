@@ -58,7 +58,7 @@ class PhoneVerificationObserver(
                         }
                     }
                     Status.ERROR -> {
-                        activity.handleError(result.code, result.message, result.detail)
+                        activity.handleError(result.code, result.message, result.details)
                     }
                     else -> {}
                 }
@@ -84,7 +84,7 @@ class PhoneVerificationObserver(
                                 }
                             }
                         }
-                        activity.handleError(result.code, message, result.detail)
+                        activity.handleError(result.code, message, result.details)
                     }
                     else -> {}
                 }
@@ -99,7 +99,7 @@ class PhoneVerificationObserver(
                         val userData = prefs?.getString("user_data_consumer", null)
                         // The stored user is read and its mobile number set, but the changed
                         // object is not written back.
-                        val user = json.d(User::class.java, userData) as User?
+                        val user = json.fromJson(userData, User::class.java)
                         user?.mobileNumber = activity.phoneNumber
                         val resultIntent = Intent()
                         resultIntent.putExtra("arg_result", 1)
@@ -122,7 +122,7 @@ class PhoneVerificationObserver(
                                 subtitle.text = message
                             }
                         } else {
-                            activity.handleError(result.code, null, result.detail)
+                            activity.handleError(result.code, null, result.details)
                         }
                     }
                     else -> {}

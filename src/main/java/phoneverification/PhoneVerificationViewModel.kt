@@ -22,4 +22,14 @@ class PhoneVerificationViewModel(
 
     val verifyCodeState = MutableState<ApiResult<*>>()
 
+    /** Loads the countries whose numbers can be verified into countryState. */
+    fun getClientConfig(clientId: String) {
+        availableCountryUseCase.getAvailableCountries(clientId, 2, ResultSetterLambda(this, 2))
+    }
+
+    /** Asks the server to text a code to the number; the answer lands in sendCodeState. */
+    fun sendVerificationCode(phone: String) {
+        phoneVerificationUseCase.sendCode(phone, ResultSetterLambda(this, 1))
+    }
+
 }

@@ -20,7 +20,7 @@ import app.databinding.SwipeLayoutBinding
 import app.confirmation.RemoveConfirmationListener
 import app.databinding.ActivityCouponBinding
 import app.databinding.ActivityElleTiaBinding
-import app.databinding.ActivityPhoneVerificationBinding
+import databinding.ActivityPhoneVerificationBinding
 import app.databinding.ToolbarLayoutBinding
 import app.databinding.MainActivityBinding
 import app.tasks2.ActionDialog
@@ -186,17 +186,17 @@ class ClickRouter(
                     // An invalid number marks both the activity's own phone field and the field
                     // from the passed binding, then stops before any number is stored or OTP
                     // requested.
-                    if (!(vb.countryCodePicker as CountryCodePicker).isValidFullNumber()) {
-                        val etOld = vb.inputPhoneVerificationPhone as CustomTextInputEditText
+                    if (!(vb.countryPicker as CountryCodePicker).isValidFullNumber()) {
+                        val etOld = vb.emailInput as CustomTextInputEditText
                         CustomTextInputEditText.markInvalid(etOld)
-                        val phoneInput = binding.inputPhoneVerificationPhone as CustomTextInputEditText
+                        val phoneInput = binding.emailInput as CustomTextInputEditText
                         CustomTextInputEditText.markInvalid(phoneInput)
                         return
                     }
                     // With a valid number but unchecked terms, only the phone field is marked
                     // invalid; the checkbox itself gets no error state.
                     if (!tncChecked) {
-                        val phoneInput = binding.inputPhoneVerificationPhone as CustomTextInputEditText
+                        val phoneInput = binding.emailInput as CustomTextInputEditText
                         CustomTextInputEditText.markInvalid(phoneInput)
                         return
                     }

@@ -1,7 +1,7 @@
 package eu.garlatra.customer.views.activities.phoneVerification
 
 import app.injection.ActivityInjectionBase
-import actions.ClickAction
+import ui.spans.LinkSpan
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
@@ -10,7 +10,8 @@ import app.clicks.ClickRouter
 import databinding.ActivityPhoneVerificationBinding
 import eu.garlatra.customer.GarlatraApplication
 import eu.garlatra.customer.R
-import extensions.showKeyboard
+import app.observers.ViewUtils
+import eu.garlatra.customer.domain.models.AvailableCountry
 import inputs.InputStatusListener
 import phoneverification.PhoneVerificationClickListener
 import phoneverification.PhoneVerificationObserver
@@ -22,8 +23,9 @@ class PhoneVerificationActivity : ActivityInjectionBase(1) {
 
     var binding: ActivityPhoneVerificationBinding? = null
     val viewModel: PhoneVerificationViewModel by viewModels()
-    var phone: String? = null
-    val currentUserPhoneState = ArrayList<Any>()
+    var phoneNumber: String? = null
+    /** The countries whose numbers can be verified. */
+    val unusedList = ArrayList<AvailableCountry>()
 
     val codeObserver = PhoneVerificationObserver(this, 0)
     val errorObserver = PhoneVerificationObserver(this, 1)
@@ -37,15 +39,15 @@ class PhoneVerificationActivity : ActivityInjectionBase(1) {
         onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 28))
 
         // view model
-        viewModel.codeState.observe(this, codeObserver)
-        viewModel.errorState.observe(this, errorObserver)
-        viewModel.successState.observe(this, successObserver)
+        viewModel.countryState.observe(this, codeObserver)
+        viewModel.sendCodeState.observe(this, errorObserver)
+        viewModel.verifyCodeState.observe(this, successObserver)
 
         binding?.let {
             it.closeImageView.setOnClickListener(PhoneVerificationClickListener(this, 0))
             it.setPhoneNumber.setOnClickListener(PhoneVerificationClickListener(this, 1))
 
-            it.phoneNumberInputView.setStatusListener(InputStatusListener(this, 29))
+            it.inputView.setStatusListener(InputStatusListener(this, 29))
 
             // actions on click of buttons
             it.setPhoneNumberButton.setOnClickListener(ClickRouter(11, this, it))
@@ -54,15 +56,15 @@ class PhoneVerificationActivity : ActivityInjectionBase(1) {
         }
 
         // phone number passed by the caller
-        phone = intent?.extras?.getString("arg_user_phone", null)
+        phoneNumber = intent?.extras?.getString("arg_user_phone", null)
         binding?.let {
-            val phoneInput = it.phoneNumberTextInputEditText
+            val phoneInput = it.emailInput
             // The same field gets R.string.warning_phone_number when a code is requested with no
             // phone set.
             phoneInput.setValidationTextError(getString(2131951800))
 
             // update UI based if phone number exist or not
-            if (!phone.isNullOrEmpty()) {
+            if (!phoneNumber.isNullOrEmpty()) {
                 // user has phone number set.
                 showCodeInput()
                 // The code is sent automatically only while the application's startTime is still
@@ -74,16 +76,16 @@ class PhoneVerificationActivity : ActivityInjectionBase(1) {
                 // user does NOT have phone number set
                 showPhoneInput()
                 // The keyboard opens on the phone field so the user can type a number right away.
-                phoneInput.input.showKeyboard()
+                phoneInput.input?.let { input -> ViewUtils.focusAndShowKeyboard(input) }
             }
 
             viewModel.getClientConfig(getString(2131951706))
 
             // country code picker
-            it.ccp.setEditText_registeredCarrierNumber(phoneInput.input)
+            it.countryPicker.setEditText_registeredCarrierNumber(phoneInput.input)
             // Tying the picker to the input lets it read and format the number together with the
             // selected country.
-            it.ccp.setOnCountryChangeListener(TaggedCallback(it, 0))
+            it.countryPicker.setOnCountryChangeListener(TaggedCallback(it, 0))
         }
     }
 
@@ -93,13 +95,13 @@ class PhoneVerificationActivity : ActivityInjectionBase(1) {
             it.phoneNumberLayout.visibility = View.GONE
             // The message interpolates phone, which may still be null if this is called before a
             // number is set.
-            it.labelPhoneVerificationEnterCode.text = getString(R.string.message_confirmation_code_sent, phone)
-            it.verificationCodeTextInputEditText.input.showKeyboard()
+            it.labelPhoneVerificationEnterCode.text = getString(R.string.message_confirmation_code_sent, phoneNumber)
+            it.nameInput.input?.let { input -> ViewUtils.focusAndShowKeyboard(input) }
 
             // "Change number." must appear in the label text for the clickable span to attach.
             TextHelpers.setClickableSpan(this, it.labelPhoneVerificationEnterCode,
                     it.labelPhoneVerificationEnterCode.text.toString(), null, null, "Change number.",
-                    ClickAction(this, 4))
+                    LinkSpan(this, 4))
         }
     }
 
@@ -109,19 +111,19 @@ class PhoneVerificationActivity : ActivityInjectionBase(1) {
             it.verificationCodeLayout.visibility = View.GONE
             // Clearing any typed code means a stale code cannot be submitted after the number
             // changes.
-            it.verificationCodeTextInputEditText.setInputText("")
+            it.nameInput.setInputText("")
         }
     }
 
     fun sendVerificationCode() {
         binding?.let {
-            if (!phone.isNullOrEmpty()) {
+            if (!phoneNumber.isNullOrEmpty()) {
                 showLoading()
-                viewModel.sendVerificationCode(phone!!)
+                viewModel.sendVerificationCode(phoneNumber!!)
             } else {
                 // With no number, no request is made and no loading state is shown; only the field
                 // error is set.
-                it.phoneNumberTextInputEditText.setValidationTextError(getString(R.string.warning_phone_number))
+                it.emailInput.setValidationTextError(getString(R.string.warning_phone_number))
             }
         }
     }
