@@ -32,14 +32,14 @@ object DialogHelper {
             when (listener) {
                 is ActionListener -> listener.execute()
                 is ClickHandler -> listener.finish()
-                is AddressListener -> listener.onConfirm()
+                is AddressListener -> listener.onPositiveClick()
                 is Function0<*> -> listener.invoke()
             }
         }
         if (!negative.isNullOrEmpty()) {
             builder.setNegativeButton(negative) { _, _ -> (listener as? ClickHandler)?.begin() }
         }
-        if (listener is AddressListener) builder.setOnDismissListener(DialogInterface.OnDismissListener { listener.onDismiss() })
+        if (listener is AddressListener) builder.setOnDismissListener(DialogInterface.OnDismissListener { listener.onNegativeClick() })
         return builder.show()
     }
 

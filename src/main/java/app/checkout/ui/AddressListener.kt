@@ -1,8 +1,10 @@
 package app.checkout.ui
 
-/** The buttons of the address screen's delivery messages: confirm saves anyway, dismiss closes the message. */
+/**
+ * The two buttons of a MessageDialog, as DialogButtonListener reports them.
+ */
 interface AddressListener {
-    fun onConfirm()
+    fun onPositiveClick()
 
-    fun onDismiss()
+    fun onNegativeClick()
 }
