@@ -44,7 +44,7 @@ class AccountPaymentResultObserver(
                         if (bMPaymentMethodBody != null) {
                             val paymentMethods = bMPaymentMethodBody.paymentMethods
                             if (paymentMethods != null) {
-                                activity.display_?.labelActivityAccountPaymentBadBank?.setVisibility(View.GONE)
+                                activity.badBankLabel?.setVisibility(View.GONE)
                                 // Methods are appended, not replaced, so the list only stays free
                                 // of duplicates if it is cleared before each reload.
                                 activity.paymentMethods.addAll(paymentMethods)
@@ -86,10 +86,10 @@ class AccountPaymentResultObserver(
                                                     garlatraPaymentMethod.isBadBankCard
                                                 )
                                             ) {
-                                                val binding = activity.display_
+                                                val binding = activity.badBankLabel
                                                 if (binding != null) {
-                                                    binding.labelActivityAccountPaymentBadBank.setVisibility(View.VISIBLE)
-                                                    val textE = binding.labelActivityAccountPaymentBadBank
+                                                    binding.setVisibility(View.VISIBLE)
+                                                    val textE = binding
                                                     val string =
                                                         activity.getString(R.string.this_is_a_bad_bank)
                                                     // The link text passed here must match the wording
@@ -120,8 +120,8 @@ class AccountPaymentResultObserver(
                         activity.dismissLoading()
                         activity.handleError(
                             apiResult.code,
-                            apiResult.title,
-                            apiResult.message
+                            apiResult.message,
+                            apiResult.details
                         )
                     }
 
@@ -213,8 +213,8 @@ class AccountPaymentResultObserver(
 
                         activity.handleError(
                             apiResult.code,
-                            apiResult.title,
-                            apiResult.message
+                            apiResult.message,
+                            apiResult.details
                         )
                     }
 
@@ -258,8 +258,8 @@ class AccountPaymentResultObserver(
                         }
 
                         activity.handleError(
-                            apiResult.code, apiResult.title,
-                            apiResult.message
+                            apiResult.code, apiResult.message,
+                            apiResult.details
                         )
                     }
 
@@ -279,7 +279,7 @@ class AccountPaymentResultObserver(
                         // The flag is set only when the deleted id matches the method the screen
                         // started with.
                         if (initialPaymentMethod != null &&
-                            initialPaymentMethod.id == activity.unusedString
+                            initialPaymentMethod.id == activity.paymentMethodIdToDelete
                         ) {
                             activity.unusedFlag = true
                         }
@@ -309,8 +309,8 @@ class AccountPaymentResultObserver(
                         }
 
                         activity.handleError(
-                            apiResult.code, apiResult.title,
-                            apiResult.message
+                            apiResult.code, apiResult.message,
+                            apiResult.details
                         )
                     }
 
@@ -326,7 +326,7 @@ class AccountPaymentResultObserver(
                         // The setup intent secret is stored before the card callback is attached;
                         // a success with no data stores null.
                         val setupIntentResponse = apiResult.data as SetupIntentResponse?
-                        activity.stripeKey =
+                        activity.setupIntentClientSecret =
                             if (setupIntentResponse != null)
                                 setupIntentResponse.setupIntentSecret
                             else
@@ -355,8 +355,8 @@ class AccountPaymentResultObserver(
                         activity.dismissLoading()
                         activity.handleError(
                             apiResult.code,
-                            apiResult.title,
-                            apiResult.message
+                            apiResult.message,
+                            apiResult.details
                         )
                     }
 

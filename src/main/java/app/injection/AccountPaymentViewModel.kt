@@ -3,6 +3,8 @@ package app.injection
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.coroutines.ApiDispatcher
+import app.paymentmethods.AccountPaymentResultCallback
+import app.result.ApiResult
 import livedata.MutableState
 
 /**
@@ -11,11 +13,15 @@ import livedata.MutableState
  */
 class AccountPaymentViewModel(savedStateHandle: SavedStateHandle, paymentUseCase: ApiDispatcher) : ViewModel() {
     val paymentUseCase: ApiDispatcher
-    val cardSelectionResult: MutableState
-    val deleteResult: MutableState
-    val paymentMethodsResult: MutableState
-    val primaryResult: MutableState
-    val setupIntentResult: MutableState
+    val cardSelectionResult: MutableState<ApiResult<*>>
+    val deleteResult: MutableState<ApiResult<*>>
+    val paymentMethodsResult: MutableState<ApiResult<*>>
+    val primaryResult: MutableState<ApiResult<*>>
+    val setupIntentResult: MutableState<ApiResult<*>>
+
+    /** The payment use case, as the card sheet's listeners name it. */
+    val repository: ApiDispatcher
+        get() = paymentUseCase
 
     init {
         this.paymentUseCase = paymentUseCase
@@ -24,5 +30,15 @@ class AccountPaymentViewModel(savedStateHandle: SavedStateHandle, paymentUseCase
         this.deleteResult = MutableState()
         this.cardSelectionResult = MutableState()
         this.setupIntentResult = MutableState()
+    }
+
+    /** Loads the user's payment methods of one type (1 cards, 3 all for checkout). */
+    fun loadPaymentMethods(type: Int) {
+        paymentUseCase.loadPaymentMethods(type, AccountPaymentResultCallback(this, 0))
+    }
+
+    /** Makes a payment method the primary one, or not. */
+    fun setPrimaryPaymentMethod(id: String?, isPrimary: Boolean) {
+        paymentUseCase.editPaymentMethod(id, isPrimary, AccountPaymentResultCallback(this, 2))
     }
 }

@@ -692,8 +692,8 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
         val activity = target as AccountPaymentActivity
         val result = value as ActivityResult
         // The setup result is passed on only when both the binding and the Stripe instance exist.
-        if (activity.mBinding != null) {
-            val stripe = activity.mStripe
+        if (activity.recyclerView != null) {
+            val stripe = activity.stripe
             if (stripe != null) {
                 val resultCode = result.resultCode
                 val setupCallback = PaymentSetupResultCallback(activity)

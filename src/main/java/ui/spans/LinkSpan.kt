@@ -58,7 +58,7 @@ class LinkSpan(
                 val intent = Intent(activity, WebViewActivity::class.java)
                 // The payment path travels under the "web_link" extra that the web view screen
                 // reads.
-                intent.putExtra("web_link", activity.paymentPath)
+                intent.putExtra("web_link", activity.unusedString1)
                 activity.startActivity(intent)
             }
             4 -> {

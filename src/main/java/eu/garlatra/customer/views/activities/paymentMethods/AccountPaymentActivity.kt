@@ -25,21 +25,23 @@ import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncher
 import com.stripe.android.googlepaylauncher.c_2
 import com.stripe.android.view.CardMultilineWidget
 import holder.ScanContract
-import app.databinding.CarouselBinding
+import android.widget.TextView
+import app.paymentmethods.AccountPaymentResultCallback
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.GarlatraPaymentMethod
 import eu.garlatra.customer.views.customviews.ActionToolbar
 import extensions.getParcelableCompat
 import app.checkout.GooglePayResultCallback
 import app.payment.card.PaymentMethodDialogFragment
-import paymentsheet.PaymentSheetActionListener
+import app.listeners.PaymentMethodListenerAdapter
 import prefs.PreferencesHolder
 import app.result.ActivityResultHandler
-import sheets.PaymentBottomSheetBuilder
+import app.args.PaymentMethodArgs
 
 class AccountPaymentActivity : ActivityInjectionBase(0) {
 
-    lateinit var binding: CarouselBinding
+    /** The warning shown when the primary card's bank is a bad bank. */
+    var badBankLabel: TextView? = null
     var toolbar: ActionToolbar? = null
     var addCardButton: Button? = null
     var saveButton: Button? = null
@@ -49,7 +51,7 @@ class AccountPaymentActivity : ActivityInjectionBase(0) {
     var adapter: MultiTypeAdapter? = null
     var initialPaymentMethod: GarlatraPaymentMethod? = null
     var isLoadPaymentMethods: Boolean = false
-    var source = 0
+    var openedFrom = 0
     var stripe: Stripe? = null
     var stripeKey: String? = null
     var isPaymentMethodListEmpty: Boolean = false
@@ -60,6 +62,17 @@ class AccountPaymentActivity : ActivityInjectionBase(0) {
     var askWhenPayLater: Boolean = false
     var cardWidget: CardMultilineWidget? = null
     var paymentMethodId: String? = null
+    /** The bad-banks page the warning links to. */
+    var unusedString1: String? = null
+    /** The id of the payment method being deleted. */
+    var paymentMethodIdToDelete: String? = null
+    /** Set when the deleted method was the one this screen was opened with. */
+    var unusedFlag: Boolean = false
+    /** Whether the card being added becomes the primary one (set from the sheet's checkbox). */
+    var unusedFlag1: Boolean? = null
+    var unusedFlag2: Boolean? = null
+    var saveCard: Boolean = false
+    var setupIntentClientSecret: String? = null
 
     val viewModel: AccountPaymentViewModel by viewModels()
     var selectedPaymentMethod: GarlatraPaymentMethod? = null
@@ -80,7 +93,7 @@ class AccountPaymentActivity : ActivityInjectionBase(0) {
         }
         // Filter 3 is used only in the checkout flow and not when opened from membership (1020);
         // every other case loads with filter 1.
-        val filterBy: Int = if (source != 1020 && isCheckoutFlow) {
+        val filterBy: Int = if (openedFrom != 1020 && isCheckoutFlow) {
             3
         } else {
             1
@@ -96,10 +109,10 @@ class AccountPaymentActivity : ActivityInjectionBase(0) {
         viewModel.setPrimaryPaymentMethod(selectedPaymentMethod.id, selectedPaymentMethod.isPrimary!!)
     }
 
-    fun savePaymentMethod(newPaymentMethod: GarlatraPaymentMethod) {
-        // The caller is identified by the source read from "tag_opened_from"; only 1010 and 1020
+    fun handleSavedMethod(newPaymentMethod: GarlatraPaymentMethod) {
+        // The caller is identified by the openedFrom read from "tag_opened_from"; only 1010 and 1020
         // return a result and finish, and any other value reloads the list in place.
-        when (source) {
+        when (openedFrom) {
             // opened from checkout
             1010 -> {
                 dismissLoading()
@@ -138,11 +151,11 @@ class AccountPaymentActivity : ActivityInjectionBase(0) {
         if (fragment != null && fragment.isAdded) {
             return
         } else {
-            val builder = PaymentBottomSheetBuilder(10, 0)
+            val builder = PaymentMethodArgs()
             // An empty list marks this as the user's first payment method for the sheet.
-            builder.isFirstAddPayment = paymentMethods.isEmpty()
-            builder.selectedPaymentMethod = selectedPayment
-            builder.actionListener = PaymentSheetActionListener(this, 0)
+            builder.lockPrimary = paymentMethods.isEmpty()
+            builder.paymentMethod = selectedPayment
+            builder.argsListener = PaymentMethodListenerAdapter(this, 0)
             PaymentMethodDialogFragment(builder).show(supportFragmentManager, getString(R.string.payment_dialog_tag))
         }
     }
@@ -166,15 +179,14 @@ class AccountPaymentActivity : ActivityInjectionBase(0) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = CarouselBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(R.layout.activity_account_payment)
         onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 27))
         // The returned launcher is not kept.
         registerForActivityResult(ScanContract(), ActivityResultHandler(this, 17))
 
         if (intent.extras != null) {
             if (intent.extras!!.containsKey("tag_opened_from")) {
-                source = intent.extras!!.getInt("tag_opened_from")
+                openedFrom = intent.extras!!.getInt("tag_opened_from")
                 // Edit mode depends only on the key being present, not on its value, and is read
                 // only when "tag_opened_from" is also present.
                 isEditPayment = intent?.extras?.containsKey("tag_edit_payment") ?: false
@@ -189,6 +201,7 @@ class AccountPaymentActivity : ActivityInjectionBase(0) {
         saveButton = findViewById(R.id.save_button)
         recyclerView = findViewById(R.id.new_card_list)
         emptyView = findViewById(R.id.empty_layout)
+        badBankLabel = findViewById(R.id.label_activity_account_payment_bad_bank)
 
         // A missing preference yields an empty key, and a null prefs holder yields the text
         // "null", since toString is applied to the nullable result.
@@ -203,12 +216,12 @@ class AccountPaymentActivity : ActivityInjectionBase(0) {
         recyclerView?.adapter = adapter
 
         // view model
-        viewModel.loadingState.observe(this, loadingObserver)
+        viewModel.paymentMethodsResult.observe(this, loadingObserver)
         // Observers are bound to this activity's lifecycle, so updates stop after it is destroyed.
-        viewModel.resultState.observe(this, resultObserver)
-        viewModel.errorState.observe(this, errorObserver)
-        viewModel.listState.observe(this, listObserver)
-        viewModel.finishState.observe(this, finishObserver)
+        viewModel.cardSelectionResult.observe(this, resultObserver)
+        viewModel.primaryResult.observe(this, errorObserver)
+        viewModel.deleteResult.observe(this, listObserver)
+        viewModel.setupIntentResult.observe(this, finishObserver)
 
         toolbar?.setUp()
         toolbar?.setOnBackPressListener(AccountPaymentClickListener(this, 0))
@@ -238,5 +251,14 @@ class AccountPaymentActivity : ActivityInjectionBase(0) {
         // This sets the locale for the whole application, not just this screen, and may recreate
         // running activities.
         AppCompatDelegate.setApplicationLocales(locale)
+    }
+
+    companion object {
+        /** A card set up with Stripe is saved for the user; the answer lands in the saved-card state. */
+        @JvmStatic
+        fun defaultPaymentMethod(activity: AccountPaymentActivity, paymentMethod: GarlatraPaymentMethod) {
+            val viewModel = activity.viewModel
+            viewModel.paymentUseCase.addPaymentMethod(paymentMethod, activity.saveCard, AccountPaymentResultCallback(viewModel, 3))
+        }
     }
 }
