@@ -147,7 +147,7 @@ class DorlaTixFragment : AvailableClientsContinuation() {
 
         // Binding the phone field to the picker lets the picker read and format the number typed
         // there.
-        binding.countryCodePicker.setEditText_registeredCarrierNumber(binding.phoneNumberInput.input)
+        binding.countryCodePicker.registerCarrierNumberEditText(binding.phoneNumberInput.input)
         binding.countryCodePicker.setOnCountryChangeListener(l_2(12, this, binding))
 
         // The latest selectable date of birth is 18 years before today

@@ -5,16 +5,17 @@ import androidx.lifecycle.ViewModel
 import app.result.ApiResult
 import app.coroutines.CustomerApiClient
 import app.identity2.SocialGoogleOperation
-import app.state.ResultLiveData
+import app.ui.lambdas.SwitchLambda
+import livedata.MutableState
 
 class LoginViewModel(
     val identityUseCase: CustomerApiClient,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    val loginResult = ResultLiveData<ApiResult<*>>()
-    val registerResult = ResultLiveData<ApiResult<*>>()
-    val socialResult = ResultLiveData<ApiResult<*>>()
+    val loginResult = MutableState<ApiResult<*>>()
+    val registerResult = MutableState<ApiResult<*>>()
+    val socialResult = MutableState<ApiResult<*>>()
 
     fun delegateToSocial(
         provider: String,
@@ -44,6 +45,6 @@ class LoginViewModel(
         // fragment's authObserver, not socialResult.
         val handler = AuthResultHandler(this, 2)
         val useCase = identityUseCase
-        op.request(useCase, handler)
+        op.signUpWithGoogle(useCase, SwitchLambda(19, handler, useCase))
     }
 }

@@ -22,7 +22,7 @@ class TokenRequestOperation(
     val operationType: Int,
 ) {
 
-    fun requestToken(identityUseCase: CustomerApiClient, onResult: SwitchLambda) {
+    fun execute(identityUseCase: CustomerApiClient, onResult: SwitchLambda) {
         // Only 0 selects the password login; every other value, including negatives, falls through
         // to email verification.
         when (operationType) {

@@ -34,7 +34,7 @@ import app.observers.ViewUtils
 
 class AccountAddressesActivity : BaseViewActivity(1) {
     var binding: ToolbarSwitchBinding? = null
-    var adapter: AddressListAdapter? = null
+    internal var adapter: AddressListAdapter? = null
     var address: Address? = null
     var isEditMode: Boolean = false
     var isDirty: Boolean = false
@@ -157,7 +157,7 @@ class AccountAddressesActivity : BaseViewActivity(1) {
                     i2 = R.id.toolbar
                     val toolbar = ViewBindings.findChildViewById<ActionToolbar>(contentView, R.id.toolbar)
                     if (toolbar != null) {
-                        val newBinding = ToolbarSwitchBinding(contentView as LinearLayout, button, containerLayout, feedList, toolbar, 0)
+                        val newBinding = ToolbarSwitchBinding(contentView as LinearLayout, button, containerLayout as Any, feedList, toolbar, 0)
                         this.binding = newBinding
                         setContentView(newBinding.root)
                         onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 4))
@@ -186,10 +186,10 @@ class AccountAddressesActivity : BaseViewActivity(1) {
                         this.adapter = AddressListAdapter(this.pageNumber, this, list)
                         val currentBinding = binding
                         if (currentBinding != null) {
-                            val f1 = currentBinding.listView as RecyclerView
+                            val f1 = currentBinding.fourthView as RecyclerView
                             f1.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
                             f1.adapter = adapter
-                            (currentBinding.fourth as ActionToolbar).hideBasket()
+                            (currentBinding.secondView as ActionToolbar).hideBasket()
                         }
                         val viewModel2 = viewModel
                         viewModel2.actionState.observe(this, pageObserver)
@@ -197,8 +197,8 @@ class AccountAddressesActivity : BaseViewActivity(1) {
                         viewModel2.promotionsState.observe(this, finishObserver)
                         val listenerBinding = binding
                         if (listenerBinding != null) {
-                            (listenerBinding.fourth as ActionToolbar).setOnBackPressListener(AddressClickListener(this, 0))
-                            (listenerBinding.second as Button).setOnClickListener(AddressClickListener(this, 1))
+                            (listenerBinding.secondView as ActionToolbar).setOnBackPressListener(AddressClickListener(this, 0))
+                            (listenerBinding.firstView as Button).setOnClickListener(AddressClickListener(this, 1))
                         }
                         // Each adapter callback gets its own handler instance
                         adapter?.editListener = AddressActionCallback(this, 0)

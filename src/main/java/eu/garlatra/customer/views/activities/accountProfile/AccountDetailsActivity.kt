@@ -295,7 +295,7 @@ class AccountDetailsActivity : BaseViewActivity(2) {
                                                                             val countryPicker = formBinding.countryCodePicker as CountryCodePicker
                                                                             // The picker reads the phone field directly, so it
                                                                             // can check the number against the chosen country.
-                                                                            countryPicker.setEditText_registeredCarrierNumber(phone_data.input)
+                                                                            countryPicker.registerCarrierNumberEditText(phone_data.input)
                                                                             countryPicker.setOnCountryChangeListener(DispatchingCallback(6, this, formBinding))
                                                                             val firstNameInput = firstName_data.input
                                                                             if (firstNameInput != null) {

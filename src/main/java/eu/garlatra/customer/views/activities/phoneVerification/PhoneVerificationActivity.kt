@@ -82,7 +82,7 @@ class PhoneVerificationActivity : ActivityInjectionBase(1) {
             viewModel.getClientConfig(getString(2131951706))
 
             // country code picker
-            it.countryPicker.setEditText_registeredCarrierNumber(phoneInput.input)
+            it.countryPicker.registerCarrierNumberEditText(phoneInput.input)
             // Tying the picker to the input lets it read and format the number together with the
             // selected country.
             it.countryPicker.setOnCountryChangeListener(TaggedCallback(it, 0))

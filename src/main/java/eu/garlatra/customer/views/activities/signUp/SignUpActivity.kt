@@ -244,7 +244,7 @@ class SignUpActivity : ActivityInjectionBase(6) {
             inputActivitySignupPassword.setEmptyTextError(getString(R.string.alert_empty_password))
             inputActivitySignupPhoneNumber.setEmptyTextError(getString(R.string.alert_empty_phone))
 
-            countryCodePickerActivitySignup.setEditText_registeredCarrierNumber(inputActivitySignupPhoneNumber.input)
+            countryCodePickerActivitySignup.registerCarrierNumberEditText(inputActivitySignupPhoneNumber.input)
             // Changing the country empties the linked phone field so a number entered for the old
             // country code is not kept.
             countryCodePickerActivitySignup.setOnCountryChangeListener {
