@@ -24,7 +24,7 @@ class ClickListener(private val activity: QuanomexSignInActivity, private val ty
                 1 -> {
                     activity.attemptLogin()
                 }
-                2 -> onForgotPasswordListener()
+                2 -> navigateToForgotPassword()
                 3 -> finish()
                 4 ->{
                     AnalyticsTracker.onHelpClick("Menu")

@@ -26,7 +26,7 @@ class ClickListenerB(private val activity: QuanomexSignInActivity, private val t
                 Toast.LENGTH_SHORT
             ).show()
             else -> {
-                activity.onLoginSuccess()
+                activity.handleLoginSuccess()
             }
         }
     }
@@ -40,7 +40,7 @@ class ClickListenerB(private val activity: QuanomexSignInActivity, private val t
                     activity.isLoginInProgress = true
                     AnalyticsTracker.trackSignIn("Biometric", "success")
                     activity.showLoading()
-                    activity.viewModel.value.login(
+                    activity.viewModel.login(
                         activity.getString(R.string.quanomex_platform),
                         activity.userNameInput!!,
                         activity.passwordInput!!
@@ -57,8 +57,8 @@ class ClickListenerB(private val activity: QuanomexSignInActivity, private val t
                         apply()
                     }
                     if (result.code == BiometricResultCode.ERROR)
-                        activity.binding?.countryPicker?.checkbox?.isChecked = false
-                    activity.onLoginSuccess()
+                        activity.binding?.biometricLogin?.checkbox?.isChecked = false
+                    activity.handleLoginSuccess()
                 }
             }
         }

@@ -136,6 +136,10 @@ class ForgotPasswordActivity : BaseViewActivity(25) {
         }
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun newIntent(context: android.content.Context): android.content.Intent =
+            android.content.Intent(context, ForgotPasswordActivity::class.java)
+    }
 
 }

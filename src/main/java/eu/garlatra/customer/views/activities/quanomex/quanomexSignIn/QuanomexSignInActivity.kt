@@ -1,7 +1,8 @@
 package eu.garlatra.customer.views.activities.quanomex.quanomexSignIn
 
 import app.analytics2.AnalyticsTracker
-import analytics.FirebaseAnalyticsManager
+import app.analytics2.AnalyticsManager
+import android.content.Context
 import android.content.Intent
 import android.graphics.Paint
 import android.os.Bundle
@@ -11,20 +12,20 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
-import androidx.appcompat.widget.BiometricAuthBuilder
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
-import animations.ViewAnimations
 import app.base.BaseActivity
 import base.BaseViewActivity
 import androidx.viewbinding.ViewBindings
 import biometric.AlertDialogBuilder
 import biometric.BiometricHelper
+import app.signin.listeners.ClickListenerB
+import app.result.ApiResult
+import eu.garlatra.customer.domain.models.Status
 import com.appsflyer.AppsFlyerLib
 import com.google.gson.Gson
-import companions.ActivityCompanion
-import core.AppContextProvider
 import databinding.BiometricUserBinding
 import databinding.DunnesActivitySignInBinding
 import eu.garlatra.customer.GarlatraApplication
@@ -37,21 +38,18 @@ import eu.garlatra.customer.views.activities.verification.VerificationActivity
 import eu.garlatra.customer.views.customviews.CustomCheckbox
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import eu.garlatra.customer.views.customviews.ToolbarBack
-import login.LoginState
 import signin.ui.SignInViewModel
 import org.json.JSONException
 import org.json.JSONObject
-import phone.PhoneNumberHelper
-import prefs.SharedPrefsManager
-import results.IntentResultContract
+import prefs.PreferencesHolder
 import app.observers.ViewUtils
 import java.util.HashMap
 
 class QuanomexSignInActivity : BaseViewActivity(16) {
 
     companion object {
-        @JvmField
-        val COMPANION = ActivityCompanion(18, 0)
+        @JvmStatic
+        fun newIntent(context: Context): Intent = Intent(context, QuanomexSignInActivity::class.java)
     }
 
     val viewModel: SignInViewModel by viewModels()
@@ -60,7 +58,7 @@ class QuanomexSignInActivity : BaseViewActivity(16) {
     var isSystemLogoutDialogShown: Boolean = false
     var userNameInput: String? = null
     var passwordInput: String? = null
-    var biometricManager: BiometricAuthenticator? = null
+    var biometricManager: BiometricHelper? = null
     var forgotPasswordLauncher: ActivityResultLauncher<Intent>? = null
     var loginType = "Email"
     val REQUEST_CODE = 1000
@@ -68,11 +66,10 @@ class QuanomexSignInActivity : BaseViewActivity(16) {
      * An Error state only hides the loading indicator, and Success hands off to
      * handleLoginSuccess.
      */
-    val loginObserver = Observer<LoginState> { state ->
-        when (state) {
-            is LoginState.Loading -> showLoading()
-            is LoginState.Success -> handleLoginSuccess()
-            is LoginState.Error -> hideLoading()
+    val loginObserver = Observer<ApiResult<*>> { state ->
+        when (state.status) {
+            Status.SUCCESS -> handleLoginSuccess()
+            Status.ERROR -> dismissLoading()
         }
     }
 
@@ -121,14 +118,13 @@ class QuanomexSignInActivity : BaseViewActivity(16) {
         setContentView(view)
 
         // A RESULT_OK from the forgot password flow closes sign-in as well.
-        forgotPasswordLauncher = registerForActivityResult(IntentResultContract()) { result ->
+        forgotPasswordLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
                 finish()
             }
         }
 
         binding?.apply {
-            PhoneNumberHelper.setup(this@QuanomexSignInActivity)
             forgotPassword.paintFlags = forgotPassword.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             ViewUtils.setSpannedLinks(
                 this@QuanomexSignInActivity, signUpText, getString(R.string.signup_prompt), null, null, "Sign up"
@@ -141,7 +137,7 @@ class QuanomexSignInActivity : BaseViewActivity(16) {
                 startActivity(intent)
             }
             // Load stored username from SharedPreferences if available
-            SharedPrefsManager.preferences?.getString("biometric_user_name", null)?.let { storedUserName ->
+            PreferencesHolder.prefs?.getString("biometric_user_name", null)?.let { storedUserName ->
                 emailInput.setInputText(storedUserName)
             }
             copyrightLayout.isVisible = GarlatraApplication.isWidgetVisibilityEnabled
@@ -193,14 +189,14 @@ class QuanomexSignInActivity : BaseViewActivity(16) {
                 finish()
             }
 
-            ViewAnimations.addClickAnimation(continueBtn, btnLogin, forgotPassword, copyrightLayout)
+            ViewUtils.addClickEffect(continueBtn, btnLogin, forgotPassword, copyrightLayout)
 
             biometricUser.biometricButton.setOnClickListener {
                 showBiometricErrorDialog()
             }
         }
 
-        val authenticator = BiometricAuthBuilder(this, 1).build()
+        val authenticator = BiometricHelper(this)
         biometricManager = authenticator
 
         binding?.apply {
@@ -209,9 +205,9 @@ class QuanomexSignInActivity : BaseViewActivity(16) {
                 // The biometric shortcut UI appears only when the device can authenticate and a
                 // password has been stored. In that case, the standard continue button is swapped
                 // for btnLogin.
-                if (SharedPrefsManager.preferences?.getString("biometric_user_password", null) != null) {
+                if (PreferencesHolder.prefs?.getString("biometric_user_password", null) != null) {
                     biometricLayout.isVisible = true
-                    biometricUser.userText.text = "User: ${SharedPrefsManager.preferences?.getString("biometric_user_name", null)}"
+                    biometricUser.userText.text = "User: ${PreferencesHolder.prefs?.getString("biometric_user_name", null)}"
                     continueBtn.isVisible = false
                     btnLogin.isVisible = true
                     biometricLogin.checkbox.isChecked = true
@@ -227,8 +223,8 @@ class QuanomexSignInActivity : BaseViewActivity(16) {
         }
 
         // Check and navigate to Forgot Password if required
-        if (SharedPrefsManager.preferences?.getString("is_need_to_open_verification", null) == "true" &&
-            SharedPrefsManager.preferences?.getString("is_verification_from_forgot_password", null) == "true") {
+        if (PreferencesHolder.prefs?.getString("is_need_to_open_verification", null) == "true" &&
+            PreferencesHolder.prefs?.getString("is_verification_from_forgot_password", null) == "true") {
             navigateToForgotPassword()
         }
     }
@@ -236,13 +232,13 @@ class QuanomexSignInActivity : BaseViewActivity(16) {
     fun handleLoginSuccess() {
         // A null or missing stored user makes fromJson return null, and then nothing below runs,
         // so the screen stays open.
-        val session = Gson().fromJson(SharedPrefsManager.preferences?.getString("user_data_consumer", null), User::class.java)
+        val session = Gson().fromJson(PreferencesHolder.prefs?.getString("user_data_consumer", null), User::class.java)
 
         session?.let {
             // The session is cleared again here, after the login result has been stored under
             // "user_data_consumer".
             BaseActivity.clearSession()
-            SharedPrefsManager.preferences?.let { prefs ->
+            PreferencesHolder.prefs?.let { prefs ->
                 val editor = prefs.edit()
                 // The name saved here is the one prefilled in the email field on the next visit.
                 editor.putString("biometric_user_name", userNameInput)
@@ -260,9 +256,9 @@ class QuanomexSignInActivity : BaseViewActivity(16) {
             if (signedIdentifier != null) {
                 eventValues["UserId"] = signedIdentifier
             }
-            AppsFlyerLib.getInstance().logEvent(AppContextProvider.getContext(), "af_login", eventValues)
+            AppsFlyerLib.getInstance().logEvent(applicationContext, "af_login", eventValues)
 
-            FirebaseAnalyticsManager.firebaseAnalytics?.logEvent("login", Bundle().apply {
+            AnalyticsManager.firebaseAnalytics?.logEvent("login", Bundle().apply {
                 putString("method", method)
                 putString("Status", "success")
             })
@@ -294,7 +290,7 @@ class QuanomexSignInActivity : BaseViewActivity(16) {
             if (isEmailOrPhoneValid && isPasswordValid) {
                 // While a verification is pending, valid credentials open verification instead of
                 // calling login.
-                if (SharedPrefsManager.preferences?.getString("is_need_to_open_verification", null) == "true") {
+                if (PreferencesHolder.prefs?.getString("is_need_to_open_verification", null) == "true") {
                     navigateToVerification(userNameInput)
                 } else {
                     showLoading()
@@ -332,7 +328,7 @@ class QuanomexSignInActivity : BaseViewActivity(16) {
         }
         AnalyticsTracker.sendEvent(prop, "Forgot password (views)")
         forgotPasswordLauncher?.launch(
-            ForgotPasswordActivity.createIntent(this@QuanomexSignInActivity).apply {
+            ForgotPasswordActivity.newIntent(this@QuanomexSignInActivity).apply {
                 putExtra("tag_user_name", binding?.emailInput?.getInputText())
                 putExtra("LoginType", loginType)
             }, null)
@@ -353,7 +349,6 @@ class QuanomexSignInActivity : BaseViewActivity(16) {
             15
         )
 
-        biometricManager?.authenticate(alertDialog) {
-        }
+        biometricManager?.authenticate(alertDialog, ClickListenerB(this, 0))
     }
 }
