@@ -15,18 +15,18 @@ import app.analytics2.AnalyticsTracker
 import app.base.BaseActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.di.ComponentManagerOwner
-import app.di.FragmentComponentProvider
-import app.di.HiltContextWrapper
-import app.injection.FragmentComponentImpl
+import android.content.ContextWrapper
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import app.callbacks.FeatureComponentImpl
 import app.payment.StripeManager
 import prefs.PreferencesHolder
 import app.storage.UserStorage
 import analytics.SignUpAnalytics
 import app.ui.TextHelpers
-import app.util.ContextUtils
-import app.util.StateChecks
-import app.util.ViewModelFactories
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.internal.Preconditions
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import account.observers.ActionDispatcher
 import com.facebook.CallbackManager
 import com.facebook.login.LoginManager
@@ -44,19 +44,19 @@ import eu.garlatra.customer.domain.models.AuthResponse
 import eu.garlatra.customer.domain.models.User
 import org.json.JSONException
 
-class LoginDialogFragment : BottomSheetDialogFragment(), ComponentManagerOwner {
+open class LoginDialogFragment : BottomSheetDialogFragment(), GeneratedComponentManager<Any> {
 
-    var injectionContext: HiltContextWrapper? = null
+    var injectionContext: ContextWrapper? = null
     var injectionContextReady = false
 
     @Volatile
-    var componentManager: FragmentComponentProvider? = null
+    var componentManager: FragmentComponentManager? = null
     val componentLock = Any()
     var injected = false
     lateinit var mStripeManager: StripeManager
     var baseActivity: BaseActivity? = null
     var onSuccessTarget: LoginSuccessListener? = null
-    var secondaryTarget: LoginCompleteListener? = null
+    var secondaryTarget: SignInOptionsCallback? = null
 
     val emailScope = "email"
     val publicProfileScope = "public_profile"
@@ -65,7 +65,7 @@ class LoginDialogFragment : BottomSheetDialogFragment(), ComponentManagerOwner {
     lateinit var firebaseAuth: FirebaseAuth
     var agreedToTerms = false
     var firebaseUser: FirebaseUser? = null
-    var signInLauncher: ActivityResultLauncher<*>? = null
+    var signInLauncher: ActivityResultLauncher<android.content.Intent>? = null
     val googleMethodName = "Google"
     val facebookMethodName = "Facebook"
     val userObserver: AuthResultObserver = AuthResultObserver(this, 0)
@@ -80,8 +80,8 @@ class LoginDialogFragment : BottomSheetDialogFragment(), ComponentManagerOwner {
         ensureComponent()
         if (!injected) {
             injected = true
-            mStripeManager = (generatedComponent() as LoginDialogFragmentInjector as FragmentComponentImpl)
-                .singletonComponent.stripeManager()
+            mStripeManager = (generatedComponent() as LoginDialogFragmentInjector as FeatureComponentImpl)
+                .activityComponent.provideStripeSettings()
         }
         // The cast throws if the host is not a BaseActivity. onCreate relies on this field being
         // non-null.
@@ -93,23 +93,23 @@ class LoginDialogFragment : BottomSheetDialogFragment(), ComponentManagerOwner {
         // A fragment re-attached to a different activity would keep a wrapper bound to the old
         // one. The check fails in that case instead of reusing a stale context.
         val ctx = injectionContext
-        StateChecks.checkState(
-            ctx == null || FragmentComponentProvider.unwrap(ctx) === activity,
+        Preconditions.checkState(
+            ctx == null || FragmentComponentManager.findActivity(ctx) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         ensureComponent()
         if (!injected) {
             injected = true
-            mStripeManager = (generatedComponent() as LoginDialogFragmentInjector as FragmentComponentImpl)
-                .singletonComponent.stripeManager()
+            mStripeManager = (generatedComponent() as LoginDialogFragmentInjector as FeatureComponentImpl)
+                .activityComponent.provideStripeSettings()
         }
     }
 
     fun ensureComponent() {
         if (injectionContext == null) {
             val context = super<BottomSheetDialogFragment>.getContext()
-            injectionContext = HiltContextWrapper(context, this)
-            injectionContextReady = ContextUtils.isInitialized(super<BottomSheetDialogFragment>.getContext())
+            injectionContext = FragmentComponentManager.createContextWrapper(context, this)
+            injectionContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super<BottomSheetDialogFragment>.getContext())
         }
     }
 
@@ -228,10 +228,10 @@ class LoginDialogFragment : BottomSheetDialogFragment(), ComponentManagerOwner {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // The inflater is cloned with the wrapper, so views inflated in this dialog see the
         // injection context.
-        return inflater.cloneInContext(HiltContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
-    override fun getThemeResId(): Int = R.style.Theme_App_Dialog
+    override fun getTheme(): Int = R.style.Theme_App_Dialog
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BottomSheetDialog(requireContext(), R.style.Theme_App_Dialog)
@@ -243,7 +243,7 @@ class LoginDialogFragment : BottomSheetDialogFragment(), ComponentManagerOwner {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = FragmentComponentProvider(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
@@ -264,7 +264,7 @@ class LoginDialogFragment : BottomSheetDialogFragment(), ComponentManagerOwner {
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -323,7 +323,7 @@ class LoginDialogFragment : BottomSheetDialogFragment(), ComponentManagerOwner {
         googleSignInClient = GoogleSignIn.getClient(baseActivity!!, newOptions)
         // The launcher has to be registered during onCreate, because registering after the
         // fragment is created throws.
-        signInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+        signInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), app.result.ActivityResultHandler(this, 26))
     }
 
     fun loginWithFirebaseUser(user: FirebaseUser?) {

@@ -1028,20 +1028,20 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
             // loading stays shown.
             val task = GoogleSignIn.getSignedInAccountFromIntent(result.data)
             try {
-                fragment.mBaseActivity?.showLoading()
+                fragment.baseActivity?.showLoading()
                 val account = task.getResult(
                     ApiException::class.java
                 )!!
                 // Google sign-in tokens are exchanged for a Firebase credential. A null id token
                 // throws.
                 val credential = GoogleAuthProvider.getCredential(account.idToken!!, null)
-                fragment.mFirebaseAuth.signInWithCredential(credential)
-                    .addOnCompleteListener(fragment.mBaseActivity!!, LinkListener(fragment, 5))
+                fragment.firebaseAuth.signInWithCredential(credential)
+                    .addOnCompleteListener(fragment.baseActivity!!, LinkListener(fragment, 5))
             } catch (e: ApiException) {
                 e.printStackTrace()
             }
         } else {
-            fragment.mBaseActivity?.hideLoading()
+            fragment.baseActivity?.dismissLoading()
         }
     }
 

@@ -3,8 +3,6 @@ package app.signin
 import android.content.Intent
 import android.view.View
 import app.auth2.SignInOptionsCallback
-import app.login.AccessTokenStore
-import app.login.ProfileStore
 import authorization.ProductItemListener
 import com.facebook.login.LoginManager
 import eu.garlatra.customer.views.activities.authorization.AuthorizationActivity
@@ -29,24 +27,19 @@ class SignInOptionClickListener(val fragment: OptionsFragment, val type: Int) : 
           fragment.agreedToTerms = fragment.hearOffer
           fragment.secondaryTarget = previousOrigin
           // clear any previous Facebook session before logging in again
-          val manager = LoginManager.j()
-          AccessTokenStore.getInstance().setCurrent(null, true)
-          com.bumptech.glide.a_2.E(null)
-          ProfileStore.getInstance().setCurrent(null, true)
-          // Written with apply, so the flag is stored asynchronously.
-          val editor = manager.c.edit()
-          editor.putBoolean("express_login_allowed", false)
-          editor.apply()
+          // (the access token, authentication token and profile, and the express-login flag)
+          val manager = LoginManager.getInstance()
+          manager.logOut()
           // Without a callback manager the session is still cleared, but no login starts.
-          fragment.facebookCallbackManager?.let { callbackManager ->
-            LoginManager.j().c(fragment, callbackManager, listOf(fragment.emailScope, fragment.publicProfileScope))
+          fragment.facebookCallbackManager.let { callbackManager ->
+            LoginManager.getInstance().logInWithReadPermissions(fragment, callbackManager, listOf(fragment.emailScope, fragment.publicProfileScope))
           }
         }
         2 -> {
           val previousOrigin = fragment.origin
           fragment.agreedToTerms = fragment.hearOffer
           fragment.secondaryTarget = previousOrigin
-           val signInIntent = fragment.mGoogleSignInClient.signInIntent
+           val signInIntent = fragment.googleSignInClient.signInIntent
           fragment.signInLauncher?.launch(signInIntent, null)
         }
         3 -> {
