@@ -9,10 +9,13 @@ import app.result.ApiResult
 /**
  * Both result states start empty, so observers get nothing until a request reports back.
  */
-internal class ReAddOrderViewModel(
+class ReAddOrderViewModel(
     val orderUseCase: CustomerApiClient,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
+    // The order client, as the screen reads it
+    val apiClient: CustomerApiClient get() = orderUseCase
+
     val actionResult: MutableState<ApiResult<*>?>
     val orderResult: MutableState<ApiResult<*>?>
 
