@@ -19,6 +19,7 @@ import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.accountProfile.AccountDetailsActivity
 import eu.garlatra.customer.views.activities.phoneVerification.PhoneVerificationActivity
 import eu.garlatra.customer.views.activities.signUp.SignUpActivity
+import eu.garlatra.customer.views.activities.store.StoreActivity
 import eu.garlatra.customer.views.customviews.giftCard.CustomHowSendGiftCard
 import telmenia.registration.RegistrationFragment
 
@@ -41,8 +42,8 @@ class AdapterClickListener(val adapter: RecyclerView.Adapter<*>, val position: I
                 (sa.listener as BottomSheetDialog).popup.dismiss()
             }
             1 -> {
-                val ma = adapter as MultiViewAdapter<*>
-                (ma.items as SheetHolder?)?.let { holder ->
+                val ma = adapter as MultiViewAdapter
+                (ma.extra as SheetHolder?)?.let { holder ->
                     holder.sheet.filterListener?.let { sheet ->
                         val label = holder.sheet.filterOptions[position]
                         sheet.activity.showingHeaderLabel?.subtitleView?.text = "Showing: $label"
@@ -130,7 +131,7 @@ class AdapterClickListener(val adapter: RecyclerView.Adapter<*>, val position: I
                 }
             }
             3 -> {
-                val sa = adapter as MixedListAdapter<*>
+                val sa = adapter as MixedListAdapter
                 // The adapter highlight is updated before the owning sheet is told, so both hold
                 // the same index.
                 sa.selectedIndex = position
@@ -153,10 +154,10 @@ class AdapterClickListener(val adapter: RecyclerView.Adapter<*>, val position: I
                 sa.selectItem(position)
             }
             6 -> {
-                val ma = adapter as MultiTypeAdapter<*>
+                val ma = adapter as MultiTypeAdapter
                 ma.source?.let { dispatch ->
-                    val category = ma.items[position] as KeyValueItem
-                    val sa = dispatch.activity
+                    val category = (ma.items as ArrayList<*>)[position] as KeyValueItem
+                    val sa = dispatch as StoreActivity
                     sa.selectedIndex = position
                     // The scroll listener and pending handler work are removed before the
                     // programmatic scroll is posted, so old callbacks cannot override the new

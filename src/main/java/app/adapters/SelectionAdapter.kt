@@ -141,7 +141,7 @@ class SelectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         when (viewType) {
             0 -> {
-                val html = viewHolder as TextViewHolder
+                val html = viewHolder as ImageTextViewHolder2
                 // The bounds check protects only the text; the selection check below still runs.
                 if (position < (items as Array<String>).size) {
                     html.textView.text = (items as Array<String>)[position]
@@ -270,7 +270,7 @@ class SelectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             0 -> {
                 val view =
                     LayoutInflater.from((listener as BottomSheetDialog).context).inflate(R.layout.list_item_clarification, parent, false)
-                return TextViewHolder(view)
+                return ImageTextViewHolder2(view)
             }
             1 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.region_list_item, parent, false)

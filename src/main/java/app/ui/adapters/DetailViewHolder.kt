@@ -9,12 +9,12 @@ import eu.garlatra.customer.R
 /**
  * Binds the rl_parent container and two text views from the detail row layout.
  */
-internal class DetailViewHolder(val item: View) : RecyclerView.ViewHolder(item) {
+internal class DetailViewHolder(val rowView: View) : RecyclerView.ViewHolder(rowView) {
 
-    val container: RelativeLayout = item.findViewById(R.id.rl_parent)
+    val clickArea: RelativeLayout = rowView.findViewById(R.id.rl_parent)
     /**
      * Looked up by a raw resource ID rather than an R.id constant.
      */
-    val titleText: TextView = item.findViewById(2131363452)
-    val subtitleText: TextView = item.findViewById(R.id.tv_titleTop)
+    val nameText: TextView = rowView.findViewById(2131363452)
+    val dialCodeText: TextView = rowView.findViewById(R.id.tv_titleTop)
 }

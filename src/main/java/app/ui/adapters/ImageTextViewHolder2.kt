@@ -10,6 +10,6 @@ import eu.garlatra.customer.R
  * Views are resolved once per holder; binding code only sets their content.
  */
 class ImageTextViewHolder2(item: View) : RecyclerView.ViewHolder(item) {
-    val title: TextView = item.findViewById(R.id.titleTextView)
-    val image: ImageView = item.findViewById(R.id.imageView)
+    val textView: TextView = item.findViewById(R.id.titleTextView)
+    val checkView: ImageView = item.findViewById(R.id.imageView)
 }

@@ -18,7 +18,7 @@ class MixedListAdapter private constructor(
     val mode: Int,
     val items: ArrayList<Any?>?,
     var selectedIndex: Int,
-    var activity: BaseActivity?
+    var activity: Any?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -108,6 +108,7 @@ class MixedListAdapter private constructor(
             }
 
             1 -> {
+                val activity = activity as BaseActivity?
                 if (holder.itemViewType == selectedIndex) {
                     (holder as ImageLabelHolder)
 

@@ -6,20 +6,20 @@ import androidx.recyclerview.widget.RecyclerView
 import eu.garlatra.customer.R
 
 /**
- * Holds the title, subtitle and divider views of a separator row, plus the inflated root view.
+ * Holds the week day, day and background views of a delivery date cell, plus the inflated root view.
  */
 class SeparatorViewHolder(item: View) : RecyclerView.ViewHolder(item) {
 
-    val root: View
-    val title: TextView
-    val subtitle: TextView
-    val divider: View
+    val rootLayout: View
+    val weekDayText: TextView
+    val dayText: TextView
+    val backgroundView: View
 
     init {
         // The root is kept so callers can work with the whole row, for example to show or hide it.
-        root = item
-        title = itemView.findViewById(R.id.title)
-        subtitle = itemView.findViewById(R.id.subtitle)
-        divider = itemView.findViewById(R.id.divider)
+        rootLayout = item
+        weekDayText = itemView.findViewById(R.id.title)
+        dayText = itemView.findViewById(R.id.subtitle)
+        backgroundView = itemView.findViewById(R.id.divider)
     }
 }
