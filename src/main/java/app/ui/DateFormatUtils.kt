@@ -13,7 +13,7 @@ import java.util.Locale
 import kotlin.math.floor
 
 internal object DateFormatUtils {
-    private val ddMMyyyyFormat = SimpleDateFormat("dd/MM/yyyy", Locale.US)
+    val ddMMyyyyFormat = SimpleDateFormat("dd/MM/yyyy", Locale.US)
     private val mmDDyyyyFormat = SimpleDateFormat("MM/dd/yyyy", Locale.US)
 
     fun daysFromTodayUs(strDate: String): Int {
@@ -154,18 +154,18 @@ internal object DateFormatUtils {
     /**
      * Every comma in the result, including any in the currency text, becomes a dot.
      */
-    fun formatPriceTemplate(price: Double?, currency: String): String {
+    fun formatPriceTemplate(price: Double?, currency: String?): String {
         return String.format(
             Locale.US,
-            StringUtils.ensurePlaceholder(currency, "%s"),
+            StringUtils.ensurePlaceholder(currency.toString(), "%s"),
             formatTwoDecimals(price)
         ).replace(",", ".")
     }
 
-    fun formatStringTemplate(price: String?, currency: String): String {
+    fun formatStringTemplate(price: String?, currency: String?): String {
         return String.format(
             Locale.US,
-            StringUtils.ensurePlaceholder(currency, "%s"),
+            StringUtils.ensurePlaceholder(currency.toString(), "%s"),
             price
         ).replace(",", ".")
     }

@@ -6,7 +6,7 @@ import app.chat.callbacks.DialogHelper
 import app.chat.callbacks.TextInputConfirmListener
 import app.listeners.VoucherClickListener
 import app.model.DateRange
-import app.model.VoucherType
+import app.vouchers.VoucherType
 import app.observers.ViewUtils
 import prefs.PreferencesHolder
 import app.rendering.Renderer

@@ -62,7 +62,7 @@ class ActionClickListener(val adapter: RecyclerView.Adapter<*>, val product: Pro
                     } else {
                         minusBtnPopup.setImageResource(R.drawable.minus_primary_small)
                     }
-                    val headerHolder = productAdapter.footerHolder
+                    val headerHolder = productAdapter.changeListener
                     if (headerHolder != null) {
                         // The cart count goes up only for a product that had quantity 0.
                         val wasReset = productAdapter.loaded

@@ -21,16 +21,16 @@ class DateHolderState : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     val activity: BaseActivity
     val products: ArrayList<Product>
-    var headerHolder: CheckoutOwner? = null
-    var headerText: String? = ""
+    var clickListener: CheckoutOwner? = null
+    var header: String? = ""
     val screenWidth: Int
-    var footerHolder: DateSelectionHandler? = null
+    var changeListener: DateSelectionHandler? = null
     val showAddButton: Boolean = true
-    var searchText: String = ""
-    var sortKey: String? = null
-    var filterKey: String? = null
-    var selectedPosition: Int = 0
-    var itemCountCache: Int = 0
+    var screenName: String = ""
+    var storeName: String? = null
+    var cityName: String? = null
+    var storeId: Int = 0
+    var cityId: Int = 0
     var loaded: Boolean = true
 
     constructor(activity: BaseActivity, products: ArrayList<Product>) : super() {
@@ -84,10 +84,10 @@ class DateHolderState : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // A non-empty special price shows the regular price struck through beside it.
             if (specialPrice != null && specialPrice.length != 0) {
                 val dateFormatUtils = DateFormatUtils
-                recommendationViewHolder.oldPriceLabel.text = dateFormatUtils.formatPrice(product.price, product.currency)
+                recommendationViewHolder.oldPriceLabel.text = dateFormatUtils.formatStringTemplate(product.price, product.currency)
                 // 16 is Paint.STRIKE_THRU_TEXT_FLAG.
                 recommendationViewHolder.oldPriceLabel.paintFlags = recommendationViewHolder.oldPriceLabel.paintFlags or 16
-                recommendationViewHolder.priceLabel.text = dateFormatUtils.formatPrice(product.specialPrice, product.currency)
+                recommendationViewHolder.priceLabel.text = dateFormatUtils.formatStringTemplate(product.specialPrice, product.currency)
                 recommendationViewHolder.priceLabel.visibility = View.VISIBLE
                 recommendationViewHolder.oldPriceLabel.setTextAppearance(2132017669)
                 recommendationViewHolder.priceLabel.setTextAppearance(2132017668)
@@ -103,7 +103,7 @@ class DateHolderState : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     e.printStackTrace()
                 }
             } else {
-                recommendationViewHolder.oldPriceLabel.text = DateFormatUtils.formatPrice(product.price, product.currency)
+                recommendationViewHolder.oldPriceLabel.text = DateFormatUtils.formatStringTemplate(product.price, product.currency)
                 recommendationViewHolder.priceLabel.visibility = View.GONE
                 recommendationViewHolder.oldPriceLabel.setTextAppearance(2132017668)
                 // Clears any strike-through left on a recycled holder.
@@ -120,19 +120,19 @@ class DateHolderState : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // A null or zero deposit hides the deposit view.
             if (product.depositTaxValue != null && product.depositTaxValue != 0f) {
                 recommendationViewHolder.depositReturnView.visibility = View.VISIBLE
-                recommendationViewHolder.depositReturnView.value =
-                    product.depositTaxValue!!
+                recommendationViewHolder.depositReturnView.setValue(
+                    product.depositTaxValue!!)
             } else {
                 recommendationViewHolder.depositReturnView.visibility = View.GONE
             }
             // The listener gets the product index, not the adapter position.
             recommendationViewHolder.addButton.setOnClickListener(
-                CartClickListener(
-                    lambda = this,
+                ActionClickListener(
+                    adapter = this,
                     product = product,
-                    index = position - 1,
+                    position = position - 1,
                     holder = recommendationViewHolder,
-                    direction = 0
+                    action = 0
                 )
             )
             val images = product.images
@@ -148,7 +148,7 @@ class DateHolderState : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 imageLoader.placeholder(2131231587)
                 imageLoader.into(productImage, null)
             }
-            holder.cardView.setOnClickListener(AddSpecialContinuation(this, product, position - 1, 4))
+            holder.cardView.setOnClickListener(ItemClickListener(this, product, position - 1, 4))
             // showAddButton is fixed to true, so this branch always shows the button.
             if (showAddButton) {
                 recommendationViewHolder.addButton.visibility = View.VISIBLE
@@ -158,13 +158,13 @@ class DateHolderState : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return
         }
 
-        // A null or empty headerText hides the title.
+        // A null or empty header hides the title.
         val titleViewHolder = holder as TitleViewHolder
-        if (TextUtils.isEmpty(headerText)) {
+        if (TextUtils.isEmpty(header)) {
             titleViewHolder.titleText.visibility = View.GONE
         } else {
             titleViewHolder.titleText.visibility = View.VISIBLE
-            titleViewHolder.titleText.text = headerText
+            titleViewHolder.titleText.text = header
         }
     }
 

@@ -111,7 +111,7 @@ class DatePickerHolder(
             30 -> {
                 val alertView = (holder as AlertViewHolder).alertView
                 alertView?.type = 4
-                alertView?.message = context.getString(R.string.fetch_all_favorites)
+                alertView?.setMessage(context.getString(R.string.fetch_all_favorites))
                 alertView?.applyTypeStyle()
             }
 

@@ -169,7 +169,7 @@ class DatePickerState(
             specialPriceView.text = DateFormatUtils.formatStringTemplate(DateFormatUtils.formatDecimalString(product.price), product.currency)
             specialPriceView.setPaintFlags(productViewHolder.specialPrice.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
             val priceView = productViewHolder.specialPrice
-            priceView.text = DateFormatUtils.formatStringTemplate(DateFormatUtils.formatDecimalString(product.specialPrice), product.currency)
+            priceView.text = DateFormatUtils.formatStringTemplate(DateFormatUtils.formatDecimalString(product.specialPrice!!), product.currency)
         } else {
             productViewHolder.originalPrice.visibility = View.GONE
             val priceView = productViewHolder.specialPrice

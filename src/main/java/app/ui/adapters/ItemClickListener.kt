@@ -284,7 +284,7 @@ class ItemClickListener : View.OnClickListener {
                 val options = target as DateHolderState
                 val product = payload as Product
 
-                val owner = options.owner
+                val owner = options.clickListener
                 if (owner != null) {
 
                     val listener = owner as ProductItemListener

@@ -749,8 +749,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val leafletHolder = holder as StoreLeafletViewHolder
                 val storeLeaflet = (items as ArrayList<*>)[position] as StoreLeaflet
                 leafletHolder.title.text = storeLeaflet.title
-                val leaflet = "${DateFormatUtils.formatDate(storeLeaflet.dateStart)} - " +
-                        "${DateFormatUtils.formatDate(storeLeaflet.dateEnd)}"
+                val leaflet = "${DateFormatUtils.isoToShortDate(storeLeaflet.dateStart!!)} - " +
+                        "${DateFormatUtils.isoToShortDate(storeLeaflet.dateEnd!!)}"
                 leafletHolder.date.text = leaflet
                 Glide.with(source as Context).load(storeLeaflet.thumbnailUrl).diskCacheStrategy(cacheStrategy)
                     .centerCrop().into(leafletHolder.thumbnail)
@@ -778,18 +778,18 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (TextHelpers.voucherTypeOf(currentVoucher.voucherType) == VoucherType.RewardVoucher) {
                     voucherHolder.price.text = (items as BaseActivity).getString(
                         2131953484,
-                        DateFormatUtils.formatAmount(currentVoucher.voucherValue)
+                        DateFormatUtils.formatEuro(currentVoucher.voucherValue)
                     )
                 } else if (TextHelpers.voucherTypeOf(currentVoucher.voucherType) == VoucherType.ReturnVoucher) {
                     voucherHolder.price.text = (items as BaseActivity).getString(
                         2131953483,
-                        DateFormatUtils.formatAmount(currentVoucher.voucherValue)
+                        DateFormatUtils.formatEuro(currentVoucher.voucherValue)
                     )
                 } else {
                     voucherHolder.price.text = (items as BaseActivity).getString(
                         2131953981,
-                        DateFormatUtils.formatAmount(currentVoucher.voucherValue),
-                        DateFormatUtils.formatAmount(currentVoucher.voucherSpend)
+                        DateFormatUtils.formatEuro(currentVoucher.voucherValue),
+                        DateFormatUtils.formatEuro(currentVoucher.voucherSpend)
                     )
                 }
 

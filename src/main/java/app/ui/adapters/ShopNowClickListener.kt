@@ -8,7 +8,7 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexStoreLeaflets.Stor
 import eu.garlatra.customer.views.activities.quanomex.quanomexStoreLocator.StoreLocatorActivity
 
 // type selects which home menu entry was tapped
-class ShopNowClickListener(
+internal class ShopNowClickListener(
     val host: HomeFeedAdapter,
     val type: Int
 ) : View.OnClickListener {
