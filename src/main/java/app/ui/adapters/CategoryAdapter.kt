@@ -78,7 +78,7 @@ class CategoryAdapter(
 
     /**
      * The view type must equal some ItemTypes typeCode. The footer's 6 must map to an entry that
-     * creates a FooterViewHolder (VERTICAL_LIST does), because onBindViewHolder casts the footer
+     * creates a ContainerViewHolder (VERTICAL_LIST does), because onBindViewHolder casts the footer
      * holder to it.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -125,7 +125,7 @@ class CategoryAdapter(
                     ItemTypes.VERTICAL_LIST -> {
                         val v = LayoutInflater.from(parent.context)
                             .inflate(R.layout.layout_recyclerview_grid, parent, false)
-                        val footerViewHolder = FooterViewHolder(v)
+                        val footerViewHolder = ContainerViewHolder(v)
                         footerViewHolder.container = v.findViewById<View>(R.id.recyclerview)
                         viewHolder = footerViewHolder
                     }
@@ -179,9 +179,9 @@ class CategoryAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (position == items.size) {
             if (showFooter) {
-                (holder as FooterViewHolder).container.visibility = View.VISIBLE
+                (holder as ContainerViewHolder).container.visibility = View.VISIBLE
             } else {
-                (holder as FooterViewHolder).container.visibility = View.GONE
+                (holder as ContainerViewHolder).container.visibility = View.GONE
             }
             return
         }
