@@ -2,7 +2,7 @@ package coupon
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import domain.ApiHolder
+import app.api.ApiHolder
 import app.result.ApiResult
 import livedata.MutableState
 

@@ -3,7 +3,7 @@ package forgotpassword
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 
-import country.AvailableCountryUseCase
+import app.usecase.AvailableCountryUseCase
 import livedata.LiveEvent
 import app.coroutines.CustomerApiClient
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import livedata.MutableState
 import app.coroutines.PhoneVerificationUseCase
 import app.result.ApiResult
-import w4.AvailableCountryUseCase
+import app.usecase.AvailableCountryUseCase
 
 class PhoneVerificationViewModel(
     val availableCountryUseCase: AvailableCountryUseCase,

@@ -1,7 +1,7 @@
 package signup
 
 import androidx.lifecycle.ViewModel
-import country.AvailableCountryUseCase
+import app.usecase.AvailableCountryUseCase
 import app.coroutines.CustomerApiClient
 import app.result.ApiResult
 import livedata.MutableState

@@ -7,8 +7,8 @@ import app.coroutines.MembershipUseCase
 import app.coroutines.UserUseCase
 import livedata.MutableState
 import app.result.ApiResult
-import usecases.AvailableCountryUseCase
-import usecases.CheckoutUseCase
+import app.usecase.AvailableCountryUseCase
+import app.usecase.CheckoutUseCase
 
 /**
  * This holds one observable state per kind of result. AccountDetailsStateSetter picks which one to

@@ -25,7 +25,7 @@ import app.callbacks.AuthCallback
 import app.checkout.ui.DateUpdateListener
 import app.account2.DorlaTixFragment
 import app.compat.WindowDecorDelegate
-import app.concurrency.DispatcherProvider
+import app.dispatch.DispatcherProvider
 import app.concurrency.ScopeFactory
 import app.concurrency.SuspendedContinuation
 import config.AppFlavor

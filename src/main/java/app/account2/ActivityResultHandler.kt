@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultCallback
 import cart.CartFragment
 import app.cart2.CartStateSetter
 import launcher.CoroutineLauncher
-import coroutines.DispatcherProvider
+import app.dispatch.DispatcherProvider
 import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.domain.models.Coupon
 import io.intercom.android.sdk.activities.IntercomSheetActivity

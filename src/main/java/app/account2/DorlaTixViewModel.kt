@@ -6,8 +6,8 @@ import app.result.ApiResult
 import app.config.ConfigService
 import app.coroutines.CustomerApiClient
 import livedata.MutableState
-import app.usecases.AvailableCountryUseCase
-import app.usecases.CheckoutUseCase
+import app.usecase.AvailableCountryUseCase
+import app.usecase.CheckoutUseCase
 
 /**
  * Two use-case properties share the CustomerApiClient type. The fragment reaches this class

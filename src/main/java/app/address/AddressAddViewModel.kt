@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.coroutines.CustomerApiClient
 import livedata.MutableState
 import app.result.ApiResult
-import usecase.AvailableCountryUseCase
+import app.usecase.AvailableCountryUseCase
 
 /**
  * Holds the use cases of the add-address screen and the results they deliver.

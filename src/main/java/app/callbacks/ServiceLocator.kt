@@ -24,8 +24,8 @@ import app.api.AuthApi
 import components.ComponentFactory
 import io.sentry.Z0_2
 import services.ServiceProvider
-import state.AppState
-import usecases.AvailableCountryUseCase
+import app.state.AppState
+import app.usecase.AvailableCountryUseCase
 import app.usecase.CartUseCase
 
 /**

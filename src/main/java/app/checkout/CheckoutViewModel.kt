@@ -3,8 +3,8 @@ package app.checkout
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.api.ApiHolder
-import app.domain.AvailableCountryUseCase
-import app.domain.CheckoutUseCase
+import app.usecase.AvailableCountryUseCase
+import app.usecase.CheckoutUseCase
 import app.result.ApiResult
 import livedata.MutableState
 import app.coroutines.ApiDispatcher

@@ -25,7 +25,7 @@ import com.google.android.gms.internal.location.zzda
 import com.google.android.gms.location.LocationRequest
 import common.AppFlavor
 import compat.AddSpecialContinuation
-import concurrency.DispatcherProvider
+import app.dispatch.DispatcherProvider
 import launcher.CoroutineLauncher
 import lines.AvailableClientsContinuation
 import app.dispatch3.LinkListener

@@ -28,7 +28,8 @@ class AddAddressJob(
     private val referCode: String?,
     private val county: String?,
     private val isDeliveryAddress: Boolean?,
-    private val onResult: (ApiResult<AddAddressResponse>?) -> Unit
+    private val onResult: (ApiResult<*>) -> Unit
+
     ) {
 
     suspend fun execute() {

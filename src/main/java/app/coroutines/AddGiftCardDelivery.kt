@@ -1,6 +1,8 @@
 package app.coroutines
 
 import app.result.ApiResult
+import eu.garlatra.customer.domain.models.Response
+
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -8,8 +10,8 @@ import kotlinx.coroutines.CoroutineScope
  * puts the callback on the main thread.
  */
 class AddGiftCardDelivery(
-    private val callback: (ApiResult<RemovedGiftCard>) -> Unit,
-    private val result: ApiResult<RemovedGiftCard>,
+    private val callback: (ApiResult<Response>) -> Unit,
+    private val result: ApiResult<Response>,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {

@@ -14,10 +14,10 @@ suspend fun addTip(
     tipPercentage: Int?,
     orderId: String,
     orderAmount: Int?,
-    split: ArrayList<SplitTipRequestModel>,
+    split: ArrayList<Int>,
     customTip: Boolean?,
     value: Int?,
-    api: OrderUseCase,
+    api: ViewFilterCombo,
     callback: (ApiResult<*>) -> Unit
 ) {
     val submitter = api.first as TipSubmitter

@@ -4,7 +4,7 @@ import eu.garlatra.customer.domain.requestBody.AddressRequestBody
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import repositories.AddressRepository
+import app.remote.CustomerApiClient
 
 /**
  * Holds every address field, builds the request body only when invoked, saves it, and returns the
@@ -26,8 +26,8 @@ class AddressSaveCall(
     private val isConfirmed: Boolean,
     private val county: String?,
     private val isDeliveryAddress: Boolean?,
-    private val repository: usecase.AvailableCountryUseCase,
-    private val callback: (app.result.ApiResult) -> Unit
+    private val repository: app.usecase.AvailableCountryUseCase,
+    private val callback: (app.result.ApiResult<*>) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The body is built inside invoke, so it is a new object on each run and carries the
@@ -57,7 +57,7 @@ class AddressSaveCall(
         }
         // The cast throws if customerApiClient is not an AddressRepository, and then the callback
         // is skipped.
-        val result = (repository.customerApiClient as AddressRepository).updateAddress(body)
+        val result = (repository.customerApiClient as CustomerApiClient).updateAddress(body)
         withContext(Dispatchers.Main) {
             callback(result)
         }

@@ -1,13 +1,13 @@
 package app.coroutines
 
-import app.providers.ApiProviderB
+import app.api.ApiHolder
 import app.remote.OrderPricesRepository
 import eu.garlatra.customer.domain.requestBody.AlcoholRequestBody
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class AlcoholRequestLambda(val provider: ApiProviderB, val body: AlcoholRequestBody, val onResult: (Any?) -> Unit) : suspend (CoroutineScope) -> Unit {
+class AlcoholRequestLambda(val provider: ApiHolder, val body: AlcoholRequestBody, val onResult: (Any?) -> Unit) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Throws ClassCastException unless the provider holds an OrderPricesRepository; the
         // request runs on the caller's dispatcher.
@@ -16,6 +16,6 @@ class AlcoholRequestLambda(val provider: ApiProviderB, val body: AlcoholRequestB
         val result = repo.loadAlcoholPrices(this.body)
 
         // Delivers the result on the main dispatcher, after the repository call has returned.
-        withContext(Dispatchers.Main, ServiceResultNotifier(onResult, result))
+        withContext(Dispatchers.Main) { ServiceResultNotifier(onResult, result).deliver() }
     }
 }

@@ -30,24 +30,22 @@ class ApiDispatcher {
     var job: Any? = null
 
     fun fetchOrders(
+        onResult: (ApiResult<*>) -> Unit,
         statusId: Int,
-        query: String?,
-        onResult: (ApiResult<OrderListResponse>?) -> Unit,
-        flag: Boolean
     ) {
 
         // Each call replaces job, so cancelJob only stops the most recent request; an earlier one
         // keeps running.
         job = CoroutineScope(Dispatchers.IO).launch {
             FetchPageAndDispatch(
-                flag, query, statusId, this@ApiDispatcher, onResult
-            ).execute()
+                this@ApiDispatcher, statusId, onResult
+            ).invoke()
         }
     }
 
-    fun loadItems(
-        onResult: (ApiResult<FarmFoodNearPaginationApi>?) -> Unit,
-        itemId: Int
+    fun addPaymentMethod(
+        type: Int, id: String,
+        onResult: (ApiResult<*>) -> Unit, isPrimary: Boolean
     ) {
 
         job = CoroutineScope(
@@ -55,9 +53,9 @@ class ApiDispatcher {
         ).launch {
             val submitPaymentMethod =
                 SubmitPaymentMethod(
-                    this@ApiDispatcher, itemId, onResult
+                    isPrimary, id, type, this@ApiDispatcher, onResult
                 )
-            submitPaymentMethod.execute()
+            submitPaymentMethod.invoke()
         }
     }
 
@@ -80,8 +78,8 @@ class ApiDispatcher {
                 return properties
             }
         } catch (e: IOException) {
-            (job as ILogger).d(
-                io.sentry.b1_2.ERROR, e, "Failed to load Sentry configuration from file: %s", path
+            (job as ILogger).log(
+                io.sentry.SentryLevel.ERROR, e, "Failed to load Sentry configuration from file: %s", path
             )
         }
         // Reached both when the file is skipped and when loading fails, so the caller cannot tell
@@ -90,7 +88,7 @@ class ApiDispatcher {
     }
 
     fun fetchFavorites(
-        onResult: (ApiResult<FavoriteListResponse>?) -> Unit,
+        onResult: (ApiResult<*>) -> Unit,
         page: Int
     ) {
 
@@ -100,7 +98,7 @@ class ApiDispatcher {
             val regime = PageFetchLambda(
                 this@ApiDispatcher, page, onResult
             )
-            regime.execute()
+            regime.invoke(this)
         }
     }
 
@@ -135,7 +133,7 @@ class ApiDispatcher {
         holdVal: Int?,
         pairId: Int?,
         isPreOrder: Boolean,
-        onResult: (ApiResult<AddOrderResponse>?) -> Unit
+        onResult: (ApiResult<*>) -> Unit
     ) {
 
         val body = LiveOrderRequestBody(
@@ -148,7 +146,7 @@ class ApiDispatcher {
             val picture = PostBodyAndDispatchLambda(
                 this@ApiDispatcher, body, onResult
             )
-            picture.execute()
+            picture.invoke(this)
         }
 
     }
@@ -157,7 +155,7 @@ class ApiDispatcher {
 
     constructor(
         filePath: String?,
-        logger: io.sentry.o0_2?
+        logger: ILogger?
     ){
         // Here job holds the logger that loadSentryProperties casts back when reading fails.
         this.kind = 5
@@ -166,7 +164,8 @@ class ApiDispatcher {
     }
 
     constructor(
-        client: io.sentry.I1_2?
+        client: Any?
+
     ) {
         this.kind = 4
         this.source = client
@@ -244,4 +243,14 @@ class ApiDispatcher {
         r['E'.code] = r['e'.code]
         r['F'.code] = r['f'.code]
     }
+
+    /** The repository slot as the store, payment and delivery jobs read it. */
+    val repository: Any?
+        get() = source
+
+    val dependency: Any?
+        get() = source
+
+    val orderRepository: LiveOrderRepository
+        get() = source as LiveOrderRepository
 }

@@ -20,7 +20,7 @@ class CartSyncLambda(
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Throws ClassCastException unless orderService is an OrderService; items and list are
         // passed through unchanged.
-        val result = (service.orderService as OrderService).checkout(items, list)
+        val result = (service.orderService as OrderService).checkout(items as HashMap<String, String>, list.map { it.toString() })
         // The callback wrapper runs under Main and receives the checkout result.
         withContext(Dispatchers.Main, InvokeCallbackLambda(onResult, result))
     }

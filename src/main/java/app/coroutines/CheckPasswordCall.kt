@@ -9,7 +9,7 @@ import app.remote.AuthRepositoryImpl
 class CheckPasswordCall(
     private val repository: CustomerApiClient,
     private val body: CheckPasswordRequestBody,
-    private val callback: (app.result.ApiResult) -> Unit
+    private val callback: (app.result.ApiResult<*>) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val result = (repository.service as AuthRepositoryImpl).checkPassword(body)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * Fetches the limited offer and delivers the result to the callback on the main dispatcher.
  */
 internal class ClientFetchLambda(
-    private val holder: CheckoutOwner,
+    private val holder: UserUseCase,
     private val callback: (ApiResult<*>) -> Unit,
 ) : SuspendingFunctionLambda {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
  * Sends the body to removeFavorite once and reports the single result on the main dispatcher.
  */
 class CreateFavoriteFlow(
-    private val holder: FavoriteViewModel,
+    private val holder: ViewMaskFilter,
     private val body: FavoriteRequestBody,
     private val callback: (ApiResult<*>) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {

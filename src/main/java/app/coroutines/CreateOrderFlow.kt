@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
  * Sends the order body once and reports the single result to the callback on the main dispatcher.
  */
 class CreateOrderFlow(
-    private val holder: LiveOrderViewModel,
+    private val holder: ApiDispatcher,
     private val body: LiveOrderRequestBody,
     private val callback: (ApiResult<*>) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {

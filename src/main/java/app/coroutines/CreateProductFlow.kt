@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
  * dispatcher.
  */
 class CreateProductFlow(
-    private val holder: ProductapiViewModel,
+    private val holder: ViewFilterCombo,
     private val body: ProductRequestBody,
     private val callback: (ApiResult<*>) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {

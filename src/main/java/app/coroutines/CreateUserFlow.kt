@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
  * Sends the user body once and reports the single result to the callback on the main dispatcher.
  */
 class CreateUserFlow(
-    private val holder: UpdateUserViewModel,
+    private val holder: UserUseCase,
     private val body: UserRequestBody,
     private val callback: (ApiResult<*>) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {

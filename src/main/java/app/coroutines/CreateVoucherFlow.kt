@@ -3,7 +3,7 @@ package app.coroutines
 import kotlinx.coroutines.withContext
 import app.remote.TelmeNiaRepository
 import app.result.ApiResult
-import app.vouchers.TelmeNiaViewModel
+import app.usecase.CheckoutUseCase
 import eu.garlatra.customer.domain.requestBody.DigitalVouchersRequestBody
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
  * dispatcher.
  */
 class CreateVoucherFlow(
-    private val holder: TelmeNiaViewModel,
+    private val holder: CheckoutUseCase,
     private val body: DigitalVouchersRequestBody,
     private val callback: (ApiResult<*>) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {

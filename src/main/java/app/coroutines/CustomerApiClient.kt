@@ -87,7 +87,7 @@ class CustomerApiClient() : IDebugMetaLoader {
         // The body takes clientId first, which is the reverse of this method's parameter order.
         val body = SignInRequestBody(clientId, userName)
         job = CoroutineScope(Dispatchers.IO).launch(
-            block = SignInFlow(this, body, onResult)
+            block = { SignInFlow(this@CustomerApiClient, body, onResult).run() }
         )
     }
 
@@ -98,7 +98,7 @@ class CustomerApiClient() : IDebugMetaLoader {
     ) {
         val body = SignOutRequestBody(userName, clientId)
         job = CoroutineScope(Dispatchers.IO).launch(
-            block = SignOutLoader(this, body, onResult)
+            block = { SignOutLoader(this@CustomerApiClient, body, onResult).load(this) }
         )
     }
 
@@ -137,7 +137,7 @@ class CustomerApiClient() : IDebugMetaLoader {
     ) {
         val body = OrderRequestBody(orderId)
         job = CoroutineScope(Dispatchers.IO).launch(
-            block = PlaceOrderAndDispatch(this, body, onResult)
+            block = { PlaceOrderAndDispatch(this@CustomerApiClient, body, onResult).invoke() }
         )
     }
 
@@ -150,11 +150,25 @@ class CustomerApiClient() : IDebugMetaLoader {
         // The trailing true is the only flag that sets this body apart from fetchOrder's.
         val body = OrderRequestBody(productId, requestId, quantity, true)
         job = CoroutineScope(Dispatchers.IO).launch(
-            block = SubmitOrderAction(this, body, onResult)
+            block = { SubmitOrderAction(this@CustomerApiClient, body, onResult).run() }
         )
     }
 
     private companion object {
         const val PROPERTIES_PATH = "sentry-debug-meta.properties"
     }
+
+    /** The repository slot as the identity, order and club jobs read it. */
+    val repository: Any?
+        get() = dependency
+
+    val service: Any?
+        get() = dependency
+
+    val authApi: Any?
+        get() = dependency
+
+    val api: AuthApi
+        get() = dependency as AuthApi
 }
+

@@ -3,13 +3,13 @@ package app.coroutines
 import app.result.ApiResult
 
 class ErrorDeliveryJob(
-    private val onResult: (ApiResult<HubRateResponse>?) -> Unit,
-    private val response: ApiResult<HubRateResponse>?
+    private val onResult: (ApiResult<*>) -> Unit,
+    private val response: ApiResult<*>
 ) {
     /**
      * Delivers on the current thread.
      */
-    fun execute() {
+    fun invoke() {
         onResult(response)
     }
 }

@@ -7,7 +7,7 @@ import eu.garlatra.customer.domain.requestBody.FavoriteRequestBody
 
 /** Sends [body] and delivers the resulting [ApiResult] to [callback] on the main dispatcher. */
 class FavoriteRequestLambda(
-        private val owner: TalbeNoService,
+        private val owner: ViewMaskFilter,
         private val body: FavoriteRequestBody,
         private val callback: (ApiResult<*>) -> Unit
 ) : suspend (Any?) -> Unit {
@@ -16,7 +16,7 @@ class FavoriteRequestLambda(
      * the main dispatcher.
      */
     override suspend operator fun invoke(scope: Any?) {
-        val value = owner.favoriteRepository.loadFavoriteEntry(body)
+        val value = owner.favoriteRepository.addFavorite(body)
         // If loadFavoriteEntry throws, this line never runs and the callback is not called.
         withContext(DispatcherProvider.main, FavoriteResultLambda(callback, value))
     }

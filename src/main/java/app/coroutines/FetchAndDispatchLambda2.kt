@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class FetchAndDispatchLambda2(val provider: ApiProviderA, val onResult: (Any?) -> Unit) : suspend (CoroutineScope) -> Unit {
+class FetchAndDispatchLambda2(val provider: ApiDispatcher, val onResult: (Any?) -> Unit) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The provider must have been built with a StoreRemoteRepository, or this cast throws
         // before any request.
@@ -14,6 +14,6 @@ class FetchAndDispatchLambda2(val provider: ApiProviderA, val onResult: (Any?) -
         val result = repo.fetchStoreLeaflets()
 
         // Switches to the main dispatcher so onResult runs on the UI thread.
-        withContext(Dispatchers.Main, ProductResultNotifier(onResult, result))
+        withContext(Dispatchers.Main) { ProductResultNotifier(onResult, result).deliver() }
     }
 }

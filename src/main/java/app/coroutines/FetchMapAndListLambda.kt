@@ -22,7 +22,7 @@ class FetchMapAndListLambda(
     suspend fun invoke(scope: CoroutineScope) {
         // The cast throws unless couponService is a CouponService, and the map and list are passed
         // on as given.
-        val result: ApiResult<*> = (holder.couponService as CouponService).applyCoupon(map, list)
+        val result: ApiResult<*> = (holder.couponService as CouponService).applyCoupon(map as HashMap<String, Any>, list.map { it.toString() })
         // The callback always runs on the main dispatcher
         withContext(Dispatchers.Main, DeliverResultLambdaD(callback, result))
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class FetchMembershipAndRun(
-    private val owner: ConfigService,
+    private val owner: BottomSheetBuilder,
     private val body: MembershipRequestBody,
     private val callback: (ApiResult<*>) -> Unit,
 ) {

@@ -2,13 +2,13 @@ package app.coroutines
 
 import app.remote.GiftCardRepository
 import app.result.ApiResult
-import io.sentry.GiftCardApiHolder
+import io.sentry.Z0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class FetchResultLambda(
-    val api: GiftCardApiHolder,
+    val api: Z0_2,
     val callback: (ApiResult<*>) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

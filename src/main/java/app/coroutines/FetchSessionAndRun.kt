@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class FetchSessionAndRun(
-    private val owner: CheckoutOwner,
+    private val owner: UserUseCase,
     private val callback: (ApiResult<*>) -> Unit,
 ) {
     suspend fun invoke() {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 class FetchStatusJob(
     private val repository: UserRepository,
-    private val mCallback: (ApiResult<UserPointsResponse>?) -> Unit
+    private val mCallback: (ApiResult<*>) -> Unit
 ) {
 
     /**

@@ -1,12 +1,13 @@
 package app.coroutines
 
+import kotlinx.coroutines.CoroutineScope
 import app.remote.StoreRemoteRepository
 import app.result.ApiResult
 
 /**
  * Fetches search suggestions and hands them to the callback on the main thread.
  */
-internal suspend fun FilteredLookupClient.lookupFiltered(
+internal suspend fun ApiDispatcher.lookupFiltered(
     includeNamed: Boolean,
     radiusMeters: Int,
     source: String,
@@ -18,4 +19,17 @@ internal suspend fun FilteredLookupClient.lookupFiltered(
         includeNamed, radiusMeters, source, openedMinutes,
     )
     deliverSearchSuggestions(callback, result)
+}
+
+/** The launch block the search starts: the suggestions for the typed text. */
+internal class FilteredLookupFlow(
+    private val dispatcher: ApiDispatcher,
+    private val includeNamed: Boolean,
+    private val radiusMeters: Int,
+    private val source: String,
+    private val openedMinutes: Int?,
+    private val callback: (ApiResult<*>) -> Unit,
+) : SuspendingFunctionLambda {
+    override suspend fun invoke(scope: CoroutineScope) =
+        dispatcher.lookupFiltered(includeNamed, radiusMeters, source, openedMinutes, callback)
 }

@@ -1,5 +1,6 @@
 package app.coroutines
 
+import app.remote.StoreRemoteRepository
 import app.result.ApiResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +14,7 @@ suspend fun CoroutineScope.indexedFetchDispatch(
     page: Int,
     onResult: (ApiResult<*>) -> Unit
 ) {
-    val result = dispatcher.source.fetchStoreCategories(page)
+    val result = (dispatcher.source as StoreRemoteRepository).fetchStoreCategories(page)
     // Switching to Main lets onResult touch UI state; the fetch itself runs wherever the caller's
     // context is.
     withContext(Dispatchers.Main) { onResult(result) }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * Despite the name, this saves Stripe settings; the result is delivered on Main.
  */
 suspend fun CoroutineScope.loadAndDispatch(
-    config: ConfigService,
+    config: BottomSheetBuilder,
     onResult: (ApiResult<*>) -> Unit
 ) {
     val result = config.saver.saveStripeSettings()

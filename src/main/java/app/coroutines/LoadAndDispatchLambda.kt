@@ -1,7 +1,7 @@
 package app.coroutines
 
 import kotlinx.coroutines.withContext
-import app.checkout.CheckoutUseCase
+import app.usecase.CheckoutUseCase
 import app.dispatch.DispatcherProvider
 import app.result.ApiResult
 
@@ -15,7 +15,7 @@ class LoadAndDispatchLambda(
      * the main dispatcher.
      */
     override suspend operator fun invoke(scope: Any?) {
-        val result = source.telmeNiaRepository.loadTelmeNiaId()
+        val result = source.telmeNiaRepository.fetchTelmeNiaRegister()
         // The result is captured before switching, so the callback sees this load's value even if
         // another load starts later.
         withContext(DispatcherProvider.main, TelmeNiaIdResultLambda(onResult, result))

@@ -22,7 +22,7 @@ internal class LoadAndPublishLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         // The cast throws ClassCastException if holder.dependency is any type other than
         // AuthRepositoryImpl, before any request is made.
-        val result = (holder.dependency as AuthRepositoryImpl).signInWithSocialToken(
+        val result = (holder.dependency as AuthRepositoryImpl).loginWithPassword(
             primaryId,
             secondaryId,
             tag,

@@ -1,6 +1,7 @@
 package app.coroutines
 
-import app.remote.CustomerRepository
+import eu.garlatra.customer.domain.models.Response
+import app.remote.CustomerApiClient
 import app.result.ApiResult
 import app.usecase.AvailableCountryUseCase
 import kotlinx.coroutines.CoroutineScope
@@ -10,13 +11,13 @@ import kotlinx.coroutines.withContext
 class LoadByIdAction(
     private val api: AvailableCountryUseCase,
     private val id: Int,
-    private val callback: (ApiResult<CustomerResponseInterface>) -> Unit,
+    private val callback: (ApiResult<Response>) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         // The id is passed through unchecked; if dependency is not a CustomerRepository the cast
         // throws and the callback is skipped.
-        val result: ApiResult<CustomerResponseInterface> = (api.dependency as CustomerRepository).fetchResponse(id)
+        val result: ApiResult<Response> = (api.dependency as CustomerApiClient).fetchResponse(id)
         // Only the delivery step runs on Main, so the fetch itself stays on the caller's
         // dispatcher.
         withContext(

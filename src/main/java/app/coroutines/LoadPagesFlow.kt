@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
  * dispatcher.
  */
 class LoadPagesFlow(
-    private val holder: FavoriteViewModel,
+    private val holder: ViewMaskFilter,
     private val pageNumber: Int,
     private val pageSize: Int,
     private val callback: (ApiResult<*>) -> Unit,

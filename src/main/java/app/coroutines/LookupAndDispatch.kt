@@ -1,5 +1,6 @@
 package app.coroutines
 
+import app.remote.PaymentMethodRepository
 import app.result.ApiResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,6 +14,6 @@ suspend fun CoroutineScope.lookupAndDispatch(
     customerId: String,
     onResult: (ApiResult<*>) -> Unit
 ) {
-    val result = dispatcher.source.deletePaymentMethod(customerId)
+    val result = (dispatcher.source as PaymentMethodRepository).deletePaymentMethod(customerId)
     withContext(Dispatchers.Main) { onResult(result) }
 }

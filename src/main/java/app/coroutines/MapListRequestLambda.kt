@@ -18,7 +18,7 @@ class MapListRequestLambda(
      * to them show up.
      */
     override suspend operator fun invoke(scope: Any?) {
-        val result = owner.couponService.getCouponBody(map, list)
+        val result = owner.couponService.getCouponBody(map as HashMap<String, Any>, list.map { it.toString() })
         // Delivery happens only after getCouponBody returns; if it throws, the callback is never
         // reached.
         withContext(DispatcherProvider.main, ListenerNotifyLambda(callback, result))

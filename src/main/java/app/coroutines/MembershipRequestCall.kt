@@ -13,7 +13,7 @@ import app.remote.MembershipRepository
 class MembershipRequestCall(
     private val repository: BottomSheetBuilder,
     private val body: MembershipRequestBody,
-    private val callback: (app.result.ApiResult) -> Unit
+    private val callback: (app.result.ApiResult<*>) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The cast throws ClassCastException if the field holds any other type, and then the

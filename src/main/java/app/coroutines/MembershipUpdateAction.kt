@@ -1,5 +1,6 @@
 package app.coroutines
 
+import eu.garlatra.customer.domain.models.Response
 import app.remote.MembershipRepository
 import eu.garlatra.customer.domain.requestBody.MembershipRequestBody
 import app.result.ApiResult
@@ -8,15 +9,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class MembershipUpdateAction(
-    private val api: ConfigService,
+    private val api: BottomSheetBuilder,
     private val membershipBody: MembershipRequestBody,
-    private val callback: (ApiResult<MembershipUpdated>) -> Unit,
+    private val callback: (ApiResult<Response>) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Despite the class name this calls cancelMembership; a failed cast throws before any
         // callback is delivered.
-        val result: ApiResult<MembershipUpdated> = (api.dependency as MembershipRepository).cancelMembership(membershipBody)
+        val result: ApiResult<Response> = (api.dependency as MembershipRepository).cancelMembership(membershipBody)
         // Switches to Main only after the call returns, so the callback fires exactly once per
         // invoke.
         withContext(

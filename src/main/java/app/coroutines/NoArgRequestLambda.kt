@@ -6,7 +6,7 @@ import app.result.ApiResult
 
 /** Loads the live orders and delivers the resulting [ApiResult] to [callback] on the main dispatcher. */
 class NoArgRequestLambda(
-        private val owner: PageApiHolder,
+        private val owner: ApiDispatcher,
         private val callback: (ApiResult<*>) -> Unit
 ) : suspend (Any?) -> Unit {
     /**

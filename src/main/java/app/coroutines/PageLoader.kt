@@ -2,7 +2,7 @@ package app.coroutines
 
 import app.remote.DetailsRepository
 import app.result.ApiResult
-import io.sentry.DetailsSource
+import io.sentry.Z0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * Each load fetches one page of store details for pageIndex.
  */
 class PageLoader(
-    private val source: DetailsSource,
+    private val source: Z0_2,
     private val pageIndex: Int,
     private val callback: (ApiResult<*>) -> Unit,
 ) {

@@ -1,5 +1,6 @@
 package app.coroutines
 
+import eu.garlatra.customer.domain.models.Response
 import eu.garlatra.customer.domain.requestBody.PasswordRequestBody
 import app.api.AuthApi
 import app.result.ApiResult
@@ -10,13 +11,13 @@ import kotlinx.coroutines.withContext
 class PasswordUpdateAction(
     private val api: CustomerApiClient,
     private val passwordBody: PasswordRequestBody,
-    private val callback: (ApiResult<PasswordUpdated>) -> Unit,
+    private val callback: (ApiResult<Response?>) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         // The cast throws ClassCastException if dependency is not an AuthApi, and nothing here
         // catches it, so the callback never runs in that case.
-        val result: ApiResult<PasswordUpdated> = (api.dependency as AuthApi).updatePassword(passwordBody)
+        val result: ApiResult<Response?> = (api.dependency as AuthApi).updatePassword(passwordBody)
         // The request runs on the caller's dispatcher; only the callback is moved to Main, so the
         // UI sees the result on the main thread.
         withContext(

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 suspend fun paymentMethod(
     token: String,
     defaultPayment: Boolean,
-    api: ApiClient,
+    api: ApiDispatcher,
     callback: (ApiResult<*>) -> Unit
 ) {
     // This throws if source is not a PaymentMethodRepository, and then the callback is never
@@ -20,8 +20,9 @@ suspend fun paymentMethod(
     val repository = api.source as PaymentMethodRepository
     val result = repository.updatePaymentMethod(
         PaymentMethodRequestBody(
-            token = token,
-            isDefaultPayment = defaultPayment
+            ID = token,
+            IsPrimary = defaultPayment
+
         )
     )
 

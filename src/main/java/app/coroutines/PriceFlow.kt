@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import app.result.ApiResult
 
 class PriceFlow(
-    private val owner: MyOrdersUseCase,
+    private val owner: ViewFilterCombo,
     private val start: Int,
     private val end: Int,
     private val callback: (ApiResult<*>) -> Unit,

@@ -15,3 +15,11 @@ suspend fun CoroutineScope.producerFetchDispatch(
     val result = holder.repository.fetchPointsValue()
     withContext(Dispatchers.Main) { onResult(result) }
 }
+
+/** The launch block the voucher worker starts: refreshes the points value. */
+class ProducerFetchDispatch(
+    private val holder: RepositoryHolder,
+    private val onResult: (ApiResult<*>) -> Unit,
+) : SuspendingFunctionLambda {
+    override suspend fun invoke(scope: CoroutineScope) = scope.producerFetchDispatch(holder, onResult)
+}

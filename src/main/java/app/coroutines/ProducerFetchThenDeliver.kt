@@ -15,3 +15,11 @@ suspend fun CoroutineScope.producerFetchThenDeliver(
     val result = holder.repository.fetchGiftCards()
     withContext(Dispatchers.Main) { onResult(result) }
 }
+
+/** The launch block the voucher worker starts: refreshes the gift cards. */
+class ProducerFetchThenDeliver(
+    private val holder: RepositoryHolder,
+    private val onResult: (ApiResult<*>) -> Unit,
+) : SuspendingFunctionLambda {
+    override suspend fun invoke(scope: CoroutineScope) = scope.producerFetchThenDeliver(holder, onResult)
+}

@@ -1,6 +1,6 @@
 package app.coroutines
 
-import api.ApiHolder
+import app.api.ApiHolder
 import app.remote.OrderPricesRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,7 +17,7 @@ class ProductsFlow(
         // Throws ClassCastException unless the dependency is an OrderPricesRepository.
         val repository = service.dependency as OrderPricesRepository
         // The params and items are passed as given, without copying or validation.
-        val result = repository.loadOrderPrices(params, items)
+        val result = repository.loadOrderPrices(params as HashMap<String, Int>, items.map { it.toString() })
         // The callback runs on Main after the load returns.
         withContext(Dispatchers.Main) { callback(result) }
     }

@@ -1,5 +1,6 @@
 package app.coroutines
 
+import eu.garlatra.customer.domain.models.Response
 import app.remote.ProductApiRepository
 import app.result.ApiResult
 import kotlinx.coroutines.CoroutineScope
@@ -7,16 +8,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class RangeLoadAction(
-    private val api: MyOrdersUseCase,
+    private val api: ViewFilterCombo,
     private val startId: Int,
     private val endId: Int,
-    private val callback: (ApiResult<AvailableVersionInterface>) -> Unit,
+    private val callback: (ApiResult<Response>) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Passes startId and endId in that order, unchecked; a wrong repository type throws
         // ClassCastException instead of reaching the callback.
-        val result: ApiResult<AvailableVersionInterface> = (api.repository as ProductApiRepository).fetchVersionInfo(startId, endId)
+        val result: ApiResult<Response> = (api.repository as ProductApiRepository).deleteFromCart(startId, endId)
         withContext(
             context = Dispatchers.Main,
             block = RangeLoadDelivery(callback, result)

@@ -3,13 +3,13 @@ package app.coroutines
 import app.result.ApiResult
 
 class RetryDeliveryJob(
-    private val onResult: (ApiResult<PostNotReviewResponse>?) -> Unit,
-    private val response: ApiResult<PostNotReviewResponse>?
+    private val onResult: (ApiResult<*>) -> Unit,
+    private val response: ApiResult<*>
 ) {
     /**
      * Delivers on the current thread.
      */
-    fun execute() {
+    fun invoke() {
         onResult(response)
     }
 }

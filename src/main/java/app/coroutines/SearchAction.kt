@@ -1,5 +1,6 @@
 package app.coroutines
 
+import app.remote.StoreRemoteRepository
 import app.result.ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,7 +15,7 @@ class SearchAction(
     private val callback: (ApiResult<*>) -> Unit
 ) {
     suspend fun run() {
-        val repository = holder.source
+        val repository = holder.source as StoreRemoteRepository
         val result = repository.fetchCategoryDetails(query, category)
         // The callback is invoked on the main dispatcher after the fetch returns.
         withContext(Dispatchers.Main) { callback(result) }

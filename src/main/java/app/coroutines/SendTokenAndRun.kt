@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class SendTokenAndRun(
-    private val owner: CheckoutOwner,
+    private val owner: UserUseCase,
     private val first: String,
     private val second: String,
     private val third: String,

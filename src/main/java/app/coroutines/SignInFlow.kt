@@ -14,7 +14,7 @@ class SignInFlow(
     suspend fun run() {
         // Throws ClassCastException if the dependency is not an AuthRepositoryImpl.
         val repository = owner.dependency as AuthRepositoryImpl
-        val result = repository.sendSignInEmail(requestBody)
+        val result = repository.forgotPassword(requestBody)
         // The request runs in the caller's context, and only the callback moves to Main.
         withContext(Dispatchers.Main) { callback(result) }
     }

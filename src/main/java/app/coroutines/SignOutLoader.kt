@@ -20,7 +20,7 @@ class SignOutLoader(
         // dependency must be an AuthApi, or this cast throws ClassCastException.
         val api = repository.dependency as AuthApi
         // The same object must also be an AuthRepositoryImpl, or this second cast throws.
-        val result = (api as AuthRepositoryImpl).signOut(body)
+        val result = (api as AuthRepositoryImpl).refreshToken(body)
         // The callback always runs on the main dispatcher.
         withContext(Dispatchers.Main) {
             callback(result)

@@ -1,5 +1,6 @@
 package app.coroutines
 
+import app.api.AuthApi
 import app.result.ApiResult
 import eu.garlatra.customer.domain.requestBody.SignUpRequestBody
 import kotlinx.coroutines.CoroutineScope
@@ -14,6 +15,15 @@ suspend fun CoroutineScope.signUpAndDispatch(
     request: SignUpRequestBody,
     onResult: (ApiResult<*>) -> Unit
 ) {
-    val result = client.dependency.signUp(request)
+    val result = (client.dependency as AuthApi).signUp(request)
     withContext(Dispatchers.Main) { onResult(result) }
+}
+
+/** The launch block the sign-up starts: registers the user through the client. */
+class SignUpAndDispatch(
+    private val client: CustomerApiClient,
+    private val request: SignUpRequestBody,
+    private val onResult: (ApiResult<*>) -> Unit,
+) : SuspendingFunctionLambda {
+    override suspend fun invoke(scope: CoroutineScope) = scope.signUpAndDispatch(client, request, onResult)
 }

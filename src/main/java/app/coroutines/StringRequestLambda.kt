@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class StringRequestLambda(
-    val service: PageApiHolder,
+    val service: ApiDispatcher,
     val key: String,
     val callback: (ApiResult<*>) -> Unit
 ) : suspend (CoroutineScope) -> Unit {

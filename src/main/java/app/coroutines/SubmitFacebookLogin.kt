@@ -14,7 +14,7 @@ internal class SubmitFacebookLogin(
     suspend operator fun invoke() {
         // The cast throws ClassCastException unless repository is an AuthRepositoryImpl. The
         // request runs on the caller's dispatcher.
-        val result = (service.repository as AuthRepositoryImpl).signInWithFacebook(requestBody)
+        val result = (service.repository as AuthRepositoryImpl).loginWithFacebook(requestBody)
         // The callback runs on the main dispatcher, so it may touch UI state.
         withContext(Dispatchers.Main) { onResult(result) }
     }

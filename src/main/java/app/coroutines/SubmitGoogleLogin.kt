@@ -14,7 +14,7 @@ internal class SubmitGoogleLogin(
     suspend operator fun invoke() {
         // The cast throws ClassCastException unless repository is an AuthRepositoryImpl. The
         // request runs on the caller's dispatcher.
-        val result = (service.repository as AuthRepositoryImpl).signInWithGoogle(requestBody)
+        val result = (service.repository as AuthRepositoryImpl).loginWithGoogle(requestBody)
         // The callback runs on the main dispatcher, so it may touch UI state.
         withContext(Dispatchers.Main) {
             onResult(result)

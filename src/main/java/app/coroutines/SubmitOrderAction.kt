@@ -1,5 +1,6 @@
 package app.coroutines
 
+import app.remote.OrderRepository
 import eu.garlatra.customer.domain.requestBody.OrderRequestBody
 import app.result.ApiResult
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +15,7 @@ class SubmitOrderAction(
     private val callback: (ApiResult<*>) -> Unit
 ) {
     suspend fun run() {
-        val repository = client.api
+        val repository = client.dependency as OrderRepository
         val result = repository.modifyOrder(orderBody)
         // The callback receives the result on the main dispatcher.
         withContext(Dispatchers.Main) { callback(result) }

@@ -20,9 +20,10 @@ internal class SubmitPaymentMethod(
     suspend operator fun invoke() {
         // The first field keeps its default value.
         val requestBody = PaymentMethodRequestBody(
-            isDefault = isDefault,
-            methodType = methodType,
-            token = token
+            IsPrimary = isDefault,
+            CardToken = methodType,
+            Type = token
+
         )
         // Throws ClassCastException unless repository is a PaymentMethodRepository. The call runs
         // on the caller's dispatcher.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class TalbeNoFetchLambda(
-    val talbeNoService: TalbeNoService,
+    val talbeNoService: ViewMaskFilter,
     val body: TalbeNoRequestBody,
     val callback: (ApiResult<*>) -> Unit
 ) : suspend (CoroutineScope) -> Unit {

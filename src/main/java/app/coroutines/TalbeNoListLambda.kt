@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import java.util.ArrayList
 
 class TalbeNoListLambda(
-    val talbeNoService: TalbeNoService,
+    val talbeNoService: ViewMaskFilter,
     val body: TalbeNoRequestBody,
     val list: ArrayList<*>,
     val callback: (ApiResult<*>) -> Unit
@@ -19,7 +19,7 @@ class TalbeNoListLambda(
         // The cast throws ClassCastException if repository holds another type; the exception
         // surfaces in the launching scope and callback is never invoked.
         val api = talbeNoService.repository as TalbeNoRepository
-        val result = api.talbeNoWithTags(body, list)
+        val result = api.talbeNoWithTags(body, list.map { it as Int })
         // The request runs on the caller's dispatcher; only the callback is moved to Main so it
         // may touch UI state.
         withContext(Dispatchers.Main) { callback(result) }

@@ -7,7 +7,7 @@ import app.remote.MembershipRepository
 
 class TelmeNiaFetchCall(
     private val repository: BottomSheetBuilder,
-    private val callback: (app.result.ApiResult) -> Unit
+    private val callback: (app.result.ApiResult<*>) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val result = (repository.membershipRepository as MembershipRepository).getBillingDetails()

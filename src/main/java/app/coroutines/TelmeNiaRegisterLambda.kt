@@ -1,7 +1,7 @@
 package app.coroutines
 
 import kotlinx.coroutines.withContext
-import app.checkout.CheckoutUseCase
+import app.usecase.CheckoutUseCase
 import app.dispatch.DispatcherProvider
 import app.result.ApiResult
 import eu.garlatra.customer.domain.requestBody.TelmeNiaRegisterRequestBody
@@ -17,7 +17,7 @@ class TelmeNiaRegisterLambda(
      * the main dispatcher.
      */
     override suspend operator fun invoke(scope: Any?) {
-        val result = source.telmeNiaRepository.registerTelmeNia(body)
+        val result = source.telmeNiaRepository.submitTelmeNiaRegister(body)
         // If registerTelmeNia throws, the dispatch here is skipped and the callback is never
         // called.
         withContext(DispatcherProvider.main, ValueCallbackLambda(callback, result))

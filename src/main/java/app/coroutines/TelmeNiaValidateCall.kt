@@ -13,7 +13,7 @@ import app.remote.TelmeNiaService
 class TelmeNiaValidateCall(
     private val repository: CustomerApiClient,
     private val body: TelmeNiaValidateRequestBody,
-    private val callback: (app.result.ApiResult) -> Unit
+    private val callback: (app.result.ApiResult<*>) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The cast throws ClassCastException if service is not a TelmeNiaService, so no result

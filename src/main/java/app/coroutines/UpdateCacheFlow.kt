@@ -3,7 +3,7 @@ package app.coroutines
 import kotlinx.coroutines.withContext
 import app.remote.CouponService
 import app.result.ApiResult
-import app.telmenia.TelmeNiaApiViewModel
+import app.api.ApiHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
  * Requests coupons once and reports the single result to the callback on the main dispatcher.
  */
 class UpdateCacheFlow(
-    private val holder: TelmeNiaApiViewModel,
+    private val holder: ApiHolder,
     private val map: HashMap<String, Any>,
     private val callback: (ApiResult<*>) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {

@@ -16,6 +16,6 @@ class UpdateGiftCardLambda(val holder: Z0_2, val body: UpdateGiftCardBasketItemR
         val result = repo.updateGiftCardBasketItem(this.body)
 
         // Hands the update result back on the main dispatcher for the caller.
-        withContext(Dispatchers.Main, ProfileResultNotifier(onResult, result))
+        withContext(Dispatchers.Main) { ProfileResultNotifier(onResult, result).deliver() }
     }
 }

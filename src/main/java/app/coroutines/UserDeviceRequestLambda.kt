@@ -7,7 +7,7 @@ import eu.garlatra.customer.domain.requestBody.UserDeviceRequestBody
 
 /** Updates the user device and delivers the resulting [ApiResult] to [callback] on the main dispatcher. */
 class UserDeviceRequestLambda(
-        private val owner: CheckoutOwner,
+        private val owner: UserUseCase,
         private val body: UserDeviceRequestBody,
         private val callback: (ApiResult<*>) -> Unit
 ) : suspend (Any?) -> Unit {

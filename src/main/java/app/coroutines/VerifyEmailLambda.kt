@@ -1,5 +1,6 @@
 package app.coroutines
 
+import kotlinx.coroutines.CoroutineScope
 import app.api.AuthApi
 import app.result.ApiResult
 import eu.garlatra.customer.domain.requestBody.QuanomexVerifyEmailRequestBody
@@ -21,10 +22,21 @@ suspend fun verifyEmail(
     val authApi = api.dependency as AuthApi
 
     val result = authApi.verifyEmail(
-        QuanomexVerifyEmailRequestBody(email = email, password = password, otp = otp)
+        QuanomexVerifyEmailRequestBody(email, password, otp)
     )
 
     withContext(Dispatchers.Main) {
         verifyEmailCallback(callback, result)
     }
+}
+
+/** The launch block the email verification starts. */
+class VerifyEmailLambda(
+    private val api: CustomerApiClient,
+    private val email: String,
+    private val password: String,
+    private val otp: String,
+    private val callback: (ApiResult<*>) -> Unit,
+) : SuspendingFunctionLambda {
+    override suspend fun invoke(scope: CoroutineScope) = verifyEmail(api, email, password, otp, callback)
 }

@@ -1,20 +1,20 @@
 package app.coroutines
 
 import android.view.View
-import app.dom.ViewInfo
+
 import app.remote.MyOrdersRepository
 import app.remote.ProductApiRepository
 import app.remote.TipSubmitter
-import com.amplitude.android.sessionreplay.filter.ViewFilter
+
 import eu.garlatra.customer.domain.requestBody.ProductRequestBody
-import io.sentry.util.c_2
+import io.sentry.util.LazyEvaluator
 import java.util.concurrent.Callable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 // Combines two view filters, launches product requests on the IO dispatcher and lazily caches values.
-class ViewFilterCombo : ViewFilter {
+class ViewFilterCombo {
     /**
      * Shared slot whose meaning depends on kind: a repository, the first filter of a pair, or the
      * cached value once computed.
@@ -26,15 +26,11 @@ class ViewFilterCombo : ViewFilter {
      */
     var second: Any? = null
 
-    constructor(evaluator: c_2) {
+    constructor(evaluator: LazyEvaluator.Evaluator<*>) {
         this.kind = 5
         this.first = null
         this.second = evaluator }
 
-    constructor(first: ViewFilter, second: ViewFilter) {
-        this.kind = 3
-        this.first = first
-        this.second = second }
 
     constructor(repository: TipSubmitter) {
         this.kind = 0
@@ -94,10 +90,10 @@ class ViewFilterCombo : ViewFilter {
         if (this.first == null) {
             // Only valid for the c_2 constructor; any other kind fails this cast when first is
             // still null.
-            val eventCallback = this.second as c_2
+            val eventCallback = this.second as LazyEvaluator.Evaluator<*>
             // Computed once under the lock; a null result leaves first null, so the next call
             // evaluates again.
-            this.first = eventCallback.c()
+            this.first = eventCallback.evaluate()
         }
         return this.first
     }
@@ -110,15 +106,27 @@ class ViewFilterCombo : ViewFilter {
         this.second = job
     }
 
-    override fun matches(viewInfo: ViewInfo, view: View): Boolean {
-        // Needs both slots to be ViewFilters, which only the two-filter constructor sets;
-        // short-circuits when the first matches.
-        return (this.first as ViewFilter).matches(viewInfo, view) || (this.second as ViewFilter).matches(viewInfo, view)
-    }
-
-    override fun or(other: ViewFilter): ViewFilter {
-        return ViewFilterCombo(this, other)
-    }
-
     val kind: Int
+
+    /** The repository slot as the order and product jobs read it. */
+    val repository: Any?
+        get() = first
+
+    /** The recommendations for a place of the cart (ShoppingCartLocation), as the cart screens ask. */
+    fun getProducts(location: Int, pageNum: Int?, productId: String?, onResult: (Any?) -> Unit) =
+        sendProductUpdate(location, pageNum, productId, onResult)
+
+    fun fetch(location: Int, pageNum: Int?, productId: String?, onResult: (Any?) -> Unit) =
+        sendProductUpdate(location, pageNum, productId, onResult)
+
+    /** Removes a product of a branch from the cart, as the product screen asks for it. */
+    fun loadProductDetails(productId: Int, branchId: Int, onResult: (Any?) -> Unit) =
+        loadWithCallback(productId, branchId, onResult)
+
+    /** A page of the user's orders. */
+    fun fetchMyOrders(onResult: (Any?) -> Unit, pageSize: Int, page: Int) {
+        this.second = CoroutineScope(Dispatchers.IO).launch { PriceFlow(this@ViewFilterCombo, page, pageSize, onResult).run() }
+    }
 }
+
+

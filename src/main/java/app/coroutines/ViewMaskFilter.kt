@@ -6,8 +6,7 @@ import app.remote.FavoriteRemoteDataSource
 import app.remote.TalbeNoRepository
 import app.remote.TwilioChatRepository
 import app.result.ApiResult
-import app.util.Bounds
-import com.amplitude.android.sessionreplay.filter.ViewFilter
+import io.sentry.util.Objects
 import eu.garlatra.customer.domain.requestBody.FavoriteRequestBody
 import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineScope
@@ -18,15 +17,8 @@ import kotlinx.coroutines.launch
  * Like ApiDispatcher, source and job are untyped, and each method assumes the constructor that set
  * the matching types.
  */
-class ViewMaskFilter : ViewFilter {
+class ViewMaskFilter {
     val source: Any?
-
-    constructor(
-        regex: Regex, mapper: Function2<sg.t_2, View, Any?>
-    ) {
-        this.source = regex
-        this.job = mapper
-    }
 
     var job: Any? = null
 
@@ -39,12 +31,12 @@ class ViewMaskFilter : ViewFilter {
     }
 
     constructor(
-        source: io.sentry.r1_2,
-        config: io.sentry.p1_2,
+        source: io.sentry.SentryStackTraceFactory,
+        config: io.sentry.SentryOptions,
     ) {
         this.source = source
         // Fails fast on a null config, since captureThreads casts job to it.
-        Bounds.requireNonNull(config, "The SentryOptions is required")
+        Objects.requireNonNull(config, "The SentryOptions is required")
         this.job = config
     }
 
@@ -77,8 +69,8 @@ class ViewMaskFilter : ViewFilter {
     fun captureThreads(
         allThreadFrames: ArrayList<Any?>?, target: MutableMap<Thread, Array<StackTraceElement>>,
         options: Boolean
-    ): ArrayList<io.sentry.protocol.A_2>? {
-        var itemsProvider: ArrayList<io.sentry.protocol.A_2>? = null
+    ): ArrayList<io.sentry.protocol.SentryThread>? {
+        var itemsProvider: ArrayList<io.sentry.protocol.SentryThread>? = null
         val currentThread = Thread.currentThread()
         if (!target.isEmpty()) {
             itemsProvider = ArrayList()
@@ -91,21 +83,21 @@ class ViewMaskFilter : ViewFilter {
                 val isCurrentThread = key == currentThread && !options ||
                         allThreadFrames != null && allThreadFrames.contains(key.id)
                 val stackFrames = value
-                val probability = io.sentry.protocol.A_2()
-                probability.c = key.name
-                probability.b = key.priority
-                probability.a = key.id
-                probability.i = key.isDaemon
-                probability.d = key.state.name
-                probability.e = isCurrentThread
+                val probability = io.sentry.protocol.SentryThread()
+                probability.name = key.name
+                probability.priority = key.priority
+                probability.id = key.id
+                probability.isDaemon = key.isDaemon
+                probability.state = key.state.name
+                probability.isCurrent = isCurrentThread
                 val frames =
-                    (source as io.sentry.r1_2).a(stackFrames, false)
+                    (source as io.sentry.SentryStackTraceFactory).getStackFrames(stackFrames, false)
                 // Stack frames are attached only if the options allow it and at least one frame
                 // was produced.
-                if ((job as io.sentry.p1_2).isAttachStacktrace && frames != null && frames.isNotEmpty()) {
-                    val stackTrace = io.sentry.protocol.z_2(frames)
-                    stackTrace.c = true
-                    probability.w = stackTrace
+                if ((job as io.sentry.SentryOptions).isAttachStacktrace && frames != null && frames.isNotEmpty()) {
+                    val stackTrace = io.sentry.protocol.SentryStackTrace(frames)
+                    stackTrace.snapshot = true
+                    probability.stacktrace = stackTrace
                 }
                 itemsProvider.add(probability)
             }
@@ -113,36 +105,21 @@ class ViewMaskFilter : ViewFilter {
         return itemsProvider
     }
 
-    override fun matches(
-        viewInfo: sg.t_2,
-        view: View
-    ): Boolean {
-        // The mapper must return a CharSequence, or the cast throws.
-        val name = (job as Function2<Any?, Any?, Any?>).invoke(viewInfo, view) as CharSequence
-        return (source as Regex).d(name)
-    }
-
-    /**
-     * Combines this filter with another.
-     */
-    override fun or(other: ViewFilter): ViewFilter {
-        return ViewFilterCombo(this, other)
-    }
 
     fun addFavorite(id: Int,
                     status: Int,
-                    fn: (ApiResult<FavoriteResponse>) -> Unit) {
+                    fn: (ApiResult<*>) -> Unit) {
         val sanitizer = FavoriteRequestBody(id, status)
         // Overwrites job, so only the latest request is kept for cancellation.
         this.job = CoroutineScope(Dispatchers.IO).launch {
             val furniture = FavoriteRequestLambda(this@ViewMaskFilter, sanitizer, fn)
-            furniture.execute()
+            furniture.invoke(this)
         }
 
     }
 
-    fun loadFavorites(
-        onResult: (ApiResult<FavoriteListResponse>?) -> Unit,
+    fun removeFavorite(
+        onResult: (ApiResult<*>) -> Unit,
         page: Int
     ) {
         val patternHandler =
@@ -151,7 +128,25 @@ class ViewMaskFilter : ViewFilter {
         this.job = CoroutineScope(Dispatchers.IO).launch {
             val methodCache =
                 CreateFavoriteFlow(this@ViewMaskFilter, patternHandler, onResult)
-            methodCache.execute()
+            methodCache.invoke(this)
         }
     }
+
+    /** The repository slot as the rating, chat and favorite jobs read it. */
+    val repository: Any?
+        get() = source
+
+    val talbeNoRepository: Any?
+        get() = source
+
+    val favoriteRepository: FavoriteRemoteDataSource
+        get() = source as FavoriteRemoteDataSource
+
+    /** The running request, under the name the background request manager keeps it. */
+    var predicate: Any?
+        get() = job
+        set(value) {
+            job = value
+        }
 }
+

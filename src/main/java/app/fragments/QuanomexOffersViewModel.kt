@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import config.ApiUrls
 import app.coroutines.StringLoader
 import livedata.MutableState
-import app.replay2.AppState
+import app.state.AppState
 import util.StringUtils
 import o9.b_2
 

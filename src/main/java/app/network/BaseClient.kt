@@ -68,7 +68,11 @@ class BaseClient : Interceptor {
      * With force set, or with a valid stored access token, the service is returned at once without
      * taking the lock or refreshing.
      */
+    /** The service, under the name the loyalty calls use. */
+    suspend fun <T> getService(service: Class<T>, force: Boolean = false): T = ensureAuthorizedService(service, force)
+
     suspend fun <T> ensureAuthorizedService(service: Class<T>, force: Boolean = false): T {
+
         if (force || isTokenValid(PreferencesHolder.prefs?.getString("pref_access_token_consumer", null))) {
             return client.create(service)
         }

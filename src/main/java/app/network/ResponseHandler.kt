@@ -147,4 +147,8 @@ class ResponseHandler {
     fun fromResponseOf(response: Any?, message: String?): ApiResult<*> {
         return fromResponse(response, message)
     }
+
+    /** The error result of a failed call, under the name the membership calls use. */
+    fun <T> failure(error: Exception): ApiResult<T> = fromException(error)
 }
+

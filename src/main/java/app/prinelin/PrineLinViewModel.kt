@@ -2,8 +2,8 @@ package app.prinelin
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.address.AvailableCountryUseCase
-import app.dunnesdata.AppState
+import app.usecase.AvailableCountryUseCase
+import app.state.AppState
 import livedata.MutableState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.sentry.Z0_2

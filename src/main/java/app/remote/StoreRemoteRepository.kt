@@ -51,7 +51,7 @@ class StoreRemoteRepository(
     suspend fun fetchStores(): ApiResult<StoresBody?> = try {
         val service = baseClient.ensureAuthorizedService(StoreApi::class.java)
         val res = service.getAllStores()
-        val response = res?.let { toStoresBody(it) }
+        val response = res?.toStoresBody()
         responseHandler.fromResponse(response, res?.message)
     } catch (ex: Exception) {
         if (responseHandler.shouldRetryAfterRefresh(ex)) fetchStores()
@@ -76,7 +76,7 @@ class StoreRemoteRepository(
                     cityId = cityId,
                     categoryName = categoryName,
                     cityName = cityName,
-                    specialID = specialID
+                    specialId = specialID
                 )
             }
         }
@@ -156,7 +156,7 @@ class StoreRemoteRepository(
     suspend fun fetchStoreAdditionalInfo(branchId: Int): ApiResult<StoreAditionalInfo?> = try {
         val service = baseClient.ensureAuthorizedService(StoreApi::class.java)
         val res = service.getUserStoreAdditionalInfo(branchId)
-        val response = res?.let { toStoreAditionalInfo(it) }
+        val response = res?.toStoreAditionalInfo()
         responseHandler.fromResponse(response)
     } catch (ex: Exception) {
         if (responseHandler.shouldRetryAfterRefresh(ex)) fetchStoreAdditionalInfo(branchId)

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import livedata.MutableState
 import io.sentry.Z0_2
 import app.result.ApiResult
-import app.domain.AvailableCountryUseCase
+import app.usecase.AvailableCountryUseCase
 
 /**
  * One state per use case; both start empty until a status setter writes them.

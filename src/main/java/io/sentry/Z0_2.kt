@@ -166,7 +166,15 @@ class Z0_2 : OnFailureListener {
         }
     }
 
+    /** The repository slot as the details and gift-card jobs read it. */
+    val repository: Any?
+        get() = primary
+
+    val giftCardRepository: Any?
+        get() = primary
+
     fun isPreventCornerOverlap(): Boolean {
+
         return (secondary as CardView).preventCornerOverlap
     }
 

@@ -7,7 +7,7 @@ import app.ui.lambdas.SwitchLambda
 import app.result.ApiResult
 import livedata.MutableState
 import app.ui.DispatchLambda
-import usecase.AvailableCountryUseCase
+import app.usecase.AvailableCountryUseCase
 
 class SignInViewModel(
     val identityUseCase: CustomerApiClient,

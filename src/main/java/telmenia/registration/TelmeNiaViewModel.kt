@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.coroutines.CustomerApiClient
 import app.result.ApiResult
 import livedata.MutableState
-import usecase.AvailableCountryUseCase
+import app.usecase.AvailableCountryUseCase
 
 class TelmeNiaViewModel(
     val availableCountryUseCase: AvailableCountryUseCase,

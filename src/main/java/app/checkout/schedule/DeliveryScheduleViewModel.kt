@@ -3,8 +3,8 @@ package app.checkout.schedule
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import io.sentry.Z0_2
-import usecases.CheckoutUseCase
-import alcohol.ApiHolder
+import app.usecase.CheckoutUseCase
+import app.api.ApiHolder
 import livedata.MutableState
 
 /**

@@ -39,7 +39,7 @@ import P3.RemoteMediatorController
 import config.AppFlavor
 import T6.LoginBridge
 import Uf.Deferred2
-import Uf.DispatcherProvider
+import app.dispatch.DispatcherProvider
 import Xe.ListFactory
 import Xe.ListUtils
 

@@ -714,19 +714,6 @@ abstract class CommonUtils : UtilityContract {
             }
         }
 
-        @JvmStatic
-        fun StoreAditionalInfoBody.toStoreAditionalInfo(): StoreAditionalInfo {
-            val storeLogoUrl = storeLogoUrl
-            // A null list stays null instead of becoming an empty list, and the same holds for
-            // quantities below.
-            val banners = promotionBanners?.map { it.toPromotionBanner() }
-            val hasPreviousOrder = hasPreviousOrder
-            val cartItemsCount = cartItemsCount
-            val quantities = productsQuantity?.map { ProductsQuantity(it.productID, it.quantity) }
-            val highDemandMessage = highDemandMessage
-            return StoreAditionalInfo(storeLogoUrl, banners, hasPreviousOrder, cartItemsCount, quantities, highDemandMessage)
-        }
-
         /**
          * Swaps the bits selected by [mask] with the bits [shift] positions above them.
          */
@@ -739,14 +726,6 @@ abstract class CommonUtils : UtilityContract {
             return t xor (t shl shift) xor x
         }
 
-        @JvmStatic
-        fun PromotionBannerEntity.toPromotionBanner(): PromotionBanner {
-            return PromotionBanner(
-                ID, storeID, countryID, startDate,
-                endDate, name, imageUrl, redirectUrl
-            )
-        }
-
         /**
          * Checks if a value is true.
          *
@@ -755,16 +734,6 @@ abstract class CommonUtils : UtilityContract {
         @JvmStatic
         fun checkArgument(value: Boolean) {
             if (!value) throw IllegalArgumentException()
-        }
-
-        @JvmStatic
-        fun StoresBodyEntity.toStoresBody(): StoresBody {
-            val primaryAddress = primaryAddress
-            // promotionBanners is a single entity here, and null stays null.
-            val banner = promotionBanners?.toPromotionBanner()
-            val newStores = stores?.map { NewStore(it.ID, it.storeID, it.name, it.logoUrl) }
-            val message = message
-            return StoresBody(newStores, primaryAddress, banner, message)
         }
 
         @JvmStatic
