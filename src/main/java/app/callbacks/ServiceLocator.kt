@@ -26,15 +26,9 @@ import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.LazyClassKeyMap
 import dagger.internal.MapBuilder
 import io.sentry.Z0_2
-<<<<<<< HEAD
-import services.ServiceProvider
+import javax.inject.Provider
 import app.state.AppState
 import app.usecase.AvailableCountryUseCase
-=======
-import javax.inject.Provider
-import state.AppState
-import usecases.AvailableCountryUseCase
->>>>>>> main
 import app.usecase.CartUseCase
 
 /**
