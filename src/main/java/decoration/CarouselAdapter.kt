@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import app.databinding.GiftCardBinding
 import app.databinding.ImageLayoutBinding
 import app.databinding.VoucherBigBinding
-import dates.DateRange
+import app.model.DateRange
 import eu.garlatra.customer.domain.models.GiftCard
 import eu.garlatra.customer.domain.models.GiftCardViewModel
 import eu.garlatra.customer.domain.models.Voucher

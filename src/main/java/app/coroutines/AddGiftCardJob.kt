@@ -2,6 +2,7 @@ package app.coroutines
 
 import app.remote.GiftCardRepository
 import app.result.ApiResult
+import eu.garlatra.customer.domain.models.AddGiftCardResponse
 import eu.garlatra.customer.domain.requestBody.AddGiftCardRequestBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -6,7 +6,7 @@ import app.analytics2.AnalyticsTracker
 import bus.BusHomeFragment
 import config.HomeScreen
 import app.databinding.ToolbarSwitchBinding
-import dates.DateRange
+import app.model.DateRange
 import app.dispatch2.MultiHandler
 import config.AppFlavor
 import app.chat.callbacks.NavigationHelper

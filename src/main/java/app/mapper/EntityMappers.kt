@@ -171,7 +171,7 @@ fun CartEntity.toCart() = Cart(
     message = message,
 )
 
-private fun AddressEntity.toAddress() = Address(
+internal fun AddressEntity.toAddress() = Address(
     id = ID,
     userId = UserId,
     label = Label,

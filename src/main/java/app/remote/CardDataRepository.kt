@@ -213,18 +213,18 @@ class CardDataRepository(
                     // is dropped, one expiring today gives 0 and is kept.
                     val days = ChronoUnit.DAYS.between(LocalDate.now(), it.localDateExpire).toInt()
                     val dateRange = when {
-                        days < 0 -> dateRange.EXPIRED
-                        days == 0 -> dateRange.TODAY
-                        days == 1 -> dateRange.TOMORROW
+                        days < 0 -> DateRange.EXPIRED
+                        days == 0 -> DateRange.TODAY
+                        days == 1 -> DateRange.TOMORROW
                         // The ranges are half-open and contiguous: 2..6 is within a week, 7..30
                         // within a month, and 31 or more falls through to greater than a month.
-                        days in 2 until 7 -> dateRange.WITHIN_WEEK
-                        days in 7 until 31 -> dateRange.WITHIN_MONTH
-                        else -> dateRange.GREATER_THAN_MONTH
+                        days in 2 until 7 -> DateRange.WITHIN_WEEK
+                        days in 7 until 31 -> DateRange.WITHIN_MONTH
+                        else -> DateRange.GREATER_THAN_MONTH
                     }
                     // Only the expired bucket is filtered here; the other ranges are computed but
                     // not stored, so the saved list holds every voucher not yet past its date.
-                    if (dateRange != dateRange.EXPIRED) {
+                    if (dateRange != DateRange.EXPIRED) {
                         this.add(it)
                     }
                 }

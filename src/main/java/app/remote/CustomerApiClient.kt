@@ -4,8 +4,7 @@ import app.api.AddressApi
 import app.result.ApiResult
 import app.network.BaseClient
 import app.network.ResponseHandler
-import flavor.AppFlavor
-import mapper.AddressMapper
+import app.mapper.AddressMapper
 import prefs.SharedPreferenceManager
 import eu.garlatra.customer.domain.models.AddOrEditAddress
 import eu.garlatra.customer.domain.models.Address
@@ -135,7 +134,7 @@ class CustomerApiClient(
                 false
             ).getAvailableClients()
             val availableClients = AvailableClientsResponse(
-                availableClient = result.availableClients,
+                availableClients = result.availableClients,
                 allowGiftCard = result.allowGiftCard,
                 allowStamp = result.allowStamp
             )
@@ -199,7 +198,8 @@ class CustomerApiClient(
                 ).getUserAddresses()
             // A null body or null address list gives success with a null list, and the message is
             // passed as null.
-            return responseHandler.fromResponse(addressList?.address?.map { AppFlavor.toAddress(it) }, null)
+            return responseHandler.fromResponse(addressList?.address?.map { AddressMapper.toAddress(it) }
+, null)
         } catch (e: Exception) {
             return if (responseHandler.shouldRetryAfterRefresh(e)) {
                 val retry = getAddressList()

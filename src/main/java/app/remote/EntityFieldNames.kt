@@ -12,10 +12,16 @@ import eu.garlatra.customer.data.entities.StoreCategoryTreeBody
 import eu.garlatra.customer.data.entities.StoreDataCachedEntity
 import eu.garlatra.customer.data.entities.StoreEntity
 import eu.garlatra.customer.data.entities.StoreLeafletEntity
+import eu.garlatra.customer.data.entities.GiftCardEntity
+import eu.garlatra.customer.data.entities.VoucherEntity
+import eu.garlatra.customer.data.entities.QuanomexSummaryResponseBody
+import eu.garlatra.customer.data.entities.QuanomexGiftCardActiveTotalValueEntity
+import eu.garlatra.customer.data.entities.QuanomexVouchersResponseBody
+import eu.garlatra.customer.data.entities.GetUserStarsResponseBody
 
 /*
- * The fields of the store entities under the names the store repository and its converters read
- * them by; the entities keep their wire spelling.
+ * The fields of the store and loyalty entities under the names the store and card repositories and
+ * the store converters read them by; the entities keep their wire spelling.
  */
 
 internal val StoreLeafletEntity.title: String?
@@ -120,3 +126,51 @@ internal var ProductEntity.quantity: Int
     set(value) {
         Quantity = value
     }
+
+internal val GiftCardEntity.giftCardNumber: String
+    get() = GiftCardNumber
+internal val GiftCardEntity.giftCardPin: String
+    get() = GiftCardPin
+internal val GiftCardEntity.giftCardValue: Double
+    get() = GiftCardValue
+internal val GiftCardEntity.giftCardLabel: String?
+    get() = GiftCardLabel
+internal val GiftCardEntity.giftCardCurrency: Int
+    get() = GiftCardCurrency
+
+internal val QuanomexSummaryResponseBody.giftCardTotalActiveValues: List<QuanomexGiftCardActiveTotalValueEntity>?
+    get() = GiftCardTotalActiveValues
+internal val QuanomexSummaryResponseBody.voucherTotalActiveValue: Double
+    get() = VoucherTotalActiveValue
+internal val QuanomexSummaryResponseBody.welcomeVoucherReceived: Boolean?
+    get() = WelcomeVoucherReceived
+
+internal val QuanomexGiftCardActiveTotalValueEntity.value: Double
+    get() = Value
+internal val QuanomexGiftCardActiveTotalValueEntity.currency: Int
+    get() = Currency
+
+internal val QuanomexVouchersResponseBody.vouchers: List<VoucherEntity>?
+    get() = Vouchers
+internal val QuanomexVouchersResponseBody.rewardVouchers: List<VoucherEntity>?
+    get() = RewardVouchers
+internal val QuanomexVouchersResponseBody.returnVouchers: List<VoucherEntity>?
+    get() = ReturnVouchers
+
+internal val GetUserStarsResponseBody.description: String?
+    get() = Description
+internal val GetUserStarsResponseBody.stars: Array<Boolean?>?
+    get() = Stars
+internal val GetUserStarsResponseBody.currentIndex: Byte?
+    get() = CurrentIndex
+internal val GetUserStarsResponseBody.info: String?
+    get() = Info
+
+/** A gift card built with the field names of its entity, as the gift-card calls build it. */
+internal fun GiftCard(
+    giftCardNumber: String,
+    giftCardPin: String,
+    giftCardValue: Double,
+    giftCardLabel: String?,
+    giftCardCurrency: Int
+) = eu.garlatra.customer.domain.models.GiftCard(giftCardNumber, giftCardPin, giftCardValue, giftCardLabel, giftCardCurrency)

@@ -1,7 +1,7 @@
 package app.remote
 
 import app.api.MembershipApi
-import app.mappers.toMembershipData
+import app.mapper.toMembershipData
 import app.network.BaseClient
 import app.network.ResponseHandler
 import app.result.ApiResult

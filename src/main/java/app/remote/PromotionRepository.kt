@@ -13,7 +13,7 @@ import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.domain.models.QuanomexHomePromoBanners
 import eu.garlatra.customer.domain.models.QuanomexPromotion
 import eu.garlatra.customer.domain.models.ShopNow
-import mappers.toDunnesStoresListResponse
+import app.mapper.toDunnesStoresListResponse
 
 /**
  * Each fetch turns any exception, from the network, parsing or mapping, into an ApiResult through
@@ -26,7 +26,7 @@ class PromotionRepository(
         return try {
             val useCache = true
             val api = baseClient.ensureAuthorizedService(ExternalPromotionsApi::class.java, useCache)
-            val body = api.getQuanomexHomePromoBanners(key)
+            val body = api.getHomePromoBanners(key)
             val promoBanners = QuanomexHomePromoBanners(
                 fashion = body.fashion, grocery = body.grocery, home = body.home, seasonal = body.seasonal
             )
@@ -46,7 +46,7 @@ class PromotionRepository(
         return try {
             val useCache = true
             val api = baseClient.ensureAuthorizedService(ExternalPromotionsApi::class.java, useCache)
-            val body = api.getQuanomexOffersPromo(key)
+            val body = api.getOffersPromo(key)
             val response = d_2.C(body)
             responseHandler.fromResponse(response)
         } catch (ex: Exception) {
@@ -58,7 +58,7 @@ class PromotionRepository(
         return try {
             val useCache = true
             val api = baseClient.ensureAuthorizedService(ExternalPromotionsApi::class.java, useCache)
-            val body = api.getQuanomexStoresList(key)
+            val body = api.getStoresList(key)
             val response = body.toDunnesStoresListResponse()
             responseHandler.fromResponse(response)
         } catch (ex: Exception) {

@@ -11,8 +11,8 @@ import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.domain.models.Voucher
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
-import enums.Currency
-import enums.DateRange
+import enums.Currency2
+import app.model.DateRange
 import prefs.PreferencesHolder
 
 /**
@@ -205,7 +205,7 @@ object UserStorage {
         // and other currencies are skipped rather than converted.
         if (!giftCards.isNullOrEmpty() && giftCards.size > 0) {
             giftCards.forEach {
-                if (it.currency == Currency.Euro.value) {
+                if (it.currency == Currency2.Euro.code) {
                     totalValue += it.value
                 }
             }
