@@ -253,4 +253,9 @@ class ApiDispatcher {
 
     val orderRepository: LiveOrderRepository
         get() = source as LiveOrderRepository
+
+    /** Saves the card of a Google Pay result, under the name the checkout uses. */
+    fun process(type: Int, id: String, onResult: (ApiResult<*>) -> Unit, isPrimary: Boolean) =
+        addPaymentMethod(type, id, onResult, isPrimary)
 }
+

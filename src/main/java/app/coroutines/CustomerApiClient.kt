@@ -5,6 +5,8 @@ import app.api.AuthApi
 import app.result.ApiResult
 import app.util.AppFlavor
 import eu.garlatra.customer.domain.requestBody.OrderRequestBody
+import eu.garlatra.customer.domain.requestBody.PasswordRequestBody
+import eu.garlatra.customer.domain.requestBody.SocialGoogleRequestBody
 import eu.garlatra.customer.domain.requestBody.SignInRequestBody
 import eu.garlatra.customer.domain.requestBody.SignOutRequestBody
 import eu.garlatra.customer.domain.requestBody.TelmeNiaCheckRequestBody
@@ -17,6 +19,8 @@ import java.util.Properties
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
 
 /**
  * One instance serves either as a debug-meta loader or as an API client, depending on the
@@ -170,5 +174,51 @@ class CustomerApiClient() : IDebugMetaLoader {
 
     val api: AuthApi
         get() = dependency as AuthApi
+
+    /** The sign-out request, under the name the back-press handler uses. */
+    fun fetchToken(refreshToken: String?, deviceToken: String?, onResult: (ApiResult<*>) -> Unit) =
+        signOut(refreshToken, deviceToken, onResult)
+
+    /** Clears the old push token of the signed-in user (SignInLambda: the identity ClearToken). */
+    fun signIn(body: SignInRequestBody, onResult: (ApiResult<*>) -> Unit) {
+        job = CoroutineScope(Dispatchers.IO).launch(block = SignInLambda(this, body, onResult))
+    }
+
+    fun deleteAccount(onResult: (ApiResult<*>) -> Unit) {
+        job = CoroutineScope(Dispatchers.IO).launch {
+            val result = (dependency as AuthApi).deleteAccount()
+            withContext(Dispatchers.Main) { onResult(result) }
+        }
+    }
+
+    /** Asks whether the Google account of the Firebase user is known (SocialGoogleLoginAction). */
+    fun socialGoogleLogin(googleId: String?, clientId: String?, email: String?, onResult: (ApiResult<*>) -> Unit) {
+        val body = SocialGoogleRequestBody(googleId, clientId, email)
+        job = CoroutineScope(Dispatchers.IO).launch(block = SocialGoogleLoginAction(this, body, onResult))
+    }
+
+    fun updatePassword(newPassword: String, oldPassword: String, onResult: (ApiResult<*>) -> Unit) {
+        val body = PasswordRequestBody(newPassword, oldPassword)
+        job = CoroutineScope(Dispatchers.IO).launch(block = PasswordUpdateAction(this, body, onResult))
+    }
+
+    /** Sets a new password with the emailed code; the body takes the four values in this order. */
+    fun resetPassword(userName: String, password: String, code: String, clientId: String, onResult: (ApiResult<*>) -> Unit) {
+        job = CoroutineScope(Dispatchers.IO).launch {
+            ResetPasswordAction(this@CustomerApiClient, userName, password, code, clientId, onResult).run()
+        }
+    }
+
+    /** Adds the products of a past order to the cart again (the order ReOrder call). */
+    fun reAddOrder(onResult: (ApiResult<*>) -> Unit, orderId: Int) = fetchOrder(onResult, orderId)
+
+    fun addOrderToCart(onResult: (ApiResult<*>) -> Unit, orderId: Int) = fetchOrder(onResult, orderId)
+
+    /** Removes a product from an order still open (the RemovedProductFromLiveOrder call). */
+    fun removeProductFromLiveOrder(orderId: Int?, branchId: Int?, productId: Int, onResult: (ApiResult<*>) -> Unit) =
+        placeOrder(orderId, branchId, productId, onResult)
+
+    fun deleteProduct(orderId: Int?, branchId: Int?, productId: Int, onResult: (ApiResult<*>) -> Unit) =
+        placeOrder(orderId, branchId, productId, onResult)
 }
 

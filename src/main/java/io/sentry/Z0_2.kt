@@ -173,6 +173,17 @@ class Z0_2 : OnFailureListener {
     val giftCardRepository: Any?
         get() = primary
 
+    /** The running request of the details and gift-card use cases. */
+    var job: Any?
+        get() = secondary
+        set(value) {
+            secondary = value
+        }
+
+    /** The store details of a branch, for a caller already in a coroutine. */
+    suspend fun fetchStoreDetails(branchId: Int) = (primary as DetailsRepository).fetchStoreDetails(branchId)
+
+
     fun isPreventCornerOverlap(): Boolean {
 
         return (secondary as CardView).preventCornerOverlap
