@@ -3,7 +3,7 @@ package app.adapters
 import kotlinx.coroutines.CoroutineScope
 import scan.ScanDialog
 import screens.ScanFragment2
-import concurrent.BackgroundDispatchers
+import app.dispatch.DispatcherProvider as BackgroundDispatchers
 import session.SessionManager
 import capabilities.SessionCapabilities
 import request.SessionRequest

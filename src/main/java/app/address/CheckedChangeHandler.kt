@@ -7,7 +7,7 @@ import android.widget.CompoundButton
 import android.widget.LinearLayout
 import app.analytics2.AnalyticsTracker
 import app.chat.callbacks.DialogHelper
-import app.concurrent.DispatcherPool
+import app.dispatch.DispatcherProvider as DispatcherPool
 import launcher.CoroutineLauncher
 import app.databinding.AccountFormBinding
 import app.databinding.SettingsBinding

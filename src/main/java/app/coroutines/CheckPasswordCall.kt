@@ -9,7 +9,9 @@ import app.remote.AuthRepositoryImpl
 class CheckPasswordCall(
     private val repository: CustomerApiClient,
     private val body: CheckPasswordRequestBody,
-    private val callback: (app.result.ApiResult<*>) -> Unit
+    private val callback: (app.result.ApiResult<*>) -> Unit,
+    // The null its starters pass after the callback (where the compiled code passed a continuation).
+    private val continuation: Any? = null,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val result = (repository.service as AuthRepositoryImpl).checkPassword(body)

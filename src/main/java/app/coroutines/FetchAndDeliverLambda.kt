@@ -12,6 +12,8 @@ import kotlinx.coroutines.withContext
 internal class FetchAndDeliverLambda(
     private val holder: ApiDispatcher,
     private val callback: (ApiResult<*>) -> Unit,
+    // The null its starters pass after the callback (where the compiled code passed a continuation).
+    private val continuation: Any? = null,
 ) : SuspendingFunctionLambda {
     override suspend fun invoke(scope: CoroutineScope) {
         // Throws if holder.source is not a StoreRemoteRepository, so no result reaches the

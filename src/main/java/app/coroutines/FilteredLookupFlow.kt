@@ -29,6 +29,8 @@ internal class FilteredLookupFlow(
     private val source: String,
     private val openedMinutes: Int?,
     private val callback: (ApiResult<*>) -> Unit,
+    // The null its starters pass after the callback (where the compiled code passed a continuation).
+    private val continuation: Any? = null,
 ) : SuspendingFunctionLambda {
     override suspend fun invoke(scope: CoroutineScope) =
         dispatcher.lookupFiltered(includeNamed, radiusMeters, source, openedMinutes, callback)

@@ -19,6 +19,8 @@ internal class GuestRegistrationFlow(
     private val client: CustomerApiClient,
     private val body: RegisterAsGuestRequestBody,
     private val callback: (ApiResult<*>) -> Unit,
+    // The null its starters pass after the callback (where the compiled code passed a continuation).
+    private val continuation: Any? = null,
 ) : SuspendingFunctionLambda {
     override suspend fun invoke(scope: CoroutineScope) = client.registerGuest(body, callback)
 }

@@ -18,6 +18,8 @@ internal class LoadAndPublishLambda(
     private val locale: String,
     private val code: String,
     private val callback: (ApiResult<*>) -> Unit,
+    // The null its starters pass after the callback (where the compiled code passed a continuation).
+    private val continuation: Any? = null,
 ) : SuspendingFunctionLambda {
     override suspend fun invoke(scope: CoroutineScope) {
         // The cast throws ClassCastException if holder.dependency is any type other than

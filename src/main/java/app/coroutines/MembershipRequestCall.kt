@@ -13,7 +13,9 @@ import app.remote.MembershipRepository
 class MembershipRequestCall(
     private val repository: BottomSheetBuilder,
     private val body: MembershipRequestBody,
-    private val callback: (app.result.ApiResult<*>) -> Unit
+    private val callback: (app.result.ApiResult<*>) -> Unit,
+    // The null its starters pass after the callback (where the compiled code passed a continuation).
+    private val continuation: Any? = null,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The cast throws ClassCastException if the field holds any other type, and then the

@@ -31,6 +31,8 @@ internal class PageLookupFlow(
     private val grantType: String,
     private val refreshToken: String,
     private val callback: (ApiResult<*>) -> Unit,
+    // The null its starters pass after the callback (where the compiled code passed a continuation).
+    private val continuation: Any? = null,
 ) : SuspendingFunctionLambda {
     override suspend fun invoke(scope: CoroutineScope) = client.lookupPage(tokenUrl, clientId, grantType, refreshToken, callback)
 }

@@ -20,6 +20,8 @@ suspend fun CoroutineScope.producerFetchDispatch(
 class ProducerFetchDispatch(
     private val holder: RepositoryHolder,
     private val onResult: (ApiResult<*>) -> Unit,
+    // The null its starters pass after the callback (where the compiled code passed a continuation).
+    private val continuation: Any? = null,
 ) : SuspendingFunctionLambda {
     override suspend fun invoke(scope: CoroutineScope) = scope.producerFetchDispatch(holder, onResult)
 }

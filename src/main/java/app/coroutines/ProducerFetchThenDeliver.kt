@@ -20,6 +20,8 @@ suspend fun CoroutineScope.producerFetchThenDeliver(
 class ProducerFetchThenDeliver(
     private val holder: RepositoryHolder,
     private val onResult: (ApiResult<*>) -> Unit,
+    // The null its starters pass after the callback (where the compiled code passed a continuation).
+    private val continuation: Any? = null,
 ) : SuspendingFunctionLambda {
     override suspend fun invoke(scope: CoroutineScope) = scope.producerFetchThenDeliver(holder, onResult)
 }

@@ -12,6 +12,8 @@ import kotlinx.coroutines.withContext
 internal class RepositoryFetchLambda(
     private val holder: CustomerApiClient,
     private val callback: (ApiResult<*>) -> Unit,
+    // The null its starters pass after the callback (where the compiled code passed a continuation).
+    private val continuation: Any? = null,
 ) : SuspendingFunctionLambda {
     override suspend fun invoke(scope: CoroutineScope) {
         // Throws if holder.dependency is not an AuthRepositoryImpl, so the callback never runs.

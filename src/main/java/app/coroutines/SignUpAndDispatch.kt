@@ -24,6 +24,8 @@ class SignUpAndDispatch(
     private val client: CustomerApiClient,
     private val request: SignUpRequestBody,
     private val onResult: (ApiResult<*>) -> Unit,
+    // The null its starters pass after the callback (where the compiled code passed a continuation).
+    private val continuation: Any? = null,
 ) : SuspendingFunctionLambda {
     override suspend fun invoke(scope: CoroutineScope) = scope.signUpAndDispatch(client, request, onResult)
 }

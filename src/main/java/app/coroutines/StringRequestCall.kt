@@ -11,7 +11,9 @@ import app.remote.GiftCardRepository
 class StringRequestCall(
     private val repository: io.sentry.Z0_2,
     private val name: String,
-    private val callback: (app.result.ApiResult<*>) -> Unit
+    private val callback: (app.result.ApiResult<*>) -> Unit,
+    // The null its starters pass after the callback (where the compiled code passed a continuation).
+    private val continuation: Any? = null,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The cast throws ClassCastException if primary is not a GiftCardRepository, so no result is

@@ -14,6 +14,8 @@ class UpdateCacheFlow(
     private val holder: ApiHolder,
     private val map: HashMap<String, Any>,
     private val callback: (ApiResult<*>) -> Unit,
+    // The null its starters pass after the callback (where the compiled code passed a continuation).
+    private val continuation: Any? = null,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // The map is passed as is; the cast throws ClassCastException if service is any other

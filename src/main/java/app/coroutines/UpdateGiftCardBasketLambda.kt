@@ -16,6 +16,8 @@ internal class UpdateGiftCardBasketLambda(
     private val holder: Z0_2,
     private val body: UpdateGiftCardBasketRequestBody,
     private val callback: (ApiResult<*>) -> Unit,
+    // The null its starters pass after the callback (where the compiled code passed a continuation).
+    private val continuation: Any? = null,
 ) : SuspendingFunctionLambda {
     override suspend fun invoke(scope: CoroutineScope) {
         // holder.primary must be a GiftCardRepository, or the cast throws before the update is sent.

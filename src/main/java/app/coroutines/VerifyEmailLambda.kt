@@ -37,6 +37,8 @@ class VerifyEmailLambda(
     private val password: String,
     private val otp: String,
     private val callback: (ApiResult<*>) -> Unit,
+    // The null its starters pass after the callback (where the compiled code passed a continuation).
+    private val continuation: Any? = null,
 ) : SuspendingFunctionLambda {
     override suspend fun invoke(scope: CoroutineScope) = verifyEmail(api, email, password, otp, callback)
 }

@@ -3,7 +3,7 @@ package app.giftcard2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.result.ApiResult
-import coroutines.DispatcherPool
+import app.dispatch.DispatcherProvider as DispatcherPool
 import coroutines.ScopeFactory
 import eu.garlatra.customer.domain.requestBody.PurchaseGiftCardRequestBody
 import io.sentry.Z0_2

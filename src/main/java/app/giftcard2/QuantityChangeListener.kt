@@ -2,7 +2,7 @@ package app.giftcard2
 
 import app.analytics2.AnalyticsTracker
 import android.view.View
-import coroutines.DispatcherPool
+import app.dispatch.DispatcherProvider as DispatcherPool
 import coroutines.ScopeFactory
 import eu.garlatra.customer.domain.models.GiftCardBasketItem
 import eu.garlatra.customer.domain.requestBody.UpdateGiftCardBasketRequestBody

@@ -1,7 +1,7 @@
 package app.giftcard2
 
 import app.analytics2.AnalyticsTracker
-import coroutines.DispatcherPool
+import app.dispatch.DispatcherProvider as DispatcherPool
 import coroutines.ScopeFactory
 import dialogs.ConfirmationDialogListener
 import launcher.CoroutineLauncher

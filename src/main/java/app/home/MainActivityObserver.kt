@@ -15,7 +15,7 @@ import app.chat.callbacks.ChatManager
 import app.chat.callbacks.DialogHelper
 import config.AppFlavor
 import launcher.CoroutineLauncher
-import app.coroutines.AppDispatchers
+import app.dispatch.DispatcherProvider as AppDispatchers
 import app.data.MainRepositoryRequest
 import app.fragment.CartFragment
 import prefs.PreferencesHolder

@@ -1,7 +1,7 @@
 package app.identity2
 
 import kotlinx.coroutines.CoroutineScope
-import concurrency.Dispatchers
+import app.dispatch.DispatcherProvider as Dispatchers
 import eu.garlatra.customer.domain.requestBody.SocialGoogleRequestBody
 import app.ui.lambdas.SwitchLambda
 import launcher.CoroutineLauncher

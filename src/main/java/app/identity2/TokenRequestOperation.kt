@@ -1,7 +1,7 @@
 package app.identity2
 
 import kotlinx.coroutines.CoroutineScope
-import concurrency.Dispatchers
+import app.dispatch.DispatcherProvider as Dispatchers
 import config.ApiUrls
 import app.ui.lambdas.SwitchLambda
 import launcher.CoroutineLauncher

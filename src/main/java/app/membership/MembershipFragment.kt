@@ -27,7 +27,7 @@ import app.analytics2.AnalyticsTracker
 import app.coroutines.FetchConfigLambda
 import app.coroutines.MembershipRequestCall
 import app.coroutines.UserMembershipCall
-import app.coroutines.scope.CoroutineDispatchers
+import app.dispatch.DispatcherProvider as CoroutineDispatchers
 import launcher.CoroutineLauncher
 import app.databinding.MembershipBinding
 import app.tasks2.ConfirmDialog

@@ -29,7 +29,7 @@ import app.products.ProductsFragment
 import app.state.ValueState
 import app.address.AddressSearchFormatter
 import app.storage.DelayedHideRunnable
-import app.storage.Dispatchers
+import app.dispatch.DispatcherProvider as Dispatchers
 import giftcard2.QuanomexGiftCardScanFragment
 import app.storage.GiftCardScanCoroutine
 import app.storage.LinkListener

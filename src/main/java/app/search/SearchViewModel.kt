@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 
 import launcher.CoroutineLauncher
-import app.coroutines.CoroutineDispatchers
+import app.dispatch.DispatcherProvider as CoroutineDispatchers
 import app.coroutines.ApiDispatcher
 import app.coroutines.FilteredLookupFlow
 import app.coroutines.KeyedCountLoader

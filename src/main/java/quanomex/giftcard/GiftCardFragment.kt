@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import com.google.android.material.textfield.TextInputEditText
-import concurrency.CoroutineDispatchers
+import app.dispatch.DispatcherProvider as CoroutineDispatchers
 import app.databinding.SwipeLayoutBinding
 import app.chat.callbacks.DialogHelper
 import eu.garlatra.customer.R

@@ -5,7 +5,7 @@ import android.view.View
 import app.coroutines.CheckPasswordCall
 import launcher.CoroutineLauncher
 import app.paperless.PaperlessResultCallback
-import app.scopes.AppDispatchers
+import app.dispatch.DispatcherProvider as AppDispatchers
 import eu.garlatra.customer.domain.requestBody.CheckPasswordRequestBody
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import eu.garlatra.customer.views.customviews.PreferencesItem

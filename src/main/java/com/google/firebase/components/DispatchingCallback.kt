@@ -77,7 +77,7 @@ import common.FormatUpdate
 import common.ImageProcessTask
 import common.StillCaptureTask
 
-import coroutines.AppDispatchers
+import app.dispatch.DispatcherProvider as AppDispatchers
 import coroutines.DeferredJob
 import coroutines.Scopes
 import coroutines.WorkJob

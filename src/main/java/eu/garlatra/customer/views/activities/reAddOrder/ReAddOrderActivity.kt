@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.injection.ActivityInjectionBase
-import coroutines.CoroutineDispatchers
+import app.dispatch.DispatcherProvider as CoroutineDispatchers
 import app.databinding.ToolbarSwitchBinding
 import launcher.CoroutineLauncher
 import app.reorder.ui.ActivityExtrasSupplier
