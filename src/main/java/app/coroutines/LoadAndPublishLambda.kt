@@ -18,11 +18,13 @@ internal class LoadAndPublishLambda(
     private val locale: String,
     private val code: String,
     private val callback: (ApiResult<*>) -> Unit,
+    // The null its starters pass after the callback (where the compiled code passed a continuation).
+    private val continuation: Any? = null,
 ) : SuspendingFunctionLambda {
     override suspend fun invoke(scope: CoroutineScope) {
         // The cast throws ClassCastException if holder.dependency is any type other than
         // AuthRepositoryImpl, before any request is made.
-        val result = (holder.dependency as AuthRepositoryImpl).signInWithSocialToken(
+        val result = (holder.dependency as AuthRepositoryImpl).loginWithPassword(
             primaryId,
             secondaryId,
             tag,
