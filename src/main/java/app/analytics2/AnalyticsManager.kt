@@ -4,12 +4,19 @@ import android.content.Context
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import v6.AnalyticsHelper
+import com.facebook.appevents.AppEventsLogger
 
 object AnalyticsManager {
 
     var INSTANCE: AnalyticsManager? = null
-    var analyticsHelper: AnalyticsHelper? = null
+    var analyticsHelper: AppEventsLogger? = null
+
+    /** The Facebook app-events logger, as the purchase screens name it. */
+    val facebookLogger: AppEventsLogger?
+        get() = analyticsHelper
+
+    /** The lock the Application sets up Firebase Analytics under. */
+    val lazyInstance = Any()
 
     var firebaseAnalytics: FirebaseAnalytics? = null
 
@@ -22,7 +29,7 @@ object AnalyticsManager {
         if (INSTANCE == null) {
             INSTANCE = AnalyticsManager
             // Throws if the context is null on the first call.
-            analyticsHelper = AnalyticsHelper(context!!)
+            analyticsHelper = AppEventsLogger.newLogger(context!!)
         }
     }
 

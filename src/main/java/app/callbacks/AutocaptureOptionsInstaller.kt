@@ -1,11 +1,11 @@
 package app.callbacks
 
-import m5.f_2
+import com.amplitude.android.AutocaptureOptionsBuilder
 
-object AutocaptureOptionsInstaller : Function1<f_2, Unit> {
-    override fun invoke(installAutocaptureOptions: f_2) {
-        val option = installAutocaptureOptions.b
-        // Each call appends the option from field b to collection a.
-        installAutocaptureOptions.a.add(option)
+object AutocaptureOptionsInstaller : Function1<AutocaptureOptionsBuilder, Unit> {
+    override fun invoke(installAutocaptureOptions: AutocaptureOptionsBuilder) {
+        val option = installAutocaptureOptions.sessions
+        // Each call adds session tracking to the options.
+        installAutocaptureOptions.run { +option }
     }
 }

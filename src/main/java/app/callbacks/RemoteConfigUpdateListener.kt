@@ -1,7 +1,7 @@
 package app.callbacks
 
 import android.util.Log
-import app.auth.ErrorLogger
+import logging.ErrorLogger
 import com.google.firebase.remoteconfig.ConfigUpdate
 import com.google.firebase.remoteconfig.ConfigUpdateListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -18,7 +18,7 @@ class RemoteConfigUpdateListener(
         // Only a change to widget_visibility_case re-reads settings. Other updated keys are just
         // logged.
         if (configUpdate.updatedKeys.contains("widget_visibility_case")) {
-            application.readWidgetVisibility(remoteConfig)
+            GarlatraApplication.readWidgetVisibility(remoteConfig)
         }
     }
 

@@ -10,7 +10,7 @@ import app.remote.TalbeNoRepository
  */
 class FetchCall(
     private val repository: ViewMaskFilter,
-    private val callback: (app.result.ApiResult) -> Unit
+    private val callback: (app.result.ApiResult<*>) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The cast throws if the field is not a TalbeNoRepository, and then the callback never

@@ -66,6 +66,10 @@ class ViewMaskFilter : ViewFilter {
         this.source = firestore
     }
 
+    /** The order-rating repository of the TalbeNoRepository instance (FetchCall reads it). */
+    val talbeNoRepository: Any?
+        get() = source
+
     constructor(connection: TwilioChatRepository) {
         this.source = connection
     }

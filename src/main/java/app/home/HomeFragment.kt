@@ -340,7 +340,7 @@ class HomeFragment : BaseHomeFragment() {
 
         when (appFlavor) {
             "Northmart" -> when (Melrerel.instance().setAlias(environment)) {
-                RequestStatus.NOT_INITIALIZED -> GarlatraApplication.lastValue = environment
+                RequestStatus.NOT_INITIALIZED -> GarlatraApplication.alias = environment
                 else -> when (AppFlavor.getFlavor()) {
                     "Northmart" -> Melrerel.instance().setPushEnabled(true)
                 }

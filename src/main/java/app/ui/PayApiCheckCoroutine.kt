@@ -4,7 +4,7 @@ import callbacks.LinkListener
 import app.parcel.PayClient
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import listeners.SuccessListener
+import listeners.SuccessForwarder
 
 /**
  * Requests the pay API availability status and keeps the flow open until it is closed.
@@ -13,7 +13,7 @@ class PayApiCheckCoroutine(private val client: PayClient) {
     suspend operator fun invoke(scope: ProducerScope<Boolean>) {
         // Success sends true or false through DispatchLambda kind 0.
         client.getPayApiAvailabilityStatus(2)
-            .addOnSuccessListener(DispatchLambda(scope, 0).let { SuccessListener(it, 5) })
+            .addOnSuccessListener(DispatchLambda(scope, 0).let { SuccessForwarder(it, 5) })
             .addOnFailureListener(LinkListener(scope, 28))
         // Suspends until the flow is closed, so the listeners registered above stay attached until
         // then.

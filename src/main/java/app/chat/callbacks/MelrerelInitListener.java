@@ -3,8 +3,8 @@ package app.chat.callbacks;
 import com.melrerel.Melrerel;
 
 import eu.garlatra.customer.GarlatraApplication;
-import reporting.ErrorLogger;
-import reporting.ErrorReporter;
+import logging.ErrorLogger;
+import logging.ErrorReporter;
 
 /**
  * Stateless, so the shared INSTANCE serves every init call.

@@ -32,11 +32,11 @@ import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.google.gson.Gson
 import com.stripe.android.Stripe
-import eb.IncomingMessage
-import eb.IterableApi
-import eb.IterableConfig
-import eb.LifecycleHook
-import eb.NotificationDecider
+import com.iterable.iterableapi.IncomingMessage
+import com.iterable.iterableapi.IterableApi
+import com.iterable.iterableapi.IterableConfig
+import com.iterable.iterableapi.LifecycleHook
+import com.iterable.iterableapi.NotificationDecider
 import app.callbacks.AutocaptureOptionsInstaller
 import app.callbacks.BaseApplication
 import app.callbacks.DeepLinkHandler
@@ -48,20 +48,20 @@ import eu.garlatra.customer.views.activities.chat.ChatActivity
 import eu.garlatra.customer.views.activities.talbeNo.TalbeNoActivity
 import io.intercom.android.sdk.Intercom
 import io.sentry.hints.i_2
-import m5.AmplitudeBuilder
-import m5.AmplitudeConfiguration
-import m5.AmplitudeContext
+import com.amplitude.android.AutocaptureOptionsBuilder
+import com.amplitude.android.Configuration as AmplitudeConfiguration
+import com.amplitude.android.Amplitude
 import androidx.work.Configuration
 import na.ConversionListener
-import r5.SessionReplayHolder
+import com.amplitude.android.plugins.SessionReplayPlugin
 import androidx.security.crypto.MasterKey
 import uc.AppConfig2
-import v6.AnalyticsSdk
+import com.facebook.FacebookSdk
 import prefs.PreferencesHolder
 import app.analytics2.AnalyticsManager
 import app.analytics2.AnalyticsTracker
 import app.chat.callbacks.MelrerelConfig
-import app.chat.callbacks.ParentState
+import app.chat.callbacks.MelrerelInitListener
 
 open class GarlatraApplication : BaseApplication(), Application.ActivityLifecycleCallbacks, LifecycleHook,
     NotificationDecider, Configuration.Provider {
@@ -76,7 +76,7 @@ open class GarlatraApplication : BaseApplication(), Application.ActivityLifecycl
     companion object {
         var activityCount = 0
         var isChatActivityResumed = false
-        var appComponent: AmplitudeContext? = null
+        var appComponent: Amplitude? = null
         var isAppVisible = false
 
         var widgetVisibilityEnabled = false
@@ -90,7 +90,7 @@ open class GarlatraApplication : BaseApplication(), Application.ActivityLifecycl
             widgetVisibilityEnabled = value.equals("true", ignoreCase = true)
         }
 
-        var lastValue: String? = null
+        @JvmField var alias: String? = null
     }
 
     override fun attachBaseContext(base: Context?) {
@@ -160,10 +160,10 @@ open class GarlatraApplication : BaseApplication(), Application.ActivityLifecycl
         // setup that reads the hosts see the final values.
         super.onCreate()
 
-        val sdk = AnalyticsSdk.getInstance()
-        sdk.initialize(this, null)
+        val sdk = FacebookSdk
+        sdk.sdkInitialize(this, null)
 
-        AnalyticsManager.initialize(this)
+        AnalyticsManager.init(this)
 
         Intercom.initialize(
             this,
@@ -268,7 +268,7 @@ open class GarlatraApplication : BaseApplication(), Application.ActivityLifecycl
                 this.cepURL = "https://jamie.g.shortest-route.com"
             }
             Melrerel.engage(this, engageSettings)
-            Melrerel.instance().addInitListener(ParentState)
+            Melrerel.instance().addInitListener(MelrerelInitListener.INSTANCE)
             Melrerel.instance().setReceiver(MappNotificationReceiver::class.java)
             Melrerel.instance().setPushEnabled(false)
 
@@ -318,29 +318,27 @@ open class GarlatraApplication : BaseApplication(), Application.ActivityLifecycl
         }
 
         val apiKey = getString(R.string.amplitude_api_key)
-        val autocaptureBuilder = AmplitudeBuilder()
+        val autocaptureBuilder = AutocaptureOptionsBuilder()
         AutocaptureOptionsInstaller.invoke(autocaptureBuilder)
         val configuration = AmplitudeConfiguration(
             apiKey = apiKey,
             context = this,
-            autocaptureOptions = autocaptureBuilder.options.toSet()
+            autocapture = autocaptureBuilder.build()
         )
-        val dispatcher = AmplitudeContext(configuration = configuration)
+        val dispatcher = Amplitude(configuration = configuration)
         // The hook flushes pending Amplitude events on a normal JVM exit. Android often kills
         // processes without running shutdown hooks.
         Runtime.getRuntime().addShutdownHook(Thread {
-            dispatcher.logger?.flush()
+            dispatcher.flush()
         })
         appComponent = dispatcher
 
 
-        // Session replay is registered before start() so that it captures from the start. Outside
-        // Quanomex, the context is created but start() is not called here.
+        // Session replay is registered only in Quanomex.
         if (AppFlavor.getFlavor() == "Quanomex") {
-            val sessionHolder = SessionReplayHolder()
-            appComponent?.register(sessionHolder)
-            appComponent?.start()
-            appComponent?.logger?.flush()
+            val sessionHolder = SessionReplayPlugin()
+            appComponent?.add(sessionHolder)
+            appComponent?.flush()
         }
 
     }

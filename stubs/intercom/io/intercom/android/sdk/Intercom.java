@@ -2,8 +2,9 @@ package io.intercom.android.sdk;
 
 /**
  * Stand-in for the Intercom support-chat SDK (Maven serves it only together with Compose, Coil and
- * Ably, and its service can't be reached from here). No client is ever initialised, so client()
- * answers null and the app's "open the messenger" taps do nothing. Only the members the app calls.
+ * Ably, and its service can't be reached from here). initialize makes the client, as the SDK does
+ * (client() answers null before it); the app's "open the messenger" taps do nothing. Only the
+ * members the app calls.
  */
 public final class Intercom {
     private static Intercom client;
@@ -11,7 +12,14 @@ public final class Intercom {
     private Intercom() {
     }
 
-    /** The initialised client, or null: this stand-in never initialises one. */
+    /** Makes the client for the workspace (app id) with its API key. */
+    public static synchronized void initialize(android.app.Application application, String apiKey, String appId) {
+        if (client == null) {
+            client = new Intercom();
+        }
+    }
+
+    /** The initialised client, or null before initialize. */
     public static Intercom client() {
         return client;
     }

@@ -19,7 +19,7 @@ import app.forceupdate.ForceUpdateClickListener
 import app.forceupdate.ForceUpdateResultListener
 import app.ui.DispatchLambda
 import inflation.ViewInflater
-import listeners.TaskListenerAdapter
+import listeners.SuccessForwarder
 import module.ContextModule
 import provider.ManagerProvider
 import base.BaseViewActivity
@@ -94,7 +94,7 @@ class ForceUpdateActivity : BaseViewActivity(24) {
         // Success and failure listeners are attached to two separate requestInfo calls, so the
         // failure callback observes a different request from the one whose result is handled.
         val task = mUpdateManager.requestInfo()
-        task.addOnSuccessListener(TaskListenerAdapter(DispatchLambda(this, 12), 8))
+        task.addOnSuccessListener(SuccessForwarder(DispatchLambda(this, 12), 8))
         mUpdateManager.requestInfo().addOnFailureListener(TaggedCallback(19))
     }
 

@@ -17,7 +17,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelLazy
 import androidx.viewbinding.ViewBindings
-import background.BackgroundRequestManager
+import C.BackgroundRequestManager
 import base.BaseViewActivity
 import cart.CartFragment
 import com.google.gson.Gson
@@ -650,7 +650,7 @@ class MainActivity : BaseViewActivity(26) {
                                                                                     // when the manager was never injected. Background
                                                                                     // requests are never checked for the Quanomex flavor.
                                                                                     if (::mBackgroundRequestManager.isInitialized && AppFlavor.getFlavor() != "Quanomex") {
-                                                                                        this.mBackgroundRequestManager.checkRequests(this, this.activityLauncher)
+                                                                                        this.mBackgroundRequestManager.sendBackgroundRequest(this, this.activityLauncher)
                                                                                     }
                                                                                     return
                                                                                 }

@@ -1,0 +1,4 @@
+package com.iterable.iterableapi
+
+/** Stand-in for an Iterable callback type the Application implements (see IterableApi); it has no members here. */
+interface LifecycleHook
