@@ -1,5 +1,6 @@
 package app.backpress
 
+import androidx.activity.OnBackPressedCallback
 import N3.s_2
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentManager
@@ -78,7 +79,7 @@ import org.json.JSONObject
  * object it acts on, and handleOnBackPressed casts target back according to that code, so kind and
  * target type must always be set together.
  */
-class BackPressHandler : BackPressCallback {
+class BackPressHandler : OnBackPressedCallback {
     // Selects which screen or component this callback handles the back press for.
     val kind: Int
     val target: Any

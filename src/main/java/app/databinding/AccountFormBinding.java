@@ -142,6 +142,18 @@ public final class AccountFormBinding implements ViewBinding {
         this.lastView = lastView;
     }
 
+    // Variant 1 (the developer build picker, ADevActivity and ClickHandler 12) under the names its
+    // readers use: save button, base host, identity host and path inputs, title, banner, https switch.
+    public final View getSaveButton() { return firstView; }
+    public final View getHostInput() { return secondView; }
+    public final View getBaseHostInput() { return secondView; }
+    public final View getIdentityHostInput() { return thirdView; }
+    public final Object getPrefixInput() { return fourthItem; }
+    public final Object getExtra() { return fourthItem; }
+    public final TextView getTitleText() { return thirdText; }
+    public final ViewGroup getBannerLayout() { return innerLayout; }
+    public final View getPrefixSwitch() { return lastView; }
+
     /**
      * Only variants 0, 1 and 2 have a LinearLayout container; any other variant throws here.
      */

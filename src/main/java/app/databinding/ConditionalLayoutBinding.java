@@ -41,6 +41,21 @@ public final class ConditionalLayoutBinding implements ViewBinding {
         this.view = view;
     }
 
+    /** The web page screen (WebViewActivity): its toolbar in view, the LinearLayout root (variant 12). */
+    public static ConditionalLayoutBinding inflate(android.view.LayoutInflater inflater) {
+        View rootView = inflater.inflate(eu.garlatra.customer.R.layout.activity_web_view, null, false);
+        ActionToolbar toolbar = (ActionToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, eu.garlatra.customer.R.id.toolbar_web_view);
+        if (toolbar == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(eu.garlatra.customer.R.id.toolbar_web_view));
+        }
+        return new ConditionalLayoutBinding((LinearLayout) rootView, null, toolbar, 12);
+    }
+
+    /** The LinearLayout root, as the screens that build this binding by hand read it. */
+    public final LinearLayout linearRoot() {
+        return getLinearRoot();
+    }
+
     public final LinearLayout getLinearRoot() {
         int variant = this.variant;
         ViewGroup root = this.root;

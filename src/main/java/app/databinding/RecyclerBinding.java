@@ -59,6 +59,14 @@ public final class RecyclerBinding implements ViewBinding {
         this.thirdView = thirdView;
     }
 
+    // The force update screen (variant 2: update button, message, toolbar) under the names its
+    // readers use.
+    public final LinearLayout linearRoot() { return getLinearRoot(); }
+    public final View getViewC() { return firstView; }
+    public final View getUpdateButton() { return firstView; }
+    public final TextView getUpdateMessage() { return (TextView) secondView; }
+    public final Object getExtra() { return thirdView; }
+
     public final LinearLayout getLinearRoot() {
         int variant = this.variant;
         ViewGroup container = this.container;

@@ -1,16 +1,19 @@
 package app.home
 
 import android.view.View
+import android.app.Activity
 import app.observers.ViewUtils
 import eu.garlatra.customer.views.customviews.CodeInput
 
 /**
  * The click listeners of several views in one class; kind tells which view it serves:
+ * 4 the back arrow of a screen's toolbar closes the screen (WebViewActivity);
  * 13 taps on a CodeInput put the focus and the keyboard on its hidden code field.
  */
 class ClickDispatcher(private val target: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
+            4 -> (target as Activity).finish()
             13 -> ViewUtils.focusAndShowKeyboard((target as CodeInput).editText)
         }
     }

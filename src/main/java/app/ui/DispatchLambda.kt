@@ -100,18 +100,18 @@ class DispatchLambda(
             12 -> {
                 // Only availability values 2 and 3 show the update message and button and start
                 // the update flow; any other value leaves the screen unchanged.
-                val appUpdateInfo = p1 as o9.a_2
-                val availability = appUpdateInfo.a
+                val appUpdateInfo = p1 as com.google.android.play.core.appupdate.AppUpdateInfo
+                val availability = appUpdateInfo.updateAvailability()
                 if (availability == 2 || availability == 3) {
                     val activity = target as ForceUpdateActivity
                     activity.binding?.updateMessage?.text = activity.getString(2131952976)
                     activity.binding?.updateButton?.visibility = View.VISIBLE
                     try {
                         // fails if the update manager has not been initialised yet
-                        activity.mUpdateManager
+                        val updateManager = activity.mUpdateManager
                         // A SendIntentException is only logged, so the message and button stay
                         // visible and the user can retry.
-                        o9.e_2.b(appUpdateInfo, activity, activity.updateRequestCode)
+                        updateManager.startUpdateFlowForResult(appUpdateInfo, com.google.android.play.core.install.model.AppUpdateType.IMMEDIATE, activity, activity.updateRequestCode)
                     } catch (e: IntentSender.SendIntentException) {
                         e.printStackTrace()
                     }

@@ -336,7 +336,7 @@ class SwitchLambda(
                     link = if (intent.data != null) intent.data else null
                 }
                 DeepLinkStore.savePendingLink(link?.toString())
-                (captured as SplashActivity).continueLaunch()
+                (captured as SplashActivity).migrateLegacyQuanomexLogin()
                 Unit
             }
             24 -> {

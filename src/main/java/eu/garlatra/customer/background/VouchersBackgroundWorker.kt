@@ -33,25 +33,21 @@ class VouchersBackgroundWorker(val quanomexUseCase: RepositoryHolder, appContext
             null,
             FetchAndDispatchLambda(
                 quanomexUseCase,
-                ResultHandler.VOUCHER_UPDATE,
-                null
+                ResultHandler.VOUCHER_UPDATE
             ),
             3
         )
         b_2.Z(L_2.a(a0_2.c), null, null, ProducerFetchDispatch(
             quanomexUseCase,
-            ResultHandler.NO_OP_ONE,
-            null
+            ResultHandler.NO_OP_ONE
         ), 3)
         b_2.Z(L_2.a(a0_2.c), null, null, ProducerFetchThenDeliver(
             quanomexUseCase,
-            ResultHandler.NO_OP_TWO,
-            null
+            ResultHandler.NO_OP_TWO
         ), 3)
         b_2.Z(L_2.a(a0_2.c), null, null, LoadProfileAndReport(
             quanomexUseCase,
-            ResultHandler.NO_OP_THREE,
-            null
+            ResultHandler.NO_OP_THREE
         ), 3)
 
         // Success is returned right after the refreshes are launched, so it says nothing about

@@ -5,31 +5,26 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.r1_2
-import appupdate.AppUpdateLauncher
-import appupdate.CoroutineLauncher
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import app.backpress.BackPressHandler
-import bindings.ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.dispatch.TaggedCallback
-import component.ComponentBuilder
-import holder.ScanContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.databinding.RecyclerBinding
 import eu.garlatra.customer.views.customviews.ToolbarBack
 import app.forceupdate.ForceUpdateClickListener
 import app.forceupdate.ForceUpdateResultListener
 import app.ui.DispatchLambda
-import inflation.ViewInflater
 import listeners.SuccessForwarder
-import module.ContextModule
-import provider.ManagerProvider
 import base.BaseViewActivity
 
 class ForceUpdateActivity : BaseViewActivity(24) {
 
     private var isSuggestedUpdate = false
-    private lateinit var mUpdateManager: AppUpdateLauncher
-    private var binding: RecyclerBinding? = null
-    private val updateRequestCode = 235
+    lateinit var mUpdateManager: AppUpdateManager
+    var binding: RecyclerBinding? = null
+    val updateRequestCode = 235
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,13 +33,13 @@ class ForceUpdateActivity : BaseViewActivity(24) {
         // Tracks which view lookup is in progress, so the exception below names the first required
         // view that was not found.
         var missingViewId = 2131362395
-        val button = ViewLookup.findView(view, 2131362395) as Button?
+        val button = ViewBindings.findChildViewById(view, 2131362395) as Button?
         if (button != null) {
             missingViewId = 2131363357
-            val messageView = ViewLookup.findView(view, 2131363357) as TextView?
+            val messageView = ViewBindings.findChildViewById(view, 2131363357) as TextView?
             if (messageView != null) {
                 missingViewId = 2131364378
-                val toolbar = ViewLookup.findView(view, 2131364378) as ToolbarBack?
+                val toolbar = ViewBindings.findChildViewById(view, 2131364378) as ToolbarBack?
                 if (toolbar != null) {
                     binding = RecyclerBinding(view as LinearLayout, button, messageView, toolbar, 2)
                     setContentView(binding!!.linearRoot())
@@ -53,7 +48,7 @@ class ForceUpdateActivity : BaseViewActivity(24) {
 
                     // The launcher returned here is not kept, so this registration is never used
                     // to launch anything from this activity.
-                    registerForActivityResult(ScanContract(), ForceUpdateResultListener())
+                    registerForActivityResult(StartActivityForResult(), ForceUpdateResultListener())
 
                     // A suggested update may be dismissed; otherwise the toolbar's back control is
                     // hidden and the user can only proceed through the update button.
@@ -64,21 +59,9 @@ class ForceUpdateActivity : BaseViewActivity(24) {
                         (binding?.extra as ToolbarBack?)?.binding?.viewB?.visibility = View.GONE
                     }
 
-                    // Lazily creates the shared component that provides the update manager
-                    val component: r1_2 = synchronized(CoroutineLauncher::class.java) {
-                        // The check runs inside the lock so that concurrent callers build the
-                        // shared component only once.
-                        if (CoroutineLauncher.instance == null) {
-                            val builder = ComponentBuilder(null as ViewInflater?)
-                            // The application context is preferred so the cached component does
-                            // not hold on to this activity; the activity is used only when that
-                            // context is null.
-                            builder.contextModule = ContextModule(applicationContext ?: this)
-                            CoroutineLauncher.instance = builder.build()
-                        }
-                        CoroutineLauncher.instance
-                    }
-                    mUpdateManager = (component.g as ManagerProvider).get() as AppUpdateLauncher
+                    // The application context is preferred so the update manager does not hold on
+                    // to this activity; the activity is used only when that context is null.
+                    mUpdateManager = AppUpdateManagerFactory.create(applicationContext ?: this)
 
                     checkForUpdate()
 
@@ -93,9 +76,9 @@ class ForceUpdateActivity : BaseViewActivity(24) {
     fun checkForUpdate() {
         // Success and failure listeners are attached to two separate requestInfo calls, so the
         // failure callback observes a different request from the one whose result is handled.
-        val task = mUpdateManager.requestInfo()
+        val task = mUpdateManager.appUpdateInfo
         task.addOnSuccessListener(SuccessForwarder(DispatchLambda(this, 12), 8))
-        mUpdateManager.requestInfo().addOnFailureListener(TaggedCallback(19))
+        mUpdateManager.appUpdateInfo.addOnFailureListener(TaggedCallback(19))
     }
 
     companion object {

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.base.BaseActivity
-import bindings.ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.adapters.ClickHandler
 import app.databinding.ConditionalLayoutBinding
 import eu.garlatra.customer.views.customviews.ToolbarBack
@@ -26,10 +26,10 @@ class InfoMessageActivity : BaseActivity(), NfcAdapter.ReaderCallback {
         // Tracks which view lookup is in progress, so the exception below names the first required
         // view that was not found.
         var missingViewId = 2131363240
-        val messageView = ViewLookup.findView(view, 2131363240) as TextView?
+        val messageView = ViewBindings.findChildViewById(view, 2131363240) as TextView?
         if (messageView != null) {
             missingViewId = 2131364397
-            val toolbar = ViewLookup.findView(view, 2131364397) as ToolbarBack?
+            val toolbar = ViewBindings.findChildViewById(view, 2131364397) as ToolbarBack?
             if (toolbar != null) {
                 binding = ConditionalLayoutBinding(view as LinearLayout, messageView, toolbar, 3)
                 setContentView(binding!!.linearRoot())
@@ -41,7 +41,7 @@ class InfoMessageActivity : BaseActivity(), NfcAdapter.ReaderCallback {
                     infoMessage = it.getString("tag_info_message")
                 }
 
-                (binding?.extra as ToolbarBack?)?.setTitle(infoTitle)
+                (binding?.extra as ToolbarBack?)?.title = infoTitle
 
                 val message = infoMessage
                 if (message != null) {

@@ -13,8 +13,8 @@ import androidx.core.content.edit
 import config.ApiUrls
 import app.identity2.RefreshTokenOperation
 import app.injection.ActivityInjectionBase
-import callbacks.ResultCallback
-import com.google.firebase.dynamiclinks.ktx.dynamicLinks
+import app.ui.lambdas.SwitchLambda
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.ktx.Firebase
 import com.google.gson.Gson
 import app.dispatch.TaggedCallback
@@ -158,8 +158,8 @@ class SplashActivity : ActivityInjectionBase(8) {
             // the splash setup are skipped for that launch.
             if (intent?.action != null && intent?.data != null) {
                 val linkIntent = intent
-                val dynamicLink = Firebase.dynamicLinks.getDynamicLink(linkIntent)
-                val onLinkResult = ResultCallback(23, linkIntent, this)
+                val dynamicLink = FirebaseDynamicLinks.getInstance().getDynamicLink(linkIntent)
+                val onLinkResult = SwitchLambda(23, linkIntent, this)
                 dynamicLink.addOnSuccessListener(this@SplashActivity, SuccessForwarder(onLinkResult, 9))
                     .addOnFailureListener(this@SplashActivity, SplashDeepLinkHandler(this))
                 return
@@ -271,7 +271,7 @@ class SplashActivity : ActivityInjectionBase(8) {
                 )
                 val onResult = ViewModelStateForwarder(viewModel, 1)
                 val identityUseCase = viewModel.identityUseCase
-                refreshTokenRequest.refreshSession(identityUseCase, ResultCallback(19, onResult, identityUseCase))
+                refreshTokenRequest.refreshSession(identityUseCase, SwitchLambda(19, onResult, identityUseCase))
                 return
             }
         }

@@ -8,6 +8,7 @@ import app.databinding.ConditionalLayoutBinding
 import eu.garlatra.customer.R
 import app.home.ClickDispatcher
 import app.webview.WebViewUrlClient
+import eu.garlatra.customer.views.customviews.ActionToolbar
 
 /**
  * Shows the page given by the "web_link" extra, with an optional toolbar title from "web_title".
@@ -20,8 +21,8 @@ class WebViewActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ConditionalLayoutBinding.inflate(getLayoutInflater())
         setContentView(binding!!.root)
-        binding?.view?.hideBasket()
-        binding?.view?.setOnBackPressListener(ClickDispatcher(this, 4))
+        (binding?.view as ActionToolbar?)?.hideBasket()
+        (binding?.view as ActionToolbar?)?.setOnBackPressListener(ClickDispatcher(this, 4))
         val webView = findViewById<WebView>(R.id.webView)
         webView.settings.javaScriptEnabled = true
         webView.settings.loadWithOverviewMode = true
@@ -33,7 +34,7 @@ class WebViewActivity : BaseActivity() {
             webView.loadUrl(webLink!!)
         }
         if (getIntent().getExtras()!!.containsKey("web_title")) {
-            binding?.view?.setTitle(getIntent().getStringExtra("web_title"))
+            (binding?.view as ActionToolbar?)?.setTitle(getIntent().getStringExtra("web_title"))
         }
         // Pinch zoom stays on while the on-screen zoom buttons are hidden.
         webView.settings.builtInZoomControls = true
