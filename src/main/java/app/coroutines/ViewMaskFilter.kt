@@ -58,6 +58,10 @@ class ViewMaskFilter {
         this.source = firestore
     }
 
+    /** The order-rating repository of the TalbeNoRepository instance (FetchCall reads it). */
+    val talbeNoRepository: Any?
+        get() = source
+
     constructor(connection: TwilioChatRepository) {
         this.source = connection
     }
