@@ -140,9 +140,6 @@ class ViewMaskFilter {
     val repository: Any?
         get() = source
 
-    val talbeNoRepository: Any?
-        get() = source
-
     val favoriteRepository: FavoriteRemoteDataSource
         get() = source as FavoriteRemoteDataSource
 
