@@ -166,7 +166,26 @@ class Z0_2 : OnFailureListener {
         }
     }
 
+    /** The repository slot as the details and gift-card jobs read it. */
+    val repository: Any?
+        get() = primary
+
+    val giftCardRepository: Any?
+        get() = primary
+
+    /** The running request of the details and gift-card use cases. */
+    var job: Any?
+        get() = secondary
+        set(value) {
+            secondary = value
+        }
+
+    /** The store details of a branch, for a caller already in a coroutine. */
+    suspend fun fetchStoreDetails(branchId: Int) = (primary as DetailsRepository).fetchStoreDetails(branchId)
+
+
     fun isPreventCornerOverlap(): Boolean {
+
         return (secondary as CardView).preventCornerOverlap
     }
 
