@@ -87,40 +87,40 @@ class GiftCardPromotionCode(context: Context, attrs: AttributeSet) : LinearLayou
         }
         binding = viewBinding
 
-        (binding?.codeInput as EditText?)?.addTextChangedListener(PromotionCodeTextWatcher(this, 7))
+        (binding?.fourthItem as EditText?)?.addTextChangedListener(PromotionCodeTextWatcher(this, 7))
     }
 
     fun showAppliedPromotion(code: String, amount: Double, currencySymbol: String) {
         // Clearing the status first also resets the input background to the non-error drawable
         // before the input row is hidden.
         setStatusMessage(null, false)
-        binding?.statusText?.visibility = INVISIBLE
-        binding?.inputLayout?.visibility = GONE
+        binding?.secondText?.visibility = INVISIBLE
+        binding?.innerLayout?.visibility = GONE
 
-        (binding?.appliedLayout as LinearLayout?)?.visibility = VISIBLE
-        (binding?.alertView as CustomAlertView?)?.visibility = VISIBLE
+        (binding?.outerLayout as LinearLayout?)?.visibility = VISIBLE
+        (binding?.secondView as CustomAlertView?)?.visibility = VISIBLE
 
         // The posted task is tied to this view through the Looper; if the view is detached within
         // the 5 seconds it still runs.
         Handler(Looper.getMainLooper()).postDelayed(w_2(this, 16), 5000L)
 
-        binding?.codeText?.text = code
-        (binding?.amountText as TextView?)?.text = "-" + ViewUtils.formatPrice(currencySymbol, amount)
+        binding?.thirdText?.text = code
+        (binding?.thirdView as TextView?)?.text = "-" + ViewUtils.formatPrice(currencySymbol, amount)
 
         // The keyboard is dismissed only after the applied code and amount are shown.
-        ViewUtils.hideKeyboard(context, binding?.codeInput as EditText?)
+        ViewUtils.hideKeyboard(context, binding?.fourthItem as EditText?)
     }
 
     fun showPromotionInput(promoCode: String?) {
-        binding?.inputLayout?.visibility = VISIBLE
-        (binding?.alertView as CustomAlertView?)?.visibility = GONE
-        (binding?.appliedLayout as LinearLayout?)?.visibility = GONE
+        binding?.innerLayout?.visibility = VISIBLE
+        (binding?.secondView as CustomAlertView?)?.visibility = GONE
+        (binding?.outerLayout as LinearLayout?)?.visibility = GONE
         // Null and empty codes both clear the field, so stale text from an earlier entry never
         // remains.
         if (promoCode == null || promoCode.isEmpty()) {
-            (binding?.codeInput as EditText?)?.setText("")
+            (binding?.fourthItem as EditText?)?.setText("")
         } else {
-            (binding?.codeInput as EditText?)?.setText(promoCode)
+            (binding?.fourthItem as EditText?)?.setText(promoCode)
         }
     }
 
@@ -130,12 +130,12 @@ class GiftCardPromotionCode(context: Context, attrs: AttributeSet) : LinearLayou
      */
     fun setStatusMessage(msg: String?, shouldShow: Boolean) {
         if (shouldShow) {
-            (binding?.inputBackground as LinearLayout?)?.background = ContextCompat.getDrawable(context, 2131230897)
-            binding?.statusText?.visibility = VISIBLE
-            binding?.statusText?.text = msg
+            (binding?.lastView as LinearLayout?)?.background = ContextCompat.getDrawable(context, 2131230897)
+            binding?.secondText?.visibility = VISIBLE
+            binding?.secondText?.text = msg
         } else {
-            (binding?.inputBackground as LinearLayout?)?.background = ContextCompat.getDrawable(context, 2131230898)
-            binding?.statusText?.visibility = INVISIBLE
+            (binding?.lastView as LinearLayout?)?.background = ContextCompat.getDrawable(context, 2131230898)
+            binding?.secondText?.visibility = INVISIBLE
         }
     }
 
@@ -143,8 +143,8 @@ class GiftCardPromotionCode(context: Context, attrs: AttributeSet) : LinearLayou
      * Call again to replace both listeners; each call creates new handler objects.
      */
     fun setClickListeners(pOnGiftCardPromotionClickListener: GiftCardPromotionListener) {
-        (binding?.submitButton as Button?)?.setOnClickListener(ClickDispatcher(10, pOnGiftCardPromotionClickListener, this))
-        binding?.removeView?.setOnClickListener(ClickActionListener(pOnGiftCardPromotionClickListener, 16))
+        (binding?.firstView as Button?)?.setOnClickListener(ClickActionListener(10, pOnGiftCardPromotionClickListener, this))
+        binding?.firstText?.setOnClickListener(ClickDispatcher(pOnGiftCardPromotionClickListener, 16))
     }
 
     companion object {
