@@ -2,7 +2,7 @@ package app.giftcard3;
 
 import android.view.View;
 
-import app.databinding.ToolbarLayoutBinding;
+import app.databinding.ChildSendGiftCardViewBinding;
 
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText;
 import eu.garlatra.customer.views.customviews.giftCard.CustomHowSendGiftCard;
@@ -20,8 +20,8 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
         // phone validation instead.
         CustomHowSendGiftCard customHowSendGiftCard = this.card;
         if (z) {
-            ToolbarLayoutBinding toolbarLayoutBinding = customHowSendGiftCard.binding;
-            CustomTextInputEditText customTextInputEditText = toolbarLayoutBinding != null ? (CustomTextInputEditText) toolbarLayoutBinding.tabsView : null;
+            ChildSendGiftCardViewBinding toolbarLayoutBinding = customHowSendGiftCard.binding;
+            CustomTextInputEditText customTextInputEditText = toolbarLayoutBinding != null ? toolbarLayoutBinding.layoutInputNumber : null;
             if (customTextInputEditText != null) {
                 customTextInputEditText.clearError();
                 return;

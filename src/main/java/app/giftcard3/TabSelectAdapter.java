@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import app.analytics2.AnalyticsTracker;
 
 import app.databinding.GiftCardFormBinding;
-import app.databinding.ToolbarLayoutBinding;
+import app.databinding.ChildSendGiftCardViewBinding;
 
 import app.models.Currency2;
 import app.models.DeliveryOption;
@@ -41,12 +41,12 @@ public final class TabSelectAdapter implements OnTabSelectListener {
             case 0:
                 Context context = (Context) this.host;
                 CustomHowSendGiftCard customHowSendGiftCard = (CustomHowSendGiftCard) this.target;
-                ToolbarLayoutBinding toolbarLayoutBinding = customHowSendGiftCard.binding;
+                ChildSendGiftCardViewBinding toolbarLayoutBinding = customHowSendGiftCard.binding;
                 // The keyboard is hidden from both input views before switching; an unset binding
                 // passes null.
-                ViewUtils.hideKeyboard(context, toolbarLayoutBinding != null ? (CustomTextInputEditText) toolbarLayoutBinding.extraObject : null);
-                ToolbarLayoutBinding toolbarLayoutBinding2 = customHowSendGiftCard.binding;
-                ViewUtils.hideKeyboard(context, toolbarLayoutBinding2 != null ? (LinearLayout) toolbarLayoutBinding2.sectionGroup : null);
+                ViewUtils.hideKeyboard(context, toolbarLayoutBinding != null ? toolbarLayoutBinding.inputView : null);
+                ChildSendGiftCardViewBinding toolbarLayoutBinding2 = customHowSendGiftCard.binding;
+                ViewUtils.hideKeyboard(context, toolbarLayoutBinding2 != null ? toolbarLayoutBinding2.listGroup : null);
                 // Tracking is skipped while enabled is still true. It is set false at the end, so
                 // every selection after the first is tracked.
                 if (!customHowSendGiftCard.enabled) {
@@ -56,31 +56,31 @@ public final class TabSelectAdapter implements OnTabSelectListener {
                 // option 2 does the reverse for SMS. Any other value changes neither views nor
                 // deliveryOption.
                 if (i == 1) {
-                    ToolbarLayoutBinding toolbarLayoutBinding3 = customHowSendGiftCard.binding;
+                    ChildSendGiftCardViewBinding toolbarLayoutBinding3 = customHowSendGiftCard.binding;
                     View view = null;
-                    CustomTextInputEditText customTextInputEditText = toolbarLayoutBinding3 != null ? (CustomTextInputEditText) toolbarLayoutBinding3.extraObject : null;
+                    CustomTextInputEditText customTextInputEditText = toolbarLayoutBinding3 != null ? toolbarLayoutBinding3.inputView : null;
                     if (customTextInputEditText != null) {
                         // 0 is View.VISIBLE and 8 is View.GONE.
                         customTextInputEditText.setVisibility(0);
                     }
-                    ToolbarLayoutBinding toolbarLayoutBinding4 = customHowSendGiftCard.binding;
+                    ChildSendGiftCardViewBinding toolbarLayoutBinding4 = customHowSendGiftCard.binding;
                     if (toolbarLayoutBinding4 != null) {
-                        view = (LinearLayout) toolbarLayoutBinding4.sectionGroup;
+                        view = toolbarLayoutBinding4.listGroup;
                     }
                     if (view != null) {
                         view.setVisibility(8);
                     }
                     customHowSendGiftCard.deliveryOption = DeliveryOption.Email;
                 } else if (i == 2) {
-                    ToolbarLayoutBinding toolbarLayoutBinding5 = customHowSendGiftCard.binding;
+                    ChildSendGiftCardViewBinding toolbarLayoutBinding5 = customHowSendGiftCard.binding;
                     View view2 = null;
-                    CustomTextInputEditText customTextInputEditText2 = toolbarLayoutBinding5 != null ? (CustomTextInputEditText) toolbarLayoutBinding5.extraObject : null;
+                    CustomTextInputEditText customTextInputEditText2 = toolbarLayoutBinding5 != null ? toolbarLayoutBinding5.inputView : null;
                     if (customTextInputEditText2 != null) {
                         customTextInputEditText2.setVisibility(8);
                     }
-                    ToolbarLayoutBinding toolbarLayoutBinding6 = customHowSendGiftCard.binding;
+                    ChildSendGiftCardViewBinding toolbarLayoutBinding6 = customHowSendGiftCard.binding;
                     if (toolbarLayoutBinding6 != null) {
-                        view2 = (LinearLayout) toolbarLayoutBinding6.sectionGroup;
+                        view2 = toolbarLayoutBinding6.listGroup;
                     }
                     if (view2 != null) {
                         view2.setVisibility(0);

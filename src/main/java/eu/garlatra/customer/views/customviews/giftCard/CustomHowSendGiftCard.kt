@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.google.gson.n_2
 import com.hbb20.CountryCodePicker
-import app.databinding.ToolbarLayoutBinding
+import app.databinding.ChildSendGiftCardViewBinding
 import enums.DeliveryOption
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.AvailableCountry
@@ -26,7 +26,8 @@ class CustomHowSendGiftCard constructor(context: Context, attrs: AttributeSet) :
     var deliveryOption = DeliveryOption.Email
         private set
 
-    private val binding: ToolbarLayoutBinding
+    @JvmField
+    val binding: ChildSendGiftCardViewBinding
     var countriesLoaded = false
     private var userPhone: String? = ""
     private var enabled = true
@@ -35,7 +36,7 @@ class CustomHowSendGiftCard constructor(context: Context, attrs: AttributeSet) :
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.child_send_gift_card_view, this, false)
         addView(view)
-        binding = ToolbarLayoutBinding.bind(view)
+        binding = ChildSendGiftCardViewBinding.bind(view)
 
         binding.actionButton.binding.view.text = "[email-icon] Email"
         ViewUtils.replaceWithIcon(binding.actionButton.binding.view, "[email-icon]", R.drawable.ic_email_account_colored, binding.actionButton.resources.getDimensionPixelOffset(R.dimen._12sdp), binding.actionButton.resources.getDimensionPixelOffset(R.dimen._12sdp))
