@@ -140,10 +140,8 @@ class ViewMaskFilter {
     val repository: Any?
         get() = source
 
-    val talbeNoRepository: Any?
-        get() = source
-
     val favoriteRepository: FavoriteRemoteDataSource
+
         get() = source as FavoriteRemoteDataSource
 
     /** The running request, under the name the background request manager keeps it. */
