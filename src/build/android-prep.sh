@@ -23,7 +23,8 @@ if [ -f "$stamp" ] && [ -z "$(find "$base/pom.xml" "$base/src/build" "$base/src/
   echo "android-prep: resources up to date"; exit 0
 fi
 
-rm -rf "$t/aars" "$t/generated-sources/r" "$t/r-classes"
+# javac inlines R ids: after a resource change every class is compiled again (no incremental state kept).
+rm -rf "$t/aars" "$t/generated-sources/r" "$t/r-classes" "$t/maven-status"
 mkdir -p "$t/aars" "$t/classes" "$t/test-classes" "$t/generated-sources/r" "$t/r-classes"
 
 unpack() { # list-file dest-classes prefix
