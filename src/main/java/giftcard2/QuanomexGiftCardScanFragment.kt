@@ -164,7 +164,7 @@ class QuanomexGiftCardScanFragment : DeepLinkType() {
         }
     }
 
-    private suspend fun requestCameraPermission() {
+    suspend fun requestCameraPermission() {
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             binding!!.viewFinder.awaitLayout(this)
             startCamera()

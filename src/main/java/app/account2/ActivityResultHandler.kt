@@ -4,13 +4,12 @@ import kotlinx.coroutines.CoroutineScope
 import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import cart.CartFragment
+import app.cart2.CartFragment
 import app.cart2.CartStateSetter
 import launcher.CoroutineLauncher
 import app.dispatch.DispatcherProvider
 import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.domain.models.Coupon
-import io.intercom.android.sdk.activities.IntercomSheetActivity
 import app.membership.MembershipFragment
 import app.coroutines.LoadCartAction
 import app.observers.ViewUtils
@@ -49,7 +48,7 @@ class ActivityResultHandler(
                 // membership request.
                 when (result.resultCode) {
                     -1 -> {
-                        membershipFragment.fetchPaymentMethods()
+                        membershipFragment.loadPaymentMethods()
                     }
 
                     40 -> {
@@ -59,7 +58,7 @@ class ActivityResultHandler(
                             // coupon on both the fragment and the sheet helper.
                             val coupon: Coupon? =
                                 ViewUtils.getSerializableExtra(data, "tag_coupon", Coupon::class.java)
-                            membershipFragment.appliedCoupon = coupon
+                            membershipFragment.selectedCoupon = coupon
                             val sheetHelper = membershipFragment.paymentSheetHelper
                             if (sheetHelper != null) {
                                 sheetHelper.coupon = coupon
@@ -69,7 +68,7 @@ class ActivityResultHandler(
                         }
                     }
 
-                    491 -> membershipFragment.fetchPaymentMethods()
+                    491 -> membershipFragment.loadPaymentMethods()
 
                     591 -> {
                         val data: Intent? = result.data
@@ -81,7 +80,7 @@ class ActivityResultHandler(
                                 try {
                                     val paymentId: Int? =
                                         data.getStringExtra("tag_payment_method_ID")?.toInt()
-                                    membershipFragment.requestMembership(paymentId!!)
+                                    membershipFragment.requestMembershipChange(paymentId!!)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -105,39 +104,38 @@ class ActivityResultHandler(
                                 data.extras?.getString("tag_product_count")?.toInt()
                             val productId =
                                 data.extras?.getInt("tag_product_id")
-                            val product = cartFragment.product
+                            val product = cartFragment.selectedProduct
                             // The edited values are applied only when they belong to the product
                             // the fragment currently holds. With a different ID, nothing is
                             // changed.
                             if (product != null &&
                                 product.id == productId
                             ) {
-                                cartFragment.product!!.instructions = instructions
+                                cartFragment.selectedProduct!!.instructions = instructions
                                 if (quantity != null) {
-                                    cartFragment.product!!.quantity = quantity.toInt()
+                                    cartFragment.selectedProduct!!.quantity = quantity.toInt()
                                 }
                                 val adapter = cartFragment.adapter
                                 adapter?.notifyDataSetChanged()
                             }
                         }
                         // The cart reload runs for every 1247 result with data, even without a
-                        // product ID. The job is kept in loadJob.
-                        val viewModel = cartFragment.viewModel
+                        // product ID. The job is kept on the use case.
+                        val viewModel = cartFragment.getViewModel()
                         val cartStateSetter =
                             CartStateSetter(viewModel, 3)
                         val cartUseCase = viewModel.cartUseCase
-                        cartUseCase.loadJob = CoroutineLauncher.launch(
+                        cartUseCase.job = CoroutineLauncher.launch(
                             CoroutineScope(DispatcherProvider.io),
                             null,
                             null,
-                            LoadCartAction(cartUseCase, cartStateSetter, null),
+                            { LoadCartAction(cartUseCase, cartStateSetter).run() },
                             3
                         )
                     }
                 }
             }
 
-            else -> IntercomSheetActivity.m(owner as IntercomSheetActivity, result)
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.backpress
 
 import androidx.activity.OnBackPressedCallback
-import N3.s_2
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.lifecycleScope
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a_2
+import androidx.fragment.app.FragmentTransaction
 import android.content.Intent
 import eu.garlatra.customer.GarlatraApplication
 import eu.garlatra.customer.R
@@ -94,22 +94,6 @@ class BackPressHandler : OnBackPressedCallback {
     }
 
     /**
-     * Navigation-controller handlers start disabled and always use kind 2.
-     */
-    constructor(navController: s_2) : super(false) {
-        kind = 2
-        target = navController
-    }
-
-    /**
-     * Fragment-manager handlers start disabled and always use kind 1.
-     */
-    constructor(fragmentManager: FragmentManager) : super(false) {
-        kind = 1
-        target = fragmentManager
-    }
-
-    /**
      * Kind 0 delegates to the supplied lambda, which receives this callback so it can disable or
      * remove itself.
      */
@@ -124,23 +108,6 @@ class BackPressHandler : OnBackPressedCallback {
                 @Suppress("UNCHECKED_CAST")
                 val handler = target as (BackPressHandler) -> Unit
                 handler.invoke(this)
-            }
-            1 -> {
-                val fragmentManager = target as FragmentManager
-                // Pending work is executed first so the enabled check and the pop below act on the
-                // current back stack.
-                fragmentManager.x(true)
-                // If the manager's own callback is enabled it pops its back stack; otherwise the
-                // press is passed on through g.
-                if (fragmentManager.h.isEnabled()) {
-                    fragmentManager.Q()
-                } else {
-                    fragmentManager.g.d()
-                }
-            }
-            2 -> {
-                val navController = target as s_2
-                navController.p()
             }
             3 -> {
                 (target as ADevActivity).finishAffinity()
@@ -169,7 +136,7 @@ class BackPressHandler : OnBackPressedCallback {
                     val intent = activity.intent
                     val addr = activity.address
                     if (addr != null) {
-                        addr.deliveryAddress = true
+                        addr.isDeliveryAddress = true
                     }
                     intent.putExtra("tag_address", activity.address)
                     if (activity.isEditMode) {
@@ -322,7 +289,7 @@ class BackPressHandler : OnBackPressedCallback {
                         val toolbarBinding = activity.binding?.toolbar
                         toolbarBinding?.setTitle(activity.getString(2131952777))
                         activity.isBuyFlow = false
-                        activity.fragmentManager?.P()
+                        activity.mFragmentManager?.popBackStack()
                     } else {
                         activity.finish()
                     }
@@ -367,16 +334,16 @@ class BackPressHandler : OnBackPressedCallback {
                 val activity = target as StoreLocatorActivity
                 val fragment = activity.lastOpenedFragment
                 if (fragment is StoreLocatorMapFragment) {
-                    val mapFragment = activity.viewModel
+                    val mapFragment = activity.storeLocatorFragment
                     if (mapFragment != null) {
                         val behavior = mapFragment.bottomSheetBehavior
                         // State 3 is the expanded bottom sheet; back then scrolls to the top
                         // instead of closing.
-                        if (behavior != null && behavior.a1 == 3) {
+                        if (behavior != null && behavior.state == 3) {
                             val binding2 = mapFragment.binding
-                            androidx.core.app.C_2.D(mapFragment).a(ScrollToTopCoroutine(binding2!!, mapFragment, null))
+                            mapFragment.lifecycleScope.launchWhenStarted { ScrollToTopCoroutine(binding2!!, mapFragment).scrollToTop() }
                         } else {
-                            mapFragment.s().finish()
+                            mapFragment.requireActivity().finish()
                         }
                     }
                 } else {
@@ -384,7 +351,7 @@ class BackPressHandler : OnBackPressedCallback {
                     // press sees the map branch.
                     val mapFragment = StoreLocatorMapFragment()
                     activity.lastOpenedFragment = mapFragment
-                    activity.supportFragmentManager.P()
+                    activity.supportFragmentManager.popBackStack()
                 }
             }
             19 -> {
@@ -410,20 +377,20 @@ class BackPressHandler : OnBackPressedCallback {
                     } else if (fragment is ConfirmClubCardFragment) {
                         ViewUtils.hideKeyboard(activity)
                         val confirmFragment = activity.confirmClubCardFragment!!
-                        val fm: FragmentManager? = activity.fragmentManager
+                        val fm: FragmentManager? = activity.mFragmentManager
                         // The removal is committed only when a fragment manager exists; the
                         // scanner is then shown fresh with its title.
-                        var tx: a_2? = null
+                        var tx: FragmentTransaction? = null
                         if (fm != null) {
-                            tx = a_2(fm)
+                            tx = fm.beginTransaction()
                         }
                         if (tx != null) {
-                            tx.n(confirmFragment)
+                            tx.remove(confirmFragment)
                         }
                         if (tx != null) {
-                            tx.j(false)
+                            tx.commit()
                         }
-                        activity.fragmentManager?.P()
+                        activity.mFragmentManager?.popBackStack()
                         activity.setToolbarTitle(activity.getString(2131953058))
                         val scannerFragment = ScannerFragment()
                         activity.scannerFragment = scannerFragment
@@ -447,9 +414,9 @@ class BackPressHandler : OnBackPressedCallback {
                             binding2?.toolbar?.binding?.backIcon?.visibility = 8
                             activity.isSecondAttempt = true
                         }
-                        activity.supportFragmentManager.P()
+                        activity.supportFragmentManager.popBackStack()
                     } else {
-                        activity.supportFragmentManager.P()
+                        activity.supportFragmentManager.popBackStack()
                     }
                 }
             }
@@ -508,17 +475,17 @@ class BackPressHandler : OnBackPressedCallback {
                             activity.setToolbarTitle(activity.getString(2131953924))
                         }
                         activity.lastOpenedFragment = activity.verificationFragment!!
-                        activity.supportFragmentManager.P()
+                        activity.supportFragmentManager.popBackStack()
                     }
                 } else if (fragment is VerificationFragment) {
                     activity.lastOpenedFragment = activity.forgotPasswordSendFragment!!
                     activity.setToolbarTitle(activity.getString(2131952746))
                     // Leaving verification clears the pending-verification state so it is not
                     // resumed later.
-                    UserStorage.setVerificationPending(false, null, 6)
-                    activity.supportFragmentManager.P()
+                    UserStorage.setVerificationPending(false)
+                    activity.supportFragmentManager.popBackStack()
                 } else {
-                    activity.supportFragmentManager.P()
+                    activity.supportFragmentManager.popBackStack()
                 }
             }
             24 -> {
@@ -528,9 +495,9 @@ class BackPressHandler : OnBackPressedCallback {
                     val drawer = binding2.drawerLayout
                     // 8388611 is Gravity.START; an open start drawer is closed first and the press
                     // goes no further.
-                    val drawerFromGravity = drawer.e(8388611)
-                    if (drawerFromGravity != null && DrawerLayout.m(drawerFromGravity)) {
-                        drawer.c()
+                    val drawerFromGravity = drawer.isDrawerOpen(8388611)
+                    if (drawerFromGravity) {
+                        drawer.closeDrawers()
                     } else if (activity.hasFragment()) {
                         val fragment = activity.lastOpenedFragment
                         // The stores list is the root here, so back closes the whole task.
@@ -556,14 +523,14 @@ class BackPressHandler : OnBackPressedCallback {
                                 activity.lastOpenedFragment = activity.storeFragment!!
                                 binding2.collapsingToolbar.setTitleText("")
                                 activity.setLightStatusBar()
-                                activity.supportFragmentManager.P()
+                                activity.supportFragmentManager.popBackStack()
                             } else if (flavor == "Quanomex") {
                                 activity.openRetailerMain()
                             } else {
                                 activity.finish()
                             }
                         } else {
-                            activity.supportFragmentManager.P()
+                            activity.supportFragmentManager.popBackStack()
                         }
                     } else {
                         activity.finish()

@@ -42,7 +42,7 @@ class ScannerFragment : ScanBaseFragment() {
      */
     val permissionLauncher = registerForActivityResult(
         ResultContract(0),
-        ActivityResultHandler(this,29)
+        ActivityResultHandler(this,28)
     )
 
     companion object {

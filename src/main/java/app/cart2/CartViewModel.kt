@@ -18,7 +18,7 @@ class CartViewModel(
     private val productUseCase: ViewFilterCombo,
     private val amplitudeDetailsUseCase: Z0_2,
     private val userUseCase: UserUseCase,
-    private val cartUseCase: CartUseCase,
+    val cartUseCase: CartUseCase,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
     val products: StateLiveData<ApiResult<*>> = StateLiveData()

@@ -1,30 +1,23 @@
 package app.clicks
 
-import app.actions.ActionConfig
 import app.ui.adapters.MultiViewAdapter
 import app.adapters.BannerClickForwarder
 import app.ui.adapters.CartAdapter
-import app.adapters.CategoryAdapter
+import app.ui.adapters.CategoryAdapter2
 import app.ui.adapters.DatePickerHolderAlt
 import app.ui.adapters.HomeAdapter
 import app.ui.adapters.HomeFeedAdapter
-import app.adapters.InfoItemAdapter
-import app.adapters.InfoItemViewHolder
 import app.ui.adapters.MultiTypeAdapter
 import app.ui.adapters.ProductListAdapter
 import app.ui.adapters.ProductViewHolder
 import app.adapters.VoucherType2
 import app.address.AddressSelectListener
 import app.analytics2.AnalyticsTracker
-import app.databinding.SwipeLayoutBinding
-import app.confirmation.RemoveConfirmationListener
-import app.databinding.ActivityCouponBinding
-import app.databinding.ActivityElleTiaBinding
+import app.adapters.SearchResultHolder
 import databinding.ActivityPhoneVerificationBinding
 import app.databinding.ToolbarLayoutBinding
 import app.databinding.MainActivityBinding
-import app.tasks2.ActionDialog
-import app.prefs.MyAppPref
+import prefs.PreferencesHolder
 import app.search.SearchHolder
 import app.ui.TextHelpers
 import app.prinelin.VoucherHistoryNavigator
@@ -38,12 +31,10 @@ import eu.garlatra.customer.domain.models.SearchSuggestionItem
 import eu.garlatra.customer.domain.models.ShopNow
 import eu.garlatra.customer.domain.models.StoreCategory
 import eu.garlatra.customer.domain.models.Voucher
-import eu.garlatra.customer.views.activities.coupon.CouponActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexStoreLocator.QuanomexStoreDetailsActivity
 import eu.garlatra.customer.views.activities.forgotPassword.ForgotPasswordActivity
 import eu.garlatra.customer.views.activities.main.MainActivity
-import eu.garlatra.customer.views.activities.noteForShopper.ElleTiaActivity
 import eu.garlatra.customer.views.activities.phoneVerification.PhoneVerificationActivity
 import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
 import eu.garlatra.customer.views.activities.signIn.SignInActivity
@@ -68,11 +59,6 @@ import androidx.core.view.GravityCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.hbb20.CountryCodePicker
 import com.otaliastudios.zoom.ZoomImageView
-import com.stripe.android.stripe3ds2.views.ChallengeActivity
-import com.stripe.android.stripe3ds2.views.ThreeDS2Button
-import com.stripe.android.view.AddPaymentMethodListAdapter
-import com.stripe.android.view.PaymentMethodsAdapter
-import com.stripe.android.view.ShippingMethodAdapter
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -93,57 +79,6 @@ class ClickRouter(
      */
     override fun onClick(v: View) {
         when (kind) {
-            0 -> {
-                val bar: TransientBar = target as ActionTransientBar
-                val listener = payload as View.OnClickListener
-                listener.onClick(v)
-                // The user's action runs before the bar is dismissed, so the handler still sees
-                // the bar while it is showing.
-                bar.dispatchDismiss(1)
-            }
-            1 -> {
-                ChallengeActivity.m(target as ThreeDS2Button, payload as ChallengeActivity, v)
-            }
-            2 -> {
-                AddPaymentMethodListAdapter.a(
-                    target as AddPaymentMethodListAdapter, payload as RecyclerView.ViewHolder, v
-                )
-            }
-            3 -> {
-                PaymentMethodsAdapter.b(
-                    target as PaymentMethodsAdapter, payload as RecyclerView.ViewHolder, v
-                )
-            }
-            4 -> {
-                ShippingMethodAdapter.a(
-                    target as ShippingMethodAdapter,
-                    payload as ShippingMethodAdapter.ShippingMethodViewHolder,
-                    v,
-                )
-            }
-            5 -> {
-                val listener0 = target as ActionConfig
-                val view0 = payload as TextView?
-                listener0.onActionClicked(view0!!)
-            }
-            6 -> {
-                val confirmListener = target as RemoveConfirmationListener?
-                val dialog = payload as ActionDialog
-                // The dialog is dismissed even with no listener, so the tap always closes it.
-                confirmListener?.removeConfirmed()
-                dialog.dismiss()
-            }
-            7 -> {
-                val activity = target as CouponActivity
-                val binding = payload as ActivityCouponBinding
-                // The keyboard is hidden before finish so it does not linger over the previous
-                // screen.
-                TextHelpers.closeKeyboard(
-                    activity,
-                    binding.inputActivityCouponCode as CustomTextInputEditText,
-                )
-                activity.finish()
-            }
             8 -> {
                 val phoneString = target as String
                 val activity = payload as QuanomexStoreDetailsActivity
@@ -163,19 +98,6 @@ class ClickRouter(
                 // slides in.
                 holder.prepareDrawer()
                 binding.drawerLayout.openDrawer(GravityCompat.START)
-            }
-            10 -> {
-                val shopper = target as ElleTiaActivity
-                val binding = payload as ActivityElleTiaBinding
-                // An empty or blank note is still sent, as the Base64 of the trimmed text, or as
-                // an empty string when encoding gives null.
-                if (shopper.binding != null) {
-                    shopper.addElleTia(
-                        TextHelpers.encodeBase64(
-                            (binding.inputNotes as CustomTextInputEditText).getInputText().trim().toString()
-                        ) ?: ""
-                    )
-                }
             }
             11 -> {
                 val activity = target as PhoneVerificationActivity
@@ -203,8 +125,8 @@ class ClickRouter(
                 }
                 // If activity.binding is null, both checks are skipped and the number is taken and
                 // the OTP sent without validation.
-                activity.phoneNumber = (binding.countryCodePicker as CountryCodePicker).fullNumberWithPlus
-                activity.addOTPForThisMobileNumber()
+                activity.phoneNumber = (binding.countryPicker as CountryCodePicker).fullNumberWithPlus
+                activity.sendVerificationCode()
             }
             12 -> {
                 val activity = target as ProductDetailsActivity
@@ -212,7 +134,7 @@ class ClickRouter(
                 // The loading state is shown before the report request, and the value is stored on
                 // the activity after the request is made.
                 activity.showLoading()
-                activity.viewModel.reportReview(dateOfBirth)
+                activity.viewModel.saveDateOfBirth(dateOfBirth)
                 activity.dateOfBirth = dateOfBirth
             }
             13 -> {
@@ -220,7 +142,7 @@ class ClickRouter(
                 val binding = payload as ToolbarLayoutBinding
                 // A null input field gives the literal text "null" here, because toString is
                 // called on a nullable value.
-                val email = (binding.countryPicker as CustomTextInputEditText).input?.text.toString().trim()
+                val email = (binding.countryPicker as CustomTextInputEditText).getInput()?.text.toString().trim()
                 val intent = ForgotPasswordActivity.newIntent(a)
                 intent.putExtra("tag_user_name", email)
                 a.startActivity(intent)
@@ -265,44 +187,6 @@ class ClickRouter(
                     // returned intent.
                     activity.setResult(1, returnData)
                     activity.finish()
-                }
-            }
-            16 -> {
-                val aa = target as InfoItemAdapter
-                val holder = payload as InfoItemViewHolder
-                val listener = aa.listener
-                if (listener != null) {
-                    val anchorView = holder.infoView
-                    val fragment = listener.fragment
-                    val context = fragment.mActivity
-                    val root = fragment.binding!!.coordinatorLayout as CoordinatorLayout
-                    val message = fragment.getString(2131952705)
-                    val inflater = LayoutInflater.from(context)
-                    val popupView = inflater?.inflate(2131558823, null, false)
-                    val popupWindow = PopupWindow(popupView, -1, -2)
-                    val messageView = popupView?.findViewById<TextView>(2131363445)
-                    messageView?.text = message
-                    popupWindow.isFocusable = true
-                    popupWindow.isOutsideTouchable = true
-                    val rect = Rect()
-                    // If anchorView is null the rect stays all zeros, so the popup is placed at
-                    // the top-left edge of the screen.
-                    anchorView?.getGlobalVisibleRect(rect)
-                    val left = rect.left
-                    val top = rect.top
-                    val offset = (2 * context.resources.displayMetrics.density).toInt()
-                    val iconSize = context.resources.getDimension(2131166149).toInt()
-                    val arrowWidth = context.resources.getDimension(2131166154).toInt()
-                    val arrow = popupView?.findViewById<View>(2131362985)
-                    // Center the popup's arrow under the tapped view.
-                    val params = arrow?.layoutParams as LinearLayout.LayoutParams
-                    // The arrow's left margin puts its center on the icon's center: with left 100,
-                    // iconSize 24 and arrowWidth 10 the margin is 12 + 100 - 5 = 107.
-                    params.setMargins(iconSize / 2 + left - arrowWidth / 2, 0, 0, 0)
-                    arrow?.layoutParams = params
-                    // The popup sits just below the icon: its top is the icon's top plus its size
-                    // plus a 2 dp gap converted to pixels by the display density.
-                    popupWindow.showAtLocation(root, 8388659, 0, top + iconSize + offset)
                 }
             }
             17 -> {
@@ -361,7 +245,7 @@ class ClickRouter(
                 }
             }
             22 -> {
-                val aa = target as SwipeLayoutBinding
+                val aa = target as SearchResultHolder
                 val pd = payload as Voucher
                 val listener = aa.voucherListener as VoucherHistoryNavigator?
                 if (listener != null) {
@@ -402,7 +286,7 @@ class ClickRouter(
                     val bundle = Bundle()
                     bundle.putInt("tag_product_id", product.id)
                     bundle.putInt("tag_product_count", product.quantity)
-                    val param = MyAppPref.preferences?.getString(
+                    val param = PreferencesHolder.prefs?.getString(
                         "selected_user_branch_id_consumer", "0"
                     )
                     // The branch id preference defaults to "0", but a null preferences object or a
@@ -428,7 +312,7 @@ class ClickRouter(
                 }
             }
             26 -> {
-                val aa = target as SwipeLayoutBinding
+                val aa = target as SearchResultHolder
                 val item = payload as SearchSuggestionItem
                 val holder = aa.suggestionListener as SearchHolder?
                 if (holder != null) {
@@ -466,7 +350,7 @@ class ClickRouter(
                             "garlatra", aa.feedName, null
                         )
                         AnalyticsTracker.trackProductDetailsOpened("shop now banner")
-                        aa.openShopNow()
+                        aa.onBannerClick()
                     }
                 }
             }
@@ -474,7 +358,7 @@ class ClickRouter(
                 // Any kind outside 0 to 28 falls through to this branch and treats target as a
                 // CategoryAdapter, so a mistyped kind fails here with a cast error instead of
                 // being ignored.
-                val aa = target as CategoryAdapter
+                val aa = target as CategoryAdapter2
                 val category = payload as StoreCategory
                 val categoryListener = aa.listener
                 if (categoryListener != null) {
@@ -488,7 +372,7 @@ class ClickRouter(
                     intent.putExtra("tag_city_name", listener.cityName)
                     intent.putExtra("tag_city_id", listener.cityId)
                     intent.putExtra("tag_store_name", listener.storeName)
-                    listener.categoryLauncher?.launch(intent, null)
+                    listener.activityResultLauncher?.launch(intent, null)
                     val retailerName = listener.storeName
                     val cityName = listener.cityName
                     val storeId = listener.storeId
@@ -515,3 +399,9 @@ class ClickRouter(
         }
     }
 }
+
+// Members under the names the kinds above read them by.
+private fun CustomTextInputEditText.Companion.markInvalid(input: CustomTextInputEditText) = showError(input)
+private fun QuanomexMainActivity.showVoucherDetails(voucher: Voucher) = showVoucherSheet(voucher)
+private fun TextHelpers.openInBrowser(context: Context, url: String?) = openInChrome(context, url)
+private val HomeFeedAdapter.feedName get() = userType

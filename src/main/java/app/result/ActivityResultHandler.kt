@@ -10,49 +10,39 @@ import android.view.View
 import android.widget.ImageView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.core.app.C_2
+import androidx.lifecycle.lifecycleScope
 import app.auth2.LoginDialogFragment
 import app.cart2.CartFragment as Cart2Fragment
-import app.categories.CategoriesCallback
-import app.checkout.CheckoutFragment
+import categorytree.CategoryStateForwarder
+import account.ui.MyAccountFragment
 import launcher.CoroutineLauncher
 import app.coroutines.FetchAllLambda
 import app.databinding.CheckoutLayoutBinding
-import app.quanomex.RefreshCallback
-import app.fragment.CartFragment
-import app.googlepay.GooglePayTaskResult
+import addresslist.AddressResultHandler
+import app.cart.CartFragment
 import app.home.ClickDispatcher
 import app.injection.PaymentSetupResultCallback
 import app.listeners.LocationPermissionListener
 import app.locator.StoreLocationPermissionListener
-import app.products.ProductsFragment
-import app.state.ValueState
+import app.fragment.CartFragment as ProductsFragment
 import app.address.AddressSearchFormatter
 import app.storage.DelayedHideRunnable
 import app.dispatch.DispatcherProvider as Dispatchers
 import giftcard2.QuanomexGiftCardScanFragment
-import app.storage.GiftCardScanCoroutine
-import app.storage.LinkListener
+import app.dispatch3.LinkListener
 import app.storage.PageEntry
 import android.content.SharedPreferences
 import prefs.PreferencesHolder
-import app.storage.ScannerFragment
-import app.storage.ScannerFragmentCoroutine
+import app.cardscan.ScannerFragment
+import app.cardscan.cameraPermission
 import util.StringUtils
 import app.storage.UserStorage
 import app.observers.ViewUtils
 import app.storelocator.StoreLocatorMapFragment
-import com.melrerel.internal.permission.PermissionsManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
 import com.google.android.material.textfield.w_2
 import com.google.firebase.auth.GoogleAuthProvider
-import com.stripe.android.googlepaylauncher.GooglePayLauncher
-import com.stripe.android.googlepaylauncher.GooglePayLauncherActivity
-import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncherActivity
-import com.stripe.android.payments.PaymentFlowResult
-import com.stripe.android.payments.core.authentication.threeds2.Stripe3ds2TransactionActivity
-import com.stripe.android.stripecardscan.scanui.ScanFragment
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.domain.models.AddressSearch
@@ -81,7 +71,7 @@ import eu.garlatra.customer.views.activities.signUp.SignUpActivity
 import eu.garlatra.customer.views.activities.store.StoreActivity
 import eu.garlatra.customer.views.activities.tip.TipActivity
 import eu.garlatra.customer.views.activities.trackOrder.TrackOrderActivity
-import kotlin.text.r_2
+
 
 /**
  * Shared activity result callback; [kind] selects which screen's handling is applied to [target].
@@ -94,14 +84,6 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
      */
     override fun onActivityResult(value: Any?) {
         when (kind) {
-            // The target's stored value must be a one-argument function, or the cast throws.
-            0 -> invokeCallback(value)
-            1 -> onPermissionsResult(value)
-            2 -> onGooglePayResult(value)
-            3 -> onGooglePayActivityResult(value)
-            4 -> onGooglePayPaymentMethodResult(value)
-            5 -> onStripe3ds2Result(value)
-            6 -> onScanResult(value)
             7 -> onLocationPermissionResult(value)
             8 -> onAccountAddressesResult(value)
             9 -> onAddressSearchResult(value)
@@ -150,42 +132,6 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun invokeCallback(value: Any?) {
-        ((target as ValueState).value as (Any?) -> Unit).invoke(value)
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun onPermissionsResult(value: Any?) {
-        val manager = target as PermissionsManager
-        PermissionsManager.a(manager, value as MutableMap<String?, Boolean?>?)
-    }
-
-    private fun onGooglePayResult(value: Any?) {
-        val callback = target as GooglePayLauncher.ResultCallback
-        GooglePayLauncher.a(callback, value as GooglePayLauncher.Result?)
-    }
-
-    private fun onGooglePayActivityResult(value: Any?) {
-        val launcherActivity = target as GooglePayLauncherActivity
-        GooglePayLauncherActivity.m(launcherActivity, value as GooglePayTaskResult?)
-    }
-
-    private fun onGooglePayPaymentMethodResult(value: Any?) {
-        val launcherActivity = target as GooglePayPaymentMethodLauncherActivity
-        GooglePayPaymentMethodLauncherActivity.m(launcherActivity, value as GooglePayTaskResult?)
-    }
-
-    private fun onStripe3ds2Result(value: Any?) {
-        val transactionActivity = target as Stripe3ds2TransactionActivity
-        Stripe3ds2TransactionActivity.m(transactionActivity, value as PaymentFlowResult.Unvalidated?)
-    }
-
-    private fun onScanResult(value: Any?) {
-        val scanFragment = target as ScanFragment
-        ScanFragment.r(scanFragment, value as Boolean?)
-    }
-
-    @Suppress("UNCHECKED_CAST")
     private fun onLocationPermissionResult(value: Any?) {
         val listener = target as LocationPermissionListener
         // The cast throws if the value is not a map.
@@ -204,7 +150,7 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
                     // The flag is set before the location request and the reuse of a single map
                     // fragment instance.
                     activity.mLocationGranted = true
-                    activity.requestLocation()
+                    activity.requestLastLocation()
                     if (activity.mMapFragment == null) {
                         activity.mMapFragment = StoreLocatorMapFragment()
                     }
@@ -252,14 +198,14 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
             if (data != null && data.hasExtra("tag_refresh_quanomex_part")) {
                 activity.showLoading()
                 val viewModel = activity.mQuanomexHomeViewModel.value
-                val callback = RefreshCallback(viewModel, 1)
+                val callback = AddressResultHandler(viewModel, 1)
                 val repository = viewModel.repository
                 // The launched job is kept on the repository.
                 repository.job = CoroutineLauncher.launch(
                     CoroutineScope(Dispatchers.background),
                     null,
                     null,
-                    FetchAllLambda(repository, callback, null),
+                    FetchAllLambda(repository, callback),
                     3
                 )
             } else {
@@ -323,9 +269,9 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
             activity.setResult(37945)
             activity.finish()
         } else {
-            val viewModel = activity.mMainViewModel.value
-            val callback = CategoriesCallback(viewModel, 0)
-            viewModel.repository.load(callback)
+            val viewModel = activity.viewModel
+            val callback = CategoryStateForwarder(viewModel, 0)
+            viewModel.cartUseCase.getCartCount(callback)
         }
     }
 
@@ -469,12 +415,12 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
         val activity = target as QuanomexSignInActivity
         val result = value as ActivityResult
         // The email extra is applied only on the activity's own existing-email code.
-        if (result.resultCode == activity.mExistingEmailCode && result.data != null) {
+        if (result.resultCode == activity.REQUEST_CODE && result.data != null) {
             result.data?.run {
                 val email = getStringExtra("tag_user_name")
                 if (email != null) {
-                    activity.mBinding?.signInEmailEt?.setInputText(email)
-                    activity.mBinding?.signInPassEt?.input?.let { ViewUtils.hideKeyboard(it) }
+                    activity.binding?.emailInput?.setInputText(email)
+                    activity.binding?.passwordField?.getInput()?.let { ViewUtils.hideKeyboard(it) }
                 }
             }
         }
@@ -484,7 +430,7 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
         val activity = target as ExistingOrderCartActivity
         val result = value as ActivityResult
         if (result.resultCode == 6745) {
-            activity.reloadCart()
+            activity.reloadOrderCart()
         }
     }
 
@@ -558,7 +504,7 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
                             // happens.
                             val count =
                                 if (productCount != null) productCount.toInt() else null
-                            (activity.currentFragment() as ProductsFragment).updateProduct(
+                            (activity.currentFragment() as ProductsFragment).updateProductQuantity(
                                 count,
                                 productPosition,
                                 productId,
@@ -673,8 +619,8 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
                         // Stores are reloaded when the joined address differs from the stored
                         // primary address, or when no stores body has been loaded yet. Either
                         // condition alone is enough.
-                        if (!r_2.k(fullAddress, storesBody?.primaryAddress, false) || activity.mStoresBody == null) {
-                            activity.loadStores(false)
+                        if (!fullAddress.equals(storesBody?.primaryAddress, false) || activity.mStoresBody == null) {
+                            activity.loadStores()
                         }
                     }
                     activity.refreshAddress()
@@ -710,7 +656,7 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
             1200 -> if (data != null) {
                 activity.mElleTia = data.getStringExtra("notes_for_shopper")
                 activity.mIsPermanent = data.getBooleanExtra("is_permanent", false)
-                activity.mBinding?.notesComponent?.setValue(activity.mElleTia)
+                activity.binding?.instructionsComponent?.setValue(activity.mElleTia)
             }
             1250 -> {
                 // close_all takes priority and is forwarded to the caller with code 1250.
@@ -728,8 +674,8 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
                     // A missing id is passed as -1.
                     val productId = data.getIntExtra("tag_product_id", -1)
                     quantity?.let {
-                        activity.mProductsAdapter?.updateQuantity(productId, it)
-                        activity.mSuggestedProductsAdapter?.updateQuantity(productId, it)
+                        activity.alternativesAdapter?.updateQuantity(productId, it)
+                        activity.similarAdapter?.updateQuantity(productId, it)
                     }
                 }
             }
@@ -771,7 +717,7 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
                         data,
                         "tag_products_for_notify",
                         ProductsNotify::class.java
-                    )
+                    )!!
                     productsNotify.setQuantityOfChangedProducts(activity.mAllProducts)
                     activity.mAdapter?.notifyDataSetChanged()
                     activity.mProductsNotify.addProductsForNotify(productsNotify)
@@ -780,7 +726,7 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
             1247 -> {
                 if (data != null && data.extras != null && data.extras!!.containsKey("tag_product_position")) {
                     val productPosition = data.extras!!.getInt("tag_product_position")
-                    val listForNotify = activity.mProducts
+                    val listForNotify = activity.productList
                     // A position at or past the list size skips the product update and the adapter
                     // refresh. The cart count logic below still runs.
                     if (listForNotify.size > productPosition) {
@@ -868,7 +814,7 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
                         data,
                         "tag_products_for_notify",
                         ProductsNotify::class.java
-                    )
+                    )!!
                     activity.updateProducts(productsNotify)
                     activity.mProductsNotify.addProductsForNotify(productsNotify)
                 }
@@ -881,7 +827,7 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
                         data,
                         "tag_products_for_notify",
                         ProductsNotify::class.java
-                    )
+                    )!!
                     activity.updateProducts(productsNotify)
                     activity.mProductsNotify.addProductsForNotify(productsNotify)
                 }
@@ -915,7 +861,7 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
                         }
                         // An out-of-range position or a non-numeric count is caught below and only
                         // logged.
-                        activity.updateProduct(
+                        activity.updateProductQuantity(
                             if (productCount != null) productCount.toInt() else null,
                             productPosition,
                             productId,
@@ -943,8 +889,8 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
             val data = result.data
             if (data != null && data.hasExtra("tag_custom_tip_amount")) {
                 val tipAmount = data.getIntExtra("tag_custom_tip_amount", 0)
-                activity.selectTip(
-                    activity.mCurrency + tipAmount,
+                activity.applyCustomTip(
+                    activity.currency + tipAmount,
                     0,
                     tipAmount,
                     true
@@ -967,7 +913,7 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
                         data,
                         "tag_products_for_notify",
                         ProductsNotify::class.java
-                    )
+                    )!!
                     // The same update is repeated once for each product.
                     for (product in activity.mProducts) {
                         productsNotify.setQuantityOfChangedProducts(activity.mProducts)
@@ -1001,7 +947,7 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
     }
 
     private fun onCheckoutFragmentResult(value: Any?) {
-        val fragment = target as CheckoutFragment
+        val fragment = target as MyAccountFragment
         val result = value as ActivityResult
         // A home tab click only happens when the host activity is MainActivity.
         if (result.resultCode == 357 && fragment.baseActivity() is MainActivity) {
@@ -1011,12 +957,12 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
 
     private fun onScannerResult(value: Any?) {
         val fragment = target as ScannerFragment
-        C_2.D(fragment).a(ScannerFragmentCoroutine(fragment, null))
+        fragment.lifecycleScope.launchWhenStarted { cameraPermission(fragment) }
     }
 
     private fun onQuanomexScannerResult(value: Any?) {
         val fragment = target as QuanomexGiftCardScanFragment
-        C_2.D(fragment).a(GiftCardScanCoroutine(fragment, null))
+        fragment.lifecycleScope.launchWhenStarted { fragment.requestCameraPermission() }
     }
 
     private fun onLoginDialogResult(value: Any?) {
@@ -1097,7 +1043,7 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
                     val cartItemsAdapter = fragment.mAdapter
                     if (cartItemsAdapter != null) {
                         val selectedProductId = fragment.mSelectedProductId
-                        val products = cartItemsAdapter.currentItems()
+                        val products = cartItemsAdapter.mCartItems
                         val size = products.size
                         for (i in 0 until size) {
                             val id = (products[i] as Product).id
@@ -1134,3 +1080,28 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
         }
     }
 }
+
+// The screens' members under the names the kinds above read them by.
+private val MainActivity.mBinding get() = binding
+private var MainActivity.mDeliveryAddress: Address?
+    get() = selectedAddress
+    set(value) { selectedAddress = value }
+private val MainActivity.mStoresBody get() = storesBody
+private fun MainActivity.refreshCartCount() = updateCartCount()
+private fun ProductsFragment.notifyProducts(products: ProductsNotify?) = applyChangedProducts(products!!)
+private var ProductDetailsActivity.mElleTia: String?
+    get() = productInstructions
+    set(value) { productInstructions = value }
+private val SearchActivity.mAdapter get() = resultsAdapter
+private val SearchActivity.mProductsNotify get() = productsNotify
+private fun StoreActivity.updateProducts(products: ProductsNotify) = applyChangedProducts(products)
+private val StoreActivity.mProductsNotify get() = productsNotify
+private val TrackOrderActivity.mProducts get() = history
+private val TrackOrderActivity.mAdapter get() = statusAdapter
+private val CartFragment.mCartItem get() = cartItem
+private val CartFragment.mProductsNotify get() = notifyList
+private val CartFragment.mAdapter get() = cartAdapter
+private val QuanomexStoreDetailsActivity.mBinding get() = binding
+private var StoreLocatorActivity.mMapFragment
+    get() = storeLocatorFragment
+    set(value) { storeLocatorFragment = value }

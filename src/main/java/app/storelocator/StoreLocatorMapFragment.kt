@@ -38,7 +38,7 @@ import eu.garlatra.customer.views.customviews.CustomSearch
 import kotlin.math.max
 import kotlin.math.min
 
-import adapters.StoreAdapter
+import app.navigation.MenuAdapter as StoreAdapter
 import bindings.StoreLocatorBinding
 import app.databinding.SwipeLayoutBinding
 import phoneverification.TaggedCallback

@@ -1,5 +1,7 @@
 package app.quanomex.listeners
 
+import android.app.Activity
+import android.graphics.drawable.Drawable
 import android.view.View
 
 import androidx.lifecycle.Observer
@@ -8,9 +10,9 @@ import app.analytics2.AnalyticsTracker
 import app.result.ApiResult
 import app.chat.callbacks.DialogHelper
 import prefs.PreferencesHolder
-import app.resources.DrawableLoader
+import androidx.core.content.res.ResourcesCompat as DrawableLoader
 import app.storage.UserStorage
-import app.utils.Utils
+import app.observers.ViewUtils
 
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.QuanomexSummaryResponse
@@ -274,7 +276,7 @@ class QuanomexLiveDataObserver(
                     Status.ERROR -> {
                         quanomexMainActivity.hideLoading()
                         // When offline, a sync dialog is shown and handleError is not called.
-                        if (!Utils.isOnline(quanomexMainActivity)) {
+                        if (!ViewUtils.isNetworkAvailable(quanomexMainActivity)) {
 
                             quanomexMainActivity.walletSheet?.let {
                                 it.nfcBottomSheet?.dismiss()
@@ -341,3 +343,15 @@ class QuanomexLiveDataObserver(
         }
     }
 }
+
+// The dialog forms the redeem results are shown with, on the app's plain message dialog (its
+// title, message and one button; the icon and the text styles are not part of it).
+private fun DialogHelper.showDialog(
+    activity: Activity, drawable: Drawable?, isCancellable: Boolean, message: String?, title: String?,
+    positiveTitle: String?, isPositiveBold: Boolean, hasTintedTitle: Boolean, dialogListener: Any?
+) = showDialog(activity, title, message, isCancellable, positiveTitle, null, dialogListener)
+
+private fun DialogHelper.showMessage(
+    activity: Activity, message: String?, urlString: String?, positiveButtonTitle: String?,
+    positiveButtonOnClickListener: Any?, alertDialogInterface: Any?
+) = showDialog(activity, null, message, true, positiveButtonTitle, null, positiveButtonOnClickListener)

@@ -63,7 +63,7 @@ import app.coroutines.FetchStatusJob
 import app.coroutines.SearchAction
 import app.coroutines.TwilioFetchLambda
 import app.result.ActivityResultHandler
-import session.SessionHelper
+import app.util3.CompatUtils as SessionHelper
 import prefs.PreferencesHolder
 import app.stores.StoresFragment
 import storeselection.StoreClickListener
