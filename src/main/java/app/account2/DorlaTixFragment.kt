@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.viewModels
-import com.google.firebase.components.l_2
+import com.google.firebase.components.DispatchingCallback as l_2
 import com.google.firebase.messaging.o_2
 import app.address.AddressHelpers
 import app.auth.AuthResultCallback

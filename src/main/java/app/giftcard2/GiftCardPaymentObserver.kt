@@ -337,7 +337,7 @@ class GiftCardPaymentObserver(
                             val widget = fragment.cardWidget
                             val card = widget?.paymentMethodCard
                             fragment.cardWidget?.setCardValidCallback(
-                                com.google.firebase.components.l_2(9, card, fragment)
+                                com.google.firebase.components.DispatchingCallback(9, card, fragment)
                             )
                         } catch (e: Exception) {
                             e.printStackTrace()

@@ -9,7 +9,7 @@ import app.chat.callbacks.LinkClickableSpan
 import app.chat.callbacks.SingleDialogButtonListener
 import app.tasks2.DialogBuilder
 import app.ui.TextHelpers
-import com.google.firebase.components.l_2
+import com.google.firebase.components.DispatchingCallback as l_2
 import com.stripe.android.model.PaymentMethodCreateParams
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.BMPaymentMethodBody
