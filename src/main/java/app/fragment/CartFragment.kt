@@ -23,7 +23,7 @@ import prefs.PreferencesHolder
 import app.requests.BannerClickForwarder
 import screens.HomeScreen
 import app.ui.adapters.CategoryAdapter
-import app.utils.getParcelableCompat
+import extensions.getParcelableCompat
 import dagger.hilt.android.AndroidEntryPoint
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.CategoryProductsAndSubCategories

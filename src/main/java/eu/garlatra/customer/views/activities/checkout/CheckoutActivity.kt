@@ -45,7 +45,7 @@ import eu.garlatra.customer.views.activities.accountAddress.AccountAddressesActi
 import eu.garlatra.customer.views.activities.main.MainActivity
 import eu.garlatra.customer.views.activities.webview.WebViewActivity
 import prefs.PreferencesHolder
-import java.util.Base64
+import app.ui.TextHelpers
 
 /**
  * Checkout of the current cart: delivery address, slot, tip, coupons, preferences and payment, then
@@ -525,7 +525,7 @@ class CheckoutActivity : BaseViewActivity(10), BottomSheetListener {
         }
         val body = AddOrderRequestBody(
             dateTime, addressId, paymentMethodId,
-            deliveryInstruction?.let { Base64.getEncoder().encodeToString(it.toByteArray()) },
+            TextHelpers.encodeBase64(deliveryInstruction),
             couponIds, binding?.includeBagCheckbox?.getCheckbox()?.isChecked, substitutionPreferenceID, flag,
             binding?.marketingCheckbox?.getCheckbox()?.isChecked,
             deliveryTypeId?.toString(), deliveryPriceId?.toString(), null, null,

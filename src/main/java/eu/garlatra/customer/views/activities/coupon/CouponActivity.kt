@@ -8,21 +8,24 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
-import base.BaseActivity
-import coupon.CouponViewModel
+import base.BaseViewActivity
+import coupon.TipViewModel as CouponViewModel
+import coupon.CouponResultObserver
+import app.result.Result
+import android.widget.Toast
 import databinding.BannerBinding
 import databinding.CouponScreenBinding
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.customviews.ActionToolbar
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import extensions.clearTextAndFocus
-import viewbinding.ViewBindingUtils
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
 
 /**
  * Screen for entering a coupon code. Checkout context such as subtotal, slot, tip, store and city
  * arrives through intent extras.
  */
-class CouponActivity : BaseActivity(11) {
+class CouponActivity : BaseViewActivity(11) {
 
     private val viewModel: CouponViewModel by viewModels()
     private var binding: CouponScreenBinding? = null
@@ -34,7 +37,7 @@ class CouponActivity : BaseActivity(11) {
     private var tipIsCustom: Boolean = false
     private var physicalVoucherNote: String? = null
     private var userAddressId: Int = 0
-    private var storeId: Int = -1
+    var storeId: Int = -1
     private var cityId: Int = -1
     private var storeName: String? = ""
     private var cityName: String? = ""
@@ -153,16 +156,16 @@ class CouponActivity : BaseActivity(11) {
                                 // A blank or whitespace-only code sends no request and gives no
                                 // feedback.
                                 if (coupon.isNotBlank()) {
-                                    orderItemsArray.add(R.string.method_manual)
-                                    viewModel.getCouponPromo(coupon, orderItemsArray, subtotal, isLongSlot)
+                                    couponIds?.let { orderItemsArray.addAll(it) }
+                                    viewModel.getCouponPromo(coupon, orderItemsArray, subtotal, isLongSlot, deliveryDate, deliveryId, tipPercent, tipIsCustom, userAddressId)
                                 }
                             }
                         }
 
                         // Observers are attached after the views are bound, so results update a
                         // complete screen.
-                        viewModel.couponResult.observe(this, couponsObserver)
-                        viewModel.validationResult.observe(this, validationObserver)
+                        viewModel.couponResult.observe(this, CouponResultObserver(this, 0))
+                        viewModel.validationResult.observe(this, CouponResultObserver(this, 1))
                         return
                     }
                 }
@@ -170,6 +173,23 @@ class CouponActivity : BaseActivity(11) {
         }
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    // What CouponResultObserver reads of the screen.
+    val couponCode: String get() = (binding?.couponEditText as CustomTextInputEditText?)?.getInputText() ?: ""
+    val orderId: Int? get() = membershipId
+    val couponSource: String get() = if (isFromMembership) "Membership" else "Checkout"
+
+    fun hideLoading() {
+        dismissLoading()
+    }
+
+    fun showError(message: String?, code: Int?, details: String?) {
+        handleError(code, message, details)
+    }
+
+    private fun toast(error: Exception?) {
+        Toast.makeText(this, error?.message, Toast.LENGTH_SHORT).show()
     }
 
     override fun onDestroy() {

@@ -32,6 +32,8 @@ class ElleTiaActivity : BaseViewActivity(28) {
      */
     private var permanent = false
     private var isSaved = false
+    /** Set when the note is cleared from the screen (ElleTiaClickListener). */
+    var flag = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -120,7 +122,7 @@ class ElleTiaActivity : BaseViewActivity(28) {
      * The permanent flag is taken from the checkbox at save time, so user changes after launch are
      * honoured.
      */
-    private fun saveNotes(notes: String) {
+    fun saveNotes(notes: String) {
         showLoading()
         binding?.apply {
             viewModel.addNoteForShopper(
