@@ -1,5 +1,6 @@
 package extensions
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -23,6 +24,11 @@ fun View.showKeyboard() {
 /** Closes the keyboard opened for the view's window. */
 fun View.hideKeyboard() {
     (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(windowToken, 0)
+}
+
+/** Closes the keyboard opened in the activity's window. */
+fun Activity.hideKeyboard() {
+    (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(window.decorView.windowToken, 0)
 }
 
 /** The hint of an amount field: the template with the currency symbol in it. */

@@ -47,7 +47,7 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import maths.MathUtils
 import app.observers.ViewUtils
-import text.HtmlFormatter
+import androidx.core.text.HtmlCompat as HtmlFormatter
 
 /**
  * Bottom sheet for picking a delivery date and time. The host must implement BottomSheetListener,

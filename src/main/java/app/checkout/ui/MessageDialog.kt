@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.base.BaseActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.text.HtmlFormatter
+import androidx.core.text.HtmlCompat as HtmlFormatter
 import eu.garlatra.customer.R
 
 /**
@@ -55,7 +55,7 @@ class MessageDialog : BottomSheetDialogFragment() {
         contentView?.run {
             title?.apply {
                 // Only the title goes through HtmlFormatter; the message is shown as plain text.
-                val html = HtmlFormatter.format(this, 0)
+                val html = HtmlFormatter.fromHtml(this, 0)
                 findViewById<TextView>(R.id.dialogTitle).text = html
             }
             message?.apply {

@@ -11,7 +11,7 @@ import config.AppFlavor
 import app.helpers.AlertDialogHelper
 import app.result.ApiResult
 import prefs.PreferencesHolder
-import app.text.HtmlFormatter
+import androidx.core.text.HtmlCompat as HtmlFormatter
 import android.graphics.Paint
 import android.os.Bundle
 import android.text.Html

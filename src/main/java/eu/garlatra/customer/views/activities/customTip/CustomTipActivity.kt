@@ -3,8 +3,8 @@ package eu.garlatra.customer.views.activities.customTip
 import android.os.Bundle
 import android.widget.Button
 import android.widget.RelativeLayout
-import app.base.BaseActivity
-import backnavigation.BackPressedHandler
+import base.BaseViewActivity
+import app.backpress.BackPressHandler as BackPressedHandler
 import bindings.CustomTipBinding
 import db.TipTextWatcher
 import eu.garlatra.customer.R
@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings
  * Hosts a single numeric tip entry whose value is limited by the input filter set below; apply and
  * back actions are handed to CustomTipActions by action code.
  */
-class CustomTipActivity : BaseActivity(12) {
+class CustomTipActivity : BaseViewActivity(12) {
     var binding: CustomTipBinding? = null
     var currency = "€"
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import backnavigation.BackPressedHandler
+import app.backpress.BackPressHandler as BackPressedHandler
 import bindings.DeliveryInstructionsBinding
 import eu.garlatra.customer.views.customviews.CustomCheckbox
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
@@ -15,7 +15,7 @@ import extensions.showKeyboard
 import instructionactions.DeliveryInstructionsActions
 import app.base.BaseActivity
 import android.content.SharedPreferences
-import storage.PreferenceStore
+import prefs.PreferencesHolder
 import androidx.viewbinding.ViewBindings
 
 /**
@@ -93,7 +93,7 @@ class DeliveryInstructionsActivity : BaseActivity() {
         val isRepeatingValue = isRepeating.toString()
         // If no preference store exists, the flag is silently not saved, though the result is
         // still set and the screen closed.
-        PreferenceStore.preferences?.let {
+        PreferencesHolder.prefs?.let {
             val editor = it.edit() as SharedPreferences.Editor
             editor.putString("tag_is_delivery_instruction_for_feature_orders", isRepeatingValue)
             editor.apply()

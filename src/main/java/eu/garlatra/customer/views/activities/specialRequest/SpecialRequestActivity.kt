@@ -12,7 +12,7 @@ import eu.garlatra.customer.R
 import eu.garlatra.customer.views.customviews.CustomCheckbox
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import eu.garlatra.customer.views.customviews.ToolbarBack
-import html.HtmlFormatter
+import androidx.core.text.HtmlCompat as HtmlFormatter
 import talbeno.BackPressCallback
 import prefs.PreferencesHolder
 import specialrequest.SpecialRequestClickListener
@@ -28,7 +28,7 @@ import androidx.viewbinding.ViewBindings
 class SpecialRequestActivity : ActivityInjectionBase(7) {
 
     var binding: ListLayoutBinding? = null
-    private val viewModel by viewModels<SpecialRequestViewModel>()
+    val viewModel by viewModels<SpecialRequestViewModel>()
 
     /**
      * Starts as empty rather than null, so an untouched screen returns an empty string unless
@@ -92,7 +92,7 @@ class SpecialRequestActivity : ActivityInjectionBase(7) {
                 applySpecialRequest(PreferencesHolder.prefs?.getString("tag_special_request", null), true)
             }
 
-            val formattedText = HtmlFormatter.format(getString(R.string.tips_all_your_special_requests), 0)
+            val formattedText = HtmlFormatter.fromHtml(getString(R.string.tips_all_your_special_requests), 0)
             (progressView as TextView).text = formattedText
             (contentView as CustomTextInputEditText).input.setCursorAtEnd()
         }

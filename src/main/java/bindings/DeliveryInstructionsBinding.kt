@@ -1,0 +1,23 @@
+package bindings
+
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import eu.garlatra.customer.views.customviews.CustomCheckbox
+import eu.garlatra.customer.views.customviews.CustomTextInputEditText
+import eu.garlatra.customer.views.customviews.ToolbarBack
+
+/**
+ * Views of the delivery instructions screen (R.layout.activity_delivery_instructions).
+ */
+class DeliveryInstructionsBinding(
+    val root: LinearLayout,
+    val saveButton: Button,
+    val instructionInput: CustomTextInputEditText,
+    val clearText: TextView,
+    val futureOrdersCheckbox: CustomCheckbox,
+    val toolbar: ToolbarBack,
+    val variant: Int,
+) {
+    fun getRoot(): LinearLayout = root
+}
