@@ -66,11 +66,8 @@ class CheckoutViewModel(
     }
 
     /** The area of the branch's store, for the screen's analytics: kind 5. */
-    fun loadStoreDetails(branchId: Int) {
-        viewModelScope.launch(Dispatchers.IO) {
-            val result = amplitudeDetailsUseCase.fetchStoreDetails(branchId)
-            withContext(Dispatchers.Main) { CheckoutStateSetter(this@CheckoutViewModel, 5).invoke(result) }
-        }
+    fun loadStoreDetails(addressId: Int) {
+        amplitudeDetailsUseCase.fetchStoreDetails(addressId, CheckoutStateSetter(this, 5))
     }
 
     /** Whether the cart can go to this address: kind 7. */

@@ -3,10 +3,10 @@ package app.checkout.schedule
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.adapters.SelectionAdapter
 import app.base.BaseActivity
-import app.databinding.ReviewBinding
+import app.databinding.SheetDeliveryScheduleBinding
 import app.ui.adapters.TimeSlotAdapter
 import app.ui.listeners.CheckedChangeListener
-import account.observers.ActionDispatcher
+import app.callbacks.SelectionCallback
 import app.analytics2.AnalyticsTracker
 import eu.garlatra.customer.domain.models.AmplitudeDetails
 import eu.garlatra.customer.domain.models.CheckoutInfo
@@ -31,21 +31,15 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.fragment.app.x0_2
+import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import lambdas.LazyInitializer
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import kotlin.LazyThreadSafetyMode
 import org.json.JSONException
 import org.json.JSONObject
-import account.ui.CreationExtrasLambda
-import account.ui.DefaultFactoryLambda
-import account.ui.ViewModelStoreLambda
-import viewmodel.ViewModelFactory
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import maths.MathUtils
+import kotlin.math.roundToInt
 import app.observers.ViewUtils
 import androidx.core.text.HtmlCompat as HtmlFormatter
 
@@ -55,7 +49,7 @@ import androidx.core.text.HtmlCompat as HtmlFormatter
  */
 class DeliveryScheduleSheet : BottomSheetDialogFragment() {
     @kotlin.jvm.JvmField
-    var binding: ReviewBinding? = null
+    var binding: SheetDeliveryScheduleBinding? = null
     lateinit var mActivity: BaseActivity
     var branchId = 0
     var addressId = 0
@@ -78,15 +72,7 @@ class DeliveryScheduleSheet : BottomSheetDialogFragment() {
     var selectedDateIndex = -1
     var dateAdapter: SelectionAdapter? = null
     var timeAdapter: TimeSlotAdapter? = null
-    private val viewModelDelegate = lazy(LazyThreadSafetyMode.NONE, LazyInitializer(x0_2(this, 6), 16)).let { owner ->
-        ViewModelFactory.create(
-            this,
-            DeliveryScheduleViewModel::class,
-            ViewModelStoreLambda(owner, 5),
-            CreationExtrasLambda(owner, 5),
-            DefaultFactoryLambda(this, owner, 5)
-        )
-    }
+    private val viewModelDelegate = viewModels<DeliveryScheduleViewModel>()
 
     @JvmField
     val timeSlotsObserver = ScheduleObserver(this, 0)
@@ -223,7 +209,7 @@ class DeliveryScheduleSheet : BottomSheetDialogFragment() {
                                                                         missingId = 2131364223
                                                                         val view4: View? = ViewBindings.findChildViewById(inflate, 2131364223)
                                                                         if (view4 != null) {
-                                                                            this.binding = ReviewBinding(coordinatorLayout, backButton, backButtonImg, coordinatorLayout,
+                                                                            this.binding = SheetDeliveryScheduleBinding(coordinatorLayout, backButton, backButtonImg, coordinatorLayout,
                                                                                 couRl, deliveryScheduleTv, deliveryScheduleTv1, doneBtn, earlyDeliveryCheckBox,
                                                                                 orderTypeLl, orderTypeSec, orderNoteLl, ptContainer, rstStoreCouponLayout,
                                                                                 slotLoading, timeSlotsDateRv, timeSlotsRv, timeSlotsRvData, view4)
@@ -293,9 +279,9 @@ class DeliveryScheduleSheet : BottomSheetDialogFragment() {
         val displayMetrics = requireActivity().getResources().getDisplayMetrics()
         branchId = requireArguments().getInt("arg_branch_id")
         addressId = requireArguments().getInt("arg_address_id")
-        mScheduleDates = ViewUtils.getParcelableArrayListCompat(requireArguments(), "arg_schedule_dates", DeliverySlot::class.java) as ArrayList<DeliverySlot>
-        selectedSlot = ViewUtils.getParcelableCompat(requireArguments(), "arg_selected_date", DeliverySlot::class.java) as DeliverySlot?
-        selectedTime = (if (Build.VERSION.SDK_INT >= 33) io.intercom.android.sdk.ui.preview.ui.a_2.q(requireArguments()) else requireArguments().getSerializable("arg_selected_time")) as TimeData?
+        mScheduleDates = ViewUtils.getParcelableList(requireArguments(), "arg_schedule_dates", DeliverySlot::class.java) as ArrayList<DeliverySlot>
+        selectedSlot = ViewUtils.getSerializableCompat(requireArguments(), "arg_selected_date", DeliverySlot::class.java) as DeliverySlot?
+        selectedTime = ViewUtils.getSerializableCompat(requireArguments(), "arg_selected_time", TimeData::class.java)
         val intArray = requireArguments().getIntArray("arg_coupon_ids")
         couponIds = intArray?.toList()
         tipPercent = requireArguments().getString("arg_tip_percent")
@@ -341,8 +327,8 @@ class DeliveryScheduleSheet : BottomSheetDialogFragment() {
             // This stays -1 when no date matches. The adapter then receives -1 and times are still
             // fetched for the passed-in date.
             selectedDateIndex = selectedIndex
-            dateAdapter?.setSelectedPosition(selectedDateIndex)
-            dateAdapter?.setListener(ActionDispatcher(this, 1))
+            dateAdapter?.selectedPosition = selectedDateIndex
+            dateAdapter?.listener = SelectionCallback(this, 1)
             binding!!.timeSlotsDateRv.setAdapter(dateAdapter)
             showDescription(selectedSlot?.description)
             fetchTimes(selectedSlot?.deliveryDate)
@@ -354,10 +340,10 @@ class DeliveryScheduleSheet : BottomSheetDialogFragment() {
         val behavior = BottomSheetBehavior.from(contentView.getParent() as View)
         // The peek height and the value set below both use 1 / 1.2 of sheetHeight, so the sheet
         // opens at about 83% of it. For example, a height of 2400 px gives 2000 px.
-        behavior.J(MathUtils.round(sheetHeight / 1.2))
-        behavior.X0 = false
-        behavior.Z_3 = MathUtils.round(sheetHeight / 1.2)
-        behavior.H(true)
+        behavior.peekHeight = (sheetHeight / 1.2).roundToInt()
+        behavior.isFitToContents = false
+        behavior.maxHeight = (sheetHeight / 1.2).roundToInt()
+        behavior.skipCollapsed = true
     }
 
     override fun getTheme(): Int {
@@ -372,7 +358,31 @@ class DeliveryScheduleSheet : BottomSheetDialogFragment() {
      * The lazy delegate uses LazyThreadSafetyMode.NONE, so it must only be called from the main
      * thread.
      */
+    /** The view model under the name the sheet's observer and buttons read it by. */
+    val viewModel: DeliveryScheduleViewModel
+        @JvmName("viewModelOfSheet") get() = getViewModel()
+
+    /** The host activity under the name the sheet's observer and buttons read it by. */
+    val activityHost: BaseActivity
+        get() = mActivity
+
+    /** Set once the chosen date has times to choose from. */
+    var hasTimeSlots = false
+
+    /** A date tapped on the strip: its description and its times are shown. */
+    fun onDateSelected(deliveryDate: String?) {
+        showDescription(selectedSlot?.description)
+        fetchTimes(deliveryDate)
+    }
+
+    fun dismissSheet() {
+        dismiss()
+    }
+
     fun getViewModel(): DeliveryScheduleViewModel {
         return viewModelDelegate.value as DeliveryScheduleViewModel
     }
 }
+
+/** The name the sheet's observer and buttons take it under. */
+typealias DeliverySheet = DeliveryScheduleSheet

@@ -6,6 +6,8 @@ import io.sentry.Z0_2
 import usecases.CheckoutUseCase
 import alcohol.ApiHolder
 import livedata.MutableState
+import app.result.ApiResult
+import eu.garlatra.customer.domain.requestBody.AddTipRequestBodyRequestBody
 
 /**
  * This holds five independent result states. Each one is filled through ViewModelSetterLambda by
@@ -18,17 +20,38 @@ class DeliveryScheduleViewModel(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
     @JvmField
-    val priceState = MutableState()
+    val priceState = MutableState<ApiResult<*>>()
 
     @JvmField
-    val loadingState = MutableState()
+    val loadingState = MutableState<ApiResult<*>>()
 
     @JvmField
-    val slotsState = MutableState()
+    val slotsState = MutableState<ApiResult<*>>()
 
     @JvmField
-    val descriptionState = MutableState()
+    val descriptionState = MutableState<ApiResult<*>>()
 
     @JvmField
-    val timeState = MutableState()
+    val timeState = MutableState<ApiResult<*>>()
+
+    /** The ApiHolder under the name the sheet's refresh action reads it by. */
+    val apiHolder get() = alcoholUseCase
+
+    /** The branch's store and city (descriptionState). */
+    fun event(branchId: Int) {
+        amplitudeDetailsUseCase.fetchAmplitudeDetails(branchId, ViewModelSetterLambda(this, 2))
+    }
+
+    /** The area of the address (loadingState). */
+    fun store(addressId: Int) {
+        amplitudeDetailsUseCase.fetchStoreDetails(addressId, ViewModelSetterLambda(this, 4))
+    }
+
+    /** Books the chosen time: the order's prices with it come back to priceState. */
+    fun confirm(branchId: Int, deliveryDate: String?, isLongSlot: Boolean?, deliveryPriceId: Int?, couponIds: List<Int>?,
+                tipPercent: String?, tipIsCustom: Boolean, addressId: Int) {
+        val body = AddTipRequestBodyRequestBody(isLongSlot, deliveryPriceId?.toString(), deliveryDate, addressId.toString(), couponIds)
+        if (tipIsCustom) body.customtip = tipPercent else body.tipPercent = tipPercent
+        alcoholUseCase.addTip(body, ViewModelSetterLambda(this, 0))
+    }
 }

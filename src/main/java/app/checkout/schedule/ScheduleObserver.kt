@@ -122,7 +122,7 @@ class ScheduleObserver(private val fragment: DeliverySheet?, private val action:
 
                     Status.ERROR -> {
                         fragment!!.hideProgress()
-                        fragment.activityHost.handleError(checkout.code, checkout.message, checkout.extra)
+                        fragment.activityHost.handleError(checkout.code, checkout.message, checkout.details)
                     }
 
                     else -> {}
@@ -181,7 +181,7 @@ class ScheduleObserver(private val fragment: DeliverySheet?, private val action:
 
                     Status.ERROR -> {
                         fragment!!.hideProgress()
-                        fragment.activityHost.handleError(store.code, store.message, store.extra)
+                        fragment.activityHost.handleError(store.code, store.message, store.details)
                     }
 
                     else -> {}
@@ -242,7 +242,7 @@ class ScheduleObserver(private val fragment: DeliverySheet?, private val action:
                                 ActionHandler(fragment, 4)
                             )
                         } else {
-                            fragment.activityHost.handleError(statusCode, message, response.extra)
+                            fragment.activityHost.handleError(statusCode, message, response.details)
                         }
                     }
 

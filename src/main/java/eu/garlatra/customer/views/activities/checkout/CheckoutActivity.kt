@@ -195,7 +195,6 @@ class CheckoutActivity : BaseViewActivity(10), BottomSheetListener {
         }
         shouldFetchAddress = true
         refreshCheckout(false)
-        viewModel.loadStoreDetails(branchId)
     }
 
     /**
@@ -333,6 +332,7 @@ class CheckoutActivity : BaseViewActivity(10), BottomSheetListener {
     }
 
     fun updateSlotViews() {
+        if (storeDetails == null) deliveryAddress?.id?.let { viewModel.loadStoreDetails(it) }
         binding?.slotComponent?.setValue(
             if (selectedSlot == null || selectedTime == null) "" else "${selectedSlot?.day} ${selectedTime?.time}"
         )
