@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.changepassword.ClickActionListener
+import app.ui.adapters.ClickActionListener
 import app.databinding.ToolbarLayoutBinding
 import com.squareup.picasso.Picasso
 import prefs.PreferencesHolder
