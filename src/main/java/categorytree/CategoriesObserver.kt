@@ -12,7 +12,7 @@ import eu.garlatra.customer.views.customviews.ActionToolbar
 // type 0 observes the category list, any other type observes the cart count
 class CategoriesObserver(val activity: CategoriesTreeActivity, val type: Int) : Observer<ApiResult<*>> {
     /**
-     * Success and error both dismiss loading; LOADING and any other status leave the screen
+     * Success and error both dismiss loading; any other status leaves the screen
      * unchanged.
      */
     override fun onChanged(it: ApiResult<*>) {
@@ -40,9 +40,6 @@ class CategoriesObserver(val activity: CategoriesTreeActivity, val type: Int) : 
                          Toast.makeText(activity, if (!TextHelpers.isNetworkConnected(activity)) activity.getString(R.string.noInternetServerDown) else it1, Toast.LENGTH_LONG).show()
                      }
                  }
-                 Status.LOADING -> {
-
-                 }
                  else -> {
 
                  }
@@ -60,10 +57,7 @@ class CategoriesObserver(val activity: CategoriesTreeActivity, val type: Int) : 
                  Status.ERROR -> {
                      activity.dismissLoading()
                      // Cart count errors go to the activity's shared handler instead of a toast.
-                     activity.handleError(it.code,it.message,it.extra)
-
-                 }
-                 Status.LOADING -> {
+                     activity.handleError(it.code,it.message,it.details)
 
                  }
                  else -> {

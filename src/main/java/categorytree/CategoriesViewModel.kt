@@ -7,6 +7,7 @@ import livedata.MutableState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import app.usecase.CartUseCase
+import app.coroutines.ApiDispatcher as StoresUseCase
 
 @HiltViewModel
  class CategoriesViewModel @Inject constructor(val storeUseCase: StoresUseCase,val cartUseCase:CartUseCase, savedStateHandle: SavedStateHandle) : ViewModel() {
@@ -22,4 +23,13 @@ import app.usecase.CartUseCase
      */
     val categoriesState: MutableState<ApiResult<*>> = MutableState()
 
+
+    // The names the category tree screen observes these under.
+    val categoriesData get() = categoriesState
+    val messageData get() = cartCountState
+
+    /** The branch's category tree (categoriesState). */
+    fun getCategories(branchId: Int) {
+        storeUseCase.fetchStoreCategories(branchId, CategoryStateForwarder(this, 1))
+    }
 }

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.backpress.BackPressHandler
 import base.BaseViewActivity
-import categories.CategoriesObserver
-import categories.CategoriesToolbarListener
-import categories.CategoriesViewModel
-import categories.CategoryClickListener
+import categorytree.CategoriesObserver
+import categorytree.CategoriesClickListener as CategoriesToolbarListener
+import categorytree.CategoriesViewModel
+import categorytree.CategoryClickListener
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ScanContract
 import app.databinding.ConditionalLayoutBinding
 import eu.garlatra.customer.R
