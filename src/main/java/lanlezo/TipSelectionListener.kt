@@ -37,6 +37,6 @@ class TipSelectionListener(
         }
         intent.putExtra("tag_currency", activity.currency)
         // A missing launcher means the custom tip screen is silently not opened.
-        activity.resultLauncher?.a(intent, null)
+        activity.resultLauncher?.launch(intent, null)
     }
 }

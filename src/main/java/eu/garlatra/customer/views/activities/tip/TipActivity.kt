@@ -24,9 +24,9 @@ class TipActivity : ActivityInjectionBase(10) {
     private var binding: SwipeLayoutBinding? = null
     private var tipList: ArrayList<Tip>? = null
     private var selectedTip: Tip? = null
-    private var currency = ""
+    var currency = ""
     private var tipAdapter: SelectionAdapter? = null
-    private lateinit var resultLauncher: ActivityResultLauncher<Intent>
+    lateinit var resultLauncher: ActivityResultLauncher<Intent>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

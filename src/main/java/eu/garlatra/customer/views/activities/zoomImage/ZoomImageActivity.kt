@@ -64,7 +64,7 @@ class ZoomImageActivity : BaseActivity(), View.OnTouchListener {
             imageView.engine.run {
 
                 // Zoom is the current scale times zero, applied without animation.
-                applyZoom(false, 0f * state.scale)
+                zoomTo(0f * zoom, false)
             }
 
             imageView.setOnTouchListener(ImageTouchListener(this, 6))
