@@ -11,7 +11,7 @@ import app.home.ClickDispatcher
 import adapters.FavoriteSyncSource
 import app.zoom.SwipeDismissListener
 import app.zoom.ZoomImageCallback
-import com.google.android.material.textfield.ImageTouchListener
+import app.zoom.ImageTouchListener
 import com.otaliastudios.zoom.ZoomImageView
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.ProductImage
@@ -26,13 +26,17 @@ import talbeno.BackPressCallback
 class ZoomImageActivity : BaseActivity(), View.OnTouchListener {
 
     private var productImages = ArrayList<ProductImage>()
-    private var imageViews: ArrayList<ZoomImageView>? = null
+    var imageViews: ArrayList<ZoomImageView>? = null
 
-    private var selectedPosition = 0
+    var selectedPosition = 0
     var isZoomed = false
     private var mGestureDetector: GestureDetector? = null
     private var viewPager: ViewPager? = null
     var canDismiss = true
+
+    // The names the swipe and tap handlers read these under.
+    var touchEnabled by ::canDismiss
+    var tappedOnce = false
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
