@@ -22,7 +22,7 @@ class MembershipBillingActivity : BaseViewActivity(27) {
     private var binding: ConditionalLayoutBinding? = null
     private val viewModel: BillingViewModel by viewModels()
     private var adapter: MixedListAdapter? = null
-    private lateinit var items: ArrayList<Any>
+    private lateinit var items: ArrayList<Any?>
 
     companion object {
         const val DEFAULT_VALUE = 0
