@@ -12,12 +12,10 @@ import android.widget.TextView
 import androidx.fragment.app.createViewModelLazy
 import app.databinding.FormLayoutBinding
 import app.fragment.CreationExtrasLambda
-import app.fragment.StoreProducerLambda
+import app.fragment.ViewModelStoreLambda as StoreProducerLambda
 import app.fragment.ViewModelFactoryLambda
-import app.fragments.ForgotPasswordCallback
-import app.fragments.ViewModelStoreLambda
-import app.observers.ResultObserver
-import app.viewbinding.ViewLookup
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.viewbinding.ViewBindings as ViewLookup
 import eu.garlatra.customer.R
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +29,7 @@ class ReferralFragment : ReferralFragmentBase() {
     /**
      * Thread-safety mode NONE is used because the owner is resolved only from the main thread.
      */
-    private val referralOwnerLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelStoreLambda(fragmentOwnerProvider, 10))
+    private val referralOwnerLazy = lazy(LazyThreadSafetyMode.NONE) { fragmentOwnerProvider() as ViewModelStoreOwner }
 
     private val viewModelStoreLambda = StoreProducerLambda(referralOwnerLazy, 1)
     private val creationExtrasLambda = CreationExtrasLambda(referralOwnerLazy, 1)
@@ -47,7 +45,7 @@ class ReferralFragment : ReferralFragmentBase() {
         factoryProducer = viewModelFactoryLambda
     )
 
-    val observer = ResultObserver(this, 22)
+    val observer = ReferralObserver(this)
 
     var amount = 0.00
     var credit= 0.00
@@ -66,28 +64,28 @@ class ReferralFragment : ReferralFragmentBase() {
 
         // Each required child view is looked up in turn; the first one missing is reported.
         var missingId = 2131362172
-        val linearLayout = ViewLookup.findChildView(view, 2131362172) as LinearLayout?
+        val linearLayout = ViewLookup.findChildViewById(view, 2131362172) as LinearLayout?
         if (linearLayout != null) {
             missingId = 2131362173
-            val actionView = ViewLookup.findChildView(view, 2131362173) as Button?
+            val actionView = ViewLookup.findChildViewById(view, 2131362173) as Button?
             if (actionView != null) {
                 missingId = 2131363421
-                val walletTitle = ViewLookup.findChildView(view, 2131363421) as TextView?
+                val walletTitle = ViewLookup.findChildViewById(view, 2131363421) as TextView?
                 if (walletTitle != null) {
                     missingId = 2131363422
-                    val walletCreditTitle = ViewLookup.findChildView(view, 2131363422) as TextView?
+                    val walletCreditTitle = ViewLookup.findChildViewById(view, 2131363422) as TextView?
                     if (walletCreditTitle != null) {
                         missingId = 2131363423
-                        val textWalletCash = ViewLookup.findChildView(view, 2131363423) as TextView?
+                        val textWalletCash = ViewLookup.findChildViewById(view, 2131363423) as TextView?
                         if (textWalletCash != null) {
                             missingId = 2131363424
-                            val textReferralCredit = ViewLookup.findChildView(view, 2131363424) as TextView?
+                            val textReferralCredit = ViewLookup.findChildViewById(view, 2131363424) as TextView?
                             if (textReferralCredit != null) {
                                 missingId = 2131363556
-                                val code = ViewLookup.findChildView(view, 2131363556) as TextView?
+                                val code = ViewLookup.findChildViewById(view, 2131363556) as TextView?
                                 if (code != null) {
                                     missingId = 2131364490
-                                    val separatorView = ViewLookup.findChildView(view, 2131364490)
+                                    val separatorView = ViewLookup.findChildViewById(view, 2131364490)
                                     if (separatorView != null) {
                                         // The layout root must be a RelativeLayout, or this cast
                                         // throws.
@@ -137,7 +135,7 @@ class ReferralFragment : ReferralFragmentBase() {
         baseActivity.showLoading()
 
         val dbaFunction = this.viewModel
-        val callback = ForgotPasswordCallback(dbaFunction, 8)
+        val callback = ReferralStateSetter(dbaFunction)
         val useCase = dbaFunction.referralUseCase
         // The job is kept on the use case so onDestroy can cancel it.
         useCase.job = CoroutineScope(Dispatchers.IO).launch {
