@@ -29,7 +29,7 @@ import app.products.ProductsFragment
 import app.state.ValueState
 import app.address.AddressSearchFormatter
 import app.storage.DelayedHideRunnable
-import app.storage.Dispatchers
+import app.dispatch.DispatcherProvider as Dispatchers
 import giftcard2.QuanomexGiftCardScanFragment
 import app.storage.GiftCardScanCoroutine
 import app.storage.LinkListener
@@ -692,8 +692,8 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
         val activity = target as AccountPaymentActivity
         val result = value as ActivityResult
         // The setup result is passed on only when both the binding and the Stripe instance exist.
-        if (activity.mBinding != null) {
-            val stripe = activity.mStripe
+        if (activity.recyclerView != null) {
+            val stripe = activity.stripe
             if (stripe != null) {
                 val resultCode = result.resultCode
                 val setupCallback = PaymentSetupResultCallback(activity)
@@ -1028,20 +1028,20 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
             // loading stays shown.
             val task = GoogleSignIn.getSignedInAccountFromIntent(result.data)
             try {
-                fragment.mBaseActivity?.showLoading()
+                fragment.baseActivity?.showLoading()
                 val account = task.getResult(
                     ApiException::class.java
                 )!!
                 // Google sign-in tokens are exchanged for a Firebase credential. A null id token
                 // throws.
                 val credential = GoogleAuthProvider.getCredential(account.idToken!!, null)
-                fragment.mFirebaseAuth.signInWithCredential(credential)
-                    .addOnCompleteListener(fragment.mBaseActivity!!, LinkListener(fragment, 5))
+                fragment.firebaseAuth.signInWithCredential(credential)
+                    .addOnCompleteListener(fragment.baseActivity!!, LinkListener(fragment, 5))
             } catch (e: ApiException) {
                 e.printStackTrace()
             }
         } else {
-            fragment.mBaseActivity?.hideLoading()
+            fragment.baseActivity?.dismissLoading()
         }
     }
 

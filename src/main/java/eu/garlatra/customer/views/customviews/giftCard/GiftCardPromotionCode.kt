@@ -1,7 +1,7 @@
 package eu.garlatra.customer.views.customviews.giftCard
 
 import app.ui.adapters.ClickActionListener
-import bindings.ViewLookup
+import androidx.viewbinding.ViewBindings
 import androidx.core.content.ContextCompat
 import app.databinding.AccountFormBinding
 import giftcard.GiftCardPromotionListener
@@ -35,34 +35,34 @@ class GiftCardPromotionCode(context: Context, attrs: AttributeSet) : LinearLayou
         // exception then names that view.
         var missingId = 2131362073
         var viewBinding: AccountFormBinding? = null
-        val button = ViewLookup.findChildViewById(rootView, 2131362073) as Button?
+        val button = ViewBindings.findChildViewById(rootView, 2131362073) as Button?
         if (button != null) {
             missingId = 2131362074
-            val underlinedText = ViewLookup.findChildViewById(rootView, 2131362074) as TextView?
+            val underlinedText = ViewBindings.findChildViewById(rootView, 2131362074) as TextView?
             if (underlinedText != null) {
                 missingId = 2131362268
-                val alertView = ViewLookup.findChildViewById(rootView, 2131362268) as CustomAlertView?
+                val alertView = ViewBindings.findChildViewById(rootView, 2131362268) as CustomAlertView?
                 if (alertView != null) {
                     missingId = 2131363102
-                    val codeEdit = ViewLookup.findChildViewById(rootView, 2131363102) as EditText?
+                    val codeEdit = ViewBindings.findChildViewById(rootView, 2131363102) as EditText?
                     if (codeEdit != null) {
                         missingId = 2131363317
-                        val firstTextView = ViewLookup.findChildViewById(rootView, 2131363317) as TextView?
+                        val firstTextView = ViewBindings.findChildViewById(rootView, 2131363317) as TextView?
                         if (firstTextView != null) {
                             missingId = 2131363318
-                            val secondTextView = ViewLookup.findChildViewById(rootView, 2131363318) as TextView?
+                            val secondTextView = ViewBindings.findChildViewById(rootView, 2131363318) as TextView?
                             if (secondTextView != null) {
                                 missingId = 2131363319
-                                val thirdTextView = ViewLookup.findChildViewById(rootView, 2131363319) as TextView?
+                                val thirdTextView = ViewBindings.findChildViewById(rootView, 2131363319) as TextView?
                                 if (thirdTextView != null) {
                                     missingId = 2131363666
-                                    val firstLayout = ViewLookup.findChildViewById(rootView, 2131363666) as LinearLayout?
+                                    val firstLayout = ViewBindings.findChildViewById(rootView, 2131363666) as LinearLayout?
                                     if (firstLayout != null) {
                                         missingId = 2131363667
-                                        val secondLayout = ViewLookup.findChildViewById(rootView, 2131363667) as LinearLayout?
+                                        val secondLayout = ViewBindings.findChildViewById(rootView, 2131363667) as LinearLayout?
                                         if (secondLayout != null) {
                                             missingId = 2131363668
-                                            val thirdLayout = ViewLookup.findChildViewById(rootView, 2131363668) as LinearLayout?
+                                            val thirdLayout = ViewBindings.findChildViewById(rootView, 2131363668) as LinearLayout?
                                             if (thirdLayout != null) {
                                                 viewBinding = AccountFormBinding(rootView as LinearLayout, button, underlinedText,
                                                         alertView, codeEdit, firstTextView, secondTextView, thirdTextView,
@@ -87,40 +87,40 @@ class GiftCardPromotionCode(context: Context, attrs: AttributeSet) : LinearLayou
         }
         binding = viewBinding
 
-        (binding?.codeInput as EditText?)?.addTextChangedListener(PromotionCodeTextWatcher(this, 7))
+        (binding?.fourthItem as EditText?)?.addTextChangedListener(PromotionCodeTextWatcher(this, 7))
     }
 
     fun showAppliedPromotion(code: String, amount: Double, currencySymbol: String) {
         // Clearing the status first also resets the input background to the non-error drawable
         // before the input row is hidden.
         setStatusMessage(null, false)
-        binding?.statusText?.visibility = INVISIBLE
-        binding?.inputLayout?.visibility = GONE
+        binding?.secondText?.visibility = INVISIBLE
+        binding?.innerLayout?.visibility = GONE
 
-        (binding?.appliedLayout as LinearLayout?)?.visibility = VISIBLE
-        (binding?.alertView as CustomAlertView?)?.visibility = VISIBLE
+        (binding?.outerLayout as LinearLayout?)?.visibility = VISIBLE
+        (binding?.secondView as CustomAlertView?)?.visibility = VISIBLE
 
         // The posted task is tied to this view through the Looper; if the view is detached within
         // the 5 seconds it still runs.
         Handler(Looper.getMainLooper()).postDelayed(w_2(this, 16), 5000L)
 
-        binding?.codeText?.text = code
-        (binding?.amountText as TextView?)?.text = "-" + ViewUtils.formatPrice(currencySymbol, amount)
+        binding?.thirdText?.text = code
+        (binding?.thirdView as TextView?)?.text = "-" + ViewUtils.formatPrice(currencySymbol, amount)
 
         // The keyboard is dismissed only after the applied code and amount are shown.
-        ViewUtils.hideKeyboard(context, binding?.codeInput as EditText?)
+        ViewUtils.hideKeyboard(context, binding?.fourthItem as EditText?)
     }
 
     fun showPromotionInput(promoCode: String?) {
-        binding?.inputLayout?.visibility = VISIBLE
-        (binding?.alertView as CustomAlertView?)?.visibility = GONE
-        (binding?.appliedLayout as LinearLayout?)?.visibility = GONE
+        binding?.innerLayout?.visibility = VISIBLE
+        (binding?.secondView as CustomAlertView?)?.visibility = GONE
+        (binding?.outerLayout as LinearLayout?)?.visibility = GONE
         // Null and empty codes both clear the field, so stale text from an earlier entry never
         // remains.
         if (promoCode == null || promoCode.isEmpty()) {
-            (binding?.codeInput as EditText?)?.setText("")
+            (binding?.fourthItem as EditText?)?.setText("")
         } else {
-            (binding?.codeInput as EditText?)?.setText(promoCode)
+            (binding?.fourthItem as EditText?)?.setText(promoCode)
         }
     }
 
@@ -130,12 +130,12 @@ class GiftCardPromotionCode(context: Context, attrs: AttributeSet) : LinearLayou
      */
     fun setStatusMessage(msg: String?, shouldShow: Boolean) {
         if (shouldShow) {
-            (binding?.inputBackground as LinearLayout?)?.background = ContextCompat.getDrawable(context, 2131230897)
-            binding?.statusText?.visibility = VISIBLE
-            binding?.statusText?.text = msg
+            (binding?.lastView as LinearLayout?)?.background = ContextCompat.getDrawable(context, 2131230897)
+            binding?.secondText?.visibility = VISIBLE
+            binding?.secondText?.text = msg
         } else {
-            (binding?.inputBackground as LinearLayout?)?.background = ContextCompat.getDrawable(context, 2131230898)
-            binding?.statusText?.visibility = INVISIBLE
+            (binding?.lastView as LinearLayout?)?.background = ContextCompat.getDrawable(context, 2131230898)
+            binding?.secondText?.visibility = INVISIBLE
         }
     }
 
@@ -143,8 +143,8 @@ class GiftCardPromotionCode(context: Context, attrs: AttributeSet) : LinearLayou
      * Call again to replace both listeners; each call creates new handler objects.
      */
     fun setClickListeners(pOnGiftCardPromotionClickListener: GiftCardPromotionListener) {
-        (binding?.submitButton as Button?)?.setOnClickListener(ClickDispatcher(10, pOnGiftCardPromotionClickListener, this))
-        binding?.removeView?.setOnClickListener(ClickActionListener(pOnGiftCardPromotionClickListener, 16))
+        (binding?.firstView as Button?)?.setOnClickListener(ClickActionListener(10, pOnGiftCardPromotionClickListener, this))
+        binding?.firstText?.setOnClickListener(ClickDispatcher(pOnGiftCardPromotionClickListener, 16))
     }
 
     companion object {
