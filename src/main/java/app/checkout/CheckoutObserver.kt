@@ -19,7 +19,6 @@ import app.chat.callbacks.DialogHelper
 import app.ui.WebLinkSpan2
 import app.chat.callbacks.NavigationHelper
 import app.checkout.ui.ListPickerSheet
-import app.context.ApplicationContextProvider
 import app.result.ApiResult
 import app.callbacks.SelectionCallback
 import app.dialogs.DialogButtonCallback
@@ -611,7 +610,7 @@ class CheckoutObserver(private val `activity`: CheckoutActivity, private val typ
       rm["Day Distance"]=dd
       val user = Gson().fromJson(PreferencesHolder.prefs?.getString("user_data_consumer",null), User::class.java) as User?
       rm.put("UserId",user?.id.toString())
-      AppsFlyerLib.getInstance().logEvent(ApplicationContextProvider.get(),AFInAppEventType.PURCHASE,rm)
+      AppsFlyerLib.getInstance().logEvent(activity.applicationContext,AFInAppEventType.PURCHASE,rm)
       // First-order events go out in addition to the purchase events, to all three trackers.
       if(activity.checkoutInfo?.isFirstOrder==true) {
         AnalyticsTracker.trackEvent(JSONObject(),"First Order Placed")
@@ -638,7 +637,7 @@ class CheckoutObserver(private val `activity`: CheckoutActivity, private val typ
     AnalyticsTracker.trackCheckoutStep(r,n,i,iid,"Open",ii,s,area)
     // The step tracked above is always "Open"
     if("Open"=="Open") {
-      AppsFlyerLib.getInstance().logEvent(ApplicationContextProvider.get(),AFInAppEventType.INITIATED_CHECKOUT,null)
+      AppsFlyerLib.getInstance().logEvent(activity.applicationContext,AFInAppEventType.INITIATED_CHECKOUT,null)
     }
     val properties = JSONObject()
     properties.put("AreaName",result.data?.areaName)
