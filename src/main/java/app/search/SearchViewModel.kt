@@ -12,6 +12,7 @@ import app.coroutines.KeyedCountLoader
 import app.coroutines.UserUseCase
 import app.coroutines.ViewFilterCombo
 import livedata.MutableState
+import app.result.ApiResult
 
 class SearchViewModel(
     val productUseCase: ViewFilterCombo,
@@ -24,16 +25,16 @@ class SearchViewModel(
     // =====================================================================
     // STATE PROPERTIES
     // =====================================================================
-    val subCategoryResults = MutableState()
+    val subCategoryResults = MutableState<ApiResult<*>>()
     /**
      * Each state feeds one SearchObserver kind, so a result posted here must carry the payload
      * type that observer casts to.
      */
-    val cartResults = MutableState()
-    val searchResults = MutableState()
-    val productResults = MutableState()
-    val userResults = MutableState()
-    val liveOrderResults = MutableState()
+    val cartResults = MutableState<ApiResult<*>>()
+    val searchResults = MutableState<ApiResult<*>>()
+    val productResults = MutableState<ApiResult<*>>()
+    val userResults = MutableState<ApiResult<*>>()
+    val liveOrderResults = MutableState<ApiResult<*>>()
 
     // =====================================================================
     // PUBLIC METHODS
