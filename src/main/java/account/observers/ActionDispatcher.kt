@@ -91,7 +91,7 @@ import eu.garlatra.customer.views.activities.favourites.FavoritesActivity
 import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
 import eu.garlatra.customer.views.activities.signUp.SignUpActivity
 import eu.garlatra.customer.views.customviews.CustomComponentInputView
-import partner.signup.ui.PartnerSignUpFragment
+import quanomex.signup.ui.QuanomexSignUpFragment
 import java.util.Calendar
 import java.util.concurrent.CountDownLatch
 import kotlin.coroutines.Continuation
@@ -487,7 +487,7 @@ class ActionDispatcher(
                 // stored only on SUCCESS, and any other code does nothing.
                 val code = result.code
                 if (code == success || code == BiometricResultCode.ERROR) {
-                    val fragment = target as PartnerSignUpFragment
+                    val fragment = target as QuanomexSignUpFragment
                     val userName = fragment.emailValue
                     val preferences = PreferencesHolder.prefs
                     if (preferences != null) {
@@ -788,7 +788,7 @@ class ActionDispatcher(
             // Mode 1 ignores errors.
             1 -> {}
             else -> {
-                (target as PartnerSignUpFragment).submitForm()
+                (target as QuanomexSignUpFragment).submitForm()
             }
         }
     }

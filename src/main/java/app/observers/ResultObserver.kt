@@ -9,10 +9,15 @@ import app.result.ApiResult
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.Status
 import prefs.PreferencesHolder
+import account.observers.ActionDispatcher
+import biometric.AlertDialogBuilder
+import eu.garlatra.customer.views.customviews.CustomCheckbox
+import quanomex.signup.ui.QuanomexSignUpFragment
 
 /**
  * One observer class for the results of several fragments; kind picks the fragment and what its
- * result does: 13 the account menu's sign-out, 14 the new password of a reset.
+ * result does: 13 the account menu's sign-out, 14 the new password of a reset, 15 the Quanomex
+ * sign-up (on to the code, after biometric enrolment when asked for).
  */
 class ResultObserver(val target: Fragment, val kind: Int) : Observer<ApiResult<*>> {
 
@@ -35,6 +40,27 @@ class ResultObserver(val target: Fragment, val kind: Int) : Observer<ApiResult<*
                     Toast.makeText(activity, activity.getString(R.string.password_changed), Toast.LENGTH_SHORT).show()
                     activity.setResult(Activity.RESULT_OK)
                     activity.finish()
+                }
+                Status.ERROR -> {
+                    activity.dismissLoading()
+                    activity.handleError(value.code, value.message, value.details)
+                }
+            }
+            15 -> when (value.status) {
+                Status.SUCCESS -> {
+                    activity.dismissLoading()
+                    val fragment = target as QuanomexSignUpFragment
+                    val enrol = fragment.binding.subtitleView as CustomCheckbox
+                    val helper = fragment.authState
+                    if (helper != null && enrol.visibility == android.view.View.VISIBLE && enrol.checkbox.isChecked) {
+                        helper.authenticate(
+                            AlertDialogBuilder(activity, activity.getString(R.string.biometric_provider), activity.getString(R.string.biometric_enable_message),
+                                activity.getString(R.string.biometric_enable_title), activity.getString(R.string.cancel), false, false, 255),
+                            ActionDispatcher(fragment, 2)
+                        )
+                    } else {
+                        fragment.submitForm()
+                    }
                 }
                 Status.ERROR -> {
                     activity.dismissLoading()

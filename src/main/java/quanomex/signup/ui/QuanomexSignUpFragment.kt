@@ -9,8 +9,8 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.appcompat.widget.r1_2
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
+import fragments.BaseFragment
 import biometric.BiometricHelper
 import app.databinding.FormLayoutBinding
 import app.observers.ResultObserver
@@ -22,14 +22,14 @@ import eu.garlatra.customer.views.customviews.CustomCheckbox
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import eu.garlatra.customer.views.customviews.PasswordStrengthIndicator
 
-class QuanomexSignUpFragment : AccountViewModel() {
-    private lateinit var binding: FormLayoutBinding
-    private val viewModel: IdentityViewModel by viewModels()
+class QuanomexSignUpFragment : BaseFragment() {
+    lateinit var binding: FormLayoutBinding
+    val viewModel: IdentityViewModel by activityViewModels()
     private val resultObserver = ResultObserver(this, 15)
 
-    private var authState: BiometricHelper? = null
-    private var emailValue: String? = null
-    private var passwordValue: String? = null
+    var authState: BiometricHelper? = null
+    var emailValue: String? = null
+    var passwordValue: String? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -135,11 +135,11 @@ class QuanomexSignUpFragment : AccountViewModel() {
         }
         ViewUtils.addClickEffect(registerButton)
         // authState is set here before use, so the !! below relies on this order.
-        authState = r1_2(baseActivity(), 1).a()
+        authState = BiometricHelper(requireActivity())
 
         // The checkbox is shown and pre-checked only when isAvailable() reports true; otherwise it
         // is hidden (8 is GONE).
-        if (authState!!.isAvailable()) {
+        if (authState!!.canAuthenticate()) {
             (binding.subtitleView as CustomCheckbox).setVisibility(0)
             (binding.subtitleView as CustomCheckbox).getCheckbox().setChecked(true)
         } else {

@@ -11,7 +11,7 @@ import app.databinding.ActivityBinding
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.verification.VerificationActivity
 import eu.garlatra.customer.views.customviews.ToolbarBack
-import prefs.SharedPrefsManager
+import prefs.PreferencesHolder
 import quanomex.signup.ui.QuanomexSignUpFragment
 
 class QuanomexSignUpActivity : BaseViewActivity(15) {
@@ -68,17 +68,17 @@ class QuanomexSignUpActivity : BaseViewActivity(15) {
         // The three flags are written in separate apply calls, so a reader can briefly see only
         // some of them set. The sign-in screen checks "is_need_to_open_verification" against the
         // string "true", so the flag is stored as text, not as a boolean.
-        SharedPrefsManager.preferences?.let {
+        PreferencesHolder.prefs?.let {
             val editor = it.edit()
             editor.putString("is_need_to_open_verification", true.toString())
             editor.apply()
         }
-        SharedPrefsManager.preferences?.let {
+        PreferencesHolder.prefs?.let {
             val editor = it.edit()
             editor.putString("user_name_for_verification", userName)
             editor.apply()
         }
-        SharedPrefsManager.preferences?.let {
+        PreferencesHolder.prefs?.let {
             val editor = it.edit()
             editor.putString("is_verification_from_forgot_password", false.toString())
             editor.apply()
