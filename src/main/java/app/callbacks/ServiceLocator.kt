@@ -27,8 +27,8 @@ import dagger.internal.LazyClassKeyMap
 import dagger.internal.MapBuilder
 import io.sentry.Z0_2
 import javax.inject.Provider
-import state.AppState
-import usecases.AvailableCountryUseCase
+import app.state.AppState
+import app.usecase.AvailableCountryUseCase
 import app.usecase.CartUseCase
 
 /**

@@ -6,7 +6,7 @@ import app.analytics2.AnalyticsTracker
 import bus.BusHomeFragment
 import screens.HomeScreen
 import app.databinding.ToolbarSwitchBinding
-import dates.DateRange
+import app.model.DateRange
 import app.dispatch2.MultiHandler
 import config.AppFlavor
 import app.chat.callbacks.NavigationHelper
@@ -340,7 +340,7 @@ class HomeFragment : BaseHomeFragment() {
 
         when (appFlavor) {
             "Northmart" -> when (Melrerel.instance().setAlias(environment)) {
-                RequestStatus.NOT_INITIALIZED -> GarlatraApplication.lastValue = environment
+                RequestStatus.NOT_INITIALIZED -> GarlatraApplication.alias = environment
                 else -> when (AppFlavor.getFlavor()) {
                     "Northmart" -> Melrerel.instance().setPushEnabled(true)
                 }
