@@ -46,6 +46,36 @@ public final class ActivitySignUpBinding implements ViewBinding {
     public final TextView labelActivitySignupTerms;
     public final Button btnSignUp;
     public final TextView tvSignIn;
+    /** The address row's two buttons under the postcode field. */
+    public final AddressActions addressActions;
+
+    // The names SignUpActivity and the country list's click listener use for the same views.
+    public final CustomTextInputEditText emailInput;
+    public final CustomTextInputEditText firstNameInput;
+    public final CustomTextInputEditText lastNameInput;
+    public final CustomComponentInputView dateOfBirthComponent;
+    public final CustomComponentInputView dateOfBirthInput;
+    public final CustomComponent addressComponent;
+    public final CustomComponent additionalInput;
+    public final CustomCheckbox permissionCheckbox;
+    public final CustomTextInputEditText referCodeInput;
+    public final CustomCheckbox hearOfferCheckbox;
+    public final CountryCodePicker countryCodePicker;
+    public final CountryCodePicker countryPicker;
+    public final CustomComponentInputView phoneInput;
+
+    /** The current-location and manual-address buttons. */
+    public static final class AddressActions {
+        public final LinearLayout root;
+        public final Button currentLocationButton;
+        public final Button manualAddressButton;
+
+        AddressActions(View root) {
+            this.root = (LinearLayout) root;
+            currentLocationButton = root.findViewById(R.id.btn_activity_signup_current_location);
+            manualAddressButton = root.findViewById(R.id.btn_activity_signup_manual_address);
+        }
+    }
 
     private ActivitySignUpBinding(View root) {
         rootView = (LinearLayout) root;
@@ -72,6 +102,20 @@ public final class ActivitySignUpBinding implements ViewBinding {
         labelActivitySignupTerms = root.findViewById(R.id.label_activity_signup_terms);
         btnSignUp = root.findViewById(R.id.btnSignUp);
         tvSignIn = root.findViewById(R.id.tvSignIn);
+        addressActions = new AddressActions(root.findViewById(R.id.address_actions_activity_signup));
+        emailInput = inputActivitySignupEmail;
+        firstNameInput = inputActivitySignupFirstName;
+        lastNameInput = inputActivitySignupLastName;
+        dateOfBirthComponent = inputActivitySignupBirthday;
+        dateOfBirthInput = inputActivitySignupBirthday;
+        addressComponent = labelActivitySignupPostcode;
+        additionalInput = mediaSourceField;
+        permissionCheckbox = checkboxActivitySignupBiometric;
+        referCodeInput = inputActivitySignupReferralCode;
+        hearOfferCheckbox = checkboxActivitySignupMarketing;
+        countryCodePicker = countryCodePickerActivitySignup;
+        countryPicker = countryCodePickerActivitySignup;
+        phoneInput = inputActivitySignupCountryCode;
     }
 
     public static ActivitySignUpBinding inflate(LayoutInflater inflater) {

@@ -37,6 +37,9 @@ class MediaStoreBottomSheet : BottomSheetDialogFragment() {
     val titleKey: String = "arg_title"
     val listKey: String = "arg_list"
     val positionKey: String = "arg_position"
+    /** The keys under the names the sign-up form uses. */
+    val itemsKey: String get() = listKey
+    val selectedIndexKey: String get() = positionKey
 
     companion object {
         const val DEFAULT_CODE = 0

@@ -133,8 +133,8 @@ class SignUpClickListener(
                                 activity.pendingTag = passwordText
 
                                 // Run the sign-up request; its result is posted to the view model
-                                val viewModel = activity.viewModel
-                                val isGuest = activity.mediaSourceId ?: 0
+                                val viewModel = activity.getViewModel()
+                                val isGuest = activity.pendingState
                                 val marketingOptIn = activity.binding?.checkboxActivitySignupMarketing?.checkbox?.isChecked == true
                                 // An address must already be chosen; this throws if none is set.
                                 val address = activity.address!!
@@ -164,23 +164,23 @@ class SignUpClickListener(
                     R.id.tvCountryCode -> {
                         // The sheet opens only once countryItems has loaded. Its names keep the
                         // same order, so selectedIndex lines up with them.
-                        if (activity.mediaSources.isNotEmpty()) {
+                        if (activity.countryItems.isNotEmpty()) {
                             val names = ArrayList<String>()
-                            val count = activity.mediaSources.size
+                            val count = activity.countryItems.size
                             var index = 0
                             while (index < count) {
-                                names.add(activity.mediaSources[index].name ?: "")
+                                names.add(activity.countryItems[index].name ?: "")
                                 index++
                             }
                             // signUpHelper must be non-null here. Its own keys are used, so the
                             // arguments match what that fragment reads.
                             val fragment = activity.signUpHelper!!
                             val title = activity.getString(2131952822)
-                            val selectedIndex = activity.selectedMediaSourcePosition
+                            val selectedIndex = activity.selectedIndex
                             val args = Bundle()
                             args.putString(fragment.titleKey, title)
-                            args.putStringArrayList(fragment.listKey, names)
-                            args.putInt(fragment.positionKey, selectedIndex)
+                            args.putStringArrayList(fragment.itemsKey, names)
+                            args.putInt(fragment.selectedIndexKey, selectedIndex)
                             fragment.arguments = args
                             activity.signUpHelper?.show(activity.supportFragmentManager, "MediaStoreBottomSheet")
                         }

@@ -118,7 +118,7 @@ class SignUpObserver(
                         if (sources != null) {
                             // Media sources are appended without clearing, so each repeated
                             // success adds the entries again.
-                            activity.mediaSources.addAll(sources)
+                            activity.countryItems.addAll(sources)
                         }
                     }
                     Status.ERROR -> {

@@ -1,6 +1,8 @@
 package signup
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import eu.garlatra.customer.domain.models.AuthResponse
 import app.coroutines.SignInTokenFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -37,6 +39,11 @@ class SignUpViewModel(
     fun getIdentityResult(): MutableState<ApiResult<out Any>> = identityResult
 
     fun getIdentityUseCase(): CustomerApiClient = identityUseCase
+
+    /** What SignUpActivity's own observers watch: a finished sign-up, a taken e-mail, a postcode not served. */
+    val authResponse = MutableLiveData<AuthResponse?>()
+    val emailExists = MutableLiveData<Boolean>()
+    val zipUnavailable = MutableLiveData<Boolean>()
 
     /** Loads the media sources offered at sign-up into the identity result. */
     fun start() {

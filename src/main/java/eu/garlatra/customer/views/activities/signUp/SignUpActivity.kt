@@ -11,17 +11,20 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import biometric.BiometricHelper
 import androidx.core.content.edit
 import androidx.lifecycle.Observer
 import app.injection.ActivityInjectionBase
+import app.base.BaseActivity.Companion.clearSession as notifyAuthCompleted
+import account.observers.ActionDispatcher
+import app.chat.callbacks.DateChangedListener
+import app.chat.callbacks.TimeChangedListener
+import app.result.ActivityResultHandler
 import com.google.gson.Gson
 import config.AppFlavor
 import databinding.ActivitySignUpBinding
-import app.checkout.ui.DateTimePickerDialog
-import app.chat.callbacks.DateChangedListener
-import app.chat.callbacks.TimeChangedListener
-import account.observers.ActionDispatcher
-import app.chat.callbacks.DialogHelper
+import app.checkout.ui.DateTimePickerDialog as DatePickerHelper
+import app.chat.callbacks.DialogHelper as DialogUtils
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.domain.models.AuthResponse
@@ -29,17 +32,20 @@ import eu.garlatra.customer.domain.models.AvailableCountry
 import eu.garlatra.customer.domain.models.MediaSource
 import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.views.activities.main.MainActivity
-import formatting.format
-import mediasource.MediaStoreBottomSheet
+import formatting.format as toDisplayAddress
+import mediasource.MediaStoreBottomSheet as AddressHelper
 import app.payment.StripeManager
-import biometric.BiometricHelper
+import biometric.BiometricHelper as PermissionStatus
 import prefs.PreferencesHolder
-import app.result.ActivityResultHandler
 import app.storage.UserStorage
 import signup.EmailFocusListener
 import signup.SignUpClickListener
 import signup.SignUpHelper
 import signup.SignUpObserver
+import signup.requestInputFocus
+import signup.setDatePicker
+import signup.setErrorText
+import signup.setOnEndIconClickListener
 import signup.SignUpViewModel
 import app.analytics2.AnalyticsTracker
 import app.ui.TextHelpers
@@ -54,56 +60,66 @@ class SignUpActivity : ActivityInjectionBase(6) {
 
     var binding: ActivitySignUpBinding? = null
 
-    /** The id of the media source chosen in the "how did you hear about us" sheet. */
-    var mediaSourceId: Int? = 0
+    var mPendingIsGuest = 0
 
-    var signUpHelper: MediaStoreBottomSheet? = null
-    var savedTime: Long = 0
+    var signUpHelper: AddressHelper? = null
+    var mSaveTime: Long = 0
 
-    var address: Address? = null
+    var mAddress: Address? = null
     var mIsGuest: Boolean = false
 
-    var datePicker: DateTimePickerDialog? = null
-    var permissionHelper: BiometricHelper? = null
+    var mDatePicker: DatePickerHelper? = null
+    var mPermissionHelper: PermissionStatus? = null
 
-    var pendingMessage: String? = null
-    var pendingTag: String? = null
+    var mPendingMessage: String? = null
+    var mPendingTitle: String? = null
 
-    lateinit var stripeManager: StripeManager
+    lateinit var mStripeManager: StripeManager
 
     val viewModel by viewModels<SignUpViewModel>()
 
-    val mediaSources = ArrayList<MediaSource>()
-    val stateItems = ArrayList<AvailableCountry>()
-    var selectedMediaSourcePosition = -1
+    val mItems = ArrayList<AvailableCountry>()
+    val mFilteredItems = ArrayList<MediaSource>()
+    var mSelectedPosition = -1
 
-    val dateSetListener = DateChangedListener(this, 2)
+    val addressCallback: (Address?) -> Unit = { address -> setAddress(address) }
 
-    val dateValidator = TimeChangedListener(2)
+    val dateValidator: (Long) -> Boolean = { true }
 
-    /**
-     * One observer class serves the three results, told apart by the index: the sign-up result,
-     * the countries offered for the phone number and the media sources.
-     */
-    val signUpObserver = SignUpObserver(this, 0)
-    val countriesObserver = SignUpObserver(this, 1)
-    val mediaSourcesObserver = SignUpObserver(this, 2)
+    val authResponseObserver = Observer<AuthResponse?> { response ->
+        handleAuthResponse(response)
+    }
+
+    val zipUnavailableObserver = Observer<Boolean> { isUnavailable ->
+        if (isUnavailable) {
+            DialogUtils.showInfoDialog(this, getString(R.string.alert_zip_no), false) {}
+        }
+    }
+
+    val emailExistsObserver = Observer<Boolean> { isExist ->
+        if (isExist) {
+            binding?.emailInput?.setErrorText(getString(R.string.alert_email_exist))
+            binding?.emailInput?.requestInputFocus()
+            hideLoading()
+        }
+    }
 
     val clickListener = View.OnClickListener { view: View ->
         val binding = binding ?: return@OnClickListener
         when (view) {
             // Tapping the date component opens the picker, whose latest selectable date is 18
             // years before today.
-            binding.inputActivitySignupBirthday -> datePicker?.showDateView()
+            binding.dateOfBirthComponent -> mDatePicker?.setDatePicker(binding.dateOfBirthInput)
+            binding.addressComponent -> binding.addressActions.currentLocationButton.performClick()
             binding.manageAccountLabel -> {
                 // The account label toggles the permission checkbox and scrolls to it only when it
                 // becomes visible.
-                if (binding.checkboxActivitySignupBiometric.visibility != View.VISIBLE) {
-                    binding.checkboxActivitySignupBiometric.visibility = View.VISIBLE
-                    scrollToGroup(binding.checkboxActivitySignupBiometric, true)
+                if (binding.permissionCheckbox.visibility != View.VISIBLE) {
+                    binding.permissionCheckbox.visibility = View.VISIBLE
+                    scrollToGroup(binding.permissionCheckbox, true)
                 } else {
-                    binding.checkboxActivitySignupBiometric.visibility = View.GONE
-                    scrollToGroup(binding.checkboxActivitySignupBiometric, false)
+                    binding.permissionCheckbox.visibility = View.GONE
+                    scrollToGroup(binding.permissionCheckbox, false)
                 }
             }
         }
@@ -113,14 +129,14 @@ class SignUpActivity : ActivityInjectionBase(6) {
 
     fun setAddress(address: Address?) {
         if (address != null) {
-            binding?.labelActivitySignupPostcode?.setValue(address.format())
+            binding?.addressComponent?.setValue(address.toDisplayAddress())
         }
         // The container is marked successful even when the address is null, as it is after the
         // manual-address button.
-        binding?.labelActivitySignupPostcode?.setBackgroundResource(R.drawable.background_layout_successfully)
-        // The field is assigned after the display update, so a null address clears it but keeps
-        // the previously shown text.
-        this.address = address
+        binding?.addressComponent?.binding?.containerView?.setBackgroundResource(R.drawable.background_layout_successfully)
+        // The field is assigned after the display update, so a null address clears mAddress but
+        // keeps the previously shown text.
+        mAddress = address
     }
 
     fun navigateAfterAuth(response: AuthResponse?) {
@@ -130,6 +146,7 @@ class SignUpActivity : ActivityInjectionBase(6) {
             // leaves out of the intent.
             val referMessage =
                 if (response.referMessage != null && response.referMessage!!.isNotEmpty()) response.referMessage!! else ""
+            notifyAuthCompleted()
 
             if (mIsGuest) {
                 val result = Intent()
@@ -161,7 +178,7 @@ class SignUpActivity : ActivityInjectionBase(6) {
         binding?.let {
             TextHelpers.setPrivacyPolicyText(this, it.labelActivitySignupTerms,
                 getString(R.string.by_registering_you_agree_to_terms_condition_and_privacy_policy),
-                address?.countryID,
+                mAddress?.countryID,
                 null, null)
         }
     }
@@ -169,7 +186,7 @@ class SignUpActivity : ActivityInjectionBase(6) {
     fun handleAuthResponse(response: AuthResponse?) {
         // Loading is hidden before the null check, so a null response still clears the spinner but
         // then does nothing else.
-        dismissLoading()
+        hideLoading()
         if (response != null) {
             // Success is detected by comparing the server message with a localized string
             // resource, so the check only passes when both texts match exactly in the current
@@ -189,11 +206,11 @@ class SignUpActivity : ActivityInjectionBase(6) {
                     this.putString("pref_user_refer_code", "")
                 }
 
-                stripeManager.reset()
+                mStripeManager.reset()
 
                 // When a zip message is present, navigation waits until the dialog is dismissed;
                 // otherwise it happens at once.
-                if (response.zipMessage != null && response.zipMessage!!.isNotEmpty()) DialogHelper.showInfoDialog(this, response.zipMessage, false) { navigateAfterAuth(response) } else navigateAfterAuth(response)
+                if (response.zipMessage != null && response.zipMessage!!.isNotEmpty()) DialogUtils.showInfoDialog(this, response.zipMessage, false) { navigateAfterAuth(response) } else navigateAfterAuth(response)
             } else {
                 showErrorMessage(response.message)
 
@@ -216,38 +233,47 @@ class SignUpActivity : ActivityInjectionBase(6) {
 
         // The launcher is registered in onCreate, because result launchers must be registered
         // before the activity is started.
+        // The address screen opened from the postcode field answers through ActivityResultHandler 21.
         activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 21))
 
 
         // Observers are bound to this activity's lifecycle, so they stop delivering once it is
         // destroyed.
-        viewModel.getMediaResult().observe(this, signUpObserver)
+        viewModel.authResponse.observe(this, authResponseObserver)
 
-        viewModel.getCountriesResult().observe(this, countriesObserver)
+        viewModel.emailExists.observe(this, emailExistsObserver)
 
-        viewModel.getIdentityResult().observe(this, mediaSourcesObserver)
+        viewModel.zipUnavailable.observe(this, zipUnavailableObserver)
+
+        // The sign-up, country and media-source results go to SignUpObserver (0, 1, 2).
+        viewModel.getMediaResult().observe(this, SignUpObserver(this, 0))
+        viewModel.getCountriesResult().observe(this, SignUpObserver(this, 1))
+        viewModel.getIdentityResult().observe(this, SignUpObserver(this, 2))
 
         // Observers are attached before start and loadClientDetails, so no result they post is
         // missed.
         viewModel.start()
 
         viewModel.loadClientDetails(getString(R.string.country_code))
-        signUpHelper = MediaStoreBottomSheet().apply { signUpHelper = SignUpHelper(this@SignUpActivity, binding) }
+        signUpHelper = AddressHelper()
+        signUpHelper!!.signUpHelper = SignUpHelper(this, binding)
 
 
 
         binding.apply {
-            inputActivitySignupEmail.setValidationTextError(getString(R.string.alert_valid_email))
-            inputActivitySignupEmail.setEmptyTextError(getString(R.string.alert_empty_email))
-            inputActivitySignupFirstName.setEmptyTextError(getString(R.string.alert_first_name))
-            inputActivitySignupLastName.setEmptyTextError(getString(R.string.alert_last_name))
+            emailInput.setValidationTextError(getString(R.string.alert_valid_email))
+            emailInput.setEmptyTextError(getString(R.string.alert_empty_email))
+            firstNameInput.setEmptyTextError(getString(R.string.alert_first_name))
+            lastNameInput.setEmptyTextError(getString(R.string.alert_last_name))
+            emailInput.setEmptyTextError(getString(R.string.alert_empty_email))
+            emailInput.setValidationTextError(getString(R.string.alert_valid_email))
             inputActivitySignupPassword.setEmptyTextError(getString(R.string.alert_empty_password))
             inputActivitySignupPhoneNumber.setEmptyTextError(getString(R.string.alert_empty_phone))
 
-            countryCodePickerActivitySignup.registerCarrierNumberEditText(inputActivitySignupPhoneNumber.input)
-            // Changing the country empties the linked phone field so a number entered for the old
+            countryCodePicker.registerCarrierNumberEditText(inputActivitySignupPhoneNumber.input)
+            // Changing the country empties the linked email field so a number entered for the old
             // country code is not kept.
-            countryCodePickerActivitySignup.setOnCountryChangeListener {
+            countryCodePicker.setOnCountryChangeListener {
                 inputActivitySignupPhoneNumber.setInputText("")
             }
 
@@ -258,20 +284,20 @@ class SignUpActivity : ActivityInjectionBase(6) {
             now[now[1] - 18, now[2]] = now[5]
             val endTime = now.timeInMillis
 
-            datePicker = DateTimePickerDialog(this@SignUpActivity,
-                endTime, dateSetListener, dateValidator, false)
+            mDatePicker = DatePickerHelper(this@SignUpActivity,
+                endTime, DateChangedListener(this@SignUpActivity, 2), TimeChangedListener(2), false)
 
-            // Closing the picker writes the chosen date into the birthday field.
-            datePicker!!.onCloseListener = ActionDispatcher(this@SignUpActivity, 1)
+            // Closing the picker writes the chosen date into the birthday field (ActionDispatcher 1).
+            mDatePicker!!.onCloseListener = ActionDispatcher(this@SignUpActivity, 1)
 
 
             setupTermsLabel()
 
             if (!TextUtils.isEmpty(PreferencesHolder.prefs?.getString("pref_user_refer_code",
-                    null))) inputActivitySignupReferralCode.setInputText(PreferencesHolder.prefs?.getString("pref_user_refer_code",
+                    null))) referCodeInput.setInputText(PreferencesHolder.prefs?.getString("pref_user_refer_code",
                 null)!!)
 
-            if (intent != null) checkboxActivitySignupMarketing.checkbox.isChecked =
+            if (intent != null) hearOfferCheckbox.checkbox.isChecked =
                 intent.getBooleanExtra("isHearOffer", false)
 
             // Guest mode is set only when a current user exists and is flagged as guest; otherwise
@@ -298,20 +324,20 @@ class SignUpActivity : ActivityInjectionBase(6) {
                     }
 
                     if (formattedDate != null) {
-                        inputActivitySignupBirthday.setValue(formattedDate)
+                        dateOfBirthInput.setValue(formattedDate)
                         val gson = Gson()
                         val json =
                             PreferencesHolder.prefs?.getString("user_data_consumer", null)
                         val user: User? =
                             gson.fromJson(json, User::class.java)
 
-                        inputActivitySignupBirthday.tag = user?.dateOfBirth
+                        dateOfBirthInput.tag = user?.dateOfBirth
                     }
                 }
             }
 
-            inputActivitySignupFirstName.input?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
-            inputActivitySignupLastName.input?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+            firstNameInput.input?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+            lastNameInput.input?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
 
             val mFlowerBuilding = AppFlavor.getFlavor()
 
@@ -342,39 +368,59 @@ class SignUpActivity : ActivityInjectionBase(6) {
                         binding,
                     this@SignUpActivity)
 
-            inputActivitySignupEmail.input?.onFocusChangeListener =
+            emailInput.input?.onFocusChangeListener =
                 emailFocusListener
         }
 
 
         with(binding) {
 
-            inputActivitySignupBirthday.setOnClickListener(clickListener)
-            inputActivitySignupBirthday.setOnPrimaryClick { datePicker?.showDateView() }
+            dateOfBirthComponent.setOnClickListener(clickListener)
+            addressComponent.setOnClickListener(clickListener)
+
+            dateOfBirthInput.setOnPrimaryClick {
+                mDatePicker?.setDatePicker(this@SignUpActivity.binding?.dateOfBirthInput)
+            }
+            additionalInput.setOnEndIconClickListener {
+                this@SignUpActivity.binding?.additionalInput?.setValue("")
+            }
             manageAccountLabel.setOnClickListener(clickListener)
+            addressActions.manualAddressButton.setOnClickListener {
+                setAddress(null)
+            }
+            addressActions.currentLocationButton.setOnClickListener {
+                // This only shows a toast when location permission is missing.
+                if (mPermissionHelper?.isGranted() != true) {
+                    Toast.makeText(this@SignUpActivity,
+                        getString(R.string.alert_enabled_location),
+                        Toast.LENGTH_SHORT)
+                        .show()
+                }
+            }
+
             // The form's buttons go to SignUpClickListener: 0 the sign-up, media-source and
             // address fields, 1 back, 2 sign in instead.
             btnSignUp.setOnClickListener(SignUpClickListener(this@SignUpActivity, 0))
             mediaSourceField.setOnClickListener(SignUpClickListener(this@SignUpActivity, 0))
-            labelActivitySignupPostcode.setOnClickListener(SignUpClickListener(this@SignUpActivity, 0))
+            addressComponent.setOnClickListener(SignUpClickListener(this@SignUpActivity, 0))
             toolbar.setOnBackPressListener(SignUpClickListener(this@SignUpActivity, 1))
             tvSignIn.setOnClickListener(SignUpClickListener(this@SignUpActivity, 2))
         }
 
 
         with(binding) {
-            permissionHelper = BiometricHelper(this@SignUpActivity)
+            mPermissionHelper = BiometricHelper(this@SignUpActivity)
 
 
             // With the permission already granted, the checkbox starts visible and checked;
             // otherwise it stays hidden until the account label is tapped.
-            if (permissionHelper!!.isGranted()) {
+            if (mPermissionHelper!!.isGranted()) {
 
 
-                checkboxActivitySignupBiometric.visibility = View.VISIBLE
-                checkboxActivitySignupBiometric.checkbox.isChecked = true
+                permissionCheckbox.visibility = View.VISIBLE
+                permissionCheckbox.checkbox.isChecked = true
             } else {
-                checkboxActivitySignupBiometric.visibility = View.GONE
+                permissionCheckbox.visibility = View.GONE
             }
         }
     }
@@ -385,6 +431,42 @@ class SignUpActivity : ActivityInjectionBase(6) {
         val binding = binding ?: return
         if (binding.labelActivitySignupPostcode.getValue().trim().isEmpty()) binding.labelActivitySignupPostcode.resetState()
     }
+
+    // The names the sign-up listeners and observers (signup/*), the date listener
+    // (DateChangedListener 2) and ActionDispatcher 1 use for this screen's state.
+    var savedTime: Long
+        get() = mSaveTime
+        set(value) { mSaveTime = value }
+    var address: Address?
+        get() = mAddress
+        set(value) { mAddress = value }
+    val datePicker: DatePickerHelper? get() = mDatePicker
+    val permissionHelper: PermissionStatus? get() = mPermissionHelper
+    var pendingMessage: String?
+        get() = mPendingMessage
+        set(value) { mPendingMessage = value }
+    var pendingTag: String?
+        get() = mPendingTitle
+        set(value) { mPendingTitle = value }
+    /** The chosen media source's id, sent with the sign-up (0 when none was chosen). */
+    var pendingState: Int
+        get() = mPendingIsGuest
+        set(value) { mPendingIsGuest = value }
+    val stateItems: ArrayList<AvailableCountry> get() = mItems
+    val countryItems: ArrayList<MediaSource> get() = mFilteredItems
+    var selectedIndex: Int
+        get() = mSelectedPosition
+        set(value) { mSelectedPosition = value }
+    // The media-source sheet's click listener (mediasource/MediaSourceClickListener) names.
+    var mediaSourceId: Int?
+        get() = mPendingIsGuest
+        set(value) { mPendingIsGuest = value ?: 0 }
+    val mediaSources: ArrayList<MediaSource> get() = mFilteredItems
+    var selectedMediaSourcePosition: Int
+        get() = mSelectedPosition
+        set(value) { mSelectedPosition = value }
+    fun getViewModel(): SignUpViewModel = viewModel
+    fun hideLoading() = dismissLoading()
 
     fun scrollToGroup(group: ViewGroup?, scroll: Boolean) {
         val binding = binding
