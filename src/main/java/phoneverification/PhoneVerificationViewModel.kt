@@ -3,7 +3,11 @@ package phoneverification
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import livedata.MutableState
-import app.coroutines.PhoneVerificationUseCase
+import app.coroutines.BottomSheetBuilder as PhoneVerificationUseCase
+import app.coroutines.KeyedRequestLambda
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.result.ApiResult
 import app.usecase.AvailableCountryUseCase
 
@@ -29,7 +33,10 @@ class PhoneVerificationViewModel(
 
     /** Asks the server to text a code to the number; the answer lands in sendCodeState. */
     fun sendVerificationCode(phone: String) {
-        phoneVerificationUseCase.sendCode(phone, ResultSetterLambda(this, 1))
+        // The phone-verification use case (BottomSheetBuilder over PhoneVerifier) texts the code.
+        phoneVerificationUseCase.job = CoroutineScope(Dispatchers.IO).launch {
+            KeyedRequestLambda(phoneVerificationUseCase, phone, ResultSetterLambda(this@PhoneVerificationViewModel, 1)).invoke(this)
+        }
     }
 
 }

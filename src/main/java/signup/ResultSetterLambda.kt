@@ -5,7 +5,7 @@ import app.result.ApiResult
 class ResultSetterLambda(
     val viewModel: SignUpViewModel,
     val type: Int
-) : (ApiResult<out Any>) -> Unit {
+) : (ApiResult<*>) -> Unit {
 
     /**
      * Type picks the target state: 0 is identity, 1 is countries, and any other value goes to the
@@ -19,7 +19,8 @@ class ResultSetterLambda(
         }
     }
 
-    override fun invoke(p1: ApiResult<out Any>) {
-        setResult(p1)
+    override fun invoke(p1: ApiResult<*>) {
+        @Suppress("UNCHECKED_CAST")
+        setResult(p1 as ApiResult<out Any>)
     }
 }

@@ -3,7 +3,7 @@ package account.observers
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.coroutines.CustomerApiClient
-import app.coroutines.MembershipUseCase
+import app.coroutines.BottomSheetBuilder as MembershipUseCase
 import app.coroutines.UserUseCase
 import livedata.MutableState
 import app.result.ApiResult

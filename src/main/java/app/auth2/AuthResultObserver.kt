@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.adapters.LoginClickListener
-import app.tasks2.DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import app.result.ApiResult
 import app.observers.ViewUtils
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -17,7 +17,7 @@ import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 
 // Kind 0 handles Facebook login results, kind 1 Google login results, any other kind the Google account check.
-internal class AuthResultObserver(private val owner: LoginDialogFragment, private val kind: Int) : Observer<ApiResult<Any?>> {
+class AuthResultObserver(private val owner: LoginDialogFragment, private val kind: Int) : Observer<ApiResult<Any?>> {
     /**
      * Results with a status other than SUCCESS or ERROR, such as loading, are ignored in every
      * kind.
@@ -33,7 +33,7 @@ internal class AuthResultObserver(private val owner: LoginDialogFragment, privat
                     }
                     Status.ERROR -> {
                         owner.loadingListener?.dismissLoading()
-                        owner.loadingListener?.handleError(result.message, result.errorCode, result.errorDetails)
+                        owner.loadingListener?.handleError(result.code, result.message, result.details)
                     }
                     else -> {}
                 }
@@ -49,7 +49,7 @@ internal class AuthResultObserver(private val owner: LoginDialogFragment, privat
                     }
                     Status.ERROR -> {
                         owner.loadingListener?.dismissLoading()
-                        owner.loadingListener?.handleError(result.message, result.errorCode, result.errorDetails)
+                        owner.loadingListener?.handleError(result.code, result.message, result.details)
                         // Sign out of Google so the user can pick an account again
                         val context = owner.loadingListener!!
                         val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build()
@@ -74,8 +74,8 @@ internal class AuthResultObserver(private val owner: LoginDialogFragment, privat
                                 owner.performSocialLogin(
                                     owner.firebaseUser!!.uid,
                                     owner.firebaseUser!!.email,
-                                    null,
-                                    null,
+                                    "",
+                                    "",
                                     owner.firebaseUser!!.phoneNumber
                                 )
                             } else {
@@ -111,7 +111,7 @@ internal class AuthResultObserver(private val owner: LoginDialogFragment, privat
                     }
                     Status.ERROR -> {
                         owner.loadingListener?.dismissLoading()
-                        owner.loadingListener?.handleError(result.message, result.errorCode, result.errorDetails)
+                        owner.loadingListener?.handleError(result.code, result.message, result.details)
                     }
                     else -> {}
                 }

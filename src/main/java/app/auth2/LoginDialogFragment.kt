@@ -55,6 +55,8 @@ open class LoginDialogFragment : BottomSheetDialogFragment(), GeneratedComponent
     var injected = false
     lateinit var mStripeManager: StripeManager
     var baseActivity: BaseActivity? = null
+    /** The host activity under the name the result observers and the options sheet use. */
+    val loadingListener: BaseActivity? get() = baseActivity
     var onSuccessTarget: LoginSuccessListener? = null
     var secondaryTarget: SignInOptionsCallback? = null
 

@@ -8,16 +8,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.RelativeLayout
-import androidx.fragment.app.x0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import app.ui.DispatchLambda
 import app.databinding.SwipeLayoutBinding
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.forgotPassword.ForgotPasswordActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import eu.garlatra.customer.views.customviews.PasswordStrengthIndicator
-import factory.ViewModelFactory
-import initializers.LazyInitializer
-import input.InputUtils
+import androidx.fragment.app.createViewModelLazy
+import fragments.BaseFragment
 import account.ui.CreationExtrasLambda
 import account.ui.DefaultFactoryLambda
 import account.ui.ViewModelStoreLambda
@@ -28,7 +27,7 @@ import androidx.viewbinding.ViewBindings
 /**
  * Screen for setting a new password; the user name and code come from the fragment arguments.
  */
-class ForgotPasswordFragment : CartFragment() {
+class ForgotPasswordFragment : BaseFragment() {
     companion object {
         //region Variables
         val REQUEST_CODE = 0 + 1000
@@ -50,8 +49,8 @@ class ForgotPasswordFragment : CartFragment() {
 
         fun onBackClick(fragment: ForgotPasswordFragment, view: View) {
             // Passes the user name back to the activity so the previous screen can keep it.
-            AnalyticsTracker.resetPasswordBackButtonClick("forgot pass")
-            val context: ForgotPasswordActivity = fragment.s() as ForgotPasswordActivity
+            AnalyticsTracker.trackForgotPassword("reset password back", null, "forgot pass")
+            val context: ForgotPasswordActivity = fragment.requireActivity() as ForgotPasswordActivity
             val intent = Intent()
             intent.putExtra("tag_user_name", context.userName)
             context.setResult(REQUEST_CODE, intent)
@@ -68,14 +67,9 @@ class ForgotPasswordFragment : CartFragment() {
      */
     val viewModel: ForgotPasswordViewModel by lazy(
         mode = LazyThreadSafetyMode.NONE,
-        initializer = LazyInitializer(
-            x0_2(
-                this,
-                5,
-            ), 15
-        )
+        initializer = { this as ViewModelStoreOwner }
     ).let { owner ->
-        ViewModelFactory.createViewModelLazy(
+        createViewModelLazy(
             this,
             ForgotPasswordViewModel::class,
             ViewModelStoreLambda(owner, 4),

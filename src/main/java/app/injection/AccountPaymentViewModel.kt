@@ -5,6 +5,12 @@ import androidx.lifecycle.ViewModel
 import app.coroutines.ApiDispatcher
 import app.paymentmethods.AccountPaymentResultCallback
 import app.result.ApiResult
+import app.remote.PaymentMethodRepository
+import eu.garlatra.customer.domain.requestBody.PaymentMethodRequestBody
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import livedata.MutableState
 
 /**
@@ -34,11 +40,17 @@ class AccountPaymentViewModel(savedStateHandle: SavedStateHandle, paymentUseCase
 
     /** Loads the user's payment methods of one type (1 cards, 3 all for checkout). */
     fun loadPaymentMethods(type: Int) {
-        paymentUseCase.loadPaymentMethods(type, AccountPaymentResultCallback(this, 0))
+        // The payment use case's payment-methods call (ApiDispatcher.fetchFavorites: GetPaymentMethods).
+        paymentUseCase.fetchFavorites(AccountPaymentResultCallback(this, 0), type)
     }
 
     /** Makes a payment method the primary one, or not. */
     fun setPrimaryPaymentMethod(id: String?, isPrimary: Boolean) {
-        paymentUseCase.editPaymentMethod(id, isPrimary, AccountPaymentResultCallback(this, 2))
+        val onResult = AccountPaymentResultCallback(this, 2)
+        paymentUseCase.job = CoroutineScope(Dispatchers.IO).launch {
+            val result = (paymentUseCase.source as PaymentMethodRepository)
+                .updatePaymentMethod(PaymentMethodRequestBody(ID = id, IsPrimary = isPrimary))
+            withContext(Dispatchers.Main) { onResult(result) }
+        }
     }
 }

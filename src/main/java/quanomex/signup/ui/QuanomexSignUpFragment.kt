@@ -1,5 +1,8 @@
 package quanomex.signup.ui
 
+import app.base.BaseActivity
+import android.text.style.ClickableSpan
+import androidx.viewbinding.ViewBindings
 import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -41,29 +44,29 @@ class QuanomexSignUpFragment : BaseFragment() {
         var id = 2131362163
         // Each lookup runs only if the one before it succeeded, and id always holds the view being
         // looked up, so the error names exactly the first missing view.
-        val termsButton = Q1.b_2.A(view, 2131362163) as Button?
+        val termsButton = ViewBindings.findChildViewById(view, 2131362163) as Button?
         if (termsButton != null) {
             id = 2131363116
-            val emailInput = Q1.b_2.A(view, 2131363116) as CustomTextInputEditText?
+            val emailInput = ViewBindings.findChildViewById(view, 2131363116) as CustomTextInputEditText?
             if (emailInput != null) {
                 id = 2131363117
-                val passwordInput = Q1.b_2.A(view, 2131363117) as CustomTextInputEditText?
+                val passwordInput = ViewBindings.findChildViewById(view, 2131363117) as CustomTextInputEditText?
                 if (passwordInput != null) {
                     id = 2131363396
-                    val privacyPolicy = Q1.b_2.A(view, 2131363396) as TextView?
+                    val privacyPolicy = ViewBindings.findChildViewById(view, 2131363396) as TextView?
                     if (privacyPolicy != null) {
                         id = 2131363397
-                        val alreadyAccount = Q1.b_2.A(view, 2131363397) as TextView?
+                        val alreadyAccount = ViewBindings.findChildViewById(view, 2131363397) as TextView?
                         if (alreadyAccount != null) {
                             id = 2131363623
-                            val termsCheckbox = Q1.b_2.A(view, 2131363623) as CustomCheckbox?
+                            val termsCheckbox = ViewBindings.findChildViewById(view, 2131363623) as CustomCheckbox?
                             if (termsCheckbox != null) {
                                 id = 2131363770
-                                val termsLayout = Q1.b_2.A(view, 2131363770) as LinearLayout?
+                                val termsLayout = ViewBindings.findChildViewById(view, 2131363770) as LinearLayout?
                                 if (termsLayout != null) {
                                     id = 2131363973
                                     val passwordStrength =
-                                        Q1.b_2.A(view, 2131363973) as PasswordStrengthIndicator?
+                                        ViewBindings.findChildViewById(view, 2131363973) as PasswordStrengthIndicator?
                                     if (passwordStrength != null) {
                                         // The root is cast to ScrollView, so the layout root has
                                         // to remain a ScrollView.
@@ -125,12 +128,12 @@ class QuanomexSignUpFragment : BaseFragment() {
             val registerText = getString(2131952534)
             (binding.titleView as TextView).let { tv ->
                 TextHelpers.setLinkSpan(
-                    context as ContextWrapper, tv, registerText, "Log in"
-                ) {
+                    context as ContextWrapper, tv, registerText, "Log in",
+                object : ClickableSpan() { override fun onClick(widget: View) {
                     // The safe call avoids a crash if the activity is gone when the link is
                     // tapped.
-                    this.baseActivity()?.onBackPressed()
-                }
+                    this@QuanomexSignUpFragment.baseActivity()?.onBackPressed()
+                } })
             }
         }
         ViewUtils.addClickEffect(registerButton)
@@ -146,6 +149,9 @@ class QuanomexSignUpFragment : BaseFragment() {
             (binding.subtitleView as CustomCheckbox).setVisibility(8)
         }
     }
+
+    /** The host activity (a BaseActivity). */
+    fun baseActivity(): BaseActivity? = activity as BaseActivity?
 
     fun submitForm() {
         (baseActivity() as QuanomexSignUpActivity).navigateToVerification(

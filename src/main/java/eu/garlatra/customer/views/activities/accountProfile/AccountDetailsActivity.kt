@@ -3,6 +3,7 @@ package eu.garlatra.customer.views.activities.accountProfile
 import account.observers.AccountDetailsClickListener
 import account.observers.AccountDetailsObserver
 import account.observers.AccountDetailsViewModel
+import account.observers.fetchUserMembership
 import account.observers.ActionDispatcher
 import account.observers.AccountDetailsFunction0
 import account.observers.AccountDetailsStateSetter

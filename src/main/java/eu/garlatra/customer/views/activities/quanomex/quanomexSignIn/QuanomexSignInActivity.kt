@@ -42,6 +42,7 @@ import signin.ui.SignInViewModel
 import org.json.JSONException
 import org.json.JSONObject
 import prefs.PreferencesHolder
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import app.observers.ViewUtils
 import java.util.HashMap
 
@@ -125,6 +126,7 @@ class QuanomexSignInActivity : BaseViewActivity(16) {
         }
 
         binding?.apply {
+            PhoneNumberUtil.createInstance(this@QuanomexSignInActivity)
             forgotPassword.paintFlags = forgotPassword.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             ViewUtils.setSpannedLinks(
                 this@QuanomexSignInActivity, signUpText, getString(R.string.signup_prompt), null, null, "Sign up"
