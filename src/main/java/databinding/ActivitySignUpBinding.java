@@ -55,6 +55,7 @@ public final class ActivitySignUpBinding implements ViewBinding {
     public final CustomTextInputEditText lastNameInput;
     public final CustomComponentInputView dateOfBirthComponent;
     public final CustomComponentInputView dateOfBirthInput;
+    public final CustomComponentInputView dateInput;
     public final CustomComponent addressComponent;
     public final CustomComponent additionalInput;
     public final CustomCheckbox permissionCheckbox;
@@ -108,6 +109,7 @@ public final class ActivitySignUpBinding implements ViewBinding {
         lastNameInput = inputActivitySignupLastName;
         dateOfBirthComponent = inputActivitySignupBirthday;
         dateOfBirthInput = inputActivitySignupBirthday;
+        dateInput = inputActivitySignupBirthday;
         addressComponent = labelActivitySignupPostcode;
         additionalInput = mediaSourceField;
         permissionCheckbox = checkboxActivitySignupBiometric;

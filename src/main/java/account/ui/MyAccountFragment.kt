@@ -22,7 +22,6 @@ import config.AppFlavor
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import prefs.PreferencesHolder
-import androidx.fragment.app.createViewModelLazy
 
 /**
  * Account screen; view references live in binding, which is set in onCreateView and read with !!
@@ -41,7 +40,7 @@ class MyAccountFragment : BaseFragment() {
     /**
      * The view model is created on first access of value, which happens in onViewCreated.
      */
-    private val viewModelLazy = createViewModelLazy(
+    private val viewModelLazy = ViewModelFactory.createViewModelLazy(
         this, IdentityViewModel::class,
         ViewModelStoreLambda(ownerLazy, 0),
         CreationExtrasLambda(ownerLazy, 0),

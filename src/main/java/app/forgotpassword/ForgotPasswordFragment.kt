@@ -15,7 +15,7 @@ import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.forgotPassword.ForgotPasswordActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import eu.garlatra.customer.views.customviews.PasswordStrengthIndicator
-import androidx.fragment.app.createViewModelLazy
+import account.ui.ViewModelFactory
 import fragments.BaseFragment
 import account.ui.CreationExtrasLambda
 import account.ui.DefaultFactoryLambda
@@ -69,7 +69,7 @@ class ForgotPasswordFragment : BaseFragment() {
         mode = LazyThreadSafetyMode.NONE,
         initializer = { this as ViewModelStoreOwner }
     ).let { owner ->
-        createViewModelLazy(
+        ViewModelFactory.createViewModelLazy(
             this,
             ForgotPasswordViewModel::class,
             ViewModelStoreLambda(owner, 4),

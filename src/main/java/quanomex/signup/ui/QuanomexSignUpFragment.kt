@@ -151,7 +151,7 @@ class QuanomexSignUpFragment : BaseFragment() {
     }
 
     /** The host activity (a BaseActivity). */
-    fun baseActivity(): BaseActivity? = activity as BaseActivity?
+    fun baseActivity(): BaseActivity = requireActivity() as BaseActivity
 
     fun submitForm() {
         (baseActivity() as QuanomexSignUpActivity).navigateToVerification(
