@@ -1,25 +1,17 @@
 package account.observers
 
-import android.os.Bundle
-import android.util.Log
+import com.google.gson.Gson
 import android.view.View
 import android.widget.Toast
 import biometric.BiometricResult
 import launcher.CoroutineLauncher
-import app.auth.callbacks.ProfileResponseHandler
-import app.auth.data.AuthResource
-import app.auth.providers.CredentialRequestHandler
-import app.auth.providers.FacebookLoginHandler
-import app.auth.response.CredentialResponse
-import app.auth.smartlock.CredentialSaveHandler
 import app.auth2.AuthResultHandler
 import app.auth2.LoginDialogFragment
-import app.callbacks.AuthCallback
+import app.ui.lambdas.SwitchLambda as AuthCallback
 import app.checkout.ui.DateUpdateListener
 import app.account2.DorlaTixFragment
 import app.dispatch.DispatcherProvider
 import app.concurrency.ScopeFactory
-import app.concurrency.SuspendedContinuation
 import config.AppFlavor
 import app.dialogs.DialogActionListener
 import app.fragment.CartFragment
@@ -31,10 +23,8 @@ import app.payment.card.ScanArgsListener
 import biometric.BiometricResultCode
 import biometric.BiometricResultListener
 import android.content.SharedPreferences
-import app.social.facebook.FacebookResultCallback
-import app.social.facebook.GraphCall
-import app.social.facebook.GraphCallCallback
-import app.social.login.LoginOutcome
+import com.facebook.FacebookCallback as FacebookResultCallback
+import com.facebook.login.LoginResult as LoginOutcome
 import prefs.PreferencesHolder
 import app.ui.DateFormatUtils
 import app.ui.TextHelpers
@@ -42,18 +32,9 @@ import app.ui.adapters.DialogNegativeListener
 import app.ui.adapters.DialogPositiveListener
 import app.ui.adapters.ItemActionListener
 import app.ui.adapters.ItemInfo
-import app.ui.insets.InsetsListener
 import app.usecases.AccountRequestTask
 import app.usecases.MembershipUpdateTask
 import com.facebook.FacebookException
-import com.firebase.ui.auth.FirebaseUiException
-import com.firebase.ui.auth.data.model.PendingIntentRequiredException
-import com.google.android.gms.common.api.ApiException
-import com.google.android.gms.common.api.ResolvableApiException
-import com.google.android.gms.internal.auth_api.zbe
-import com.google.android.gms.tasks.OnCompleteListener
-import com.google.android.gms.tasks.Task
-import com.google.gson.n_2
 import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.domain.requestBody.MembershipRequestBody
 import eu.garlatra.customer.views.activities.accountProfile.AccountDetailsActivity
@@ -66,8 +47,6 @@ import eu.garlatra.customer.views.activities.signUp.SignUpActivity
 import eu.garlatra.customer.views.customviews.CustomComponentInputView
 import quanomex.signup.ui.QuanomexSignUpFragment
 import java.util.Calendar
-import java.util.concurrent.CountDownLatch
-import kotlin.coroutines.Continuation
 
 /**
  * Dispatches callbacks to the target object; the mode selects which handling applies.
@@ -80,17 +59,12 @@ class ActionDispatcher(
     DialogActionListener,
     BiometricResultListener,
     ItemInfo,
-    FacebookResultCallback,
-    OnCompleteListener<Any?>,
+    FacebookResultCallback<LoginOutcome>,
     ScanArgsListener,
     ItemActionListener,
     DialogPositiveListener,
     DialogNegativeListener {
 
-    /**
-     * This constructor fixes mode 0, which routes the Facebook callbacks to the handler branches.
-     */
-    constructor(handler: FacebookLoginHandler) : this(handler, 0)
 
     override fun execute() {
         when (mode) {
@@ -295,11 +269,15 @@ class ActionDispatcher(
 
 
 
+    // Facebook's login callback (LoginManager.registerCallback): a result signs in, an error shows.
+    override fun onSuccess(result: LoginOutcome) = handleLoginResult(result)
+
+    override fun onCancel() {}
+
+    override fun onError(error: FacebookException) = showFacebookError(error)
+
     fun showFacebookError(e: FacebookException) {
         when (mode) {
-            0 -> {
-                (target as FacebookLoginHandler).publishResult(AuthResource.failure(FirebaseUiException(4, e)))
-            }
             else -> {
                 val dialog = target as LoginDialogFragment
                 val context = dialog.hostActivity
@@ -319,102 +297,28 @@ class ActionDispatcher(
 
     fun handleLoginResult(loginResult: LoginOutcome) {
         when (mode) {
-            0 -> {
-                val handler = target as FacebookLoginHandler
-                // Loading is published before the profile request starts. The outcome arrives
-                // later through the callback.
-                handler.publishResult(AuthResource.loading())
-                val profileHandler = ProfileResponseHandler(handler, loginResult, 14)
-                val callback = GraphCallCallback(profileHandler, 2)
-                val request = GraphCall(loginResult.accessToken, "me", null, null, callback)
-                val parameters = Bundle()
-                // Only these profile fields are requested from the Graph "me" call.
-                parameters.putString("fields", "id,name,email,picture")
-                request.parameters = parameters
-                request.executeAsync()
-            }
             else -> {
                 val fragment = target as LoginDialogFragment
                 val token = loginResult.accessToken.token
                 fragment.hostActivity?.showLoading()
-                val gson = n_2()
+                val gson = Gson()
                 val userJson = PreferencesHolder.prefs?.getString("user_data_consumer", null)
                 // If no stored user exists, the user is null and the email passed on is null.
-                val user = gson.d(User::class.java, userJson) as User?
+                val user = gson.fromJson(userJson, User::class.java)
                 val email = user?.email
                 val viewModel = fragment.viewModel
                 val consentAccepted = fragment.consentAccepted
                 val clientId = fragment.getString(2131951706)
                 // The referral code may be null when none is stored.
                 val referralCode = PreferencesHolder.prefs?.getString("pref_user_refer_code", null)
-                val strategy = SocialFacebookOperation(token, email, consentAccepted, clientId, referralCode)
+                val strategy = SocialFacebookOperation(email = email, name = null, marketingConsent = consentAccepted, clientId = clientId, accessToken = token)
                 val onResult = AuthResultHandler(viewModel, 1)
                 val identityUseCase = viewModel.identityUseCase
-                strategy.authenticate(identityUseCase, AuthCallback(19, onResult, identityUseCase))
+                strategy.signUpWithFacebook(identityUseCase, AuthCallback(19, onResult, identityUseCase))
             }
         }
     }
 
-    override fun onComplete(task: Task<Any?>) {
-        when (mode) {
-            0 -> {
-                try {
-                    // A failed task rethrows its error as ApiException. ResolvableApiException is
-                    // its subclass, so it must be caught first.
-                    val response = task.getResult(ApiException::class.java) as CredentialResponse
-                    (target as CredentialRequestHandler).onCredentialReceived((response.result as zbe).credential)
-                } catch (e: ResolvableApiException) {
-                    // Only status 6, which means resolution required in the Play services status
-                    // codes, is published with its pending intent. Other resolvable failures count
-                    // as no credential.
-                    if (e.statusCode == 6) {
-                        (target as CredentialRequestHandler).publishResult(
-                            AuthResource.failure(PendingIntentRequiredException(101, e.status.c))
-                        )
-                    } else {
-                        (target as CredentialRequestHandler).onCredentialUnavailable()
-                    }
-                } catch (e: ApiException) {
-                    (target as CredentialRequestHandler).onCredentialUnavailable()
-                }
-            }
-            1 -> {
-                if (task.isSuccessful) {
-                    val handler = target as CredentialSaveHandler
-                    handler.publishResult(AuthResource.success(handler.savedResponse))
-                } else if (task.exception is ResolvableApiException) {
-                    val exception: ApiException = task.exception as ResolvableApiException
-                    (target as CredentialSaveHandler).publishResult(
-                        AuthResource.failure(PendingIntentRequiredException(100, exception.status.c))
-                    )
-                } else {
-                    Log.w("SmartLockViewModel", "Non-resolvable exception: " + task.exception)
-                    (target as CredentialSaveHandler).publishResult(
-                        AuthResource.failure(FirebaseUiException(0, "Error when saving credential.", task.exception))
-                    )
-                }
-            }
-            2 -> {
-                (target as CountDownLatch).countDown()
-            }
-            else -> {
-                val exception = task.exception
-                // An exception takes precedence. Cancellation is checked only when there is no
-                // exception, and success only when the task was not cancelled.
-                if (exception == null) {
-                    val canceled = task.isCanceled
-                    val continuation = target as SuspendedContinuation<Any?>
-                    if (canceled) {
-                        continuation.cancel(null)
-                    } else {
-                        continuation.resumeWith(Result.success(task.result))
-                    }
-                } else {
-                    (target as Continuation<Any?>).resumeWith(Result.failure(exception))
-                }
-            }
-        }
-    }
 
     override fun onError(e: Exception) {
         when (mode) {

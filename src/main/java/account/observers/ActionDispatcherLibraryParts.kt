@@ -371,3 +371,118 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
             }
         }
     }
+
+// --- more imports used only by the FirebaseUI / Play Tasks parts below
+import android.os.Bundle
+import android.util.Log
+import app.auth.callbacks.ProfileResponseHandler
+import app.auth.data.AuthResource
+import app.auth.providers.CredentialRequestHandler
+import app.auth.providers.FacebookLoginHandler
+import app.auth.response.CredentialResponse
+import app.auth.smartlock.CredentialSaveHandler
+import app.concurrency.SuspendedContinuation
+import app.social.facebook.GraphCall
+import app.social.facebook.GraphCallCallback
+import com.firebase.ui.auth.FirebaseUiException
+import com.firebase.ui.auth.data.model.PendingIntentRequiredException
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.internal.auth_api.zbe
+import com.google.android.gms.tasks.Task
+import java.util.concurrent.CountDownLatch
+import kotlin.coroutines.Continuation
+
+// --- from line 90 of ActionDispatcher.kt: secondary constructor (FirebaseUI FacebookSignInHandler)
+    /**
+     * This constructor fixes mode 0, which routes the Facebook callbacks to the handler branches.
+     */
+    constructor(handler: FacebookLoginHandler) : this(handler, 0)
+
+// --- from line 300 of ActionDispatcher.kt: showFacebookError mode 0 (FirebaseUI FacebookSignInHandler)
+            0 -> {
+                (target as FacebookLoginHandler).publishResult(AuthResource.failure(FirebaseUiException(4, e)))
+            }
+
+// --- from line 322 of ActionDispatcher.kt: handleLoginResult mode 0 (FirebaseUI FacebookSignInHandler)
+            0 -> {
+                val handler = target as FacebookLoginHandler
+                // Loading is published before the profile request starts. The outcome arrives
+                // later through the callback.
+                handler.publishResult(AuthResource.loading())
+                val profileHandler = ProfileResponseHandler(handler, loginResult, 14)
+                val callback = GraphCallCallback(profileHandler, 2)
+                val request = GraphCall(loginResult.accessToken, "me", null, null, callback)
+                val parameters = Bundle()
+                // Only these profile fields are requested from the Graph "me" call.
+                parameters.putString("fields", "id,name,email,picture")
+                request.parameters = parameters
+                request.executeAsync()
+            }
+
+// --- from line 358 of ActionDispatcher.kt: onComplete (FirebaseUI credential handlers, Play Tasks await, coroutines await)
+    override fun onComplete(task: Task<Any?>) {
+        when (mode) {
+            0 -> {
+                try {
+                    // A failed task rethrows its error as ApiException. ResolvableApiException is
+                    // its subclass, so it must be caught first.
+                    val response = task.getResult(ApiException::class.java) as CredentialResponse
+                    (target as CredentialRequestHandler).onCredentialReceived((response.result as zbe).credential)
+                } catch (e: ResolvableApiException) {
+                    // Only status 6, which means resolution required in the Play services status
+                    // codes, is published with its pending intent. Other resolvable failures count
+                    // as no credential.
+                    if (e.statusCode == 6) {
+                        (target as CredentialRequestHandler).publishResult(
+                            AuthResource.failure(PendingIntentRequiredException(101, e.status.c))
+                        )
+                    } else {
+                        (target as CredentialRequestHandler).onCredentialUnavailable()
+                    }
+                } catch (e: ApiException) {
+                    (target as CredentialRequestHandler).onCredentialUnavailable()
+                }
+            }
+            1 -> {
+                if (task.isSuccessful) {
+                    val handler = target as CredentialSaveHandler
+                    handler.publishResult(AuthResource.success(handler.savedResponse))
+                } else if (task.exception is ResolvableApiException) {
+                    val exception: ApiException = task.exception as ResolvableApiException
+                    (target as CredentialSaveHandler).publishResult(
+                        AuthResource.failure(PendingIntentRequiredException(100, exception.status.c))
+                    )
+                } else {
+                    Log.w("SmartLockViewModel", "Non-resolvable exception: " + task.exception)
+                    (target as CredentialSaveHandler).publishResult(
+                        AuthResource.failure(FirebaseUiException(0, "Error when saving credential.", task.exception))
+                    )
+                }
+            }
+            2 -> {
+                (target as CountDownLatch).countDown()
+            }
+            else -> {
+                val exception = task.exception
+                // An exception takes precedence. Cancellation is checked only when there is no
+                // exception, and success only when the task was not cancelled.
+                if (exception == null) {
+                    val canceled = task.isCanceled
+                    val continuation = target as SuspendedContinuation<Any?>
+                    if (canceled) {
+                        continuation.cancel(null)
+                    } else {
+                        continuation.resumeWith(Result.success(task.result))
+                    }
+                } else {
+                    (target as Continuation<Any?>).resumeWith(Result.failure(exception))
+                }
+            }
+        }
+    }
+
+// --- imports the moved parts used (the insets listener, the Play Tasks listener, the obfuscated Gson)
+import app.ui.insets.InsetsListener
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.gson.n_2

@@ -57,6 +57,9 @@ open class LoginDialogFragment : BottomSheetDialogFragment(), GeneratedComponent
     var baseActivity: BaseActivity? = null
     /** The host activity under the name the result observers and the options sheet use. */
     val loadingListener: BaseActivity? get() = baseActivity
+    val hostActivity: BaseActivity? get() = baseActivity
+    /** The terms consent under the name the Facebook callback (ActionDispatcher) reads. */
+    val consentAccepted: Boolean get() = agreedToTerms
     var onSuccessTarget: LoginSuccessListener? = null
     var secondaryTarget: SignInOptionsCallback? = null
 
