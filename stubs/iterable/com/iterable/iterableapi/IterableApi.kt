@@ -21,4 +21,9 @@ object IterableApi {
         this.apiKey = apiKey
         this.config = config
     }
+
+    /** Would register the device's push token with Iterable; there is no Iterable service here. */
+    @JvmStatic
+    fun registerForPush() {
+    }
 }

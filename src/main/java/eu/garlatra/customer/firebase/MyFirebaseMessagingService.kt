@@ -1,6 +1,6 @@
 package eu.garlatra.customer.firebase
 
-import logging.IterableLogger
+import com.iterable.iterableapi.IterableLogger
 
 import push.PushUtils
 
@@ -27,7 +27,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.iterable.iterableapi.IterableFirebaseMessagingService
 import com.twilio.conversations.ConversationsClient
 
-import tracking.LifecycleTracker
+import com.iterable.iterableapi.IterableApi
 
 import eu.garlatra.customer.GarlatraApplication
 import eu.garlatra.customer.R
@@ -41,10 +41,10 @@ import java.util.Random
 
 import javax.inject.Inject
 
-import work.WorkBuilder
-import work.WorkRequest
+import androidx.work.OneTimeWorkRequest.Builder as WorkBuilder
+import androidx.work.WorkRequest
 
-import scheduler.WorkScheduler
+import androidx.work.WorkManager as WorkScheduler
 
 import app.coroutines.CustomerApiClient
 import app.coroutines.UserUseCase
@@ -55,7 +55,7 @@ import prefs.PreferencesHolder
 
 import app.chat.callbacks.ChatManager
 
-import broadcast.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * Receives FCM messages and routes them to Melrerel, Iterable, Intercom, chat
@@ -129,7 +129,7 @@ class MyFirebaseMessagingService : BaseMessagingService() {
                     // While a chat is open, the notification is suppressed only when the keyguard
                     // is known to be unlocked and the app is in the foreground; if the keyguard
                     // lookup throws, screenOn stays null and the notification is still shown.
-                    if (GarlatraApplication.isChatActive) {
+                    if (GarlatraApplication.isChatActivityResumed) {
                         var screenOn: Boolean? = null
                         try {
                             val km = baseContext
@@ -137,7 +137,7 @@ class MyFirebaseMessagingService : BaseMessagingService() {
                             screenOn = km.isKeyguardLocked
                         } catch (ignored: Exception) {
                         }
-                        if (screenOn == false && GarlatraApplication.isInForeground)
+                        if (screenOn == false && GarlatraApplication.isAppVisible)
                             return
                     }
                     // Safe to assert non-null because the branch condition checked twi_body.
@@ -236,7 +236,7 @@ class MyFirebaseMessagingService : BaseMessagingService() {
 
         if (message.isNullOrEmpty())
             return
-        if (GarlatraApplication.isInForeground) {
+        if (GarlatraApplication.isAppVisible) {
             val intent = Intent("notify")
             if (remoteMessage.data.containsKey("orderStatus")) {
                 intent.putExtra("order_status", remoteMessage.data["orderStatus"])
@@ -326,7 +326,7 @@ class MyFirebaseMessagingService : BaseMessagingService() {
         refreshToken?.let {
             identityUseCase.signIn(
                 SignInRequestBody(
-                    deviceToken = refreshToken
+                    DeviceToken = refreshToken
                 )
             ) { }
         }
@@ -335,7 +335,7 @@ class MyFirebaseMessagingService : BaseMessagingService() {
             "itblFCMMessagingService",
             "New Firebase Token generated: " + IterableFirebaseMessagingService.getFirebaseToken()
         )
-        LifecycleTracker.instance.register()
+        IterableApi.registerForPush()
         val stringLiveData =
             PreferencesHolder.prefs?.getString(
                 "pref_access_token_consumer", null

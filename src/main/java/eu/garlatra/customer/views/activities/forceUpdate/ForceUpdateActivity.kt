@@ -21,7 +21,7 @@ import base.BaseViewActivity
 
 class ForceUpdateActivity : BaseViewActivity(24) {
 
-    private var isSuggestedUpdate = false
+    var isSuggestedUpdate = false
     lateinit var mUpdateManager: AppUpdateManager
     var binding: RecyclerBinding? = null
     val updateRequestCode = 235

@@ -37,7 +37,7 @@ import app.splash.SplashDeepLinkHandler
 import app.splash.SplashResultObserver
 import app.splash.SplashViewModel
 import app.splash.ViewModelStateForwarder
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import app.storage.UserStorage
 import util.StringUtils
 import utils.isUserLoggedIn
@@ -171,7 +171,7 @@ class SplashActivity : ActivityInjectionBase(8) {
             // stored one.
             PreferencesHolder.prefs?.edit { putString("client_id", backendClientId) }
 
-            val splashScreen = SplashScreen.installSplashScreen(this)
+            val splashScreen = installSplashScreen()
             // The system splash stays on screen while the given callback says so; it is installed
             // before any routing starts.
             splashScreen.setKeepOnScreenCondition(TaggedCallback(20))
@@ -230,7 +230,7 @@ class SplashActivity : ActivityInjectionBase(8) {
         val backendClientId = getString(R.string.client_id)
         PreferencesHolder.prefs?.edit { putString("client_id", backendClientId) }
 
-        val splashScreen = SplashScreen.installSplashScreen(this)
+        val splashScreen = installSplashScreen()
         splashScreen.setKeepOnScreenCondition(TaggedCallback(21))
 
         // A missing flag defaults to "true", so installs that never stored it still run the check
