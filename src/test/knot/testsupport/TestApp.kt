@@ -10,6 +10,7 @@ import app.remote.AuthRepositoryImpl
 import app.result.ApiResult
 import app.ui.lambdas.SwitchLambda
 import android.os.Looper
+import com.google.firebase.FirebaseApp
 import eu.garlatra.customer.GarlatraApplication
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.ShopBackend
@@ -19,7 +20,8 @@ import java.util.concurrent.TimeUnit
  * The app as the screen tests start it: `@RunWith(AppTestRunner::class)` with
  * `@Config(application = TestApp::class)`. Before the app's own onCreate it saves the dev-host settings
  * the way ADevActivity saves them, in the app's encrypted preferences, so that the debug build points
- * the API and identity hosts at the backend stand-in (one per JVM, on a free loopback port).
+ * the API and identity hosts at the backend stand-in (one per JVM, on a free loopback port). It also starts
+ * Firebase as the platform does through Firebase's init provider, which Robolectric does not run.
  */
 class TestApp : GarlatraApplication() {
 
@@ -33,6 +35,7 @@ class TestApp : GarlatraApplication() {
             .putString("pref_dev_identity_host", host)
             .putString("pref_dev_host_PREFIX", false.toString())
             .commit()
+        FirebaseApp.initializeApp(this)
         super.onCreate()
     }
 
@@ -50,7 +53,7 @@ class TestApp : GarlatraApplication() {
             var result: ApiResult<*>? = null
             val onResult: (ApiResult<*>) -> Unit = { result = it }
             TokenRequestOperation(app.getString(2131951706), email, password, 0)
-                .requestToken(client, SwitchLambda(19, onResult, client))
+                .execute(client, SwitchLambda(19, onResult, client))
             val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
             while (result == null && System.nanoTime() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle()

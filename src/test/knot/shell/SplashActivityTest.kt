@@ -1,0 +1,87 @@
+package shell
+
+import android.content.Intent
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import com.sun.net.httpserver.HttpServer
+import config.ApiUrls
+import eu.garlatra.customer.views.activities.authorization.AuthorizationActivity
+import eu.garlatra.customer.views.activities.main.MainActivity
+import eu.garlatra.customer.views.activities.splash.SplashActivity
+import orders.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import prefs.PreferencesHolder
+import testsupport.AppTestRunner
+import testsupport.TestApp
+import java.net.InetSocketAddress
+
+@RunWith(AppTestRunner::class)
+@Config(application = TestApp::class)
+class SplashActivityTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<TestApp>()
+
+    private fun nextScreen(): String = waitFor("the next screen") { shadowOf(app).nextStartedActivity }.component!!.className
+
+    @Test
+    fun theAppStartsOnTheBackendItWasPointedAt() {
+        // The debug build takes the dev host saved in the preferences (as ADevActivity saves it) over the resource
+        assertTrue(ApiUrls.baseUrl, ApiUrls.baseUrl.startsWith("http://127.0.0.1:${TestApp.backend.port()}/"))
+        assertTrue(app.workManagerConfiguration.workerFactory === app.workerFactory)
+        assertEquals("11.31.0", PreferencesHolder.prefs!!.getString("pref_build_version", null))
+    }
+
+    @Test
+    fun aSignedOutStartOpensAuthorization() {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertEquals(AuthorizationActivity::class.java.name, nextScreen())
+    }
+
+    @Test
+    fun aSignedInStartLoadsTheStripeSettingsAndOpensTheMainScreen() {
+        TestApp.signIn(app)
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertEquals(MainActivity::class.java.name, nextScreen())
+        assertTrue(!PreferencesHolder.prefs!!.getString("pref_stripe_settings_consumer", "").isNullOrEmpty())
+    }
+
+    @Test
+    fun aCategoryLinkIsKeptForTheMainScreen() {
+        TestApp.signIn(app)
+        val link = Uri.parse("https://shop.example/samplepath/category?storeId=3&categoryName=Bakery")
+        Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup()
+        assertEquals(MainActivity::class.java.name, nextScreen())
+        val prefs = PreferencesHolder.prefs!!
+        assertEquals("1040", prefs.getString("pref_deep_link_type", null))
+        assertEquals("3", prefs.getString("pref_deep_store_id", null))
+        assertEquals("Bakery", prefs.getString("pref_deep_link_category_name", null))
+    }
+
+    @Test
+    fun aTrackedMarketingLinkIsFollowedToTheStoreItPointsAt() {
+        // The e-mail link redirects to the store link
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/a/Xy12") { exchange ->
+            exchange.responseHeaders.add("Location", "https://shop.example/samplepath/store?storeId=7")
+            exchange.sendResponseHeaders(302, -1)
+            exchange.close()
+        }
+        server.start()
+        try {
+            val link = Uri.parse("http://127.0.0.1:${server.address.port}/a/Xy12")
+            Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup()
+            // Signed out, so the store waits in the preferences while authorization opens
+            assertEquals(AuthorizationActivity::class.java.name, nextScreen())
+            assertEquals("1010", PreferencesHolder.prefs!!.getString("pref_deep_link_type", null))
+            assertEquals("7", PreferencesHolder.prefs!!.getString("pref_deep_store_id", null))
+        } finally {
+            server.stop(0)
+        }
+    }
+}
