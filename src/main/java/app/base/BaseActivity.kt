@@ -1,6 +1,5 @@
 package app.base
 
-import B6.l_2
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
@@ -20,11 +19,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.twilio.conversations.ConversationsClient
 import com.twilio.conversations.StatusListener
-import eb.g0_2
-import eb.h_2
-import eb.j_2
-import eb.o0_2
-import eb.p0_2
+import com.iterable.iterableapi.IterableApi
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.views.activities.authorization.AuthorizationActivity
@@ -47,7 +42,7 @@ import app.fragments.QuanomexOffersFragment
 import app.cache.FragmentTypeC
 import app.section.SectionFragment
 import app.analytics2.AnalyticsTracker
-import app.network.RespondHandler
+import app.network.ResponseHandler
 import prefs.PreferencesHolder
 import app.chat.callbacks.ChatManager
 import app.chat.callbacks.SessionLogout
@@ -223,9 +218,9 @@ abstract class BaseActivity: AppCompatActivity() {
         // A null code is handled like any other non-401 code.
         if (errorCode != null && errorCode == 401) {
             dismissLoading()
-            // The check is strictly greater than. With a limit of 3, the fourth 401 still logs
+            // The check is strictly greater than. With a limit of 8, the ninth 401 still logs
             // out, and from then on an error is shown instead of a logout.
-            if (RespondHandler.unauthorizedCount > RespondHandler.maxUnauthorizedCount) {
+            if (ResponseHandler.failedRefreshCount > ResponseHandler.maxRefreshAttempts) {
                 showErrorMessage(getString(R.string.err_force_logouts))
             } else {
                 // Recorded before logout, while the stored user and refresh token can still be
@@ -352,60 +347,7 @@ abstract class BaseActivity: AppCompatActivity() {
             }
             if (AppFlavor.getFlavor() != "Quanomex") {
                 // Switches the Iterable user to the stored e-mail.
-                val api = j_2.s
-                val email = user?.email
-                val currentEmail = api.d
-                // Switching is skipped when the stored e-mail already matches. It is also skipped
-                // when old e-mail, old user id and new e-mail are all null.
-                if (!(currentEmail != null && currentEmail == email)
-                    && (api.d != null || api.e != null || email != null)) {
-                    if (api.b.c && api.h() && api.a()) {
-                        val pushData = o0_2(api.d, api.e, api.f, api.b.a ?: api.a.packageName, 2)
-                        p0_2().execute(pushData)
-                    }
-                    val messageManager = api.e()
-                    l_2.t()
-                    val messageStore = messageManager.c
-                    // Drops every stored in-app message of the previous user before the identity
-                    // changes.
-                    for (message in messageStore.k() as ArrayList<g0_2>) {
-                        messageStore.O(message)
-                    }
-                    messageManager.i()
-                    val embeddedManager = api.m
-                        ?: throw RuntimeException("IterableApi must be initialized before calling getEmbeddedManager(). Make sure you call IterableApi#initialize() in Application#onCreate")
-                    embeddedManager.a = LinkedHashMap()
-                    val taskHolder = api.c()
-                    // Cancels any pending timer so it cannot fire for the old user.
-                    val timer = taskHolder.b
-                    if (timer != null) {
-                        timer.cancel()
-                        taskHolder.b = null
-                    }
-                    val authHolder = api.k
-                    val authStore = authHolder.e()
-                    val authHandler = authHolder.a as h_2
-                    authStore.g()
-                    l_2.d("IterableApi", "Resetting authToken")
-                    authHandler.a.f = null
-                    // The new user is keyed by e-mail alone; the user id and auth tokens are
-                    // cleared.
-                    api.d = email
-                    api.e = null
-                    api.i = null
-                    api.j = null
-                    api.l()
-                    if (!api.h()) {
-                        api.k(false)
-                    } else {
-                        val lock = api.c()
-                        synchronized(lock) {
-                            synchronized(lock) {
-                                j_2.s.k(true)
-                            }
-                        }
-                    }
-                }
+                IterableApi.setEmail(user?.email)
             }
             // Set on every call, identified or not.
             AppsFlyerLib.getInstance().setCustomerUserId(user?.id.toString())

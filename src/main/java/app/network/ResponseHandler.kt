@@ -19,7 +19,7 @@ class ResponseHandler {
     companion object {
 
         private val refreshLock: Semaphore = Semaphore(1)
-        private var failedRefreshCount: Int = 0
+        var failedRefreshCount: Int = 0
         const val maxRefreshAttempts: Int = 8
         val syncLock: Semaphore = Semaphore(1)
     }

@@ -23,6 +23,15 @@ object IterableApi {
     }
 
     /** Would register the device's push token with Iterable; there is no Iterable service here. */
+    /** The user's e-mail Iterable knows the device by (the app's signed-in user). */
+    var email: String? = null
+        private set
+
+    @JvmStatic
+    fun setEmail(email: String?) {
+        this.email = email
+    }
+
     @JvmStatic
     fun registerForPush() {
     }
