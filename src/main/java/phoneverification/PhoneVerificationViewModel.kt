@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import livedata.MutableState
 import app.coroutines.PhoneVerificationUseCase
 import app.result.ApiResult
-import w4.AvailableCountryUseCase
+import app.usecase.AvailableCountryUseCase
 
 class PhoneVerificationViewModel(
     val availableCountryUseCase: AvailableCountryUseCase,
@@ -21,5 +21,15 @@ class PhoneVerificationViewModel(
     val countryState = MutableState<ApiResult<*>>()
 
     val verifyCodeState = MutableState<ApiResult<*>>()
+
+    /** Loads the countries whose numbers can be verified into countryState. */
+    fun getClientConfig(clientId: String) {
+        availableCountryUseCase.getAvailableCountries(clientId, 2, ResultSetterLambda(this, 2))
+    }
+
+    /** Asks the server to text a code to the number; the answer lands in sendCodeState. */
+    fun sendVerificationCode(phone: String) {
+        phoneVerificationUseCase.sendCode(phone, ResultSetterLambda(this, 1))
+    }
 
 }

@@ -1,7 +1,7 @@
 package app.identity2
 
 import kotlinx.coroutines.CoroutineScope
-import concurrency.Dispatchers
+import app.dispatch.DispatcherProvider as Dispatchers
 import config.ApiUrls
 import app.ui.lambdas.SwitchLambda
 import launcher.CoroutineLauncher
@@ -22,7 +22,7 @@ class TokenRequestOperation(
     val operationType: Int,
 ) {
 
-    fun requestToken(identityUseCase: CustomerApiClient, onResult: SwitchLambda) {
+    fun execute(identityUseCase: CustomerApiClient, onResult: SwitchLambda) {
         // Only 0 selects the password login; every other value, including negatives, falls through
         // to email verification.
         when (operationType) {
