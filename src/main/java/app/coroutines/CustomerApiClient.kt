@@ -95,13 +95,6 @@ class CustomerApiClient() : IDebugMetaLoader {
         )
     }
 
-    /** Signs in with a ready request body (the push service's refresh with the stored device token). */
-    fun signIn(body: SignInRequestBody, onResult: (ApiResult<*>) -> Unit) {
-        job = CoroutineScope(Dispatchers.IO).launch(
-            block = SignInFlow(this, body, onResult)
-        )
-    }
-
     fun signOut(
         userName: String?,
         clientId: String?,
