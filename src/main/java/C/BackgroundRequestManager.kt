@@ -38,7 +38,7 @@ class BackgroundRequestManager(val talbeNoUseCase: ViewMaskFilter, val forceUpda
 
     fun sendBackgroundRequest(activity: Activity, launcher: ActivityResultLauncher<Intent>?) {
         talbeNoUseCase.job = CoroutineScope(Dispatchers.IO).launch {
-            FetchCall(talbeNoUseCase) { result -> openRating(activity, launcher, result) }.invoke(this)
+            FetchCall(talbeNoUseCase, { result -> openRating(activity, launcher, result) }).invoke(this)
         }
     }
 

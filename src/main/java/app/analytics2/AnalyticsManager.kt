@@ -5,6 +5,7 @@ import android.content.Context
 import com.google.firebase.analytics.FirebaseAnalytics
 
 import com.facebook.appevents.AppEventsLogger
+import u6.AppContextProvider
 
 object AnalyticsManager {
 
@@ -30,6 +31,7 @@ object AnalyticsManager {
             INSTANCE = AnalyticsManager
             // Throws if the context is null on the first call.
             analyticsHelper = AppEventsLogger.newLogger(context!!)
+            AppContextProvider.setAppContext(context)
         }
     }
 

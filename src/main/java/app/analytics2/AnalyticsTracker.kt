@@ -3,7 +3,8 @@ package app.analytics2
 import android.os.Bundle
 
 import com.appsflyer.AppsFlyerLib
-import com.google.gson.n_2
+import com.google.gson.Gson
+import com.google.firebase.analytics.FirebaseAnalytics
 
 import eu.garlatra.customer.GarlatraApplication
 import eu.garlatra.customer.domain.models.AmplitudeDetails
@@ -16,14 +17,11 @@ import app.storage.UserStorage
 
 import app.observers.ViewUtils
 
-import launcher.CoroutineLauncher
 
 import u6.AppContextProvider
 
 import prefs.PreferencesHolder
 
-import z5.EventDispatcher
-import z5.UserIdUpdate
 
 /**
  * Each track method builds a JSONObject of properties. A failed put is only printed, and the event
@@ -32,6 +30,21 @@ import z5.UserIdUpdate
 object AnalyticsTracker {
 
     var sInstance: AnalyticsTracker? = null
+
+    /** An event with its properties, as the screens name it (= sendEvent). */
+    fun trackEvent(eventObject: JSONObject, eventName: String?) = sendEvent(eventObject, eventName)
+
+    fun logEvent(eventObject: JSONObject, eventName: String?) = sendEvent(eventObject, eventName)
+
+    /** An event without properties. */
+    fun logEvent(eventName: String?) = sendEvent(JSONObject(), eventName)
+
+    /** A screen view, as Firebase Analytics records one. */
+    fun trackScreen(screenName: String?) {
+        AnalyticsManager.firebaseAnalytics?.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, Bundle().apply {
+            putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName)
+        })
+    }
 
     fun trackMyAccountClick(action: String?) {
         val eventProperties = JSONObject()
@@ -159,7 +172,7 @@ object AnalyticsTracker {
     fun sendLabeledEvent(eventObject: JSONObject, eventName: String?){
         val context = GarlatraApplication.appComponent
         if (context != null) {
-            EventDispatcher.dispatch(context, eventName, ViewUtils.jsonToMap(eventObject), 4)
+            context.track(eventName ?: "", ViewUtils.jsonToMap(eventObject))
         }
         logFirebaseEvent(eventObject, eventName)
     }
@@ -336,7 +349,7 @@ object AnalyticsTracker {
     fun sendEvent(eventObject: JSONObject, eventName: String?) {
         val context = GarlatraApplication.appComponent
         if (context != null) {
-            EventDispatcher.dispatch(context, eventName, ViewUtils.jsonToMap(eventObject), 4)
+            context.track(eventName ?: "", ViewUtils.jsonToMap(eventObject))
         }
         logFirebaseEvent(eventObject, eventName)
     }
@@ -614,15 +627,15 @@ object AnalyticsTracker {
      */
     fun setAnalyticsUserId() {
 
-        val gson = n_2()
+        val gson = Gson()
         val userJson = PreferencesHolder.prefs?.getString("user_data_consumer", null)
-        val user: User? = gson.d(User::class.java, userJson)
+        val user: User? = gson.fromJson(userJson, User::class.java)
         if (user != null) {
             val firebaseAnalytics = AnalyticsManager.firebaseAnalytics
             if (firebaseAnalytics != null) {
-                val gson: n_2? = n_2()
+                val gson: Gson? = Gson()
                 val userJson = PreferencesHolder.prefs?.getString("user_data_consumer", null)
-                val user: User? = gson?.d(User::class.java, userJson);
+                val user: User? = gson?.fromJson(userJson, User::class.java);
                 // If the second parse yields null, the id sent is the string "null", because
                 // toString on a null receiver returns "null".
                 firebaseAnalytics.setUserId(user?.id.toString())
@@ -630,18 +643,14 @@ object AnalyticsTracker {
 
             val context = GarlatraApplication.appComponent
             if (context != null) {
-                val gson: n_2? = n_2()
+                val gson: Gson? = Gson()
                 val userJson = PreferencesHolder.prefs?.getString("user_data_consumer", null)
-                val user: User? = gson?.d(User::class.java, userJson);
+                val user: User? = gson?.fromJson(userJson, User::class.java);
                 val userId = user?.id.toString()
 
-                // The user-id update runs as a coroutine on the component's scope and dispatcher.
-                // It is launched only when the application component exists.
-                val userIdUpdate = UserIdUpdate(context, userId, null)
-                CoroutineLauncher.launch(
-                    context.scope,
-                    context.dispatcher, null, userIdUpdate, 2
-                )
+                // Amplitude runs the user-id update on its own scope and dispatcher. It is sent only
+                // when the application component exists.
+                context.setUserId(userId)
             }
         }
     }

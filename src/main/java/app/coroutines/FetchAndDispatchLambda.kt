@@ -12,8 +12,8 @@ import kotlinx.coroutines.withContext
 class FetchAndDispatchLambda(
     val repositoryHolder: RepositoryHolder,
     val callback: (ApiResult<*>) -> Unit
-) {
-    suspend fun invoke(scope: CoroutineScope) {
+) : SuspendingFunctionLambda {
+    override suspend fun invoke(scope: CoroutineScope) {
         val result: ApiResult<*> = repositoryHolder.repository.fetchVouchers()
         // The callback always runs on the main dispatcher
         withContext(Dispatchers.Main) { callback(result) }

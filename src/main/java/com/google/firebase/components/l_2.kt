@@ -42,7 +42,7 @@ class l_2<T>(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val 
                         val useCase = manager.forceUpdateUseCase
                         val onResult = SwitchLambda(20, manager, activity)
                         val request = SendTokenAndRun(useCase, activity.getString(R.string.client_id), token, versionName ?: "") {
-                            onResult.invoke(it)
+                            onResult.invoke(it as Any?)
                         }
                         useCase.job = CoroutineScope(Dispatchers.IO).launch { request.invoke() }
                     }
