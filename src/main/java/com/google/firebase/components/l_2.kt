@@ -40,9 +40,9 @@ class l_2<T>(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val 
                     if (task.result != null && task.isSuccessful) {
                         val token = task.result as String
                         val useCase = manager.forceUpdateUseCase
-                        val onResult = SwitchLambda(20, manager, activity)
+                        val onResult: (Any?) -> Any? = SwitchLambda(20, manager, activity)
                         val request = SendTokenAndRun(useCase, activity.getString(R.string.client_id), token, versionName ?: "") {
-                            onResult.invoke(it as Any?)
+                            onResult.invoke(it)
                         }
                         useCase.job = CoroutineScope(Dispatchers.IO).launch { request.invoke() }
                     }
