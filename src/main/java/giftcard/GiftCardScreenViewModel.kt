@@ -9,6 +9,7 @@ import kotlinx.coroutines.launch
 import livedata.MutableState
 import app.result.ApiResult
 import usecase.loadGiftCards
+import app.coroutines.FetchResultLambda
 
 /**
  * Holds the gift card and basket result streams that GiftCardObserver listens to.
@@ -32,6 +33,14 @@ class GiftCardScreenViewModel(
             // Results are delivered through branch 0, which feeds giftCardsLiveData.
             loadGiftCards(giftCardUseCase, onResult)
         }
+    }
+
+    /**
+     * Loads the gift card designs; they arrive through branch 1 (basketLiveData), whose observer
+     * then loads the basket with fetchGiftCards.
+     */
+    fun getCardsPage() {
+        giftCardUseCase.secondary = CoroutineScope(Dispatchers.IO).launch(block = FetchResultLambda(giftCardUseCase, GiftCardResultLambda(this, 1)))
     }
 
 

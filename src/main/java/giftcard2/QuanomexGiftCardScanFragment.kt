@@ -19,11 +19,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.analytics2.AnalyticsTracker
-import app.databinding.ListLayoutBinding
-import app.logging.LogTree
-import app.logging.Logger
+import app.fragments.ComponentFragmentAlt
+import logging.ErrorReporter
+import logging.ErrorLogger
 import app.observers.ViewUtils
-import app.views.awaitLayout
+import app.databinding.GiftCardScanBinding
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.mlkit.vision.barcode.common.Barcode
 import eu.garlatra.customer.R
@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
  * Scans a gift card barcode with the back camera and passes the first matching value to the host
  * activity.
  */
-class QuanomexGiftCardScanFragment : DeepLinkType() {
+class QuanomexGiftCardScanFragment : ComponentFragmentAlt() {
 
     private val permissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {
@@ -45,7 +45,7 @@ class QuanomexGiftCardScanFragment : DeepLinkType() {
             lifecycleScope.launch { requestCameraPermission() }
         }
     var executor: ExecutorService? = null
-    var binding: ListLayoutBinding? = null
+    var binding: GiftCardScanBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -53,7 +53,7 @@ class QuanomexGiftCardScanFragment : DeepLinkType() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.gift_card_item, container, false)
-        binding = ListLayoutBinding.bind(view)
+        binding = GiftCardScanBinding.bind(view)
         return binding!!.root
     }
 
@@ -83,7 +83,7 @@ class QuanomexGiftCardScanFragment : DeepLinkType() {
             lifecycleScope.launchWhenStarted {
                 // The view finder must be laid out before its display rotation and surface
                 // provider are read in setUpCamera.
-                binding!!.viewFinder.awaitLayout(this@QuanomexGiftCardScanFragment)
+                ViewUtils.awaitLayout(binding!!.viewFinder, this@QuanomexGiftCardScanFragment)
                 startCamera()
             }
         } else {
@@ -159,14 +159,14 @@ class QuanomexGiftCardScanFragment : DeepLinkType() {
             cameraProvider.bindToLifecycle(viewLifecycleOwner, cameraSelector, preview, analyzer)
             preview.setSurfaceProvider(binding!!.viewFinder.surfaceProvider)
         } catch (exception: Exception) {
-            Logger.instance.tag("QuanomexGiftCardScanFragment")
-            LogTree.logError()
+            ErrorLogger.error("QuanomexGiftCardScanFragment")
+            ErrorReporter.report()
         }
     }
 
     private suspend fun requestCameraPermission() {
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            binding!!.viewFinder.awaitLayout(this)
+            ViewUtils.awaitLayout(binding!!.viewFinder, this)
             startCamera()
         } else {
             Toast.makeText(requireContext(), "Please allow access to camera in device settings.", Toast.LENGTH_SHORT).show()

@@ -43,7 +43,7 @@ import app.ui.TextHelpers
 import app.ui.DispatchLambda
 import app.observers.ViewUtils
 import app.storage.UserStorage
-import app.home.HomeFragment
+import app.quanomex.HomeFragment
 import app.identity.IdentityViewModel
 import app.stores.StoresFragment
 import app.telmenia.ConfirmClubCardFragment

@@ -36,7 +36,7 @@ import io.intercom.android.sdk.identity.Registration
 import fragments.BaseFragment
 import account.ui.MyAccountFragment
 import app.prinelin.PrineLinFragment
-import app.quanomex.QuanomexHomeFragment
+import app.quanomex.HomeFragment as QuanomexHomeFragment
 import app.account.AccountFragment
 import app.membership.MembershipFragment
 import app.storelocator.StoreLocatorMapFragment

@@ -15,7 +15,7 @@ import app.chat.callbacks.ClickHandler
 import app.forgotpassword.ForgotPasswordFragment
 import quanomex.giftcard.GiftCardFragment
 import prefs.PreferencesHolder
-import app.quanomex.QuanomexHomeFragment
+import app.quanomex.HomeFragment as QuanomexHomeFragment
 import telmenia.registration.RegistrationFragment
 import telmenia.registration.StateForwarder
 import app.telmenia.ClubCardStateUpdater

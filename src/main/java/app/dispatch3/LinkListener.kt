@@ -60,7 +60,7 @@ import completer.Completer
 import completer.FutureResolver
 import conversations.ConversationsManager
 import conversations.TokenStatusListener
-import app.quanomex.QuanomexHomeFragment
+import app.quanomex.HomeFragment as QuanomexHomeFragment
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.quanomex.quanomexStoreLeaflets.StoreLeafletsActivity
 import eu.garlatra.customer.views.activities.talbeNo.TalbeNoActivity

@@ -56,7 +56,7 @@ public abstract class ComponentFragment extends BaseFragment implements Generate
         if (!this.injected) {
             this.injected = true;
             InjectedFragmentInjector injector = (InjectedFragmentInjector) this.generatedComponent();
-            InjectedFragment fragment = (InjectedFragment) this;
+            QuanomexOffersFragment fragment = (QuanomexOffersFragment) this;
             injector.getClass();
         }
     }
@@ -71,7 +71,7 @@ public abstract class ComponentFragment extends BaseFragment implements Generate
         if (!this.injected) {
             this.injected = true;
             InjectedFragmentInjector injector = (InjectedFragmentInjector) this.generatedComponent();
-            InjectedFragment fragment = (InjectedFragment) this;
+            QuanomexOffersFragment fragment = (QuanomexOffersFragment) this;
             injector.getClass();
         }
     }

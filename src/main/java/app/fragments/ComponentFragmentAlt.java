@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import fragments.BaseFragment;
+import giftcard2.QuanomexGiftCardScanFragment;
 
 /**
  * Same lazy component and one-time injection as ComponentFragment, but b() must return a
@@ -52,7 +53,7 @@ public abstract class ComponentFragmentAlt extends BaseFragment implements Gener
         if (!this.injected) {
             this.injected = true;
             DeepLinkType fragmentComponentManagerActivityComponentBuilder = (DeepLinkType) this.generatedComponent();
-            HomeResultCallback fragment = (HomeResultCallback) this;
+            QuanomexGiftCardScanFragment fragment = (QuanomexGiftCardScanFragment) this;
             fragmentComponentManagerActivityComponentBuilder.getClass();
         }
     }
@@ -67,7 +68,7 @@ public abstract class ComponentFragmentAlt extends BaseFragment implements Gener
         if (!this.injected) {
             this.injected = true;
             DeepLinkType fragmentComponentManagerActivityComponentBuilder = (DeepLinkType) this.generatedComponent();
-            HomeResultCallback fragment = (HomeResultCallback) this;
+            QuanomexGiftCardScanFragment fragment = (QuanomexGiftCardScanFragment) this;
             fragmentComponentManagerActivityComponentBuilder.getClass();
         }
     }

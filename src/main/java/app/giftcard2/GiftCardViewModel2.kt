@@ -3,7 +3,7 @@ package app.giftcard2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.result.ApiResult
-import coroutines.DispatcherPool
+import app.dispatch.DispatcherProvider as DispatcherPool
 import coroutines.ScopeFactory
 import eu.garlatra.customer.domain.requestBody.PurchaseGiftCardRequestBody
 import io.sentry.Z0_2
@@ -30,6 +30,11 @@ class GiftCardViewModel2(
     val purchaseState = MutableState<ApiResult<*>>()
     val orderState = MutableState<ApiResult<*>>()
     val quantityState = MutableState<ApiResult<*>>()
+
+    // The names the payment page's helpers read the two use cases by.
+    val giftCardRepository: Z0_2 get() = giftCardUseCase
+    val paymentRepository: ApiDispatcher get() = paymentUseCase
+    val repository: ApiDispatcher get() = paymentUseCase
 
     fun purchaseGiftCard(giftCardType: Int?, email: String, paymentMethodId: String, paymentIntentId: String?) {
         // paymentMethodId must be a numeric string, or toInt throws NumberFormatException before

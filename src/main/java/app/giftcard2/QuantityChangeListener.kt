@@ -2,7 +2,7 @@ package app.giftcard2
 
 import app.analytics2.AnalyticsTracker
 import android.view.View
-import coroutines.DispatcherPool
+import app.dispatch.DispatcherProvider as DispatcherPool
 import coroutines.ScopeFactory
 import eu.garlatra.customer.domain.models.GiftCardBasketItem
 import eu.garlatra.customer.domain.requestBody.UpdateGiftCardBasketRequestBody
@@ -71,7 +71,7 @@ class QuantityChangeListener(
             val onResult = GiftCardStateSetter(viewModel, 7)
             val giftCardUseCase = viewModel.giftCardUseCase
             // The launched job is stored on the use case, replacing any job stored there earlier.
-            giftCardUseCase.c = CoroutineLauncher.launch(
+            giftCardUseCase.secondary = CoroutineLauncher.launch(
                 ScopeFactory.create(DispatcherPool.background),
                 null,
                 null,

@@ -1,9 +1,9 @@
 package app.giftcard2
 
 import app.analytics2.AnalyticsTracker
-import coroutines.DispatcherPool
+import app.dispatch.DispatcherProvider as DispatcherPool
 import coroutines.ScopeFactory
-import dialogs.ConfirmationDialogListener
+import app.chat.callbacks.ClickHandler as ConfirmationDialogListener
 import launcher.CoroutineLauncher
 import usecase.RemoveGiftCardAction
 
@@ -12,7 +12,7 @@ class RemoveConfirmationListener(
     private val position: Int
 ) : ConfirmationDialogListener {
 
-    override fun onConfirm() {
+    override fun begin() {
         AnalyticsTracker.trackGcCheckoutClick("remove")
         // The position is saved before the request so the fragment knows which row the removal
         // result belongs to.
@@ -23,7 +23,7 @@ class RemoveConfirmationListener(
         val onResult = GiftCardStateSetter(viewModel, 6)
         val giftCardUseCase = viewModel.giftCardUseCase
         // Only the latest job stays stored on the use case; an earlier one is overwritten.
-        giftCardUseCase.c = CoroutineLauncher.launch(
+        giftCardUseCase.secondary = CoroutineLauncher.launch(
             ScopeFactory.create(DispatcherPool.background),
             null,
             null,
@@ -32,7 +32,7 @@ class RemoveConfirmationListener(
         )
     }
 
-    override fun onCancel() {
+    override fun finish() {
         AnalyticsTracker.trackGcCheckoutClick("cancel remove")
     }
 }

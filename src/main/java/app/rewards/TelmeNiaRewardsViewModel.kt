@@ -3,7 +3,7 @@ package app.rewards
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.ui.DispatchLambda
-import coroutines.DispatcherPool
+import app.dispatch.DispatcherProvider as DispatcherPool
 import coroutines.ScopeFactory
 import launcher.CoroutineLauncher
 import livedata.MutableState

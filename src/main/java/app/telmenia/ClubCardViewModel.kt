@@ -3,7 +3,7 @@ package app.telmenia
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import livedata.MutableState
-import app.coroutines.UseCase
+import app.coroutines.CustomerApiClient as UseCase
 import app.result.ApiResult
 
 class ClubCardViewModel(
@@ -21,5 +21,8 @@ class ClubCardViewModel(
      * Sign-in result; any value posted here logs the user out.
      */
     val signInState = MutableState<ApiResult<*>>()
+
+    /** The club card client as the confirm click reads it. */
+    val telmeNiaRepository: UseCase get() = telmeNiaUseCase
 
 }

@@ -1,7 +1,7 @@
 package app.telmenia
 
 import fragments.BaseFragment
-import Bd.ViewClickListener
+import app.ui.adapters.ClickActionListener as ViewClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -40,6 +40,9 @@ class ConfirmClubCardFragment : BaseFragment() {
      * view exists.
      */
     var binding: ConfirmClubCardBinding? = null
+
+    /** The view model as the confirm click (ClickActionListener kind 15) reads it. */
+    val viewModelLazy: Lazy<ClubCardViewModel> get() = viewModelDelegate
 
     val resultObserver = ClubCardResultObserver(this, 0)
 
@@ -85,12 +88,12 @@ class ConfirmClubCardFragment : BaseFragment() {
             // A passed card number fills the input; otherwise it gets the empty-view text. A
             // stored null string becomes the text "null" through the template.
             if (arguments != null && requireArguments().containsKey("tag_value_club_number")) {
-                clubCardInput.inputText = "${requireArguments().getString("tag_value_club_number")}"
+                clubCardInput.setInputText("${requireArguments().getString("tag_value_club_number")}")
             } else {
-                clubCardInput.inputText = getString(R.string.add_telmenia_club_card_emptyview)
+                clubCardInput.setInputText(getString(R.string.add_telmenia_club_card_emptyview))
             }
             // The keyboard is hidden so the prefilled number is shown without opening input.
-            ViewUtils.hideKeyboard(clubCardInput.input)
+            ViewUtils.hideKeyboard(clubCardInput.getInput())
         }
     }
 

@@ -1,6 +1,7 @@
 package giftcard.confirmation
 
 import adapters.FormatUtils
+import fragments.BaseFragment
 import android.content.Context
 import android.os.Bundle
 import android.text.style.ForegroundColorSpan
@@ -18,7 +19,7 @@ import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.GarlatraPaymentMethod
 import eu.garlatra.customer.domain.models.GiftCard
 import eu.garlatra.customer.views.activities.quanomex.quanomexGiftCard.QuanomexGiftCardActivity
-import extensions.ViewExtensions
+import app.observers.ViewUtils as ViewExtensions
 import fonts.FontLoader
 import kotlin.jvm.internal.Ref
 import app.observers.ResultObserver
@@ -26,7 +27,7 @@ import app.observers.ViewUtils
 import app.ui.TextHelpers
 import app.wallet.PrineLinFragment
 
-public class GiftCardConfirmationFragment : CartFragment() {
+public class GiftCardConfirmationFragment : BaseFragment() {
     var binding: GiftCardConfirmationBinding? = null
     var paymentMethod: GarlatraPaymentMethod? = null
     final val viewModel: GiftCardViewModel2 by viewModels<GiftCardViewModel2>()
@@ -63,7 +64,7 @@ public class GiftCardConfirmationFragment : CartFragment() {
         } else {
             this.binding!!.labelTitle.setText(this.getString(R.string.gift_card_welcome_message))
         }
-        ViewExtensions.setFormattedText(this.binding!!.labelOrderId, R.string.gift_card_hashtag_html_text, this.mGiftCardActivity.purchaseResponse?.orderId.toString())
+        ViewExtensions.showText(this.binding!!.labelOrderId, getString(R.string.gift_card_hashtag_html_text, this.mGiftCardActivity.purchaseResponse?.orderId.toString()))
         this.binding!!.labelEmail.setText(this.email)
         // The currency symbol comes from the first gift card alone, so all cards are assumed to
         // share one currency; an empty list throws here.
@@ -77,8 +78,8 @@ public class GiftCardConfirmationFragment : CartFragment() {
 
         // This screen requires a payment method argument; without one the forced unwrap on the
         // next line throws.
-        this.paymentMethod = ViewExtensions.getParcelableCompat<GarlatraPaymentMethod>(this.requireArguments(), "tag_paymenth_method", GarlatraPaymentMethod::class.java)
-        ViewExtensions.setFormattedText(this.binding!!.labelCardNumber, R.string.quanomex_payment_card_last_digits, this.paymentMethod!!.last4Digits)
+        this.paymentMethod = ViewExtensions.getSerializableCompat(this.requireArguments(), "tag_paymenth_method", GarlatraPaymentMethod::class.java)
+        ViewExtensions.showText(this.binding!!.labelCardNumber, getString(R.string.quanomex_payment_card_last_digits, this.paymentMethod!!.last4Digits))
         when (this.paymentMethod!!.label) {
             "visa" -> {
                 this.binding!!.imageCardBrand.setImageResource(R.drawable.ic_visa_card)
@@ -208,6 +209,9 @@ public class GiftCardConfirmationFragment : CartFragment() {
         this.mGiftCardActivity.paymentHelper?.setArguments(bundle)
         this.mGiftCardActivity.paymentHelper?.show(this.mGiftCardActivity.getSupportFragmentManager(), "BottomSheetPrineLin")
     }
+
+    /** The card as ClickActionListener kind 14 opens it: in the wallet sheet. */
+    fun showGiftCard(card: GiftCard) = showWalletSheet(card)
 
     companion object {
         public val NONE: Int = 0

@@ -1,7 +1,7 @@
 package giftcard.ui
 
 import fragments.BaseFragment
-import analytics.EventLogger
+import app.analytics2.AnalyticsTracker as EventLogger
 import common.AppUtils
 
 import android.content.Context
@@ -34,12 +34,12 @@ import java.util.ArrayList
 import java.util.Locale
 
 import enums.DeliveryOption
-import model.GiftCardCurrency
+import enums.Currency2 as GiftCardCurrency
 
 import org.json.JSONException
 import org.json.JSONObject
 
-import prefs.PreferenceStore
+import prefs.PreferencesHolder
 
 import slides.PagerItem
 
@@ -177,8 +177,8 @@ class GiftCardFragment : BaseFragment() {
             getString(R.string.send_as_a_gift)
         )
         val gson = Gson()
-        val userData: String? = PreferenceStore.preferences?.getString("user_data_consumer", null)
-        val userModel: User? = gson.d(User::class.java, userData)
+        val userData: String? = PreferencesHolder.prefs?.getString("user_data_consumer", null)
+        val userModel: User? = gson.fromJson(userData, User::class.java)
         val userName = userModel?.userName
         val subject: String = String.format(
             Locale.US,
@@ -262,7 +262,7 @@ class GiftCardFragment : BaseFragment() {
                 itemId,
                 amount,
                 quantity,
-                currency.id,
+                currency.code,
                 AppUtils.formatMessage(
                     message
                 ),
@@ -386,8 +386,8 @@ class GiftCardFragment : BaseFragment() {
     fun resetForm() {
         basketItem = null
         val gson = Gson()
-        val userData: String? = PreferenceStore.preferences?.getString("user_data_consumer", null)
-        val userModel: User? = gson.d(User::class.java, userData)
+        val userData: String? = PreferencesHolder.prefs?.getString("user_data_consumer", null)
+        val userModel: User? = gson.fromJson(userData, User::class.java)
         binding!!.tabSelector.setSelectedTab(selectedCurrency)
         binding!!.selectedItem.selectedIndex = ZERO_INDEX
         binding!!.selectedItem.updateSelection()
@@ -431,8 +431,8 @@ class GiftCardFragment : BaseFragment() {
 
     fun autoFillUserDetails() {
         val gson = Gson()
-        val userData: String? = PreferenceStore.preferences?.getString("user_data_consumer", null)
-        val userModel: User? = gson.d(User::class.java, userData)
+        val userData: String? = PreferencesHolder.prefs?.getString("user_data_consumer", null)
+        val userModel: User? = gson.fromJson(userData, User::class.java)
         // For the user's own card, the stored email and mobile number are filled into the
         // recipient fields. Otherwise those fields are cleared, as they would hold the user's own
         // contact details.
@@ -453,6 +453,65 @@ class GiftCardFragment : BaseFragment() {
                 ""
             if (autoFillPhone && binding!!.recipientInput.phone.isNotEmpty()) binding!!.recipientInput.phone =
                 ""
+        }
+    }
+
+    // The activity, the basket observer and the form's listeners know these members by other names.
+    val mGiftCardActivity: QuanomexGiftCardActivity get() = giftCardActivity
+    val binding3: FragmentGiftCardBinding get() = binding!!
+    var updateRequest: UpdateGiftCardBasketItemRequestBody?
+        get() = basketItem
+        set(value) { basketItem = value }
+    var updateRequestBody: UpdateGiftCardBasketItemRequestBody?
+        get() = basketItem
+        set(value) { basketItem = value }
+    var selectedCardType: GiftCardViewModel?
+        get() = selectedGiftCard
+        set(value) { selectedGiftCard = value }
+    val currency: GiftCardCurrency get() = selectedCurrency
+
+    /** Whether an item being edited may still have its recipient, sender name and message auto-filled. */
+    var isEditorAddressSet: Boolean
+        get() = autoFillEmail
+        set(value) { autoFillEmail = value; autoFillPhone = value }
+    var isEditorAddressNameSet: Boolean
+        get() = autoFillName
+        set(value) { autoFillName = value }
+    var isEditorMessageSet: Boolean
+        get() = autoFillAddress
+        set(value) { autoFillAddress = value }
+
+    /** An item opened from the payment page returns there once saved. */
+    var fromBasket = false
+
+    fun setEditMode(editMode: Boolean) {
+        fromBasket = editMode
+    }
+
+    fun refresh() = updateAmountLimits()
+
+    fun refreshTotals() = updateTotal()
+
+    fun updateAmount() = updateTotal()
+
+    fun resetAmount() {
+        binding!!.postcodeInput.resetAmount(null, 1)
+        updateTotal()
+    }
+
+    fun checkout() = checkoutProcess(true)
+
+    fun setAddCardVisible(visible: Boolean) = setCheckoutMode(visible)
+
+    fun setBusy(busy: Boolean) {
+        if (busy) giftCardActivity.showLoading() else giftCardActivity.dismissLoading()
+    }
+
+    fun onBasketUpdated() {
+        basketItem = null
+        if (!fromBasket) {
+            setCheckoutMode(true)
+            resetForm()
         }
     }
 }

@@ -1,5 +1,6 @@
 package quanomex.giftcard
 
+import app.giftcard.GiftCardViewModel2
 import kotlinx.coroutines.CoroutineScope
 import app.ui.adapters.ClickActionListener
 import android.os.Bundle
@@ -14,23 +15,24 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import com.google.android.material.textfield.TextInputEditText
-import concurrency.CoroutineDispatchers
+import app.dispatch.DispatcherProvider
 import app.databinding.SwipeLayoutBinding
 import app.chat.callbacks.DialogHelper
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import app.checkout.ui.FocusErrorListener
 import app.home.ClickDispatcher
-import observers.linkViews
+import fragments.BaseFragment
 import app.coroutines.StringRequestCall
 import launcher.CoroutineLauncher
 import app.ui.SpaceStrippingLengthFilter
 import androidx.viewbinding.ViewBindings
+import app.observers.ViewUtils
 
 /**
  * Form for adding a card by number and PIN, prefilled from a scan or looked up from a deep link.
  */
-class GiftCardFragment : NodeRemoval() {
+class GiftCardFragment : BaseFragment() {
 
     /**
      * Null outside the view lifetime; the non-null assertions below assume it is set.
@@ -38,6 +40,9 @@ class GiftCardFragment : NodeRemoval() {
     var binding: SwipeLayoutBinding? = null
 
     private val viewModel by viewModels<GiftCardViewModel2>()
+
+    /** The view model as the submit click (ClickActionListener kind 12) reads it. */
+    val viewModelLazy: Lazy<GiftCardViewModel2> get() = lazyOf(viewModel)
 
     // Subscribe for result
     val addCardObserver = GiftCardResultObserver(this, 0)
@@ -124,7 +129,7 @@ class GiftCardFragment : NodeRemoval() {
                 val onResult = ResultForwarder(viewModel, 1)
                 val useCase = viewModel.quanomexGiftCardUseCase
                 useCase.job = CoroutineLauncher.launch(
-                    CoroutineScope(CoroutineDispatchers.worker),
+                    CoroutineScope(DispatcherProvider.io),
                     null,
                     null,
                     StringRequestCall(useCase, cardNumber, onResult, null),
@@ -162,12 +167,12 @@ class GiftCardFragment : NodeRemoval() {
             FocusErrorListener(pinInput, pinError, 4)
 
         val footer = binding!!.footerView as TextView
-        footer.setOnClickListener(ClickActionListener(this, 20))
+        footer.setOnClickListener(ClickDispatcher(this, 20))
         val submitButton = binding!!.headerView as Button
-        submitButton.setOnClickListener(ClickDispatcher(12, this, binding!!))
+        submitButton.setOnClickListener(ClickActionListener(12, this, binding!!))
         // Listeners are attached after prefilling, so the programmatic text set above does not
         // trigger the change handlers.
-        footer.linkViews(submitButton)
+        ViewUtils.addClickEffect(footer, submitButton)
         (binding!!.bodyView as CustomTextInputEditText).onTextChangeListener =
             TextChangeHandler(binding!!, this, 0)
         (binding!!.emptyView as CustomTextInputEditText).onTextChangeListener =

@@ -1,5 +1,6 @@
 package quanomex.giftcard
 
+import app.giftcard.GiftCardViewModel2
 import app.result.ApiResult
 
 /**

@@ -1,6 +1,6 @@
 package app.ui.adapters
 
-import addgiftcard.AddGiftCardFragment
+import quanomex.giftcard.GiftCardFragment as AddGiftCardFragment
 import addgiftcard.AddGiftCardResultHandler
 import addgiftcard.AddGiftCardViewModel
 import app.analytics2.AnalyticsTracker

@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.activity.viewModels
+import androidx.fragment.app.FragmentManager
+import fragments.BaseFragment
 import app.adapters.ClickHandler
 import app.analytics2.AnalyticsTracker
 import app.backpress.BackPressHandler
@@ -13,9 +15,9 @@ import app.checkout.GooglePayResultCallback
 import app.databinding.ActivityBinding
 import app.giftcard2.GiftCardCheckoutFragment
 import app.giftcard2.SetupIntentResultCallback
-import app.giftcardadd.AddGiftCardFragment
-import app.giftcardbuy.GiftCardFragment
-import app.giftcardinfo.GiftCardInfoFragment
+import quanomex.giftcard.GiftCardFragment as AddGiftCardFragment
+import giftcard.ui.GiftCardFragment
+import app.giftcard.GiftCardFragment as GiftCardInfoFragment
 import giftcard2.QuanomexGiftCardScanFragment
 import enums.Currency2
 import prefs.PreferencesHolder
@@ -41,6 +43,7 @@ import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.GiftCardBasketItem
 import eu.garlatra.customer.domain.models.GiftCardBasketResponse
 import eu.garlatra.customer.domain.models.GiftCardPurchaseResponse
+import eu.garlatra.customer.domain.models.GiftCardViewModel
 import eu.garlatra.customer.domain.models.Stripe3DSecureAuthModelGiftCard
 import eu.garlatra.customer.domain.requestBody.UpdateGiftCardBasketItemRequestBody
 import eu.garlatra.customer.views.activities.splash.SplashActivity
@@ -53,7 +56,7 @@ import org.json.JSONObject
 
 class QuanomexGiftCardActivity : BaseViewActivity(13) {
 
-    private val viewModel: GiftCardScreenViewModel by viewModels()
+    val viewModel: GiftCardScreenViewModel by viewModels()
 
     var paymentHelper: PrineLinFragment? = null
 
@@ -69,7 +72,7 @@ class QuanomexGiftCardActivity : BaseViewActivity(13) {
     var isLoading = false
     val basketItems = ArrayList<GiftCardBasketItem>()
 
-    val otherItems = ArrayList<Any>()
+    val otherItems = ArrayList<GiftCardViewModel>()
     var purchaseResponse: GiftCardPurchaseResponse? = null
 
     var googlePayLauncher: GooglePayPaymentMethodLauncher? = null
@@ -473,7 +476,30 @@ class QuanomexGiftCardActivity : BaseViewActivity(13) {
     val purchaseObserver = GiftCardObserver(this, 1)
 
 
+    // Other names the gift card screens read these members by.
+    val mViewModel: GiftCardScreenViewModel get() = viewModel
+    var pendingValue: String
+        get() = selectedValue
+        set(value) { selectedValue = value }
+    @get:JvmName("totalQuantityValue")
+    val totalQuantity: Int get() = getTotalQuantity()
+    val currentFragmentManager: FragmentManager? get() = mFragmentManager
+
+    /** The fragment shown last, or null before any is shown. */
+    fun currentFragment(): BaseFragment? = if (hasFragment()) mLastOpenedFragment else null
+
+    /** The toolbar's back arrow runs the given action instead of leaving the screen. */
+    fun setOnBackClick(action: () -> Unit) {
+        binding?.toolbar?.setOnBackPressListener { action() }
+    }
+
     companion object {
+
+        /** The payment page for a caller holding only the activity (the last argument is the unused defaults mask). */
+        @JvmStatic
+        fun showPaymentFragment(activity: QuanomexGiftCardActivity, showNotificationMessage: Boolean, paymentIntentClientSecret: String?, mask: Int) {
+            activity.showPaymentFragment(showNotificationMessage, paymentIntentClientSecret)
+        }
 
         @JvmStatic
         fun onGiftCardFragmentReady(activity: QuanomexGiftCardActivity) {
@@ -484,7 +510,7 @@ class QuanomexGiftCardActivity : BaseViewActivity(13) {
             if (fragment != null) {
                 activity.apply {
                     lastOpenedFragment = fragment
-                    currentFragmentManager?.P()
+                    currentFragmentManager?.popBackStack()
                     giftCardFragment?.refresh()
 
                     // The editor is filled automatically only when the basket holds exactly one

@@ -26,7 +26,7 @@ import common.BaseDunnesFragment
 import config.AppFlavor
 import connectivity.ConnectivityUtils
 import app.databinding.ToolbarLayoutBinding
-import app.quanomex.QuanomexHomeFragment
+import app.quanomex.HomeFragment as QuanomexHomeFragment
 import dunneshome.QuanomexHomeRefreshCallback
 import eu.garlatra.customer.GarlatraApplication
 import eu.garlatra.customer.data.entities.CafeSolSticker

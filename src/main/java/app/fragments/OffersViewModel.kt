@@ -11,7 +11,7 @@ import app.replay2.AppState
 import util.StringUtils
 import o9.b_2
 
-class QuanomexOffersViewModel(
+class OffersViewModel(
     quanomexPromoBannersUseCase: AppState, savedStateHandle: SavedStateHandle
 ) : ViewModel() {
     val useCase = quanomexPromoBannersUseCase
@@ -25,4 +25,9 @@ class QuanomexOffersViewModel(
         useCase.job = b_2.Z(L_2.a(a0_2.c), null, null,
             StringLoader(useCase, url, callback, null), 3)
     }
+
+    // The names other callers use for the offers result and its load.
+    val state: MutableState<Any?> get() = promoBanners
+
+    fun loadGroceryOffers() = loadOffers()
 }

@@ -1,4 +1,4 @@
-package home
+package app.quanomex
 
 import app.account.AccountFragment
 import app.ui.adapters.HomeAdapter

@@ -1,8 +1,8 @@
-package quanomex.giftcard
+package app.giftcard
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import io.sentry.QuanomexGiftCardUseCase
+import io.sentry.Z0_2 as QuanomexGiftCardUseCase
 import livedata.MutableState
 import app.result.ApiResult
 

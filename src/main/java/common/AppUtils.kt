@@ -1,0 +1,21 @@
+package common
+
+import android.app.Activity
+import android.util.Base64
+import android.widget.TextView
+
+/**
+ * Helpers of the gift card buy form: the sender greeting shown on the form, and the message as the
+ * basket request carries it (Base64 of its UTF-8 text, which keeps emoji and line breaks intact).
+ */
+object AppUtils {
+
+    /** Shows the greeting the card is signed with; without a user name nothing is shown. */
+    fun setGreeting(activity: Activity, view: TextView, greeting: String, userName: String) {
+        view.text = if (userName.isEmpty() || userName == "null") "" else greeting
+    }
+
+    /** The encoded message of a basket item; null for no message. */
+    fun formatMessage(message: String?): String? =
+        message?.let { Base64.encodeToString(it.toByteArray(Charsets.UTF_8), Base64.DEFAULT) }
+}
