@@ -5,7 +5,7 @@ import app.coroutines.SignInTokenFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import country.AvailableCountryUseCase
+import app.usecase.AvailableCountryUseCase
 import app.coroutines.CustomerApiClient
 import app.result.ApiResult
 import livedata.MutableState

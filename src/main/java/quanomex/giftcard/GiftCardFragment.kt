@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import com.google.android.material.textfield.TextInputEditText
-import app.dispatch.DispatcherProvider
+import app.dispatch.DispatcherProvider as CoroutineDispatchers
 import app.databinding.SwipeLayoutBinding
 import app.chat.callbacks.DialogHelper
 import eu.garlatra.customer.R
@@ -129,7 +129,7 @@ class GiftCardFragment : BaseFragment() {
                 val onResult = ResultForwarder(viewModel, 1)
                 val useCase = viewModel.quanomexGiftCardUseCase
                 useCase.job = CoroutineLauncher.launch(
-                    CoroutineScope(DispatcherProvider.io),
+                    CoroutineScope(CoroutineDispatchers.worker),
                     null,
                     null,
                     StringRequestCall(useCase, cardNumber, onResult, null),
