@@ -12,6 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import eu.garlatra.customer.views.customviews.CustomAlertView;
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText;
 
 import androidx.viewbinding.ViewBinding;
@@ -132,5 +133,15 @@ public final class SwipeLayoutBinding implements ViewBinding {
                 // Unknown variants are treated as RelativeLayout roots.
                 return getRelativeGroup();
         }
+    }
+
+    // The names the Quanomex wallet tab (variant 6) reads its views by.
+
+    public final SwipeRefreshLayout getSwipeRefreshLayout() {
+        return (SwipeRefreshLayout) rootGroup;
+    }
+
+    public final CustomAlertView getAlertFragmentPrineLin() {
+        return (CustomAlertView) headerView;
     }
 }

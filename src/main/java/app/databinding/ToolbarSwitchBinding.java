@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -106,6 +107,47 @@ public final class ToolbarSwitchBinding implements ViewBinding {
         this.firstView = firstView;
         this.secondView = secondView;
         this.fourthView = fourthView;
+    }
+
+    /**
+     * Variant 11: the live-orders strip of the Quanomex home (stamp banner, its text button, the
+     * order count and its container), nested in variant 12.
+     */
+    public ToolbarSwitchBinding(ConstraintLayout root, Button firstView, Button thirdView, TextView fourthView,
+            View secondView) {
+        variant = 11;
+        this.root = root;
+        this.firstView = firstView;
+        this.thirdView = thirdView;
+        this.fourthView = fourthView;
+        this.secondView = secondView;
+    }
+
+    // The names the Quanomex home reads its views by (variant 12 and the strip of variant 11).
+
+    /** The list, which every variant that has one keeps in fourthView. */
+    public final RecyclerView getRecyclerView() {
+        return (RecyclerView) fourthView;
+    }
+
+    public final SwipeRefreshLayout getSwipeRefreshLayout() {
+        return (SwipeRefreshLayout) firstView;
+    }
+
+    public final ToolbarSwitchBinding getToolbar() {
+        return (ToolbarSwitchBinding) secondView;
+    }
+
+    public final CustomAlertView getAlertFragmentQuanomexHomeAuthorised() {
+        return (CustomAlertView) thirdView;
+    }
+
+    public final Button getStampBanner() {
+        return (Button) firstView;
+    }
+
+    public final Button getStampItemText() {
+        return (Button) thirdView;
     }
 
     public final LinearLayout getLinearRoot() {

@@ -74,8 +74,8 @@ class PrineLinFragment : BaseHiltFragment() {
                             headerView,
                             textView,
                             emptyLayout,
-                            recyclerView,
                             root,
+                            recyclerView,
                             6
                         )
                         return root

@@ -49,7 +49,7 @@ public abstract class BaseHomeFragment extends BaseFragment implements Generated
             ServiceRegistry activityComponent = ((FeatureComponentImpl) injector).activityComponent;
             // A fresh MultiHandler is built from the singleton component's user repository
             // provider.
-            fragment.multiHandler = new MultiHandler(new UserUseCase(
+            fragment.mUserDeviceManager = new MultiHandler(new UserUseCase(
                     (UserRepository) activityComponent.component.userRepositoryProvider.get()));
         }
     }
@@ -66,7 +66,7 @@ public abstract class BaseHomeFragment extends BaseFragment implements Generated
             BottomSheetMessageBuilder injector = (BottomSheetMessageBuilder) generatedComponent();
             HomeFragment fragment = (HomeFragment) this;
             ServiceRegistry activityComponent = ((FeatureComponentImpl) injector).activityComponent;
-            fragment.multiHandler = new MultiHandler(new UserUseCase(
+            fragment.mUserDeviceManager = new MultiHandler(new UserUseCase(
                     (UserRepository) activityComponent.component.userRepositoryProvider.get()));
         }
     }

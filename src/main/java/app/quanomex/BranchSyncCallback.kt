@@ -3,6 +3,8 @@ package app.quanomex
 import app.result.ApiResult
 import app.storage.UserStorage
 import kotlin.jvm.internal.Ref
+import app.network.ResponseHandler
+import app.quanomex.SyncTracker as DeepLinkType
 
 class BranchSyncCallback
 constructor(
@@ -17,16 +19,16 @@ constructor(
         // even when a branch fails.
         saveCount.element = saveCount.element + 1
         when (result.code) {
-            200 -> UserStorage.removeNotSyncedStickersByBranch(entry.key)
+            200 -> UserStorage.removeNotSyncedCafeSolStickersByBranch(entry.key)
             // Rejected branches subtract their sticker count and are also dropped, so they are
             // never resent; other codes keep them for a retry.
             400, 406 -> {
                 UserStorage.decreaseScannedStickersCount(entry.value.size)
-                UserStorage.removeNotSyncedStickersByBranch(entry.key)
+                UserStorage.removeNotSyncedCafeSolStickersByBranch(entry.key)
             }
         }
         try {
-            io.sentry.hints.i_2.m0()
+            ResponseHandler.syncLock.release()
         } catch (e: Exception) {
             e.printStackTrace()
         }

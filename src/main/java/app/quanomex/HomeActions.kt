@@ -3,7 +3,7 @@ package app.quanomex
 import android.content.Intent
 import app.analytics2.AnalyticsTracker
 import app.checkout.ui.BottomNavItemType
-import app.links.CoroutineLauncher
+import app.ui.TextHelpers
 import app.models.ShopCategory
 import prefs.PreferencesHolder
 import app.ui.adapters.WidgetType
@@ -29,16 +29,16 @@ class HomeActions
         val link = item.link
         if (link != null) {
             AnalyticsTracker.trackHomeClick("mi9 site banner", null)
-            CoroutineLauncher.openLink(activity, link)
+            TextHelpers.openInChrome(activity, link)
         } else if (item.anchor != null) {
             // Only the GARLATRA anchor is handled; other anchor values are ignored.
             if (item.anchor == "GARLATRA") {
                 AnalyticsTracker.trackHomeClick("shopmate ecomm banner", null)
                 // The saved address is stored as JSON; a missing entry gives null and leads to the
                 // shop path instead of address add.
-                val address = Gson().d(
-                    Address::class.java,
-                    PreferencesHolder.prefs?.getString("address_data_consumer_wrong_air_code", null)
+                val address = Gson().fromJson(
+                    PreferencesHolder.prefs?.getString("address_data_consumer_wrong_air_code", null),
+                    Address::class.java
                 ) as Address?
                 if (address != null) {
                     activity.run {

@@ -2,21 +2,23 @@ package app.quanomex
 
 import app.account.AccountFragment
 import app.ui.adapters.HomeAdapter
+import app.ui.adapters.WidgetType
+import app.models.ShopCategory
 import app.analytics2.AnalyticsTracker
-import bus.BusHomeFragment
+import shopnow.ShopNowFragment as BusHomeFragment
 import screens.HomeScreen
 import app.databinding.ToolbarSwitchBinding
 import app.model.DateRange
 import app.dispatch2.MultiHandler
 import config.AppFlavor
 import app.chat.callbacks.NavigationHelper
-import helpers.PermissionHelper
-import offers.OffersFragment
+import app.chat.callbacks.PermissionHelper2 as PermissionHelper
+import app.fragments.QuanomexOffersFragment as OffersFragment
 import prefs.PreferencesHolder
 import app.storage.UserStorage
 import ui.AlignButtons
 import androidx.viewbinding.ViewBindings
-import wallet.WalletFragment
+import app.prinelin.PrineLinFragment as WalletFragment
 import android.Manifest
 import android.content.Intent
 import android.os.Build
@@ -55,7 +57,7 @@ import eu.garlatra.customer.domain.models.QuanomexHomePageFooter
 import eu.garlatra.customer.domain.models.QuanomexHomePromoBanners
 import eu.garlatra.customer.domain.models.GetUserStarsResponse
 import eu.garlatra.customer.domain.models.LiveOrders
-import eu.garlatra.customer.domain.models.Promotion
+import eu.garlatra.customer.domain.models.QuanomexPromotion as Promotion
 import eu.garlatra.customer.domain.models.SeasonalCompetitionHome
 import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.domain.models.ViewMore
@@ -130,7 +132,7 @@ class HomeFragment : BaseHomeFragment() {
 
         // This cast throws if the host activity is not a QuanomexMainActivity.
         val mainActivity = baseActivity as QuanomexMainActivity
-        mainActivity.alertDialog?.startRequest(
+        mainActivity.alertDialog?.sendBackgroundRequest(
             mainActivity,
             mainActivity.mainLauncher
         )
@@ -263,7 +265,17 @@ class HomeFragment : BaseHomeFragment() {
             override fun onLiveOrdersBannerClick() {
                 this@HomeFragment.onLiveOrdersBannerClick()
             }
+
+            // The widget and shop buttons of the rows act through HomeActions.
+            override val fragment: HomeFragment
+                get() = this@HomeFragment
+
+            override fun onWidgetClicked(type: WidgetType) = HomeActions(this@HomeFragment).onWidgetClicked(type)
+
+            override fun onShopButtonClicked(type: ShopCategory) = HomeActions(this@HomeFragment).onShopButtonClicked(type)
         }
+        // The user load started below answers here (checkStripeSettings, or the error).
+        viewModel.user.observe(viewLifecycleOwner, ResultObserver(this, ResultObserver.FETCH_USER))
         // All six sources feed onRefreshTick, which acts only once the sync counter reaches
         // syncStepsCount.
         viewModel.promotions.observe(viewLifecycleOwner, promotionsObserver)
@@ -600,6 +612,11 @@ class HomeFragment : BaseHomeFragment() {
             (baseActivity as QuanomexMainActivity).openMainActivity(false, false, true)
         }
     }
+
+    // The names the main activity, its data observer and ContextCallback read these by.
+    val dashboardAdapter: HomeAdapter? get() = adapter
+    /** The loads a refresh waits for before the list is rebuilt. */
+    val refreshThreshold: Int get() = syncStepsCount
 
     companion object {
         const val EMPTY_STATE = 0

@@ -3,7 +3,7 @@ package app.quanomex.listeners
 import app.result.ApiResult
 import eu.garlatra.customer.data.entities.CafeSolSticker
 import kotlin.jvm.internal.Ref
-import session.SessionManager
+import app.network.ResponseHandler
 import app.storage.UserStorage
 
 class BranchResultHandler(
@@ -38,8 +38,7 @@ class BranchResultHandler(
 
 
         try {
-            SessionManager.instance
-            io.sentry.hints.i_2.m0()
+            ResponseHandler.syncLock.release()
         } catch (e: Exception) {
             e.printStackTrace()
         }

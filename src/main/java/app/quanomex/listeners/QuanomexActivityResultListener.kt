@@ -2,8 +2,8 @@ package app.quanomex.listeners
 
 import app.analytics2.AnalyticsTracker
 import app.checkout.ui.BottomNavItemType
-import app.result.ActivityResult
-import app.result.ActivityResultListener
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback as ActivityResultListener
 import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
 import eu.garlatra.customer.views.customviews.CustomBottomNavigationView
 

@@ -1,7 +1,7 @@
 package app.quanomex.listeners
 
 import app.result.ApiResult
-import session.SessionManager
+import app.network.ResponseHandler
 
 /**
  * Callback that routes an ApiResult into one of the view model's states, chosen by the index fixed
@@ -30,8 +30,7 @@ class ValueSetter(
 
             else -> {
                 try {
-                    SessionManager.instance
-                    io.sentry.hints.i_2.m0()
+                    ResponseHandler.syncLock.release()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

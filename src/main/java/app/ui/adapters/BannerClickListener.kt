@@ -5,7 +5,8 @@ import android.view.View
 import app.analytics2.AnalyticsTracker
 import app.checkout.ui.BottomNavItemType
 import app.quanomex.ChristmasCompDialogFragment
-import app.quanomex.QuanomexCategory
+import app.models.ShopCategory as QuanomexCategory
+import app.ui.adapters.WidgetType as QuanomexWidgetType
 import app.wallet.PrineLinFragment
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity

@@ -1,8 +1,9 @@
 package eu.garlatra.customer.managers
 
+import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 
-class CustomGridLayoutManager : LinearLayoutManager(LinearLayoutManager.VERTICAL) {
+class CustomGridLayoutManager(context: Context? = null) : LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
 
     val scrollEnabled = true
 
@@ -10,7 +11,7 @@ class CustomGridLayoutManager : LinearLayoutManager(LinearLayoutManager.VERTICAL
      * Vertical scrolling is allowed only while scrollEnabled is true and the base manager also
      * allows it.
      */
-    override fun f(): Boolean {
-        return scrollEnabled && super.f()
+    override fun canScrollVertically(): Boolean {
+        return scrollEnabled && super.canScrollVertically()
     }
 }

@@ -22,15 +22,16 @@ import app.backpress.BackPressHandler
 import com.melrerel.Melrerel
 import com.melrerel.RequestStatus
 import com.google.gson.Gson
-import common.BaseDunnesFragment
+import app.models.ShopCategory
 import config.AppFlavor
-import connectivity.ConnectivityUtils
+import app.observers.ViewUtils as ConnectivityUtils
 import app.databinding.ToolbarLayoutBinding
 import app.quanomex.HomeFragment as QuanomexHomeFragment
-import dunneshome.QuanomexHomeRefreshCallback
+import app.quanomex.ContextCallback as QuanomexHomeRefreshCallback
 import eu.garlatra.customer.GarlatraApplication
+import eu.garlatra.customer.R
 import eu.garlatra.customer.data.entities.CafeSolSticker
-import eu.garlatra.customer.data.managers.UserAccountManager
+import app.storage.UserStorage as UserAccountManager
 import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.domain.models.GetUserStarsResponse
 import eu.garlatra.customer.domain.models.User
@@ -51,8 +52,8 @@ import app.chat.callbacks.ButtonCountdownTimer
 import app.chat.callbacks.DialogHelper
 import app.chat.callbacks.PermissionHelper2
 import io.intercom.android.sdk.Intercom
-import landing.HomeFragment
-import listeners.MainDataLoadedCallback
+import app.placeholder.PlaceholderFragment as HomeFragment
+import app.handlers.ValueChangeHandler as MainDataLoadedCallback
 import app.quanomex.listeners.QuanomexActivityResultListener
 import app.quanomex.listeners.QuanomexClickListener
 import app.quanomex.listeners.QuanomexLiveDataObserver
@@ -63,49 +64,49 @@ import app.fragments.QuanomexOffersFragment
 import org.json.JSONObject
 import prefs.PreferencesHolder
 import push.AppoxeeLinkHandler
-import requests.BackgroundRequestManager
+import C.BackgroundRequestManager
 import shopnow.ShopNowFragment
 import stickers.StickerType
 import app.observers.ViewUtils
-import wallet.PrineLinFragment
-import wallet.WalletRefreshCallback
-import walletsheet.BottomSheetPrineLin
+import app.prinelin.PrineLinFragment
+import app.prinelin.AttachedContextLambda as WalletRefreshCallback
+import app.wallet.PrineLinFragment as BottomSheetPrineLin
 import java.util.Date
 import java.util.Locale
 
 class QuanomexMainActivity : BaseViewActivity(14) {
-    private var shopNowFragment: ShopNowFragment? = null
+    var shopNowFragment: ShopNowFragment? = null
     private var homeFragment: HomeFragment? = null
-    private var dashboardFragment: QuanomexHomeFragment? = null
+    var dashboardFragment: QuanomexHomeFragment? = null
     private var moreFragment: AccountFragment? = null
-    private var walletFragment: PrineLinFragment? = null
-    private var pendingDialog: BaseDunnesFragment? = null
+    var walletFragment: PrineLinFragment? = null
+    var pendingDialog: ShopCategory? = null
 
-    private var resumedOnce = false
+    var resumedOnce = false
     private var hasAnotherAccountExtra = false
     private var hasGiftCardDeepLink = false
     private var wasPaused = false
-    private var scanCounter = 0
-    private var alertDialog: BackgroundRequestManager? = null
+    var scanCounter = 0
+    var alertDialog: BackgroundRequestManager? = null
 
-    private var viewBinding: ToolbarLayoutBinding? = null
+    var viewBinding: ToolbarLayoutBinding? = null
 
-    private var walletSheet: BottomSheetPrineLin? = null
+    var walletSheet: BottomSheetPrineLin? = null
     private var nfcAdapter: NfcAdapter? = null
     private var nfcPendingIntent: PendingIntent? = null
     private var nfcScanEnabled = false
 
-    private var mainLauncher: ActivityResultLauncher<Intent>? = null
+    var mainLauncher: ActivityResultLauncher<Intent>? = null
     private var giftCardLauncher: ActivityResultLauncher<Intent>? = null
     private var mainDataListener: (() -> Unit)? = null
     private val melrerelDeepLinkAction = "com.melrerel.VIEW_DEEPLINK"
 
     private var isAlertHidden = true
 
-    private var pendingRefreshTicks: Int = 0
+    var pendingRefreshTicks: Int = 0
 
     private val requiredFetchCount = 5
-    private var lastDataFetchTime: Date? = null
+    var lastDataFetchTime: Date? = null
     private val refreshIntervalMinutes = 30.0
 
     private val balanceObserver = QuanomexLiveDataObserver(this, 0)
@@ -125,8 +126,8 @@ class QuanomexMainActivity : BaseViewActivity(14) {
         )?.stars
     private val viewModel: StickerViewModel by viewModels()
     private var offersFragment: QuanomexOffersFragment? = null
-    private var deepLinkSource: String = "None"
-    private var pendingDeepLinkUrl: String = ""
+    var deepLinkSource: String = "None"
+    var pendingDeepLinkUrl: String = ""
 
     fun showMoreTab() {
         if (moreFragment == null) {
@@ -208,11 +209,11 @@ class QuanomexMainActivity : BaseViewActivity(14) {
             }
             1090 -> {
                 showOffersFragment(false)
-                (viewBinding?.toolbarView as? CustomBottomNavigationView)?.setSelectedItem(BottomNavItemType.Offers)
+                (viewBinding?.toolbarView as? CustomBottomNavigationView)?.updateSelectedItem(BottomNavItemType.Offers)
             }
             1091 -> {
                 showOffersFragment(true)
-                (viewBinding?.toolbarView as? CustomBottomNavigationView)?.setSelectedItem(BottomNavItemType.Offers)
+                (viewBinding?.toolbarView as? CustomBottomNavigationView)?.updateSelectedItem(BottomNavItemType.Offers)
             }
             1100 -> {
                 startActivity(Intent(this, StoreLeafletsActivity::class.java))
@@ -524,7 +525,7 @@ class QuanomexMainActivity : BaseViewActivity(14) {
                 )
             )
         }
-        (viewBinding?.toolbarView as? CustomBottomNavigationView)?.setSelectedItem(
+        (viewBinding?.toolbarView as? CustomBottomNavigationView)?.updateSelectedItem(
             BottomNavItemType.Wallet
         )
     }
@@ -857,7 +858,31 @@ class QuanomexMainActivity : BaseViewActivity(14) {
         }
     }
 
+    // The names the tabs, their helpers and the back handler read these members by.
+    var isResumedOnce: Boolean
+        get() = resumedOnce
+        set(value) { resumedOnce = value }
+    var alertVisible: Boolean
+        get() = isAlertHidden
+        set(value) { isAlertHidden = value }
+    val binding: ToolbarLayoutBinding? get() = viewBinding
+    val starsHeaderData: Array<Boolean?>? get() = userStars
+
+    /** The shop-now tab. */
+    fun showShopNowFragment() {
+        if (shopNowFragment == null) {
+            shopNowFragment = ShopNowFragment()
+        }
+        replaceFragment(2131362545, shopNowFragment!!)
+        viewBinding?.extraObject?.let { view ->
+            (view as QuanomexHomeToolbar).setTitle(getString(R.string.shop_now_title))
+        }
+    }
+
     companion object {
         const val DEFAULT_TAB_INDEX = 0
+
+        @JvmStatic
+        fun showMoreTab(activity: QuanomexMainActivity) = activity.showMoreTab()
     }
 }

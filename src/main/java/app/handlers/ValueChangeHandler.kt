@@ -1,0 +1,30 @@
+package app.handlers
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.prinelin.PrineLinFragment
+import app.quanomex.HomeFragment
+import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
+
+/**
+ * Told when QuanomexMainActivity has loaded the user's card, voucher and gift card data; kind
+ * picks who refreshes: 1 the home tab, 2 the wallet tab, 27 the activity (whichever of the two is
+ * shown).
+ */
+class ValueChangeHandler(private val target: Any, private val kind: Int) : () -> Unit {
+
+    override fun invoke() {
+        when (kind) {
+            1 -> (target as HomeFragment).reloadItems()
+            2 -> {
+                val fragment = target as PrineLinFragment
+                (fragment.binding?.swipeRefreshLayout as SwipeRefreshLayout?)?.isRefreshing = false
+                fragment.rebuildItems()
+            }
+            else -> {
+                val activity = target as QuanomexMainActivity
+                activity.dashboardFragment?.takeIf { it.isAdded }?.reloadItems()
+                activity.walletFragment?.takeIf { it.isAdded }?.rebuildItems()
+            }
+        }
+    }
+}
