@@ -9,16 +9,16 @@ import eu.garlatra.customer.views.customviews.CustomComponentInputView;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import app.databinding.ToolbarLayoutBinding;
+import app.databinding.ClubFieldsBinding;
 
 /**
  * Copies the fragment's chosen timestamp into the date field and then refreshes the next button.
  */
 public final class DateInputBinder implements DateUpdateListener {
     public final TelmeNiaRegistrationFragment fragment;
-    public final ToolbarLayoutBinding binding;
+    public final ClubFieldsBinding binding;
 
-    public DateInputBinder(TelmeNiaRegistrationFragment fragment, ToolbarLayoutBinding binding) {
+    public DateInputBinder(TelmeNiaRegistrationFragment fragment, ClubFieldsBinding binding) {
         this.fragment = fragment;
         this.binding = binding;
     }

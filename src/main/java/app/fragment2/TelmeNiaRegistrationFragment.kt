@@ -12,11 +12,11 @@ import androidx.fragment.app.viewModels
 import app.chat.callbacks.DateChangedListener
 import app.chat.callbacks.TimeChangedListener
 import dagger.hilt.android.AndroidEntryPoint
-import app.databinding.ToolbarLayoutBinding
+import app.databinding.ClubFieldsBinding
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.ValidationFields
 import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration.QuanomexTelmeNiaRegistrationActivity
-import listeners.IndexedClickListener
+import app.ui.adapters.ClickActionListener as IndexedClickListener
 import app.observers.ResultObserver
 import app.observers.ViewUtils
 import app.checkout.ui.DateTimePickerDialog
@@ -24,16 +24,22 @@ import utils.ActivityUtils
 import java.util.Calendar
 
 @AndroidEntryPoint
-class TelmeNiaRegistrationFragment : Fragment() {
+class TelmeNiaRegistrationFragment : HiltFragment() {
     private val viewModel: TelmeNiaViewModel by viewModels()
     private var registrationSource: String? = null
 
-    private var binding: ToolbarLayoutBinding? = null
+    private var binding: ClubFieldsBinding? = null
     private var dobPicker: DateTimePickerDialog? = null
 
     private var secondAttempt: Boolean = false
     private var fieldsToValidate: Int? = null
-    private var timestamp: Long? = null
+    @JvmField var timestamp: Long? = null
+
+    // What the details' submit click (ClickActionListener) reads: the view model, the chosen date
+    // of birth and the club card number.
+    val viewModelLazy: Lazy<TelmeNiaViewModel> get() = lazyOf(viewModel)
+    val selectedDateMillis: Long? get() = timestamp
+    val clubCardNumber: String? get() = registrationSource
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -63,7 +69,7 @@ class TelmeNiaRegistrationFragment : Fragment() {
         )
         dobPicker =
             DateTimePickerDialog(
-                activity,
+                requireActivity(),
                 dobCalendar.timeInMillis,
                 dobChangeListener,
                 dobValidator,
@@ -130,7 +136,7 @@ class TelmeNiaRegistrationFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ToolbarLayoutBinding.inflate(inflater, container, false)
+        binding = ClubFieldsBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 
@@ -143,16 +149,16 @@ class TelmeNiaRegistrationFragment : Fragment() {
         // the button is always enabled.
         var fields = fieldsToValidate
         binding!!.run {
-            if (!TextUtils.isEmpty(toolbarView.inputText) && fields != null) {
+            if (!TextUtils.isEmpty(toolbarView.getInputText()) && fields != null) {
                 fields--
             }
-            if (!TextUtils.isEmpty(countryPicker.inputText) && fields != null) {
+            if (!TextUtils.isEmpty(countryPicker.getInputText()) && fields != null) {
                 fields--
             }
-            if (!TextUtils.isEmpty(sectionGroup.inputText) && fields != null) {
+            if (!TextUtils.isEmpty(sectionGroup.getInputText()) && fields != null) {
                 fields--
             }
-            if (!TextUtils.isEmpty(listGroup.value) && fields != null) {
+            if (!TextUtils.isEmpty(listGroup.getValue()) && fields != null) {
                 fields--
             }
             actionButton.isEnabled = fields == null || fields <= 0 || fields <= 0
@@ -161,5 +167,9 @@ class TelmeNiaRegistrationFragment : Fragment() {
 
     companion object {
         const val INITIAL_ATTEMPTS = 0
+
+        /** The date field's binder (Java) refreshes the next button through this. */
+        @JvmStatic
+        fun updateNextButtonState(fragment: TelmeNiaRegistrationFragment) = fragment.updateNextButtonState()
     }
 }

@@ -6,6 +6,7 @@ import app.coroutines.CustomerApiClient
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import livedata.MutableState
+import app.result.ApiResult
 
 @HiltViewModel
 class TelmeNiaViewModel @Inject constructor(
@@ -15,6 +16,9 @@ class TelmeNiaViewModel @Inject constructor(
   /**
    * The registration fragment observes this with its view lifecycle owner.
    */
-  val validationResult = MutableState<ResultStatus>()
+  val validationResult = MutableState<ApiResult<*>>()
+
+  /** The club card client as the details' submit click reads it. */
+  val userRepository: CustomerApiClient get() = telmeNiaUseCase
 
 }

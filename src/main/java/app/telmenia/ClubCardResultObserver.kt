@@ -1,6 +1,6 @@
 package app.telmenia
 
-import Oc.ActionHandler
+import app.checkout.ActionHandler
 import android.content.Intent
 import androidx.lifecycle.Observer
 import eu.garlatra.customer.R
@@ -11,7 +11,7 @@ import eu.garlatra.customer.domain.models.TelmeNiaCheck
 import eu.garlatra.customer.views.activities.quanomex.quanomexSignIn.QuanomexSignInActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration.QuanomexTelmeNiaRegistrationActivity
 import app.result.ApiResult
-import uc.CardLinkStatus
+import status.CardLinkStatus
 import app.analytics2.AnalyticsTracker
 import app.chat.callbacks.DialogHelper
 import app.chat.callbacks.SessionLogout
@@ -49,14 +49,14 @@ class ClubCardResultObserver(
                                 // every cast below.
                                 val host = fragment.hostActivity() as QuanomexTelmeNiaRegistrationActivity
                                 val clubCardNumber =
-                                    fragment.binding!!.clubCardInput.inputText
+                                    fragment.binding!!.clubCardInput.getInputText()
                                 host.showTelmeNiaFragment(
                                     clubCardNumber,
                                     CardLinkStatus.LINKED
                                 )
                             } else {
                                 val clubCardNumber = fragment.binding!!.clubCardInput
-                                val inputText = clubCardNumber.inputText
+                                val inputText = clubCardNumber.getInputText()
                                 val availableFields = value.availableFields
                                 // A null fieldsToValidate falls through to the default fragment
                                 // instead of any login or fields screen.
@@ -119,7 +119,7 @@ class ClubCardResultObserver(
                             406 -> {
                                 val host = fragment.hostActivity() as QuanomexTelmeNiaRegistrationActivity
                                 val clubCardNumber =
-                                    fragment.binding!!.clubCardInput.inputText
+                                    fragment.binding!!.clubCardInput.getInputText()
                                 host.showTelmeNiaFragment(clubCardNumber)
                             }
                             // 409 asks a yes or no question; ActionHandler with code 9 receives

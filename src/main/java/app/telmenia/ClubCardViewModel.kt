@@ -25,4 +25,7 @@ class ClubCardViewModel(
     /** The club card client as the confirm click reads it. */
     val telmeNiaRepository: UseCase get() = telmeNiaUseCase
 
+    /** The identity client as the sign-out of a conflicting card (ActionHandler kind 9) reads it. */
+    val repository: UseCase get() = identityUseCase
+
 }

@@ -23,7 +23,7 @@ class RegistrationInputListener(
             }
             else -> {
                 if (fragment.inputType == "MOBILE_PHONE") {
-                    (binding.actionButton as Button).isEnabled = (binding.countryPicker as CountryCodePicker).d()
+                    (binding.actionButton as Button).isEnabled = (binding.countryPicker as CountryCodePicker).isValidFullNumber
                 }
             }
         }

@@ -40,7 +40,7 @@ class RegistrationStateObserver(
                             availableCountries.addAll(countries)
                             var isoCodes = ""
                             for (country in countries) {
-                                isoCodes = StringUtils.concat(isoCodes, country.ISOCode, ",")
+                                isoCodes = StringUtils.concat(isoCodes, country.isoCode, ",")
                             }
                             val countryPicker = binding.countryPicker as CountryCodePicker
                             countryPicker.setCustomMasterCountries(isoCodes)
@@ -48,7 +48,7 @@ class RegistrationStateObserver(
                                 || AppFlavor.getFlavor() == "Quanomex"
                                 || AppFlavor.getFlavor() == "Quanomex Debug"
                             ) {
-                                countryPicker.setCountryForNameCode(availableCountries[0].ISOCode)
+                                countryPicker.setCountryForNameCode(availableCountries[0].isoCode)
                                 (binding.extraObject as CustomComponentInputView)
                                     .setValue(availableCountries[0].dialCode)
                             }

@@ -16,4 +16,7 @@ class TelmeNiaViewModel(
     val countriesState = MutableState<ApiResult<*>>()
     val registrationState = MutableState<ApiResult<*>>()
     val telmeNiaState = MutableState<ApiResult<*>>()
+
+    /** The identity client as the sign-out of a conflicting card (ActionHandler kind 8) reads it. */
+    val repository: CustomerApiClient get() = identityUseCase
 }

@@ -1,12 +1,14 @@
 package eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration
 
 import base.BaseViewActivity
+import android.content.Intent
 import android.os.Bundle
+import eu.garlatra.customer.views.activities.verification.VerificationActivity
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.activity.viewModels
 import androidx.viewbinding.ViewBindings
-import dorlatix.DorlaTixFragment
+import app.account2.DorlaTixFragment
 import app.adapters.ClickHandler
 import app.base.BaseActivity
 import app.databinding.ActivityBinding
@@ -15,12 +17,12 @@ import app.observers.ResultObserver
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.customviews.ToolbarBack
 import app.backpress.BackPressHandler
-import scanner.ScannerFragment
+import app.cardscan.ScannerFragment
 import app.telmenia.ConfirmClubCardFragment
-import clubfields.TelmeNiaRegistrationFragment
+import app.fragment2.TelmeNiaRegistrationFragment
 import status.CardLinkStatus
 import telmenia.registration.RegistrationFragment
-import defaultscreen.DefaultRegistrationFragment
+import app.dorlatix.DorlaTixFragment as DefaultRegistrationFragment
 
 class QuanomexTelmeNiaRegistrationActivity : BaseViewActivity(20) {
 
@@ -190,5 +192,23 @@ class QuanomexTelmeNiaRegistrationActivity : BaseViewActivity(20) {
     fun showDefaultFragment() {
         setToolbarTitle("")
         showFragment(R.id.fragmentContainer, DefaultRegistrationFragment())
+    }
+
+    /** The card is linked (or created): the personal details screen, as showTelmeNiaFragment. */
+    fun showLinkResult(title: String?, registerType: CardLinkStatus?) = showTelmeNiaFragment(title, registerType)
+
+    /** Starts the registration again from the card scanner (the "could not verify" screen's button). */
+    fun updateScreen() {
+        setToolbarTitle(getString(R.string.registration))
+        introFragment = ScannerFragment()
+        showFragment(R.id.fragmentContainer, introFragment!!)
+    }
+
+    /** The contact held for the card must be verified first: the code sent to it is entered there. */
+    fun openVerification(contact: String) {
+        startActivity(Intent(this, VerificationActivity::class.java).apply {
+            putExtra("tag_user_name", contact)
+            putExtra("LoginType", if (contact.contains("@")) "EMAIL" else "MOBILE_PHONE")
+        })
     }
 }
