@@ -247,6 +247,21 @@ final class Seed {
         OrderArea.setMoney(past, prices);
         shop.orders.put(past.id, past);
 
+        // Anna's order for tomorrow evening, still open to changes (the live order screens change it)
+        Order live = new Order();
+        live.id = 1002;
+        live.user = anna;
+        live.branch = freshDublin;
+        live.address = home;
+        live.card = card;
+        live.slotStart = LocalDate.now().plusDays(1).atTime(18, 0);
+        live.slotEnd = live.slotStart.plusHours(1);
+        live.placed = LocalDateTime.now().minusHours(1).withNano(0);
+        live.lines.add(new Line(shop.products.get(101), 1));
+        live.lines.add(new Line(shop.products.get(107), 2));
+        OrderArea.setMoney(live, shop.prices(anna, live.lines, freshDublin, new Shop.Choice()));
+        shop.orders.put(live.id, live);
+
         User ben = user(2, "ben@example.com", "Password2!", "Ben", "Byrne", null, null);
         ben.referredBy = "ANNA5";
         anna.referredUsers.add(ben.id);

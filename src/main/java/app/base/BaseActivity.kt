@@ -243,6 +243,10 @@ abstract class BaseActivity: AppCompatActivity() {
         }
     }
 
+    // The same, as the order cart and sign-in observers pass it: message, code, details
+    fun handleError(errorMessage: String?, errorCode: Int, errorDetails: String?) =
+        handleError(errorCode, errorMessage, errorDetails)
+
     //endregion
 
     // Override Methods - |Fragment Method|

@@ -12,4 +12,14 @@ data class ApiResult<out T>(
     val data: T? = null,
     val message: String? = null,
     val details: String? = null
-)
+) {
+    // The other names the screens read these by.
+    val errorCode: Int get() = code
+    val title: String? get() = message
+    val errorMessage: String? get() = message
+    val detail: String? get() = details
+    val extra: String? get() = details
+    val errorBody: String? get() = details
+    val errorDetails: String? get() = details
+    val throwable: String? get() = details
+}

@@ -11,7 +11,7 @@ import eu.garlatra.customer.domain.models.ExistingOrderCartTitle
 import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.views.activities.existingOrderCart.ExistingOrderCartActivity
 import app.result.ApiResult
-import util.CommonUtils
+import app.observers.ViewUtils
 
 /**
  * Applies the cart screen's results to [activity]: 0 loads the basket, 1 removes an
@@ -55,7 +55,7 @@ class CartObserver(
                                 if (products != null) {
                                     productList!!.addAll(response.orederproducts!!.products!!)
                                 }
-                                val titleView = activity.binding?.storeNameView as TextView?
+                                val titleView = activity.binding?.thirdView as TextView?
                                 titleView?.text = activity.storeName
                                 val extraCount = extraItemList!!.size
                                 val cartItems = activity.cartItems
@@ -77,7 +77,7 @@ class CartObserver(
                             if (message != null) {
                                 Toast.makeText(
                                     activity,
-                                    if (!CommonUtils.isNetworkAvailable(activity)) activity.getString(2131952903) else message,
+                                    if (!ViewUtils.isNetworkAvailable(activity)) activity.getString(2131952903) else message,
                                     Toast.LENGTH_LONG,
                                 ).show()
                             }

@@ -106,7 +106,7 @@ class ItemClickListener : View.OnClickListener {
                     // Get the variable from parent activity
                     val act = activity
                     // Loading shows before the request; the result comes back through
-                    // StateForwarder with code 2 and is expected to hide it.
+                    // StateForwarder with code 3 (the removal's observer) and is expected to hide it.
                     act.showLoading()
 
                     // position is kept as selectedId so the response can be matched to the tapped
@@ -117,7 +117,7 @@ class ItemClickListener : View.OnClickListener {
                             act.orderId,
                             act.branchId,
                             product.id,
-                            StateForwarder(this, 2)
+                            StateForwarder(this, 3)
                         )
                     }
 

@@ -52,6 +52,10 @@ class ProductViewHolder(item: View) : RecyclerView.ViewHolder(item) {
     @get:JvmName("getDepositView")
     val depositView: CustomDepositReturn
 
+    // The closed row shows the quantity; the open one its stepper (ClickRouter 23)
+    val collapsedView: TextView = item.findViewById(R.id.quantity_collapsed)
+    val expandedView: View = item.findViewById(R.id.quantity_stepper)
+
 
     /**
      * Each id must be in the row layout: the properties are non-null, so a missing view would give

@@ -1,6 +1,7 @@
 package eu.garlatra.customer.views.activities.existingOrderCart
 
 import app.ui.adapters.ProductListAdapter
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -23,7 +24,7 @@ import base.BaseViewActivity
 import app.databinding.ToolbarSwitchBinding
 import eu.garlatra.customer.domain.models.ProductsNotify
 import eu.garlatra.customer.views.customviews.ActionToolbar
-import holder.e_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as e_2
 
 class ExistingOrderCartActivity : BaseViewActivity(23) {
 
@@ -41,12 +42,17 @@ class ExistingOrderCartActivity : BaseViewActivity(23) {
     val productsNotify = ProductsNotify()
     var adapter: ProductListAdapter? = null
     var selectedId: Int? = null
+    // CartObserver reads the lists and the removed row under these names
+    val cartItems get() = items
+    val extraItemList get() = unavailableItems
+    val productList get() = loadedItems
+    val removedPosition get() = selectedId
     val cartObserver = CartObserver(this, 0)
     val summaryObserver = CartObserver(this, 1)
     val loadingObserver = CartObserver(this, 2)
     val errorObserver = CartObserver(this, 3)
-    val viewModel: CartViewModel by viewModels()
-    var resultLauncher: ActivityResultLauncher<*>? = null
+    private val viewModel: CartViewModel by viewModels()
+    var resultLauncher: ActivityResultLauncher<Intent>? = null
 
     companion object {
 
@@ -70,7 +76,7 @@ class ExistingOrderCartActivity : BaseViewActivity(23) {
 
         // The binding is built only after every required child was found; each lookup throws with
         // the resource name so a layout mismatch fails at startup.
-        binding = ToolbarSwitchBinding(view as LinearLayout, button, titleView, recyclerView, toolbar, 2)
+        binding = ToolbarSwitchBinding(view as LinearLayout, button, titleView as Any, recyclerView, toolbar, 2)
 
         setContentView(binding!!.linearRoot)
 
@@ -78,7 +84,7 @@ class ExistingOrderCartActivity : BaseViewActivity(23) {
         // registration throws.
         resultLauncher = registerForActivityResult(e_2(), ActivityResultCallback {
 
-            adapter?.findItemFromResult(it.contents, adapter?.items, "")
+            adapter?.findItemFromResult(it.data, adapter?.items, "")
 
         })
 
@@ -108,8 +114,8 @@ class ExistingOrderCartActivity : BaseViewActivity(23) {
         viewModel.basketResult.observe(this, loadingObserver)
         viewModel.addItemResult.observe(this, errorObserver)
 
-        (binding?.fourth as ActionToolbar?)?.hideBasket()
-        (binding?.third as RecyclerView?)?.layoutManager = LinearLayoutManager(this)
+        (binding?.secondView as ActionToolbar?)?.hideBasket()
+        (binding?.fourthView as RecyclerView?)?.layoutManager = LinearLayoutManager(this)
         // storeName and cityName may be null from the extras; toString() then passes the text
         // "null" rather than an empty string.
         adapter = ProductListAdapter(this, items, storeId, cityId, storeName.toString(), cityName.toString())
@@ -117,21 +123,21 @@ class ExistingOrderCartActivity : BaseViewActivity(23) {
         // The flag is copied onto the adapter before it is attached, so the first bound rows
         // already honour it.
         adapter?.disableAddItems = disableAddItems
-        (binding?.third as RecyclerView?)?.adapter = adapter
+        (binding?.fourthView as RecyclerView?)?.adapter = adapter
 
-        (binding?.second as Button?)?.isEnabled = disableAddItems
+        (binding?.firstView as Button?)?.isEnabled = !disableAddItems
 
-        (binding?.third as RecyclerView?)?.setOnScrollListener(z_2(this, 1))
+        (binding?.fourthView as RecyclerView?)?.setOnScrollListener(z_2(this, 1))
 
-        (binding?.fourth as ActionToolbar?)?.setMenuClickListener(CartClickListener(this, 0))
-        (binding?.second as Button?)?.setOnClickListener(CartClickListener(this, 1))
+        (binding?.secondView as ActionToolbar?)?.setMenuClickListener(CartClickListener(this, 0))
+        (binding?.firstView as Button?)?.setOnClickListener(CartClickListener(this, 1))
 
         adapter?.onItemAction = HomeClickListener2(this)
 
         // The Woodies flavor hides the button
         if (AppFlavor.getFlavor() == "Woodies") {
 
-            (binding?.second as Button?)?.visibility = View.GONE
+            (binding?.firstView as Button?)?.visibility = View.GONE
 
         }
 
@@ -160,6 +166,8 @@ class ExistingOrderCartActivity : BaseViewActivity(23) {
 
 
     }
+
+    fun getViewModel() = viewModel
 
 
 
