@@ -39,7 +39,7 @@ import P3.RemoteMediatorController
 import config.AppFlavor
 import T6.LoginBridge
 import Uf.Deferred2
-import Uf.DispatcherProvider
+import app.dispatch.DispatcherProvider
 import Xe.ListFactory
 import Xe.ListUtils
 
@@ -336,7 +336,7 @@ class SwitchLambda(
                     link = if (intent.data != null) intent.data else null
                 }
                 DeepLinkStore.savePendingLink(link?.toString())
-                (captured as SplashActivity).continueLaunch()
+                (captured as SplashActivity).migrateLegacyQuanomexLogin()
                 Unit
             }
             24 -> {
