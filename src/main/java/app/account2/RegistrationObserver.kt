@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.Observer
 import app.result.ApiResult
-import appcontext.AppContextProvider
+import com.facebook.FacebookSdk
 import app.base.BaseActivity
 import com.appsflyer.AppsFlyerLib
 import com.google.gson.Gson
@@ -289,7 +289,7 @@ class RegistrationObserver(
                             "${Gson().d(User::class.java, PreferencesHolder.prefs?.getString("user_data_consumer", null))?.id}"
                         eventValues["subscriptionType"] = typeStr
                         AppsFlyerLib.getInstance().logEvent(
-                            AppContextProvider.appContext(),
+                            FacebookSdk.getApplicationContext(),
                             "af_subscribe", eventValues
                         )
 

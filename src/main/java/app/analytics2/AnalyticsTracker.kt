@@ -18,7 +18,7 @@ import app.observers.ViewUtils
 
 import launcher.CoroutineLauncher
 
-import u6.AppContextProvider
+import com.facebook.FacebookSdk
 
 import prefs.PreferencesHolder
 
@@ -968,7 +968,7 @@ object AnalyticsTracker {
         eventValues["Source"] = source!!
         // Also records an AppsFlyer page view carrying the same Source value.
         AppsFlyerLib.getInstance()
-            .logEvent(AppContextProvider.getAppContext(), "ecomm_page_view", eventValues)
+            .logEvent(FacebookSdk.getApplicationContext(), "ecomm_page_view", eventValues)
     }
 
     /* ForgotPassword Page Start */

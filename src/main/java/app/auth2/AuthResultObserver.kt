@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.adapters.LoginClickListener
-import app.tasks2.DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import app.result.ApiResult
 import app.observers.ViewUtils
 import com.google.android.gms.auth.api.signin.GoogleSignIn

@@ -46,8 +46,8 @@ import substitutions.SubstitutionsInjector
 import trackorder.TrackOrderInjector
 import ui.cart.CartInjector
 import webview.WebViewInjector
-import stripe.StripeManager
-import usecase.StripeSettingsUseCase
+import app.payment.StripeManager
+import app.coroutines.BottomSheetBuilder as StripeSettingsUseCase
 import dagger.hilt.android.components.ActivityComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories

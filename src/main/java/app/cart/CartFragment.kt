@@ -9,7 +9,7 @@ import app.chat.callbacks.DialogButtonListener
 import app.chat.callbacks.DialogHelper
 import app.preferences.PForegroundRefresher
 import app.result.ActivityResultHandler
-import app.tasks2.DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import app.ui.DateFormatUtils
 import app.ui.adapters.CartAdapter
 import app.observers.ViewUtils

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.G_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.z_2
-import holder.e_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as e_2
 
 /**
  * Lists cart products in a two-column grid and starts checkout when there are none to show.

@@ -23,8 +23,8 @@ import app.databinding.ActivityElleTiaBinding
 import databinding.ActivityPhoneVerificationBinding
 import app.databinding.ToolbarLayoutBinding
 import app.databinding.MainActivityBinding
-import app.tasks2.ActionDialog
-import app.prefs.MyAppPref
+import androidx.appcompat.app.AlertDialog as ActionDialog
+import prefs.PreferencesHolder
 import app.search.SearchHolder
 import app.ui.TextHelpers
 import app.prinelin.VoucherHistoryNavigator
@@ -402,7 +402,7 @@ class ClickRouter(
                     val bundle = Bundle()
                     bundle.putInt("tag_product_id", product.id)
                     bundle.putInt("tag_product_count", product.quantity)
-                    val param = MyAppPref.preferences?.getString(
+                    val param = PreferencesHolder.prefs?.getString(
                         "selected_user_branch_id_consumer", "0"
                     )
                     // The branch id preference defaults to "0", but a null preferences object or a

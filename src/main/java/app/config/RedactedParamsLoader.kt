@@ -4,7 +4,7 @@ import core.ConfigRepository
 import core.JsonSetUtils
 import crash.CrashShield
 import org.json.JSONArray
-import runtime.AppContextProvider
+import com.facebook.FacebookSdk
 
 internal object RedactedParamsLoader {
     var redactedParams: HashMap<String, HashSet<String>> = hashMapOf()    // scope - params to be deleted for that scope
@@ -17,7 +17,7 @@ internal object RedactedParamsLoader {
         }
 
         try {
-            val remoteConfig = ConfigRepository.getRemoteConfig(AppContextProvider.getConfigKey(), false)
+            val remoteConfig = ConfigRepository.getRemoteConfig(FacebookSdk.getApplicationId(), false)
             remoteConfig?.let {
                 try {
                     // The map is replaced only when remote config exists; if an entry throws,

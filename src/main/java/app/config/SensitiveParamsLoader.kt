@@ -4,7 +4,7 @@ import core.ConfigRepository
 import core.JsonSetUtils
 import crash.CrashShield
 import org.json.JSONArray
-import runtime.AppContextProvider
+import com.facebook.FacebookSdk
 
 internal object SensitiveParamsLoader {
     var loaded: Boolean = false
@@ -19,7 +19,7 @@ internal object SensitiveParamsLoader {
         }
 
         try {
-            val remoteConfig = ConfigRepository.getRemoteConfig(AppContextProvider.getConfigKey(), false)
+            val remoteConfig = ConfigRepository.getRemoteConfig(FacebookSdk.getApplicationId(), false)
             remoteConfig?.let {
                 try {
                     // Both collections are reset together before parsing; a throwing entry keeps

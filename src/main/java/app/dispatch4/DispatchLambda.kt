@@ -30,7 +30,6 @@ import app.geometry.ValueBox
 import app.imagerequest.ImageLoadState
 import app.imagerequest.ImageLoaderOptions
 import app.imagesize.SizeDimension
-import app.collections.ListUtils3
 import account.observers.ActionDispatcher
 import app.constraints.ImageSource
 import app.quanomex.ContextCallback
@@ -51,7 +50,7 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainA
 import eu.garlatra.customer.views.activities.quanomex.quanomexStoreLocator.QuanomexStoreDetailsActivity
 import eu.garlatra.customer.views.activities.phoneVerification.PhoneVerificationActivity
 import app.io.Preconditions
-import app.math.MathUtils
+import kotlin.math.roundToInt
 import app.listeners.ListenerHolder
 import io.intercom.android.sdk.utilities.coil.RoundedCornersAnimatedTransformation
 import app.handlers.ScopedHandler
@@ -152,7 +151,7 @@ class DispatchLambda(val target: Any?, val kind: Int) : Lambda<Any?>(0), Functio
                     NavigationState)
             val pages = state.pageStore.snapshot()
 
-            val maybeRefresh = ListUtils3.lastOrNull(pages) as NavigationEntry?
+            val maybeRefresh = pages.lastOrNull() as NavigationEntry?
             return if ((maybeRefresh is RefreshEntry) && (maybeRefresh.loadType == LoadType.REFRESH)) {
                 maybeRefresh
             } else {
@@ -487,11 +486,11 @@ class DispatchLambda(val target: Any?, val kind: Int) : Lambda<Any?>(0), Functio
                             // one side for precision. For newScale 2.0 this gives inDensity =
                             // MAX/2 and inTargetDensity = MAX, so BitmapFactory enlarges by 2. For
                             // 0.5 the sides swap and it shrinks by 2.
-                            transmutableData.inDensity = MathUtils.roundToInt(Integer.MAX_VALUE / newScale)
+                            transmutableData.inDensity = (Integer.MAX_VALUE / newScale).roundToInt()
                             transmutableData.inTargetDensity = Integer.MAX_VALUE
                         } else {
                             transmutableData.inDensity = Integer.MAX_VALUE
-                            transmutableData.inTargetDensity = MathUtils.roundToInt(Integer.MAX_VALUE * newScale)
+                            transmutableData.inTargetDensity = (Integer.MAX_VALUE * newScale).roundToInt()
                         }
                     }
                 } else {

@@ -27,7 +27,7 @@ import app.observers.ViewUtils
 import androidx.core.content.ContextCompat
 import app.payment.Currency
 import app.result.ApiResult
-import app.core.AppContextProvider
+import com.facebook.FacebookSdk
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -495,7 +495,7 @@ class GiftCardPaymentObserver(
                             afValues.put("af_revenue", price)
                             afValues.put("af_currency", currencyStr)
                             AppsFlyerLib.getInstance().logEvent(
-                                AppContextProvider.getContext(),
+                                FacebookSdk.getApplicationContext(),
                                 "af_egiftcard_purchase",
                                 afValues
                             )

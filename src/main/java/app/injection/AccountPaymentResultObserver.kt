@@ -7,7 +7,7 @@ import app.analytics2.AnalyticsTracker
 import app.result.ApiResult
 import app.chat.callbacks.LinkClickableSpan
 import app.chat.callbacks.SingleDialogButtonListener
-import app.tasks2.DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import app.ui.TextHelpers
 import com.google.firebase.components.l_2
 import com.stripe.android.model.PaymentMethodCreateParams

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.AnalyticsTracker
 import app.chat.callbacks.DialogHelper
 import app.spacing.EdgeSpacingDecoration
-import app.tasks2.DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import app.ui.adapters.CouponAdapter
 import app.ui.listeners.CheckedChangeListener
 import app.ui.TextHelpers

@@ -32,7 +32,7 @@ import launcher.CoroutineLauncher
 import app.databinding.MembershipBinding
 import app.tasks2.ConfirmDialog
 import app.ui.adapters.CouponAdapter
-import app.state.lambdas.StripeManager
+import app.payment.StripeManager
 import com.stripe.android.PaymentConfiguration
 import com.stripe.android.Stripe
 import eu.garlatra.customer.R

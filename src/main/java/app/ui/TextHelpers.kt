@@ -47,7 +47,7 @@ import kotlin.math.sin
 import kotlin.math.sqrt
 
 import androidx.core.content.ContextCompat
-import app.phone.PhoneNumberHelper
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import config.AppFlavor
 import app.vouchers.VoucherType
 
@@ -130,7 +130,7 @@ object TextHelpers {
     }
 
     fun isValidPhoneNumber(context: BaseActivity, phoneNumber: String): Boolean {
-        val tPhoneNumberHelper = PhoneNumberHelper.createInstance(context)
+        val tPhoneNumberHelper = PhoneNumberUtil.createInstance(context)
         return try {
             // only digits may follow an optional leading "+"
             for (ch in phoneNumber.removePrefix("+")) {
@@ -141,7 +141,7 @@ object TextHelpers {
             val phoneNumberProto = tPhoneNumberHelper.parse(phoneNumber, null)
             val regionCode = phoneNumberProto.countryCode.toString()
             val proto = tPhoneNumberHelper.parse(phoneNumber, regionCode)
-            tPhoneNumberHelper.isValid(proto)
+            tPhoneNumberHelper.isValidNumber(proto)
         } catch (e: NumberParseException) {
             e.printStackTrace()
             false

@@ -11,7 +11,7 @@ import eu.garlatra.customer.views.activities.searchActivity.SearchActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import eu.garlatra.customer.views.customviews.NoSearchResultsView
 import app.databinding.ToolbarLayoutBinding
-import phonenumber.PhoneNumberHelper
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 
 /**
  * Text watcher shared by several screens, selected by [mode]:
@@ -86,7 +86,7 @@ class MultiTextWatcher : TextWatcher {
                         // The raw length is checked first and the digit count again below, because
                         // removing non-digits can make the text shorter than the prefix length.
                         if (number.length >= ccp.Q1.b) {
-                            val normalizedNumber = PhoneNumberHelper.digitsOnly(number)
+                            val normalizedNumber = PhoneNumberUtil.normalizeDigitsOnly(number)
                             val areaCodeLength = ccp.Q1.b
                             if (normalizedNumber.length >= areaCodeLength) {
                                 // Only the first ccp.Q1.b digits are matched, e.g. "+49 30" with b

@@ -2,7 +2,6 @@ package app.storelocator
 
 import android.view.View
 import storeinfo.StoreInfoFragment
-import util.ListUtils3
 
 /** Click handler for the store locator map screen; [action] selects which button it serves. */
 class StoreLocatorClickListener(
@@ -62,7 +61,7 @@ class StoreLocatorClickListener(
                 val pageStartIndex = fragment.page * fragment.pageSize
 
                 if (pageStartIndex < filteredStores.size) {
-                    visibleStores.addAll(ListUtils3.take(filteredStores, pageStartIndex))
+                    visibleStores.addAll(filteredStores.take(pageStartIndex))
                 } else {
                     visibleStores.addAll(filteredStores)
                     // Once the start index reaches the end of the list, every store is shown and

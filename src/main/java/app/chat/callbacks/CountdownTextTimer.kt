@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 import android.text.style.StyleSpan
 import android.widget.TextView
-import app.tasks2.ActionDialog
+import androidx.appcompat.app.AlertDialog as ActionDialog
 
 // Counts down five minutes, ticking every second, and dismisses the dialog when done
 class CountdownTextTimer(val description: String, val timerView: TextView, val dialog: ActionDialog):

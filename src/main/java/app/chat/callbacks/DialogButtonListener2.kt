@@ -1,7 +1,7 @@
 package app.chat.callbacks
 
 import android.view.View
-import app.tasks2.ActionDialog
+import androidx.appcompat.app.AlertDialog as ActionDialog
 
 /**
  * The action code picks which callback runs and whether the dialog closes before or after it;

@@ -1,7 +1,7 @@
 package app.chat.callbacks
 
 import android.view.View
-import app.tasks2.ActionDialog
+import androidx.appcompat.app.AlertDialog as ActionDialog
 
 /**
  * SingleDialogButtonListener will close the dialog when clicked

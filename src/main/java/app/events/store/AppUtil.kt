@@ -8,7 +8,7 @@ import eventutils.JsonSetUtils
 import ioutils.AttributeHelper
 import logging.SdkLogger
 import entrypoints.CoroutineLauncher
-import appcontext.AppContextProvider
+import com.facebook.FacebookSdk
 import eu.garlatra.customer.data.entities.OrderProductsBody
 import eu.garlatra.customer.domain.models.Order
 import eu.garlatra.customer.domain.models.OrderProduct
@@ -32,7 +32,7 @@ object AppUtil {
     fun readAndClearStore(): PersistedEvents {
         // Any failure below falls through to an empty PersistedEvents, so callers never get null
         // and never see the exception.
-        val c = AppContextProvider.getApplicationContext()
+        val c = FacebookSdk.getApplicationContext()
         var ois: ObjectInputStream? = null
         var ret: PersistedEvents? = null
 
@@ -61,7 +61,7 @@ object AppUtil {
 
     @JvmStatic
     fun saveEventsToDisk(e: PersistedEvents) {
-        val c = AppContextProvider.getApplicationContext()
+        val c = FacebookSdk.getApplicationContext()
 
         var oos: ObjectOutputStream? = null
         try {

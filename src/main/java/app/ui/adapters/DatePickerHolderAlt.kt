@@ -18,7 +18,6 @@ import eu.garlatra.customer.domain.models.Product
 import com.squareup.picasso.Picasso
 import androidx.core.content.ContextCompat
 import inflation.ViewInflater
-import collections.ListUtils3
 
 /**
  * Adapter over a caller-owned product list. addToCart stores the row and its controls in fields so
@@ -219,7 +218,7 @@ class DatePickerHolderAlt(
             if (qty == null || qty != 1) {
                 minusButton?.setImageResource(R.drawable.minus_primary_small)
             }
-            if (!ListUtils3.contains(addedProducts, selectedProduct)) {
+            if (!addedProducts.contains(selectedProduct)) {
                 addedProducts.add(selectedProduct!!)
             }
             quantityView?.text = selectedQuantity.toString()
@@ -252,7 +251,7 @@ class DatePickerHolderAlt(
             if (qty == null || qty != 1) {
                 minusButton?.setImageResource(R.drawable.minus_primary_small)
             }
-            if (!ListUtils3.contains(addedProducts, selectedProduct)) {
+            if (!addedProducts.contains(selectedProduct)) {
                 addedProducts.add(selectedProduct!!)
             }
             quantityView!!.text = selectedQuantity.toString()

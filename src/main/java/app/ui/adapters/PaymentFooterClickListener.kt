@@ -3,7 +3,7 @@ package app.ui.adapters
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.utils.MathUtils
+import kotlin.math.roundToInt
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.coupon.CouponActivity
 import eu.garlatra.customer.views.activities.paymentMethods.AccountPaymentActivity
@@ -73,7 +73,7 @@ class PaymentFooterClickListener(
                     // rounded. For example, 2100 gives 1000.
                     val i = fragment.screenHeight
                     val quotient = i / 2.1
-                    val height = MathUtils.roundToInt(quotient)
+                    val height = quotient.roundToInt()
                     lp.height = height
                     val mc2 = recycler.findViewById<RecyclerView>(
                         R.id.membershipRecyclerView

@@ -30,7 +30,7 @@ import api.VersionCheckRequest
 
 import appsettings.AppSettings
 
-import appstate.Prefs
+import prefs.PreferencesHolder
 import appstate.PurchaseLogging
 
 import fragments.BaseFragment
@@ -832,11 +832,11 @@ class DispatchingCallback(
         try {
           if (task.isSuccessful) {
             val token = task.result as String?
-            val preferences = Prefs.preferences
+            val preferences = PreferencesHolder.prefs
             // The server is only called when the token differs from the stored one. A stored null
             // or a missing preferences object counts as different.
             if (token != (if (preferences != null) preferences.getString("device_token", null) else null)) {
-              val storedPreferences = Prefs.preferences
+              val storedPreferences = PreferencesHolder.prefs
               if (storedPreferences != null) {
                 // The new token is saved before registration, so a failed registration is not
                 // retried for the same token.

@@ -41,9 +41,9 @@ import kotlin.jvm.internal.Reflection;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import prefs.PreferenceStore;
+import android.content.SharedPreferences;
 
-import util.AppPrefs;
+import prefs.PreferencesHolder;
 
 public final class AccountProfileActivity extends BaseActivity {
     public static final int resultCanceled = 0;
@@ -76,7 +76,7 @@ public final class AccountProfileActivity extends BaseActivity {
     public final void init() {
         Gson gson = new Gson();
         // Stored user JSON may be absent; a null string makes Gson return null, leaving user null.
-        PreferenceStore userPrefs = AppPrefs.sharedPreferences;
+        SharedPreferences userPrefs = PreferencesHolder.getPrefs();
         this.user = gson.fromJson(userPrefs.getString("user_data_consumer", null), User.class);
         getViewModel().countries.observe(this, countriesObserver);
         getViewModel().updateResult.observe(this, updateObserver);
@@ -85,7 +85,7 @@ public final class AccountProfileActivity extends BaseActivity {
         getViewModel().deleteResult.observe(this, deleteObserver);
         getViewModel().joinResult.observe(this, joinObserver);
         ((CountryCodePicker) findViewCached(R.id.ccp_activity_account_profile)).setEditText_registeredCarrierNumber((EditText) findViewCached(R.id.input_activity_account_profile_phone));
-        PreferenceStore membershipPrefs = AppPrefs.sharedPreferences;
+        SharedPreferences membershipPrefs = PreferencesHolder.getPrefs();
         // The preference holds a string, so any value other than "true" (case-insensitive) keeps
         // the membership section hidden.
         if (Boolean.parseBoolean(membershipPrefs.getString("pref_user_beta_memebrship", "false"))) {

@@ -22,7 +22,7 @@ import eu.garlatra.customer.views.customviews.ActionToolbar
 import giftcard.viewmodel.FavoritesClickListener
 import giftcard.viewmodel.FavoritesObserver
 import giftcard.viewmodel.GiftCardSelectionViewModel
-import holder.e_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as e_2
 
 class FavoritesActivity : BaseActivity() {
 

@@ -11,7 +11,6 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.backpress.BackPressHandler
 import app.base.BaseActivity
-import collections.ListUtils3
 import com.google.gson.Gson
 import config.AppFlavor
 import app.databinding.ActivityProductDetailsBinding
@@ -281,7 +280,7 @@ class ProductDetailsActivity : BaseActivity() {
         // also-bought excludes similar products beyond the cap too.
         displayedProducts.addAll(products)
         // At most 24 products are shown
-        val filteredProducts: List<Product> = ListUtils3.take(products, 24)
+        val filteredProducts: List<Product> = products.take(24)
         // This appends, like alsoBoughtProducts, so an empty result after an earlier non-empty one
         // still leaves the section visible.
         similarProducts.addAll(filteredProducts)
@@ -328,7 +327,7 @@ class ProductDetailsActivity : BaseActivity() {
         }
         // Products are appended to the existing list, so a second call adds to what is already
         // shown instead of replacing it.
-        alsoBoughtProducts.addAll(ListUtils3.take(filteredList, 24))
+        alsoBoughtProducts.addAll(filteredList.take(24))
         if (alsoBoughtProducts.isEmpty()) {
             findViewById<View>(R.id.linearlayout_alternative).setVisibility(View.GONE)
             return

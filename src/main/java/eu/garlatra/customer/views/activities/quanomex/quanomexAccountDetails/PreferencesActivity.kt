@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.widget.r1_2
-import backnavigation.BackPressedHandler
+import app.backpress.BackPressHandler as BackPressedHandler
 import bindings.PreferencesBinding
 import biometric.BiometricHelper
 import bottomsheets.MessageBottomSheet
@@ -22,7 +22,7 @@ import eu.garlatra.customer.views.customviews.PreferencesItem
 import eu.garlatra.customer.views.customviews.ToolbarBack
 import app.base.BaseActivity
 import org.json.JSONObject
-import storage.PreferenceStore
+import prefs.PreferencesHolder
 import telmenia.PreferencesActions
 import telmenia.PreferencesDialogListener
 import telmenia.PreferencesEditorActions
@@ -203,7 +203,7 @@ class PreferencesActivity : BaseActivity() {
             (binding?.biometricLayout as LinearLayout?)?.visibility = View.VISIBLE
             // The switch shows as on whenever a password was saved earlier, whatever that value
             // is; a missing store counts as no password.
-            hasBiometricPassword = PreferenceStore.preferences?.getString("biometric_user_password", null) != null
+            hasBiometricPassword = PreferencesHolder.prefs?.getString("biometric_user_password", null) != null
 
 
             (binding?.biometricItem as PreferencesItem?)?.setChecked(hasBiometricPassword)
