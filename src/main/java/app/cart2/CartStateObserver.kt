@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.result.ApiResult
 import com.google.gson.Gson
 import common.formatPrice
-import common.isNetworkConnected
+import app.observers.ViewUtils.isNetworkAvailable as isNetworkConnected
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.AddCartResponse
 import eu.garlatra.customer.domain.models.AmplitudeDetails

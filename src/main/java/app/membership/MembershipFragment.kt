@@ -30,7 +30,7 @@ import app.coroutines.UserMembershipCall
 import app.dispatch.DispatcherProvider as CoroutineDispatchers
 import launcher.CoroutineLauncher
 import app.databinding.MembershipBinding
-import app.tasks2.ConfirmDialog
+import androidx.appcompat.app.AlertDialog as ConfirmDialog
 import app.ui.adapters.CouponAdapter
 import app.payment.StripeManager
 import com.stripe.android.PaymentConfiguration
