@@ -22,4 +22,5 @@ data class ApiResult<out T>(
     val errorBody: String? get() = details
     val errorDetails: String? get() = details
     val throwable: String? get() = details
+    val error: String? get() = details
 }

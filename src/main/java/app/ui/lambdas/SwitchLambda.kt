@@ -87,7 +87,7 @@ import eu.garlatra.customer.views.activities.splash.SplashActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 
 import app.result.ViewCallback
-import j.ActivityResult
+import androidx.activity.result.ActivityResult
 import j4.ViewBindingHolder
 import app.clicks.ClickRouter
 import m5.AmplitudeContext
