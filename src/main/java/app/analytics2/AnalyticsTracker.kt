@@ -18,7 +18,7 @@ import app.storage.UserStorage
 import app.observers.ViewUtils
 
 
-import u6.AppContextProvider
+import com.facebook.FacebookSdk
 
 import prefs.PreferencesHolder
 
@@ -977,7 +977,7 @@ object AnalyticsTracker {
         eventValues["Source"] = source!!
         // Also records an AppsFlyer page view carrying the same Source value.
         AppsFlyerLib.getInstance()
-            .logEvent(AppContextProvider.getAppContext(), "ecomm_page_view", eventValues)
+            .logEvent(FacebookSdk.getApplicationContext(), "ecomm_page_view", eventValues)
     }
 
     /* ForgotPassword Page Start */
