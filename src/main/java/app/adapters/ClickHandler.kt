@@ -1,15 +1,9 @@
 package app.adapters
 
 import kotlinx.coroutines.CoroutineScope
-import scan.ScanDialog
-import screens.ScanFragment2
 import app.dispatch.DispatcherProvider as BackgroundDispatchers
-import session.SessionManager
-import capabilities.SessionCapabilities
-import request.SessionRequest
-import request.SessionRequestBuilder
-import tips.TipResultCallback
-import tips.TipViewModel
+import coupon.TipResultCallback
+import coupon.TipViewModel
 import launcher.CoroutineLauncher
 import prefs.PreferencesHolder
 import android.content.SharedPreferences
@@ -21,19 +15,10 @@ import app.coroutines.UpdateCacheFlow
 
 import android.app.Dialog
 import android.content.Intent
-import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.Toast
 
-import com.google.android.material.datepicker.A_2
-import com.google.android.material.datepicker.q_2
 import com.google.android.material.switchmaterial.SwitchMaterial
-import com.google.android.material.textfield.c_2
-import com.google.android.material.textfield.i_2
-import com.google.android.material.textfield.u_2
-import com.stripe.android.paymentsheet.ui.PrimaryButton
-import com.stripe.android.stripecardscan.cardimageverification.CardImageVerificationActivity
-import com.stripe.android.view.CardBrandView
 
 import eu.garlatra.customer.views.activities.aDevActivity.ADevActivity
 import eu.garlatra.customer.views.activities.accountAbout.AccountAboutActivity
@@ -62,143 +47,8 @@ class ClickHandler(val exception: Any?, val stopDestination:Int) :View.OnClickLi
         // Each branch casts exception to the type matching its selector, so the pair must be
         // constructed together or the cast fails at click time.
         when (stopDestination) {
-            0 -> {
-                val onSurfaceLost = (exception as AddressSheetActivity).dialog
-                if (onSurfaceLost.sessionHolder != null) {
-                    // Command 29 must be available before a request is built; without it the click
-                    // does nothing and the sheet stays open.
-                    if ((onSurfaceLost.sessionHolder as SessionCapabilities).isCommandAvailable(29)) {
-                        val origin = (onSurfaceLost.sessionHolder as SessionManager).newRequest()
-                        val fillInCellCount = onSurfaceLost.sessionHolder
-                        val builder1 = SessionRequestBuilder(origin)
-                        builder1.setAction(1)
-                        builder1.setFlags(1)
-                        val sessionRequest = SessionRequest(builder1)
-                        (fillInCellCount as SessionManager).submit(sessionRequest)
-                        // The subtext is updated and the sheet dismissed only after the request
-                        // has been submitted.
-                        val text = onSurfaceLost.resources.getString(2131951844)
-                        onSurfaceLost.tracker.updateSubtext(1, text)
-                        onSurfaceLost.sheet.dismiss()
-                    }
-                }
-            }
-
-            1 -> {
-                val vh = exception as ParentState
-                val adapterPosition = vh.bindingAdapterPosition
-                val value = vh.dialog
-                val anchorView = value.anchorView
-
-                // Positions 0 and 1 pick an option; any other position, including NO_POSITION
-                // (-1), only dismisses the sheet.
-                if (adapterPosition == 0) {
-                    val option = value.firstOption
-                    value.selectOption(option, anchorView)
-                } else if (adapterPosition == 1) {
-                    val option = value.secondOption
-                    value.selectOption(option, anchorView)
-                } else {
-                    value.sheet.dismiss()
-                }
-            }
-
-            2 -> {
-                val onSurfaceLost = (exception as AddressSheetActivity).dialog
-                if (onSurfaceLost.sessionHolder != null) {
-                    // Same availability check as case 0, but an unavailable command returns from
-                    // onClick early.
-                    val origin = if ((onSurfaceLost.sessionHolder as SessionCapabilities).isCommandAvailable(29)) {
-                        (onSurfaceLost.sessionHolder as SessionManager).newRequest()
-                    } else {
-                        return
-                    }
-
-                    val builder1 = SessionRequestBuilder(origin)
-                    builder1.setAction(3)
-                    // Unlike case 0, this request sets mode instead of flags, alongside action 3.
-                    builder1.mode = -3
-                    val sessionRequest = SessionRequest(builder1)
-                    (onSurfaceLost.sessionHolder as SessionManager).submit(sessionRequest)
-                    onSurfaceLost.sheet.dismiss()
-                }
-            }
-
-            3 -> {
-                val onSurfaceLost = exception as ScanDialog
-                onSurfaceLost.cancel()
-            }
-
-            4 -> {
-                (exception as ScanFragment2).close()
-            }
-
-            5 -> {
-                val onSurfaceLost = exception as q_2
-                // Enablement is set before the toggle and depends on whether a value is currently
-                // selected.
-                onSurfaceLost.c1.isEnabled = (onSurfaceLost.x() as A_2).a != null
-                onSurfaceLost.a1.toggle()
-                val fillInCellCount = onSurfaceLost.P0
-                // Switches between the two input modes (1 and 0).
-                onSurfaceLost.P0 = if (fillInCellCount != 1) 1 else 0
-                // Called after P0 is updated so it works with the new mode.
-                onSurfaceLost.D(onSurfaceLost.a1)
-                onSurfaceLost.B()
-            }
-
-            6 -> {
-                val onSurfaceLost = exception as c_2
-                val editText = onSurfaceLost.i
-                if (editText != null) {
-                    val editable = editText.text
-                    editable?.clear()
-                    onSurfaceLost.q()
-                }
-            }
-
-            7 -> {
-                (exception as i_2).u()
-            }
-
-            8 -> {
-                val onSurfaceLost = exception as u_2
-                val textView = onSurfaceLost.f
-                if (textView != null) {
-                    // The caret position is read before the transformation method changes and
-                    // restored afterwards, so toggling does not move the cursor; a negative value
-                    // means no selection and is skipped.
-                    val selectionEnd = textView.selectionEnd
-                    val textView1 = onSurfaceLost.f
-                    // Toggles between masked and plain text, so each tap flips the visibility
-                    // state.
-                    if (textView1 != null && textView1.transformationMethod is PasswordTransformationMethod) {
-                        onSurfaceLost.f.transformationMethod = null
-                    } else {
-                        onSurfaceLost.f.transformationMethod =
-                            PasswordTransformationMethod.getInstance()
-                    }
-                    if (selectionEnd >= 0) {
-                        onSurfaceLost.f.setSelection(selectionEnd)
-                    }
-                    // Runs after the transformation method has changed so the updated state is
-                    // reflected.
-                    onSurfaceLost.q()
-                }
-            }
-
-            9 -> {
-                PrimaryButton.a(exception as PrimaryButton.UIState, v)
-            }
-
-            10 -> {
-                CardImageVerificationActivity.u(exception as CardImageVerificationActivity, v)
-            }
-
-            11 -> {
-                CardBrandView.b(exception as CardBrandView, v)
-            }
-
+            // Kinds 0-11 were library listeners merged in by the compiler (media player settings,
+            // date picker, text field end icons, Stripe views); the libraries keep their own.
             12 -> {
                 val onSurfaceLost = exception as ADevActivity
                 val customTextInputEditText =
@@ -329,7 +179,7 @@ class ClickHandler(val exception: Any?, val stopDestination:Int) :View.OnClickLi
                 val activity = exception as ChatActivity
                 // Routes through the back-press dispatcher so registered back callbacks run
                 // instead of finishing directly.
-                activity.onBackPressedDispatcher.d()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
 
             18 -> {
@@ -443,7 +293,7 @@ class ClickHandler(val exception: Any?, val stopDestination:Int) :View.OnClickLi
 
             20 -> {
                 val activity = exception as QuanomexGiftCardActivity
-                activity.onBackPressedDispatcher.d()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
 
             21 -> {
@@ -457,7 +307,7 @@ class ClickHandler(val exception: Any?, val stopDestination:Int) :View.OnClickLi
 
             23 -> {
                 val activity = exception as StoreLeafletsActivity
-                activity.onBackPressedDispatcher.d()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
 
             24 -> {
@@ -467,21 +317,21 @@ class ClickHandler(val exception: Any?, val stopDestination:Int) :View.OnClickLi
 
             25 -> {
                 val activity = exception as TelmeNiaActivity
-                activity.onBackPressedDispatcher.d()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
 
             26 -> {
                 val activity = exception as QuanomexTelmeNiaRegistrationActivity
-                activity.onBackPressedDispatcher.d()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
 
             27 -> {
                 val activity = exception as ForgotPasswordActivity
-                activity.onBackPressedDispatcher.d()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
 
             28 -> {
-                (exception as InfoMessageActivity).onBackPressedDispatcher.d()
+                (exception as InfoMessageActivity).onBackPressedDispatcher.onBackPressed()
             }
 
             else -> {

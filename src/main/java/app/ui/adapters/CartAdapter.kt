@@ -14,14 +14,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import account.observers.ActionDispatcher
-import app.R
+import eu.garlatra.customer.R
 import app.base.BaseActivity
 import app.cart.CartController
 import app.home.ClickDispatcher
 import app.observers.ViewUtils
 import app.ui.DateFormatUtils
 import com.squareup.picasso.Picasso
-import app.image.ImageRequest
+import com.squareup.picasso.RequestCreator as ImageRequest
 import qc.DeliveredItem
 import eu.garlatra.customer.domain.models.AmplitudeDetails
 import eu.garlatra.customer.domain.models.Product

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 import app.fragment.ComponentHolder
 import com.squareup.picasso.Picasso
-import app.image.NetworkPolicy
+import com.squareup.picasso.NetworkPolicy
 import items.CategoryListItem
 import androidx.core.content.ContextCompat
 import app.types.ItemTypes

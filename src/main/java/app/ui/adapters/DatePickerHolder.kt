@@ -49,11 +49,31 @@ class DatePickerHolder(
 
     var overlayView: View? = null
 
+    @set:JvmName("assignListener")
     var listener: FavoritesCallbacks? = null
 
     var secondaryListener: FavoritesCallbacks? = null
 
     var expanded = false
+
+    // FavoritesObserver sets the listeners and reads the pending quantity change and the show-all
+    // state under these names.
+    fun setListener(listener: FavoritesCallbacks?) {
+        this.listener = listener
+    }
+
+    fun setRemoveLisner(listener: FavoritesCallbacks?) {
+        secondaryListener = listener
+    }
+
+    val selectedFavorite get() = favorite
+    val pendingPosition get() = position
+    val increase get() = selected
+    val quantityView get() = badgeText
+    val progressView get() = progressBar
+    val plusButton get() = checkView
+    val minusButton get() = overlayView
+    val isFavorite get() = expanded
 
     /**
      * Only stores the references; it neither rebinds a row nor notifies the adapter.

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import eu.garlatra.customer.R
 import eu.garlatra.customer.views.customviews.CustomDepositReturn
 
 /**
@@ -121,4 +122,14 @@ class ProductViewHolder5(item: View) : RecyclerView.ViewHolder(item) {
         progressBar = itemView.findViewById<ProgressBar>(0x7f0a08d6)
         overlay = itemView.findViewById<View>(0x7f0a0380)
     }
+
+    // CartAdapter reads the row, its instructions text and the icons of the instructions, minus
+    // and favourite buttons under these names.
+    val container: View get() = root
+    val appearance: TextView get() = unitLabel
+    val minusIcon: ImageView get() = decreaseButton
+    val favoriteIcon: ImageView get() = deleteIcon
+
+    @JvmField
+    val instructionsIcon: ImageView = item.findViewById(R.id.instructionsIcon)
 }
