@@ -12,6 +12,13 @@ import eu.garlatra.customer.views.activities.main.MainActivity
  */
 class ProductItemListener(@JvmField val hostActivity: Any, @JvmField val kind: Int) : SignInOptionsCallback {
 
+    // The store and search screens hand the same (host, kind) pair to their products grid
+    // (DateHolderState): ItemClickListener 4 reads it as host/mode (0/1 StoreActivity, else
+    // SearchActivity), ActionClickListener 0 as delegate/kind (0 SearchActivity, else StoreActivity).
+    val host get() = hostActivity
+    val mode get() = kind
+    val delegate get() = hostActivity
+
     override fun onLoginComplete(referMessage: String?) {
         when (kind) {
             // The cart stays open and shows the refer message, as after a sign-up started there.

@@ -8,7 +8,7 @@ import app.checkout.ui.ListPickerCallback
 import app.checkout.ui.ListPickerSheet
 import app.listeners.PostRunnable
 import app.message.KeyValueItem
-import app.payment.PaymentSheet
+import mediasource.MediaStoreBottomSheet as PaymentSheet
 import app.sheets.SheetHolder
 import app.sheets.SheetWrapper
 import app.ui.adapters.CouponAdapter

@@ -15,12 +15,13 @@ import app.vouchers.VoucherViewHolder
 import app.views.ViewInflater
 import app.session.SessionCapabilities
 import app.base.BaseActivity
+import app.prinelin.VoucherHistoryNavigator
+import app.search.SearchHolder
 import app.checkout.ui.CustomTypefaceSpan
 import app.clicks.ClickRouter
 import app.home.ClickDispatcher
 import app.ui.DateFormatUtils
 import app.util4.ViewModelFactories
-import app.views.ViewLinker
 import androidx.recyclerview.widget.RecyclerView
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.PrineLinGiftCardsSection
@@ -55,10 +56,28 @@ import util.StringUtils
 class SearchResultHolder : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     val items: Any
-    private val context: Any
+    val context: Any
 
     private var host: MenuHostView? = null
-    private var extra: Any? = null
+    var extra: Any? = null
+
+    // The screens hand their listeners under these names: the wallet (PrineLinFragment) the
+    // navigator its cards and vouchers open things with (kept in extra) and the one that opens the
+    // voucher history; the recent searches (SearchActivity) the search screen's holder.
+    var onWalletItemClicks: Any?
+        get() = extra
+        set(value) {
+            extra = value
+        }
+    val voucherListener get() = extra
+    var navigator: VoucherHistoryNavigator? = null
+    var onHistoryClicks
+        get() = navigator
+        set(value) {
+            navigator = value
+        }
+    var onClick: SearchHolder? = null
+    val suggestionListener get() = onClick
 
     // 0: menu list, 1: wallet items, 2: search suggestions.
     val kind: Int
@@ -307,7 +326,7 @@ class SearchResultHolder : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 )
                                 h.seeAllButton.setOnClickListener(WalletClickListener2(this, 0))
                                 h.cardView.setOnClickListener(WalletClickListener2(this, 2))
-                                ViewLinker.link(h.seeAllButton, h.cardView)
+                                ViewUtils.addClickEffect(h.seeAllButton, h.cardView)
                             }
                             1 -> {
                                 val h = holder as WalletVouchersSectionViewHolder
@@ -366,7 +385,7 @@ class SearchResultHolder : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 h.itemView.setOnClickListener(GiftCardClickListener(this, item, 0))
                                 val sendView = h.sendView
                                 sendView.setOnClickListener(GiftCardClickListener(this, item, 1))
-                                ViewLinker.link(h.itemView, sendView)
+                                ViewUtils.addClickEffect(h.itemView, sendView)
                                 // A null or empty label falls back to the my_card string.
                                 if (item.label.isNullOrEmpty()) {
                                     h.labelText.setText((context as BaseActivity).getString(R.string.my_card))

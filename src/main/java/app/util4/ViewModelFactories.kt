@@ -18,6 +18,7 @@ import app.ui.TextHelpers
 import app.vouchers.VoucherViewHolder
 
 import android.content.Context
+import android.widget.TextView
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.content.res.ColorStateList
@@ -604,7 +605,7 @@ abstract class ViewModelFactories : Renderer {
         }
         
         @JvmStatic
-        fun verifyDateOfBirth(context: Context, restriction: Int?, listener: Function1<*, Boolean>): Boolean {
+        fun verifyDateOfBirth(context: Context, restriction: Int?, listener: (TextView) -> Unit): Boolean {
             val gson = com.google.gson.n_2()
             val preferences = PreferencesHolder.prefs
             val userJson = preferences?.getString("user_data_consumer", null)

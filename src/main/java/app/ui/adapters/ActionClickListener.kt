@@ -3,6 +3,7 @@ package app.ui.adapters
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
+import app.ui.adapters.CategoryAdapter as HomeFragment
 import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
@@ -13,6 +14,7 @@ import app.ui.DispatchLambda
 import app.util4.ViewModelFactories
 import account.observers.ActionDispatcher
 import authorization.ProductItemListener
+import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.Product
 import eu.garlatra.customer.views.activities.main.MainActivity
 import eu.garlatra.customer.views.activities.searchActivity.SearchActivity

@@ -72,6 +72,69 @@ class CartAdapter(
     var selected: Boolean? = null
     var amplitudeProperties: AmplitudeDetails? = null
 
+    // The cart screen (app.cart.CartFragment, CartDialogAction) and the row listeners use these
+    // names; every listener is the screen's CartController.
+    var amplitudeDetails
+        get() = amplitudeProperties
+        set(value) {
+            amplitudeProperties = value
+        }
+    var onItemClick
+        get() = clickListener
+        set(value) {
+            clickListener = value
+        }
+    val itemListener get() = clickListener
+    fun setOnItemAddListener(listener: CartController?) {
+        addListener = listener
+        quantityUpdateListener = listener
+    }
+    fun setOnItemDeleteListener(listener: CartController?) {
+        deleteListener = listener
+        removeListener = listener
+    }
+    fun setOnAddToFavoriteListener(listener: CartController?) {
+        favoriteListener = listener
+    }
+    fun setOnAddNoteListener(listener: CartController?) {
+        detailsListener = listener
+    }
+    var onViewAllClick
+        get() = addAllListener
+        set(value) {
+            addAllListener = value
+        }
+    var dateController: CartController? = null
+    fun setOnAddDobListener(listener: CartController?) {
+        dateController = listener
+    }
+    var onRecommendationClick
+        get() = recommendationListener
+        set(value) {
+            recommendationListener = value
+        }
+    val checkController get() = recommendationListener
+    val changeController get() = recommendationListener
+    var onMessageClick: CartController? = null
+    val removedIndices get() = pendingRemovalPositions
+    val context get() = mContext
+    fun selectItem(productItem: Product, position: Int, quantity: Int, selected: Boolean, selectedQuantity: TextView,
+                   selectedProgressBar: ProgressBar, selectedImage: ImageView, selectedExtra: ImageView) =
+        setSelectedProductItem(productItem, position, quantity, selected, selectedQuantity, selectedProgressBar,
+            selectedImage, selectedExtra)
+
+    // The pending quantity change as CartDialogAction finishes it: the row's progress bar and its
+    // two buttons, and the row to select again.
+    val unavailableBanner: View? get() = if (::selectedProgressBar.isInitialized) selectedProgressBar else null
+    val continueButton: View? get() = if (::selectedImage.isInitialized) selectedImage else null
+    val checkoutButton: View? get() = extraImage
+    var shouldRefresh
+        get() = initialLoad
+        set(value) {
+            initialLoad = value
+        }
+    val pendingPosition get() = position
+
     /**
      * The new quantity is written into the Product and the row's views are stored before the
      * listener runs, so updateQuantity sees the new value and the current views.
@@ -363,7 +426,7 @@ class CartAdapter(
 
         for (i in mCartItems.indices) {
             val item = mCartItems[i]
-            if (item is Product && item.id == productId) {
+            if (item is Product && item.id.toLong() == productId) {
                 index = i
                 break
             }

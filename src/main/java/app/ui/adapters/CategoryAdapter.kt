@@ -8,7 +8,9 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
+import app.fragment.BuyAgainClick
 import app.fragment.ComponentHolder
+import app.fragment.SearchAndCategoriesListener
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.NetworkPolicy
 import items.CategoryListItem
@@ -28,8 +30,8 @@ import eu.garlatra.customer.views.activities.store.StoreActivity
 class CategoryAdapter(
     val items: ArrayList<Any>,
     val activity: BaseActivity,
-    val storeId: Int,
-    var columnCount: Int,
+    val branchId: Int,
+    var storeId: Int,
     var cityId: Int,
     var storeName: String,
     var cityName: String
@@ -38,7 +40,7 @@ class CategoryAdapter(
     var showAll = false
     var showFooter = false
 
-    var headerHolder: DateCallbackHolder? = null
+    var headerHolder: Any? = null
     var footerHolder: StoreItemListener? = null
 
     var headerLabel: String = "Retailer"
@@ -47,6 +49,37 @@ class CategoryAdapter(
     var itemClickListener: ComponentHolder? = null
 
     var cartClickListener: ComponentHolder? = null
+
+    // The store screens (StoreActivity, app.fragment.CartFragment) hand their listeners under
+    // these names: the quantity change (kept in headerHolder, read by ActionClickListener), the
+    // product view click (ItemClickListener 5), the search-and-categories row and the buy-again
+    // banner (HomeMenuClickListener2).
+    var itemChangeListener
+        get() = headerHolder
+        set(value) {
+            headerHolder = value
+        }
+    fun setOnItemChangeListener(listener: Any?) {
+        headerHolder = listener
+    }
+    var actionListener: Any? = null
+    var productViewClickListener
+        get() = actionListener
+        set(value) {
+            actionListener = value
+        }
+    fun setOnProductViewClickListener(listener: Any?) {
+        actionListener = listener
+    }
+    var shopCallback: SearchAndCategoriesListener? = null
+    fun setOnSearchAndCategoriesClicked(listener: SearchAndCategoriesListener?) {
+        shopCallback = listener
+    }
+    var bannerCallback: BuyAgainClick? = null
+    fun setBuyAgainClickListener(listener: BuyAgainClick?) {
+        bannerCallback = listener
+    }
+    var isLastCategory = false
 
     /**
      * An empty list reports 0, so no lone footer is shown. Otherwise the footer takes index

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
+import authorization.ProductItemListener
 import app.ui.DateFormatUtils
 import com.squareup.picasso.Picasso
 import androidx.core.content.ContextCompat
@@ -21,10 +22,28 @@ class DateHolderState : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     val activity: BaseActivity
     val products: ArrayList<Product>
-    var clickListener: CheckoutOwner? = null
+    var clickListener: ProductItemListener? = null
     var header: String? = ""
     val screenWidth: Int
-    var changeListener: DateSelectionHandler? = null
+    var changeListener: ProductItemListener? = null
+
+    // SearchActivity sets the two listeners under these names.
+    var onItemClick
+        get() = clickListener
+        set(value) {
+            clickListener = value
+        }
+    var onItemChangeListener
+        get() = changeListener
+        set(value) {
+            changeListener = value
+        }
+
+    // The quantity popup's listeners (QuantityDecrementListener, PopupDismissListener) report the
+    // change to the screen's listener and the grid's category in their events.
+    val _addListener get() = changeListener
+    var categoryId: Int? = null
+    var subCategoryId: Int? = null
     val showAddButton: Boolean = true
     var screenName: String = ""
     var storeName: String? = null

@@ -3,14 +3,21 @@ package app.ui.adapters;
 import eu.garlatra.customer.domain.models.Product;
 
 /**
- * All four callbacks report product events: click, code copy, dismissal, favorite change.
+ * What a recommendations list reports: a product left the cart, a date of birth was given, the
+ * lists need refreshing, a quantity changed.
  */
 public interface DatePickerDelegate {
-    void onProductClicked(Product product);
+    void onRemoveFromCart(Product product);
 
-    void onProductCodeCopied(String code);
+    void onDateOfBirthChanged(String code);
 
-    void onProductDismissed();
+    void refreshLists();
 
-    void onProductFavoriteChanged(Product product, boolean favorite);
+    void onQuantityChanged(Product product, boolean favorite);
+
+    // The recommendations list (DatePickerHolderAlt.addToCart) reports an added product under this
+    // name.
+    default void onProductFavoriteChanged(Product product, boolean favorite) {
+        onQuantityChanged(product, favorite);
+    }
 }

@@ -17,8 +17,8 @@ import eu.garlatra.customer.domain.models.AddToLiveOrder
 import eu.garlatra.customer.domain.models.Product
 import com.squareup.picasso.Picasso
 import androidx.core.content.ContextCompat
-import inflation.ViewInflater
-import collections.ListUtils3
+import app.views.ViewInflater
+import eu.garlatra.customer.R
 
 /**
  * Adapter over a caller-owned product list. addToCart stores the row and its controls in fields so
@@ -29,7 +29,7 @@ class DatePickerHolderAlt(
     val recommendations: ArrayList<Product>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var listener: ConversationHeaderListener? = null
+    var listener: ProductEventListener? = null
 
     var cartChangeListener: DatePickerDelegate? = null
 
@@ -38,6 +38,50 @@ class DatePickerHolderAlt(
     var analyticsSourceId: Int = 0
     var analyticsScreenId: Int = 0
     var sourceType: Int = 0
+
+    // The cart (CartAdapter), the product details screen and RecommendationClickListener use
+    // these names: the listener, the cart-change callback, the analytics context (store, city,
+    // list source) and the pending quantity change.
+    var clickListener
+        get() = listener
+        set(value) {
+            listener = value
+        }
+    var sharedViewModelListener
+        get() = cartChangeListener
+        set(value) {
+            cartChangeListener = value
+        }
+    var cartCallback
+        get() = cartChangeListener
+        set(value) {
+            cartChangeListener = value
+        }
+    var storeName
+        get() = analyticsCategory
+        set(value) {
+            analyticsCategory = value
+        }
+    var cityName
+        get() = analyticsAction
+        set(value) {
+            analyticsAction = value
+        }
+    var storeId
+        get() = analyticsSourceId
+        set(value) {
+            analyticsSourceId = value
+        }
+    var cityId
+        get() = analyticsScreenId
+        set(value) {
+            analyticsScreenId = value
+        }
+    var productCount
+        get() = sourceType
+        set(value) {
+            sourceType = value
+        }
 
     /**
      * -1 means no row is expanded. Any other value is the position whose quantity controls are
@@ -58,6 +102,50 @@ class DatePickerHolderAlt(
      * entry.
      */
     val addedProducts = ArrayList<Product?>()
+
+    var selectedPosition
+        get() = expandedPosition
+        set(value) {
+            expandedPosition = value
+        }
+    var pendingProduct
+        get() = selectedProduct
+        set(value) {
+            selectedProduct = value
+        }
+    var pendingQuantity
+        get() = selectedQuantity
+        set(value) {
+            selectedQuantity = value
+        }
+    var pendingIsAdd
+        get() = isAdding
+        set(value) {
+            isAdding = value
+        }
+    var pendingQuantityView
+        get() = quantityView
+        set(value) {
+            quantityView = value
+        }
+    var pendingLoader
+        get() = progressBar
+        set(value) {
+            progressBar = value
+        }
+    var pendingIncreaseButton
+        get() = plusButton
+        set(value) {
+            plusButton = value
+        }
+    var pendingDecreaseButton
+        get() = minusButton
+        set(value) {
+            minusButton = value
+        }
+
+    fun changeQuantity(product: Product, holder: RecommendationHolder, position: Int, quantity: Int) =
+        addToCart(product, holder, position, quantity)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val recommendationHolder = holder as RecommendationHolder
@@ -98,7 +186,7 @@ class DatePickerHolderAlt(
                 // The old price takes currentPrice's paint flags plus strike-through.
                 oldPrice.paintFlags = currentPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 currentPrice.text = DateFormatUtils.formatStringTemplate(
-                    DateFormatUtils.formatDecimalString(product.specialPrice),
+                    DateFormatUtils.formatDecimalString(product.specialPrice!!),
                     product.currency
                 )
             } else {
@@ -219,7 +307,7 @@ class DatePickerHolderAlt(
             if (qty == null || qty != 1) {
                 minusButton?.setImageResource(R.drawable.minus_primary_small)
             }
-            if (!ListUtils3.contains(addedProducts, selectedProduct)) {
+            if (!addedProducts.contains(selectedProduct)) {
                 addedProducts.add(selectedProduct!!)
             }
             quantityView?.text = selectedQuantity.toString()
@@ -252,7 +340,7 @@ class DatePickerHolderAlt(
             if (qty == null || qty != 1) {
                 minusButton?.setImageResource(R.drawable.minus_primary_small)
             }
-            if (!ListUtils3.contains(addedProducts, selectedProduct)) {
+            if (!addedProducts.contains(selectedProduct)) {
                 addedProducts.add(selectedProduct!!)
             }
             quantityView!!.text = selectedQuantity.toString()

@@ -2,6 +2,7 @@ package app.ui.adapters
 
 import android.view.View
 import eu.garlatra.customer.domain.models.Favorite
+import app.result.ApiResult
 import giftcard.viewmodel.ViewStateSetter
 
 /**
@@ -49,7 +50,7 @@ class FavoriteClickListener private constructor(
                         if (increase) favorite.quantity + 1 else favorite.quantity - 1,
                         callbacks.activity.branchId,
                         favorite.addedFrom ?: 0,
-                        ViewStateSetter(viewModel, 1),
+                        { result: Any? -> ViewStateSetter(viewModel, 1).invoke(result as ApiResult<*>?) },
                     )
                 }
             }

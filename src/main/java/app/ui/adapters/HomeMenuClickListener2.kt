@@ -3,6 +3,7 @@ package app.ui.adapters
 import app.analytics2.AnalyticsTracker
 import android.content.Intent
 import android.view.View
+import app.ui.adapters.CategoryAdapter as HomeFragment
 import eu.garlatra.customer.views.activities.categoryTree.CategoriesTreeActivity
 import eu.garlatra.customer.views.activities.favourites.FavoritesActivity
 import eu.garlatra.customer.views.activities.main.MainActivity

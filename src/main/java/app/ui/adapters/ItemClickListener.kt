@@ -16,8 +16,9 @@ import app.giftcard2.GiftCardCheckoutFragment
 import authorization.ProductItemListener
 import app.message.MessageRecord
 import prefs.PreferencesHolder
-import app.result.ActionListenerHolder
+import account.observers.ActionDispatcher as ActionListenerHolder
 import app.search.SearchHolder
+import app.ui.adapters.MultiTypeAdapter as SearchSuggestionAdapter
 import app.storage.UserStorage
 import app.storelist.StoreListItem
 import app.storelocator.StoreListHolder

@@ -19,4 +19,8 @@ class LabelViewHolder2(item: View) : RecyclerView.ViewHolder(item) {
         val findViewById = item.findViewById<TextView>(R.id.label_title)
         this.label = findViewById
     }
+
+    // The search suggestions list (SearchResultHolder) reads the row under these names.
+    val container: View get() = rootView
+    val nameText: TextView get() = label
 }

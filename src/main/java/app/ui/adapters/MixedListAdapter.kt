@@ -28,6 +28,16 @@ class MixedListAdapter private constructor(
     constructor(activity: BaseActivity, items: ArrayList<Any?>) : this(1, items, 1, activity)
 
     /**
+     * MediaStoreBottomSheet hands the radio rows' click listener under this name (a
+     * ListPickerCallback, as ListPickerSheet's activity is).
+     */
+    var onItemClick: Any?
+        get() = activity
+        set(value) {
+            activity = value
+        }
+
+    /**
      * HTML radio-row mode. selectedIndex is the checked row and no activity is held, so this mode
      * must never touch activity.
      */

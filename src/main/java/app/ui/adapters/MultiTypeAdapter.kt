@@ -93,6 +93,17 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @JvmField
     var options: Any? = null
 
+    // SearchActivity hands the suggestions' click holder under this name.
+    var onItemClickListener
+        get() = options
+        set(value) {
+            options = value
+        }
+
+    // OfferLinksClickListener reads the offers' context and links under these names.
+    val context get() = source
+    val payload get() = options
+
     /**
      * The list goes in source and the activity in items, the reverse of the other constructors,
      * because modes 4 and 8 read rows from source.

@@ -19,7 +19,7 @@ internal class PopupDismissListener(
     override fun onDismiss() {
         when (caller) {
             0 -> {
-                adapter as ProductListAdapter
+                adapter as DateHolderState
                 adapter.notifyDataSetChanged()
                 // A product is reported as added only if its quantity is still at least 1 when the
                 // popup closes. product.currency!! throws if currency is null.

@@ -20,4 +20,12 @@ class ProductInfoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     val badgeLabel: TextView = itemView.findViewById(R.id.upGradedStatus)
     @JvmField
     val iconView: ImageView = itemView.findViewById(R.id.ivTempIcon)
+
+    // The wallet's gift card row (SearchResultHolder) reads the card's value, number, PIN, label and
+    // its send button under these names.
+    val valueText: TextView get() = titleLabel
+    val numberText: TextView get() = subtitleLabel
+    val pinText: TextView get() = detailLabel
+    val labelText: TextView get() = badgeLabel
+    val sendView: View get() = iconView
 }

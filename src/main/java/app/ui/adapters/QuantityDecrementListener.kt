@@ -44,7 +44,7 @@ internal class QuantityDecrementListener(
             product.quantity = 0
             when (caller) {
                 0 -> {
-                    adapter as ProductListAdapter
+                    adapter as DateHolderState
                     adapter._addListener?.onRemoveProduct(product)
                     popupWindow.dismiss()
                     // The removal is always reported with quantity 1, because this path only runs

@@ -3,7 +3,8 @@ package app.ui.adapters
 import android.view.View
 import eu.garlatra.customer.domain.models.Product
 import app.ui.DispatchLambda
-import app.utils.UtilityViewUIHelper
+import app.util4.ViewModelFactories
+import app.ui.adapters.DatePickerHolderAlt as RecommendationPresenter
 
 /**
  * Kind 0 adds one, kind 1 removes one, any other value is the first add; the secondary constructor
@@ -38,7 +39,7 @@ class RecommendationClickListener(
                     // At zero the product is removed; the presenter keeps the loader and buttons
                     // so it can restore them once removal completes.
                     count == 0 -> {
-                        product.setQuantity(0)
+                        product.quantity = 0
                         presenter.pendingProduct = product
                         presenter.pendingLoader = holder.progress
                         presenter.pendingIncreaseButton = holder.increaseButton
@@ -61,7 +62,7 @@ class RecommendationClickListener(
             }
             else -> {
                 // Only add the product once the age limit check allows it
-                if (UtilityViewUIHelper.checkAgeLimit(presenter.context, product.ageLimit, DispatchLambda(presenter, 17))) {
+                if (ViewModelFactories.verifyDateOfBirth(presenter.context, product.ageLimit, DispatchLambda(presenter, 17))) {
                     val clickedQty = holder.quantity.text.toString()
                     // Quantity is only set when the field reads exactly "1", so a row already
                     // showing a larger count is not reset.

@@ -27,4 +27,9 @@ class ThumbnailViewHolder(item: View) : RecyclerView.ViewHolder(item) {
         val findViewById2 = item.findViewById<ImageView>(R.id.thumbnail_image)
         this.image = findViewById2
     }
+
+    // The search suggestions list (SearchResultHolder) reads the row under these names.
+    val container: View get() = rootView
+    val nameText: TextView get() = label
+    val iconView: ImageView get() = image
 }

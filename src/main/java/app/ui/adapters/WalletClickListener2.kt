@@ -6,9 +6,10 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainA
 import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRewards.TelmeNiaRewardsActivity
 import org.json.JSONException
 import org.json.JSONObject
-import owners.TextHolderOwner
+import app.adapters.SearchResultHolder as TextHolderOwner
 import app.wallet.PrineLinFragment
-import tracking.EventTracker
+import app.analytics2.AnalyticsTracker as EventTracker
+import app.base.BaseActivity
 
 /**
  * should selects the wallet action. Values 1 and 4 do nothing, and any value outside 0 to 6 falls
@@ -25,7 +26,7 @@ internal class WalletClickListener2(private val owner: TextHolderOwner, private 
                 val bottomSheetQuanomex = PrineLinFragment()
                 // The context must be usable as a host for fragments, since supportFragmentManager
                 // is read from it.
-                bottomSheetQuanomex.show(owner.context.supportFragmentManager, "BottomSheetPrineLin")
+                bottomSheetQuanomex.show((owner.context as BaseActivity).supportFragmentManager, "BottomSheetPrineLin")
             }
 
             6 -> {
@@ -44,7 +45,7 @@ internal class WalletClickListener2(private val owner: TextHolderOwner, private 
 
             0 -> {
                 EventTracker.trackWalletClick("my statement", null)
-                owner.context.startActivity(Intent(owner.context, TelmeNiaRewardsActivity::class.java))
+                (owner.context as BaseActivity).startActivity(Intent(owner.context as BaseActivity, TelmeNiaRewardsActivity::class.java))
             }
 
             5 -> {
