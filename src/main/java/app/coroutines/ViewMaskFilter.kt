@@ -141,6 +141,7 @@ class ViewMaskFilter {
         get() = source
 
     val favoriteRepository: FavoriteRemoteDataSource
+
         get() = source as FavoriteRemoteDataSource
 
     /** The running request, under the name the background request manager keeps it. */
