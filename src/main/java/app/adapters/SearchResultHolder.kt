@@ -13,7 +13,6 @@ import app.ui.adapters.WalletClickListener2
 import app.ui.adapters.GiftCardClickListener
 import app.vouchers.VoucherViewHolder
 import app.views.ViewInflater
-import app.session.SessionCapabilities
 import app.base.BaseActivity
 import app.prinelin.VoucherHistoryNavigator
 import app.search.SearchHolder
@@ -58,7 +57,6 @@ class SearchResultHolder : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val items: Any
     val context: Any
 
-    private var host: MenuHostView? = null
     var extra: Any? = null
 
     // The screens hand their listeners under these names: the wallet (PrineLinFragment) the
@@ -81,24 +79,6 @@ class SearchResultHolder : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     // 0: menu list, 1: wallet items, 2: search suggestions.
     val kind: Int
-
-    // ── Menu list constructor ─────────────────────────────────────────────────
-    constructor(
-        host: MenuHostView,
-        items: Array<String>,
-        extra: Array<Drawable?>
-    ) {
-        // Menu mode: items are row labels and extra is one optional icon per row, indexed by
-        // position.
-        kind = 0
-        this.host = host
-        this.items = items
-        // In menu mode this field holds per-row subtitles, not a Context. It is sized to items so
-        // row indexes line up, and it starts all null, so every subtitle is hidden until
-        // setSubtitle fills it.
-        this.context = arrayOfNulls<String>(items.size)
-        this.extra = extra
-    }
 
     // ── Wallet constructor ────────────────────────────────────────────────────
     constructor(items: ArrayList<Any>, context: BaseActivity) {
@@ -123,18 +103,6 @@ class SearchResultHolder : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // ── Subtitles for the menu list ───────────────────────────────────────────
     fun setSubtitle(pos: Int, value: String?) {
         (context as Array<String?>)[pos] = value
-    }
-
-    // ── Visibility gating for menu items ──────────────────────────────────────
-    fun isItemVisible(position: Int): Boolean {
-        // With no session, every menu row, including those past position 1, is reported hidden.
-        val user = host!!.session ?: return false
-        return when (position) {
-            0 -> (user as SessionCapabilities).hasCapability(13)
-            // Row 1 needs both capabilities. Row 0 needs one, and all other rows need none.
-            1 -> (user as SessionCapabilities).hasCapability(30) && (user as SessionCapabilities).hasCapability(29)
-            else -> true
-        }
     }
 
     // ── RecyclerView.Adapter overrides ────────────────────────────────────────
@@ -167,12 +135,6 @@ class SearchResultHolder : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (kind) {
-            0 -> {
-                val host = host!!
-                val v = LayoutInflater.from(host.getContext()).inflate(R.layout.item_menu, parent, false)
-                return ParentState(host, v)
-            }
-
             1 -> {
                 // The view type is mapped back to a WalletItemType by its value, and the branch is
                 // then chosen by ordinal. Reordering the enum constants changes which layout is
@@ -285,34 +247,6 @@ class SearchResultHolder : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (kind) {
-            0 -> {
-                val vh = holder as ParentState
-                // Collapse items that are not available so they take no space.
-                if (isItemVisible(position)) {
-                    vh.itemView.layoutParams =
-                        RecyclerView.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
-                } else {
-                    vh.itemView.layoutParams =
-                        RecyclerView.LayoutParams(0, 0)
-                }
-                vh.mainText.setText(
-                    (items as Array<String>)[position]
-                )
-                val subtitle = (context as Array<String?>)[position]
-                // A null subtitle removes the subtitle view from layout. Likewise a null icon
-                // below removes the icon view.
-                if (subtitle == null) {
-                    vh.subText.setVisibility(android.view.View.GONE)
-                } else {
-                    vh.subText.setText(subtitle)
-                }
-                val icon = (extra as Array<Drawable?>)[position]
-                if (icon == null) {
-                    vh.iconView.setVisibility(android.view.View.GONE)
-                } else {
-                    vh.iconView.setImageDrawable(icon)
-                }
-            }
             1 -> {
                 for (m in WalletItemType.values()) {
                     if (m.value == holder.itemViewType) {
