@@ -1,4 +1,7 @@
 package app.ui
+import app.ui.TextHelpers.isValidPhoneNumber
+import eu.garlatra.customer.views.customviews.PasswordStrengthIndicator
+
 
 import addresses.AddressesViewModel
 import agecheck.AgeCheckCallback
@@ -23,7 +26,7 @@ import birthdate.ProductBirthDatePrompt
 import birthdate.StoreBirthDatePrompt
 import checkout.CheckoutViewModel
 import dateselection.BirthDateSelectionDispatcher
-import authorization.DeliveryViewModel
+import store.viewmodel.StoreViewModel as DeliveryViewModel
 import eu.garlatra.customer.views.activities.quanomex.quanomexSignIn.QuanomexSignInActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexStoreLocator.StoreLocatorActivity
 import eu.garlatra.customer.views.activities.forceUpdate.ForceUpdateActivity
@@ -34,18 +37,18 @@ import eu.garlatra.customer.views.customviews.giftCard.CustomGiftCardInputAmount
 import favourites.FavoritesCallback
 import giftcard.ui.GiftCardQuantityWatcher
 import giftcard2.BarcodeAnalyzer
-import giftcard2.GiftCardScanFragment
-import home.HomeViewModel
+import giftcard2.QuanomexGiftCardScanFragment as GiftCardScanFragment
+import app.home.HomeViewModel
 import kotlinx.coroutines.channels.ProducerScope
-import login.LoginViewModel
+import signin.ui.SignInViewModel as LoginViewModel
 import app.result.ApiResult
 import notifications.NotificationsViewModel
 import offers.OffersViewModel
-import orders.OrdersViewModel
-import payment.PaymentViewModel
+import app.identity.IdentityViewModel as OrdersViewModel
+import app.rewards.TelmeNiaRewardsViewModel as PaymentViewModel
 import productlist.BirthDateSelectionHandler
-import productlist.ProductListViewModel
-import products.ProductsViewModel
+import authorization.DeliveryViewModel as ProductListViewModel
+import app.base.IdentityViewModel as ProductsViewModel
 import profile.ProfileViewModel
 import register.RegisterViewModel
 import search.SearchCallback
@@ -54,6 +57,10 @@ import store.StoreCallback
 import vouchers.VouchersViewModel
 import java.util.Calendar
 import kotlin.jvm.internal.Lambda
+
+/** The text checks kind 6 calls in extension form, from TextHelpers. */
+private fun String?.isValidEmail() = TextHelpers.isValidEmail(this)
+private fun String.toIrishPhoneNumber() = TextHelpers.toIrishPhoneNumber(this)
 
 /**
  * Shared one-argument callback; [kind] selects what is done with the argument
@@ -93,7 +100,7 @@ class DispatchLambda(
             // argument.
             6 -> invoke(p1 as String)
             7 -> setLiveDataValue(p1 as ApiResult<*>?)
-            8 -> (target as StoreLocatorActivity).currentLocation = p1 as Location?
+            8 -> (target as StoreLocatorActivity).lastLocation = p1 as Location?
             9 -> setLiveDataValue(p1 as ApiResult<*>?)
             10 -> setLiveDataValue(p1 as ApiResult<*>?)
             11 -> setLiveDataValue(p1 as ApiResult<*>?)
@@ -188,7 +195,7 @@ class DispatchLambda(
             21 -> {
                 val amount = target as CustomGiftCardInputAmount
                 amount.resetColors()
-                val et = amount.binding?.secondaryView?.input
+                val et = (amount.binding?.secondaryView as CustomTextInputEditText?)?.input
                 // The filter is set again on every change, which keeps typed amounts within 0 to
                 // 500.
                 et?.filters = arrayOf<InputFilter>(IntRangeFilter(0, 500))
@@ -196,9 +203,9 @@ class DispatchLambda(
                 // error only when no preset is selected either.
                 if (!p1.isNullOrEmpty()) {
                     amount.selectedPosition = -1
-                    amount.binding?.secondaryView?.setNeedDoValidationManual(true)
+                    (amount.binding?.secondaryView as CustomTextInputEditText?)?.setNeedDoValidationManual(true)
                 } else if (amount.selectedPosition == -1) {
-                    amount.binding?.secondaryView?.let { CustomTextInputEditText.showError(it) }
+                    (amount.binding?.secondaryView as CustomTextInputEditText?)?.let { CustomTextInputEditText.showError(it) }
                 }
                 val callBack = amount.onAmountChangeListener
                 if (callBack != null) {
@@ -209,7 +216,7 @@ class DispatchLambda(
                 val fragment = target as ForgotPasswordFragment
                 // The header is enabled only while the body text passes the password validation.
                 fragment.binding!!.headerView.isEnabled =
-                    fragment.binding!!.recyclerView.validatePassword(fragment.binding!!.bodyView.getInputText())
+                    (fragment.binding!!.recyclerView as PasswordStrengthIndicator).validatePassword((fragment.binding!!.bodyView as CustomTextInputEditText).getInputText())
             }
         }
     }
@@ -320,7 +327,7 @@ class DispatchLambda(
             5 -> (target as CheckoutViewModel).callState.value = v
             7 -> (target as DeliveryViewModel).result.value = v
             9 -> (target as OrdersViewModel).stateHolder.value = v
-            10 -> (target as PaymentViewModel).loadingState.value = v
+            10 -> (target as PaymentViewModel).rewardsState.value = v
             11 -> (target as ProfileViewModel).state.value = v
             13 -> (target as AddressesViewModel).state.value = v
             14 -> (target as OffersViewModel).state.value = v
