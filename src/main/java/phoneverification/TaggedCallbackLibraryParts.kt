@@ -38,7 +38,6 @@ import java.util.concurrent.atomic.AtomicReference
 // --- from line 130 of the first commit
     }
 
-// --- from line 132 of the first commit
     /**
      * Kind 12 stores the scope's d in the shared reference, kind 14 records a start time once, and
      * any other kind registers a gesture-related callback on the scope.
@@ -66,7 +65,6 @@ import java.util.concurrent.atomic.AtomicReference
         }
     }
 
-// --- from line 159 of the first commit
     // Reports whether the startup crash marker file existed, deleting it if so
     override fun c(): Any {
         val options = target as SentryAndroidOptions
@@ -98,7 +96,6 @@ import java.util.concurrent.atomic.AtomicReference
         return exists
     }
 
-// --- from line 190 of the first commit
     override fun b(o: Any?) {
         when (kind) {
             10 -> {

@@ -40,8 +40,6 @@ import P3.RemoteMediatorController
 
 // --- from line 39 of the first commit
 import T6.LoginBridge
-
-// --- from line 41 of the first commit
 import Uf.Deferred2
 
 // --- from line 43 of the first commit

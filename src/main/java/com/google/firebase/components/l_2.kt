@@ -1,6 +1,10 @@
 package com.google.firebase.components
 
 import android.app.Activity
+import android.os.Build
+import app.coroutines.UserUseCase
+import app.dispatch2.MultiHandler
+import prefs.PreferencesHolder
 import app.ui.lambdas.SwitchLambda
 import C.BackgroundRequestManager
 import app.coroutines.SendTokenAndRun
@@ -18,7 +22,8 @@ import kotlinx.coroutines.launch
  * DispatchingCallback next to it, which stays out of the build): [kind] picks the case, [target]
  * and [argument] hold what the callback captured. Kind 1: Remote Config fetched (application,
  * config). Kind 2: the push token read when the app comes to the foreground (activity,
- * background request manager): the version check with it.
+ * background request manager): the version check with it. Kind 3: the push token refreshed by
+ * MultiHandler (its user use case, app version): sent to the server when it changed.
  */
 class l_2<T>(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val argument: Any?) : OnCompleteListener<T> {
 
@@ -45,6 +50,24 @@ class l_2<T>(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val 
                             onResult.invoke(it)
                         }
                         useCase.job = CoroutineScope(Dispatchers.IO).launch { request.invoke() }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            3 -> {
+                // MultiHandler kind 27 (the user device manager) with the app version: the new push
+                // token goes to the server only when it differs from the stored one, and is stored
+                // first, so a failed registration is not retried for the same token.
+                val useCase = (target as MultiHandler).payload as UserUseCase
+                val version = argument as String?
+                try {
+                    if (task.isSuccessful) {
+                        val token = task.result as String?
+                        if (token != PreferencesHolder.prefs?.getString("device_token", null)) {
+                            PreferencesHolder.prefs?.edit()?.putString("device_token", token)?.apply()
+                            useCase.updateDeviceToken(token, Build.MODEL, version) { }
+                        }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
