@@ -100,13 +100,13 @@ object UserStorage {
             ?.putString("tag_list_of_order_for_rate", Gson().toJson(listData))?.apply()
     }
 
-    fun setAppStoreRating(appRating: Int) {
+    fun setReviewCounter(appRating: Int) {
         PreferencesHolder.prefs?.edit()
             ?.putString("app_store_rating", appRating.toString())?.apply()
 
     }
 
-    fun getAppStoreRating(): Int? {
+    fun getReviewCounter(): Int? {
         // A non-numeric stored rating throws; a missing one reads as 0, so the result is null only
         // when prefs is null.
         return PreferencesHolder.prefs?.getString("app_store_rating", "0")?.toInt()

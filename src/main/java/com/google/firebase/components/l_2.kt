@@ -2,6 +2,9 @@ package com.google.firebase.components
 
 import android.app.Activity
 import android.os.Build
+import androidx.fragment.app.Fragment
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
 import app.coroutines.UserUseCase
 import app.dispatch2.MultiHandler
 import prefs.PreferencesHolder
@@ -23,7 +26,8 @@ import kotlinx.coroutines.launch
  * and [argument] hold what the callback captured. Kind 1: Remote Config fetched (application,
  * config). Kind 2: the push token read when the app comes to the foreground (activity,
  * background request manager): the version check with it. Kind 3: the push token refreshed by
- * MultiHandler (its user use case, app version): sent to the server when it changed.
+ * MultiHandler (its user use case, app version): sent to the server when it changed. Kind 5: the
+ * in-app review request of the Quanomex home (review manager, fragment): the review sheet.
  */
 class l_2<T>(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val argument: Any?) : OnCompleteListener<T> {
 
@@ -71,6 +75,16 @@ class l_2<T>(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val 
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                }
+            }
+            5 -> {
+                // LinkListener kind 7 (the Quanomex home's review counter reached 10): the review
+                // request (review manager, home fragment) came back; on success the review sheet
+                // is shown (DispatchingCallback's review branch).
+                val reviewManager = target as ReviewManager
+                val fragment = argument as Fragment
+                if (task.isSuccessful) {
+                    reviewManager.launchReviewFlow(fragment.requireActivity(), task.result as ReviewInfo)
                 }
             }
         }
