@@ -99,6 +99,9 @@ internal object DateFormatUtils {
         return ddMMyyyyFormat.format(calendar.time)
     }
 
+    /** The picked date of birth (the date pickers' TextView tag) as its callers name it: dd/MM/yyyy. */
+    fun formatDate(calendar: Calendar): String = formatDayMonthYear(calendar)
+
     /**
      * Returns null when input does not parse as MM/dd/yyyy.
      */

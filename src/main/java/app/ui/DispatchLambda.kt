@@ -1,4 +1,5 @@
 package app.ui
+import com.google.mlkit.vision.barcode.common.Barcode
 import app.ui.TextHelpers.isValidPhoneNumber
 import eu.garlatra.customer.views.customviews.PasswordStrengthIndicator
 
@@ -19,10 +20,10 @@ import android.widget.TextView
 import app.forgotpassword.ForgotPasswordFragment
 import app.forgotpassword.ForgotPasswordViewModel
 import app.changepassword.ChangePasswordViewModel
-import birthdate.AgeCheckBirthDatePrompt
+import app.ui.adapters.DatePickerState as AgeCheckBirthDatePrompt
 import birthdate.BirthDatePrompt
 import birthdate.FavoritesBirthDatePrompt
-import birthdate.ProductBirthDatePrompt
+import app.ui.adapters.DateHolderState as ProductBirthDatePrompt
 import birthdate.StoreBirthDatePrompt
 import checkout.CheckoutViewModel
 import dateselection.BirthDateSelectionDispatcher
@@ -50,11 +51,11 @@ import productlist.BirthDateSelectionHandler
 import authorization.DeliveryViewModel as ProductListViewModel
 import app.base.IdentityViewModel as ProductsViewModel
 import profile.ProfileViewModel
-import register.RegisterViewModel
+import quanomex.signup.ui.IdentityViewModel as RegisterViewModel
 import search.SearchCallback
-import settings.SettingsViewModel
+import account.ui.IdentityViewModel as SettingsViewModel
 import store.StoreCallback
-import vouchers.VouchersViewModel
+import giftcard.confirmation.GiftCardViewModel2 as VouchersViewModel
 import java.util.Calendar
 import kotlin.jvm.internal.Lambda
 
@@ -143,7 +144,7 @@ class DispatchLambda(
             27 -> {
                 // A null list fails the non-null assertion below instead of being treated as
                 // empty.
-                val list = p1 as List<Any?>?
+                val list = p1 as List<Barcode>?
                 (target as BarcodeAnalyzer).onBarcodesDetected(list!!)
             }
             28 -> {
@@ -195,7 +196,7 @@ class DispatchLambda(
             21 -> {
                 val amount = target as CustomGiftCardInputAmount
                 amount.resetColors()
-                val et = (amount.binding?.secondaryView as CustomTextInputEditText?)?.input
+                val et = (amount.binding?.secondaryView as CustomTextInputEditText?)?.getInput()
                 // The filter is set again on every change, which keeps typed amounts within 0 to
                 // 500.
                 et?.filters = arrayOf<InputFilter>(IntRangeFilter(0, 500))
