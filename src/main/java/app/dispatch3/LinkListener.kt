@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.dynamiclinks.ShortDynamicLink
-import app.quanomex.QuanomexHomeFragment
+import app.quanomex.HomeFragment as QuanomexHomeFragment
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.quanomex.quanomexStoreLeaflets.StoreLeafletsActivity
 import eu.garlatra.customer.views.activities.talbeNo.TalbeNoActivity

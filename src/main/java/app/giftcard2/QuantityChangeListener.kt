@@ -71,7 +71,7 @@ class QuantityChangeListener(
             val onResult = GiftCardStateSetter(viewModel, 7)
             val giftCardUseCase = viewModel.giftCardUseCase
             // The launched job is stored on the use case, replacing any job stored there earlier.
-            giftCardUseCase.c = CoroutineLauncher.launch(
+            giftCardUseCase.secondary = CoroutineLauncher.launch(
                 ScopeFactory.create(DispatcherPool.background),
                 null,
                 null,
