@@ -14,6 +14,7 @@ import app.ui.TextHelpers
 import app.vouchers.VoucherViewHolder
 
 import android.content.Context
+import android.widget.TextView
 import android.util.TypedValue
 import android.view.View
 import android.widget.Toast
@@ -204,7 +205,7 @@ abstract class ViewModelFactories {
         }
         
         @JvmStatic
-        fun verifyDateOfBirth(context: Context, restriction: Int?, listener: Function1<*, Boolean>): Boolean {
+        fun verifyDateOfBirth(context: Context, restriction: Int?, listener: (TextView) -> Unit): Boolean {
             val gson = com.google.gson.Gson()
             val preferences = PreferencesHolder.prefs
             val userJson = preferences?.getString("user_data_consumer", null)
