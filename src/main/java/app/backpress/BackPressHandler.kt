@@ -65,10 +65,10 @@ import account.ui.MyAccountFragment
 import app.dialog.AlertDialogHelper
 import app.placeholder.PlaceholderFragment
 import config.AppFlavor
-import app.scanner.ScannerFragment
+import app.cardscan.ScannerFragment
 import telmenia.registration.RegistrationFragment
-import app.signup.TelmeNiaRegistrationFragment
-import app.passwordreset.ForgotPasswordSendFragment
+import app.fragment2.TelmeNiaRegistrationFragment
+import forgotpassword.ForgotPasswordFragment as ForgotPasswordSendFragment
 import java.io.Serializable
 import java.util.Locale
 import org.json.JSONException
@@ -363,7 +363,7 @@ class BackPressHandler : OnBackPressedCallback {
                         // Coming from verification, back refreshes the token from the stored
                         // refresh and device tokens instead of closing.
                         if (activity.isFromVerification) {
-                            val vm = activity.viewModel.value as IdentityViewModel
+                            val vm = activity.viewModel
                             val refreshToken = PreferencesHolder.prefs?.getString("pref_refresh_token_consumer", null)
                             val deviceToken = PreferencesHolder.prefs?.getString("device_token", null)
                             vm.identityUseCase.fetchToken(
@@ -558,7 +558,7 @@ class BackPressHandler : OnBackPressedCallback {
                 // Opened from 1020, the result code only says whether a payment was edited.
                 if (openedFrom == 1020) {
                     val intent = activity.intent
-                    if (activity.editPayment) {
+                    if (activity.isEditPayment) {
                         activity.setResult(591, intent)
                     } else {
                         activity.setResult(491, intent)
@@ -598,3 +598,9 @@ class BackPressHandler : OnBackPressedCallback {
         }
     }
 }
+
+// The screens' members under the names the kinds above read them by.
+private var QuanomexTelmeNiaRegistrationActivity.scannerFragment
+    get() = introFragment
+    set(value) { introFragment = value }
+private val QuanomexTelmeNiaRegistrationActivity.confirmClubCardFragment get() = clubNumberFragment

@@ -322,7 +322,7 @@ class ClickRouter(
                         // Item type 3 only fills the search box; every other type also runs the
                         // search at once.
                         if (item.itemType != 3) {
-                            holder.activity.executeSearch(keyword)
+                            holder.activity.performSearch(keyword)
                         }
                     }
                 }

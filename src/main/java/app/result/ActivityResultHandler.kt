@@ -43,6 +43,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
 import com.google.android.material.textfield.w_2
 import com.google.firebase.auth.GoogleAuthProvider
+import com.google.firebase.auth.AuthResult
+import com.google.android.gms.tasks.OnCompleteListener
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.domain.models.AddressSearch
@@ -982,7 +984,7 @@ class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) 
                 // throws.
                 val credential = GoogleAuthProvider.getCredential(account.idToken!!, null)
                 fragment.firebaseAuth.signInWithCredential(credential)
-                    .addOnCompleteListener(fragment.baseActivity!!, LinkListener(fragment, 5))
+                    .addOnCompleteListener(fragment.baseActivity!!, LinkListener(fragment, 5) as OnCompleteListener<AuthResult>)
             } catch (e: ApiException) {
                 e.printStackTrace()
             }
