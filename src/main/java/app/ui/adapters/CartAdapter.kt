@@ -117,6 +117,7 @@ class CartAdapter(
     val changeController get() = recommendationListener
     var onMessageClick: CartController? = null
     val removedIndices get() = pendingRemovalPositions
+    val wishlistListener get() = favoriteListener
     val context get() = mContext
     fun selectItem(productItem: Product, position: Int, quantity: Int, selected: Boolean, selectedQuantity: TextView,
                    selectedProgressBar: ProgressBar, selectedImage: ImageView, selectedExtra: ImageView) =

@@ -1,8 +1,8 @@
 package app.ui.adapters
 
-import addgiftcard.AddGiftCardFragment
-import addgiftcard.AddGiftCardResultHandler
-import addgiftcard.AddGiftCardViewModel
+import quanomex.giftcard.GiftCardFragment as AddGiftCardFragment
+import quanomex.giftcard.ResultForwarder as AddGiftCardResultHandler
+import app.giftcard.GiftCardViewModel2 as AddGiftCardViewModel
 import app.analytics2.AnalyticsTracker
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -13,17 +13,18 @@ import android.support.v4.media.DialogStyle
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.View
+import app.ui.adapters.MultiViewAdapter as MultiViewStoreListAdapter
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import async.AsyncDispatchers
+import app.dispatch.DispatcherProvider as AsyncDispatchers
 import async.Scopes
-import checkout.CheckoutResultHandler
+import app.giftcard2.GiftCardStateSetter as CheckoutResultHandler
 import app.giftcard2.GiftCardCheckoutFragment
-import checkout.PromotionCodeClickHandler
+import giftcard.GiftCardPromotionListener as PromotionCodeClickHandler
 import app.telmenia.ClubCardStateUpdater
 import app.telmenia.ClubCardViewModel
 import app.telmenia.ConfirmClubCardFragment
@@ -33,11 +34,11 @@ import com.stripe.android.view.CardMultilineWidget
 import common.AppUtils
 import androidx.core.content.ContextCompat
 import giftcard.confirmation.GiftCardConfirmationFragment
-import databinding.AddGiftCardBinding
+import app.databinding.SwipeLayoutBinding as AddGiftCardBinding
 import app.databinding.CheckoutLayoutBinding
-import databinding.ComponentBinding
+import app.databinding.FormLayoutBinding as ComponentBinding
 import app.databinding.ConfirmClubCardBinding
-import databinding.GiftCardItemBinding
+import app.databinding.GiftCardBinding as GiftCardItemBinding
 import app.databinding.ToolbarLayoutBinding
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.CategoryProductsAndSubCategories
@@ -56,7 +57,7 @@ import eu.garlatra.customer.views.customviews.QuanomexVoucherBigListHorizontal
 import eu.garlatra.customer.views.customviews.giftCard.CustomGiftCardFAQ
 import eu.garlatra.customer.views.customviews.giftCard.CustomGiftCardInputAmount
 import eu.garlatra.customer.views.customviews.giftCard.GiftCardPromotionCode
-import giftcard.OnGiftCardPromotionClickListener
+import giftcard.GiftCardPromotionListener as OnGiftCardPromotionClickListener
 import handlers.RegistrationResultHandler
 import store.viewmodel.ImageClickCallback
 import org.json.JSONException

@@ -103,6 +103,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // OfferLinksClickListener reads the offers' context and links under these names.
     val context get() = source
     val payload get() = options
+    // PaymentMethodClickListener reads the payment screen's holder under this name too.
+    val callback get() = options
 
     /**
      * The list goes in source and the activity in items, the reverse of the other constructors,

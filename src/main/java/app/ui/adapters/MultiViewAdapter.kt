@@ -36,6 +36,15 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val items: ArrayList<Any?>
     var extra: Any? = null
 
+    // The stores list (StoresFragment) hands its click holder under this name; ClickActionListener 2
+    // reads it back as listener.
+    var context
+        get() = extra
+        set(value) {
+            extra = value
+        }
+    val listener get() = extra
+
     /**
      * Every view type shows one row per item, so the count is always items.size.
      */
