@@ -10,8 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 import app.callbacks.SelectionCallback
 import app.checkout.schedule.DeliveryScheduleSheet
-import app.observers.applyRipple
+import app.observers.ViewUtils
 import app.ui.adapters.DetailViewHolder
+import app.ui.adapters.ImageTextViewHolder2
 import app.ui.adapters.SeparatorViewHolder
 import app.ui.adapters.TipSelectionCallback
 import app.ui.adapters.TipViewHolder
@@ -159,8 +160,8 @@ class SelectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val holder = viewHolder as DetailViewHolder
                 val dialCode: String?
                 val item = (this.host!! as List<AvailableCountry>)[position]
-                holder.nameText.text = item.getName()
-                dialCode = item.getDialCode()
+                holder.nameText.text = item.name
+                dialCode = item.dialCode
                 holder.dialCodeText.setText(dialCode)
 
                 val layoutParams: ViewGroup.LayoutParams = holder.rowView.getLayoutParams()
@@ -227,7 +228,7 @@ class SelectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         4
                     )
                 )
-                holder.rootLayout.applyRipple()
+                ViewUtils.addClickEffect(holder.rootLayout)
             }
             else -> {
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.adapters.SearchResultHolder
 import app.prinelin.VoucherHistoryNavigator
-import app.wallet.WalletBottomSheetFragment
+import app.wallet.PrineLinFragment as WalletBottomSheetFragment
 import app.chat.callbacks.DialogHelper
 import app.analytics2.AnalyticsTracker
 import app.dialogs.ConfirmActionLambda
