@@ -48,7 +48,7 @@ class ClickHandler(val exception: Any?, val stopDestination:Int) :View.OnClickLi
         // constructed together or the cast fails at click time.
         when (stopDestination) {
             // Kinds 0-11 were library listeners merged in by the compiler (media player settings,
-            // date picker, text field end icons, Stripe views); the libraries keep their own.
+            // date picker, text field end icons, Stripe views): ClickHandlerLibraryParts.kt keeps them.
             12 -> {
                 val onSurfaceLost = exception as ADevActivity
                 val customTextInputEditText =

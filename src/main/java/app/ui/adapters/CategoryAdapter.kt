@@ -41,7 +41,7 @@ class CategoryAdapter(
     var showFooter = false
 
     var headerHolder: Any? = null
-    var footerHolder: StoreItemListener? = null
+    var footerHolder: Any? = null
 
     var headerLabel: String = "Retailer"
     var popupWindow: PopupWindow? = null
