@@ -31,7 +31,7 @@ import io.intercom.android.sdk.identity.Registration
 import fragments.BaseFragment
 import account.ui.MyAccountFragment
 import app.prinelin.PrineLinFragment
-import app.quanomex.QuanomexHomeFragment
+import app.quanomex.HomeFragment as QuanomexHomeFragment
 import app.account.AccountFragment
 import app.membership.MembershipFragment
 import app.storelocator.StoreLocatorMapFragment
@@ -237,6 +237,10 @@ abstract class BaseActivity: AppCompatActivity() {
             showErrorMessage(errorMessage)
         }
     }
+
+    // The same, as the order cart and sign-in observers pass it: message, code, details
+    fun handleError(errorMessage: String?, errorCode: Int, errorDetails: String?) =
+        handleError(errorCode, errorMessage, errorDetails)
 
     //endregion
 
