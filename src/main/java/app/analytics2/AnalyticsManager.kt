@@ -5,7 +5,6 @@ import android.content.Context
 import com.google.firebase.analytics.FirebaseAnalytics
 
 import com.facebook.appevents.AppEventsLogger
-import u6.AppContextProvider
 
 object AnalyticsManager {
 
@@ -31,7 +30,6 @@ object AnalyticsManager {
             INSTANCE = AnalyticsManager
             // Throws if the context is null on the first call.
             analyticsHelper = AppEventsLogger.newLogger(context!!)
-            AppContextProvider.setAppContext(context)
         }
     }
 
