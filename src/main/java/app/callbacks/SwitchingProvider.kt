@@ -24,8 +24,8 @@ import androidx.lifecycle.ViewModel
 import javax.inject.Provider
 import app.auth2.LoginViewModel
 import app.membershipdetails.MembershipViewModel
-import app.observers.AccountObserversViewModel
-import app.paperless.PaperlessViewModel
+import account.observers.AccountDetailsViewModel
+import telmenia.PreferencesViewModel
 import phoneverification.PhoneVerificationViewModel
 import talbeno.TalbeNoViewModel
 import app.state.AppState
@@ -69,7 +69,7 @@ class SwitchingProvider(
             2 -> app.injection.AccountPaymentViewModel(
                 serviceLocator.viewModelStore,
                 ServiceLocator.provideApiDispatcher(serviceLocator))
-            3 -> AccountObserversViewModel(
+            3 -> AccountDetailsViewModel(
                 ServiceLocator.provideAccountUseCase(serviceLocator),
                 ServiceLocator.provideUserUseCase(serviceLocator),
                 ServiceLocator.provideCustomerApiClient(serviceLocator),
@@ -156,7 +156,7 @@ class SwitchingProvider(
             18 -> ForgotPasswordViewModel(
                 ServiceLocator.provideCustomerApiClient(serviceLocator),
                 serviceLocator.viewModelStore)
-            19 -> app.signup.ui.IdentityViewModel(
+            19 -> quanomex.signup.ui.IdentityViewModel(
                 ServiceLocator.provideCustomerApiClient(serviceLocator),
                 serviceLocator.viewModelStore)
             20 -> GiftCardScreenViewModel(
@@ -229,7 +229,7 @@ class SwitchingProvider(
                 ServiceLocator.provideProductFilter(serviceLocator),
                 ServiceLocator.provideUserUseCase(serviceLocator),
                 serviceLocator.viewModelStore)
-            36 -> app.passwordreset.ForgotPasswordViewModel(
+            36 -> forgotpassword.ForgotPasswordViewModel(
                 ServiceLocator.provideCustomerApiClient(serviceLocator),
                 ServiceLocator.provideAccountUseCase(serviceLocator),
                 serviceLocator.viewModelStore)
@@ -273,7 +273,7 @@ class SwitchingProvider(
                     repository = component.phoneVerifierProvider.get()
                 },
                 serviceLocator.viewModelStore)
-            47 -> PaperlessViewModel(
+            47 -> PreferencesViewModel(
                 CheckoutUseCase(component.checkoutRepositoryProvider.get()),
                 ServiceLocator.provideCustomerApiClient(serviceLocator),
                 serviceLocator.viewModelStore)
