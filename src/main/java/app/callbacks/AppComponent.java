@@ -71,7 +71,9 @@ public final class AppComponent implements application.ApplicationEntryPoint, Hi
     public final ApplicationContextModule module;
     public final AppComponent self = this;
     public final Provider<TalbeNoRepository> talbeNoRepositoryProvider;
-    public final Provider<ForceUpdateDataSource> forceUpdateDataSourceProvider;
+    public final Provider<ForceUpdateDataSource> systemVersionDataSourceProvider;
+    /** The Stripe settings repository again, under the name the view-model switch reads it (its settings use cases). */
+    public final Provider<StripeSettingsSaver> forceUpdateDataSourceProvider;
     public final Provider<CardDataRepository> cardDataRepositoryProvider;
     public final Provider<FactoryHolder> workerFactoryProvider;
     public final Provider<StripeSettingsSaver> settingsRepositoryProvider;
@@ -111,7 +113,7 @@ public final class AppComponent implements application.ApplicationEntryPoint, Hi
         // Field order does not always follow the factory indices: the card data repository uses
         // index 3 and the worker factory index 2.
         this.talbeNoRepositoryProvider = DoubleCheck.provider(new ProviderFactory<TalbeNoRepository>(this, 0));
-        this.forceUpdateDataSourceProvider = DoubleCheck.provider(new ProviderFactory<ForceUpdateDataSource>(this, 1));
+        this.systemVersionDataSourceProvider = DoubleCheck.provider(new ProviderFactory<ForceUpdateDataSource>(this, 1));
         // Index 3 yields CardDataRepository, which createRepositoryHolder reads; pointing it at
         // another index would make that fail.
         this.cardDataRepositoryProvider = DoubleCheck.provider(new ProviderFactory<CardDataRepository>(this, 3));
@@ -119,6 +121,7 @@ public final class AppComponent implements application.ApplicationEntryPoint, Hi
         // memoization.
         this.workerFactoryProvider = SingleCheck.provider(new ProviderFactory<FactoryHolder>(this, 2));
         this.settingsRepositoryProvider = DoubleCheck.provider(new ProviderFactory<StripeSettingsSaver>(this, 4));
+        this.forceUpdateDataSourceProvider = this.settingsRepositoryProvider;
         this.userRepositoryProvider = DoubleCheck.provider(new ProviderFactory<UserRepository>(this, 5));
         this.customerApiClientProvider = DoubleCheck.provider(new ProviderFactory<CustomerApiClient>(this, 6));
         this.promotionRepositoryProvider = DoubleCheck.provider(new ProviderFactory<PromotionRepository>(this, 7));
@@ -164,7 +167,7 @@ public final class AppComponent implements application.ApplicationEntryPoint, Hi
      */
     public final BackgroundRequestManager createSettings() {
         ViewMaskFilter viewMaskFilter = new ViewMaskFilter(this.talbeNoRepositoryProvider.get());
-        UserUseCase userUseCase = new UserUseCase(this.forceUpdateDataSourceProvider.get());
+        UserUseCase userUseCase = new UserUseCase(this.systemVersionDataSourceProvider.get());
         BackgroundRequestManager manager = new BackgroundRequestManager(viewMaskFilter, userUseCase);
         // The navigator is set after construction, as a field injection.
         manager.navigator = new AppConfig2(13);
