@@ -164,7 +164,7 @@ class QuanomexGiftCardScanFragment : ComponentFragmentAlt() {
         }
     }
 
-    private suspend fun requestCameraPermission() {
+    suspend fun requestCameraPermission() {
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             ViewUtils.awaitLayout(binding!!.viewFinder, this)
             startCamera()
