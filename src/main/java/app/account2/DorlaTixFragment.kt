@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import com.google.firebase.components.l_2
 import com.google.firebase.messaging.o_2
 import app.address.AddressHelpers
-import app.auth.AuthResultCallback
+import app.ui.lambdas.SwitchLambda as AuthResultCallback
 import app.checkout.ui.DateTimePickerDialog
 import app.chat.callbacks.DateChangedListener
 import app.chat.callbacks.TimeChangedListener
@@ -23,9 +23,12 @@ import app.identity2.RefreshTokenOperation
 import app.home.ClickDispatcher
 import account.observers.ActionDispatcher
 import app.ui.TextHelpers
-import app.ui.sheets.BottomSheetBuilder
-import app.ui.sheets.BottomSheetListFragment
-import holder.ScanContract
+import bottomsheet.BottomSheetBuilder
+import bottomsheet.BottomSheetListFragment
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ScanContract
+import app.account2.ActivityResultHandler as ScanResultCallback
+import app.account2.DismissLambda as InputActionListener
+import fragments.BaseFragment
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.domain.models.AvailableCountry
@@ -34,10 +37,14 @@ import eu.garlatra.customer.domain.requestBody.MarketingRequestBody
 import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration.QuanomexTelmeNiaRegistrationActivity
 import java.util.Calendar
 
-class DorlaTixFragment : AvailableClientsContinuation() {
+class DorlaTixFragment : BaseFragment() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /** Read by the date picker's time listener (kind 3); the birth date picker sets no time. */
+        @JvmField
+        var initTrigger = 0
     }
 
     /**
@@ -56,10 +63,14 @@ class DorlaTixFragment : AvailableClientsContinuation() {
     var isTermsAccepted = true
     var emailAddress = ""
     var clubType: String? = "CREATED"
-    val addressList = ArrayList<Address>()
+    val addressList = ArrayList<AvailableCountry?>()
     var address: Address? = null
     var user: User? = null
     var datePicker: DateTimePickerDialog? = null
+    /** The picker's other name (DismissLambda kind 0 opens it). */
+    val countryPicker: DateTimePickerDialog? get() = datePicker
+    /** Set when a country is picked from the country sheet (AdapterClickListener kind 2, callback kind 4). */
+    var countrySelected = false
     var cacheTime = 0L
     val marketingRequest = MarketingRequestBody(false, false, false, false, false)
     val dateChangedListener = DateChangedListener(this, 3)
@@ -73,6 +84,10 @@ class DorlaTixFragment : AvailableClientsContinuation() {
     val clickListener = ClickDispatcher(this, 23)
 
     var activityResultLauncher: ActivityResultLauncher<*>? = null
+
+    /** The view model under the name the result observer calls. */
+    @JvmName("viewModelOf")
+    fun getViewModel(): DorlaTixViewModel = viewModel
 
     /**
      * A null country passes null both to the picker and to the dial code field.
@@ -133,13 +148,16 @@ class DorlaTixFragment : AvailableClientsContinuation() {
         binding.ageCheckbox.checkbox.setOnCheckedChangeListener(RegistrationCheckedListener(this, 0))
         binding.termsCheckbox.checkbox.setOnCheckedChangeListener(RegistrationCheckedListener(this, 1))
         binding.marketingCheckbox.checkbox.setOnCheckedChangeListener(RegistrationCheckedListener(this, 2))
+        binding.emailMarketingOption.checkbox.setOnCheckedChangeListener(MarketingCheckListener(this, 0))
+        binding.smsMarketingOption.checkbox.setOnCheckedChangeListener(MarketingCheckListener(this, 1))
+        binding.postMarketingOption.checkbox.setOnCheckedChangeListener(MarketingCheckListener(this, 2))
 
         binding.phoneNumberInput.setEmptyTextError(getString(R.string.required_phone_number))
         binding.phoneNumberInput.setValidationTextError(getString(R.string.required_phone_number))
 
         // This cast throws ClassCastException if the fragment is hosted by any other activity.
         val activity = baseActivity as QuanomexTelmeNiaRegistrationActivity
-        activity.binding?.toolbar?.binding?.backButton?.visibility = View.VISIBLE
+        activity.binding?.toolbar?.binding?.primaryView?.visibility = View.VISIBLE
         // isSecondAttempt starts false on every view creation. Only the "LINKED" branch below
         // turns it back on.
         activity.isSecondAttempt = false
@@ -201,7 +219,7 @@ class DorlaTixFragment : AvailableClientsContinuation() {
             // activity.
             if (clubType == "LINKED") {
                 val linkedActivity = baseActivity as QuanomexTelmeNiaRegistrationActivity
-                linkedActivity.binding?.toolbar?.binding?.backButton?.visibility = View.GONE
+                linkedActivity.binding?.toolbar?.binding?.primaryView?.visibility = View.GONE
                 linkedActivity.isSecondAttempt = true
             }
             baseActivity.showLoading()
@@ -265,7 +283,7 @@ class DorlaTixFragment : AvailableClientsContinuation() {
      * The sheet shows the current contents of addressList, which may be empty.
      */
     fun showAddressList() {
-        val bottomSheetBuilder = BottomSheetBuilder<Address>(11, 0)
+        val bottomSheetBuilder = BottomSheetBuilder(11, 0)
         bottomSheetBuilder.heading(getString(R.string.dialog_address_list_header))
         bottomSheetBuilder.items(addressList)
         bottomSheetBuilder.buttonClickListener(ActionDispatcher(this, 4))
@@ -286,7 +304,7 @@ class DorlaTixFragment : AvailableClientsContinuation() {
         val authOperation = RefreshTokenOperation(refreshToken, clientId)
         val onResult = DorlaTixStateSetter(model, 3)
         val identityUseCase = model.identityUseCase
-        authOperation.execute(identityUseCase, AuthResultCallback(19, onResult, identityUseCase))
+        authOperation.refreshSession(identityUseCase, AuthResultCallback(19, onResult, identityUseCase))
     }
 
     

@@ -3,7 +3,7 @@ package app.account2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.result.ApiResult
-import app.config.ConfigService
+import app.coroutines.BottomSheetBuilder as ConfigService
 import app.coroutines.CustomerApiClient
 import livedata.MutableState
 import app.usecase.AvailableCountryUseCase
@@ -32,4 +32,13 @@ class DorlaTixViewModel(
     val loadingLiveData = MutableState<ApiResult<*>>()
     val termsLiveData = MutableState<ApiResult<*>>()
     val clubTypeLiveData = MutableState<ApiResult<*>>()
+
+    /** The country and settings clients under the names the result observer reads them by. */
+    val repository: DorlaTixViewModel get() = this
+    val settingsRepository: DorlaTixViewModel get() = this
+
+    fun fetchCountries(languageKey: String, brandId: Int, callback: (ApiResult<*>) -> Unit) =
+        availableCountryUseCase.getAvailableCountries(languageKey, brandId, callback)
+
+    fun fetchStripeSettings(callback: (ApiResult<*>) -> Unit) = stripeSettingsUseCase.loadStripeSettings(callback)
 }

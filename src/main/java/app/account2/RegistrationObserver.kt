@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.Observer
 import app.result.ApiResult
-import appcontext.AppContextProvider
+import com.facebook.FacebookSdk as AppContextProvider
 import app.base.BaseActivity
 import com.appsflyer.AppsFlyerLib
 import com.google.gson.Gson
@@ -22,7 +22,6 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainA
 import java.util.HashMap
 import org.json.JSONException
 import org.json.JSONObject
-import kotlin.text.v_2
 import prefs.PreferencesHolder
 import util.StringUtils
 
@@ -93,14 +92,13 @@ class RegistrationObserver(
                                 countryCode = if (clubFragment.emailAddress != null) {
                                     // The phone input text is passed with all whitespace removed,
                                     // e.g. "87 123 4567" becomes "871234567".
-                                    v_2.L(
+                                    clubFragment.emailAddress!!.removeSuffix(
                                         "\\s".toRegex()
                                             .replace(
                                                 clubFragment.binding!!.phoneNumberInput
                                                     .inputText,
                                                 ""
-                                            ),
-                                        clubFragment.emailAddress!!
+                                            )
                                     )
                                 } else {
                                     null
@@ -253,12 +251,12 @@ class RegistrationObserver(
                         val gson = Gson()
                         // The user is read from the stored "user_data_consumer" JSON rather than
                         // from this response.
-                        clubFragment.user = gson.d(
-                            User::class.java,
+                        clubFragment.user = gson.fromJson(
                             PreferencesHolder.prefs?.getString(
                                 "user_data_consumer",
                                 null
-                            )
+                            ),
+                            User::class.java
                         )
                         val typeStr =
                             if (clubFragment.clubType == "LINKED") "linked" else "created"
@@ -286,10 +284,10 @@ class RegistrationObserver(
                         // The stored user is parsed again for its id. A missing user produces the
                         // text "null".
                         eventValues["UserId"] =
-                            "${Gson().d(User::class.java, PreferencesHolder.prefs?.getString("user_data_consumer", null))?.id}"
+                            "${Gson().fromJson(PreferencesHolder.prefs?.getString("user_data_consumer", null), User::class.java)?.id}"
                         eventValues["subscriptionType"] = typeStr
                         AppsFlyerLib.getInstance().logEvent(
-                            AppContextProvider.appContext(),
+                            AppContextProvider.getApplicationContext(),
                             "af_subscribe", eventValues
                         )
 

@@ -1,6 +1,6 @@
 package app.cardscan
 
-import capture.ScanCallback
+import androidx.camera.core.ImageAnalysis as ScanCallback
 import app.ui.lambdas.SwitchLambda
 import giftcard2.BarcodeAnalyzer
 import java.util.concurrent.ExecutorService

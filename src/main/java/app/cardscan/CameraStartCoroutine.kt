@@ -1,14 +1,10 @@
 package app.cardscan
 
-import futures.ProviderFuture
-import capture.CameraSelector
-import capture.ImageAnalysisBuilder
-import cameraconfig.ConfigUtils
-import cameraconfig.ReadOnlyConfig
-import cameraconfig.UseCaseConfig
-import configbuilder.MutableOptionsBuilder
-import capture.ScanCallback
-import cameraprovider.CameraProvider
+import com.google.common.util.concurrent.ListenableFuture as ProviderFuture
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.Preview.Builder as ImageAnalysisBuilder
+import androidx.camera.core.ImageAnalysis as ScanCallback
+import androidx.camera.lifecycle.ProcessCameraProvider as CameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.app.C_2
 import logging.ErrorLogger
@@ -19,22 +15,16 @@ suspend fun cameraStart(cameraProviderFuture: ProviderFuture<*>, fragment: Scann
         // Both use cases share this rotation and PREVIEW_SIZE, so analysis and preview frames
         // match.
         val targetScreenRotation = fragment.binding!!.headerView.display.rotation
-        val analysis = ImageAnalysisBuilder(1).apply {
-            options.put(ConfigUtils.TARGET_RESOLUTION, ScannerFragment.PREVIEW_SIZE)
+        val analysis = ImageAnalysisBuilder().apply {
+            setTargetResolution(ScannerFragment.PREVIEW_SIZE)
             setTargetRotation(targetScreenRotation)
         }.build()
-        val config = UseCaseConfig(
-            ReadOnlyConfig.copyOf(
-                MutableOptionsBuilder(1).options.apply {
-                    put(UseCaseConfig.IMAGE_QUEUE_DEPTH, 0)
-                    put(ConfigUtils.TARGET_ROTATION, targetScreenRotation)
-                    put(ConfigUtils.TARGET_RESOLUTION, ScannerFragment.PREVIEW_SIZE)
+        val config = ScanCallback.Builder().apply {
+                    setBackpressureStrategy(ScanCallback.STRATEGY_KEEP_ONLY_LATEST)
+                    setTargetRotation(targetScreenRotation)
+                    setTargetResolution(ScannerFragment.PREVIEW_SIZE)
                 }
-            )
-        )
-        // This runs outside the try below, so a validation failure is not logged or reported.
-        ConfigUtils.validate(config)
-        val camera = ScanCallback(config).apply {
+        val camera = config.build().apply {
             // The analyzer is attached only while the fragment holds an executor. After onDestroy
             // it is null, and no analysis runs.
             fragment.executor?.let {

@@ -18,10 +18,11 @@ import app.databinding.ListLayoutBinding
 import app.result.ActivityResultHandler
 import app.ui.lambdas.SwitchLambda
 import eu.garlatra.customer.views.customviews.ClippingRelativeLayout
-import contracts.ResultContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as ResultContract
+import fragments.BaseFragment
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
-import cameraprovider.CameraProvider
+import androidx.camera.lifecycle.ProcessCameraProvider as CameraProvider
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -29,7 +30,7 @@ import java.util.concurrent.Executors
  * Card scanning screen. It checks camera permission, binds preview and analysis, and offers two
  * fallback buttons.
  */
-class ScannerFragment : ScanBaseFragment() {
+class ScannerFragment : BaseFragment() {
 
     /**
      * This is null until onCreateView succeeds. Callers use !!, so they must run after view
@@ -41,7 +42,7 @@ class ScannerFragment : ScanBaseFragment() {
      * requires.
      */
     val permissionLauncher = registerForActivityResult(
-        ResultContract(0),
+        ResultContract(),
         ActivityResultHandler(this,29)
     )
 

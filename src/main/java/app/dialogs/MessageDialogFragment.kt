@@ -11,11 +11,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
-import io.sentry.hints.i_2
+import bottomsheet.BottomSheetBuilder
 
 class MessageDialogFragment : BottomSheetDialogFragment() {
     var mainActivity: QuanomexMainActivity? = null
-    var hint: i_2? = null
+    var hint: (() -> Unit)? = null
     var dialogView: View? = null
     var message: String? = null
 
@@ -64,7 +64,19 @@ class MessageDialogFragment : BottomSheetDialogFragment() {
         dialogView?.findViewById<View>(R.id.btn_done)?.setOnClickListener(ClickDispatcher(this, 17))
     }
 
+    /** Closes the prompt (the main screen hides it when a sticker is read). */
+    fun hide() {
+        if (isAdded) dismissAllowingStateLoss()
+    }
+
     companion object {
         const val INITIAL_VALUE = 0
+
+        /** The sheet showing the builder's title as its message; its dismiss listener is the hint. */
+        @JvmStatic
+        fun newInstance(builder: BottomSheetBuilder): MessageDialogFragment = MessageDialogFragment().apply {
+            message = builder.sheetTitle
+            hint = builder.dismissListener
+        }
     }
 }

@@ -1,6 +1,6 @@
 package app.fragment2;
 
-import Fd.DateUpdateListener;
+import app.checkout.ui.DateUpdateListener;
 
 import Cc.DateFormatUtils;
 
@@ -24,7 +24,7 @@ public final class DateInputBinder implements DateUpdateListener {
     }
 
     @Override
-    public final void updateView() {
+    public final void onDateSet() {
         Calendar calendar = Calendar.getInstance();
         Number timeStamp = fragment.timestamp;
         // No date chosen yet, so the field and the button state are left untouched.

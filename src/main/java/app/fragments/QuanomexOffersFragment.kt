@@ -151,6 +151,11 @@ class QuanomexOffersFragment : ComponentFragment() {
         }
     }
 
+    /** The main screen shows the offers tab again: the offers are loaded anew once the view exists. */
+    fun refreshOffers() {
+        if (view != null) viewModel.loadOffers()
+    }
+
     companion object {
         const val DEFAULT_TAB = 0
     }

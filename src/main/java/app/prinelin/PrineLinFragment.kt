@@ -229,4 +229,9 @@ class PrineLinFragment : BaseHiltFragment() {
         }
 
     }
+    /** The main screen shows the wallet tab again: the lists are rebuilt from storage once the view exists. */
+    fun refreshWallet() {
+        if (binding != null && adapter != null) rebuildItems()
+    }
+
 }

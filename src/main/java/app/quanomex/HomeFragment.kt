@@ -1,5 +1,6 @@
 package app.quanomex
 
+import app.base.BaseActivity
 import app.account.AccountFragment
 import app.ui.adapters.HomeAdapter
 import app.ui.adapters.WidgetType
@@ -617,6 +618,16 @@ class HomeFragment : BaseHomeFragment() {
     val dashboardAdapter: HomeAdapter? get() = adapter
     /** The loads a refresh waits for before the list is rebuilt. */
     val refreshThreshold: Int get() = syncStepsCount
+
+    /** Stickers are being uploaded (the main screen read a full card): the loader shows until the sync answers. */
+    fun showSyncingState() {
+        if (isAdded) (requireActivity() as BaseActivity).showLoading()
+    }
+
+    /** The Cafe Sol card's message button: the Cafe Sol dialog opens (show = false does nothing). */
+    fun openMessagePopup(show: Boolean) {
+        if (show && isAdded) CafeSolDialog().show(parentFragmentManager, "CafeSolDialog.TAG")
+    }
 
     companion object {
         const val EMPTY_STATE = 0

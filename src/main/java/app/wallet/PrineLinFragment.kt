@@ -21,8 +21,9 @@ import app.chat.callbacks.ButtonCooldown
 import app.chat.callbacks.DialogHelper
 import app.chat.callbacks.NavigationHelper
 import app.chat.callbacks.PermissionHelper2
-import app.coroutines.BottomSheetBuilder
+import bottomsheet.BottomSheetBuilder
 import app.databinding.FragmentWalletBinding
+import app.wallet.WalletViewModel as PrineLinBottomSheetViewModel
 import app.dialogs.MessageDialogFragment
 import app.observers.ViewUtils
 import prefs.PreferencesHolder
@@ -62,6 +63,13 @@ class PrineLinFragment : BottomSheetDialogFragment() {
     private var tapScanner: ButtonCooldown? = null
     private var mainActivity: QuanomexMainActivity? = null
     private val nfcAdapter by lazy { NfcAdapter.getDefaultAdapter(requireContext()) }
+
+    /** The tap-scanner cooldown and the NFC prompt, under the names the main screen reads them by. */
+    val tapCooldown: ButtonCooldown? get() = tapScanner
+    val scanPrompt: MessageDialogFragment? get() = nfcBottomSheet
+
+    /** A sticker was read while the sheet is open. */
+    fun refresh() = onStickerScanned()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -361,7 +369,7 @@ class PrineLinFragment : BottomSheetDialogFragment() {
             // whatever text the view already had.
             if (sum != 0.0) {
                 val string = DateFormatUtils.formatCurrency(
-                    amount = sum, currency = null
+                    priceCode = sum, currencyCode = null
                 )
                 rewardVouchersValueText.text = string
             }
@@ -386,7 +394,7 @@ class PrineLinFragment : BottomSheetDialogFragment() {
             }
             if (sum != 0.0) {
                 val string2 = DateFormatUtils.formatCurrency(
-                    amount = sum, currency = null
+                    priceCode = sum, currencyCode = null
                 )
                 shopSaveValueText.text = string2
             }
@@ -428,10 +436,10 @@ class PrineLinFragment : BottomSheetDialogFragment() {
             if (sum5 > 0) {
                 if (sum4 > 0) {
                     val gbpStr = DateFormatUtils.formatCurrency(
-                        amount = sum5, currency = null
+                        priceCode = sum5, currencyCode = null
                     )
                     val euroStr = DateFormatUtils.formatCurrency(
-                        amount = sum4, currency = 1
+                        priceCode = sum4, currencyCode = 1
                     )
                     if (sum5 > sum4) {
                         giftCardsValueText.text = "$gbpStr + $euroStr"
@@ -440,12 +448,12 @@ class PrineLinFragment : BottomSheetDialogFragment() {
                     }
                 } else {
                     giftCardsValueText.text = DateFormatUtils.formatCurrency(
-                        amount = sum5, currency = null
+                        priceCode = sum5, currencyCode = null
                     )
                 }
             } else if (sum4 > 0) {
                 giftCardsValueText.text = DateFormatUtils.formatCurrency(
-                    amount = sum4, currency = 1
+                    priceCode = sum4, currencyCode = 1
                 )
             }
             var replacement3 = getString(R.string.gift_card)
@@ -761,6 +769,10 @@ class PrineLinFragment : BottomSheetDialogFragment() {
         var sheetOpen = false
 
         var nfcAdapterEnabled = false
+
+        /** The main screen's names for the two flags above. */
+        val isShowing: Boolean get() = sheetOpen
+        val shouldSyncOnScan: Boolean get() = nfcAdapterEnabled
 
         /**
          * A null scaleY falls back to 1.

@@ -9,6 +9,15 @@ class ButtonCooldown(val button: Button, val baseText: String) {
     var disabledAt: Long = 0
     var tapCount: Int = PreferencesHolder.prefs?.getString("tap_count","0")?.toInt() ?: 0
 
+    /** When the scanner was last tapped (the main screen's NFC handler reads it under this name). */
+    var lastTapTime: Long
+        get() = disabledAt
+        set(value) { disabledAt = value }
+
+    var isDisabled: Boolean
+        get() = disabled
+        set(value) { disabled = value }
+
     init {
         val isDisabled = PreferencesHolder.prefs?.getString("is_button_disabled","false").toBoolean()
         val disableTime = PreferencesHolder.prefs?.getString("button_disabled_time","0")?.toLong() ?: 0L
@@ -31,6 +40,9 @@ class ButtonCooldown(val button: Button, val baseText: String) {
     }
 
     companion object {
+        /** The taps have not been counted for five minutes: the stored disabled state is cleared too. */
+        fun onTapCountReset() = clearDisabledState()
+
         fun clearDisabledState() {
             PreferencesHolder.prefs?.edit {
                 remove("is_button_disabled")

@@ -17,7 +17,7 @@ import app.chat.callbacks.TimeChangedListener
 import androidx.core.content.ContextCompat
 import app.databinding.RecyclerBinding
 import app.ui.TextHelpers
-import app.views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import eu.garlatra.customer.R
 import java.util.Calendar
 import java.util.GregorianCalendar
@@ -34,7 +34,8 @@ class DateTimePickerDialog(
     val isAboveEighteen: Boolean
 ) : Dialog(mContext) {
     var binding: RecyclerBinding? = null
-    var callback: DateTimePickerCallback? = null
+    /** Told when the done button confirms the picked date (the date and time listeners have stored it by then). */
+    var pickerHelper: DateUpdateListener? = null
     val dateSetListener: DatePicker.OnDateChangedListener = mOnDateChangedListener
     val timeSetListener: TimePicker.OnTimeChangedListener = mOnTimeChangedListener
 

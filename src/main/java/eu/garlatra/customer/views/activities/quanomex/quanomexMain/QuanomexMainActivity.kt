@@ -94,7 +94,7 @@ class QuanomexMainActivity : BaseViewActivity(14) {
     var walletSheet: BottomSheetPrineLin? = null
     private var nfcAdapter: NfcAdapter? = null
     private var nfcPendingIntent: PendingIntent? = null
-    private var nfcScanEnabled = false
+    var nfcScanEnabled = false
 
     var mainLauncher: ActivityResultLauncher<Intent>? = null
     private var giftCardLauncher: ActivityResultLauncher<Intent>? = null
@@ -869,6 +869,46 @@ class QuanomexMainActivity : BaseViewActivity(14) {
     val starsHeaderData: Array<Boolean?>? get() = userStars
 
     /** The shop-now tab. */
+    /** The wallet sheet's close button. */
+    fun closePrineLin() {
+        walletSheet?.dismissAllowingStateLoss()
+        walletSheet = null
+        BottomSheetPrineLin.sheetOpen = false
+    }
+
+    /** The Cafe Sol "tap scanner" button: NFC stickers read from now on are taken (readNfcTag). */
+    fun tapScanner() {
+        nfcScanEnabled = true
+    }
+
+    /**
+     * The wallet's scan button: the user's club card number is shown large for the till's
+     * scanner (the screen is already at full brightness while the wallet is open).
+     */
+    fun showScannerWindow() {
+        val number = UserAccountManager.getUser()?.telmeNiaCardNumber ?: return
+        androidx.appcompat.app.AlertDialog.Builder(this)
+            .setTitle(getString(R.string.wallet_scanner_title))
+            .setMessage(number)
+            .setPositiveButton(R.string.ok, null)
+            .show()
+    }
+
+    /**
+     * The wallet sheet selects a tab before it opens the Cafe Sol popup on the dashboard
+     * (tabLayout?.getTabAt(i)?.select()): the bottom tabs have one dashboard, so selecting
+     * shows it.
+     */
+    val tabLayout: MainTabs get() = MainTabs(this)
+
+    class MainTabs(val activity: QuanomexMainActivity) {
+        fun getTabAt(index: Int): MainTab? = MainTab(activity)
+    }
+
+    class MainTab(val activity: QuanomexMainActivity) {
+        fun select() = activity.showHomeFragment()
+    }
+
     fun showShopNowFragment() {
         if (shopNowFragment == null) {
             shopNowFragment = ShopNowFragment()

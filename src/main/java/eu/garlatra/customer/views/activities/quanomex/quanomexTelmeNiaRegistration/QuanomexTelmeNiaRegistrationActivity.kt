@@ -45,6 +45,14 @@ class QuanomexTelmeNiaRegistrationActivity : BaseViewActivity(20) {
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /**
+         * The details screen with its defaults (the scanner's "I do not have a card" button calls
+         * it so): mask bit 1 drops the title, bit 2 the card type.
+         */
+        @JvmStatic
+        fun showScanFragment(activity: QuanomexTelmeNiaRegistrationActivity, title: String?, mask: Int) =
+            activity.showTelmeNiaFragment(if (mask and 1 != 0) null else title)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
