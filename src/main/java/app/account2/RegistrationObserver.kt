@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.Observer
 import app.result.ApiResult
-import com.facebook.FacebookSdk as AppContextProvider
+import com.facebook.FacebookSdk
 import app.base.BaseActivity
 import com.appsflyer.AppsFlyerLib
 import com.google.gson.Gson
@@ -287,7 +287,7 @@ class RegistrationObserver(
                             "${Gson().fromJson(PreferencesHolder.prefs?.getString("user_data_consumer", null), User::class.java)?.id}"
                         eventValues["subscriptionType"] = typeStr
                         AppsFlyerLib.getInstance().logEvent(
-                            AppContextProvider.getApplicationContext(),
+                            FacebookSdk.getApplicationContext(),
                             "af_subscribe", eventValues
                         )
 

@@ -13,14 +13,14 @@ import app.ui.adapters.WalletClickListener2
 import app.ui.adapters.GiftCardClickListener
 import app.vouchers.VoucherViewHolder
 import app.views.ViewInflater
-import app.session.SessionCapabilities
 import app.base.BaseActivity
+import app.prinelin.VoucherHistoryNavigator
+import app.search.SearchHolder
 import app.checkout.ui.CustomTypefaceSpan
 import app.clicks.ClickRouter
 import app.home.ClickDispatcher
 import app.ui.DateFormatUtils
 import app.util4.ViewModelFactories
-import app.views.ViewLinker
 import androidx.recyclerview.widget.RecyclerView
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.PrineLinGiftCardsSection
@@ -55,31 +55,30 @@ import util.StringUtils
 class SearchResultHolder : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     val items: Any
-    private val context: Any
+    val context: Any
 
-    private var host: MenuHostView? = null
-    private var extra: Any? = null
+    var extra: Any? = null
+
+    // The screens hand their listeners under these names: the wallet (PrineLinFragment) the
+    // navigator its cards and vouchers open things with (kept in extra) and the one that opens the
+    // voucher history; the recent searches (SearchActivity) the search screen's holder.
+    var onWalletItemClicks: Any?
+        get() = extra
+        set(value) {
+            extra = value
+        }
+    val voucherListener get() = extra
+    var navigator: VoucherHistoryNavigator? = null
+    var onHistoryClicks
+        get() = navigator
+        set(value) {
+            navigator = value
+        }
+    var onClick: SearchHolder? = null
+    val suggestionListener get() = onClick
 
     // 0: menu list, 1: wallet items, 2: search suggestions.
     val kind: Int
-
-    // ── Menu list constructor ─────────────────────────────────────────────────
-    constructor(
-        host: MenuHostView,
-        items: Array<String>,
-        extra: Array<Drawable?>
-    ) {
-        // Menu mode: items are row labels and extra is one optional icon per row, indexed by
-        // position.
-        kind = 0
-        this.host = host
-        this.items = items
-        // In menu mode this field holds per-row subtitles, not a Context. It is sized to items so
-        // row indexes line up, and it starts all null, so every subtitle is hidden until
-        // setSubtitle fills it.
-        this.context = arrayOfNulls<String>(items.size)
-        this.extra = extra
-    }
 
     // ── Wallet constructor ────────────────────────────────────────────────────
     constructor(items: ArrayList<Any>, context: BaseActivity) {
@@ -104,18 +103,6 @@ class SearchResultHolder : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // ── Subtitles for the menu list ───────────────────────────────────────────
     fun setSubtitle(pos: Int, value: String?) {
         (context as Array<String?>)[pos] = value
-    }
-
-    // ── Visibility gating for menu items ──────────────────────────────────────
-    fun isItemVisible(position: Int): Boolean {
-        // With no session, every menu row, including those past position 1, is reported hidden.
-        val user = host!!.session ?: return false
-        return when (position) {
-            0 -> (user as SessionCapabilities).hasCapability(13)
-            // Row 1 needs both capabilities. Row 0 needs one, and all other rows need none.
-            1 -> (user as SessionCapabilities).hasCapability(30) && (user as SessionCapabilities).hasCapability(29)
-            else -> true
-        }
     }
 
     // ── RecyclerView.Adapter overrides ────────────────────────────────────────
@@ -148,12 +135,6 @@ class SearchResultHolder : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (kind) {
-            0 -> {
-                val host = host!!
-                val v = LayoutInflater.from(host.getContext()).inflate(R.layout.item_menu, parent, false)
-                return ParentState(host, v)
-            }
-
             1 -> {
                 // The view type is mapped back to a WalletItemType by its value, and the branch is
                 // then chosen by ordinal. Reordering the enum constants changes which layout is
@@ -266,34 +247,6 @@ class SearchResultHolder : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (kind) {
-            0 -> {
-                val vh = holder as ParentState
-                // Collapse items that are not available so they take no space.
-                if (isItemVisible(position)) {
-                    vh.itemView.layoutParams =
-                        RecyclerView.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
-                } else {
-                    vh.itemView.layoutParams =
-                        RecyclerView.LayoutParams(0, 0)
-                }
-                vh.mainText.setText(
-                    (items as Array<String>)[position]
-                )
-                val subtitle = (context as Array<String?>)[position]
-                // A null subtitle removes the subtitle view from layout. Likewise a null icon
-                // below removes the icon view.
-                if (subtitle == null) {
-                    vh.subText.setVisibility(android.view.View.GONE)
-                } else {
-                    vh.subText.setText(subtitle)
-                }
-                val icon = (extra as Array<Drawable?>)[position]
-                if (icon == null) {
-                    vh.iconView.setVisibility(android.view.View.GONE)
-                } else {
-                    vh.iconView.setImageDrawable(icon)
-                }
-            }
             1 -> {
                 for (m in WalletItemType.values()) {
                     if (m.value == holder.itemViewType) {
@@ -307,7 +260,7 @@ class SearchResultHolder : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 )
                                 h.seeAllButton.setOnClickListener(WalletClickListener2(this, 0))
                                 h.cardView.setOnClickListener(WalletClickListener2(this, 2))
-                                ViewLinker.link(h.seeAllButton, h.cardView)
+                                ViewUtils.addClickEffect(h.seeAllButton, h.cardView)
                             }
                             1 -> {
                                 val h = holder as WalletVouchersSectionViewHolder
@@ -366,7 +319,7 @@ class SearchResultHolder : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 h.itemView.setOnClickListener(GiftCardClickListener(this, item, 0))
                                 val sendView = h.sendView
                                 sendView.setOnClickListener(GiftCardClickListener(this, item, 1))
-                                ViewLinker.link(h.itemView, sendView)
+                                ViewUtils.addClickEffect(h.itemView, sendView)
                                 // A null or empty label falls back to the my_card string.
                                 if (item.label.isNullOrEmpty()) {
                                     h.labelText.setText((context as BaseActivity).getString(R.string.my_card))
