@@ -13,7 +13,7 @@ import com.google.mlkit.vision.common.InputImage
  * list to the callback. Both mode branches currently behave the same.
  */
 class BarcodeAnalyzer(
-    private val onBarcodesDetected: (barcodes: List<Barcode>) -> Any?, private val mode: Int,
+    val onBarcodesDetected: (barcodes: List<Barcode>) -> Any?, private val mode: Int,
 ) :
     ImageAnalysis.Analyzer {
 

@@ -26,7 +26,7 @@ class QuanomexOffersFragment : ComponentFragment() {
     val groceryBrandsPromo: PromoList = PromoList()
     val freshFoodPromo: PromoList = PromoList()
     var binding: ToolbarSwitchBinding? = null
-    private val viewModel: OffersViewModel by viewModels()
+    val viewModel: OffersViewModel by viewModels()
     val bannersObserver = ResultObserver(this, 18)
     val seasonalPromo: PromoList = PromoList()
     var offersLoaded: Boolean = false

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Bundle
-import android.os.RemoteException
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,17 +14,20 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 
-import androidx.appcompat.view.g_2
+import com.google.android.gms.maps.GoogleMap as g_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.internal.location.zzbi
-import com.google.android.gms.internal.maps.zzc
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.maps.model.Marker
+import fragments.BaseFragment
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 import eu.garlatra.customer.R
@@ -38,29 +40,23 @@ import eu.garlatra.customer.views.customviews.CustomSearch
 import kotlin.math.max
 import kotlin.math.min
 
-import adapters.StoreAdapter
-import bindings.StoreLocatorBinding
+import app.navigation.MenuAdapter as StoreAdapter
+import app.databinding.SwipeLayoutBinding as StoreLocatorBinding
 import app.databinding.SwipeLayoutBinding
-import phoneverification.TaggedCallback
-import camera.CameraUpdates
+import com.google.android.gms.maps.CameraUpdateFactory as CameraUpdates
 import androidx.core.content.ContextCompat
-import descriptors.BitmapDescriptors
-import dialogs.SettingsDialogListener
-import dynamic.ObjectWrapper
-import icons.ViewUtils as NavViewUtils
-import location.FusedLocationClient
-import maps.MapEventsBridge
-import maps.MapReadyCallback
-import maps.MarkerSelectBridge
-import maps.MarkerSelectListener
-import mapsdelegate.MapDelegate
-import mapsdelegate.UiSettingsDelegate
-import markers.MarkerSpec
+import com.google.android.gms.maps.model.BitmapDescriptorFactory as BitmapDescriptors
+import app.storelocator.StoreListHolder as StoreItemClickListener
+import app.storelocator.MarkerBitmaps as NavViewUtils
+import com.google.android.gms.location.FusedLocationProviderClient as FusedLocationClient
+import com.google.android.gms.maps.OnMapReadyCallback as MapReadyCallback
+import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener as MarkerSelectListener
+import com.google.android.gms.maps.model.MarkerOptions as MarkerSpec
 import app.observers.ResultObserver
 import app.observers.ViewUtils
 import androidx.viewbinding.ViewBindings
 
-class StoreLocatorMapFragment : BaseStoreFragment(), MapReadyCallback, MarkerSelectListener {
+class StoreLocatorMapFragment : BaseFragment(), MapReadyCallback, MarkerSelectListener {
     var storesResponse: QuanomexStoresListResponse? = null
     var storeLocatorActivity: StoreLocatorActivity? = null
     var storeAdapter: StoreAdapter? = null
@@ -74,6 +70,13 @@ class StoreLocatorMapFragment : BaseStoreFragment(), MapReadyCallback, MarkerSel
     val loadedStores = ArrayList<QuanomexStore>()
     val filteredStores = ArrayList<QuanomexStore>()
 
+    /** The page shown in the list (the "more stores" button's name for stores). */
+    val visibleStores: ArrayList<QuanomexStore> get() = stores
+
+    /** The user's position, or the default centre (the distance sort's name for getUserLatLng()). */
+    val userLatLng: LatLng
+        @JvmName("userLatLngValue") get() = getUserLatLng()
+
     val cameraObserver = ResultObserver(this, 19)
 
     /**
@@ -83,36 +86,18 @@ class StoreLocatorMapFragment : BaseStoreFragment(), MapReadyCallback, MarkerSel
     fun showStoreMarkers(zoom: Float) {
         // Route marker events of the map to this fragment
         map?.let { googleMap ->
-            try {
-                // The map's delegate is used directly. The listener is written into a parcel and
-                // sent as call 30, and a RemoteException is rethrown unchecked.
-                val delegate = googleMap.b as MapDelegate
-                val listener = MarkerSelectBridge(this)
-                val parcel = delegate.zza()
-                zzc.zze(parcel, listener)
-                delegate.zzc(30, parcel)
-            } catch (e: RemoteException) {
-                throw RuntimeRemoteException(e)
-            }
+            googleMap.setOnMarkerClickListener(this)
         }
         // Clearing happens before markers are added, so repeated calls never stack duplicate
         // markers from an earlier page or filter.
-        map?.x() // Clear previous markers
+        map?.clear() // Clear previous markers
         // With no stores there is nothing to frame, so the camera centres on the user's position,
         // or on DEFAULT_LOCATION when none is known, at zoom 10.
         if (stores.isEmpty()) {
             // Move the camera to the user's position
             map?.let { googleMap ->
                 val update = CameraUpdates.newLatLngZoom(getUserLatLng(), 10.0f)
-                try {
-                    val delegate = googleMap.b as MapDelegate
-                    val wrapper = update.wrapper as ObjectWrapper
-                    val parcel = delegate.zza()
-                    zzc.zze(parcel, wrapper)
-                    delegate.zzc(5, parcel)
-                } catch (e: RemoteException) {
-                    throw RuntimeRemoteException(e)
-                }
+                googleMap.animateCamera(update)
             }
         } else {
             // The latitude and longitude bounds are gathered here, but the camera below ignores
@@ -132,12 +117,12 @@ class StoreLocatorMapFragment : BaseStoreFragment(), MapReadyCallback, MarkerSel
                 val bitmap = NavViewUtils.createMarkerBitmap(i.toString(), layoutInflater)
                 map?.let {
                     val marker = MarkerSpec()
-                    marker.position = latLng
+                    marker.position(latLng)
                     // The marker title holds the store id as text, so a marker selection can be
                     // traced back to its store by id.
-                    marker.title = store.id.toString()
-                    marker.icon = BitmapDescriptors.fromBitmap(bitmap)
-                    it.s(marker)
+                    marker.title(store.id.toString())
+                    marker.icon(BitmapDescriptors.fromBitmap(bitmap))
+                    it.addMarker(marker)
                 }
 
                 minLat = min(minLat, latLng.latitude)
@@ -166,7 +151,7 @@ class StoreLocatorMapFragment : BaseStoreFragment(), MapReadyCallback, MarkerSel
                     }
                 }
             }
-            map?.L(CameraUpdates.newLatLngZoom(viewModel.selectedLatLng, zoom))
+            map?.moveCamera(CameraUpdates.newLatLngZoom(viewModel.selectedLatLng, zoom))
         }
     }
 
@@ -174,44 +159,15 @@ class StoreLocatorMapFragment : BaseStoreFragment(), MapReadyCallback, MarkerSel
     override fun onMapReady(googleMap: g_2) {
         map = googleMap
         enableMyLocation()
-        // Switch off two UI settings flags through the settings delegate
-        val uiSettings = map?.H()
-        if (uiSettings != null) {
-            try {
-                val delegate = uiSettings.delegate as UiSettingsDelegate
-                val parcel = delegate.zza()
-                parcel.writeInt(0)
-                delegate.zzc(3, parcel)
-            } catch (e: RemoteException) {
-                throw RuntimeRemoteException(e)
-            }
-        }
-        val toolbarSettings = map?.H()
-        if (toolbarSettings != null) {
-            try {
-                val delegate = toolbarSettings.delegate as UiSettingsDelegate
-                val parcel = delegate.zza()
-                parcel.writeInt(0)
-                delegate.zzc(18, parcel)
-            } catch (e: RemoteException) {
-                throw RuntimeRemoteException(e)
-            }
-        }
-        map?.L(CameraUpdates.newLatLngZoom(getUserLatLng(), 13f))
+        // Switch off the my-location button and the map toolbar
+        map?.uiSettings?.isMyLocationButtonEnabled = false
+        map?.uiSettings?.isMapToolbarEnabled = false
+        map?.moveCamera(CameraUpdates.newLatLngZoom(getUserLatLng(), 13f))
         val cameraPosition = viewModel.cameraPosition
         showStoreMarkers(10.0f)
-        // Register the map event listener
+        // Register the map event listener: the camera position is kept for the next marker pass
         map?.let { currentMap ->
-            val callback = TaggedCallback(this, 8)
-            try {
-                val delegate = currentMap.b as MapDelegate
-                val bridge = MapEventsBridge(callback)
-                val parcel = delegate.zza()
-                zzc.zze(parcel, bridge)
-                delegate.zzc(97, parcel)
-            } catch (e: RemoteException) {
-                throw RuntimeRemoteException(e)
-            }
+            currentMap.setOnCameraMoveListener { viewModel.cameraPosition = currentMap.cameraPosition }
         }
     }
 
@@ -307,7 +263,7 @@ class StoreLocatorMapFragment : BaseStoreFragment(), MapReadyCallback, MarkerSel
             requireBaseActivity().showLoading()
             viewModel.fetchStores()
             bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout as NestedScrollView)
-            bottomSheetBehavior?.J(resources.getDimension(R.dimen.store_locator_bottom_sheet_peek_height).toInt())
+            bottomSheetBehavior?.peekHeight = resources.getDimension(R.dimen.store_locator_bottom_sheet_peek_height).toInt()
 
             val searchBinding = searchContainer as SwipeLayoutBinding
             searchBinding.search.setOnSearchClickListener(StoreLocatorClickListener(this@StoreLocatorMapFragment, 0))
@@ -318,6 +274,13 @@ class StoreLocatorMapFragment : BaseStoreFragment(), MapReadyCallback, MarkerSel
             searchBinding.actionIcon.setOnClickListener(StoreLocatorClickListener(this@StoreLocatorMapFragment, 3))
 
             ViewUtils.addClickEffect(searchBinding.search.searchTextView, searchBinding.clearSearch, requestButton)
+        }
+        // The map is set up once it is ready (onMapReady). Without Google Play services (no maps
+        // engine on the device) the map area stays blank and the store list still works.
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(requireContext()) == ConnectionResult.SUCCESS) {
+            val mapFragment = SupportMapFragment.newInstance()
+            childFragmentManager.beginTransaction().replace(R.id.store_locator_map, mapFragment).commitNow()
+            mapFragment.getMapAsync(this)
         }
     }
 
@@ -332,15 +295,7 @@ class StoreLocatorMapFragment : BaseStoreFragment(), MapReadyCallback, MarkerSel
         }
         // Enable the location layer on the map
         map?.let { googleMap ->
-            try {
-                val delegate = googleMap.b as MapDelegate
-                val parcel = delegate.zza()
-                // Int 1 is the enable flag sent with call 22.
-                parcel.writeInt(1)
-                delegate.zzc(22, parcel)
-            } catch (e: RemoteException) {
-                throw RuntimeRemoteException(e)
-            }
+            googleMap.isMyLocationEnabled = true
         }
         return true
     }
@@ -385,6 +340,14 @@ class StoreLocatorMapFragment : BaseStoreFragment(), MapReadyCallback, MarkerSel
         const val INITIAL_FLAG = 0
     }
 
+    /** A store marker was tapped: its title holds the store id, and that store's details open. */
+    override fun onMarkerClick(marker: Marker): Boolean {
+        val index = stores.indexOfFirst { it.id.toString() == marker.title }
+        if (index < 0) return false
+        openStoreDetails(stores[index], index + 1)
+        return true
+    }
+
     fun openStoreDetails(quanomexStore: QuanomexStore?, currentItemPosition: Int) {
         if (quanomexStore != null) {
             val intent = Intent(requireBaseActivity(), QuanomexStoreDetailsActivity::class.java)
@@ -406,7 +369,7 @@ class StoreLocatorMapFragment : BaseStoreFragment(), MapReadyCallback, MarkerSel
                         refreshStores()
                     } else {
                         // Fused location client for the last known position
-                        val client: FusedLocationClient = zzbi(requireBaseActivity())
+                        val client: FusedLocationClient = LocationServices.getFusedLocationProviderClient(requireBaseActivity())
                         // This permission check repeats the one above right before calling
                         // lastLocation.
                         if (ContextCompat.checkSelfPermission(
@@ -432,7 +395,7 @@ class StoreLocatorMapFragment : BaseStoreFragment(), MapReadyCallback, MarkerSel
             with(view) {
                 setMessage(getString(R.string.alert_store_dont_have_permission_message))
                 setPositiveButton(getString(R.string.alert_setting_card_text), SettingsDialogListener(this@StoreLocatorMapFragment, 3))
-                setNegativeButton(getString(R.string.alert_later_card_text), com.stripe.android.view.a_2(1))
+                setNegativeButton(getString(R.string.alert_later_card_text), null)
             }
             view.create().show()
         }

@@ -8,9 +8,10 @@ import com.google.android.gms.maps.model.LatLng
 
 import config.ApiUrls
 import eu.garlatra.customer.domain.models.QuanomexStoresListResponse
-import listeners.AddressSearchContinuation
+import app.storelocator.StoresResultSetter as AddressSearchContinuation
+import app.result.ApiResult
 import livedata.MutableState
-import usecases.DunnesJsonUseCase
+import app.state.AppState as DunnesJsonUseCase
 
 class StoreLocatorViewModel(val quanomexJsonUseCase: DunnesJsonUseCase, savedStateHandle: SavedStateHandle) : ViewModel() {
 
@@ -29,7 +30,7 @@ class StoreLocatorViewModel(val quanomexJsonUseCase: DunnesJsonUseCase, savedSta
      */
     var selectedLatLng = DEFAULT_LOCATION
 
-    val storesData = MutableState<QuanomexStoresListResponse>()
+    val storesData = MutableState<ApiResult<*>>()
 
     fun fetchStores() {
         // The URL is built by plain concatenation, so baseUrl and apiPath must carry their own

@@ -6,6 +6,6 @@ import androidx.lifecycle.ViewModel
 /**
  * The saved state handle is accepted but not used.
  */
-internal class StoreDetailsViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
+class StoreDetailsViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
 }

@@ -1,11 +1,11 @@
 package app.storemap
 
-import androidx.appcompat.view.MapController
-import app.mapcamera.CameraUpdates
-import app.mapicons.MarkerIcons
-import app.mapmarkers.MapMarker
-import app.mapready.MapReadyCallback
-import app.observers.ViewUtils
+import com.google.android.gms.maps.GoogleMap as MapController
+import com.google.android.gms.maps.CameraUpdateFactory as CameraUpdates
+import com.google.android.gms.maps.model.BitmapDescriptorFactory as MarkerIcons
+import com.google.android.gms.maps.model.MarkerOptions as MapMarker
+import com.google.android.gms.maps.OnMapReadyCallback as MapReadyCallback
+import app.storelocator.MarkerBitmaps as ViewUtils
 import com.google.android.gms.maps.model.LatLng
 import eu.garlatra.customer.views.activities.quanomex.quanomexStoreLocator.QuanomexStoreDetailsActivity
 
@@ -25,12 +25,12 @@ internal class StoreMarkerCallback(private val activity: QuanomexStoreDetailsAct
             )
         )
         val markerOptions = MapMarker()
-        markerOptions.position = latLng
-        markerOptions.title = activity.store?.name
-        markerOptions.icon = markerIcon
+        markerOptions.position(latLng)
+        markerOptions.title(activity.store?.name)
+        markerOptions.icon(markerIcon)
         googleMap.addMarker(markerOptions)
         // Zoom level 15 centres the camera on the single store marker.
-        googleMap.moveCamera(CameraUpdates.zoomTo(latLng, 15f))
+        googleMap.moveCamera(CameraUpdates.newLatLngZoom(latLng, 15f))
     }
 
 }

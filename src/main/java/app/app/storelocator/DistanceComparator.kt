@@ -1,10 +1,9 @@
 package app.storelocator
 
-import comparison.ComparisonHelper
 import com.google.android.gms.maps.model.LatLng
 import eu.garlatra.customer.domain.models.QuanomexStore
 import java.util.Comparator
-import ui.distanceKm
+import kotlin.comparisons.compareValues
 
 class DistanceComparator(val fragment: StoreLocatorMapFragment, val kind: Int) :
     Comparator<QuanomexStore> {
@@ -20,12 +19,12 @@ class DistanceComparator(val fragment: StoreLocatorMapFragment, val kind: Int) :
                     fragment.storeLocatorActivity?.lastLocation!!.latitude,
                     fragment.storeLocatorActivity?.lastLocation!!.longitude
                 )
-                ComparisonHelper.compare(o1.distanceKm(fromLatLng), o2.distanceKm(fromLatLng))
+                compareValues(o1.distanceKm(fromLatLng), o2.distanceKm(fromLatLng))
             }
 
             else -> {
                 // Any other kind measures from the fragment's user position.
-                ComparisonHelper.compare(o1.distanceKm(fragment.userLatLng), o2.distanceKm(fragment.userLatLng))
+                compareValues(o1.distanceKm(fragment.userLatLng), o2.distanceKm(fragment.userLatLng))
             }
         }
     }

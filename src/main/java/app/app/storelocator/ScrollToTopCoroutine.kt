@@ -1,5 +1,6 @@
 package app.storelocator
 
+import androidx.core.widget.NestedScrollView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.databinding.SwipeLayoutBinding
 import app.observers.ViewUtils
@@ -10,9 +11,9 @@ class ScrollToTopCoroutine(private val binding: SwipeLayoutBinding, private val 
         ViewUtils.awaitLayout(binding.emptyView, fragment)
         // Scrolling and collapsing happen only when the sheet is not already collapsed.
         if (fragment.bottomSheetBehavior?.state != BottomSheetBehavior.STATE_COLLAPSED) {
-            binding.footerView.k(0)
+            (binding.footerView as NestedScrollView).stopNestedScroll(0)
             // Scrolling by the negated offsets brings both axes back to zero.
-            binding.footerView.smoothScrollBy(
+            (binding.footerView as NestedScrollView).smoothScrollBy(
                 0 - binding.footerView.scrollX,
                 0 - binding.footerView.scrollY,
             ) // scroll nested scrollview to top

@@ -1,7 +1,6 @@
 package app.storelocator
 
 import android.view.View
-import storeinfo.StoreInfoFragment
 
 /** Click handler for the store locator map screen; [action] selects which button it serves. */
 class StoreLocatorClickListener(

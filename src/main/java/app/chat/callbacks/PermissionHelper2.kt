@@ -5,14 +5,17 @@ import android.content.Context
 import android.content.pm.PackageManager
 import androidx.activity.result.contract.ActivityResultContracts
 import app.base.BaseActivity
-import authorization.ProductItemListener
+import app.locator.StoreLocationPermissionListener as ProductItemListener
+import app.result.ActivityResultHandler
 
 object PermissionHelper2 {
 
     fun requestLocationPermission(activity: BaseActivity, callback: ProductItemListener) {
+        // The grants go to the store screens' permission result (ActivityResultHandler kind 7):
+        // the map or the store's distance is shown with or without location.
+        val handler = ActivityResultHandler(callback, 7)
         activity.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-            if (it[Manifest.permission.ACCESS_FINE_LOCATION] != true && it[Manifest.permission.ACCESS_COARSE_LOCATION] != true)
-                callback.openNotificationPermissionDialog()
+            handler.onActivityResult(it)
         }.launch(arrayOf(
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION

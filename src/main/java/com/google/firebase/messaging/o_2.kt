@@ -5,7 +5,7 @@ import androidx.core.app.C_2
 import app.cardscan.ScannerFragment
 import app.cardscan.cameraStart
 import app.databinding.RegistrationFormBinding
-import futures.ProviderFuture
+import com.google.common.util.concurrent.ListenableFuture as ProviderFuture
 
 /**
  * Runnables of several screens in one class (posted to views or handlers); kind picks what runs:

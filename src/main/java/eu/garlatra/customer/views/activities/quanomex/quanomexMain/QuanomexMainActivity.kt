@@ -313,6 +313,12 @@ class QuanomexMainActivity : BaseViewActivity(14) {
         viewBinding?.subtitleView?.visibility = View.VISIBLE
     }
 
+    /** The main data has been loaded (DispatchLambda 27): the loader goes and the alert banner is brought up to date. */
+    fun refresh() {
+        dismissLoading()
+        updateAlertVisibility()
+    }
+
     fun notifyDataLoaded() {
         if (pendingRefreshTicks == requiredFetchCount && mainDataListener != null) {
             updateAlertVisibility()

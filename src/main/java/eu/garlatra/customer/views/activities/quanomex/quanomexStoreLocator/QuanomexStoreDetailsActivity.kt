@@ -7,7 +7,7 @@ import app.clicks.ClickRouter
 import databinding.ActivityStoreDetailsBinding
 import extensions.getParcelableCompat
 import app.adapters.ClickHandler
-import authorization.ProductItemListener
+import app.locator.StoreLocationPermissionListener as ProductItemListener
 import permissions.requestLocationPermission
 import app.storemap.MapSettingsCallback
 import app.storemap.NavigateOnClickListener
@@ -35,6 +35,8 @@ class QuanomexStoreDetailsActivity : BaseActivity() {
 
     var storePosition: Int = INITIAL_STATE
     var binding: ActivityStoreDetailsBinding? = null
+    /** The binding under the name the location permission result reads (ActivityResultHandler 7). */
+    val mBinding: ActivityStoreDetailsBinding? get() = binding
     var store: QuanomexStore? = null
     lateinit var mapFragment: SupportMapFragment
 

@@ -1,8 +1,10 @@
 package eu.garlatra.customer.views.activities.quanomex.quanomexStoreLocator
 
 import base.BaseViewActivity
-import authorization.ProductItemListener
-import background.BackgroundRequestManager
+import app.locator.StoreLocationPermissionListener as ProductItemListener
+import app.storelocator.LocationHelper as BackgroundRequestManager
+import app.storelocator.StoreInfoFragment
+import app.storelocator.StoreLocatorMapFragment as StoreLocatorFragment
 import app.backpress.BackPressHandler
 import app.chat.callbacks.PermissionHelper2
 import app.storemap.StoreDetailsViewModel
@@ -17,8 +19,6 @@ import androidx.core.app.ActivityCompat
 import androidx.viewbinding.ViewBindings
 import com.google.android.gms.location.LocationServices
 import eu.garlatra.customer.R
-import storeinfo.StoreInfoFragment
-import stores.StoreLocatorFragment
 
 class StoreLocatorActivity : BaseViewActivity(18) {
 
@@ -34,6 +34,30 @@ class StoreLocatorActivity : BaseViewActivity(18) {
     var isLocationTracking = false
     var locationHelper: BackgroundRequestManager?=null
     val viewModel: StoreDetailsViewModel by viewModels()
+
+    /** The store search screen (the search row opens it; StoreLocatorClickListener 0). */
+    var storeInfoFragment: StoreInfoFragment? = null
+
+    // The names the map fragment, the permission result (ActivityResultHandler 7) and the store
+    // list read these members by.
+    var mMapFragment: StoreLocatorFragment?
+        get() = storeLocatorFragment
+        set(value) { storeLocatorFragment = value }
+    var mLocationGranted: Boolean
+        get() = isLocationRequested
+        set(value) { isLocationRequested = value }
+    var locationPermissionGranted: Boolean
+        get() = isLocationRequested
+        set(value) { isLocationRequested = value }
+    var currentLocation: Location?
+        get() = lastLocation
+        set(value) { lastLocation = value }
+    var storesSorted: Boolean
+        get() = isLocationTracking
+        set(value) { isLocationTracking = value }
+
+    fun requestLocation() = requestLastLocation()
+    fun refreshLocation() = requestLastLocation()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
