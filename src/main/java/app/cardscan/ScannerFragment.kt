@@ -43,7 +43,7 @@ class ScannerFragment : BaseFragment() {
      */
     val permissionLauncher = registerForActivityResult(
         ResultContract(),
-        ActivityResultHandler(this,29)
+        { ActivityResultHandler(this,28).onActivityResult(it) }
     )
 
     companion object {
