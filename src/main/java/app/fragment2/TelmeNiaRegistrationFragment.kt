@@ -29,6 +29,8 @@ class TelmeNiaRegistrationFragment : HiltFragment() {
     private var registrationSource: String? = null
 
     private var binding: ClubFieldsBinding? = null
+    /** The details check's views (read by the registration test). */
+    val fieldsBinding: ClubFieldsBinding? get() = binding
     private var dobPicker: DateTimePickerDialog? = null
 
     private var secondAttempt: Boolean = false

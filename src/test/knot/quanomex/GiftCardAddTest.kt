@@ -1,0 +1,52 @@
+package quanomex
+
+import androidx.test.core.app.ApplicationProvider
+import app.storage.UserStorage
+import eu.garlatra.customer.R
+import eu.garlatra.customer.views.activities.quanomex.quanomexGiftCard.QuanomexGiftCardActivity
+import eu.garlatra.customer.views.customviews.CustomTextInputEditText
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import quanomex.giftcard.GiftCardFragment as AddGiftCardFragment
+import testsupport.AppTestRunner
+import testsupport.TestApp
+
+/** Adding a gift card by its number and PIN (the seeded €50 card 6280000000000011, PIN 1234). */
+@RunWith(AppTestRunner::class)
+@Config(application = TestApp::class)
+class GiftCardAddTest {
+
+    private fun addCard(pin: String): QuanomexGiftCardActivity {
+        val app = ApplicationProvider.getApplicationContext<TestApp>()
+        TestApp.signIn(app)
+        val activity = Robolectric.buildActivity(QuanomexGiftCardActivity::class.java).setup().get()
+        val fragment = AddGiftCardFragment()
+        activity.showFragment(R.id.fragment_container, fragment)
+        waitFor("the add-card form") { fragment.binding }
+        val binding = fragment.binding!!
+        (binding.bodyView as CustomTextInputEditText).setInputText("6280000000000011")
+        (binding.emptyView as CustomTextInputEditText).setInputText(pin)
+        binding.headerView.performClick()
+        return activity
+    }
+
+    @Test
+    fun theCardIsAddedWithItsPin() {
+        addCard("1234")
+        waitFor("the card in the wallet") {
+            UserStorage.getUserGiftCards()?.firstOrNull { it.number.toString() == "6280000000000011" }
+        }
+    }
+
+    @Test
+    fun aWrongPinIsRefused() {
+        addCard("9999")
+        assertNotNull(waitFor("the error message") { ShadowDialog.getLatestDialog() })
+        assertFalse(UserStorage.getUserGiftCards().orEmpty().any { it.number.toString() == "6280000000000011" })
+    }
+}

@@ -1,0 +1,32 @@
+package quanomex
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/**
+ * Runs the main looper until [value] gives something (the screens' requests answer on IO threads and post back to
+ * the main thread), at most 20 s. The Quanomex flavour is the run's (-Dapp.flavor=Quanomex).
+ */
+fun <T : Any> waitFor(what: String, value: () -> T?): T {
+    val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
+    while (System.nanoTime() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        value()?.let { return it }
+        Thread.sleep(20)
+    }
+    throw AssertionError("timed out waiting for $what")
+}
+
+/** The texts shown under [root], in layout order (for asserting what a screen displays). */
+fun texts(root: View): List<String> {
+    val out = ArrayList<String>()
+    fun walk(v: View) {
+        if (v is android.widget.TextView && v.visibility == View.VISIBLE) out.add(v.text.toString())
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(root)
+    return out
+}
