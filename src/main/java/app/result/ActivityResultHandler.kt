@@ -32,7 +32,7 @@ import app.storage.DelayedHideRunnable
 import app.dispatch.DispatcherProvider as Dispatchers
 import giftcard2.QuanomexGiftCardScanFragment
 import app.storage.GiftCardScanCoroutine
-import app.storage.LinkListener
+import app.dispatch3.LinkListener
 import app.storage.PageEntry
 import android.content.SharedPreferences
 import prefs.PreferencesHolder

@@ -1,6 +1,6 @@
 package app.ui
 
-import callbacks.LinkListener
+import app.dispatch3.LinkListener
 import app.parcel.PayClient
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose

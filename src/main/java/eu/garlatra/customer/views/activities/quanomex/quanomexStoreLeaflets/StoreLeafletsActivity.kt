@@ -1,6 +1,6 @@
 package eu.garlatra.customer.views.activities.quanomex.quanomexStoreLeaflets
 
-import links.LinkListener
+import app.dispatch3.LinkListener
 import base.BaseViewActivity
 import app.adapters.ClickHandler
 import app.analytics2.AnalyticsTracker
