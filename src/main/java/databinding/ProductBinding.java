@@ -43,7 +43,24 @@ public final class ProductBinding implements ViewBinding {
     @NonNull
     public final ImageView addToCart;
 
-    public ProductBinding(@NonNull LinearLayout rootView, @NonNull TextView name, @NonNull TextView specialName, @NonNull TextView price, @NonNull TextView newPrice, @NonNull CustomDepositReturn customDepositReturn, @NonNull TextView cartCount, @NonNull ImageView addToCart) {
+    @NonNull
+    public final ImageView thumbnailView;
+
+    /** The same views under the names the product list (CategoryAdapter) reads: the regular price it strikes
+     * through, the count badge, the special label and the discounted price. */
+    @NonNull
+    public final TextView oldPriceView;
+
+    @NonNull
+    public final TextView cartBadge;
+
+    @NonNull
+    public final TextView specialLabelView;
+
+    @NonNull
+    public final TextView discountView;
+
+    public ProductBinding(@NonNull LinearLayout rootView, @NonNull TextView name, @NonNull TextView specialName, @NonNull TextView price, @NonNull TextView newPrice, @NonNull CustomDepositReturn customDepositReturn, @NonNull TextView cartCount, @NonNull ImageView addToCart, @NonNull ImageView thumbnailView) {
         this.rootView = rootView;
         this.name = name;
         this.specialName = specialName;
@@ -52,6 +69,11 @@ public final class ProductBinding implements ViewBinding {
         this.customDepositReturn = customDepositReturn;
         this.cartCount = cartCount;
         this.addToCart = addToCart;
+        this.thumbnailView = thumbnailView;
+        this.oldPriceView = price;
+        this.cartBadge = cartCount;
+        this.specialLabelView = specialName;
+        this.discountView = newPrice;
     }
 
     @Override
@@ -116,7 +138,13 @@ public final class ProductBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ProductBinding((LinearLayout) rootView, name, specialName, price, newPrice, customDepositReturn, cartCount, addToCart);
+            id = R.id.product_thumbnail;
+            ImageView thumbnailView = ViewBindings.findChildViewById(rootView, id);
+            if (thumbnailView == null) {
+                break missingId;
+            }
+
+            return new ProductBinding((LinearLayout) rootView, name, specialName, price, newPrice, customDepositReturn, cartCount, addToCart, thumbnailView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -140,6 +140,15 @@ public final class FormLayoutBinding implements ViewBinding {
         this.linearContainer = linearContainer;
     }
 
+    // The names ClickActionListener (kinds 4, 9, 11) reads: the collapsible content and the first input or icon.
+    public final View getContentLayout() {
+        return bottomContainer;
+    }
+
+    public final View getPrimaryView() {
+        return imageView;
+    }
+
     @Override
     public final View getRoot() {
         // Each case casts to the root type of its variant. The inner switches pick the same cast

@@ -36,6 +36,10 @@ public final class GiftCardBinding implements ViewBinding {
     @NonNull
     public final TextView pin;
 
+    /** The card number under the name ClickActionListener kind 6 (copy the code) reads. */
+    @NonNull
+    public final TextView codeText;
+
     public GiftCardBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container, @NonNull TextView label, @NonNull TextView value, @NonNull TextView number, @NonNull TextView pin) {
         this.rootView = rootView;
         this.container = container;
@@ -43,6 +47,7 @@ public final class GiftCardBinding implements ViewBinding {
         this.value = value;
         this.number = number;
         this.pin = pin;
+        this.codeText = number;
     }
 
     @Override

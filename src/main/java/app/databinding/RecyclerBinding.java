@@ -66,6 +66,8 @@ public final class RecyclerBinding implements ViewBinding {
     public final View getUpdateButton() { return firstView; }
     public final TextView getUpdateMessage() { return (TextView) secondView; }
     public final Object getExtra() { return thirdView; }
+    // The date and time picker dialog (variant 8) reads its DatePicker as viewD.
+    public final View getViewD() { return secondView; }
 
     public final LinearLayout getLinearRoot() {
         int variant = this.variant;

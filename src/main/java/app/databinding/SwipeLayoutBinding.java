@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import eu.garlatra.customer.views.customviews.CustomAlertView;
+import eu.garlatra.customer.views.customviews.CustomSearch;
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText;
 
 import androidx.viewbinding.ViewBinding;
@@ -55,6 +56,19 @@ public final class SwipeLayoutBinding implements ViewBinding {
         this.footerView = footerView;
         this.emptyView = emptyView;
         this.recyclerView = recyclerView;
+    }
+
+    /**
+     * Variant 0, the store locator's search row: my-location icon, clear icon and the search field.
+     */
+    public SwipeLayoutBinding(LinearLayout rootGroup, ImageView headerView, ImageView footerView, CustomSearch bodyView, int variant) {
+        this.variant = variant;
+        this.rootGroup = rootGroup;
+        this.headerView = headerView;
+        this.footerView = footerView;
+        this.bodyView = bodyView;
+        this.emptyView = null;
+        this.recyclerView = null;
     }
 
     /**
@@ -143,5 +157,48 @@ public final class SwipeLayoutBinding implements ViewBinding {
 
     public final CustomAlertView getAlertFragmentPrineLin() {
         return (CustomAlertView) headerView;
+    }
+
+    // The names the store locator (variant 7, its search row variant 0) and the add-gift-card screen
+    // (variant 5, ClickActionListener kind 12) read.
+
+    public final View getRequestStores() {
+        return headerView;
+    }
+
+    public final View getBottomSheetLayout() {
+        return footerView;
+    }
+
+    public final View getRecyclerview() {
+        return emptyView;
+    }
+
+    public final Object getSearchContainer() {
+        return recyclerView;
+    }
+
+    public final ImageView getActionIcon() {
+        return (ImageView) headerView;
+    }
+
+    public final ImageView getClearSearch() {
+        return (ImageView) footerView;
+    }
+
+    public final CustomSearch getSearch() {
+        return (CustomSearch) bodyView;
+    }
+
+    public final View getGiftCardNumberInput() {
+        return bodyView;
+    }
+
+    public final View getGiftCardPinInput() {
+        return emptyView;
+    }
+
+    public final View getActionFragmentQuanomexAddGiftCardNext() {
+        return headerView;
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -12,6 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import eu.garlatra.customer.R;
 
 import eu.garlatra.customer.views.customviews.ActionToolbar;
 import eu.garlatra.customer.views.customviews.CustomAlertView;
@@ -148,6 +152,97 @@ public final class ToolbarSwitchBinding implements ViewBinding {
 
     public final Button getStampItemText() {
         return (Button) thirdView;
+    }
+
+    // The names the other screens read (cart, favourites, password dialog, re-add order, leaflets,
+    // checkout discount); each is cast by its reader: first is thirdView, second firstView, third
+    // fourthView, fourth secondView in every constructor.
+    public final Object getFirst() {
+        return thirdView;
+    }
+
+    public final Object getSecond() {
+        return firstView;
+    }
+
+    public final View getThird() {
+        return fourthView;
+    }
+
+    public final Object getFourth() {
+        return secondView;
+    }
+
+    /** Variant 4 (re-add order): the back icon and the add button. */
+    public final Object getBackButton() {
+        return thirdView;
+    }
+
+    public final Object getActionButton() {
+        return firstView;
+    }
+
+    /** The cart fragment's layout (variant 14): footer icon, checkout bar, the no-delivery notice and the list. */
+    public static ToolbarSwitchBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.cart_footer_icon;
+            ImageView footerIcon = ViewBindings.findChildViewById(rootView, id);
+            if (footerIcon == null) {
+                break missingId;
+            }
+            id = R.id.cart_checkout_bar;
+            LinearLayout checkoutBar = ViewBindings.findChildViewById(rootView, id);
+            if (checkoutBar == null) {
+                break missingId;
+            }
+            id = R.id.cart_checkout_text;
+            TextView checkoutText = ViewBindings.findChildViewById(rootView, id);
+            if (checkoutText == null) {
+                break missingId;
+            }
+            id = R.id.cart_dont_deliver;
+            CustomDontDeliverView dontDeliver = ViewBindings.findChildViewById(rootView, id);
+            if (dontDeliver == null) {
+                break missingId;
+            }
+            id = R.id.cart_list;
+            RecyclerView list = ViewBindings.findChildViewById(rootView, id);
+            if (list == null) {
+                break missingId;
+            }
+            return new ToolbarSwitchBinding((RelativeLayout) rootView, footerIcon,
+                    new ConditionalLayoutBinding(checkoutBar, checkoutBar, checkoutText, 0), dontDeliver, list);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /** The store leaflets screen (variant 5): the refresh layout around its toolbar and list. */
+    public static ToolbarSwitchBinding inflate(LayoutInflater inflater) {
+        View rootView = inflater.inflate(R.layout.activity_store_leaflets, null, false);
+        int id;
+        missingId: {
+            id = R.id.store_leaflets_content;
+            LinearLayout content = ViewBindings.findChildViewById(rootView, id);
+            if (content == null) {
+                break missingId;
+            }
+            id = R.id.store_leaflets_list;
+            RecyclerView list = ViewBindings.findChildViewById(rootView, id);
+            if (list == null) {
+                break missingId;
+            }
+            id = R.id.store_leaflets_toolbar;
+            ToolbarBack toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+            SwipeRefreshLayout refresh = (SwipeRefreshLayout) rootView;
+            return new ToolbarSwitchBinding(refresh, content, list, refresh, toolbar);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     public final LinearLayout getLinearRoot() {

@@ -242,4 +242,30 @@ internal object DateFormatUtils {
             }
         }
     }
+
+    // The names other callers use for the formats above. Dates the API exchanges (user date of
+    // birth) are MM/dd/yyyy; the date fields show "dd / MM / yyyy" and keep dd/MM/yyyy in their tag.
+    val apiDateFormat: SimpleDateFormat get() = ddMMyyyyFormat
+
+    fun toDisplayDate(calendar: Calendar): String = formatDateSpaced(calendar)
+
+    fun toApiDate(calendar: Calendar): String = formatDayMonthYear(calendar)
+
+    fun formatDateOfBirth(calendar: Calendar): String = formatUsDate(calendar)
+
+    /** A stored (MM/dd/yyyy) date of birth as the date field shows it. */
+    fun formatDate(date: String): String? = usToEuDate(date)
+
+    /** A date field's tag (dd/MM/yyyy) as the API takes it. */
+    fun parseDate(date: String): String? = euToUsDate(date)
+
+    fun daysSince(date: String?): Int = daysFromTodayUs(date.orEmpty())
+
+    fun dayDistance(date: String?): Int = daysFromTodayIso(date.orEmpty())
+
+    fun formatPrice(price: Double?): String = formatTwoDecimals(price)
+
+    fun formatAmount(amount: Double?): String = formatTwoDecimals(amount)
+
+    fun formatAmount(priceCode: Double, currencyCode: Int?): String = formatCurrency(priceCode, currencyCode)
 }

@@ -389,7 +389,7 @@ class CategoryAdapter(
                             }
 
                             productView?.let {
-                                it.addToCartClickListener = { _, _ ->
+                                it.setAddToCartClickListener { _ ->
                                     cartClickListener?.onClickEvent(
                                         product,
                                         position,

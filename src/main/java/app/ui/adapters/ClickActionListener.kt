@@ -33,11 +33,11 @@ import com.stripe.android.view.CardMultilineWidget
 import common.AppUtils
 import androidx.core.content.ContextCompat
 import giftcard.confirmation.GiftCardConfirmationFragment
-import databinding.AddGiftCardBinding
+import app.databinding.SwipeLayoutBinding as AddGiftCardBinding
 import app.databinding.CheckoutLayoutBinding
-import databinding.ComponentBinding
+import app.databinding.FormLayoutBinding as ComponentBinding
 import app.databinding.ConfirmClubCardBinding
-import databinding.GiftCardItemBinding
+import app.databinding.GiftCardBinding as GiftCardItemBinding
 import app.databinding.ToolbarLayoutBinding
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.CategoryProductsAndSubCategories

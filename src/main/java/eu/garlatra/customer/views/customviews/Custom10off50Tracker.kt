@@ -32,6 +32,11 @@ class Custom10off50Tracker(
         }
     }
 
+    // A tap on the tracker outside its info icon goes to the caller (the cart's "is all correct" note).
+    fun setOnMinusClick(listener: OnClickListener?) {
+        binding?.root?.setOnClickListener(listener)
+    }
+
     fun resetIcon() {
         binding?.leftLayout?.visibility=View.GONE
         binding?.first?.setImageResource(R.drawable.ic_info_gray)

@@ -132,6 +132,10 @@ class CustomCheckbox : LinearLayout {
 
 	fun getCheckbox(): CheckBox = binding!!.checkboxCustom
 
+	// Kotlin callers read it as a property.
+	val checkbox: CheckBox
+		@JvmName("checkboxView") get() = getCheckbox()
+
 	fun getSecondTextView(): TextView = binding!!.tvCheckboxText2
 
 	fun getTextView(): TextView = binding!!.tvCheckboxText1

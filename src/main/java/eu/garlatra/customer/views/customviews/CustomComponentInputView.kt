@@ -66,6 +66,23 @@ class CustomComponentInputView(context: Context, attrs: AttributeSet) : LinearLa
         return binding?.inputText?.text.toString().trim()
     }
 
+    // Kotlin callers read and write these as properties.
+    var value: String
+        @JvmName("valueText") get() = getValue()
+        @JvmName("assignValue") set(value) = setValue(value)
+
+    var errorMessage: String
+        get() = binding?.extra?.error?.toString() ?: ""
+        @JvmName("assignErrorMessage") set(value) = setErrorMessage(value)
+
+    /**
+     * A filled field clears its error; the result tells whether it holds text.
+     */
+    fun validate(): Boolean {
+        if (hasText()) clearError()
+        return hasText()
+    }
+
     fun setDOBValid(status: Boolean){
 
     }

@@ -61,4 +61,14 @@ class CustomRecommendationView(context: Context, attrs: AttributeSet?) : LinearL
             }
         })
     }
+
+    /**
+     * Shows the heading and puts the products into the list the adapter was given.
+     */
+    fun setProductRecommendation(products: List<Product>?, heading: String?) {
+        (binding.firstView as TextView).text = heading
+        recommendations.clear()
+        products?.let { recommendations.addAll(it) }
+        mRecommendationsAdapter?.notifyDataSetChanged()
+    }
 }

@@ -35,8 +35,10 @@ class CustomTextInputEditText constructor(context: Context, attrs: AttributeSet?
      * values fall back to plain text.
      */
     private var validationType = 2
-    private var emptyTextError: String = ""
-    private var validationTextError: String = ""
+    @set:JvmName("assignEmptyTextError")
+    var emptyTextError: String = ""
+    @set:JvmName("assignValidationTextError")
+    var validationTextError: String = ""
     private var minValue = 0
     /**
      * Together with minValue, this is used only by type 14 and bounds the parsed integer.
@@ -50,7 +52,8 @@ class CustomTextInputEditText constructor(context: Context, attrs: AttributeSet?
     /**
      * When true, validate() reports a result without touching the displayed error.
      */
-    private var onlyValidation = false
+    @set:JvmName("assignOnlyValidation")
+    var onlyValidation = false
     val binding: ConditionalLayoutBinding?
 
     init {
@@ -335,6 +338,14 @@ class CustomTextInputEditText constructor(context: Context, attrs: AttributeSet?
                 return 0.0
             }
         }
+
+    // Kotlin callers read and write these as properties; Java callers use the functions.
+    var inputText: String
+        @JvmName("inputTextValue") get() = getInputText()
+        @JvmName("assignInputText") set(value) = setInputText(value)
+
+    val input: TextInputEditText?
+        @JvmName("inputView") get() = getInput()
 
     fun getInputText(): String {
         return (binding?.view as TextInputEditText?)?.text.toString()

@@ -17,7 +17,7 @@ class ProductView @JvmOverloads constructor(context: Context, attrs: AttributeSe
      * Var so setProductBinding can swap it; every setter then targets the new binding, and null
      * turns them into no-ops, except setAddToCartClickListener.
      */
-    private var binding: ProductBinding? = null
+    var binding: ProductBinding? = null
 
     init {
         binding = ProductBinding.inflate(LayoutInflater.from(context), this, true)
@@ -75,4 +75,39 @@ class ProductView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     fun setProductBinding(binding: ProductBinding?) {
         this.binding = binding
     }
+
+    // Kotlin callers (the product rows of CategoryAdapter) use these as properties; the texts read
+    // back from their views.
+    var name: String?
+        get() = binding?.name?.text?.toString()
+        @JvmName("assignName") set(value) = setName(value)
+
+    var specialName: String?
+        get() = binding?.specialName?.text?.toString()
+        @JvmName("assignSpecialName") set(value) = setSpecialName(value)
+
+    var price: String?
+        get() = binding?.price?.text?.toString()
+        @JvmName("assignPrice") set(value) = setPrice(value)
+
+    var newPrice: String?
+        get() = binding?.newPrice?.text?.toString()
+        @JvmName("assignNewPrice") set(value) = setNewPrice(value)
+
+    var cartCount: String?
+        get() = binding?.cartCount?.text?.toString()
+        @JvmName("assignCartCount") set(value) = setCartCount(value)
+
+    var depositTaxValue: Float = 0f
+        @JvmName("assignDepositTaxValue") set(value) {
+            field = value
+            setDepositTaxValue(value)
+        }
+
+    val customDepositReturn: CustomDepositReturn?
+        @JvmName("depositReturnView") get() = getCustomDepositReturn()
+
+    var productBinding: ProductBinding?
+        @JvmName("productBindingValue") get() = getProductBinding()
+        @JvmName("assignProductBinding") set(value) = setProductBinding(value)
 }

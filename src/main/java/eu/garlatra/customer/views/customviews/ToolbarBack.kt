@@ -71,9 +71,14 @@ class ToolbarBack(
     /**
      * Reads as an empty string when the title view is absent.
      */
+    @set:JvmName("assignTitle")
     var title: String?
         get() = if (binding?.textView == null) "" else binding?.textView!!.text.toString()
         set(title) { binding?.textView!!.text = title }
+
+    fun setTitle(title: String?) {
+        this.title = title
+    }
 
     fun setOnBackPressListener(pLeftButtonClickListener: OnClickListener?) {
         binding?.primaryView?.visibility = View.VISIBLE

@@ -31,6 +31,10 @@ class CustomHowSendGiftCard constructor(context: Context, attrs: AttributeSet) :
     var countriesLoaded = false
     private var userPhone: String? = ""
     private var enabled = true
+    // Set by the country sheet (AdapterClickListener 2, kind 3) when the user picks a country.
+    var countrySelected = false
+    val isInputEnabled: Boolean
+        get() = enabled
 
     init {
         val inflater = LayoutInflater.from(context)
@@ -107,6 +111,8 @@ class CustomHowSendGiftCard constructor(context: Context, attrs: AttributeSet) :
         binding.subtitleView.setCountryForNameCode(availableCountry?.isoCode)
         binding.countryPicker.value = availableCountry?.dialCode
     }
+
+    fun selectCountry(country: AvailableCountry?) = setCountryCode(country)
 
     fun isPhoneValid(): Boolean{
         val isValid = binding.subtitleView.d()

@@ -43,6 +43,23 @@ public final class ChildSendGiftCardViewBinding implements ViewBinding {
     @NonNull
     public final CustomTextInputEditText messageInput;
 
+    /** The same views under the names other callers read: the phone number (TaggedCallback 3), the email
+     * (CheckedChangeHandler, GiftCardFragment) and the delivery tabs (GiftCardFragment). */
+    @NonNull
+    public final CustomTextInputEditText tabsView;
+
+    @NonNull
+    public final CustomTextInputEditText extraObject;
+
+    @NonNull
+    public final CustomTextInputEditText recipientEmailInput;
+
+    @NonNull
+    public final CustomTextInputEditText emailInput;
+
+    @NonNull
+    public final CustomTabSelector deliveryTabSelector;
+
     public ChildSendGiftCardViewBinding(@NonNull LinearLayout rootView, @NonNull CustomTabSelector actionButton, @NonNull CustomTextInputEditText inputView, @NonNull LinearLayout listGroup, @NonNull CountryCodePicker subtitleView, @NonNull CustomComponentInputView countryPicker, @NonNull CustomTextInputEditText layoutInputNumber, @NonNull CustomTextInputEditText messageInput) {
         this.rootView = rootView;
         this.actionButton = actionButton;
@@ -51,6 +68,11 @@ public final class ChildSendGiftCardViewBinding implements ViewBinding {
         this.subtitleView = subtitleView;
         this.countryPicker = countryPicker;
         this.layoutInputNumber = layoutInputNumber;
+        this.tabsView = layoutInputNumber;
+        this.extraObject = inputView;
+        this.recipientEmailInput = inputView;
+        this.emailInput = inputView;
+        this.deliveryTabSelector = actionButton;
         this.messageInput = messageInput;
     }
 
