@@ -20,12 +20,14 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import talbeno.BackPressCallback
 import app.injection.ActivityInjectionBase
-import callbacks.ActivityCallback
+import app.result.ActivityResultHandler as ActivityCallback
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ScanContract
@@ -36,9 +38,8 @@ import eu.garlatra.customer.domain.models.ProductsNotify
 import eu.garlatra.customer.domain.models.SearchSuggestionItem
 import eu.garlatra.customer.views.customviews.ActionToolbar
 import eu.garlatra.customer.views.customviews.NoSearchResultsView
-import keyboard.ActivityLifecycleHolder
-import keyboard.ActivityRefHolder
-import keyboard.KeyboardLayoutListener
+import app.search.SearchKeyboardListener
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import authorization.ProductItemListener
 import app.adapters.SearchResultHolder
 import androidx.activity.result.ActivityResultLauncher as ActivityLauncher
@@ -94,10 +95,10 @@ class SearchActivity : ActivityInjectionBase(4) {
     val viewModelLazy: ViewModelLazy<SearchViewModel>
 
     init {
-        val factoryProducer = ActivityViewModelLambda(this, 6)
+        val factoryProducer = ActivityViewModelLambda<ViewModelProvider.Factory>(this, 6)
         viewModelLazy = ViewModelLazy(
             SearchViewModel::class,
-            ActivityViewModelLambda(this, 7),
+            ActivityViewModelLambda<ViewModelStore>(this, 7),
             factoryProducer,
             app.reorder.ui.ActivityExtrasSupplier(this, 1)
         )
@@ -261,8 +262,8 @@ class SearchActivity : ActivityInjectionBase(4) {
             storeAdapter.cityId = cityId
             storeAdapter.cityName = cityName
         }
-        val layoutManager = GridLayoutManager()
-        layoutManager.K = GridSpanSizeLookup(this, 0)
+        val layoutManager = GridLayoutManager(this, 2)
+        layoutManager.spanSizeLookup = GridSpanSizeLookup(this, 0)
 
         val listBinding = binding
         if (listBinding != null) {
@@ -275,7 +276,7 @@ class SearchActivity : ActivityInjectionBase(4) {
 
             recentSearchAdapter = SearchResultHolder(this, recentSearchList)
             val recentSearchRv = listBinding.recentSearchRv as RecyclerView
-            recentSearchRv.layoutManager = LinearLayoutManager(1)
+            recentSearchRv.layoutManager = LinearLayoutManager(this)
             recentSearchRv.adapter = recentSearchAdapter
 
             val searchSuggestionRv = listBinding.searchSuggestionRv as RecyclerView
@@ -342,22 +343,10 @@ class SearchActivity : ActivityInjectionBase(4) {
 
             // Keyboard callback invoked when the layout listener detects the keyboard opening or
             // closing.
-            val keyboardCallback = com.google.firebase.components.l_2(8, toolbarBinding, this)
-            // Keyboard visibility is detected through layout changes, which never happen with adjustNothing
-            if ((window.attributes.softInputMode and 0x30) == 48) {
-                throw IllegalArgumentException("Parameter:activity window SoftInputMethod is SOFT_INPUT_ADJUST_NOTHING. In this case window will not be resized")
-            }
-            // The listener is attached to the first child of the content frame, which is the
-            // inflated root layout.
-            val contentRoot = (findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0)
-            val layoutListener = KeyboardLayoutListener(contentRoot, keyboardCallback)
-            contentRoot.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
-            // Weak references let the lifecycle callback remove the listener without keeping this
-            // activity alive.
-            val refHolder = ActivityRefHolder()
-            refHolder.activityRef = WeakReference(this)
-            refHolder.listenerRef = WeakReference(layoutListener)
-            application.registerActivityLifecycleCallbacks(ActivityLifecycleHolder(this, refHolder))
+            val keyboardCallback = SearchKeyboardListener(toolbarBinding, this)
+            // Keyboard visibility is detected through layout changes (the library refuses adjustNothing windows)
+            // and the listener goes with the activity.
+            KeyboardVisibilityEvent.setEventListener(this, keyboardCallback)
 
             val suggestions = suggestionsAdapter
             if (suggestions != null) {
