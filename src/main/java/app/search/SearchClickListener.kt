@@ -17,6 +17,6 @@ class SearchClickListener(val activity: SearchActivity, val kind: Int) : View.On
             launcher?.launch(intent, null)
             return
         }
-        activity.onBackPressedDispatcher.d()
+        activity.onBackPressedDispatcher.onBackPressed()
     }
 }

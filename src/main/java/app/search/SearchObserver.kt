@@ -7,11 +7,10 @@ import android.widget.Toast
 
 import androidx.lifecycle.Observer
 
-import com.google.firebase.messaging.o_2
 import com.google.gson.Gson
 
 import app.analytics2.AnalyticsManager
-import app.collections.CollectionSorter
+import java.util.Collections as CollectionSorter
 import app.result.ApiResult
 import prefs.PreferencesHolder
 import app.replay2.SortComparator
@@ -64,7 +63,7 @@ class SearchObserver(val activity: SearchActivity, val kind: Int) : Observer<Any
                     activity.dismissLoading()
                     val product = activity.selectedProduct
                     if (product != null) {
-                        product.setQuantity(0)
+                        product.quantity = 0
                     }
                     activity.decrementCartCount()
                     activity.productsNotify.removeProductForNotify(activity.selectedProduct)
@@ -117,7 +116,7 @@ class SearchObserver(val activity: SearchActivity, val kind: Int) : Observer<Any
                         // preference key, so the rest of the stored JSON survives the update. If
                         // nothing is stored, the update is skipped.
                         val json = PreferencesHolder.prefs?.getString("user_data_consumer", null)
-                        val user = gson.d(User::class.java, json) as User?
+                        val user = gson.fromJson(json, User::class.java) as User?
                         if (user != null) {
                             // searchText is written into dateOfBirth before re-serialising.
                             user.dateOfBirth = mobile
@@ -191,7 +190,7 @@ class SearchObserver(val activity: SearchActivity, val kind: Int) : Observer<Any
                                 activity.isTrackingItems = true
                                 activity.binding?.toolbarView?.binding?.contentView?.setVisibility(View.GONE)
                                 if (extraLimitMessage != null) {
-                                    Handler().postDelayed(o_2(8, activity, extraLimitMessage), 800)
+                                    Handler().postDelayed({ Toast.makeText(activity, extraLimitMessage, Toast.LENGTH_LONG).show() }, 800)
                                 }
                             }
                         }
@@ -343,7 +342,7 @@ class SearchObserver(val activity: SearchActivity, val kind: Int) : Observer<Any
                     activity.dismissLoading()
                     val product = activity.selectedProduct
                     if (product != null) {
-                        product.setQuantity(0)
+                        product.quantity = 0
                     }
                     activity.decrementCartCount()
                     activity.productsNotify.removeProductForNotify(activity.selectedProduct)
