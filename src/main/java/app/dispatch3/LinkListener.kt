@@ -57,7 +57,7 @@ import common.ReviewClient
 import common.ThreadChecks
 import completer.Completer
 import completer.FutureResolver
-import app.quanomex.QuanomexHomeFragment
+import app.quanomex.HomeFragment as QuanomexHomeFragment
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.quanomex.quanomexStoreLeaflets.StoreLeafletsActivity
 import eu.garlatra.customer.views.activities.talbeNo.TalbeNoActivity
