@@ -1,6 +1,6 @@
 package app.payment.card
 
-import app.extensions.focusField
+import app.payment.card.focusField
 import com.stripe.android.stripecardscan.cardscan.CardScanSheet
 import com.stripe.android.stripecardscan.cardscan.CardScanSheetResult
 
