@@ -3,20 +3,20 @@ package phoneverification
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.gms.tasks.OnFailureListener
 import com.stripe.android.view.CardValidCallback
-import db.SimpleCallback
-import e4.ActionListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as SimpleCallback
+import com.hbb20.CountryCodePicker.OnCountryChangeListener as ActionListener
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.talbeNo.TalbeNoActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import eu.garlatra.customer.views.customviews.giftCard.CustomHowSendGiftCard
-import app.databinding.CheckoutBinding
-import app.databinding.SignUpBinding
+import databinding.ActivityPhoneVerificationBinding
+import databinding.ActivitySignUpBinding
 import app.databinding.ToolbarLayoutBinding
-import ie.FragmentTypeC
-import app.prinelin.WalletFragment
+import shopnow.ShopNowFragment as FragmentTypeC
+import app.prinelin.PrineLinFragment as WalletFragment
 import app.prinelin.AttachedContextLambda
-import app.fragments.OffersFragment
-import app.fragments.OffersViewModel
+import app.fragments.QuanomexOffersFragment as OffersFragment
+import app.fragments.QuanomexOffersViewModel as OffersViewModel
 import app.observers.ViewUtils
 import app.payment.card.PaymentMethodDialogFragment
 
@@ -45,24 +45,24 @@ class TaggedCallback(
                     (fragment.binding!!.swipeRefreshLayout as SwipeRefreshLayout).isRefreshing = false
                 }
             }
-            else -> ((target as OffersFragment).viewModel.value as OffersViewModel).loadGroceryOffers()
+            else -> ((target as OffersFragment).viewModel as OffersViewModel).loadOffers()
         }
     }
 
-    override fun clearInput() {
+    override fun onCountrySelected() {
         when (kind) {
             0 -> {
-                val binding = target as CheckoutBinding
+                val binding = target as ActivityPhoneVerificationBinding
                 // Clearing is skipped when the field is already empty, which avoids a needless
                 // text change.
-                if ((binding.clearableInput as CustomTextInputEditText).getInputText().length > 0) {
-                    (binding.clearableInput as CustomTextInputEditText).setInputText("")
+                if ((binding.emailInput as CustomTextInputEditText).getInputText().length > 0) {
+                    (binding.emailInput as CustomTextInputEditText).setInputText("")
                 }
             }
             2 -> {
-                val binding = target as SignUpBinding
-                if ((binding.clearableInput as CustomTextInputEditText).getInputText().length > 0) {
-                    (binding.clearableInput as CustomTextInputEditText).setInputText("")
+                val binding = target as ActivitySignUpBinding
+                if ((binding.inputActivitySignupPhoneNumber as CustomTextInputEditText).getInputText().length > 0) {
+                    (binding.inputActivitySignupPhoneNumber as CustomTextInputEditText).setInputText("")
                 }
             }
             3 -> {
@@ -102,11 +102,7 @@ class TaggedCallback(
         }
     }
 
-
     override fun onFailure(e: Exception) {
-        (target as TalbeNoActivity).onRatingRequestFailed()
+        (target as TalbeNoActivity).onRatingTaskComplete()
     }
-
-
-
 }

@@ -1,9 +1,8 @@
 // Library parts of the merged class TaggedCallback (TaggedCallback.kt), moved out of it verbatim: they are
-// library internals (Sentry's scope, startup-crash and envelope callbacks, OkHttp's event-listener factory) that no
-// app code reaches (TaggedCallback no longer implements a_2, C0_2, c_2 and EventListener.Factory). This file is not
-// compiled (src/build/excluded.txt); the blocks are kept in their original order.
+// library internals (obfuscated library classes that cannot be had) that no app code reaches. This file is
+// not compiled (src/build/excluded.txt); the blocks are kept in their original order.
 
-// --- imports used only by these parts
+// --- from line 12 of the first commit
 import io.sentry.B0_2
 import io.sentry.C0_2
 import io.sentry.K_2
@@ -14,24 +13,31 @@ import io.sentry.android.core.H_2
 import io.sentry.android.core.SentryAndroidOptions
 import io.sentry.util.a_2
 import io.sentry.util.c_2
+
+// --- from line 25 of the first commit
 import okhttp3.Call
 import okhttp3.EventListener
 import okhttp3.internal._UtilJvmKt
+
+// --- from line 35 of the first commit
 import java.io.File
 import java.util.Date
 import java.util.concurrent.atomic.AtomicReference
 
-// --- from the supertype list of TaggedCallback
-//    a_2,
-//    C0_2,
-//    c_2,
-//    EventListener.Factory {
+// --- from line 50 of the first commit
+    a_2,
+    C0_2,
+    c_2,
+    EventListener.Factory {
 
-// --- from line 125 of TaggedCallback.kt: create (okhttp EventListener.Factory)
+// --- from line 125 of the first commit
     override fun create(call: Call): EventListener =
         _UtilJvmKt.b(target as EventListener, call)
 
-// --- from line 132 of TaggedCallback.kt: j (Sentry scope callback)
+
+// --- from line 130 of the first commit
+    }
+
     /**
      * Kind 12 stores the scope's d in the shared reference, kind 14 records a start time once, and
      * any other kind registers a gesture-related callback on the scope.
@@ -59,7 +65,6 @@ import java.util.concurrent.atomic.AtomicReference
         }
     }
 
-// --- from line 159 of TaggedCallback.kt: c (Sentry startup-crash marker)
     // Reports whether the startup crash marker file existed, deleting it if so
     override fun c(): Any {
         val options = target as SentryAndroidOptions
@@ -91,7 +96,6 @@ import java.util.concurrent.atomic.AtomicReference
         return exists
     }
 
-// --- from line 190 of TaggedCallback.kt: b (Sentry envelope/flush callback)
     override fun b(o: Any?) {
         when (kind) {
             10 -> {
@@ -112,4 +116,3 @@ import java.util.concurrent.atomic.AtomicReference
                 transport.c.logger.j(SentryLevel.DEBUG, "Envelope enqueued")
             }
         }
-    }

@@ -31,6 +31,11 @@ class GiftCardViewModel2(
     val orderState = MutableState<ApiResult<*>>()
     val quantityState = MutableState<ApiResult<*>>()
 
+    // The names the payment page's helpers read the two use cases by.
+    val giftCardRepository: Z0_2 get() = giftCardUseCase
+    val paymentRepository: ApiDispatcher get() = paymentUseCase
+    val repository: ApiDispatcher get() = paymentUseCase
+
     fun purchaseGiftCard(giftCardType: Int?, email: String, paymentMethodId: String, paymentIntentId: String?) {
         // paymentMethodId must be a numeric string, or toInt throws NumberFormatException before
         // any request starts.
