@@ -40,6 +40,7 @@ import app.base.BaseActivity
 import app.analytics2.AnalyticsTracker
 import app.fragment.CartFragment
 import app.checkout.ui.BottomNavItemType
+import eu.garlatra.customer.views.customviews.CustomBottomNavigationView
 import app.ui.TextHelpers
 import app.ui.DispatchLambda
 import app.observers.ViewUtils
@@ -316,7 +317,7 @@ class BackPressHandler : OnBackPressedCallback {
                     } else {
                         val binding2 = activity.viewBinding
                         if (binding2 != null) {
-                            val nav = binding2.toolbarView
+                            val nav = binding2.toolbarView as? CustomBottomNavigationView
                             nav?.updateSelectedItem(BottomNavItemType.Home)
                         }
                     }
