@@ -16,7 +16,7 @@ import shopnow.ShopNowFragment as FragmentTypeC
 import app.prinelin.PrineLinFragment as WalletFragment
 import app.prinelin.AttachedContextLambda
 import app.fragments.QuanomexOffersFragment as OffersFragment
-import app.fragments.QuanomexOffersViewModel as OffersViewModel
+import app.fragments.OffersViewModel
 import app.observers.ViewUtils
 import app.payment.card.PaymentMethodDialogFragment
 

@@ -9,10 +9,10 @@ import eu.garlatra.customer.views.activities.authorization.AuthorizationActivity
 import eu.garlatra.customer.views.activities.forceUpdate.ForceUpdateActivity
 import eu.garlatra.customer.views.activities.splash.SplashActivity
 
-import home.StoreHomeFragment
+import app.quanomex.HomeFragment as StoreHomeFragment
 
 import androidx.core.splashscreen.SplashScreen
-import store.StoreInfoFragment
+import eu.garlatra.customer.views.activities.aDevActivity.ADevActivity as StoreInfoFragment
 
 /**
  * Shared callback implementation; [kind] selects which behaviour each callback method runs.

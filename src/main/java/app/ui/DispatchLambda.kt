@@ -7,7 +7,7 @@ import eu.garlatra.customer.views.customviews.PasswordStrengthIndicator
 import addresses.AddressesViewModel
 import agecheck.AgeCheckCallback
 import ageverification.AgeVerificationCallback
-import ageverification.AgeVerificationFragment
+import app.fragment.CartFragment as AgeVerificationFragment
 import android.content.IntentSender
 import android.graphics.Path
 import android.graphics.Rect
@@ -21,10 +21,10 @@ import app.forgotpassword.ForgotPasswordFragment
 import app.forgotpassword.ForgotPasswordViewModel
 import app.changepassword.ChangePasswordViewModel
 import app.ui.adapters.DatePickerState as AgeCheckBirthDatePrompt
-import birthdate.BirthDatePrompt
+import app.ui.adapters.DatePickerHolderAlt as BirthDatePrompt
 import birthdate.FavoritesBirthDatePrompt
 import app.ui.adapters.DateHolderState as ProductBirthDatePrompt
-import birthdate.StoreBirthDatePrompt
+import app.ui.adapters.CategoryAdapter as StoreBirthDatePrompt
 import checkout.CheckoutViewModel
 import dateselection.BirthDateSelectionDispatcher
 import store.viewmodel.StoreViewModel as DeliveryViewModel
@@ -44,10 +44,10 @@ import kotlinx.coroutines.channels.ProducerScope
 import signin.ui.SignInViewModel as LoginViewModel
 import app.result.ApiResult
 import notifications.NotificationsViewModel
-import offers.OffersViewModel
+import app.fragments.OffersViewModel
 import app.identity.IdentityViewModel as OrdersViewModel
 import app.rewards.TelmeNiaRewardsViewModel as PaymentViewModel
-import productlist.BirthDateSelectionHandler
+import authorization.ProductItemListener as BirthDateSelectionHandler
 import authorization.DeliveryViewModel as ProductListViewModel
 import app.base.IdentityViewModel as ProductsViewModel
 import profile.ProfileViewModel
@@ -242,14 +242,14 @@ class DispatchLambda(
                 }
             }
             17 -> {
-                val listener = (target as BirthDatePrompt).birthDateListener
+                val listener = (target as BirthDatePrompt).listener
                 if (listener != null) {
                     val date = DateFormatUtils.formatDate(view.tag as Calendar)
-                    listener.onDateSelected(date)
+                    listener.onDateOfBirthSelected(date)
                 }
             }
             18 -> {
-                val listener = (target as ProductBirthDatePrompt).birthDateListener
+                val listener = (target as ProductBirthDatePrompt).changeListener
                 if (listener != null) {
                     val date = DateFormatUtils.formatDate(view.tag as Calendar)
                     val handler = listener as BirthDateSelectionHandler
@@ -276,7 +276,7 @@ class DispatchLambda(
                 }
             }
             19 -> {
-                val listener = (target as AgeCheckBirthDatePrompt).birthDateListener
+                val listener = (target as AgeCheckBirthDatePrompt).quantityListener
                 if (listener != null) {
                     val date = DateFormatUtils.formatDate(view.tag as Calendar)
                     val fragment = listener.fragment
@@ -287,7 +287,7 @@ class DispatchLambda(
                 }
             }
             else -> {
-                val listener = (target as StoreBirthDatePrompt).birthDateListener
+                val listener = (target as StoreBirthDatePrompt).actionListener
                 if (listener != null) {
                     val date = DateFormatUtils.formatDate(view.tag as Calendar)
                     val dispatcher = listener as BirthDateSelectionDispatcher

@@ -1,11 +1,11 @@
 package app.ui.lambdas
-import barcode.ScanResult
+import com.google.mlkit.vision.barcode.common.Barcode as ScanResult
 
 import kotlinx.coroutines.CoroutineScope
 import C.BackgroundRequestManager
 import app.ui.DateFormatUtils
 import Cc.InputValidation
-import capture.ScanCallback
+import androidx.camera.core.ImageAnalysis as ScanCallback
 import app.util3.CompatUtils as DeepLinkStore
 import config.AppFlavor
 import app.dispatch.DispatcherProvider
