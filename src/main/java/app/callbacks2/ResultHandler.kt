@@ -1,7 +1,7 @@
 package app.callbacks2
 
 import app.result.ApiResult
-import app.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import eu.garlatra.customer.domain.models.Status
 
 /**
@@ -29,7 +29,7 @@ class ResultHandler(
                 // Loading and error results are ignored, so the event fires once per successful
                 // result.
                 if (status == Status.SUCCESS) {
-                    EventBus.getInstance().post("tag_voucher_update")
+                    EventBus.getDefault().post("tag_voucher_update")
                 }
             }
         }

@@ -8,26 +8,6 @@ class PostRunnable(private val target: Any?, private val delayTime: Int,
 
     override fun run() {
         when (type) {
-            0 -> {
-                val direction = target as ParentState?
-                var requiresUpdate = false
-
-                // Each field is written only when it differs, and update runs only if at least one
-                // changed, so repeated posts with the same values do no work.
-                if (direction!!.delayTime != delayTime) {
-                    direction.delayTime = delayTime
-                    requiresUpdate = true
-                }
-
-                if (direction.offset != offset) {
-                    direction.offset = offset
-                    requiresUpdate = true
-                }
-
-                if (requiresUpdate) {
-                    direction.update()
-                }
-            }
             else -> {
                 val main = target as StoreActivity?
                 main!!.refreshRunnable?.targetPosition = delayTime

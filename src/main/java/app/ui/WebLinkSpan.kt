@@ -15,6 +15,9 @@ class WebLinkSpan(
     @JvmField val context: Context,
         @JvmField val link: Ref.ObjectRef<String>,
     ) : ClickableSpan() {
+        // TextHelpers builds it from the url itself
+        constructor(context: Context, url: String) : this(context, Ref.ObjectRef<String>().also { it.element = url })
+
         override fun onClick(textView: View) {
             // The link is read at click time, so a change made to the ref after the span is built
             // still takes effect.

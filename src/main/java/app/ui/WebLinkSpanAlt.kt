@@ -15,6 +15,9 @@ class WebLinkSpanAlt(
     @JvmField val context: Context,
         @JvmField val link: Ref.ObjectRef<String>,
     ) : ClickableSpan() {
+        // TextHelpers builds it from the url itself
+        constructor(context: Context, url: String) : this(context, Ref.ObjectRef<String>().also { it.element = url })
+
         override fun onClick(textView: View) {
             // The link is read when clicked, not when the span is created.
             val intent = Intent(context, WebViewActivity::class.java)
