@@ -4,7 +4,7 @@ import fragments.BaseFragment
 import app.ui.adapters.MultiTypeAdapter
 import app.ui.adapters.ProductLoaderHolder
 import app.chat.callbacks.NavigationHelper
-import app.databinding.ConditionalLayoutBinding
+import app.databinding.FragmentMyOrdersBinding as ConditionalLayoutBinding
 import screens.HomeScreen
 import android.os.Bundle
 import android.view.LayoutInflater

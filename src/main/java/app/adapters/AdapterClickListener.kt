@@ -2,6 +2,7 @@ package app.adapters
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.hbb20.CountryCodePicker
 import app.account2.DorlaTixFragment
 import app.callbacks.SelectionCallback
 import app.checkout.ui.ListPickerCallback
@@ -121,7 +122,7 @@ class AdapterClickListener(val adapter: RecyclerView.Adapter<*>, val position: I
                             }
                             else -> {
                                 (callback.target as RegistrationFragment).let { pub ->
-                                    pub.binding!!.countryPicker.setCountryForNameCode(country.isoCode)
+                                    (pub.binding!!.countryPicker as CountryCodePicker).setCountryForNameCode(country.isoCode)
                                     pub.binding!!.phone.setValue(country.dialCode)
                                 }
                             }

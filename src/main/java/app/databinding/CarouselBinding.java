@@ -170,6 +170,45 @@ public final class CarouselBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
+    // The names the invoice screen (variant 1) reads: its buttons, icon, texts and list. The final
+    // invoice shows the support button.
+    public final View getPrimaryButton() {
+        return firstView;
+    }
+
+    public final View getSecondaryButton() {
+        return secondView;
+    }
+
+    public final View getFinalInvoiceView() {
+        return secondView;
+    }
+
+    public final View getIconView() {
+        return thirdView;
+    }
+
+    public final View getContactView() {
+        return textView;
+    }
+
+    public final View getTitleView() {
+        return fifthView;
+    }
+
+    public final View getLeftLayout() {
+        return linearLayout;
+    }
+
+    public final View getRecyclerView() {
+        return fourthView;
+    }
+
+    /** ToolbarBack's back icon (variant 5), as the force update screen reads it. */
+    public final View getViewB() {
+        return primaryView;
+    }
+
     /**
      * Valid only for variants 0, 1 and 4, where primaryView is a RelativeLayout.
      */

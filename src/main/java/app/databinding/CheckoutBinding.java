@@ -20,6 +20,9 @@ import eu.garlatra.customer.views.customviews.CustomComponentInputView;
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText;
 import eu.garlatra.customer.views.customviews.ToolbarBack;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import eu.garlatra.customer.R;
 
 /**
  * One binding type backs four different layouts; each constructor fixes variant and fills the same
@@ -141,6 +144,73 @@ public final class CheckoutBinding implements ViewBinding {
     this.inputView = inputView;
     this.buttonLayout = buttonLayout;
     this.bottomLayout = bottomLayout;
+  }
+
+  /** The order tracking screen (variant 2) from its layout checkout_layout. */
+  public static CheckoutBinding bind(View view) {
+    int id;
+    missingId: {
+      id = R.id.track_container;
+      LinearLayout container = ViewBindings.findChildViewById(view, id);
+      if (container == null) break missingId;
+      id = R.id.track_footer;
+      LinearLayout footer = ViewBindings.findChildViewById(view, id);
+      if (footer == null) break missingId;
+      id = R.id.track_progress;
+      ProgressBar progress = ViewBindings.findChildViewById(view, id);
+      if (progress == null) break missingId;
+      id = R.id.track_status_list;
+      RecyclerView statusList = ViewBindings.findChildViewById(view, id);
+      if (statusList == null) break missingId;
+      id = R.id.track_toolbar;
+      ToolbarBack toolbar = ViewBindings.findChildViewById(view, id);
+      if (toolbar == null) break missingId;
+      id = R.id.track_content_button;
+      Button contentButton = ViewBindings.findChildViewById(view, id);
+      if (contentButton == null) break missingId;
+      id = R.id.track_action_button;
+      Button actionButton = ViewBindings.findChildViewById(view, id);
+      if (actionButton == null) break missingId;
+      id = R.id.track_option_button;
+      Button optionButton = ViewBindings.findChildViewById(view, id);
+      if (optionButton == null) break missingId;
+      id = R.id.track_title;
+      TextView title = ViewBindings.findChildViewById(view, id);
+      if (title == null) break missingId;
+      id = R.id.track_order_number;
+      TextView orderNumber = ViewBindings.findChildViewById(view, id);
+      if (orderNumber == null) break missingId;
+      id = R.id.track_subtitle;
+      TextView subtitle = ViewBindings.findChildViewById(view, id);
+      if (subtitle == null) break missingId;
+      id = R.id.track_date;
+      TextView date = ViewBindings.findChildViewById(view, id);
+      if (date == null) break missingId;
+      id = R.id.track_history_list;
+      RecyclerView historyList = ViewBindings.findChildViewById(view, id);
+      if (historyList == null) break missingId;
+      return new CheckoutBinding((RelativeLayout) view, container, footer, progress, statusList, toolbar,
+          contentButton, actionButton, optionButton, title, orderNumber, subtitle, date, historyList);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+  }
+
+  // The names the order tracking screen (variant 2) reads: the status list, the toolbar, the
+  // option button and the order number text.
+  public final View getCheckboxView() {
+    return emailInput;
+  }
+
+  public final View getSummaryLayout() {
+    return bottomLayout;
+  }
+
+  public final View getCountryPicker() {
+    return optionView;
+  }
+
+  public final TextView getFooterText() {
+    return summaryText;
   }
 
   /**

@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -43,6 +44,9 @@ public final class ChildSendGiftCardViewBinding implements ViewBinding {
     @NonNull
     public final CustomTextInputEditText messageInput;
 
+    @NonNull
+    public final TextView titleView;
+
     /** The same views under the names other callers read: the phone number (TaggedCallback 3), the email
      * (CheckedChangeHandler, GiftCardFragment) and the delivery tabs (GiftCardFragment). */
     @NonNull
@@ -60,7 +64,7 @@ public final class ChildSendGiftCardViewBinding implements ViewBinding {
     @NonNull
     public final CustomTabSelector deliveryTabSelector;
 
-    public ChildSendGiftCardViewBinding(@NonNull LinearLayout rootView, @NonNull CustomTabSelector actionButton, @NonNull CustomTextInputEditText inputView, @NonNull LinearLayout listGroup, @NonNull CountryCodePicker subtitleView, @NonNull CustomComponentInputView countryPicker, @NonNull CustomTextInputEditText layoutInputNumber, @NonNull CustomTextInputEditText messageInput) {
+    public ChildSendGiftCardViewBinding(@NonNull LinearLayout rootView, @NonNull CustomTabSelector actionButton, @NonNull CustomTextInputEditText inputView, @NonNull LinearLayout listGroup, @NonNull CountryCodePicker subtitleView, @NonNull CustomComponentInputView countryPicker, @NonNull CustomTextInputEditText layoutInputNumber, @NonNull CustomTextInputEditText messageInput, @NonNull TextView titleView) {
         this.rootView = rootView;
         this.actionButton = actionButton;
         this.inputView = inputView;
@@ -74,6 +78,7 @@ public final class ChildSendGiftCardViewBinding implements ViewBinding {
         this.emailInput = inputView;
         this.deliveryTabSelector = actionButton;
         this.messageInput = messageInput;
+        this.titleView = titleView;
     }
 
     @Override
@@ -129,7 +134,13 @@ public final class ChildSendGiftCardViewBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ChildSendGiftCardViewBinding((LinearLayout) rootView, actionButton, inputView, listGroup, subtitleView, countryPicker, layoutInputNumber, messageInput);
+            id = R.id.send_gift_card_title;
+            TextView titleView = ViewBindings.findChildViewById(rootView, id);
+            if (titleView == null) {
+                break missingId;
+            }
+
+            return new ChildSendGiftCardViewBinding((LinearLayout) rootView, actionButton, inputView, listGroup, subtitleView, countryPicker, layoutInputNumber, messageInput, titleView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

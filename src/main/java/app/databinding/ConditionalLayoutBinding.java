@@ -78,6 +78,11 @@ public final class ConditionalLayoutBinding implements ViewBinding {
         }
     }
 
+    // The function form the checkout discount row and the membership screen call.
+    public final RelativeLayout relativeRoot() {
+        return getRelativeRoot();
+    }
+
     public final RelativeLayout getRelativeRoot() {
         int variant = this.variant;
         ViewGroup root = this.root;

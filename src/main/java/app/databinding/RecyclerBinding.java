@@ -66,6 +66,10 @@ public final class RecyclerBinding implements ViewBinding {
     public final View getUpdateButton() { return firstView; }
     public final TextView getUpdateMessage() { return (TextView) secondView; }
     public final Object getExtra() { return thirdView; }
+    // The gift card "who is it for" section (variant 6): the recipient name and the sender name,
+    // hidden when the card is for the buyer.
+    public final View getRecipientNameInput() { return firstView; }
+    public final View getRecipientContactInput() { return secondView; }
     // The date and time picker dialog (variant 8) reads its DatePicker as viewD.
     public final View getViewD() { return secondView; }
 

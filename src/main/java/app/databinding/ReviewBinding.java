@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -20,6 +21,9 @@ import eu.garlatra.customer.views.customviews.CustomRatingBar;
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText;
 import eu.garlatra.customer.views.customviews.TouchEventInterceptorLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import eu.garlatra.customer.R;
 
 /**
  * One binding type backs three layouts; the root field differs by variant, so getRoot() switches
@@ -140,6 +144,61 @@ public final class ReviewBinding implements ViewBinding {
     this.commentInput = commentInput;
     this.ratingBar = ratingBar;
     this.tagGroup = tagGroup;
+  }
+
+  /** The order rating screen (variant 0) from its layout activity_talbe_no. */
+  public static ReviewBinding inflate(LayoutInflater inflater) {
+    View view = inflater.inflate(R.layout.activity_talbe_no, null, false);
+    int[] ids = {R.id.rate_submit, R.id.rate_tip, R.id.rate_invoice, R.id.rate_help, R.id.rate_skip,
+        R.id.rate_comment, R.id.rate_date, R.id.rate_title, R.id.rate_tip_text, R.id.rate_note,
+        R.id.rate_tip_locked, R.id.rate_header, R.id.rate_stars_section, R.id.rate_details_section,
+        R.id.rate_footer, R.id.rate_bar, R.id.rate_tags, R.id.rate_extra};
+    View[] views = new View[ids.length];
+    for (int i = 0; i < ids.length; i++) {
+      views[i] = ViewBindings.findChildViewById(view, ids[i]);
+      if (views[i] == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(ids[i])));
+      }
+    }
+    return new ReviewBinding((LinearLayout) view, (Button) views[0], (TextView) views[1], (TextView) views[2],
+        (TextView) views[3], (Button) views[4], (CustomTextInputEditText) views[5], (TextView) views[6],
+        (TextView) views[7], (TextView) views[8], (TextView) views[9], (TextView) views[10],
+        (LinearLayout) views[11], (LinearLayout) views[12], (LinearLayout) views[13], (LinearLayout) views[14],
+        (CustomRatingBar) views[15], (GeoloTagGroup) views[16], (LinearLayout) views[17]);
+  }
+
+  // The names the rating screen (variant 0) reads: its labels four to eight, the star and the
+  // details sections, and the comment.
+  public final TextView getLabelFour() {
+    return (TextView) firstDetail;
+  }
+
+  public final TextView getLabelFive() {
+    return (TextView) secondDetail;
+  }
+
+  public final TextView getLabelSix() {
+    return (TextView) thirdDetail;
+  }
+
+  public final TextView getLabelSeven() {
+    return (TextView) fourthDetail;
+  }
+
+  public final TextView getLabelEight() {
+    return (TextView) fifthDetail;
+  }
+
+  public final View getSectionTwo() {
+    return secondSection;
+  }
+
+  public final View getSectionThree() {
+    return thirdSection;
+  }
+
+  public final View getAmountInput() {
+    return commentInput;
   }
 
   @Override

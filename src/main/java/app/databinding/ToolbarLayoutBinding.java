@@ -187,6 +187,11 @@ public final class ToolbarLayoutBinding implements ViewBinding {
         this.extraObject = extraObject;
     }
 
+    /** The club registration contact page (variant 0): its dial code field, as the country sheet reads it. */
+    public final CustomComponentInputView getPhone() {
+        return (CustomComponentInputView) extraObject;
+    }
+
     /**
      * Every branch casts rootGroup. Calling it for variant 6 or 8, whose roots are not a
      * LinearLayout, would throw.

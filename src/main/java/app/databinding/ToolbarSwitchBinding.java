@@ -1,6 +1,5 @@
 package app.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -218,33 +217,6 @@ public final class ToolbarSwitchBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    /** The store leaflets screen (variant 5): the refresh layout around its toolbar and list. */
-    public static ToolbarSwitchBinding inflate(LayoutInflater inflater) {
-        View rootView = inflater.inflate(R.layout.activity_store_leaflets, null, false);
-        int id;
-        missingId: {
-            id = R.id.store_leaflets_content;
-            LinearLayout content = ViewBindings.findChildViewById(rootView, id);
-            if (content == null) {
-                break missingId;
-            }
-            id = R.id.store_leaflets_list;
-            RecyclerView list = ViewBindings.findChildViewById(rootView, id);
-            if (list == null) {
-                break missingId;
-            }
-            id = R.id.store_leaflets_toolbar;
-            ToolbarBack toolbar = ViewBindings.findChildViewById(rootView, id);
-            if (toolbar == null) {
-                break missingId;
-            }
-            SwipeRefreshLayout refresh = (SwipeRefreshLayout) rootView;
-            return new ToolbarSwitchBinding(refresh, content, list, refresh, toolbar);
-        }
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-    }
-
     public final LinearLayout getLinearRoot() {
         int variant = this.variant;
         ViewGroup root = this.root;
@@ -263,6 +235,11 @@ public final class ToolbarSwitchBinding implements ViewBinding {
             default:
                 return (LinearLayout) root;
         }
+    }
+
+    // The function form the checkout discount row and the membership screen call.
+    public final RelativeLayout relativeRoot() {
+        return getRelativeRoot();
     }
 
     public final RelativeLayout getRelativeRoot() {

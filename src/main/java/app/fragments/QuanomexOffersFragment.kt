@@ -74,7 +74,7 @@ class QuanomexOffersFragment : ComponentFragment() {
         baseActivity().showLoading()
         viewModel.loadOffers()
         // Pull-to-refresh reloads the same offers as the first load.
-        binding!!.first.setOnRefreshListener { viewModel.loadOffers() }
+        (binding!!.first as SwipeRefreshLayout).setOnRefreshListener { viewModel.loadOffers() }
         binding!!.tabLayoutFragmentOffers.addOnTabSelectedListener(HomeClickListener2(this, 1))
         // Users for whom UserStorage.hasClubCard() is true are sent straight on to the offers
         // screen.
@@ -104,7 +104,7 @@ class QuanomexOffersFragment : ComponentFragment() {
         val viewBinding: ToolbarSwitchBinding = binding!!
         // This is null when the fragment has no arguments.
         val offersSecondTab = arguments?.getBoolean("tag_is_offers_second_tab", false)
-        val pager = viewBinding.second
+        val pager = viewBinding.second as ViewPager2
         pager.isUserInputEnabled = false
         pager.isUserInputEnabled = false
         pager.adapter = ItemListAdapter(baseActivity(), tabFragments)
@@ -147,7 +147,7 @@ class QuanomexOffersFragment : ComponentFragment() {
                 // check, even though the valid indices are 0 and 1.
                 if (scanCounter <= tabFragments.size) scanCounter else DEFAULT_TAB
             } else DEFAULT_TAB
-            binding!!.second.currentItem = tab
+            (binding!!.second as ViewPager2).currentItem = tab
         }
     }
 

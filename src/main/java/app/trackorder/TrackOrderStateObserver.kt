@@ -2,6 +2,8 @@ package app.trackorder
 
 import android.view.View
 import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.result.ApiResult
@@ -103,7 +105,7 @@ class TrackOrderStateObserver(
                                         activity.order?.estimatedTime
                                     }
                                 footerText.text = "Order #${activity.order?.orderID}"
-                                inputView.text = (activity.order?.date)
+                                (inputView as TextView).text = (activity.order?.date)
                             }
 
                             activity.refreshTracking()
@@ -230,7 +232,7 @@ class TrackOrderStateObserver(
                                 )
 
                                 activity.binding?.let {
-                                    it.summaryLayout.apply {
+                                    (it.buttonLayout as RecyclerView).apply {
                                         this.layoutManager = layoutManager
                                         val padding =
                                             activity.resources.getDimension(R.dimen.margin_small2)

@@ -25,6 +25,7 @@ import databinding.FragmentGiftCardBinding
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.GiftCardViewModel
 import eu.garlatra.customer.domain.models.User
+import eu.garlatra.customer.views.customviews.giftCard.messageInput
 import eu.garlatra.customer.domain.requestBody.UpdateGiftCardBasketItemRequestBody
 import eu.garlatra.customer.views.activities.quanomex.quanomexGiftCard.QuanomexGiftCardActivity
 

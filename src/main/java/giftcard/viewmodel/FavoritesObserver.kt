@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import eu.garlatra.customer.views.customviews.ActionToolbar
 import app.ui.TextHelpers
 import app.ui.adapters.DatePickerHolder
 import com.google.gson.n_2
@@ -60,9 +62,9 @@ class FavoritesObserver(@JvmField val activity: FavoritesActivity, @JvmField val
                             if (activity.favoriteResponse != null && activity.favoriteResponse?.inActiveFavorites != null) activity.favoriteResponse?.inActiveFavorites!!.size else null
                         )
                     if (activity.binding?.third != null)
-                        activity.binding?.third!!.setLayoutManager(LinearLayoutManager(1))
+                        (activity.binding?.third as RecyclerView).setLayoutManager(LinearLayoutManager(1))
                     if (activity.binding?.third != null)
-                        activity.binding?.third!!.adapter = activity.dialog
+                        (activity.binding?.third as RecyclerView).adapter = activity.dialog
                     // A new FavoritesCallbacks is created for each listener, so the two listeners
                     // are separate instances.
                     activity.dialog?.setListener(FavoritesCallbacks(activity))
@@ -88,7 +90,7 @@ class FavoritesObserver(@JvmField val activity: FavoritesActivity, @JvmField val
                             activity.count = count
 
                             if (activity.binding?.fourth != null)
-                                activity.binding?.fourth!!.setCartCount(count)
+                                (activity.binding?.fourth as ActionToolbar).setCartCount(count)
                         }
                     }
                     resource.status === Status.ERROR -> {

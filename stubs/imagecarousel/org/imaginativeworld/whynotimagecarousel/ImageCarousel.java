@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import androidx.lifecycle.Lifecycle;
+
 import org.imaginativeworld.whynotimagecarousel.listener.CarouselOnScrollListener;
 
 /**
@@ -29,6 +31,10 @@ public class ImageCarousel extends FrameLayout {
         if (onScrollListener != null) {
             onScrollListener.onScrollStateChanged(0, position);
         }
+    }
+
+    /** The library starts and stops auto-play with the lifecycle; this stand-in has none, so it only accepts it. */
+    public void registerLifecycle(Lifecycle lifecycle) {
     }
 
     public CarouselOnScrollListener getOnScrollListener() {

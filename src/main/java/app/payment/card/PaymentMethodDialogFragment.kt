@@ -238,9 +238,9 @@ class PaymentMethodDialogFragment(args: PaymentMethodArgs? = null) : BottomSheet
      * Hides error display on all three card fields without clearing what they contain.
      */
     fun clearErrors() {
-        cardWidget?.expiryDateEditText?.setShouldShowError(false)
-        cardWidget?.cardNumberEditText?.setShouldShowError(false)
-        cardWidget?.cvcEditText?.setShouldShowError(false)
+        cardWidget?.expiryDateEditText?.shouldShowError = false
+        cardWidget?.cardNumberEditText?.shouldShowError = false
+        cardWidget?.cvcEditText?.shouldShowError = false
     }
 
     companion object {

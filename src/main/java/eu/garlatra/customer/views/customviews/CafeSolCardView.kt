@@ -9,6 +9,7 @@ import android.view.animation.ScaleAnimation
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import app.databinding.CafeSolCardBinding
+import app.observers.ViewUtils
 import eu.garlatra.customer.R
 import java.util.Locale
 
@@ -178,6 +179,34 @@ class CafeSolCardView(
                 }
             }
         }
+    }
+
+    /**
+     * Plays the stamp animation on the slot the sticker just scanned fills (the one after the
+     * current step; after a full card, the first). The next showStep draws the slot itself.
+     */
+    fun playStampAnimation() {
+        val lottie = when (step % 8 + 1) {
+            1 -> binding.lottie1
+            2 -> binding.lottie2
+            3 -> binding.lottie3
+            4 -> binding.lottie4
+            5 -> binding.lottie5
+            6 -> binding.lottie6
+            7 -> binding.lottie7
+            else -> binding.lottie8
+        }
+        lottie.visibility = View.VISIBLE
+        lottie.playAnimation()
+    }
+
+    // The counter text doubles as the card's message button.
+    fun setOnMessageButtonClickListener(listener: () -> Unit) {
+        binding.counterText?.setOnClickListener { listener() }
+    }
+
+    fun makeTouchable() {
+        ViewUtils.addClickEffect(this)
     }
 
     companion object {

@@ -55,6 +55,10 @@ class CustomComponent(context: Context, attrs: AttributeSet) : RelativeLayout(co
             backgroundView.setBackgroundResource(2131230895)
         }
     }
+    // Kotlin callers (sign-up, checkout) read it as a property.
+    val value: String
+        @JvmName("valueText") get() = getValue()
+
     fun getValue() : String {
         // Throws if the binding is null, unlike the other members, which do nothing then.
         return binding!!.valueView.text.toString().trim()

@@ -9,6 +9,7 @@ import android.text.method.DigitsKeyListener
 import android.text.method.PasswordTransformationMethod
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.RelativeLayout
 import androidx.core.content.res.ResourcesCompat
@@ -24,6 +25,7 @@ import app.callbacks.CustomSearchStyleable
 import textwatchers.TextChangeWatcher
 import app.observers.ViewUtils
 import app.ui.TextHelpers
+import eu.garlatra.customer.R
 import java.text.DecimalFormatSymbols
 import kotlin.jvm.internal.Ref
 
@@ -39,11 +41,11 @@ class CustomTextInputEditText constructor(context: Context, attrs: AttributeSet?
     var emptyTextError: String = ""
     @set:JvmName("assignValidationTextError")
     var validationTextError: String = ""
-    private var minValue = 0
+    var minValue = 0
     /**
      * Together with minValue, this is used only by type 14 and bounds the parsed integer.
      */
-    private var maxValue = 10000
+    var maxValue = 10000
     /**
      * Read only for type 14. When false, that type always fails validation.
      */
@@ -344,12 +346,30 @@ class CustomTextInputEditText constructor(context: Context, attrs: AttributeSet?
         @JvmName("inputTextValue") get() = getInputText()
         @JvmName("assignInputText") set(value) = setInputText(value)
 
-    val input: TextInputEditText?
-        @JvmName("inputView") get() = getInput()
+    val input: TextInputEditText
+        @JvmName("inputView") get() = getInput()!!
+
+    // The currency token and the clear button of the layout (the gift card amount field shows one or
+    // the other).
+    val token: View
+        get() = findViewById(R.id.custom_text_input_token)
+
+    val cleanTextBtn: View
+        get() = findViewById(R.id.custom_text_input_clean)
 
     fun getInputText(): String {
         return (binding?.view as TextInputEditText?)?.text.toString()
     }
+
+    // The validation rule under the name the gift card sections set it by.
+    var validationMode: Int
+        get() = validationType
+        set(value) {
+            validationType = value
+        }
+
+    // The gift card form turns the empty-field message off ("") and on again by the delivery tab.
+    fun setEmptyTextEnable(error: String) = setEmptyTextError(error)
 
     fun setEmptyTextError(error: String) {
         emptyTextError = error

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
+import androidx.lifecycle.Lifecycle
 import app.databinding.CarouselBinding2
 import eu.garlatra.customer.domain.models.GiftCard
 
@@ -15,10 +16,18 @@ class QuanomexGiftCardsListHorizontal(context: Context, attrs: AttributeSet?) : 
 
     private val giftCards = arrayListOf<GiftCard>()
     /**
-     * Nothing in this class fills giftCards, so getSelectedItem returns null unless the list is
-     * populated elsewhere.
+     * display fills giftCards; getSelectedItem returns null until it has run.
      */
     private val cardBuffer = arrayListOf<Any?>()
+
+    /**
+     * Shows the wallet's gift cards; the carousel follows the screen's lifecycle.
+     */
+    fun display(giftCards: ArrayList<GiftCard>, lifecycle: Lifecycle) {
+        this.giftCards.clear()
+        this.giftCards.addAll(giftCards)
+        binding.carousel.registerLifecycle(lifecycle)
+    }
 
     /**
      * Custom getSelectedItem implementation that will provide the selected item in the carousel

@@ -34,12 +34,12 @@ class QuanomexVoucherBigListHorizontal(context: Context, attrs: AttributeSet?) :
         private const val DEFAULT_VALUE = 0
     }
 
-    fun bindVouchers(vouchers: ArrayList<Voucher>, lifecycle: Lifecycle, activity: FragmentActivity) {
+    fun bindVouchers(vouchers: ArrayList<Voucher>, lifecycle: Lifecycle, uiContext: FragmentActivity) {
         // Clear the voucher list
         this.vouchers.clear()
         carouselItems.clear()
         this.vouchers.addAll(vouchers)
-        this.activity = activity
+        this.activity = uiContext
 
         binding.carousel.apply {
             // Dynamically set the height to account for different device screen size

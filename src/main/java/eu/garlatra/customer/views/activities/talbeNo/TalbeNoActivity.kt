@@ -17,6 +17,7 @@ import eu.garlatra.customer.domain.models.OrderForRateResponse
 import eu.garlatra.customer.domain.models.RateOption
 import eu.garlatra.customer.domain.models.Tip
 import eu.garlatra.customer.views.activities.orderData.InvoiceActivity
+import eu.garlatra.customer.views.customviews.CustomRatingBar
 import app.injection.ActivityInjectionBase
 import talbeno.BackPressCallback
 import talbeno.TalbeNoClickListener
@@ -73,7 +74,7 @@ class TalbeNoActivity : ActivityInjectionBase() {
             it.labelTwo.setOnClickListener(TalbeNoClickListener(this, 2))
             it.labelThree.setOnClickListener(TalbeNoClickListener(this, 3))
             it.secondaryButton.setOnClickListener(TalbeNoClickListener(this, 4))
-            it.ratingBar.setOnFirstStarClickListener(TalbeNoRatingListener(this, it))
+            (it.ratingBar as CustomRatingBar).setOnFirstStarClickListener(TalbeNoRatingListener(this, it))
         }
 
         bindOrderData()
@@ -177,7 +178,7 @@ class TalbeNoActivity : ActivityInjectionBase() {
             }
 
             binding?.ratingBar?.let { ratingBar ->
-                AnalyticsTracker.trackOrderRating(ratingBar.rating, tipText, mSelectedTip?.label, customPerc)
+                AnalyticsTracker.trackOrderRating((ratingBar as CustomRatingBar).rating, tipText, mSelectedTip?.label, customPerc)
             }
         } catch (e: Exception) {
             e.printStackTrace()

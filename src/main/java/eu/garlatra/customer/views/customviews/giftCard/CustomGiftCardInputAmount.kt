@@ -6,10 +6,11 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import app.databinding.FormLayoutBinding
+import app.databinding.ViewGiftCardInputAmountBinding as FormLayoutBinding
+import app.ui.adapters.ClickActionListener
 import eu.garlatra.customer.R
 import giftcard.ui.GiftCardQuantityWatcher
-import listeners.OnAmountChangeListener
+import app.listener.OnAmountChangeListener
 import listeners.OnQuantityChangeListener
 import app.observers.ViewUtils
 
@@ -25,7 +26,7 @@ class CustomGiftCardInputAmount : LinearLayout {
 
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        val view = LayoutInflater.from(context).inflate(R.layout.form_layout, this, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.view_gift_card_input_amount, this, false)
         addView(view)
         binding = FormLayoutBinding.bind(view)
         // Index order here must match the four tag views and the when branches in updateSelection:
@@ -180,6 +181,21 @@ class CustomGiftCardInputAmount : LinearLayout {
      * Returns 0.0 when the custom text is missing or not a number, so callers cannot tell that
      * apart from a real zero.
      */
+    // The info icon shows the amount note (ClickActionListener kind 9).
+    private fun openDropDown(context: Context, view: CustomGiftCardInputAmount) {
+        ClickActionListener(9, context, view).onClick(binding.imageView)
+    }
+
+    /** Sets the quantity and, when given, the amount (the gift card form resets it with a null amount). */
+    fun resetAmount(amount: Int?, quantity: Int) = setAmount(amount, quantity)
+
+    // Kotlin callers (the gift card form) read these as properties.
+    val amount: Double
+        @JvmName("amountValue") get() = getAmount()
+
+    val quantity: Int
+        @JvmName("quantityValue") get() = getQuantity()
+
     fun getAmount(): Double {
         try {
             return if (selectedPosition == -1) {

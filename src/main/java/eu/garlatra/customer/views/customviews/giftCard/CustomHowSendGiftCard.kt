@@ -7,14 +7,13 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import com.google.gson.n_2
+import com.google.gson.Gson
 import com.hbb20.CountryCodePicker
 import app.databinding.ChildSendGiftCardViewBinding
 import enums.DeliveryOption
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.AvailableCountry
 import eu.garlatra.customer.domain.models.User
-import kotlin.text.v_2
 import prefs.PreferencesHolder
 import app.observers.ViewUtils
 import app.checkout.ui.RemainingCharsWatcher
@@ -76,7 +75,7 @@ class CustomHowSendGiftCard constructor(context: Context, attrs: AttributeSet) :
         }
         // The country picker reads and formats the number typed in this field, so the full number
         // with its dial code comes from the picker and not from the raw text.
-        binding.subtitleView.setEditText_registeredCarrierNumber(binding.layoutInputNumber.input)
+        binding.subtitleView.registerCarrierNumberEditText(binding.layoutInputNumber.input)
         binding.subtitleView.setOnCountryChangeListener(CountryCodePicker.OnCountryChangeListener {
             binding.countryPicker.value = binding.subtitleView.selectedCountryCodeWithPlus
         })
@@ -86,11 +85,11 @@ class CustomHowSendGiftCard constructor(context: Context, attrs: AttributeSet) :
         binding.messageInput.input?.onFocusChangeListener = View.OnFocusChangeListener { _, _ -> }
 
         // The message is limited to 200 characters
-        binding.messageInput.binding?.view?.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(200))
+        binding.messageInput.input?.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(200))
         // Two watchers with the same 200 limit but different last arguments are added; the limit
         // has to match the length filter above or the remaining count would drift.
-        binding.messageInput.binding?.view?.addTextChangedListener(RemainingCharsWatcher(200, binding.messageInput, 1))
-        binding.messageInput.binding?.view?.addTextChangedListener(RemainingCharsWatcher(200, binding.messageInput, 0))
+        binding.messageInput.input?.addTextChangedListener(RemainingCharsWatcher(200, binding.messageInput, 1))
+        binding.messageInput.input?.addTextChangedListener(RemainingCharsWatcher(200, binding.messageInput, 0))
 
         binding.inputView.emptyTextError = context.getString(R.string.email_errorLabel)
         binding.inputView.validationTextError = context.getString(R.string.msg_invalid_email)
@@ -109,13 +108,13 @@ class CustomHowSendGiftCard constructor(context: Context, attrs: AttributeSet) :
     }
     private fun setCountryCode(availableCountry: AvailableCountry?) {
         binding.subtitleView.setCountryForNameCode(availableCountry?.isoCode)
-        binding.countryPicker.value = availableCountry?.dialCode
+        binding.countryPicker.setValue(availableCountry?.dialCode)
     }
 
     fun selectCountry(country: AvailableCountry?) = setCountryCode(country)
 
     fun isPhoneValid(): Boolean{
-        val isValid = binding.subtitleView.d()
+        val isValid = binding.subtitleView.isValidFullNumber
         // The field shows its error only when the number is invalid; a valid number leaves the
         // field as it is.
         if (!isValid) binding.layoutInputNumber.validate()
@@ -130,11 +129,11 @@ class CustomHowSendGiftCard constructor(context: Context, attrs: AttributeSet) :
         val phoneCode: String? = try {
             // The stored user is read from preferences under "user_data_consumer"; any failure
             // here is caught and leaves the phone code empty, so no country matches below.
-            val userConsumer = n_2().d(User::class.java, PreferencesHolder.prefs?.getString("user_data_consumer", null)) as User?
+            val userConsumer = Gson().fromJson(PreferencesHolder.prefs?.getString("user_data_consumer", null), User::class.java) as User?
             userPhone = userConsumer?.mobileNumber.toString()
             binding.subtitleView.fullNumber = userPhone
             userPhone?.let { phone ->
-                v_2.L(binding.layoutInputNumber.inputText?.replace("\\s".toRegex(), "").toString(), phone)
+                phone.removeSuffix(binding.layoutInputNumber.inputText?.replace("\\s".toRegex(), "").toString())
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -179,6 +178,18 @@ class CustomHowSendGiftCard constructor(context: Context, attrs: AttributeSet) :
         binding.messageInput.input?.onFocusChangeListener = View.OnFocusChangeListener { _, _ -> }
         return text
     }
+    // Kotlin callers (the gift card form) read and write these as properties.
+    var phone: String
+        @JvmName("phoneValue") get() = getPhone()
+        @JvmName("assignPhone") set(value) = setPhone(value)
+
+    var recipientEmail: String
+        @JvmName("recipientEmailValue") get() = getRecipientEmail()
+        @JvmName("assignRecipientEmail") set(value) = setRecipientEmail(value)
+
+    val message: String?
+        @JvmName("messageValue") get() = getMessage()
+
     fun getPhone(): String {
         // Returns an empty string rather than null when the picker holds no number.
         return if (!android.text.TextUtils.isEmpty(binding.subtitleView.fullNumberWithPlus)) binding.subtitleView.fullNumberWithPlus!! else ""

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.viewbinding.ViewBindings
 import app.databinding.RecyclerBinding
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
-import giftcard.GiftCardListener
+import app.listener.GiftCardListener
 import app.address.CheckedChangeHandler
 
 /**
@@ -27,6 +27,7 @@ class CustomWhoIsEGiftSection(context: Context, attrs: AttributeSet) : LinearLay
     @JvmField
     val binding: RecyclerBinding?
 
+    @set:JvmName("assignRecipientName")
     var recipientName: String
         get() = if (TextUtils.isEmpty((binding?.firstView as CustomTextInputEditText?)?.inputText)) {
             ""
@@ -83,6 +84,18 @@ class CustomWhoIsEGiftSection(context: Context, attrs: AttributeSet) : LinearLay
         (binding?.secondView as CustomTextInputEditText?)?.inputText!!
     }
 
+    fun setRecipientName(name: String) {
+        recipientName = name
+    }
+
+    // Kotlin callers (the gift card form) read and write these as properties.
+    var senderName: String?
+        @JvmName("senderNameValue") get() = getSenderName()
+        @JvmName("assignSenderName") set(value) = setSenderName(value.orEmpty())
+
+    val isForMySelf: Boolean
+        get() = checked
+
     fun setSenderName(name: String) {
         (binding?.secondView as CustomTextInputEditText?)?.inputText = name
     }
@@ -104,3 +117,7 @@ class CustomWhoIsEGiftSection(context: Context, attrs: AttributeSet) : LinearLay
     }
 
 }
+
+/** The recipient name field of the section's binding, as the gift card form validates and resets it. */
+val RecyclerBinding.messageInput: CustomTextInputEditText?
+    get() = firstView as CustomTextInputEditText?

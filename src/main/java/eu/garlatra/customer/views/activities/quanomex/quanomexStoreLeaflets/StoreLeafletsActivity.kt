@@ -4,7 +4,7 @@ import links.LinkListener
 import base.BaseViewActivity
 import app.adapters.ClickHandler
 import app.analytics2.AnalyticsTracker
-import app.databinding.ToolbarSwitchBinding
+import app.databinding.ActivityStoreLeafletsBinding as ToolbarSwitchBinding
 import app.observers.ResultObserver
 import android.os.Bundle
 import androidx.activity.viewModels
