@@ -26,7 +26,7 @@ class QuanomexOffersFragment : ComponentFragment() {
     val groceryBrandsPromo: PromoList = PromoList()
     val freshFoodPromo: PromoList = PromoList()
     var binding: ToolbarSwitchBinding? = null
-    private val viewModel: OffersViewModel by viewModels()
+    val viewModel: OffersViewModel by viewModels()
     val bannersObserver = ResultObserver(this, 18)
     val seasonalPromo: PromoList = PromoList()
     var offersLoaded: Boolean = false
@@ -149,6 +149,11 @@ class QuanomexOffersFragment : ComponentFragment() {
             } else DEFAULT_TAB
             (binding!!.second as ViewPager2).currentItem = tab
         }
+    }
+
+    /** The main screen shows the offers tab again: the offers are loaded anew once the view exists. */
+    fun refreshOffers() {
+        if (view != null) viewModel.loadOffers()
     }
 
     companion object {
