@@ -204,8 +204,12 @@ public final class CarouselBinding implements ViewBinding {
         return fourthView;
     }
 
-    /** ToolbarBack's back icon (variant 5), as the force update screen reads it. */
+    /** ToolbarBack's back icon (variant 5), as the force update and club registration screens read it. */
     public final View getViewB() {
+        return primaryView;
+    }
+
+    public final View getBackIcon() {
         return primaryView;
     }
 

@@ -78,6 +78,11 @@ public final class ConditionalLayoutBinding implements ViewBinding {
         }
     }
 
+    // CustomTextInputEditText's field (view) as the password toggle and the gift card inputs read it.
+    public final View getEditText() {
+        return view;
+    }
+
     // The function form the checkout discount row and the membership screen call.
     public final RelativeLayout relativeRoot() {
         return getRelativeRoot();

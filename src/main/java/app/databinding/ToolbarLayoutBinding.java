@@ -187,6 +187,16 @@ public final class ToolbarLayoutBinding implements ViewBinding {
         this.extraObject = extraObject;
     }
 
+    // The voucher history screen (TelmeNiaHistoryActivity) reads its views by these names.
+    public final View getBtnHomePage() { return actionButton; }
+    public final TextView getTvEarnMoreReward() { return titleView; }
+    public final View getBtnViewOffers() { return countryPicker; }
+    public final View getTvHistoryHeader() { return subtitleView; }
+    public final View getMainScrollViewId() { return listGroup; }
+    public final View getLlButtons() { return sectionGroup; }
+    public final Object getRvProducts() { return tabsView; }
+    public final Object getToolBackLayout() { return extraObject; }
+
     /** The club registration contact page (variant 0): its dial code field, as the country sheet reads it. */
     public final CustomComponentInputView getPhone() {
         return (CustomComponentInputView) extraObject;

@@ -14,6 +14,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.google.android.material.tabs.TabLayout;
+
 import eu.garlatra.customer.R;
 
 import eu.garlatra.customer.views.customviews.ActionToolbar;
@@ -170,6 +172,11 @@ public final class ToolbarSwitchBinding implements ViewBinding {
 
     public final Object getFourth() {
         return secondView;
+    }
+
+    /** Variant 13 (the offers screen): its tabs. */
+    public final TabLayout getTabLayoutFragmentOffers() {
+        return (TabLayout) secondView;
     }
 
     /** Variant 4 (re-add order): the back icon and the add button. */

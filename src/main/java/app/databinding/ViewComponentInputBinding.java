@@ -32,11 +32,16 @@ public final class ViewComponentInputBinding implements ViewBinding {
     @NonNull
     public final View clickArea;
 
+    /** The whole field (its root), as the club registration form reads it to reset its background. */
+    @NonNull
+    public final LinearLayout container;
+
     public ViewComponentInputBinding(@NonNull LinearLayout rootView, @NonNull TextInputLayout extra, @NonNull TextInputEditText inputText, @NonNull View clickArea) {
         this.rootView = rootView;
         this.extra = extra;
         this.inputText = inputText;
         this.clickArea = clickArea;
+        this.container = rootView;
     }
 
     @Override

@@ -21,7 +21,7 @@ class CustomComponentInputView(context: Context, attrs: AttributeSet) : LinearLa
     var selectedYear = DateFormat.format("yyyy", Date()).toString().toInt()
     var selectedMonth = DateFormat.format("MM", Date()).toString().toInt()
     var selectedDay = DateFormat.format("dd", Date()).toString().toInt()
-    private val binding: ViewComponentInputBinding? = ViewComponentInputBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding: ViewComponentInputBinding? = ViewComponentInputBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
         val styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.InputViewAttrs)
@@ -57,6 +57,9 @@ class CustomComponentInputView(context: Context, attrs: AttributeSet) : LinearLa
         // Same click area as setOnPrimaryClick, so whichever is set last replaces the other.
         binding?.clickArea?.setOnClickListener { click.invoke() }
     }
+    // The club registration form sets the dial code field's tap this way.
+    fun setSecondaryInput(click: () -> Unit) = setOnSecondaryClick(click)
+
     fun clearError(){
         binding?.extra?.error = ""
     }

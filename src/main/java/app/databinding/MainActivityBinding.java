@@ -1,0 +1,105 @@
+package app.databinding;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewbinding.ViewBinding;
+
+import eu.garlatra.customer.views.customviews.DrawerItem;
+import eu.garlatra.customer.views.customviews.ToolbarMain;
+
+/**
+ * Binding of activity_main, built by MainActivity from the views it looks up: the drawer with its menu
+ * items, the filters, terms and version texts, and the main toolbar.
+ */
+public final class MainActivityBinding implements ViewBinding {
+    @NonNull
+    private final DrawerLayout rootView;
+
+    @NonNull
+    public final DrawerItem containerMenuAccount;
+
+    @NonNull
+    public final DrawerItem containerMenuFoodAndGroceries;
+
+    @NonNull
+    public final DrawerItem containerMenuMembership;
+
+    @NonNull
+    public final DrawerItem containerMenuMyOrders;
+
+    @NonNull
+    public final DrawerItem containerMenuReferFriend;
+
+    @NonNull
+    public final DrawerItem containerMenuRegisterAndLogin;
+
+    @NonNull
+    public final LinearLayout containerMenus;
+
+    @NonNull
+    public final DrawerItem containerMenuTheFuture;
+
+    @NonNull
+    public final DrawerItem containerMenuTogether;
+
+    @NonNull
+    public final DrawerItem containerMenuTrackOrder;
+
+    @NonNull
+    public final TextView tvFilters;
+
+    @NonNull
+    public final DrawerLayout drawerLayout;
+
+    @NonNull
+    public final TextView tvTermsNConditionDrawer;
+
+    @NonNull
+    public final TextView tvVersionNumber;
+
+    @NonNull
+    public final ToolbarMain toolbarMain;
+
+    /** The menu items the membership and home screens click to go to the shop or to the orders. */
+    @NonNull
+    public final DrawerItem homeTabButton;
+
+    @NonNull
+    public final DrawerItem ordersTab;
+
+    public MainActivityBinding(@NonNull DrawerLayout rootView, @NonNull DrawerItem containerMenuAccount,
+            @NonNull DrawerItem containerMenuFoodAndGroceries, @NonNull DrawerItem containerMenuMembership,
+            @NonNull DrawerItem containerMenuMyOrders, @NonNull DrawerItem containerMenuReferFriend,
+            @NonNull DrawerItem containerMenuRegisterAndLogin, @NonNull LinearLayout containerMenus,
+            @NonNull DrawerItem containerMenuTheFuture, @NonNull DrawerItem containerMenuTogether,
+            @NonNull DrawerItem containerMenuTrackOrder, @NonNull TextView tvFilters, @NonNull DrawerLayout drawerLayout,
+            @NonNull TextView tvTermsNConditionDrawer, @NonNull TextView tvVersionNumber, @NonNull ToolbarMain toolbarMain) {
+        this.rootView = rootView;
+        this.containerMenuAccount = containerMenuAccount;
+        this.containerMenuFoodAndGroceries = containerMenuFoodAndGroceries;
+        this.containerMenuMembership = containerMenuMembership;
+        this.containerMenuMyOrders = containerMenuMyOrders;
+        this.containerMenuReferFriend = containerMenuReferFriend;
+        this.containerMenuRegisterAndLogin = containerMenuRegisterAndLogin;
+        this.containerMenus = containerMenus;
+        this.containerMenuTheFuture = containerMenuTheFuture;
+        this.containerMenuTogether = containerMenuTogether;
+        this.containerMenuTrackOrder = containerMenuTrackOrder;
+        this.tvFilters = tvFilters;
+        this.drawerLayout = drawerLayout;
+        this.tvTermsNConditionDrawer = tvTermsNConditionDrawer;
+        this.tvVersionNumber = tvVersionNumber;
+        this.toolbarMain = toolbarMain;
+        this.homeTabButton = containerMenuFoodAndGroceries;
+        this.ordersTab = containerMenuMyOrders;
+    }
+
+    @Override
+    @NonNull
+    public DrawerLayout getRoot() {
+        return rootView;
+    }
+}
