@@ -28,7 +28,7 @@ class TipSelectionListener(
         }
     }
 
-    override fun openCustomTip(custom: Tip?) {
+    override fun onCustomTipSelected(custom: Tip?) {
         val intent = Intent(activity, CustomTipActivity::class.java)
 
         // The amount is omitted only for a non-null custom tip whose percent is exactly 0.

@@ -153,6 +153,14 @@ public final class AccountFormBinding implements ViewBinding {
     public final TextView getTitleText() { return thirdText; }
     public final ViewGroup getBannerLayout() { return innerLayout; }
     public final View getPrefixSwitch() { return lastView; }
+    // Variant 4 (a checkout discount row, CheckoutDiscountView) under the names the row reads.
+    public final TextView getNameText() { return firstText; }
+    public final TextView getPriceText() { return secondText; }
+    public final TextView getValueText() { return thirdText; }
+    public final View getLogoImage() { return secondView; }
+    public final View getView() { return firstView; }
+    public final LinearLayout getValueLayout() { return innerLayout; }
+    public final View getCardLayout() { return lastView; }
 
     /**
      * Only variants 0, 1 and 2 have a LinearLayout container; any other variant throws here.

@@ -144,4 +144,43 @@ public final class SwipeLayoutBinding implements ViewBinding {
     public final CustomAlertView getAlertFragmentPrineLin() {
         return (CustomAlertView) headerView;
     }
+    // The tip screen (variant 3, layout activity_tip) binds its views and reads its buttons by these names.
+
+    // The shopper-note screen (variant 2) keeps its ToolbarBack in the last slot.
+    public final Object getToolbarView() {
+        return recyclerView;
+    }
+
+    public final ImageView getImageViewClose() {
+        return (ImageView) bodyView;
+    }
+
+    public final Button getButtonDone() {
+        return (Button) headerView;
+    }
+
+    public static SwipeLayoutBinding bind(View view) {
+        int id = eu.garlatra.customer.R.id.tip_close;
+        ImageView close = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        if (close != null) {
+            id = eu.garlatra.customer.R.id.tip_done;
+            Button done = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            if (done != null) {
+                id = eu.garlatra.customer.R.id.tip_title;
+                TextView title = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                if (title != null) {
+                    id = eu.garlatra.customer.R.id.tip_none_text;
+                    TextView noneText = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                    if (noneText != null) {
+                        id = eu.garlatra.customer.R.id.tip_list;
+                        RecyclerView list = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                        if (list != null) {
+                            return new SwipeLayoutBinding((RelativeLayout) view, close, done, title, noneText, list);
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
 }

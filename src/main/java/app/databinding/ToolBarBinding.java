@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -117,5 +118,9 @@ public final class ToolBarBinding implements ViewBinding {
         }
         String missingId = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    /** The search screen's container for its search field (search_container in tool_bar). */
+    public final RelativeLayout getSearchContainer() {
+        return toolbarRoot.findViewById(R.id.search_container);
     }
 }

@@ -261,4 +261,52 @@ public final class ToolbarLayoutBinding implements ViewBinding {
                 return relativeLayout2;
         }
     }
+    // Variant 1 (activity_search) under the names the search screen and its listeners read.
+    public final RecyclerView getSearchResultsRv() { return (RecyclerView) subtitleView; }
+    public final RecyclerView getRecentSearchRv() { return (RecyclerView) actionButton; }
+    public final RecyclerView getSearchSuggestionRv() { return (RecyclerView) countryPicker; }
+    public final View getSearchOverlay() { return (View) extraObject; }
+    public final NoSearchResultsView getActivitySearchNoResultView() { return (NoSearchResultsView) sectionGroup; }
+    /** Binds toolbar_layout, the store list (StoresFragment): variant 6. */
+    public static ToolbarLayoutBinding bind(View view) {
+        int id = eu.garlatra.customer.R.id.stores_live_order;
+        ImageView liveOrderButton = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        if (liveOrderButton != null) {
+            id = eu.garlatra.customer.R.id.stores_banner;
+            ImageView banner = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            if (banner != null) {
+                id = eu.garlatra.customer.R.id.stores_message;
+                TextView message = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                if (message != null) {
+                    id = eu.garlatra.customer.R.id.stores_address;
+                    TextView address = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                    if (address != null) {
+                        id = eu.garlatra.customer.R.id.stores_dont_deliver;
+                        CustomDontDeliverView dontDeliver = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                        if (dontDeliver != null) {
+                            id = eu.garlatra.customer.R.id.stores_list_frame;
+                            RelativeLayout listFrame = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                            if (listFrame != null) {
+                                id = eu.garlatra.customer.R.id.stores_content;
+                                LinearLayout content = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                if (content != null) {
+                                    id = eu.garlatra.customer.R.id.stores_address_bar;
+                                    LinearLayout addressBar = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                    if (addressBar != null) {
+                                        id = eu.garlatra.customer.R.id.stores_list;
+                                        RecyclerView list = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                        if (list != null) {
+                                            return new ToolbarLayoutBinding((RelativeLayout) view, liveOrderButton, banner, message,
+                                                    address, dontDeliver, listFrame, content, addressBar, list);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
 }

@@ -170,6 +170,11 @@ public final class ToolbarSwitchBinding implements ViewBinding {
         }
     }
 
+    /** The checkout discount badge and the membership screen call the RelativeLayout root as a function. */
+    public final RelativeLayout relativeRoot() {
+        return getRelativeRoot();
+    }
+
     public final RelativeLayout getRelativeRoot() {
         int variant = this.variant;
         ViewGroup root = this.root;

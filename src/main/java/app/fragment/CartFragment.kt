@@ -17,7 +17,8 @@ import config.AppFlavor
 import app.databinding.ConditionalLayoutBinding
 import app.databinding.ToolbarSwitchBinding
 import app.home.MainMenuClickListener
-import app.listeners.ProductActionListener
+import account.observers.ActionDispatcher as ProductActionListener
+import app.fragment.HomeClickListener as CartClickListener
 import items.CategoryListItem
 import prefs.PreferencesHolder
 import app.requests.BannerClickForwarder
@@ -200,6 +201,8 @@ class CartFragment : HiltBaseFragment() {
     var insertIndex by ::pendingIndex
     val requestCode get() = branchId
     fun viewModel() = getViewModel()
+    /** The header's search bar (HomeClickListener's other id). */
+    fun performHeaderAction() = openSearch()
 
     val ordersObserver = StoreStateObserver(this, 0)
     val categoriesObserver = StoreStateObserver(this, 1)

@@ -7,7 +7,7 @@ import app.analytics2.AnalyticsTracker
 import config.AppFlavor
 import app.chat.callbacks.DialogHelper
 import app.chat.callbacks.NavigationHelper
-import app.navigation.ClientsNavigation
+import screens.HomeScreen as ClientsNavigation
 import prefs.PreferencesHolder
 import app.result.ApiResult
 import app.ui.TextHelpers
@@ -141,7 +141,7 @@ class StoreStateObserver(private val fragment: CartFragment, private val topic: 
                 if (errorCode == 401) {
                     fragment.baseActivity().handleError(errorCode, errorMessage, result.details)
                 } else {
-                    DialogHelper.showErrorDialog(
+                    DialogHelper.showErrorMessage(
                         fragment.baseActivity(),
                         errorMessage,
                         false,
@@ -197,7 +197,7 @@ class StoreStateObserver(private val fragment: CartFragment, private val topic: 
                 val message = response?.message
                 if (context != null && message != null) {
                     // When offline the generic error text replaces the server message.
-                    Toast.makeText(context, if (TextHelpers.isConnected(context)) message else context.getString(R.string.new_error_msg), Toast.LENGTH_LONG).show()
+                    Toast.makeText(context, if (TextHelpers.isNetworkConnected(context)) message else context.getString(R.string.new_error_msg), Toast.LENGTH_LONG).show()
                 }
             }
 

@@ -97,11 +97,11 @@ object ViewUtils {
         else @Suppress("DEPRECATION") bundle.getParcelableArrayList(key)
     }
 
-    /** A list put as a Serializable ArrayList (the product images are Serializable). */
+    /** A list put as a Serializable ArrayList (the product images are Serializable); empty when absent. */
     @JvmStatic
-    fun <T : Serializable> getParcelableList(bundle: Bundle, key: String, cls: Class<T>): ArrayList<T>? {
+    fun <T : Serializable> getParcelableList(bundle: Bundle, key: String, cls: Class<T>): ArrayList<T> {
         @Suppress("DEPRECATION", "UNCHECKED_CAST")
-        val list = bundle.getSerializable(key) as? ArrayList<*> ?: return null
+        val list = bundle.getSerializable(key) as? ArrayList<*> ?: return ArrayList()
         return ArrayList(list.filterIsInstance(cls))
     }
 

@@ -53,6 +53,10 @@ class ReferralFragment : ReferralFragmentBase() {
     var title = ""
     var shareText = ""
     var shareUri: Uri? = null
+    /** The short dynamic link built for sharing (LinkListener sets it under this name). */
+    var shortLink: Uri?
+        get() = shareUri
+        set(value) { shareUri = value }
     var shareMessage = ""
     var referralCode = ""
 
@@ -85,7 +89,7 @@ class ReferralFragment : ReferralFragmentBase() {
                                 val code = ViewLookup.findChildViewById(view, 2131363556) as TextView?
                                 if (code != null) {
                                     missingId = 2131364490
-                                    val separatorView = ViewLookup.findChildViewById(view, 2131364490)
+                                    val separatorView = ViewLookup.findChildViewById<View>(view, 2131364490)
                                     if (separatorView != null) {
                                         // The layout root must be a RelativeLayout, or this cast
                                         // throws.

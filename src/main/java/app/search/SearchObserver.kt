@@ -1,5 +1,6 @@
 package app.search
 
+import eu.garlatra.customer.views.customviews.ActionToolbar
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
@@ -179,7 +180,7 @@ class SearchObserver(val activity: SearchActivity, val kind: Int) : Observer<Any
                             }
                             val adapter = activity.recentSearchAdapter
                             if (adapter != null) {
-                                adapter.text = activity.lastQuery
+                                adapter.extra = activity.lastQuery
                                 adapter.notifyDataSetChanged()
                             }
                             val extraLimitMessage = data.extraLimitMessage
@@ -188,7 +189,7 @@ class SearchObserver(val activity: SearchActivity, val kind: Int) : Observer<Any
                             // the server sent one.
                             if (activity.trackItemsSelection != -1 && !activity.isTrackingItems) {
                                 activity.isTrackingItems = true
-                                activity.binding?.toolbarView?.binding?.contentView?.setVisibility(View.GONE)
+                                (activity.binding?.toolbarView as ActionToolbar?)?.binding?.contentView?.setVisibility(View.GONE)
                                 if (extraLimitMessage != null) {
                                     Handler().postDelayed({ Toast.makeText(activity, extraLimitMessage, Toast.LENGTH_LONG).show() }, 800)
                                 }
@@ -256,9 +257,9 @@ class SearchObserver(val activity: SearchActivity, val kind: Int) : Observer<Any
                             // list is emptied. With two or more offers, the bar is shown and they
                             // are sorted.
                             if (offersList.size > 1) {
-                                it.extraObject.visibility = View.VISIBLE
+                                (it.extraObject as View).visibility = View.VISIBLE
                             } else {
-                                it.extraObject.visibility = View.GONE
+                                (it.extraObject as View).visibility = View.GONE
                                 offersList.clear()
                             }
                             if (offersList.size > 1) {
@@ -299,9 +300,9 @@ class SearchObserver(val activity: SearchActivity, val kind: Int) : Observer<Any
                             }
                             activity.resultsAdapter?.notifyDataSetChanged()
                             activity.categoriesAdapter?.notifyDataSetChanged()
-                            val layoutManager = it.subtitleView.layoutManager
-                            layoutManager?.x0(0)
-                            it.tabsView.visibility = View.VISIBLE
+                            val layoutManager = it.searchResultsRv.layoutManager
+                            layoutManager?.scrollToPosition(0)
+                            (it.tabsView as View).visibility = View.VISIBLE
                             // isInitialLoad is set only after a non-null result has been rendered.
                             activity.isInitialLoad = true
                             return

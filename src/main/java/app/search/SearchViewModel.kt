@@ -36,6 +36,9 @@ class SearchViewModel(
     val userResults = MutableState<ApiResult<*>>()
     val liveOrderResults = MutableState<ApiResult<*>>()
 
+    /** The date-of-birth prompt's name for the user use case. */
+    val repository get() = userUseCase
+
     // =====================================================================
     // PUBLIC METHODS
     // =====================================================================

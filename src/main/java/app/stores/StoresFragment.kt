@@ -13,7 +13,7 @@ import app.ui.adapters.ClickActionListener
 import app.databinding.ToolbarLayoutBinding
 import com.squareup.picasso.Picasso
 import prefs.PreferencesHolder
-import app.ui.adapters.GridSpacingDecoration
+import app.spacing.GridSpacingDecoration
 import app.ui.adapters.MultiViewAdapter
 import com.google.gson.Gson
 import eu.garlatra.customer.R
@@ -56,7 +56,7 @@ class StoresFragment:BaseFragment() {
             val recyclerView = it.extraObject as RecyclerView
             recyclerView.layoutManager = layoutManager
             adapter = MultiViewAdapter(3, stores!!)
-            recyclerView.addItemDecoration(GridSpacingDecoration())
+            recyclerView.addItemDecoration(GridSpacingDecoration(resources.getDimensionPixelSize(R.dimen.search_grid_spacing)))
             recyclerView.adapter = adapter
         }
         adapter?.context = StoreItemClickListener(this)

@@ -52,9 +52,9 @@ import authorization.DeliveryViewModel as ProductListViewModel
 import app.base.IdentityViewModel as ProductsViewModel
 import profile.ProfileViewModel
 import quanomex.signup.ui.IdentityViewModel as RegisterViewModel
-import search.SearchCallback
+import app.search.StateSetterLambda as SearchCallback
 import account.ui.IdentityViewModel as SettingsViewModel
-import store.StoreCallback
+import store.listeners.StoreStateSetter as StoreCallback
 import giftcard.confirmation.GiftCardViewModel2 as VouchersViewModel
 import java.util.Calendar
 import kotlin.jvm.internal.Lambda

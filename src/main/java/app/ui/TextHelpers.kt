@@ -117,6 +117,13 @@ object TextHelpers {
         else -> VoucherType.Voucher
     }
 
+    /**
+     * The typed search text as it is sent: trimmed, runs of whitespace made single spaces; null
+     * when nothing is left.
+     */
+    fun getCleanedQuery(query: String): String? =
+        query.trim().replace(Regex("\\s+"), " ").takeIf { it.isNotEmpty() }
+
     fun hideKeyboard(context: Context, view: View) {
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(view.windowToken, 0)

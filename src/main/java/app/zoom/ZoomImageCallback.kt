@@ -1,6 +1,6 @@
 package app.zoom
 
-import app.image.ImageLoadListener
+import com.squareup.picasso.Callback as ImageLoadListener
 import com.otaliastudios.zoom.ZoomImageView
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.zoomImage.ZoomImageActivity

@@ -25,4 +25,7 @@ class StoreViewModel(
     val productState = StateLiveData<Any?>()
     val orderState = StateLiveData<Any?>()
     val addressState = StateLiveData<Any?>()
+
+    /** The date-of-birth prompt's name for the user use case. */
+    val repository get() = userUseCase
 }

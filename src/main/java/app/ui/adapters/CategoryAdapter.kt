@@ -28,7 +28,7 @@ import eu.garlatra.customer.views.activities.store.StoreActivity
  * for its type. When the list is non-empty, one extra footer position follows the last item.
  */
 class CategoryAdapter(
-    val items: ArrayList<Any>,
+    val items: List<*>,
     val activity: BaseActivity,
     val branchId: Int,
     var storeId: Int,

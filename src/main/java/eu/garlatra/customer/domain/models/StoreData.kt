@@ -8,7 +8,7 @@ class StoreData(
     val storeName: String,
     val logoUrlNew: String?,
     val isLastCategory: Boolean,
-    val categoryProductsAndSubCategories: List<CategoryProductsAndSubCategories?>?,
+    val categoryProductsAndSubCategories: List<CategoryProductsAndSubCategories>?,
     val previouslyBoughtProducts: List<CategoryProductsAndSubCategories?>?,
     val hasPreviousOrder:Boolean?,
     val highDemandMessage:String?,

@@ -1,6 +1,6 @@
 package eu.garlatra.customer.views.activities.categoryTree
 
-import adapters.FetchOrderForRateContinuation
+import app.ui.adapters.CategoryAdapter2 as FetchOrderForRateContinuation
 import android.content.Intent
 import android.os.Bundle
 import android.widget.LinearLayout
@@ -30,7 +30,7 @@ class CategoriesTreeActivity : BaseViewActivity(7) {
     var storeName: String = ""
     var cityName: String = ""
 
-    val categories = ArrayList<Any>()
+    val categories = ArrayList<eu.garlatra.customer.domain.models.StoreCategory>()
     var categoriesAdapter: FetchOrderForRateContinuation? = null
     var binding: ConditionalLayoutBinding? = null
     var activityResultLauncher: ActivityResultLauncher<Intent>? = null

@@ -76,7 +76,7 @@ class CouponActivity : BaseViewActivity(11) {
         val okButton = ViewBindingUtils.findChildViewById(view, 2131361985) as Button?
         if (okButton != null) {
             missingId = 2131362587
-            val bannerView = ViewBindingUtils.findChildViewById(view, 2131362587)
+            val bannerView = ViewBindingUtils.findChildViewById<View>(view, 2131362587)
             if (bannerView != null) {
                 // The banner's message view is checked on its own. Its absence is reported through
                 // the banner's resources and stops setup before the later views are looked up.
@@ -195,6 +195,6 @@ class CouponActivity : BaseViewActivity(11) {
     override fun onDestroy() {
         super.onDestroy()
         // Cancels any pending payment validation call when the screen is destroyed.
-        viewModel.repository.validatePaymentCall?.cancel()
+        viewModel.repository.job?.cancel()
     }
 }

@@ -38,7 +38,7 @@ class FavoritesActivity : BaseActivity() {
     var pageIndex = 0
     val productsNotify = ProductsNotify()
     var selectedFavorite: Favorite? = null
-    var resultLauncher: ActivityResultLauncher<*>? = null
+    var resultLauncher: ActivityResultLauncher<android.content.Intent>? = null
     var pendingQuery = ""
 
     val cartObserver = FavoritesObserver(this, 0)
@@ -80,7 +80,7 @@ class FavoritesActivity : BaseActivity() {
         resultLauncher = registerForActivityResult(e_2(), ActivityResultCallback {
 
             // The scanned result is only stored; nothing in this class reads pendingQuery.
-            pendingQuery = it.contents.toString()
+            pendingQuery = it.data.toString()
 
         })
 

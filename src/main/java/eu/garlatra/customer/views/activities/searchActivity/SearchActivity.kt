@@ -1,7 +1,7 @@
 package eu.garlatra.customer.views.activities.searchActivity
 
 import app.ui.adapters.DateHolderState
-import app.ui.adapters.GridSpacingDecoration
+import app.spacing.GridSpacingDecoration
 import app.ui.adapters.MultiTypeAdapter
 import app.analytics2.AnalyticsManager
 import app.analytics2.AnalyticsTracker
@@ -33,6 +33,7 @@ import com.google.gson.reflect.TypeToken
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ScanContract
 import app.databinding.ToolbarLayoutBinding
 import editor.SearchEditorActionListener
+import eu.garlatra.customer.domain.models.IncludeInCategory
 import eu.garlatra.customer.domain.models.Product
 import eu.garlatra.customer.domain.models.ProductsNotify
 import eu.garlatra.customer.domain.models.SearchSuggestionItem
@@ -109,13 +110,17 @@ class SearchActivity : ActivityInjectionBase(4) {
     @JvmField
     var cityName: String? = ""
     @JvmField
-    val searchResults = ArrayList<Any>()
+    val searchResults = ArrayList<Product>()
     @JvmField
-    val productList = ArrayList<Any>()
+    val productList = ArrayList<Product>()
     @JvmField
-    val suggestionList = ArrayList<Any>()
+    val suggestionList = ArrayList<IncludeInCategory>()
     @JvmField
     val recentSearchList = ArrayList<Any>()
+
+    /** The search observer's names for the full result list and the offers adapter. */
+    val productsFiltered get() = searchResults
+    val categoriesAdapter get() = suggestionsAdapter
 
     @JvmField
     var searchSuggestions: ArrayList<SearchSuggestionItem> = ArrayList()
@@ -137,6 +142,11 @@ class SearchActivity : ActivityInjectionBase(4) {
     var trackItemsSelection: Int = -1
     @JvmField
     var searchText = ""
+
+    /** The date of birth sent from the age prompt; the save observer reads it back as searchText. */
+    var dateOfBirth: String
+        get() = searchText
+        set(value) { searchText = value }
 
     @JvmField
     val productsNotify = ProductsNotify()
@@ -191,7 +201,7 @@ class SearchActivity : ActivityInjectionBase(4) {
                                     val toolbarView = ViewBindings.findChildViewById(rootView, 2131364399) as ActionToolbar?
                                     if (toolbarView != null) {
                                         id = 2131364483
-                                        val overlayView = ViewBindings.findChildViewById(rootView, 2131364483)
+                                        val overlayView = ViewBindings.findChildViewById<View>(rootView, 2131364483)
                                         if (overlayView != null) {
                                             val newBinding = ToolbarLayoutBinding(
                                                 rootView as LinearLayout, noResultsView, messageView, frameLayout,
@@ -269,7 +279,7 @@ class SearchActivity : ActivityInjectionBase(4) {
         if (listBinding != null) {
             val searchResultsRv = listBinding.searchResultsRv as RecyclerView
             searchResultsRv.layoutManager = layoutManager
-            searchResultsRv.addItemDecoration(GridSpacingDecoration())
+            searchResultsRv.addItemDecoration(GridSpacingDecoration(resources.getDimensionPixelSize(2131166837)))
             searchResultsRv.adapter = resultsAdapter
             // Item animations are turned off for the results grid.
             searchResultsRv.itemAnimator = null
@@ -326,8 +336,8 @@ class SearchActivity : ActivityInjectionBase(4) {
             }
             checkboxView?.visibility = View.GONE
 
-            toolbar.onBackPressListener = SearchClickListener(this, 0)
-            toolbar.onBasketClickListener = SearchClickListener(this, 1)
+            toolbar.setOnBackPressListener(SearchClickListener(this, 0))
+            toolbar.setOnBasketClickListener(SearchClickListener(this, 1))
 
             val productAdapter = resultsAdapter
             if (productAdapter != null) {

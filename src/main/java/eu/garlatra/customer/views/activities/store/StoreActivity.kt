@@ -3,7 +3,7 @@ package eu.garlatra.customer.views.activities.store
 import account.observers.ActionDispatcher
 import app.ui.adapters.CategoryAdapter
 import app.ui.adapters.DateHolderState
-import app.ui.adapters.GridSpacingDecoration
+import app.spacing.GridSpacingDecoration
 import app.ui.adapters.MultiTypeAdapter
 import app.analytics2.AnalyticsManager
 import android.content.Intent
@@ -47,6 +47,8 @@ class StoreActivity : ActivityInjectionBase(9) {
     var categoryId: Int = DEFAULT_INDEX
     var cityId: Int = DEFAULT_INDEX
     var categoryName: String? = null
+    /** The date of birth sent from the age prompt, stored on the user once the server confirms. */
+    var dateOfBirth: String? = null
     var specialId: Int? = null
     lateinit var mStoreData: StoreData
     var categoryList: ArrayList<CategoryListItem>? = null
@@ -130,7 +132,7 @@ class StoreActivity : ActivityInjectionBase(9) {
         binding?.toolbar?.binding?.checkboxView?.visibility = View.GONE
         categoryAdapter = CategoryAdapter(categoryList!!, this, branchId, storeId, cityId, storeName, cityName)
         mProductsGridAdapter = DateHolderState(this, productList!!)
-        mProductsGridAdapter.detailTitle = "Product Detail"
+        mProductsGridAdapter.screenName = "Product Detail"
         sectionAdapter = MultiTypeAdapter(2, sectionItems)
         mProductsGridAdapter.storeId = storeId
         mProductsGridAdapter.storeName = storeName
@@ -370,7 +372,7 @@ class StoreActivity : ActivityInjectionBase(9) {
             mProductsGridAdapter.changeListener = ProductItemListener(this, 1)
             binding?.rightList?.layoutManager = gridLayoutManager
             // Each bind at this level adds another spacing decoration to the same list.
-            binding?.rightList?.addItemDecoration(GridSpacingDecoration())
+            binding?.rightList?.addItemDecoration(GridSpacingDecoration(resources.getDimensionPixelSize(R.dimen.search_grid_spacing)))
             binding?.rightList?.adapter = mProductsGridAdapter
         } else {
             categoryAdapter?.isLastCategory = mStoreData.isLastCategory

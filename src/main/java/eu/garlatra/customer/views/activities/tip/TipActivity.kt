@@ -4,6 +4,8 @@ import app.adapters.SelectionAdapter
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -30,7 +32,7 @@ class TipActivity : ActivityInjectionBase(10) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(R.layout.swipe_layout, null)
+        val view = layoutInflater.inflate(R.layout.activity_tip, null)
         binding = SwipeLayoutBinding.bind(view)
         this.setContentView(binding!!.root)
 
@@ -44,7 +46,7 @@ class TipActivity : ActivityInjectionBase(10) {
             // The currency and tip list extras are required; a missing one throws here and the
             // screen never opens.
             currency = intent.getStringExtra("tag_currency")!!
-            footerView.text =
+            (footerView as TextView).text =
                 String.format(Locale.US, getString(R.string.add_tip_to_label), intent.getStringExtra("tag_shopper_name"))
             tipList = intent.extras!!.getParcelableArrayListCompat("tag_tip_list", Tip::class.java)
             selectedTip = intent.extras!!.getParcelableCompat("tag_selected_tip", Tip::class.java) as Tip?
@@ -75,7 +77,7 @@ class TipActivity : ActivityInjectionBase(10) {
             }
             tipAdapter?.listener = TipSelectionListener(this@TipActivity, this)
 
-            recyclerView.apply {
+            (recyclerView as RecyclerView).apply {
                 setHasFixedSize(true)
                 val layoutManager = LinearLayoutManager(
                     this@TipActivity, LinearLayoutManager.HORIZONTAL, false
@@ -94,7 +96,7 @@ class TipActivity : ActivityInjectionBase(10) {
                             tipAdapter?.selectCustomItem()
                             // Only the custom entry is scrolled into view, since it may sit past
                             // the visible items.
-                            recyclerView.scrollToPosition(i)
+                            (recyclerView as RecyclerView).scrollToPosition(i)
                         } else {
                             tipAdapter?.selectItem(i)
                         }
