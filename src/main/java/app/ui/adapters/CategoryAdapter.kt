@@ -41,7 +41,7 @@ class CategoryAdapter(
     var showFooter = false
 
     var headerHolder: Any? = null
-    var footerHolder: StoreItemListener? = null
+    var footerHolder: Any? = null
 
     var headerLabel: String = "Retailer"
     var popupWindow: PopupWindow? = null
@@ -389,7 +389,7 @@ class CategoryAdapter(
                             }
 
                             productView?.let {
-                                it.addToCartClickListener = { _, _ ->
+                                it.setAddToCartClickListener { _ ->
                                     cartClickListener?.onClickEvent(
                                         product,
                                         position,
