@@ -7,12 +7,15 @@ import kotlin.jvm.internal.Lambda
 class CartStateSetter(
     private val viewModel: CartViewModel,
     private val index: Int,
-) : Lambda<Unit>(1), Function1<ApiResult<*>, Unit> {
+) : Lambda<Unit>(1), Function1<Any?, Unit> {
     /**
      * Index 0 goes to state, 1 to branch, 2 to cart, 3 to user, 4 to offers, 5 to product, 6 to
      * quantity and 7 to favorite; any other index, 8 included, goes to checkout.
      */
-    override fun invoke(p1: ApiResult<*>) {
+    /** The use cases hand results on as Any?: each is an ApiResult. */
+    override fun invoke(p1: Any?) = apply(p1 as ApiResult<*>)
+
+    fun apply(p1: ApiResult<*>) {
         when (index) {
             0 -> {
                 viewModel.stateLiveData.value = p1

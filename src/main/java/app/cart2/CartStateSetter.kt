@@ -7,7 +7,7 @@ class CartStateSetter(
     private val viewModel: CartViewModel,
     private val updateState: Int,
 ) :
-    Function1<ApiResult<*>?, Unit> {
+    Function1<Any?, Unit> {
     private fun applyResult(result: ApiResult<*>?) {
         when (updateState) {
             0 -> viewModel.cart.value = result
@@ -19,7 +19,7 @@ class CartStateSetter(
         }
     }
 
-    override fun invoke(p1: ApiResult<*>?) {
-        applyResult(p1)
+    override fun invoke(p1: Any?) {
+        applyResult(p1 as ApiResult<*>?)
     }
 }

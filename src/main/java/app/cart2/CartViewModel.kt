@@ -8,7 +8,7 @@ import io.sentry.Z0_2
 import app.usecase.CartUseCase
 import app.coroutines.UserUseCase
 import app.coroutines.ViewFilterCombo
-import app.livedata.StateLiveData
+import livedata.MutableState as StateLiveData
 import app.result.ApiResult
 
 /**

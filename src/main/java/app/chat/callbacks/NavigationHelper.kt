@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
- * Reports to analytics that a screen was opened (a screen_view with its name and class); the four
+ * Reports to analytics that a screen was opened (a screen_view with its name and class); the five
  * names are the same report.
  */
 object NavigationHelper {
@@ -21,4 +21,6 @@ object NavigationHelper {
     fun openScreen(activity: Activity, screenName: String) = navigate(activity, screenName)
 
     fun setCurrentScreen(activity: Activity, screenName: String) = navigate(activity, screenName)
+
+    fun logEvent(activity: Activity, screenName: String) = navigate(activity, screenName)
 }

@@ -1,7 +1,7 @@
 package app.productdetails.listeners
 
 import android.widget.ImageView
-import Jb.ImageLoadListener
+import com.squareup.picasso.Callback as ImageLoadListener
 import eu.garlatra.customer.R
 
 class ImageLoadErrorCallback(

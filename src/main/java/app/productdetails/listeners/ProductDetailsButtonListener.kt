@@ -1,6 +1,6 @@
 package app.productdetails.listeners
 
-import analytics.AnalyticsEvent
+import screens.HomeScreen as AnalyticsEvent
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
@@ -8,11 +8,11 @@ import config.AppFlavor
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.noteForShopper.ElleTiaActivity
 import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
-import helpers.AnalyticsHelper
+import app.chat.callbacks.NavigationHelper as AnalyticsHelper
 import app.chat.callbacks.DialogHelper
-import ui.DrawableProvider
+import androidx.core.content.ContextCompat as DrawableProvider
 import app.observers.ViewUtils
-import utils.DateUtils
+import app.ui.DateFormatUtils as DateUtils
 import verification.AgeVerification
 
 /**
@@ -101,7 +101,7 @@ class ProductDetailsButtonListener(
                     act.productDetails?.ageLimit != null
                 ) {
                     // 6570 days is eighteen years of 365 days
-                    if (DateUtils.getAgeInDays(act.user?.dateOfBirth) < 6570) {
+                    if (DateUtils.daysSince(act.user?.dateOfBirth) < 6570) {
                         var message = act.getString(R.string.age_limit_alert1)
                         message += " " + act.productDetails?.ageLimit
                         Toast.makeText(
@@ -128,7 +128,7 @@ class ProductDetailsButtonListener(
                             quantity = Integer.parseInt(act.binding?.expressQuantityText?.text.toString())
                             AnalyticsHelper.logEvent(act, AnalyticsEvent.addProductToCartExpress)
                         }
-                        act.getViewModel().addProductToCart(act.productId, quantity, act.storeId, 3)
+                        act.getViewModel().addProductToCart(act.productId, quantity, act.branchId, 3)
                     } else {
                         act.showLoadingView()
                         act.isUpdatingCart = true
@@ -139,7 +139,7 @@ class ProductDetailsButtonListener(
                         }
                         // Any non-zero replacementPreference turns replacement on for the update.
                         act.isReplacementEnabled = act.replacementPreference != 0
-                        act.getViewModel().updateCartProduct(act.cartItemId, act.productId, quantity, act.storeId, 3, act.isReplacementEnabled)
+                        act.getViewModel().updateCartProduct(act.cartItemId, act.productId, quantity, act.branchId, 3, act.isReplacementEnabled)
                     }
                 }
             }

@@ -7,7 +7,7 @@ import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivi
 import helpers.DatePickerListener
 import java.util.Calendar
 import app.observers.ViewUtils
-import utils.DateUtils
+import app.ui.DateFormatUtils as DateUtils
 
 class ProductDetailsDatePickerListener(
     private val activity: ProductDetailsActivity

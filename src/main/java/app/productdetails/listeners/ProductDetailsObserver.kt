@@ -1,6 +1,6 @@
 package app.productdetails.listeners
 
-import Jb.z_2
+import com.squareup.picasso.Picasso
 import androidx.core.text.HtmlCompat
 import androidx.lifecycle.Observer
 import app.analytics2.AnalyticsManager
@@ -9,6 +9,7 @@ import app.chat.callbacks.DialogHelper
 import app.dialogs.DialogCallback
 import config.AppFlavor
 import app.helpers.AlertDialogHelper
+import adapters.FavoriteSyncSource
 import app.result.ApiResult
 import prefs.PreferencesHolder
 import androidx.core.text.HtmlCompat as HtmlFormatter
@@ -198,7 +199,7 @@ class ProductDetailsObserver(val activity: ProductDetailsActivity, val type: Int
                         val userJson = PreferencesHolder.prefs?.getString("user_data_consumer", null)
                         // The cached user JSON is read, updated and written back. When nothing is
                         // cached, nothing is written.
-                        val user = Gson().d(User::class.java, userJson) as User?
+                        val user = Gson().fromJson(userJson, User::class.java) as User?
                         if (user != null) {
                             user.dateOfBirth = dob
                             val json = Gson().toJson(user)
@@ -878,10 +879,10 @@ class ProductDetailsObserver(val activity: ProductDetailsActivity, val type: Int
                                         0
                                     )
                                 )
-                                val builder = z_2.d()
-                                val requestCreator = builder.e(productDetails.imageDetailUrl)
-                                requestCreator.b(R.drawable.placeholder_fit)
-                                requestCreator.a(imageView, null)
+                                val builder = Picasso.get()
+                                val requestCreator = builder.load(productDetails.imageDetailUrl)
+                                requestCreator.placeholder(R.drawable.placeholder_fit)
+                                requestCreator.into(imageView, null)
                                 pagerImagesViews.add(inflateImgPgr)
                                 // FavoriteSyncSource receives the views already inflated, so the
                                 // pager shows exactly these views in order.
@@ -902,13 +903,13 @@ class ProductDetailsObserver(val activity: ProductDetailsActivity, val type: Int
                                             1
                                         )
                                     )
-                                    val loader = z_2.d()
+                                    val loader = Picasso.get()
                                     val thumbnail = activity.productDetails?.productImages?.get(i)?.thumbnail
-                                    val builder = loader.e(thumbnail)
-                                    builder.b(R.drawable.placeholder_fit)
+                                    val builder = loader.load(thumbnail)
+                                    builder.placeholder(R.drawable.placeholder_fit)
                                     // List thumbnails get ImageLoadErrorCallback, while the
                                     // fallback image at 758 has no callback.
-                                    builder.a(imageView, ImageLoadErrorCallback(imageView))
+                                    builder.into(imageView, ImageLoadErrorCallback(imageView))
                                     pagerImagesViews.add(inflateImgPgr)
                                 }
                                 viewImgPager.adapter = FavoriteSyncSource(pagerImagesViews)

@@ -11,7 +11,7 @@ import java.util.Locale
 
 class CustomProductNutritionView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
-    private val binding: ViewProductNutritionBinding =
+    val binding: ViewProductNutritionBinding =
             ViewProductNutritionBinding.inflate(LayoutInflater.from(context), this, true)
 
     companion object {
@@ -43,6 +43,13 @@ class CustomProductNutritionView(context: Context, attrs: AttributeSet?) : Linea
             }
             return keyArr
         }
+
+        // The names the product details screen builds its nutrition rows with.
+        @JvmStatic
+        fun getValueText(json: JSONObject): String = getSizeWithUnit(json)
+
+        @JvmStatic
+        fun getRecommendedValueText(json: JSONObject): String = getPercentDailyValue(json)
 
         @JvmStatic
         fun getPercentDailyValue(json: JSONObject): String {

@@ -27,7 +27,7 @@ import androidx.viewbinding.ViewBindings as ViewBindingUtils
  */
 class CouponActivity : BaseViewActivity(11) {
 
-    private val viewModel: CouponViewModel by viewModels()
+    val viewModel: CouponViewModel by viewModels()
     private var binding: CouponScreenBinding? = null
     private var couponIds: ArrayList<Int>? = null
     private var subtotal: Double = 0.0

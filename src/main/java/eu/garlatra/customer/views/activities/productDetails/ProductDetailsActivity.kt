@@ -21,7 +21,7 @@ import eu.garlatra.customer.domain.models.ProductDetails
 import eu.garlatra.customer.domain.models.ProductImage
 import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.views.activities.zoomImage.ZoomImageActivity
-import O1.h_2
+import androidx.core.content.ContextCompat as h_2
 import app.productdetails.listeners.ProductCartCallback
 import app.productdetails.listeners.ProductDetailsButtonListener
 import app.productdetails.listeners.ProductDetailsObserver
@@ -114,6 +114,30 @@ class ProductDetailsActivity : BaseActivity() {
 
     val onFinishChanged = ProductDetailsObserver(this, 1)
 
+    // The names the listeners, the observer and the merged result/click handlers read these under.
+    fun getViewModel() = viewModel
+    /** The shopper note's "keep for next time" flag, as the note screen returns it. */
+    var isPermanent = false
+    var mIsPermanent by ::isPermanent
+    var elleTia by ::productInstructions
+    val elleTiaLauncher get() = activityLauncher
+    var selectedDateOfBirth by ::label
+    var dateOfBirth by ::label
+    val source get() = openedFrom
+    var currentCartAction by ::lastIndex
+    val addToCartAction get() = codeLoading
+    var isUpdatingCart by ::isUpdating
+    var isReplacementEnabled = false
+    var replacementPreference = 0
+    var addOrUpdate = true
+    /** -1 while the product is not in the cart: the add button then adds it instead of updating it. */
+    val cartItemId get() = if (hasQuantity) productId else -1
+    /** The report dialog's buttons (none set: the dialog only informs). */
+    var reportCallback: Any? = null
+    fun hideProgress() = dismissLoading()
+    /** The cart answered for this product: the screen closes with its result. */
+    fun refreshCart() = finishWithResult()
+
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -121,9 +145,9 @@ class ProductDetailsActivity : BaseActivity() {
         setContentView(this.binding!!.root)
 
         val gson = Gson()
-        this.user = gson.d(
-            User::class.java,
-            PreferencesHolder.prefs?.getString("user_data_consumer", null)
+        this.user = gson.fromJson(
+            PreferencesHolder.prefs?.getString("user_data_consumer", null),
+            User::class.java
         )
 
         this.onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 29))
@@ -357,7 +381,7 @@ class ProductDetailsActivity : BaseActivity() {
         // the cart state is reloaded first, and the observers decide when to finish.
         if (this.productCount == DEFAULT_VALUE3) {
             // When the product was not in the cart, the normal back handling runs with no reload.
-            this.onBackPressedDispatcher.d()
+            this.onBackPressedDispatcher.onBackPressed()
         } else {
             this.showLoading()
             // An orderId of -1 means the screen was not opened for tracked order items, so the

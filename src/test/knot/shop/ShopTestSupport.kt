@@ -1,0 +1,27 @@
+package shop
+
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Shadows.shadowOf
+import testsupport.TestApp
+import java.util.concurrent.TimeUnit
+
+/** Runs the main looper until [value] gives something (requests answer on IO threads), at most 20 s. */
+fun <T : Any> waitFor(what: String, value: () -> T?): T {
+    val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
+    while (System.nanoTime() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        value()?.let { return it }
+        Thread.sleep(20)
+    }
+    throw AssertionError("timed out waiting for $what")
+}
+
+/** The signed-in app and an intent for [screen] in Fresh Market Capel Street (store 1, branch 11, Dublin). */
+fun freshMarketIntent(screen: Class<*>): Intent {
+    val app = ApplicationProvider.getApplicationContext<TestApp>()
+    TestApp.signIn(app)
+    return Intent(app, screen).putExtra("tag_branch_id", 11).putExtra("tag_store_id", 1)
+        .putExtra("tag_store_name", "Fresh Market").putExtra("tag_city_name", "Dublin").putExtra("tag_city_id", 1)
+}
