@@ -7,6 +7,10 @@ import androidx.fragment.app.Fragment
 abstract class BaseFragment  : Fragment() {
 
     lateinit var mActivity: BaseActivity
+    val baseActivity: BaseActivity get() = mActivity
+    fun baseActivity(): BaseActivity = mActivity
+    fun requireBaseActivity(): BaseActivity = mActivity
+    fun hostActivity(): BaseActivity = mActivity
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

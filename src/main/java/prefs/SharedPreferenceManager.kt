@@ -12,4 +12,9 @@ object SharedPreferenceManager {
         val text = if (value == null || value is String) value as String? else Gson().toJson(value)
         PreferencesHolder.prefs?.edit()?.putString(tag, text)?.apply()
     }
+
+    // The cart screen's names for the same store.
+    fun saveDataAsString(tag: String, value: String?) = addTag(tag, value)
+
+    fun getDataAsString(tag: String): String? = PreferencesHolder.prefs?.getString(tag, null)
 }

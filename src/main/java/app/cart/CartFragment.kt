@@ -2,12 +2,12 @@ package app.cart
 
 import fragments.BaseFragment
 import app.checkout.ui.CustomTypefaceSpan
-import app.common.NoOpDialogListener
+import app.dialogs.DialogCallback as NoOpDialogListener
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ScanContract
 import app.databinding.CartFragmentBinding
 import app.chat.callbacks.DialogButtonListener
 import app.chat.callbacks.DialogHelper
-import app.preferences.PForegroundRefresher
+import prefs.SharedPreferenceManager as PForegroundRefresher
 import app.result.ActivityResultHandler
 import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import app.ui.DateFormatUtils

@@ -133,4 +133,9 @@ public final class ConditionalLayoutBinding implements ViewBinding {
                 return (ConstraintLayout) root;
         }
     }
+
+    /** The text input's TextInputLayout (extra), as the remaining-characters watcher reads it. */
+    public final Object getInputLayout() {
+        return extra;
+    }
 }

@@ -76,13 +76,13 @@ import eu.garlatra.customer.views.activities.trackOrder.TrackOrderActivity
 /**
  * Shared activity result callback; [kind] selects which screen's handling is applied to [target].
  */
-class ActivityResultHandler(@JvmField val target: Any, @JvmField val kind: Int) : ActivityResultCallback<Any?> {
+class ActivityResultHandler<T>(@JvmField val target: Any, @JvmField val kind: Int) : ActivityResultCallback<T> {
 
     /**
      * The kind must match the target's type, or the cast in the chosen handler throws
      * ClassCastException. Any kind above 28 goes to the last branch.
      */
-    override fun onActivityResult(value: Any?) {
+    override fun onActivityResult(value: T) {
         when (kind) {
             7 -> onLocationPermissionResult(value)
             8 -> onAccountAddressesResult(value)

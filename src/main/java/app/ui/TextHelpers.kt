@@ -124,6 +124,8 @@ object TextHelpers {
     fun getCleanedQuery(query: String): String? =
         query.trim().replace(Regex("\\s+"), " ").takeIf { it.isNotEmpty() }
 
+    fun isNetworkAvailable(context: Context): Boolean = isNetworkConnected(context)
+
     fun hideKeyboard(context: Context, view: View) {
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(view.windowToken, 0)

@@ -24,7 +24,7 @@ import org.json.JSONObject
  * One observer class serves five LiveData streams, chosen by action; every branch casts the
  * emitted value to ApiResult and throws on null.
  */
-class ScheduleObserver(private val fragment: DeliverySheet?, private val action: Int) :
+class ScheduleObserver(private val fragment: DeliverySheet, private val action: Int) :
     Observer<Any> {
     override fun onChanged(o: Any) {
         // 0: checkout info, 1: amplitude details, 2: store details, 3: slot booking, other: order update

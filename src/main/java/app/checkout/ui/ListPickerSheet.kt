@@ -65,7 +65,7 @@ class ListPickerSheet : BottomSheetDialogFragment() {
         dialog.setContentView(contentView)
         // Peek height equals the full screen height, so the sheet opens fully expanded.
         peekHeight = requireActivity().resources.displayMetrics.heightPixels
-        (((contentView.parent as View).layoutParams as CoordinatorLayout.LayoutParams).behavior as BottomSheetBehavior<*>).J(peekHeight)
+        (((contentView.parent as View).layoutParams as CoordinatorLayout.LayoutParams).behavior as BottomSheetBehavior<*>).setPeekHeight(peekHeight)
         this.contentView = contentView
 
         contentView.findViewById<TextView>(R.id.title).text = title
@@ -73,7 +73,7 @@ class ListPickerSheet : BottomSheetDialogFragment() {
         recycler.setHasFixedSize(true)
         recycler.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         // Items must be non-null here; a missing list argument throws at this point.
-        val adapter = MixedListAdapter(selectedPosition, items!!)
+        val adapter = MixedListAdapter(selectedPosition, items!! as ArrayList<Any?>)
         recycler.adapter = adapter
         adapter.activity = ListPickerCallback(this, 0)
         recycler.addItemDecoration(

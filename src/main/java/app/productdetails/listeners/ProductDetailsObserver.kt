@@ -27,6 +27,7 @@ import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.AddCartResponse
 import eu.garlatra.customer.domain.models.AddToLiveOrder
 import eu.garlatra.customer.domain.models.ProductDetails
+import eu.garlatra.customer.domain.models.Product
 import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
@@ -161,7 +162,7 @@ class ProductDetailsObserver(val activity: ProductDetailsActivity, val type: Int
                         activity.hideLoadingView()
                         // SUCCESS is expected to carry a non-null product list. ERROR shows an
                         // empty list, so the section still settles.
-                        val products = productSimilarResponse.data!! as List<ProductDetails>
+                        val products = productSimilarResponse.data!! as List<Product>
                         activity.showSimilarProducts(products)
                     }
                     Status.ERROR -> {
@@ -177,7 +178,7 @@ class ProductDetailsObserver(val activity: ProductDetailsActivity, val type: Int
                 when (productAlsoBoughtResponse.status) {
                     Status.SUCCESS -> {
                         activity.hideLoadingView()
-                        val products = productAlsoBoughtResponse.data!! as List<ProductDetails>
+                        val products = productAlsoBoughtResponse.data!! as List<Product>
                         activity.showAlsoBought(products)
                     }
                     Status.ERROR -> {
@@ -763,7 +764,7 @@ class ProductDetailsObserver(val activity: ProductDetailsActivity, val type: Int
 
                     // The deposit tag and its info icon appear only for a non-null deposit that is
                     // not 0.0.
-                    if (activity.productDetails?.depositTaxValue != null && activity.productDetails?.depositTaxValue != 0.0) {
+                    if (activity.productDetails?.depositTaxValue != null && activity.productDetails?.depositTaxValue != 0.0f) {
                         this.tagHolderRedeem.visibility = View.VISIBLE
                         activity.productDetails?.let { t ->
                             t.depositTaxValue?.let {

@@ -9,8 +9,10 @@ import app.result.ApiResult
 class StateUpdateLambda(
     private val viewModel: ProductDetailsViewModel,
     private val mode: Int,
-) : (ApiResult<*>) -> Unit {
-    override fun invoke(it: ApiResult<*>) {
+) : (Any?) -> Unit {
+    // The use cases hand results on as Any?: each is an ApiResult.
+    override fun invoke(result: Any?) {
+        val it = result as ApiResult<*>
         when (mode) {
             0 -> viewModel.productDetailsState.value = it
             1 -> viewModel.userState.value = it

@@ -105,7 +105,7 @@ class CouponActivity : BaseViewActivity(11) {
                         binding?.apply {
                             (toolbar as ActionToolbar).hideBasket()
 
-                            (couponEditText as CustomTextInputEditText).input.clearTextAndFocus()
+                            (couponEditText as CustomTextInputEditText).input?.clearTextAndFocus()
 
                             // Every value is read only when the intent has extras. Otherwise each
                             // field keeps its declared default.

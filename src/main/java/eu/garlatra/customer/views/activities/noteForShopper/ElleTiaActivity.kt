@@ -82,7 +82,7 @@ class ElleTiaActivity : BaseViewActivity(28) {
                                     }
                                     // Moves the cursor to the end of any pre-filled note when the
                                     // field gains focus.
-                                    input.onFocusToEnd()
+                                    input?.onFocusToEnd()
                                 }
                                 (emptyView as CustomCheckbox).checkbox.isChecked = permanent
                             }
@@ -93,7 +93,7 @@ class ElleTiaActivity : BaseViewActivity(28) {
                             binding?.apply {
                                 (toolbarView as ToolbarBack).setOnBackPressListener { finish() }
                                 headerView.setOnClickListener { saveNotes((bodyView as CustomTextInputEditText).inputText) }
-                                footerView.setOnClickListener { (bodyView as CustomTextInputEditText).clearInput() }
+                                footerView.setOnClickListener { (bodyView as CustomTextInputEditText).setInputText("") }
                                 (bodyView as CustomTextInputEditText).input?.addTextChangedListener { updateTextColor(it.isNullOrEmpty()) }
                             }
                             return

@@ -41,7 +41,7 @@ class ProductDetailsActivity : BaseActivity() {
     var productCount: Int = DEFAULT_VALUE3
     var productInstructions: String? = null
     var productDetails: ProductDetails? = null
-    var tempImages: ArrayList<ProductImage>? = null
+    var tempImages: ArrayList<android.widget.ImageView>? = null
     var binding: ActivityProductDetailsBinding? = null
     var productPosition = -1
     var alternativesAdapter: DatePickerHolderAlt? = null
@@ -51,7 +51,7 @@ class ProductDetailsActivity : BaseActivity() {
     var storeId: Int = DEFAULT_VALUE3
     var cityId: Int = DEFAULT_VALUE3
     var hasQuantity = false
-    var isFavourite = false
+    var isFavourite: Boolean? = false
     var isInitialized: Boolean? = false
     var depositReturnUrl: String? = null
     var activityLauncher: ActivityResultLauncher<Intent>? = null

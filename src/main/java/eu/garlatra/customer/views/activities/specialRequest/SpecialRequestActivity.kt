@@ -94,7 +94,7 @@ class SpecialRequestActivity : ActivityInjectionBase(7) {
 
             val formattedText = HtmlFormatter.fromHtml(getString(R.string.tips_all_your_special_requests), 0)
             (progressView as TextView).text = formattedText
-            (contentView as CustomTextInputEditText).input.setCursorAtEnd()
+            (contentView as CustomTextInputEditText).input?.setCursorAtEnd()
         }
 
         binding?.apply {
