@@ -1,6 +1,6 @@
 package app.productdetails.listeners
 
-import Jb.z_2
+import com.squareup.picasso.Picasso
 import androidx.core.text.HtmlCompat
 import androidx.lifecycle.Observer
 import app.analytics2.AnalyticsManager
@@ -9,6 +9,7 @@ import app.chat.callbacks.DialogHelper
 import app.dialogs.DialogCallback
 import config.AppFlavor
 import app.helpers.AlertDialogHelper
+import adapters.FavoriteSyncSource
 import app.result.ApiResult
 import prefs.PreferencesHolder
 import androidx.core.text.HtmlCompat as HtmlFormatter
@@ -26,6 +27,7 @@ import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.AddCartResponse
 import eu.garlatra.customer.domain.models.AddToLiveOrder
 import eu.garlatra.customer.domain.models.ProductDetails
+import eu.garlatra.customer.domain.models.Product
 import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
@@ -160,7 +162,7 @@ class ProductDetailsObserver(val activity: ProductDetailsActivity, val type: Int
                         activity.hideLoadingView()
                         // SUCCESS is expected to carry a non-null product list. ERROR shows an
                         // empty list, so the section still settles.
-                        val products = productSimilarResponse.data!! as List<ProductDetails>
+                        val products = productSimilarResponse.data!! as List<Product>
                         activity.showSimilarProducts(products)
                     }
                     Status.ERROR -> {
@@ -176,7 +178,7 @@ class ProductDetailsObserver(val activity: ProductDetailsActivity, val type: Int
                 when (productAlsoBoughtResponse.status) {
                     Status.SUCCESS -> {
                         activity.hideLoadingView()
-                        val products = productAlsoBoughtResponse.data!! as List<ProductDetails>
+                        val products = productAlsoBoughtResponse.data!! as List<Product>
                         activity.showAlsoBought(products)
                     }
                     Status.ERROR -> {
@@ -198,7 +200,7 @@ class ProductDetailsObserver(val activity: ProductDetailsActivity, val type: Int
                         val userJson = PreferencesHolder.prefs?.getString("user_data_consumer", null)
                         // The cached user JSON is read, updated and written back. When nothing is
                         // cached, nothing is written.
-                        val user = Gson().d(User::class.java, userJson) as User?
+                        val user = Gson().fromJson(userJson, User::class.java) as User?
                         if (user != null) {
                             user.dateOfBirth = dob
                             val json = Gson().toJson(user)
@@ -762,7 +764,7 @@ class ProductDetailsObserver(val activity: ProductDetailsActivity, val type: Int
 
                     // The deposit tag and its info icon appear only for a non-null deposit that is
                     // not 0.0.
-                    if (activity.productDetails?.depositTaxValue != null && activity.productDetails?.depositTaxValue != 0.0) {
+                    if (activity.productDetails?.depositTaxValue != null && activity.productDetails?.depositTaxValue != 0.0f) {
                         this.tagHolderRedeem.visibility = View.VISIBLE
                         activity.productDetails?.let { t ->
                             t.depositTaxValue?.let {
@@ -878,10 +880,10 @@ class ProductDetailsObserver(val activity: ProductDetailsActivity, val type: Int
                                         0
                                     )
                                 )
-                                val builder = z_2.d()
-                                val requestCreator = builder.e(productDetails.imageDetailUrl)
-                                requestCreator.b(R.drawable.placeholder_fit)
-                                requestCreator.a(imageView, null)
+                                val builder = Picasso.get()
+                                val requestCreator = builder.load(productDetails.imageDetailUrl)
+                                requestCreator.placeholder(R.drawable.placeholder_fit)
+                                requestCreator.into(imageView, null)
                                 pagerImagesViews.add(inflateImgPgr)
                                 // FavoriteSyncSource receives the views already inflated, so the
                                 // pager shows exactly these views in order.
@@ -902,13 +904,13 @@ class ProductDetailsObserver(val activity: ProductDetailsActivity, val type: Int
                                             1
                                         )
                                     )
-                                    val loader = z_2.d()
+                                    val loader = Picasso.get()
                                     val thumbnail = activity.productDetails?.productImages?.get(i)?.thumbnail
-                                    val builder = loader.e(thumbnail)
-                                    builder.b(R.drawable.placeholder_fit)
+                                    val builder = loader.load(thumbnail)
+                                    builder.placeholder(R.drawable.placeholder_fit)
                                     // List thumbnails get ImageLoadErrorCallback, while the
                                     // fallback image at 758 has no callback.
-                                    builder.a(imageView, ImageLoadErrorCallback(imageView))
+                                    builder.into(imageView, ImageLoadErrorCallback(imageView))
                                     pagerImagesViews.add(inflateImgPgr)
                                 }
                                 viewImgPager.adapter = FavoriteSyncSource(pagerImagesViews)
