@@ -63,6 +63,16 @@ public final class AccountDetailsBinding implements ViewBinding {
         this.toolbar = toolbar;
     }
 
+    /** The date of birth field, as the date picker's close (ActionDispatcher 0) names it. */
+    public CustomComponentInputView getDateInput() {
+        return dateOfBirthInput;
+    }
+
+    /** The marketing switch is the SMS opt-in the saved user keeps (receiveSms). */
+    public SwitchCompat getReceiveSmsSwitch() {
+        return marketingSwitch;
+    }
+
     /** The phone field, which a country change clears. */
     public CustomTextInputEditText getInputField() {
         return phoneInput;

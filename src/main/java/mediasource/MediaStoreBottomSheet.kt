@@ -16,7 +16,7 @@ import com.google.firebase.messaging.o_2
 import app.spacing.EdgeSpacingDecoration
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import listeners.SheetItemListener
+import app.checkout.ui.ListPickerCallback as SheetItemListener
 import signup.SignUpHelper
 
 /**
@@ -90,7 +90,7 @@ class MediaStoreBottomSheet : BottomSheetDialogFragment() {
         val parent = view.getParent() as View
         val layoutParams = parent.getLayoutParams()
         val behavior = (layoutParams as CoordinatorLayout.LayoutParams).behavior
-        (behavior as BottomSheetBehavior<*>?)!!.J(screenHeight)
+        (behavior as BottomSheetBehavior<*>?)!!.peekHeight = screenHeight
         rootView = view
 
         val viewById = view.findViewById<TextView>(2131363279)
@@ -99,7 +99,7 @@ class MediaStoreBottomSheet : BottomSheetDialogFragment() {
         viewById2.setHasFixedSize(true)
         viewById2.setLayoutManager(LinearLayoutManager(requireContext()))
         // items must be set by now; the adapter starts with the preselected position.
-        val mixedListAdapter = MixedListAdapter(selectedPosition, items!!)
+        val mixedListAdapter = MixedListAdapter(selectedPosition, items!! as ArrayList<Any?>)
         viewById2.setAdapter(mixedListAdapter)
 
         // Item clicks go to SheetItemListener with mode 1.

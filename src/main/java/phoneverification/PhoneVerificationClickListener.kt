@@ -2,7 +2,7 @@ package phoneverification
 
 import Uf.L_2
 import Uf.a0_2
-import Jc.ActivityUtils
+import utils.ActivityUtils
 import android.view.View
 import android.widget.Toast
 import eu.garlatra.customer.GarlatraApplication

@@ -34,4 +34,8 @@ class AccountDetailsViewModel(
     public val identityState: MutableState<ApiResult<*>> = MutableState()
     public val deleteState: MutableState<ApiResult<*>> = MutableState()
     public val fallbackState: MutableState<ApiResult<*>> = MutableState()
+
+    /** The account details use case under the name ActionDispatcher 0 reads. */
+    val profileUseCase: CheckoutUseCase
+        get() = accountDetailsUseCase
 }

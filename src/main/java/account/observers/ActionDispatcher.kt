@@ -11,7 +11,7 @@ import app.ui.lambdas.SwitchLambda as AuthCallback
 import app.checkout.ui.DateUpdateListener
 import app.account2.DorlaTixFragment
 import app.dispatch.DispatcherProvider
-import app.concurrency.ScopeFactory
+import coroutines.ScopeFactory
 import config.AppFlavor
 import app.dialogs.DialogActionListener
 import app.fragment.CartFragment
@@ -47,6 +47,8 @@ import eu.garlatra.customer.views.activities.signUp.SignUpActivity
 import eu.garlatra.customer.views.customviews.CustomComponentInputView
 import quanomex.signup.ui.QuanomexSignUpFragment
 import java.util.Calendar
+import bottomsheet.SheetItemListener
+import eu.garlatra.customer.views.activities.phoneVerification.PhoneVerificationActivity
 
 /**
  * Dispatches callbacks to the target object; the mode selects which handling applies.
@@ -63,6 +65,7 @@ class ActionDispatcher(
     ScanArgsListener,
     ItemActionListener,
     DialogPositiveListener,
+    SheetItemListener,
     DialogNegativeListener {
 
 
@@ -97,6 +100,44 @@ class ActionDispatcher(
                 f.binding!!.dateInput.setValue(DateFormatUtils.toDisplayDate(calendar))
                 f.binding!!.dateInput.validate()
                 f.binding!!.dateInput.tag = DateFormatUtils.toApiDate(calendar)
+            }
+        }
+    }
+
+    // The date picker's done button (DateTimePickerDialog.pickerHelper): the picked date is shown.
+    override fun onDateSet() = execute()
+
+    /**
+     * The list sheet's button (BottomSheetListFragment): the country ticked in the screen's list
+     * becomes the phone number's country, as the country picker's own list sets it.
+     */
+    override fun onItemSelected(position: Int) {
+        when (mode) {
+            0 -> {
+                val activity = target as AccountDetailsActivity
+                activity.countrySelected = true
+                activity.setCountry(activity.pendingItems[position])
+            }
+            1 -> {
+                val activity = target as PhoneVerificationActivity
+                val country = activity.unusedList[position]
+                activity.binding?.let {
+                    it.countryPicker.setCountryForNameCode(country.isoCode)
+                    it.inputView.setValue(country.dialCode)
+                }
+            }
+            2 -> {
+                val activity = target as SignUpActivity
+                val country = activity.stateItems[position]
+                activity.binding?.let {
+                    it.countryCodePickerActivitySignup.setCountryForNameCode(country.isoCode)
+                    it.inputActivitySignupCountryCode.setValue(country.dialCode)
+                }
+            }
+            else -> {
+                val fragment = target as DorlaTixFragment
+                fragment.countrySelected = true
+                fragment.setCountry(fragment.addressList[position])
             }
         }
     }
@@ -287,7 +328,7 @@ class ActionDispatcher(
                 if (context != null && msg != null) {
                     Toast.makeText(
                         context,
-                        if (TextHelpers.isNetworkAvailable(context)) msg else context.getString(2131952903),
+                        if (TextHelpers.isNetworkConnected(context)) msg else context.getString(2131952903),
                         Toast.LENGTH_LONG
                     ).show()
                 }

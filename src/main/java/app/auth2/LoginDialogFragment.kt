@@ -268,8 +268,8 @@ open class LoginDialogFragment : BottomSheetDialogFragment(), GeneratedComponent
         return injectionContext
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -343,4 +343,11 @@ open class LoginDialogFragment : BottomSheetDialogFragment(), GeneratedComponent
         // would feed the login or register observers instead.
         loginViewModel.identityUseCase.socialGoogleLogin(uid, clientId, email, onResult)
     }
+
+    /** The Google credential's user with a full name signs up at once (LinkListener 5). */
+    fun completeSignUp(uid: String, email: String?, firstName: String, lastName: String, phone: String?) =
+        performSocialLogin(uid, email ?: "", firstName, lastName, phone ?: "")
+
+    /** The Google credential's user without a full name: asks the server about the account first. */
+    fun requestUserDetails(user: FirebaseUser?) = loginWithFirebaseUser(user)
 }

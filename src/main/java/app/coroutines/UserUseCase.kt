@@ -67,12 +67,12 @@ class UserUseCase {
         lastName: String,
         email: String,
         phone: String,
-        marketingOptIn: Boolean,
+        marketingOptIn: Int,
         dateOfBirth: String?,
         callback: (ApiResult<*>) -> Unit
     ) {
-        // The profile takes the SMS opt-in as 1 or 0.
-        val body = UserRequestBody(firstName, lastName, email, phone, if (marketingOptIn) 1 else 0, dateOfBirth)
+        // The profile takes the SMS opt-in as 1 or 0 (the account screen passes it so).
+        val body = UserRequestBody(firstName, lastName, email, phone, marketingOptIn, dateOfBirth)
         job = CoroutineScope(Dispatchers.IO).launch(block = CreateUserFlow(this, body, callback))
     }
 

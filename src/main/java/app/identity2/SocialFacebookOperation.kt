@@ -36,7 +36,7 @@ class SocialFacebookOperation(
         // one.
         identityUseCase.job = CoroutineLauncher.launch(
             CoroutineScope(Dispatchers.background),
-            block = SubmitFacebookLogin(identityUseCase, requestBody, cb, null),
+            block = { SubmitFacebookLogin(identityUseCase, requestBody, cb)() },
         )
     }
 }

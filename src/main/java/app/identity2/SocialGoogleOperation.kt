@@ -49,7 +49,7 @@ class SocialGoogleOperation(
         // The launched job overwrites identityUseCase.job, as in the other operations.
         identityUseCase.job = CoroutineLauncher.launch(
             CoroutineScope(Dispatchers.background),
-            block = SubmitGoogleLogin(identityUseCase, requestBody, cb, null),
+            block = { SubmitGoogleLogin(identityUseCase, requestBody, cb)() },
         )
     }
 }

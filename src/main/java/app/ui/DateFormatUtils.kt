@@ -242,4 +242,28 @@ internal object DateFormatUtils {
             }
         }
     }
+
+    /** The date of birth as the server takes and gives it (the date fields' tag): MM/dd/yyyy. */
+    val apiDateFormat: SimpleDateFormat get() = mmDDyyyyFormat
+
+    fun toApiDate(calendar: Calendar): String = mmDDyyyyFormat.format(calendar.time)
+
+    /** The date of birth as the date fields show it: dd/MM/yyyy. */
+    fun toDisplayDate(calendar: Calendar): String = formatDayMonthYear(calendar)
+
+    /** A date field's tag (MM/dd/yyyy, or an ISO date) read back as the server's MM/dd/yyyy; null when it is neither. */
+    fun parseDate(date: String?): String? {
+        if (date.isNullOrBlank()) return null
+        for (pattern in arrayOf("MM/dd/yyyy", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd")) {
+            try {
+                val parsed = SimpleDateFormat(pattern, Locale.US).apply { isLenient = false }.parse(date.trim())
+                if (parsed != null) return mmDDyyyyFormat.format(parsed)
+            } catch (e: ParseException) {
+            }
+        }
+        return null
+    }
+
+    /** The server's date of birth made fit for the date field's text and tag (MM/dd/yyyy). */
+    fun formatDate(date: String): String? = parseDate(date)
 }

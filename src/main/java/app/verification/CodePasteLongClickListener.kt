@@ -19,7 +19,7 @@ internal class CodePasteLongClickListener(
             fragment.baseActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val item = clipboard.primaryClip?.getItemAt(0)
         if (item != null) {
-            (binding.primaryView as CodeInput).setText("${item.text}")
+            (binding.primaryView as CodeInput).text = "${item.text}"
         }
         // Returning false leaves the long click unconsumed, so other handling still runs.
         return false

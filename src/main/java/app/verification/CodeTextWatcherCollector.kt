@@ -14,7 +14,7 @@ internal class CodeTextWatcherCollector(
      * collector.
      */
     suspend fun collect() {
-        (fragment.binding!!.primaryView as CodeInput).getCodeTextWatcherAsFlow().collect(
+        (fragment.binding!!.primaryView as CodeInput).codeTextWatcherAsFlow.collect(
             ItemInfo(
                 5,
                 fragment,

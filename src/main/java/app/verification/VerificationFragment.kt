@@ -44,7 +44,7 @@ class VerificationFragment : BaseFragment() {
 
     fun baseActivity(): BaseActivity = requireActivity() as BaseActivity
 
-    fun verificationViewModel(): VerificationViewModel = viewModel
+    internal fun verificationViewModel(): VerificationViewModel = viewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_verification, container, false)

@@ -4,10 +4,12 @@ import android.app.Activity
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import app.checkout.ui.AddressListener
+import app.dialogs.DialogActionListener
 
 /**
  * The app's message dialogs: a title, a message and one or two buttons. The listener a caller
- * hands over is told of the buttons by its own kind: an ActionListener runs on the positive
+ * hands over is told of the buttons by its own kind: a DialogActionListener acts (executeAction)
+ * and an ActionListener runs on the positive
  * button, a ClickHandler finishes on the positive and begins on the negative one, an
  * AddressListener confirms on the positive one and is told when the dialog closes, and a plain
  * function runs on the positive one.
@@ -30,6 +32,7 @@ object DialogHelper {
         builder.setCancelable(cancelable)
         builder.setPositiveButton(if (positive.isNullOrEmpty()) activity.getString(android.R.string.ok) else positive) { _, _ ->
             when (listener) {
+                is DialogActionListener -> listener.executeAction()
                 is ActionListener -> listener.execute()
                 is ClickHandler -> listener.finish()
                 is AddressListener -> listener.onPositiveClick()

@@ -27,12 +27,12 @@ class ClickListener(private val activity: QuanomexSignInActivity, private val ty
                 2 -> navigateToForgotPassword()
                 3 -> finish()
                 4 ->{
-                    AnalyticsTracker.onHelpClick("Menu")
+                    AnalyticsTracker.trackHelpChat("Menu")
                     val h = Handler()
                     h.postDelayed(IntercomLaunchTask(true, true, activity), 200)
-                    AnalyticsTracker.onHelpClick("Northfield Login")
+                    AnalyticsTracker.trackHelpChat("Northfield Login")
                     // Reports the help button A/B test variant.
-                    val variant = GarlatraApplication.helpButtonVariant.toString()
+                    val variant = GarlatraApplication.widgetVisibilityEnabled.toString()
                     val json = JSONObject()
                     try {
                         json.put("TestName", "Help button visibility")

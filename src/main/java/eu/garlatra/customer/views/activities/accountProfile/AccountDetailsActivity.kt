@@ -47,6 +47,8 @@ class AccountDetailsActivity : BaseViewActivity(2) {
     var binding: AccountDetailsBinding? = null
     /** The countries offered for the phone number. */
     val pendingItems = ArrayList<AvailableCountry>()
+    /** Set once the user picked a country from a list (the country sheet and list sheet set it). */
+    var countrySelected = false
     var isLoading: Boolean = false
     var shouldClearInput: Boolean = true
     var countryCode: String = ""
@@ -125,7 +127,7 @@ class AccountDetailsActivity : BaseViewActivity(2) {
         // The picker is rebuilt on every call and replaces the earlier dialog reference.
         val dialog = DateTimePickerDialog(this, currentDate, dateSetListener, dateValidator, isQuanomex)
         datePickerDialog = dialog
-        dialog.onCloseListener = ActionDispatcher(this, 0)
+        dialog.pickerHelper = ActionDispatcher(this, 0)
     }
 
     /**

@@ -24,7 +24,7 @@ import com.stripe.android.googlepaylauncher.GooglePayEnvironment
 import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncher
 import com.stripe.android.googlepaylauncher.c_2
 import com.stripe.android.view.CardMultilineWidget
-import holder.ScanContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ScanContract
 import android.widget.TextView
 import app.paymentmethods.AccountPaymentResultCallback
 import eu.garlatra.customer.R

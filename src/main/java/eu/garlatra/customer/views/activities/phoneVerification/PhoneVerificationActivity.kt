@@ -12,7 +12,7 @@ import eu.garlatra.customer.GarlatraApplication
 import eu.garlatra.customer.R
 import app.observers.ViewUtils
 import eu.garlatra.customer.domain.models.AvailableCountry
-import inputs.InputStatusListener
+import app.dispatch4.DispatchLambda as InputStatusListener
 import phoneverification.PhoneVerificationClickListener
 import phoneverification.PhoneVerificationObserver
 import phoneverification.PhoneVerificationViewModel
@@ -47,7 +47,7 @@ class PhoneVerificationActivity : ActivityInjectionBase(1) {
             it.closeImageView.setOnClickListener(PhoneVerificationClickListener(this, 0))
             it.setPhoneNumber.setOnClickListener(PhoneVerificationClickListener(this, 1))
 
-            it.inputView.setStatusListener(InputStatusListener(this, 29))
+            it.inputView.setOnPrimaryClick { InputStatusListener(this, 29)() }
 
             // actions on click of buttons
             it.setPhoneNumberButton.setOnClickListener(ClickRouter(11, this, it))
@@ -99,7 +99,7 @@ class PhoneVerificationActivity : ActivityInjectionBase(1) {
             it.nameInput.input?.let { input -> ViewUtils.focusAndShowKeyboard(input) }
 
             // "Change number." must appear in the label text for the clickable span to attach.
-            TextHelpers.setClickableSpan(this, it.labelPhoneVerificationEnterCode,
+            TextHelpers.setSpannedLinks(this, it.labelPhoneVerificationEnterCode,
                     it.labelPhoneVerificationEnterCode.text.toString(), null, null, "Change number.",
                     LinkSpan(this, 4))
         }

@@ -288,7 +288,7 @@ class SignUpActivity : ActivityInjectionBase(6) {
                 endTime, DateChangedListener(this@SignUpActivity, 2), TimeChangedListener(2), false)
 
             // Closing the picker writes the chosen date into the birthday field (ActionDispatcher 1).
-            mDatePicker!!.onCloseListener = ActionDispatcher(this@SignUpActivity, 1)
+            mDatePicker!!.pickerHelper = ActionDispatcher(this@SignUpActivity, 1)
 
 
             setupTermsLabel()

@@ -142,7 +142,7 @@ class QuanomexSignInActivity : BaseViewActivity(16) {
             PreferencesHolder.prefs?.getString("biometric_user_name", null)?.let { storedUserName ->
                 emailInput.setInputText(storedUserName)
             }
-            copyrightLayout.isVisible = GarlatraApplication.isWidgetVisibilityEnabled
+            copyrightLayout.isVisible = GarlatraApplication.widgetVisibilityEnabled
         }
 
         // The session is cleared after the stored biometric user name is prefilled but before

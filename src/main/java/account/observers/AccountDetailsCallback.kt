@@ -1,0 +1,4 @@
+package account.observers
+
+/** The account details results as ActionDispatcher names their setter. */
+typealias AccountDetailsCallback = AccountDetailsStateSetter

@@ -1,0 +1,7 @@
+package app.ui.adapters
+
+/**
+ * A role account.observers.ActionDispatcher takes (one of the merged listener types it implements);
+ * nothing calls a member of it, so it has none.
+ */
+interface DialogNegativeListener
