@@ -243,27 +243,29 @@ internal object DateFormatUtils {
         }
     }
 
-    /** The date of birth as the server takes and gives it (the date fields' tag): MM/dd/yyyy. */
-    val apiDateFormat: SimpleDateFormat get() = mmDDyyyyFormat
+    // The names other callers use for the formats above. Dates the API exchanges (user date of
+    // birth) are MM/dd/yyyy; the date fields show "dd / MM / yyyy" and keep dd/MM/yyyy in their tag.
+    val apiDateFormat: SimpleDateFormat get() = ddMMyyyyFormat
 
-    fun toApiDate(calendar: Calendar): String = mmDDyyyyFormat.format(calendar.time)
+    fun toDisplayDate(calendar: Calendar): String = formatDateSpaced(calendar)
 
-    /** The date of birth as the date fields show it: dd/MM/yyyy. */
-    fun toDisplayDate(calendar: Calendar): String = formatDayMonthYear(calendar)
+    fun toApiDate(calendar: Calendar): String = formatDayMonthYear(calendar)
 
-    /** A date field's tag (MM/dd/yyyy, or an ISO date) read back as the server's MM/dd/yyyy; null when it is neither. */
-    fun parseDate(date: String?): String? {
-        if (date.isNullOrBlank()) return null
-        for (pattern in arrayOf("MM/dd/yyyy", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd")) {
-            try {
-                val parsed = SimpleDateFormat(pattern, Locale.US).apply { isLenient = false }.parse(date.trim())
-                if (parsed != null) return mmDDyyyyFormat.format(parsed)
-            } catch (e: ParseException) {
-            }
-        }
-        return null
-    }
+    fun formatDateOfBirth(calendar: Calendar): String = formatUsDate(calendar)
 
-    /** The server's date of birth made fit for the date field's text and tag (MM/dd/yyyy). */
-    fun formatDate(date: String): String? = parseDate(date)
+    /** A stored (MM/dd/yyyy) date of birth as the date field shows it. */
+    fun formatDate(date: String): String? = usToEuDate(date)
+
+    /** A date field's tag (dd/MM/yyyy) as the API takes it. */
+    fun parseDate(date: String): String? = euToUsDate(date)
+
+    fun daysSince(date: String?): Int = daysFromTodayUs(date.orEmpty())
+
+    fun dayDistance(date: String?): Int = daysFromTodayIso(date.orEmpty())
+
+    fun formatPrice(price: Double?): String = formatTwoDecimals(price)
+
+    fun formatAmount(amount: Double?): String = formatTwoDecimals(amount)
+
+    fun formatAmount(priceCode: Double, currencyCode: Int?): String = formatCurrency(priceCode, currencyCode)
 }
