@@ -97,7 +97,7 @@ class ForgotPasswordFragment : BaseFragment() {
         cnUserPhone.inputText = name
         // A missing preference counts as not "true", so the input gets focus.
         if (PreferencesHolder.prefs?.getString("is_need_to_open_verification", null) != "true") {
-            ViewUtils.focusAndShowKeyboard(cnUserPhone.input)
+            cnUserPhone.input?.let { ViewUtils.focusAndShowKeyboard(it) }
         }
         val flavor = AppFlavor.getFlavor()
         val currentFlavor = AppFlavor.getFlavor()

@@ -3,7 +3,7 @@ package signup
 import account.observers.ActionDispatcher
 import bottomsheet.BottomSheetListFragment
 import eu.garlatra.customer.views.activities.signUp.SignUpActivity
-import sheetbuilder.BottomSheetBuilder
+import bottomsheet.BottomSheetBuilder
 
 /**
  * Type 0 opens the date picker; any other value shows stateItems in a bottom-sheet list.

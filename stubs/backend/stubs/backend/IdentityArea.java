@@ -154,7 +154,8 @@ final class IdentityArea {
             if (shop.branchesFor(added).isEmpty()) zipMessage = "We don't deliver to this address yet, but you can still browse our stores";
         }
         shop.log("signed up " + u.email + " (user " + u.id + ")");
-        return Json.obj("message", "success", "user", shop.tokens.issue(u, r.str("client_id")),
+        // The app tells success by the message text (R.string.alert_success_signup).
+        return Json.obj("message", "Signed up successfully", "user", shop.tokens.issue(u, r.str("client_id")),
                 "referMessage", referMessage, "zipMessage", zipMessage);
     }
 
@@ -291,7 +292,8 @@ final class IdentityArea {
         if (r.bool("MarketingOptIn") != null) u.marketingOptIn = r.bool("MarketingOptIn");
         adoptGuest(u, r.str("GuestUserEmail"));
         String referMessage = first ? applyReferral(shop, u, r.str("ReferCode")) : null;
-        return Json.obj("referMessage", referMessage, "firstLogIn", first, "message", "success",
+        // The app tells success by the message text (R.string.logged_in_successfully).
+        return Json.obj("referMessage", referMessage, "firstLogIn", first, "message", "Logged in successfully",
                 "user", shop.tokens.issue(u, r.str("client_id")));
     }
 

@@ -3,7 +3,7 @@ package account.observers
 import bottomsheet.BottomSheetBuilder
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.accountProfile.AccountDetailsActivity
-import sheets.BottomSheetListFragment
+import bottomsheet.BottomSheetListFragment
 
 /**
  * Code 0 opens the log-out bottom sheet. Any other code opens the date picker. invoke() only

@@ -101,4 +101,9 @@ public final class RegistrationFormBinding implements ViewBinding {
         }
         return new RegistrationFormBinding((LinearLayout) rootView, (ScrollView) views[0], (CustomTextInputEditText) views[1], (CustomTextInputEditText) views[2], (CustomTextInputEditText) views[3], (CountryCodePicker) views[4], (CustomComponentInputView) views[5], (CustomTextInputEditText) views[6], (CustomComponentInputView) views[7], (CustomComponentInputView) views[8], (CustomCheckbox) views[9], (CustomCheckbox) views[10], (CustomCheckbox) views[11], (TextView) views[12], (CustomCheckbox) views[13], (CustomCheckbox) views[14], (TextView) views[15], (CustomCheckbox) views[16], (Button) views[17]);
     }
+
+    /** The date of birth field, as the date picker's close (ActionDispatcher, the club form) names it. */
+    public CustomComponentInputView getDateInput() {
+        return dateOfBirthInput;
+    }
 }

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import app.checkout.ui.AddressListener
 import app.dialogs.DialogActionListener
+import app.dialogs.RemoveConfirmationListener
 
 /**
  * The app's message dialogs: a title, a message and one or two buttons. The listener a caller
@@ -34,13 +35,17 @@ object DialogHelper {
             when (listener) {
                 is DialogActionListener -> listener.executeAction()
                 is ActionListener -> listener.execute()
+                is RemoveConfirmationListener -> listener.onConfirm()
                 is ClickHandler -> listener.finish()
                 is AddressListener -> listener.onPositiveClick()
                 is Function0<*> -> listener.invoke()
             }
         }
         if (!negative.isNullOrEmpty()) {
-            builder.setNegativeButton(negative) { _, _ -> (listener as? ClickHandler)?.begin() }
+            builder.setNegativeButton(negative) { _, _ ->
+                (listener as? ClickHandler)?.begin()
+                (listener as? RemoveConfirmationListener)?.onCancel()
+            }
         }
         if (listener is AddressListener) builder.setOnDismissListener(DialogInterface.OnDismissListener { listener.onNegativeClick() })
         return builder.show()
@@ -84,6 +89,12 @@ object DialogHelper {
     @JvmStatic
     fun showErrorDialog(activity: Activity, message: String?, cancelable: Boolean) {
         show(activity, null, message, null, null, cancelable, null)
+    }
+
+    /** A "remove?" question: pText confirms (RemoveConfirmationListener.onConfirm), cancel says onCancel. */
+    @JvmStatic
+    fun showAlert(activity: Activity, title: String?, msg: String?, pText: String?, callback: Any?) {
+        show(activity, title, msg, pText, activity.getString(android.R.string.cancel), true, callback)
     }
 
     @JvmStatic

@@ -23,10 +23,10 @@ class BottomSheetShowListener(
                     dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
                 bottomSH?.let {
                     val behavior = BottomSheetBehavior.from(it)
-                    behavior.K(BottomSheetBehavior.STATE_EXPANDED)
+                    behavior.state = BottomSheetBehavior.STATE_EXPANDED
                     // This is set together with the expanded state so the sheet opens fully rather
                     // than stopping at a partial height.
-                    behavior.W0 = true
+                    behavior.skipCollapsed = true
                 }
             }
             else -> {
@@ -39,8 +39,8 @@ class BottomSheetShowListener(
                 bottomSHCV?.let {
                     val behavior = BottomSheetBehavior.from(it)
                     behavior.apply {
-                        K(BottomSheetBehavior.STATE_EXPANDED)
-                        W0 = true
+                        state = BottomSheetBehavior.STATE_EXPANDED
+                        skipCollapsed = true
                     }
                 }
             }

@@ -3,7 +3,7 @@ package app.payment.card
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
-import app.alerts.AlertDialogHelper
+import app.chat.callbacks.DialogHelper as AlertDialogHelper
 import phoneverification.TaggedCallback
 import app.coroutines.AddPaymentMethodTask
 import app.coroutines.UpdatePaymentMethodTask
@@ -45,7 +45,7 @@ class PaymentClickListener(
                             title = title,
                             msg = message,
                             pText = positiveButton,
-                            callback = PaymentMethodDialogCallback(fragment, it.id)
+                            callback = PaymentMethodDialogCallback(fragment, it.id.toString())
                         )
                     }
                 }

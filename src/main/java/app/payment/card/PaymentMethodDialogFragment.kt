@@ -72,9 +72,9 @@ class PaymentMethodDialogFragment(args: PaymentMethodArgs? = null) : BottomSheet
         cardWidget = rootView?.findViewById(R.id.cardWidget)
         cardWidget?.cardNumberEditText?.importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_NO
         cardWidget?.cardNumberEditText?.setAutofillHints("creditCardSecurityCode")
-        cardWidget?.expiryDateEditText?.errorMessage = getString(R.string.expire_date_error)
-        cardWidget?.cardNumberEditText?.errorMessage = getString(R.string.card_number_error)
-        cardWidget?.cvcEditText?.errorMessage = getString(R.string.cvc_error)
+        cardWidget?.expiryDateEditText?.setErrorMessage(getString(R.string.expire_date_error))
+        cardWidget?.cardNumberEditText?.setErrorMessage(getString(R.string.card_number_error))
+        cardWidget?.cvcEditText?.setErrorMessage(getString(R.string.cvc_error))
 
         if (isExistingMethod) {
             rootView?.findViewById<View>(R.id.scanCardButton)?.visibility =
@@ -242,6 +242,9 @@ class PaymentMethodDialogFragment(args: PaymentMethodArgs? = null) : BottomSheet
         cardWidget?.cardNumberEditText?.setShouldShowError(false)
         cardWidget?.cvcEditText?.setShouldShowError(false)
     }
+
+    /** Closes the sheet (the name its click handlers use). */
+    fun x() = dismiss()
 
     companion object {
         const val DEFAULT_VALUE = 0

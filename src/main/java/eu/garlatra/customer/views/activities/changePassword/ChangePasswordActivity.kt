@@ -207,7 +207,7 @@ class ChangePasswordActivity : BaseViewActivity(8) {
         fun ChangePasswordActivity.updateSubmitButton() {
             binding?.apply {
                 (updateBtn as Button).isEnabled =
-                    (passwordStrength as PasswordStrengthIndicator).isValidPassword(
+                    (passwordStrength as PasswordStrengthIndicator).validatePassword(
                         (newPasswordInput as CustomTextInputEditText).getInputText()
                     ) &&
                             (oldPasswordInput as CustomTextInputEditText).getInputText().isNotEmpty()

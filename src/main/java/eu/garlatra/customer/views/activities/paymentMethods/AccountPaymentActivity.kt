@@ -1,6 +1,6 @@
 package eu.garlatra.customer.views.activities.paymentMethods
 
-import accountpayment.AccountPaymentAdapterListener
+import app.injection.AccountPaymentHolder as AccountPaymentAdapterListener
 import app.injection.AccountPaymentClickListener
 import app.injection.AccountPaymentResultObserver
 import app.injection.AccountPaymentViewModel
@@ -58,6 +58,8 @@ class AccountPaymentActivity : ActivityInjectionBase(0) {
     var isCheckoutFlow: Boolean = false
 
     var isEditPayment: Boolean = false
+    /** The name the payment row's click (PaymentMethodClickListener) reads. */
+    val editPayment: Boolean get() = isEditPayment
     var browser: String? = null
     var askWhenPayLater: Boolean = false
     var cardWidget: CardMultilineWidget? = null
@@ -258,7 +260,7 @@ class AccountPaymentActivity : ActivityInjectionBase(0) {
         @JvmStatic
         fun defaultPaymentMethod(activity: AccountPaymentActivity, paymentMethod: GarlatraPaymentMethod) {
             val viewModel = activity.viewModel
-            viewModel.paymentUseCase.addPaymentMethod(paymentMethod, activity.saveCard, AccountPaymentResultCallback(viewModel, 3))
+            viewModel.paymentUseCase.addPaymentMethod(1, paymentMethod.id.toString(), AccountPaymentResultCallback(viewModel, 3), paymentMethod.isPrimary == true)
         }
     }
 }

@@ -1,0 +1,7 @@
+package app.dialogs
+
+/** Told which button of a "remove?" dialog was pressed (DialogHelper.showAlert). */
+interface RemoveConfirmationListener {
+    fun onConfirm()
+    fun onCancel()
+}
