@@ -18,6 +18,8 @@ import eu.garlatra.customer.views.customviews.CustomTextInputEditText;
 
 /**
  * Binding of activity_phone_verification: the phone number step and the code step.
+ * The screen hands the verify button the code check (PhoneVerificationClickListener 2) under the
+ * name sentConfirmationCodeButton and the resend button the code request (3) under verifyConfirmationCodeButton.
  */
 public final class ActivityPhoneVerificationBinding implements ViewBinding {
     public final LinearLayout rootView;
@@ -50,8 +52,8 @@ public final class ActivityPhoneVerificationBinding implements ViewBinding {
         setPhoneNumber = root.findViewById(R.id.phone_verification_change_number);
         nameInput = root.findViewById(R.id.phone_verification_code);
         subtitleText = root.findViewById(R.id.phone_verification_error);
-        sentConfirmationCodeButton = root.findViewById(R.id.phone_verification_resend);
-        verifyConfirmationCodeButton = root.findViewById(R.id.phone_verification_verify);
+        sentConfirmationCodeButton = root.findViewById(R.id.phone_verification_verify);
+        verifyConfirmationCodeButton = root.findViewById(R.id.phone_verification_resend);
     }
 
     public static ActivityPhoneVerificationBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {

@@ -166,7 +166,7 @@ class AddressResultObserver(
                                 val userData = PreferencesHolder.prefs?.getString("user_data_consumer", null)
                                 // If no user is stored or it fails to parse, the zip update is
                                 // skipped but the payment manager is still refreshed.
-                                val tempUser = Gson().d(User::class.java, userData) as User?
+                                val tempUser = Gson().fromJson(userData, User::class.java) as User?
                                 if (tempUser != null) {
                                     tempUser.zipID = zipId
                                     tempUser.zipName = zipName
@@ -260,7 +260,7 @@ class AddressResultObserver(
                                 val zipId = response.zip!!.id
                                 val zipName = response.zip!!.zip
                                 val userData = PreferencesHolder.prefs?.getString("user_data_consumer", null)
-                                val tempUser = Gson().d(User::class.java, userData) as User?
+                                val tempUser = Gson().fromJson(userData, User::class.java) as User?
                                 if (tempUser != null) {
                                     tempUser.zipID = zipId
                                     tempUser.zipName = zipName

@@ -152,6 +152,9 @@ public final class AccountFormBinding implements ViewBinding {
     public final Object getExtra() { return fourthItem; }
     public final TextView getTitleText() { return thirdText; }
     public final ViewGroup getBannerLayout() { return innerLayout; }
+
+    /** Variant 0 (AddressAddActivity): the row of countries to choose from (AddressResultObserver). */
+    public final LinearLayout getLayoutCountries() { return innerLayout; }
     public final View getPrefixSwitch() { return lastView; }
 
     /**
