@@ -4,10 +4,13 @@ import android.app.Activity
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import app.checkout.ui.AddressListener
+import app.dialogs.DialogActionListener
+import app.dialogs.RemoveConfirmationListener
 
 /**
  * The app's message dialogs: a title, a message and one or two buttons. The listener a caller
- * hands over is told of the buttons by its own kind: an ActionListener runs on the positive
+ * hands over is told of the buttons by its own kind: a DialogActionListener acts (executeAction)
+ * and an ActionListener runs on the positive
  * button, a ClickHandler finishes on the positive and begins on the negative one, an
  * AddressListener confirms on the positive one and is told when the dialog closes, and a plain
  * function runs on the positive one.
@@ -30,14 +33,19 @@ object DialogHelper {
         builder.setCancelable(cancelable)
         builder.setPositiveButton(if (positive.isNullOrEmpty()) activity.getString(android.R.string.ok) else positive) { _, _ ->
             when (listener) {
+                is DialogActionListener -> listener.executeAction()
                 is ActionListener -> listener.execute()
+                is RemoveConfirmationListener -> listener.onConfirm()
                 is ClickHandler -> listener.finish()
                 is AddressListener -> listener.onPositiveClick()
                 is Function0<*> -> listener.invoke()
             }
         }
         if (!negative.isNullOrEmpty()) {
-            builder.setNegativeButton(negative) { _, _ -> (listener as? ClickHandler)?.begin() }
+            builder.setNegativeButton(negative) { _, _ ->
+                (listener as? ClickHandler)?.begin()
+                (listener as? RemoveConfirmationListener)?.onCancel()
+            }
         }
         if (listener is AddressListener) builder.setOnDismissListener(DialogInterface.OnDismissListener { listener.onNegativeClick() })
         return builder.show()
@@ -81,6 +89,12 @@ object DialogHelper {
     @JvmStatic
     fun showErrorDialog(activity: Activity, message: String?, cancelable: Boolean) {
         show(activity, null, message, null, null, cancelable, null)
+    }
+
+    /** A "remove?" question: pText confirms (RemoveConfirmationListener.onConfirm), cancel says onCancel. */
+    @JvmStatic
+    fun showAlert(activity: Activity, title: String?, msg: String?, pText: String?, callback: Any?) {
+        show(activity, title, msg, pText, activity.getString(android.R.string.cancel), true, callback)
     }
 
     @JvmStatic

@@ -1,6 +1,6 @@
 package eu.garlatra.customer.views.activities.paymentMethods
 
-import accountpayment.AccountPaymentAdapterListener
+import app.injection.AccountPaymentHolder as AccountPaymentAdapterListener
 import app.injection.AccountPaymentClickListener
 import app.injection.AccountPaymentResultObserver
 import app.injection.AccountPaymentViewModel
@@ -24,7 +24,7 @@ import com.stripe.android.googlepaylauncher.GooglePayEnvironment
 import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncher
 import com.stripe.android.googlepaylauncher.c_2
 import com.stripe.android.view.CardMultilineWidget
-import holder.ScanContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ScanContract
 import android.widget.TextView
 import app.paymentmethods.AccountPaymentResultCallback
 import eu.garlatra.customer.R
@@ -58,6 +58,8 @@ class AccountPaymentActivity : ActivityInjectionBase(0) {
     var isCheckoutFlow: Boolean = false
 
     var isEditPayment: Boolean = false
+    /** The name the payment row's click (PaymentMethodClickListener) reads. */
+    val editPayment: Boolean get() = isEditPayment
     var browser: String? = null
     var askWhenPayLater: Boolean = false
     var cardWidget: CardMultilineWidget? = null
@@ -258,7 +260,7 @@ class AccountPaymentActivity : ActivityInjectionBase(0) {
         @JvmStatic
         fun defaultPaymentMethod(activity: AccountPaymentActivity, paymentMethod: GarlatraPaymentMethod) {
             val viewModel = activity.viewModel
-            viewModel.paymentUseCase.addPaymentMethod(paymentMethod, activity.saveCard, AccountPaymentResultCallback(viewModel, 3))
+            viewModel.paymentUseCase.addPaymentMethod(1, paymentMethod.id.toString(), AccountPaymentResultCallback(viewModel, 3), paymentMethod.isPrimary == true)
         }
     }
 }
