@@ -97,7 +97,7 @@ class QuanomexGiftCardScanFragment : ComponentFragmentAlt() {
         binding!!.contentView.setOnClickListener {
             AnalyticsTracker.trackButtonClick("I dont have a gift card")
             AnalyticsTracker.trackBuyGiftCardView(
-                screenLocation = "scan your gift card - I dont have a card",
+                source = "scan your gift card - I dont have a card",
                 AnalyticsTracker.getUserType()
             )
             (hostActivity() as QuanomexGiftCardActivity).showBuyFlow(false)

@@ -30,17 +30,6 @@ import telmenia.registration.RegistrationFragment
 class AdapterClickListener(val adapter: RecyclerView.Adapter<*>, val position: Int, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
-            0 -> {
-                val sa = adapter as SelectionAdapter
-                // Re-tapping the already selected row skips selectValue but still dismisses the
-                // popup.
-                if (position != sa.selectedPosition) {
-                    // host holds the float values in the same order as the string labels, so
-                    // position indexes both.
-                    BottomSheetDialog.selectValue(sa.listener as BottomSheetDialog, (sa.host as FloatArray)[position])
-                }
-                (sa.listener as BottomSheetDialog).popup.dismiss()
-            }
             1 -> {
                 val ma = adapter as MultiViewAdapter
                 (ma.extra as SheetHolder?)?.let { holder ->

@@ -12,7 +12,6 @@ import app.callbacks.SelectionCallback
 import app.checkout.schedule.DeliveryScheduleSheet
 import app.observers.ViewUtils
 import app.ui.adapters.DetailViewHolder
-import app.ui.adapters.ImageTextViewHolder2
 import app.ui.adapters.SeparatorViewHolder
 import app.ui.adapters.TipSelectionCallback
 import app.ui.adapters.TipViewHolder
@@ -35,16 +34,6 @@ class SelectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val host: Any?
     val items: Any?
     var listener: Any? = null
-
-    /**
-     * Value list: items are the labels and host the matching floats, indexed by the same position.
-     */
-    constructor(listener: BottomSheetDialog, items: Array<String>, host: FloatArray) : super() {
-        this.viewType = 0
-        this.items = items
-        this.host = host
-        this.listener = listener
-    }
 
     constructor(mActivity: Context, mTipList: List<*>) : super() {
         this.viewType = 3
@@ -141,21 +130,6 @@ class SelectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         when (viewType) {
-            0 -> {
-                val html = viewHolder as ImageTextViewHolder2
-                // The bounds check protects only the text; the selection check below still runs.
-                if (position < (items as Array<String>).size) {
-                    html.textView.text = (items as Array<String>)[position]
-                }
-                if (position == selectedPosition) {
-                    html.itemView.isSelected = true
-                    html.checkView.visibility = View.VISIBLE
-                } else {
-                    html.itemView.isSelected = false
-                    html.checkView.visibility = View.INVISIBLE
-                }
-                html.itemView.setOnClickListener(AdapterClickListener(this, position, 0))
-            }
             1 -> {
                 val holder = viewHolder as DetailViewHolder
                 val dialCode: String?
@@ -268,11 +242,6 @@ class SelectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The layout follows this.viewType and ignores the viewType argument, since each instance
         // shows a single kind.
         when (this.viewType) {
-            0 -> {
-                val view =
-                    LayoutInflater.from((listener as BottomSheetDialog).context).inflate(R.layout.list_item_clarification, parent, false)
-                return ImageTextViewHolder2(view)
-            }
             1 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.region_list_item, parent, false)
                 return DetailViewHolder(view)

@@ -1,5 +1,6 @@
 package app.analytics2
 
+import android.content.Context
 import android.os.Bundle
 
 import com.appsflyer.AppsFlyerLib
@@ -44,6 +45,131 @@ object AnalyticsTracker {
         AnalyticsManager.firebaseAnalytics?.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, Bundle().apply {
             putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName)
         })
+    }
+
+    /** The same events under the names other screens call them by. */
+    fun track(eventObject: JSONObject, eventName: String?) = sendEvent(eventObject, eventName)
+
+    fun track(eventName: String?) = logEvent(eventName)
+
+    fun trackAllCategoriesClick(eventObject: JSONObject, eventName: String?) = sendEvent(eventObject, eventName)
+
+    @JvmName("userTypeOf")
+    fun getUserType(): String = userType
+
+    fun userType(): String = userType
+
+    fun trackCheckoutStep(
+        retailer: String?, cityName: String?, storeId: Int, cityId: Int, action: String?,
+        totalOrderCost: Double?, areaName: String?, areaId: String?
+    ) = trackCheckoutPage(retailer, cityName, storeId, cityId, action, totalOrderCost, areaName, areaId)
+
+    fun logCouponResult(retailer: String?, storeID: Int?, cityID: Int, cityName: String?, status: String?) =
+        trackEnterVoucher(retailer, storeID, cityID, cityName, status)
+
+    fun trackSectionView(source: String?) = trackGarlatraSectionView(source)
+
+    fun trackShopSectionView(source: String?) = trackGarlatraSectionView(source)
+
+    fun trackProductDetailsOpened(source: String?) = trackGarlatraSectionView(source)
+
+    fun trackSupermarketFeedClick(action: String?, userType: String?, link: String?) =
+        trackShopNowClick(action, userType, link)
+
+    /** The shop-now entries pass their links as a list. */
+    fun trackShopNowClick(action: String?, userType: String?, links: ArrayList<String?>?) =
+        trackShopNowClick(action, userType, links?.joinToString(", "))
+
+    fun trackQuanomexHomePageClick(action: String?, voucherType: String?) = trackHomeClick(action, voucherType)
+
+    fun trackPromoVouchersClick(action: String?, voucherType: String?) = trackWalletClick(action, voucherType)
+
+    fun logEvent(action: String?, voucherType: String?) = trackWalletClick(action, voucherType)
+
+    fun trackMyOrders(action: String?) = trackMyOrdersClick(action)
+
+    fun trackBannerOpen(action: String?) = trackMyOrdersClick(action)
+
+    fun trackOpenFromBanner(action: String?) = trackMyOrdersClick(action)
+
+    fun logOrderTracking(action: String?) = trackViewLiveOrder(action)
+
+    fun trackMembershipClick(action: String?) = trackGarlatraPlusClick(action)
+
+    fun onHelpClick(source: String?) = trackHelpChat(source)
+
+    fun trackTelmeNiaRegistration(action: String?, status: String?) = trackSignUpFlow(action, status)
+
+    fun trackButtonClick(action: String) = trackAddGiftCardClick(action)
+
+    /** A click on the basket screen, with the store it belongs to. */
+    fun trackClick(details: AmplitudeDetails, context: Context, action: String?) {
+        val eventProperties = JSONObject()
+        try {
+            eventProperties.put("Retailer", details.storeName)
+            eventProperties.put("StoreID", details.storeID)
+            eventProperties.put("CityID", details.cityID)
+            eventProperties.put("CityName", details.cityName)
+            eventProperties.put("Action", action)
+        } catch (exception: JSONException) {
+            exception.printStackTrace()
+        }
+        sendEvent(eventProperties, "Basket clicks")
+    }
+
+    fun trackAddToBasketGiftCard(
+        quantity: Int?,
+        price: Int?,
+        currencyCode: String?,
+        giftCardType: Int?,
+        personal: Boolean?,
+        deliveryOption: Int?
+    ) {
+        val eventProperties = JSONObject()
+        try {
+            eventProperties.put("Quantity", quantity)
+            eventProperties.put("Price", price)
+            eventProperties.put("Currency", currencyCode)
+            eventProperties.put("Card type", giftCardType)
+            eventProperties.put("Recipient", if (personal == true) "Myself" else "Someone Else")
+            eventProperties.put("Delivery Method", if (deliveryOption == 2) "SMS" else "Email")
+        } catch (exception: JSONException) {
+            exception.printStackTrace()
+        }
+        sendEvent(eventProperties, "Add Gift Card to Basket")
+    }
+
+    /** The store and search grids' quantity popup: the product with its store, category and currency. */
+    fun trackAddProductDefault(
+        storeId: Int, retailer: String?, categoryId: Any?, subCategoryId: Any?, source: String?,
+        productID: Int, productName: String?, price: String?, quantity: Int, currency: String
+    ) = sendEvent(productProperties(storeId, retailer, categoryId, subCategoryId, source, productID, productName, price, quantity, currency), "Add Product")
+
+    fun trackRemoveProduct(
+        storeId: Int, retailer: String?, categoryId: Any?, subCategoryId: Any?, source: String?,
+        productID: Int, productName: String?, price: String?, quantity: Int, currency: String
+    ) = sendEvent(productProperties(storeId, retailer, categoryId, subCategoryId, source, productID, productName, price, quantity, currency), "Remove Product")
+
+    private fun productProperties(
+        storeId: Int, retailer: String?, categoryId: Any?, subCategoryId: Any?, source: String?,
+        productID: Int, productName: String?, price: String?, quantity: Int, currency: String
+    ): JSONObject {
+        val eventProperties = JSONObject()
+        try {
+            eventProperties.put("Retailer", retailer)
+            eventProperties.put("StoreID", storeId)
+            eventProperties.put("CategoryID", categoryId)
+            eventProperties.put("SubCategoryID", subCategoryId)
+            eventProperties.put("Source", source)
+            eventProperties.put("ProductID", productID)
+            eventProperties.put("ProductName", productName)
+            eventProperties.put("Price", price)
+            eventProperties.put("Quantity", quantity)
+            eventProperties.put("Currency", currency)
+        } catch (exception: JSONException) {
+            exception.printStackTrace()
+        }
+        return eventProperties
     }
 
     fun trackMyAccountClick(action: String?) {
@@ -142,6 +268,7 @@ object AnalyticsTracker {
         sendEvent(eventProperties, "Till Barcodes (views)")
     }
 
+    @JvmStatic
     fun trackWalletClick(action: String?, voucherType: String?) {
         val eventProperties = JSONObject()
         try {
@@ -207,6 +334,7 @@ object AnalyticsTracker {
         sendEvent(eventProperties, "Favourites")
     }
 
+    @JvmStatic
     fun trackGcBuyingClick(action: String?) {
         val eventProperties = JSONObject()
         try {
@@ -791,7 +919,7 @@ object AnalyticsTracker {
 
 
     fun trackEnterVoucher(retailer: String?,
-                          storeID: Int,
+                          storeID: Int?,
                           cityID: Int,
                           cityName: String?,
                           status: String?) {
