@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import categories.CategoryClickListener
+import categorytree.CategoryClickListener
 import app.clicks.ClickRouter
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.StoreCategory
