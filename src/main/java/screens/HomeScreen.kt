@@ -12,4 +12,5 @@ object HomeScreen {
     const val prineLin = "Wallet"
     const val quanomexBarcodeScreen = "Barcode"
     const val quanomexHome = "Home"
+    const val quanomexOffers = "Offers"
 }

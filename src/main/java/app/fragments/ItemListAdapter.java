@@ -8,7 +8,7 @@ import app.base.BaseActivity;
  * Page adapter over a private copy of the given list; later changes to the caller's list do not
  * show here.
  */
-public final class ItemListAdapter extends l4.e_2 {
+public final class ItemListAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
     public final ArrayList items;
 
     @Override
@@ -30,5 +30,11 @@ public final class ItemListAdapter extends l4.e_2 {
     @Override
     public final long getItemId(int i) {
         return (long) i;
+    }
+
+    /** The page at the position: the tab fragments are handed in ready-made. */
+    @Override
+    public final androidx.fragment.app.Fragment createFragment(int i) {
+        return (androidx.fragment.app.Fragment) this.items.get(i);
     }
 }

@@ -1,6 +1,6 @@
 package app.fragments
 
-import Uf.K_2
+import kotlinx.coroutines.CoroutineScope as K_2
 import androidx.core.app.a0_2
 import androidx.lifecycle.Lifecycle
 import app.databinding.ToolbarSwitchBinding

@@ -1,6 +1,6 @@
 package app.fragments
 
-import Q1.b_2
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.databinding.ToolbarSwitchBinding
 import app.chat.callbacks.NavigationHelper
 import app.observers.ResultObserver
-import app.screens.Screen
+import screens.HomeScreen as Screen
 import app.storage.UserStorage
 import app.tabs.HomeClickListener2
 import com.google.android.material.tabs.TabLayout
@@ -37,16 +37,16 @@ class QuanomexOffersFragment : ComponentFragment() {
         // Tracks which required view is being looked up so the exception names the one that was
         // not found.
         var missingId = R.id.first
-        val view = b_2.A(layoutView, R.id.first)
+        val view = ViewBindings.findChildViewById<View>(layoutView, R.id.first)
         if (view != null) {
             missingId = R.id.second
-            val viewPager = b_2.A(layoutView, R.id.second) as ViewPager2?
+            val viewPager = ViewBindings.findChildViewById<View>(layoutView, R.id.second) as ViewPager2?
             if (viewPager != null) {
                 // The root is cast to SwipeRefreshLayout, and the same root fills two binding
                 // slots.
                 val rootLayout = layoutView as SwipeRefreshLayout
                 missingId = R.id.fourth
-                val tabLayout = b_2.A(layoutView, R.id.fourth) as TabLayout?
+                val tabLayout = ViewBindings.findChildViewById<View>(layoutView, R.id.fourth) as TabLayout?
                 if (tabLayout != null) {
                     val newBinding = ToolbarSwitchBinding(
                         rootLayout,

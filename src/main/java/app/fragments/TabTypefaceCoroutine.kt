@@ -1,6 +1,6 @@
 package app.fragments
 
-import Uf.K_2
+import kotlinx.coroutines.CoroutineScope as K_2
 import androidx.core.app.C_2
 import app.databinding.ToolbarSwitchBinding
 import app.ui.awaitLayout

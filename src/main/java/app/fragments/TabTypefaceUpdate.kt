@@ -1,6 +1,6 @@
 package app.fragments
 
-import Uf.K_2
+import kotlinx.coroutines.CoroutineScope as K_2
 import android.graphics.Typeface
 import android.view.ViewGroup
 import android.widget.LinearLayout

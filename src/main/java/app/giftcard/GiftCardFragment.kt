@@ -1,5 +1,6 @@
 package app.giftcard
 
+import androidx.viewbinding.ViewBindings
 import fragments.BaseFragment
 import android.os.Bundle
 import android.text.SpannableString
@@ -11,7 +12,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import app.R
+import eu.garlatra.customer.R
 import app.databinding.ListLayoutBinding
 import app.home.ClickDispatcher
 import app.observers.ViewUtils
@@ -27,30 +28,30 @@ class GiftCardFragment : BaseFragment() {
         // missingId always holds the id being looked up, so the exception names the first view
         // that was not found.
         var missingId = R.id.buy_euro_button
-        val view3 = Q1.b_2.A<Button>(
+        val view3 = ViewBindings.findChildViewById<Button>(
             view, R.id.buy_euro_button
         )
         if (view3 != null) {
             missingId = R.id.buy_gbp_button
-            val view4 = Q1.b_2.A<Button>(view, R.id.buy_gbp_button)
+            val view4 = ViewBindings.findChildViewById<Button>(view, R.id.buy_gbp_button)
             if (view4 != null) {
                 missingId = R.id.yes_button
-                val view5 = Q1.b_2.A<TextView>(
+                val view5 = ViewBindings.findChildViewById<TextView>(
                     view, R.id.yes_button
                 )
                 if (view5 != null) {
                     missingId = R.id.gift_card_faq_button
-                    val view6 = Q1.b_2.A<TextView>(
+                    val view6 = ViewBindings.findChildViewById<TextView>(
                         view, R.id.gift_card_faq_button
                     )
                     if (view6 != null) {
                         missingId = R.id.gift_card_list_package
-                        val view7 = Q1.b_2.A<LinearLayout>(
+                        val view7 = ViewBindings.findChildViewById<LinearLayout>(
                             view, R.id.gift_card_list_package
                         )
                         if (view7 != null) {
                             missingId = R.id.gift_card_list_linearLayout
-                            val view8 = Q1.b_2.A<LinearLayout>(
+                            val view8 = ViewBindings.findChildViewById<LinearLayout>(
                                 view, R.id.gift_card_list_linearLayout
                             )
                             if (view8 != null) {

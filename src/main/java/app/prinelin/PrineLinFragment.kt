@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
-import app.R
+import eu.garlatra.customer.R
 import app.adapters.SearchResultHolder
 import phoneverification.TaggedCallback
 import app.chat.callbacks.NavigationHelper

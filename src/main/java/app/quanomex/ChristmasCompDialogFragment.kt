@@ -1,5 +1,6 @@
 package app.quanomex
 
+import androidx.viewbinding.ViewBindings
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,8 +12,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.ReviewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-class ChristmasCompDialogFragment : ExtendedBottomSheetFragment() {
+class ChristmasCompDialogFragment : BottomSheetDialogFragment() {
 
     var binding: ReviewBinding? = null
 
@@ -24,24 +27,24 @@ class ChristmasCompDialogFragment : ExtendedBottomSheetFragment() {
         // Each child lookup throws if its view is absent, so a layout missing any of these ids
         // fails here rather than later on use.
         val dialogView = inflater.inflate(2131558489, container, false)
-        val trolSec: ImageView = Q1.b_2.A(dialogView, 2131362086) ?: throw missingView(dialogView, 2131362086)
-        val gotToIt: Button = Q1.b_2.A(dialogView, 2131362087) ?: throw missingView(dialogView, 2131362087)
-        val notNow: Button = Q1.b_2.A(dialogView, 2131362088) ?: throw missingView(dialogView, 2131362088)
-        val headerImage: ImageView = Q1.b_2.A(dialogView, 2131362657) ?: throw missingView(dialogView, 2131362657)
-        val productImage: ImageView = Q1.b_2.A(dialogView, 2131362658) ?: throw missingView(dialogView, 2131362658)
-        val productName: TextView = Q1.b_2.A(dialogView, 2131362659) ?: throw missingView(dialogView, 2131362659)
-        val productSize: TextView = Q1.b_2.A(dialogView, 2131362660) ?: throw missingView(dialogView, 2131362660)
-        val productPrice: TextView = Q1.b_2.A(dialogView, 2131362661) ?: throw missingView(dialogView, 2131362661)
-        val productDetailsOne: TextView = Q1.b_2.A(dialogView, 2131362662) ?: throw missingView(dialogView, 2131362662)
-        val productDetailsTwo: TextView = Q1.b_2.A(dialogView, 2131362663) ?: throw missingView(dialogView, 2131362663)
-        val productDetailsThree: TextView = Q1.b_2.A(dialogView, 2131362664) ?: throw missingView(dialogView, 2131362664)
-        val productRating: TextView = Q1.b_2.A(dialogView, 2131362665) ?: throw missingView(dialogView, 2131362665)
-        val productDescription: TextView = Q1.b_2.A(dialogView, 2131362666) ?: throw missingView(dialogView, 2131362666)
-        val productWeightReference: TextView = Q1.b_2.A(dialogView, 2131362667) ?: throw missingView(dialogView, 2131362667)
-        val productWeight: TextView = Q1.b_2.A(dialogView, 2131362668) ?: throw missingView(dialogView, 2131362668)
-        val productTags: TextView = Q1.b_2.A(dialogView, 2131362669) ?: throw missingView(dialogView, 2131362669)
-        val productInfo: ImageView = Q1.b_2.A(dialogView, 2131362670) ?: throw missingView(dialogView, 2131362670)
-        val label: TextView = Q1.b_2.A(dialogView, 2131362848) ?: throw missingView(dialogView, 2131362848)
+        val trolSec: ImageView = ViewBindings.findChildViewById(dialogView, 2131362086) ?: throw missingView(dialogView, 2131362086)
+        val gotToIt: Button = ViewBindings.findChildViewById(dialogView, 2131362087) ?: throw missingView(dialogView, 2131362087)
+        val notNow: Button = ViewBindings.findChildViewById(dialogView, 2131362088) ?: throw missingView(dialogView, 2131362088)
+        val headerImage: ImageView = ViewBindings.findChildViewById(dialogView, 2131362657) ?: throw missingView(dialogView, 2131362657)
+        val productImage: ImageView = ViewBindings.findChildViewById(dialogView, 2131362658) ?: throw missingView(dialogView, 2131362658)
+        val productName: TextView = ViewBindings.findChildViewById(dialogView, 2131362659) ?: throw missingView(dialogView, 2131362659)
+        val productSize: TextView = ViewBindings.findChildViewById(dialogView, 2131362660) ?: throw missingView(dialogView, 2131362660)
+        val productPrice: TextView = ViewBindings.findChildViewById(dialogView, 2131362661) ?: throw missingView(dialogView, 2131362661)
+        val productDetailsOne: TextView = ViewBindings.findChildViewById(dialogView, 2131362662) ?: throw missingView(dialogView, 2131362662)
+        val productDetailsTwo: TextView = ViewBindings.findChildViewById(dialogView, 2131362663) ?: throw missingView(dialogView, 2131362663)
+        val productDetailsThree: TextView = ViewBindings.findChildViewById(dialogView, 2131362664) ?: throw missingView(dialogView, 2131362664)
+        val productRating: TextView = ViewBindings.findChildViewById(dialogView, 2131362665) ?: throw missingView(dialogView, 2131362665)
+        val productDescription: TextView = ViewBindings.findChildViewById(dialogView, 2131362666) ?: throw missingView(dialogView, 2131362666)
+        val productWeightReference: TextView = ViewBindings.findChildViewById(dialogView, 2131362667) ?: throw missingView(dialogView, 2131362667)
+        val productWeight: TextView = ViewBindings.findChildViewById(dialogView, 2131362668) ?: throw missingView(dialogView, 2131362668)
+        val productTags: TextView = ViewBindings.findChildViewById(dialogView, 2131362669) ?: throw missingView(dialogView, 2131362669)
+        val productInfo: ImageView = ViewBindings.findChildViewById(dialogView, 2131362670) ?: throw missingView(dialogView, 2131362670)
+        val label: TextView = ViewBindings.findChildViewById(dialogView, 2131362848) ?: throw missingView(dialogView, 2131362848)
         // The inflated layout must have a ConstraintLayout root, otherwise this cast throws.
         val root = dialogView as ConstraintLayout
         // Argument order follows the binding's constructor; swapping two views of the same type
@@ -73,7 +76,7 @@ class ChristmasCompDialogFragment : ExtendedBottomSheetFragment() {
 
     // Same error a generated view binding raises when a required child view is absent
     private fun missingView(view: View, id: Int) =
-        NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(id)))
+        NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
     /**
      * The behaviour comes from the sheet container, which is the view's parent, so this must run
@@ -84,7 +87,7 @@ class ChristmasCompDialogFragment : ExtendedBottomSheetFragment() {
         val bottomSheetBehavior = BottomSheetBehavior.from(view.parent as View)
         // The full screen height in pixels is passed to the behaviour; on a 2400 pixel tall
         // display it receives 2400.
-        bottomSheetBehavior.J(displayMetrics.heightPixels)
+        bottomSheetBehavior.peekHeight = displayMetrics.heightPixels
 
         binding?.run {
             // Without the argument, a fixed string resource is shown instead, so the label never
@@ -93,21 +96,21 @@ class ChristmasCompDialogFragment : ExtendedBottomSheetFragment() {
             labelOne.text = content
             // Each listener keeps a reference to this fragment and carries its own click type,
             // which decides what the click does.
-            sectionOne.setOnClickListener(ChristmasDialogClickListener(this@ChristmasCompDialogFragment, ChristmasDialogClickListener.CLICK_GOT_TO_IT))
+            firstSection.setOnClickListener(ChristmasDialogClickListener(this@ChristmasCompDialogFragment, ChristmasDialogClickListener.CLICK_GOT_TO_IT))
             primaryButton.setOnClickListener(ChristmasDialogClickListener(this@ChristmasCompDialogFragment, ChristmasDialogClickListener.CLICK_NOT_NOW))
             secondaryButton.setOnClickListener(ChristmasDialogClickListener(this@ChristmasCompDialogFragment, ChristmasDialogClickListener.CLICK_FIND_OUT_MORE))
         }
     }
 
     /**
-     * This theme id is also what createDialog passes on, so both must stay in step.
+     * This theme id is also what onCreateDialog passes on, so both must stay in step.
      */
     override fun getTheme(): Int {
         return 2132017165
     }
 
-    override fun createDialog(savedInstanceState: Bundle?): Dialog {
-        return Q8.g_2(requireContext(), theme)
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return BottomSheetDialog(requireContext(), theme)
     }
 
 

@@ -1,5 +1,6 @@
 package app.rewards
 
+import app.ui.TextHelpers
 import app.analytics2.AnalyticsTracker
 import android.content.Intent
 import android.net.Uri
@@ -31,7 +32,7 @@ class TelmeNiaRewardsClickListener(
                 // The FAQ page opens only when notifications are enabled; otherwise the app's
                 // system details screen is shown instead.
                 if (NotificationManagerCompat.from(activity).areNotificationsEnabled()) {
-                    CoroutineLauncher.openUrl(activity, "https://www.shop.example/customer-services/faqs/telmenia?utm_source=Shop%20App&utm_medium=Shop%20App&utm_campaign=App%20Traffic%20-%20FAQ%20Links")
+                    TextHelpers.openInChrome(activity, "https://www.shop.example/customer-services/faqs/telmenia?utm_source=Shop%20App&utm_medium=Shop%20App&utm_campaign=App%20Traffic%20-%20FAQ%20Links")
                 } else {
                     // Opens the system settings page for this package, where the user can turn
                     // notifications back on.
@@ -48,7 +49,7 @@ class TelmeNiaRewardsClickListener(
                 val i = TelmeNiaRewardsActivity.DEFAULT_VALUE
                 // Opens the FAQ page with no notification check and no analytics event, unlike
                 // codes 1 and 2.
-                CoroutineLauncher.openUrl(activity, "https://www.shop.example/customer-services/faqs/telmenia?utm_source=Shop%20App&utm_medium=Shop%20App&utm_campaign=App%20Traffic%20-%20FAQ%20Links")
+                TextHelpers.openInChrome(activity, "https://www.shop.example/customer-services/faqs/telmenia?utm_source=Shop%20App&utm_medium=Shop%20App&utm_campaign=App%20Traffic%20-%20FAQ%20Links")
             }
 
             else -> {
@@ -56,7 +57,7 @@ class TelmeNiaRewardsClickListener(
                 // Loading is shown before the fetch, so the fetch result must be what dismisses
                 // it.
                 activity.showLoading()
-                activity.viewModel.value.fetchRewards()
+                activity.viewModel.fetchRewards()
             }
         }
     }

@@ -21,6 +21,9 @@ class TelmeNiaRewardsViewModel(
 
     val rewardsState = MutableState<Any>()
 
+    /** The rewards answer under the name the rewards screen observes. */
+    val loadingState: MutableState<Any> get() = rewardsState
+
     /**
      * Each call launches a new background job with no cancellation of an earlier one, so repeated
      * taps can overlap.
@@ -31,7 +34,7 @@ class TelmeNiaRewardsViewModel(
             ScopeFactory.create(DispatcherPool.background),
             null,
             null,
-            LoadSessionAction(quanomexUseCase, DispatchLambda(this, 10), null),
+            { LoadSessionAction(quanomexUseCase, DispatchLambda(this, 10)).run() },
             3
         )
     }

@@ -83,7 +83,7 @@ class VoucherSelectRunnable(val fragment: PrineLinFragment, val action: Int) : R
                         val resources: Resources = fragment.resources
                         DialogHelper.showDialog(
                             activity,
-                            Q1.i_2.a(resources, 2131231455, null),
+                            androidx.core.content.res.ResourcesCompat.getDrawable(resources, 2131231455, null),
                             true,
                             fragment.getString(2131952629),
                             null,
