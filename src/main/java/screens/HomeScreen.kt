@@ -13,4 +13,5 @@ object HomeScreen {
     const val quanomexBarcodeScreen = "Barcode"
     const val quanomexHome = "Home"
     const val addProductToCartExpress = "Add Product To Cart Express"
+    const val quanomexOffers = "Offers"
 }
