@@ -1,6 +1,9 @@
 package common
 
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.util.Base64
 import android.widget.TextView
 
@@ -18,4 +21,9 @@ object AppUtils {
     /** The encoded message of a basket item; null for no message. */
     fun formatMessage(message: String?): String? =
         message?.let { Base64.encodeToString(it.toByteArray(Charsets.UTF_8), Base64.DEFAULT) }
+
+    /** Opens the link in the browser (or the app that handles it). */
+    fun openLink(context: Context, url: String) {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.widget.NestedScrollView;
+import android.widget.ScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.denzcoskun.imageslider.ImageSlider;
@@ -28,8 +28,8 @@ import eu.garlatra.customer.views.customviews.giftCard.GiftCardSelector;
  */
 public final class FragmentGiftCardBinding implements ViewBinding {
     @NonNull
-    private final NestedScrollView rootView;
-    public final NestedScrollView scrollView;
+    private final ScrollView rootView;
+    public final ScrollView scrollView;
     public final LinearLayout headerLayout;
     public final ImageView imageView;
     public final ImageSlider imageSlider;
@@ -67,7 +67,7 @@ public final class FragmentGiftCardBinding implements ViewBinding {
     /** The same view as {@link #senderInput}, under the name some callers read it by. */
     public final CheckBox other;
 
-    private FragmentGiftCardBinding(@NonNull NestedScrollView rootView, NestedScrollView scrollView, LinearLayout headerLayout, ImageView imageView, ImageSlider imageSlider, CustomAlertView limitAlert, CustomTabSelector tabSelector, LinearLayout mainLayout, GiftCardSelector selectedItem, CustomGiftCardInputAmount postcodeInput, CustomWhoIsEGiftSection nameInput, CustomHowSendGiftCard recipientInput, CheckBox senderInput, TextView emailInput, LinearLayout amountSection, TextView deliverySection, Button checkoutButton, Button primaryButton, Button basketCheckoutButton, Button basketContinueButton) {
+    private FragmentGiftCardBinding(@NonNull ScrollView rootView, ScrollView scrollView, LinearLayout headerLayout, ImageView imageView, ImageSlider imageSlider, CustomAlertView limitAlert, CustomTabSelector tabSelector, LinearLayout mainLayout, GiftCardSelector selectedItem, CustomGiftCardInputAmount postcodeInput, CustomWhoIsEGiftSection nameInput, CustomHowSendGiftCard recipientInput, CheckBox senderInput, TextView emailInput, LinearLayout amountSection, TextView deliverySection, Button checkoutButton, Button primaryButton, Button basketCheckoutButton, Button basketContinueButton) {
         this.rootView = rootView;
         this.scrollView = scrollView;
         this.headerLayout = headerLayout;
@@ -101,7 +101,7 @@ public final class FragmentGiftCardBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public NestedScrollView getRoot() {
+    public ScrollView getRoot() {
         return rootView;
     }
 
@@ -130,6 +130,6 @@ public final class FragmentGiftCardBinding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));
             }
         }
-        return new FragmentGiftCardBinding((NestedScrollView) rootView, (NestedScrollView) rootView, (LinearLayout) views[0], (ImageView) views[1], (ImageSlider) views[2], (CustomAlertView) views[3], (CustomTabSelector) views[4], (LinearLayout) views[5], (GiftCardSelector) views[6], (CustomGiftCardInputAmount) views[7], (CustomWhoIsEGiftSection) views[8], (CustomHowSendGiftCard) views[9], (CheckBox) views[10], (TextView) views[11], (LinearLayout) views[12], (TextView) views[13], (Button) views[14], (Button) views[15], (Button) views[16], (Button) views[17]);
+        return new FragmentGiftCardBinding((ScrollView) rootView, (ScrollView) rootView, (LinearLayout) views[0], (ImageView) views[1], (ImageSlider) views[2], (CustomAlertView) views[3], (CustomTabSelector) views[4], (LinearLayout) views[5], (GiftCardSelector) views[6], (CustomGiftCardInputAmount) views[7], (CustomWhoIsEGiftSection) views[8], (CustomHowSendGiftCard) views[9], (CheckBox) views[10], (TextView) views[11], (LinearLayout) views[12], (TextView) views[13], (Button) views[14], (Button) views[15], (Button) views[16], (Button) views[17]);
     }
 }

@@ -13,7 +13,7 @@ import eu.garlatra.customer.views.customviews.giftCard.CustomGiftCardInputAmount
 import eu.garlatra.customer.views.customviews.giftCard.CustomTabSelector
 import eu.garlatra.customer.views.customviews.giftCard.GiftCardSelector
 import giftcard.ui.GiftCardFragment
-import money.Currency
+import enums.Currency2 as Currency
 import app.result.ApiResult
 
 /**

@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.ui.DispatchLambda
 import app.analytics2.AnalyticsTracker
 import app.fragments.ComponentFragmentAlt
 import logging.ErrorReporter
@@ -89,7 +90,7 @@ class QuanomexGiftCardScanFragment : ComponentFragmentAlt() {
         } else {
             permissionLauncher.launch(Manifest.permission.CAMERA, null)
         }
-        binding!!.trackerView.setPathModifier(::switchCamera)
+        binding!!.trackerView.pathModifier = DispatchLambda(this, 28)
         binding!!.buttonView.setOnClickListener {
             AnalyticsTracker.trackButtonClick("I cant scan my card")
             (hostActivity() as QuanomexGiftCardActivity).showScanFragment(null, null, false)

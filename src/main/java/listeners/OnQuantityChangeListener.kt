@@ -8,4 +8,7 @@ interface OnQuantityChangeListener {
     fun onQuantityChanged(quantity: Int)
 
     fun onRemoveRequested()
+
+    /** Told once the quantity has settled (no further change within the selector's delay). */
+    fun onQuantityConfirmed() {}
 }

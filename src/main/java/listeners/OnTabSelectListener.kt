@@ -5,4 +5,7 @@ package listeners
  */
 fun interface OnTabSelectListener {
     fun onTabSelect(tab: Int)
+
+    /** The same call under the name the merged tab click handler (app.giftcard3.TabClickHandler) uses. */
+    fun onOptionSelected(tab: Int) = onTabSelect(tab)
 }

@@ -14,7 +14,9 @@ class StringLoader(
     private val source: AppState,
     private val text: String,
     private val callback: (ApiResult<*>) -> Unit,
-) {
+) : SuspendingFunctionLambda {
+    override suspend fun invoke(scope: CoroutineScope) = load(scope)
+
     suspend fun load(scope: CoroutineScope) {
         // The cast throws ClassCastException unless repository is a PromotionRepository.
         val result = (source.repository as PromotionRepository).fetchOffersPromoBanners(text)

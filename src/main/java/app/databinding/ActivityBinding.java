@@ -35,6 +35,11 @@ public final class ActivityBinding implements ViewBinding {
         return rootView;
     }
 
+    /** The gift card screen's loading bar (variant 0), which its payment result hides; null in the other layouts. */
+    public View getLoadingOverlay() {
+        return rootView.findViewById(R.id.gc_loading_overlay);
+    }
+
     @NonNull
     public static ActivityBinding inflate(@NonNull LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.activity, null, false);

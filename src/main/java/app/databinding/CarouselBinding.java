@@ -213,6 +213,20 @@ public final class CarouselBinding implements ViewBinding {
         return primaryView;
     }
 
+    /** GiftCardSelector's carousel (variant 2), as its arrows' click listener (CarouselNavClickListener) reads it. */
+    public final org.imaginativeworld.whynotimagecarousel.ImageCarousel getCarousel() {
+        return (org.imaginativeworld.whynotimagecarousel.ImageCarousel) thirdView;
+    }
+
+    /** ToolbarBack's basket (variant 5): the trailing layout and the count text, as the gift card screen reads them. */
+    public final View getBasketLayout() {
+        return fifthView;
+    }
+
+    public final TextView getBasketCount() {
+        return (TextView) thirdView;
+    }
+
     /**
      * Valid only for variants 0, 1 and 4, where primaryView is a RelativeLayout.
      */

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import eu.garlatra.customer.R;
 
+import me.relex.circleindicator.CircleIndicator2;
 import org.imaginativeworld.whynotimagecarousel.ImageCarousel;
 
 /**
@@ -24,9 +25,14 @@ public final class CarouselBinding2 implements ViewBinding {
     @NonNull
     public final ImageCarousel carousel;
 
-    public CarouselBinding2(@NonNull LinearLayout rootView, @NonNull ImageCarousel carousel) {
+    /** The page indicator under the carousel (QuanomexVoucherBigListHorizontal attaches it). */
+    @NonNull
+    public final CircleIndicator2 indicator;
+
+    public CarouselBinding2(@NonNull LinearLayout rootView, @NonNull ImageCarousel carousel, @NonNull CircleIndicator2 indicator) {
         this.rootView = rootView;
         this.carousel = carousel;
+        this.indicator = indicator;
     }
 
     @Override
@@ -55,7 +61,13 @@ public final class CarouselBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            return new CarouselBinding2((LinearLayout) rootView, carousel);
+            id = R.id.carousel_indicator;
+            CircleIndicator2 indicator = ViewBindings.findChildViewById(rootView, id);
+            if (indicator == null) {
+                break missingId;
+            }
+
+            return new CarouselBinding2((LinearLayout) rootView, carousel, indicator);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -80,6 +80,15 @@ public final class FragmentWalletBinding implements ViewBinding {
         this.actionFragmentBottomPrineLinCafeSol = actionFragmentBottomPrineLinCafeSol;
     }
 
+    /** The names the redeem result reads (QuanomexLiveDataObserver): the stamp row and the no-stamps text. */
+    public LinearLayout getStampsView() {
+        return stampContainer;
+    }
+
+    public TextView getEmptyView() {
+        return noStampsText;
+    }
+
     @Override
     @NonNull
     public RelativeLayout getRoot() {

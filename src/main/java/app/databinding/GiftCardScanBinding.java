@@ -24,8 +24,11 @@ public final class GiftCardScanBinding implements ViewBinding {
     public final ClippingRelativeLayout trackerView;
     public final Button buttonView;
     public final TextView contentView;
+    /** The card frame inside the overlay, which the overlay leaves clear (DispatchLambda 28). */
+    public final View progressView;
 
-    private GiftCardScanBinding(@NonNull LinearLayout rootView, PreviewView viewFinder, ClippingRelativeLayout trackerView, Button buttonView, TextView contentView) {
+    private GiftCardScanBinding(@NonNull LinearLayout rootView, PreviewView viewFinder, ClippingRelativeLayout trackerView, Button buttonView, TextView contentView, View progressView) {
+        this.progressView = progressView;
         this.rootView = rootView;
         this.viewFinder = viewFinder;
         this.trackerView = trackerView;
@@ -55,7 +58,7 @@ public final class GiftCardScanBinding implements ViewBinding {
 
     @NonNull
     public static GiftCardScanBinding bind(@NonNull View rootView) {
-        int[] ids = {R.id.gc_scan_preview, R.id.gc_scan_overlay, R.id.gc_scan_cant_scan, R.id.gc_scan_no_card};
+        int[] ids = {R.id.gc_scan_preview, R.id.gc_scan_overlay, R.id.gc_scan_cant_scan, R.id.gc_scan_no_card, R.id.gc_scan_frame};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
@@ -64,6 +67,6 @@ public final class GiftCardScanBinding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));
             }
         }
-        return new GiftCardScanBinding((LinearLayout) rootView, (PreviewView) views[0], (ClippingRelativeLayout) views[1], (Button) views[2], (TextView) views[3]);
+        return new GiftCardScanBinding((LinearLayout) rootView, (PreviewView) views[0], (ClippingRelativeLayout) views[1], (Button) views[2], (TextView) views[3], views[4]);
     }
 }

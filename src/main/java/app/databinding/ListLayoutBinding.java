@@ -95,7 +95,11 @@ public final class ListLayoutBinding implements ViewBinding {
     /**
      * Variant 5: the root is contentView, cast to ScrollView.
      */
-    public ListLayoutBinding(ScrollView contentView, Button buttonView, Button trackerView, TextView labelView, TextView progressView, LinearLayout group, LinearLayout headerView) {
+    /**
+     * Variant 5, the gift card info page (app.giftcard.GiftCardFragment): labelView the euro button, buttonView
+     * the pound button, trackerView the title link (getTitleView) and progressView the FAQ link (getFaqView).
+     */
+    public ListLayoutBinding(ScrollView contentView, Button labelView, Button buttonView, TextView trackerView, TextView progressView, LinearLayout group, LinearLayout headerView) {
         this.variant = 5;
         this.contentView = contentView;
         this.buttonView = buttonView;
@@ -109,6 +113,14 @@ public final class ListLayoutBinding implements ViewBinding {
     /**
      * Every branch casts group the same way; the cases only list the variants that use it.
      */
+    public final TextView getTitleView() {
+        return (TextView) trackerView;
+    }
+
+    public final TextView getFaqView() {
+        return (TextView) progressView;
+    }
+
     public final LinearLayout getLinearGroup() {
         switch (this.variant) {
             case 0:

@@ -324,4 +324,19 @@ public final class ToolbarLayoutBinding implements ViewBinding {
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
+
+    /** Inflates activity_quanomex_main, the Quanomex main screen (QuanomexMainActivity): variant 0. */
+    public static ToolbarLayoutBinding inflate(android.view.LayoutInflater inflater) {
+        View view = inflater.inflate(eu.garlatra.customer.R.layout.activity_quanomex_main, null, false);
+        return new ToolbarLayoutBinding((LinearLayout) view,
+                (TextView) view.findViewById(eu.garlatra.customer.R.id.quanomex_main_join),
+                (Button) view.findViewById(eu.garlatra.customer.R.id.quanomex_main_sign_in),
+                (TextView) view.findViewById(eu.garlatra.customer.R.id.quanomex_main_vouchers),
+                (Button) view.findViewById(eu.garlatra.customer.R.id.quanomex_main_sign_up),
+                (CustomBottomNavigationView) view.findViewById(eu.garlatra.customer.R.id.quanomex_main_navigation),
+                (FrameLayout) view.findViewById(eu.garlatra.customer.R.id.quanomex_main_view),
+                (LinearLayout) view.findViewById(eu.garlatra.customer.R.id.quanomex_main_bottom),
+                (LinearLayout) view.findViewById(eu.garlatra.customer.R.id.quanomex_main_guest),
+                (QuanomexHomeToolbar) view.findViewById(eu.garlatra.customer.R.id.quanomex_main_toolbar));
+    }
 }

@@ -23,7 +23,7 @@ class OffersViewModel(
         val callback = ForgotPasswordCallback(this, 0)
         // Each call replaces the use case's stored job with a new load.
         useCase.job = b_2.Z(L_2.a(a0_2.c), null, null,
-            StringLoader(useCase, url, callback, null), 3)
+            StringLoader(useCase, url, callback), 3)
     }
 
     // The names other callers use for the offers result and its load.

@@ -19,6 +19,8 @@ import com.google.android.material.tabs.TabLayoutMediator
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.QuanomexOffersPromoResponse
 import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 class QuanomexOffersFragment : ComponentFragment() {
     val tabTitles: ArrayList<Int> = ArrayList()
@@ -76,6 +78,7 @@ class QuanomexOffersFragment : ComponentFragment() {
         // Pull-to-refresh reloads the same offers as the first load.
         (binding!!.first as SwipeRefreshLayout).setOnRefreshListener { viewModel.loadOffers() }
         binding!!.tabLayoutFragmentOffers.addOnTabSelectedListener(HomeClickListener2(this, 1))
+        viewLifecycleOwner.lifecycleScope.launch { LifecycleTabsCoroutine(binding!!, this@QuanomexOffersFragment).run(this) }
         // Users for whom UserStorage.hasClubCard() is true are sent straight on to the offers
         // screen.
         if (UserStorage.hasClubCard()) {

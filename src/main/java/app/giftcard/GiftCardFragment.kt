@@ -114,8 +114,8 @@ class GiftCardFragment : BaseFragment() {
         val titleTextView = i.titleView
         titleTextView.setOnClickListener(
             ClickDispatcher(
-                viewBinding = i,
-                position = 21
+                i,
+                21
             )
         )
 

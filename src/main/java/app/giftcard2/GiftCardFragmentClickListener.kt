@@ -2,9 +2,9 @@ package app.giftcard2
 
 import app.analytics2.AnalyticsTracker
 import android.view.View
-import args.CardArgs
+import app.args.PaymentMethodArgs as CardArgs
 import app.base.BaseActivity
-import listeners.PaymentMethodSelectedLambda
+import app.listeners.PaymentMethodListenerAdapter as PaymentMethodSelectedLambda
 import app.payment.card.PaymentMethodDialogFragment
 
 class GiftCardFragmentClickListener(
@@ -17,12 +17,12 @@ class GiftCardFragmentClickListener(
             0 -> {
                 val i = GiftCardCheckoutFragment.DEFAULT_STATE
                 AnalyticsTracker.trackGcCheckoutClick("add card")
-                val args = CardArgs(10, 0)
+                val args = CardArgs()
                 // The save-card option is offered only when the user has no payment methods yet.
-                args.showSaveCard = fragment.paymentMethods.isEmpty()
+                args.lockPrimary = fragment.paymentMethods.isEmpty()
                 // Callback code 1 selects how the chosen payment method is handled in the
                 // fragment.
-                args.onMethodSelected = PaymentMethodSelectedLambda(fragment, 1)
+                args.argsListener = PaymentMethodSelectedLambda(fragment, 1)
                 PaymentMethodDialogFragment(args)
                     .show(fragment.baseActivity().supportFragmentManager, fragment.dialogTag)
             }

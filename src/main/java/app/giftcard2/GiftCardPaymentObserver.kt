@@ -22,10 +22,10 @@ import eu.garlatra.customer.domain.models.SetupIntentResponse
 import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.domain.models.Stripe3DSecureAuthModelGiftCard
 import giftcard.confirmation.GiftCardConfirmationFragment
-import app.dialogs.AlertDialogHelper
+import app.chat.callbacks.DialogHelper as AlertDialogHelper
 import app.observers.ViewUtils
 import androidx.core.content.ContextCompat
-import app.payment.Currency
+import enums.Currency2 as Currency
 import app.result.ApiResult
 import com.facebook.FacebookSdk
 import org.json.JSONException
@@ -449,7 +449,7 @@ class GiftCardPaymentObserver(
                                     paymentIntentUrl,
                                     null,
                                     emptyList(),
-                                    GiftCardPaymentIntentResultCallback(fragment)
+                                    PaymentIntentResultCallback(fragment)
                                 )
                             }
                         } else {
@@ -561,7 +561,7 @@ class GiftCardPaymentObserver(
                             fragment.baseActivity().showError(code, message, result.detail)
                         } else {
                             val activity = fragment.mGiftCardActivity
-                            val vm = activity.viewModel.getValue()
+                            val vm = activity.viewModel
                             vm.fetchGiftCards()
                             if (message != null) {
                                 AlertDialogHelper.showAlert(

@@ -31,7 +31,7 @@ class SetupIntentResultCallback(
                 fragment.baseActivity().showLoading()
                 fragment.selectedPaymentMethod = paymentMethod
                 val viewModel = fragment.viewModel
-                val id = paymentMethod.id
+                val id = paymentMethod.id!!
                 val primary = paymentMethod.isPrimary!!
                 // The result goes to paymentState through setter code 1.
                 viewModel.paymentUseCase.addPaymentMethod(1, id, GiftCardStateSetter(viewModel, 1), primary)

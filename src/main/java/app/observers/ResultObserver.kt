@@ -19,12 +19,12 @@ import quanomex.signup.ui.QuanomexSignUpFragment
  * result does: 13 the account menu's sign-out, 14 the new password of a reset, 15 the Quanomex
  * sign-up (on to the code, after biometric enrolment when asked for).
  */
-class ResultObserver(val target: Fragment, val kind: Int) : Observer<Any?> {
+class ResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
 
     /** The screens' states hold ApiResults (some typed Any?). */
     override fun onChanged(result: Any?) {
         val value = result as ApiResult<*>
-        val activity = target.requireActivity() as BaseActivity
+        val activity = (if (target is Fragment) target.requireActivity() else target) as BaseActivity
         when (kind) {
             13 -> {
                 // Signing out ends the session on the device whatever the server answered.

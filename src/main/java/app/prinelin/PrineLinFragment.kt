@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import eu.garlatra.customer.R
+import app.prinelin.VoucherHistoryNavigator as HomeClickListener2
 import app.adapters.SearchResultHolder
 import phoneverification.TaggedCallback
 import app.chat.callbacks.NavigationHelper
@@ -158,7 +159,7 @@ class PrineLinFragment : BaseHiltFragment() {
         val gson = Gson()
         val cardTotalsJson = PreferencesHolder.prefs?.getString("tag_user_card_total_values", null)
         // Null when no totals are stored; then the header and section titles are left out.
-        val cardTotals = gson.d(QuanomexCardsTotalValues::class.java, cardTotalsJson) as QuanomexCardsTotalValues?
+        val cardTotals = gson.fromJson(cardTotalsJson, QuanomexCardsTotalValues::class.java) as QuanomexCardsTotalValues?
         if (giftCardsJson != null ) giftCards.addAll(giftCardsJson)
         // Vouchers must be non-null here; a null voucher list throws.
         vouchers.addAll(voucherJson!!)

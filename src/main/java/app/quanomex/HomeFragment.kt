@@ -149,7 +149,7 @@ class HomeFragment : BaseHomeFragment() {
             val recyclerView = ViewBindings.findChildViewById(view, R.id.recycler_view) as RecyclerView?
             if (recyclerView != null) {
                 missingId = R.id.toolbar
-                val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar)
+                val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar)
                 if (toolbar != null) {
                     var missingToolbarId = R.id.stamp_banner
                     val stampBanner = ViewBindings.findChildViewById(toolbar, R.id.stamp_banner) as Button?
@@ -161,7 +161,7 @@ class HomeFragment : BaseHomeFragment() {
                             val numStamps = ViewBindings.findChildViewById(toolbar, R.id.num_stamps) as TextView?
                             if (numStamps != null) {
                                 missingToolbarId = R.id.container
-                                val containerView = ViewBindings.findChildViewById(toolbar, R.id.container)
+                                val containerView = ViewBindings.findChildViewById<View>(toolbar, R.id.container)
                                 if (containerView != null) {
                                     binding = ToolbarSwitchBinding(
                                             view as SwipeRefreshLayout,
@@ -327,6 +327,8 @@ class HomeFragment : BaseHomeFragment() {
                     }
 
                     override fun onPermissionDenied(response: PermissionDeniedResponse?) {
+                        // The skip/settings question when the user refused (unless skipped before).
+                        NotificationPermissionListener(this@HomeFragment).onPermissionDenied(response!!)
 
                     }
 
@@ -421,7 +423,7 @@ class HomeFragment : BaseHomeFragment() {
             // Only an explicit false for welcomeVoucherReceived lowers the limit to 1; null or
             // true keeps 2. With no card totals stored, the value from the previous reload is
             // kept.
-            voucherLimit = if (cardTotalsObjx != null && cardTotalsObjx.welcomeVoucherReceived != null && !(cardTotalsObjx.welcomeVoucherReceived)) {
+            voucherLimit = if (cardTotalsObjx != null && cardTotalsObjx.welcomeVoucherReceived != null && !(cardTotalsObjx.welcomeVoucherReceived!!)) {
                 1
             } else {
                 2

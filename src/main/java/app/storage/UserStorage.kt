@@ -321,4 +321,30 @@ object UserStorage {
         }
         PreferencesHolder.prefs?.edit()?.putString(key, messages)?.apply()
     }
+
+    // The forms other screens read the same values under (QuanomexMainActivity, the Quanomex home).
+    fun getIsLoggedIn(): Boolean = isLoggedIn
+
+    fun getIsStampAllowed(): Boolean = isStampAllowed()
+
+    /** A user record is stored (signed in before, whether or not the session is still valid). */
+    fun getIsUserSaved(): Boolean = getUser() != null
+
+    val isStampAllowed: Boolean
+        @JvmName("isStampAllowedValue") get() = isStampAllowed()
+
+    val stampsCount: Int
+        @JvmName("stampsCountValue") get() = getStampsCount()
+
+    val scannedStickersCount: Int
+        @JvmName("scannedStickersCountValue") get() = getScannedStickersCount()
+
+    val userVouchers: ArrayList<Voucher>
+        @JvmName("userVouchersValue") get() = getUserVouchers()
+
+    val user: User?
+        @JvmName("userValue") get() = getUser()
+
+    val cafeSolNotSyncedStickers: ArrayList<CafeSolSticker>?
+        @JvmName("cafeSolNotSyncedStickersValue") get() = getCafeSolNotSyncedStickers()
 }

@@ -188,7 +188,7 @@ class StoreLocatorMapFragment : BaseFragment(), MapReadyCallback, MarkerSelectLi
                     val recyclerView = ViewBindings.findChildViewById(view, 2131364100) as RecyclerView?
                     if (recyclerView != null) {
                         missingId = 2131364414
-                        val searchRoot = ViewBindings.findChildViewById(view, 2131364414)
+                        val searchRoot = ViewBindings.findChildViewById<View>(view, 2131364414)
                         if (searchRoot != null) {
                             var missingSearchId = 2131362248
                             val firstIcon = ViewBindings.findChildViewById(searchRoot, 2131362248) as ImageView?

@@ -93,7 +93,7 @@ class ConfirmClubCardFragment : BaseFragment() {
                 clubCardInput.setInputText(getString(R.string.add_telmenia_club_card_emptyview))
             }
             // The keyboard is hidden so the prefilled number is shown without opening input.
-            ViewUtils.hideKeyboard(clubCardInput.getInput())
+            ViewUtils.hideKeyboard(clubCardInput.getInput()!!)
         }
     }
 

@@ -44,7 +44,7 @@ import java.util.Locale
 
 class PrineLinFragment : BottomSheetDialogFragment() {
     private var clickCafeSolOnStart = false
-    private var binding: FragmentWalletBinding? = null
+    var binding: FragmentWalletBinding? = null
     private var showCafeSolFirst = false
     private var giftCardNumber: String? = null
     private var voucherNumber: String? = null
@@ -59,7 +59,7 @@ class PrineLinFragment : BottomSheetDialogFragment() {
     private val smallScale = 1.03f
 
     private val viewModel: PrineLinBottomSheetViewModel by viewModels()
-    private var nfcBottomSheet: MessageDialogFragment? = null
+    var nfcBottomSheet: MessageDialogFragment? = null
     private var tapScanner: ButtonCooldown? = null
     private var mainActivity: QuanomexMainActivity? = null
     private val nfcAdapter by lazy { NfcAdapter.getDefaultAdapter(requireContext()) }

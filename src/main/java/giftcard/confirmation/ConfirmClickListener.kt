@@ -20,7 +20,7 @@ public class ConfirmClickListener(public val fragment: GiftCardConfirmationFragm
             0 -> {
                 // When launchState is 1 there is no screen underneath to fall back to, so the
                 // splash screen is started before this activity finishes.
-                if (GarlatraApplication.launchState == 1) {
+                if (GarlatraApplication.activityCount == 1) {
                     this.fragment.startActivity(Intent(fragment.getBaseActivity(), SplashActivity::class.java))
                     this.fragment.getBaseActivity().finish()
                 } else {

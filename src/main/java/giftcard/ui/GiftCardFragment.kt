@@ -42,7 +42,7 @@ import org.json.JSONObject
 
 import prefs.PreferencesHolder
 
-import slides.PagerItem
+import com.denzcoskun.imageslider.models.SlideModel as PagerItem
 
 import app.observers.ViewUtils
 
@@ -114,8 +114,10 @@ class GiftCardFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         viewModelHolder.value.giftCardResult.observe(viewLifecycleOwner, cardObserver)
         viewModelHolder.value.countryResult.observe(viewLifecycleOwner, errorObserver)
+        // The delivery view's country codes come from this one.
+        viewModelHolder.value.countryResult.observe(viewLifecycleOwner, GiftCardResultObserver(this, 0))
         binding!!.tabSelector.setOnTabSelectListener { currency ->
-            selectedCurrency = currency
+            selectedCurrency = if (currency == 1) GiftCardCurrency.Euro else GiftCardCurrency.GBP
             updateTotal()
         }
         binding!!.checkoutButton.setOnClickListener {
@@ -501,6 +503,9 @@ class GiftCardFragment : BaseFragment() {
     }
 
     fun checkout() = checkoutProcess(true)
+
+    /** What the "for myself" switch ends with (CheckedChangeHandler 2): the form's own listener on it fills the user's details. */
+    fun validateForm() = autoFillUserDetails()
 
     fun setAddCardVisible(visible: Boolean) = setCheckoutMode(visible)
 

@@ -10,6 +10,7 @@ import eu.garlatra.customer.views.customviews.giftCard.CustomWhoIsEGiftSection
 import app.result.ApiResult
 import app.analytics2.AnalyticsTracker
 import app.observers.ViewUtils
+import app.giftcard2.GiftCardCheckoutFragment
 
 /**
  * Kind 0 feeds country codes to the delivery view; any other kind handles the add-to-basket
@@ -29,7 +30,7 @@ class GiftCardResultObserver (
                 when (result.status!!) {
                     Status.SUCCESS -> {
                         // Null data leaves the current country codes unchanged.
-                        val countryCodes = result.data as List<*>?
+                        val countryCodes = result.data as List<eu.garlatra.customer.domain.models.AvailableCountry>?
                         if (countryCodes != null) {
                             val formBinding = fragmentRef.binding!!
                             (formBinding.recipientInput as CustomHowSendGiftCard)
@@ -107,7 +108,7 @@ class GiftCardResultObserver (
                             AnalyticsTracker.trackEditGiftCard(
                                 item.quantity,
                                 item.amount.toInt(),
-                                fragmentRef.currency.code,
+                                GiftCardCheckoutFragment.currencyCodeFor(fragmentRef.currency.code),
                                 fragmentRef.selectedGiftCard!!.id,
                                 bestWishes,
                                 deliveryOption.value
@@ -116,7 +117,7 @@ class GiftCardResultObserver (
                             AnalyticsTracker.trackAddToBasketGiftCard(
                                 item.quantity,
                                 item.amount.toInt(),
-                                fragmentRef.currency.code,
+                                GiftCardCheckoutFragment.currencyCodeFor(fragmentRef.currency.code),
                                 fragmentRef.selectedGiftCard!!.id,
                                 bestWishes,
                                 deliveryOption.value

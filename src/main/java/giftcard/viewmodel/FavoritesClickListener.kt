@@ -14,7 +14,7 @@ class FavoritesClickListener(@JvmField val activity: FavoritesActivity, @JvmFiel
     override fun onClick(view: View) {
         when (t) {
             0 -> {
-                activity.onBackPressedDispatcher.d()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
 
             1 -> {

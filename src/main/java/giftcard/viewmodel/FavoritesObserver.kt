@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import eu.garlatra.customer.views.customviews.ActionToolbar
 import app.ui.TextHelpers
 import app.ui.adapters.DatePickerHolder
-import com.google.gson.n_2
+import com.google.gson.Gson as n_2
 import app.chat.callbacks.DialogHelper
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.AddCartResponse
@@ -20,7 +20,6 @@ import eu.garlatra.customer.domain.models.Response
 import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.views.activities.favourites.FavoritesActivity
-import listeners.DismissCallback
 import app.result.ApiResult
 import android.content.SharedPreferences
 import prefs.PreferencesHolder
@@ -62,7 +61,7 @@ class FavoritesObserver(@JvmField val activity: FavoritesActivity, @JvmField val
                             if (activity.favoriteResponse != null && activity.favoriteResponse?.inActiveFavorites != null) activity.favoriteResponse?.inActiveFavorites!!.size else null
                         )
                     if (activity.binding?.third != null)
-                        (activity.binding?.third as RecyclerView).setLayoutManager(LinearLayoutManager(1))
+                        (activity.binding?.third as RecyclerView).setLayoutManager(LinearLayoutManager(activity))
                     if (activity.binding?.third != null)
                         (activity.binding?.third as RecyclerView).adapter = activity.dialog
                     // A new FavoritesCallbacks is created for each listener, so the two listeners
@@ -120,7 +119,7 @@ class FavoritesObserver(@JvmField val activity: FavoritesActivity, @JvmField val
                         if (activity.favoriteResponse?.favorites != null && activity.favoriteResponse?.favorites!!.isNotEmpty()) {
                             for (favorite in activity.favoriteResponse?.favorites!!) {
                                 val productID = favorite.id
-                                if (id != null && productID == id) {
+                                if (id != null && productID.toLong() == id) {
                                     activity.favoriteResponse?.favorites!!.remove(favorite)
 
                                     break
@@ -133,7 +132,7 @@ class FavoritesObserver(@JvmField val activity: FavoritesActivity, @JvmField val
                             for (favorite in activity.favoriteResponse?.inActiveFavorites!!) {
 
                                 val productID = favorite.id
-                                if (id != null && productID == id) {
+                                if (id != null && productID.toLong() == id) {
                                     activity.favoriteResponse?.inActiveFavorites!!.remove(
                                         favorite
                                     )
@@ -171,7 +170,7 @@ class FavoritesObserver(@JvmField val activity: FavoritesActivity, @JvmField val
                                 activity,
                                 cartResponse.woodiesMaxWeightMessage,
                                 true,
-                                DismissCallback()
+                                null
                             )
                             return
                         }
@@ -294,12 +293,12 @@ class FavoritesObserver(@JvmField val activity: FavoritesActivity, @JvmField val
                             // The stored user JSON is read back, its date of birth is replaced
                             // with pendingQuery, and it is written again. If no user is stored,
                             // nothing is written.
-                            val user = gson.d(
-                                User::class.java,
+                            val user = gson.fromJson(
                                 PreferencesHolder.prefs?.getString(
                                     "user_data_consumer",
                                     null
-                                )
+                                ),
+                                User::class.java
                             ) as User?
                             if (user != null) {
                                 // This throws if pendingQuery is null at the time the response
@@ -308,7 +307,7 @@ class FavoritesObserver(@JvmField val activity: FavoritesActivity, @JvmField val
                                     dob!!
 
 
-                                val json = n_2().i(user)
+                                val json = n_2().toJson(user)
 
                                 val preferences = PreferencesHolder.prefs
                                 if (preferences != null) {

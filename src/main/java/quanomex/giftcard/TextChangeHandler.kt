@@ -11,9 +11,9 @@ class TextChangeHandler(
     private val binding: SwipeLayoutBinding,
     private val fragment: GiftCardFragment,
     private val kind: Int
-) : (String) -> Unit {
+) : (String?) -> Unit {
 
-    override fun invoke(s: String) {
+    override fun invoke(s: String?) {
         val v = when (kind) {
             0 -> binding.bodyView
             else -> binding.emptyView

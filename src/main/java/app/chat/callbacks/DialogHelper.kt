@@ -164,4 +164,58 @@ object DialogHelper {
     fun showDialog(activity: Activity, title: String?, message: String?, cancelable: Boolean, positive: String?, negative: String?, listener: Any?) {
         show(activity, title, message, positive, negative, cancelable, listener)
     }
+
+    /** showConfirmDialog under the name QuanomexMainActivity calls it by (hints after the message). */
+    @JvmStatic
+    fun showDialog(
+        activity: Activity, title: String?, message: String?, positive: String?, negative: String?,
+        cancelable: Boolean, positiveBold: Boolean, tintedTitle: Boolean,
+        primaryHint: String?, secondaryHint: String?, extra1: Any?, extra2: Any?, listener: Any?
+    ) = showConfirmDialog(activity, title, message, positive, negative, cancelable, positiveBold, tintedTitle,
+        primaryHint, secondaryHint, extra1, extra2, listener)
+
+    /** A plain message with one or two buttons; hasWarning is a style the dialog does not draw. */
+    @JvmStatic
+    fun showDialog(activity: Activity, title: String?, message: String?, positive: String?, negative: String?,
+                   cancelable: Boolean, hasWarning: Boolean) {
+        show(activity, title, message, positive, negative, cancelable, null)
+    }
+
+    /**
+     * A message whose only button (shown when showButtonOk) runs the handler's main action, begin()
+     * (the add-gift-card screen: its success closes the screen, its error has no button).
+     */
+    @JvmStatic
+    fun show(
+        baseActivity: Activity, title: String?, message: String?, buttonOkLabel: String?,
+        isCancelable: Boolean, showButtonOk: Boolean, actionHandler: ClickHandler? = null
+    ): AlertDialog? {
+        if (baseActivity.isFinishing || baseActivity.isDestroyed) return null
+        val builder = AlertDialog.Builder(baseActivity)
+        if (!title.isNullOrEmpty()) builder.setTitle(title)
+        if (!message.isNullOrEmpty()) builder.setMessage(message)
+        builder.setCancelable(isCancelable)
+        if (showButtonOk) builder.setPositiveButton(buttonOkLabel) { _, _ -> actionHandler?.begin() }
+        return builder.show()
+    }
+
+    /** An alert with an icon (an error's red mark) over the message; the buttons act as in show(). */
+    @JvmStatic
+    fun showAlert(activity: Activity, message: String?, positive: String?, negative: String?,
+                  icon: Int, cancelable: Boolean, listener: Any?) {
+        show(activity, null, message, positive, negative, cancelable, listener)?.let { dialog ->
+            dialog.findViewById<android.widget.TextView>(android.R.id.message)
+                ?.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0)
+        }
+    }
+
+    /**
+     * A message with an icon over it (the wallet's NFC and full-card questions); the two flags are
+     * styles the dialog does not draw. The listener acts on the positive button as in show().
+     */
+    @JvmStatic
+    fun showDialog(activity: Activity, icon: android.graphics.drawable.Drawable?, cancelable: Boolean, message: String?,
+                   negative: String?, positive: String?, hasWarning: Boolean, positiveBold: Boolean, listener: Any?) {
+        show(activity, null, message, positive, negative, cancelable, listener)?.setIcon(icon)
+    }
 }

@@ -57,7 +57,7 @@ class StickerViewModel(
     /** The club card summary (card totals, first name). */
     fun fetchClubCardDetails() {
         val onResult = ValueSetter(this, 2)
-        CoroutineScope(Dispatchers.IO).launch { LoadProfileAndReport(quanomexUseCase, onResult).invoke() }
+        CoroutineScope(Dispatchers.IO).launch { LoadProfileAndReport(quanomexUseCase, onResult).invoke(this) }
     }
 
     fun fetchVouchers() {

@@ -64,4 +64,8 @@ public final class Intercom {
     /** Would open one space of the messenger (e.g. the help center); there is no messenger here. */
     public void present(IntercomSpace space) {
     }
+
+    /** Would record a named event on the user's Intercom timeline; the stand-in has no workspace to send it to. */
+    public void logEvent(String name) {
+    }
 }

@@ -14,6 +14,9 @@ data class TelmeNiaCheck(
     /**
      * Null flags count as absent, so the list holds only fields flagged true, in enum order.
      */
+    val availableFields: List<Int>
+        @JvmName("availableFieldsValue") get() = getAvailableFields()
+
     fun getAvailableFields(): List<Int> = listOfNotNull(
         ValidationFields.SURNAME.ordinal.takeIf { lastnameExist == true },
         ValidationFields.LANDLINE.ordinal.takeIf { landlineExist == true },

@@ -64,6 +64,11 @@ class CustomComponentInputView(context: Context, attrs: AttributeSet) : LinearLa
         binding?.extra?.error = ""
     }
 
+    /** Empties the field (the club registration's date of birth, before it is picked again). */
+    fun resetEditText() {
+        binding?.inputText?.setText("")
+    }
+
     fun getValue() : String {
         // A null binding gives "null" rather than an empty string.
         return binding?.inputText?.text.toString().trim()

@@ -394,6 +394,13 @@ class CustomTextInputEditText constructor(context: Context, attrs: AttributeSet?
         (binding?.view as TextInputEditText?)?.addTextChangedListener(TextChangeWatcher(3, this, l))
     }
 
+    /** The listener last handed to setOnTextChangeListener, as the add-gift-card form assigns it. */
+    var onTextChangeListener: ((String?) -> Unit)? = null
+        @JvmName("assignOnTextChangeListener") set(value) {
+            field = value
+            if (value != null) setOnTextChangeListener(value)
+        }
+
     fun setOnlyValidation(onlyValidation: Boolean) {
         this.onlyValidation = onlyValidation
     }

@@ -8,12 +8,11 @@ import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.viewbinding.ViewBinding
-import app.checkout.ui.CarouselListener
 import com.google.gson.Gson
 import app.databinding.CarouselBinding2
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.Voucher
-import model.CarouselItem
+import org.imaginativeworld.whynotimagecarousel.model.CarouselItem
 import app.observers.ViewUtils
 import java.util.HashMap
 
@@ -66,104 +65,6 @@ class QuanomexVoucherBigListHorizontal(context: Context, attrs: AttributeSet?) :
             }
             setData(carouselItems)
 
-            carouselListener = object : CarouselListener{
-                override fun onBindCustomData(viewBinding: ViewBinding, position: Int, item: CarouselItem) {
-                    when (viewBinding) {
-                        is VoucherListViewHolder -> {
-                            // Decode the voucher stored in the carousel item
-                            val voucherData = Gson().fromJson(item.data["tag_item"], Voucher::class.java)
-
-                            // A type outside these three leaves the previous title in place on a
-                            // recycled view.
-                            when (voucherData.type) {
-                                VoucherType.VALUE_CARD_VOUCHER -> {
-                                    viewBinding.voucherTitle.text = context.getString(
-                                        R.string.cms_quanomex_get_card_screen_value_card_button_title
-                                    )
-                                }
-
-                                VoucherType.ONLINE_VOUCHER -> {
-                                    viewBinding.voucherTitle.text = context.getString(
-                                        R.string.cms_quanomex_get_card_screen_online_vouchers_button_title
-                                    )
-                                }
-
-                                VoucherType.PAPER_VOUCHER -> {
-                                    viewBinding.voucherTitle.text = context.getString(
-                                        R.string.cms_quanomex_get_card_screen_paper_vouchers_button_title
-                                    )
-                                }
-                            }
-
-                            voucherData.let {
-                                // Set the basic view items
-                                viewBinding.voucherNumber.text = it.number
-                                viewBinding.activateVoucherButton.text = it.buttonTitle
-                                viewBinding.voucherExpiryDate.text = it.formattedExpiryDate
-
-                                // current is force-unwrapped, so a voucher with a null current
-                                // throws here.
-                                if (it.current!!) {
-                                    // An active voucher shows its barcode and disables both
-                                    // buttons, since it is already activated.
-                                    viewBinding.apply {
-                                        activateVoucherButton.text = context.getString(
-                                            R.string.cms_quanomex_vouchers_button_label_active
-                                        )
-                                        barcode.visibility = View.VISIBLE
-
-                                        // Set the voucher barcode
-                                        if (it.voucherNumber != null) {
-                                            // The barcode is drawn in a posted callback because
-                                            // the view needs its size before it can render.
-                                            barcode.post(getCode128(viewBinding, it.voucherNumber!!))
-                                        }
-
-                                        // Disable the buttons
-                                        learMoreButton.isEnabled = false
-                                        activateVoucherButton.isEnabled = false
-                                    }
-                                }
-                                else {
-                                    // The barcode visibility is not reset here, so a recycled view
-                                    // may still show it.
-                                    viewBinding.apply {
-                                        // Enable the action buttons
-                                        activateVoucherButton.isEnabled = true
-                                        learMoreButton.isEnabled = true
-                                    }
-                                }
-                            }
-
-                            // Handle button clicks
-                            viewBinding.learMoreButton.setOnClickListener {
-                                // Open the voucher web link
-                                it.context.startWebLink(telmeNiaPromotionsUrl)
-                            }
-
-                            viewBinding.activateVoucherButton.setOnClickListener {
-                                // Display the voucher reward activation dialog when clicking on the activate button.
-                                showVoucherRewardActivationDialog(
-                                    voucherData,
-                                    activity,
-                                    null,
-                                    rewardVouchersUrl
-                                )
-                            }
-                        }
-                        else -> Unit
-                    }
-                }
-
-                // Tapping a card only opens the activation dialog for vouchers that are not
-                // already current; current is force-unwrapped.
-                override fun onClick(position: Int, carouselItem: CarouselItem) {
-                    val voucher = Gson().fromJson(carouselItem.data["tag_item"], Voucher::class.java)
-
-                    if (!voucher.current!!)
-                        voucher.let { showVoucherRewardActivationDialog(it, activity, null, rewardVouchersUrl) }
-                }
-            }
         }
     }
 

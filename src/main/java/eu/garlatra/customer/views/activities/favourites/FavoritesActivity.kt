@@ -40,6 +40,8 @@ class FavoritesActivity : BaseActivity() {
     var selectedFavorite: Favorite? = null
     var resultLauncher: ActivityResultLauncher<android.content.Intent>? = null
     var pendingQuery = ""
+    /** The basket count the summary load last reported (the toolbar badge shows it). */
+    var count = 0
 
     val cartObserver = FavoritesObserver(this, 0)
     val summaryObserver = FavoritesObserver(this, 1)

@@ -227,6 +227,11 @@ class CustomGiftCardInputAmount : LinearLayout {
         binding.rootView.setAllowedMaxQuantity(allowedCount)
     }
 
+    /** The currency by its API code (enums.Currency2.code), as the basket observer hands it. */
+    fun setCurrency(code: Int) {
+        setCurrency(enums.Currency2.values().first { it.code == code }.symbol)
+    }
+
     fun setCurrency(currency: String) {
         val resources = context.resources
         val init = resources.getString(R.string.gift_card_amount_format)

@@ -72,7 +72,7 @@ class CustomGiftCardQuantitySelector : LinearLayout {
         // Restart the delayed callback after each change
         repeatRunnable?.let { handler.removeCallbacks(it) }
 
-        repeatRunnable = Runnable { updateButtonStates() }
+        repeatRunnable = Runnable { updateButtonStates(); onQuantityChangeListener?.onQuantityConfirmed() }
         handler.postDelayed(repeatRunnable!!, repeatDelay)
 
     }

@@ -80,6 +80,12 @@ class CustomTabSelector: LinearLayout {
             binding.extra.performClick()
     }
 
+    /** The labels of the left and right tab. */
+    fun setLeftRightText(left: String, right: String) {
+        binding.view.text = left
+        binding.extra.text = right
+    }
+
     fun setOnTabSelectListener(pOnTabSelectListener: OnTabSelectListener) {
         onTabSelectListener = pOnTabSelectListener
     }

@@ -2,6 +2,7 @@ package eu.garlatra.customer.views.customviews.giftCard
 
 import androidx.viewbinding.ViewBindings
 import app.giftcard3.CarouselScrollListener
+import app.giftcard3.CarouselNavClickListener
 import app.giftcard3.DelayedSelectionRunnable
 import app.databinding.CarouselBinding
 import eu.garlatra.customer.domain.models.GiftCardViewModel
@@ -16,6 +17,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import org.imaginativeworld.whynotimagecarousel.ImageCarousel
+import androidx.lifecycle.LifecycleOwner
+import com.bumptech.glide.Glide
 
 /**
  * Carousel-based picker; selectedIndex indexes both items and itemViews, so the two lists must be
@@ -79,6 +82,10 @@ class GiftCardSelector(context: Context, attrs: AttributeSet) : LinearLayout(con
             throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
         }
         binding = viewBinding
+        // The arrows page through the designs; the toggle text shows or hides the rows past two.
+        viewBinding.primaryView.setOnClickListener(CarouselNavClickListener(this, 0))
+        viewBinding.firstView.setOnClickListener(CarouselNavClickListener(this, 1))
+        viewBinding.textView.setOnClickListener(CarouselNavClickListener(this, 2))
     }
 
     /**
@@ -151,6 +158,42 @@ class GiftCardSelector(context: Context, attrs: AttributeSet) : LinearLayout(con
      */
     fun getSelectedItem(): GiftCardViewModel {
         return items.get(selectedIndex)
+    }
+
+    /** The selected item as the gift card screens read it (a property). */
+    val selectedItem: GiftCardViewModel
+        @JvmName("selectedItemValue") get() = getSelectedItem()
+
+    /**
+     * Shows the card designs (GiftCardObserver): one page per item in the first layout, of which
+     * updateSelection shows the selected one, and one row per item in the second layout, of which
+     * updateExpandedState hides those past the first two until expanded; a row selects its item.
+     * The carousel follows the screen's lifecycle.
+     */
+    fun setItems(newItems: List<GiftCardViewModel>, owner: LifecycleOwner) {
+        items.clear()
+        items.addAll(newItems)
+        itemViews.clear()
+        extraViews.clear()
+        val pages = binding?.secondView as LinearLayout?
+        val rows = binding?.fourthView as LinearLayout?
+        pages?.removeAllViews()
+        rows?.removeAllViews()
+        for (item in newItems) {
+            val page = ImageView(context)
+            Glide.with(this).load(item.imageUrl).into(page)
+            pages?.addView(page)
+            itemViews.add(page)
+            val row = ImageView(context)
+            Glide.with(this).load(item.imageUrl).into(row)
+            row.setOnClickListener { setSelectedItem(item.id) }
+            rows?.addView(row)
+            extraViews.add(row)
+        }
+        (binding?.thirdView as ImageCarousel?)?.registerLifecycle(owner.lifecycle)
+        if (selectedIndex >= items.size) selectedIndex = 0
+        updateExpandedState()
+        updateSelection()
     }
 
     /**

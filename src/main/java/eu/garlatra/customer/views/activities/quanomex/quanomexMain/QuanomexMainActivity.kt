@@ -102,6 +102,8 @@ class QuanomexMainActivity : BaseViewActivity(14) {
     private val melrerelDeepLinkAction = "com.melrerel.VIEW_DEEPLINK"
 
     private var isAlertHidden = true
+    /** Whether the error alert is shown on the tabs (the wallet reads it). */
+    val isAlertVisible: Boolean get() = !isAlertHidden
 
     var pendingRefreshTicks: Int = 0
 
@@ -295,7 +297,7 @@ class QuanomexMainActivity : BaseViewActivity(14) {
             val message = result?.message
             val details = result?.details
             val code = result?.code
-            recordUnauthorized(code, message, details)
+            recordUnauthorized(details)
         }
         updateAlertVisibility()
     }
@@ -656,11 +658,11 @@ class QuanomexMainActivity : BaseViewActivity(14) {
                 val localUser: User? = UserAccountManager.getUser()
                 localUser?.let { account ->
                     if (UserAccountManager.getIsLoggedIn()) {
-                        val userAlias = account.getDigitalId()?.lowercase(Locale.getDefault())
+                        val userAlias = account.digitalId?.lowercase(Locale.getDefault())
                         if (AppFlavor.getFlavor() == "Quanomex") {
                             val status: RequestStatus? = Melrerel.instance().setAlias(userAlias)
                             if (status == RequestStatus.NOT_INITIALIZED) {
-                                GarlatraApplication.pendingMelrerelAlias = userAlias
+                                GarlatraApplication.alias = userAlias
                             } else if (AppFlavor.getFlavor() == "Quanomex") {
                                 Melrerel.instance().setPushEnabled(true)
                             }
@@ -691,7 +693,7 @@ class QuanomexMainActivity : BaseViewActivity(14) {
                 "user_opened_app_first_time_consumer", "false").toBoolean().not()) {
             AnalyticsTracker.sendEvent(JSONObject(), "First Page Open")
             val logFirstPageOpen = Bundle()
-            AnalyticsManager.getAnalyticsHelper()?.logEvent("First Page Open", logFirstPageOpen)
+            AnalyticsManager.analyticsHelper?.logEvent("First Page Open", logFirstPageOpen)
             PreferencesHolder.prefs?.edit()?.putString("user_opened_app_first_time_consumer", true.toString())?.apply()
         }
 
@@ -790,7 +792,7 @@ class QuanomexMainActivity : BaseViewActivity(14) {
 
     override fun onResume() {
         super.onResume()
-        if (nfcAdapter == null && PermissionHelper2.isNfcAllowed(this) && UserAccountManager.getIsLoggedIn()) {
+        if (nfcAdapter == null && PermissionHelper2.hasNfc(this) && UserAccountManager.getIsLoggedIn()) {
             nfcAdapter = NfcAdapter.getDefaultAdapter(this)
             if (nfcAdapter != null) {
                 nfcPendingIntent = PendingIntent.getActivity(
@@ -835,7 +837,7 @@ class QuanomexMainActivity : BaseViewActivity(14) {
 
     fun readNfcTag(tag: Tag?, intent: Intent) {
         if (UserAccountManager.getIsStampAllowed() &&
-            PermissionHelper2.isNfcAllowed(this) && nfcScanEnabled) {
+            PermissionHelper2.hasNfc(this) && nfcScanEnabled) {
             try {
                 walletSheet?.scanPrompt?.hide()
                 val ndefTag = Ndef.get(tag)

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.viewbinding.ViewBindings
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.customviews.ToolbarBack
-import scanner.ScannerFragment
+import app.cardscan.ScannerFragment
 
 class TelmeNiaActivity : BaseViewActivity(19) {
 
