@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.lifecycle.Observer
 import app.checkout.ActionHandler
 import com.hbb20.CountryCodePicker
-import dialog.ConfirmDialog
+import app.login.bridge.ConfirmDialog
 import eu.garlatra.customer.domain.models.AvailableCountry
 import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.domain.models.TelmeNiaCheck

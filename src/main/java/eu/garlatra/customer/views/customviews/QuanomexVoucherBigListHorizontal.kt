@@ -29,6 +29,10 @@ class QuanomexVoucherBigListHorizontal(context: Context, attrs: AttributeSet?) :
     private val rewardVouchersUrl = "https://store.example/content/rewardvouchers/"
     private val telmeNiaPromotionsUrl = "https://store.example/content/telmenia-term-promotions/"
 
+    // The pages a voucher's link opens (ClickActionListener 7): reward vouchers (type 5) and the others.
+    val specialVoucherLink get() = rewardVouchersUrl
+    val defaultVoucherLink get() = telmeNiaPromotionsUrl
+
     companion object {
         private const val DEFAULT_VALUE = 0
     }
