@@ -7,10 +7,16 @@ import androidx.fragment.app.Fragment
 abstract class BaseFragment  : Fragment() {
 
     lateinit var mActivity: BaseActivity
-    val baseActivity: BaseActivity get() = mActivity
+    val baseActivity: BaseActivity @JvmName("baseActivityValue") get() = mActivity
     fun baseActivity(): BaseActivity = mActivity
+    fun getBaseActivity(): BaseActivity = mActivity
     fun requireBaseActivity(): BaseActivity = mActivity
     fun hostActivity(): BaseActivity = mActivity
+    val hostActivity: BaseActivity @JvmName("hostActivityValue") get() = mActivity
+    fun parentActivity(): BaseActivity = mActivity
+    fun hostContext(): Context = requireContext()
+    // requireActivity() under its short name, as the attached BaseActivity
+    fun s(): BaseActivity = mActivity
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -25,6 +31,12 @@ abstract class BaseFragment  : Fragment() {
     fun runIfAdded(operation: (Context) -> Unit) {
         if (isAdded && context != null) operation(requireContext())
     }
+    fun runOnContext(operation: (Context) -> Unit) = runIfAdded(operation)
+    fun doWhenAttached(operation: (Context) -> Unit) = runIfAdded(operation)
+    fun runWhenReady(operation: (Context) -> Unit) = runIfAdded(operation)
+    fun runWhenAttached(operation: (Context) -> Unit) = runIfAdded(operation)
+    fun runWithContext(operation: (Context) -> Unit) = runIfAdded(operation)
+    fun checkIfFragmentAttached(operation: (Context) -> Unit) = runIfAdded(operation)
 
 
 }

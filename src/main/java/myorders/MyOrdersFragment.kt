@@ -75,6 +75,16 @@ class MyOrdersFragment : BaseFragment() {
 
     internal var orders = ArrayList<Any>()
 
+    // The names MainActivity.showMyOrders reloads the list by
+    val orderList: ArrayList<Any> get() = orders
+    val currentOrders: ArrayList<MyOrder>? get() = activeOrders
+    val previousOrders: ArrayList<MyOrder>? get() = pastOrders
+    var isLoading: Boolean
+        get() = reloading
+        set(value) { reloading = value }
+    val requestType: Int get() = pageSize
+    fun ordersViewModel(): MyOrdersViewModel = viewModel
+
     companion object {
         private const val FIRST_PAGE = 0
     }

@@ -72,6 +72,13 @@ abstract class BaseActivity: AppCompatActivity() {
      */
     lateinit var mLastOpenedFragment: BaseFragment
 
+    // The names the screens and merged handlers read the current fragment by
+    var lastOpenedFragment: BaseFragment
+        @JvmName("lastOpenedFragmentValue") get() = mLastOpenedFragment
+        set(value) { mLastOpenedFragment = value }
+    fun getLastOpenedFragment(): BaseFragment = mLastOpenedFragment
+    open fun currentFragment(): BaseFragment? = if (hasFragment()) mLastOpenedFragment else null
+
     //endregion
 
     // Override Methods - |Life Cycle|
@@ -238,6 +245,19 @@ abstract class BaseActivity: AppCompatActivity() {
         }
     }
 
+    // Names the screens call these by
+    fun hideLoading() = dismissLoading()
+    open fun hideProgress() = dismissLoading()
+    fun showError(error: String?) = showErrorMessage(error)
+    fun showError(errorTitle: String?, errorMessage: String?, errorCode: Int?) = handleError(errorCode, errorTitle, errorMessage)
+    fun showError(errorCode: Int?, errorMessage: String?, errorDetails: String?) = handleError(errorCode, errorMessage, errorDetails)
+    fun showApiError(errorCode: Int?, errorMessage: String?, errorDetails: String?) = handleError(errorCode, errorMessage, errorDetails)
+    fun recordUnauthorized(errorCode: Int?, errorMessage: String?, errorDetails: String?) = handleError(errorCode, errorMessage, errorDetails)
+
+    fun openWebBrowser(url: String) {
+        startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)))
+    }
+
     // The same, as the order cart and sign-in observers pass it: message, code, details
     fun handleError(errorMessage: String?, errorCode: Int, errorDetails: String?) =
         handleError(errorCode, errorMessage, errorDetails)
@@ -312,6 +332,18 @@ abstract class BaseActivity: AppCompatActivity() {
         fragmentTransaction?.commitAllowingStateLoss()
     }
 
+    /**
+     * Replaces the fragment in the given container, keeping the step on the back stack.
+     */
+    fun replaceFragment(containerViewId: Int, pFragment: BaseFragment) {
+        mFragmentManager = supportFragmentManager
+        mLastOpenedFragment = pFragment
+        val fragmentTransaction = mFragmentManager?.beginTransaction()
+        fragmentTransaction?.replace(containerViewId, pFragment, null)
+        fragmentTransaction?.addToBackStack(null)
+        fragmentTransaction?.commitAllowingStateLoss()
+    }
+
     fun intializeIntercom(isLoggedIn: Boolean) {
         AnalyticsTracker.trackScreen("Menu")
         // Runs 200 ms later on the Handler of the calling thread. The extra user attributes are
@@ -323,6 +355,13 @@ abstract class BaseActivity: AppCompatActivity() {
 
      companion object {
         const val DEFAULT_VALUE = 0
+
+        @JvmStatic
+        fun replaceFragment(activity: BaseActivity, fragment: BaseFragment) = activity.replaceFragment(fragment)
+
+        /** Opens Intercom (true: the messenger, false: the Help Center) after the short delay. */
+        @JvmStatic
+        fun openMenuDelayed(activity: BaseActivity, isLoggedIn: Boolean) = activity.intializeIntercom(isLoggedIn)
 
         /**
          * Logs the stored user in to Intercom, Iterable and AppsFlyer.

@@ -4,10 +4,10 @@ import app.address.AddressAddViewModel
 import accountaddress.callbacks.AddressViewModel
 import app.api.ApiHolder
 import app.cart.CartViewModel
-import app.cartsummary.CartSummaryViewModel
+import categorytree.CategoriesViewModel as CartSummaryViewModel
 import chat.ChatViewModel
 import app.checkout.CheckoutViewModel
-import app.common.EventHolder
+import livedata.LiveEvent as EventHolder
 import app.coroutines.ApiDispatcher
 import app.coroutines.BottomSheetBuilder
 import app.coroutines.CustomerApiClient
@@ -23,7 +23,7 @@ import giftcard.GiftCardScreenViewModel
 import androidx.lifecycle.ViewModel
 import javax.inject.Provider
 import app.auth2.LoginViewModel
-import app.membershipdetails.MembershipViewModel
+import history.ValueClubHistoryViewModel as MembershipViewModel
 import account.observers.AccountDetailsViewModel
 import telmenia.PreferencesViewModel
 import phoneverification.PhoneVerificationViewModel
@@ -31,7 +31,7 @@ import talbeno.TalbeNoViewModel
 import app.state.AppState
 import app.stores.StoresViewModel
 import app.quanomex.SyncTracker
-import app.tip.TipViewModel
+import coupon.TipViewModel
 import app.trackorder.TrackOrderViewModel
 import app.usecase.CheckoutUseCase
 
@@ -93,8 +93,8 @@ class SwitchingProvider(
                 // only their construction runs; the returned value is the MembershipViewModel
                 // itself.
                 MembershipViewModel().also {
-                    EventHolder()
-                    EventHolder()
+                    EventHolder<Any>()
+                    EventHolder<Any>()
                 }
             }
             // Unlike most branches, the user use case is built from the app-level component's
@@ -205,7 +205,7 @@ class SwitchingProvider(
             // Built with no arguments and no view-model store, so nothing from the components
             // reaches it.
             31 -> app.wallet.WalletViewModel()
-            32 -> app.cardwallet.CardWalletViewModel(
+            32 -> app.prinelin.PrineLinViewModel(
                 ServiceLocator.provideGiftCardSession(serviceLocator),
                 ServiceLocator.provideAddressUseCase(serviceLocator),
                 ServiceLocator.provideAppState(serviceLocator),
@@ -248,7 +248,7 @@ class SwitchingProvider(
                 ViewMaskFilter(component.twilioChatRepositoryProvider.get()),
                 ServiceLocator.provideCustomerApiClient(serviceLocator),
                 serviceLocator.viewModelStore)
-            40 -> app.bottomsheet.BottomSheetViewModel(
+            40 -> billing.BillingViewModel(
                 ServiceLocator.provideMembershipUseCase(serviceLocator),
                 serviceLocator.viewModelStore)
             41 -> app.membership.MembershipViewModel(
@@ -259,7 +259,7 @@ class SwitchingProvider(
                 ViewFilterCombo(component.myOrdersRepositoryProvider.get()),
                 ServiceLocator.provideOrderApiClient(serviceLocator),
                 serviceLocator.viewModelStore)
-            43 -> app.profile.ProfileViewModel(
+            43 -> profile.ProfileViewModel(
                 serviceLocator.viewModelStore)
             44 -> app.elletia.ElleTiaViewModel(
                 ViewMaskFilter(component.favoriteInstructionsRepositoryProvider.get()),
@@ -320,7 +320,7 @@ class SwitchingProvider(
             56 -> signup.SignUpViewModel(
                 ServiceLocator.provideCustomerApiClient(serviceLocator),
                 ServiceLocator.provideAccountUseCase(serviceLocator))
-            57 -> app.payment.PaymentViewModel(
+            57 -> specialrequest.SpecialRequestViewModel(
                 ServiceLocator.provideCartUseCase(serviceLocator),
                 serviceLocator.viewModelStore)
             // The splash view model receives only the client and a fresh builder over the
@@ -328,19 +328,19 @@ class SwitchingProvider(
             58 -> app.splash.SplashViewModel(
                 ServiceLocator.provideCustomerApiClient(serviceLocator),
                 BottomSheetBuilder(component.forceUpdateDataSourceProvider.get()))
-            59 -> app.listeners.StoreViewModel(
+            59 -> store.listeners.StoreViewModel(
                 ServiceLocator.provideCartUseCase(serviceLocator),
                 ServiceLocator.provideStoreDispatcher(serviceLocator),
                 ServiceLocator.provideProductFilter(serviceLocator),
                 ServiceLocator.provideUserUseCase(serviceLocator),
                 serviceLocator.viewModelStore)
-            60 -> app.fragment.AppFragmentViewModel(
+            60 -> app.fragment.StoreViewModel(
                 ServiceLocator.provideStoreDispatcher(serviceLocator),
                 ServiceLocator.provideProductFilter(serviceLocator),
                 ServiceLocator.provideUserUseCase(serviceLocator),
                 ServiceLocator.provideOrderSession(serviceLocator),
                 serviceLocator.viewModelStore)
-            61 -> app.storepicker.StoreViewModel(
+            61 -> store.viewmodel.StoreViewModel(
                 serviceLocator.viewModelStore,
                 ServiceLocator.provideStoreDispatcher(serviceLocator))
             62 -> StoresViewModel(
@@ -355,7 +355,7 @@ class SwitchingProvider(
                 ServiceLocator.provideProductFilter(serviceLocator),
                 ServiceLocator.provideOrderApiClient(serviceLocator),
                 serviceLocator.viewModelStore)
-            66 -> app.order.OrderViewModel(
+            66 -> app.fragment2.TelmeNiaViewModel(
                 ServiceLocator.provideClubApiClient(serviceLocator),
                 serviceLocator.viewModelStore)
             67 -> telmenia.registration.TelmeNiaViewModel(

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewbinding.ViewBinding;
 
+import eu.garlatra.customer.R;
+
 import eu.garlatra.customer.views.customviews.DrawerItem;
 import eu.garlatra.customer.views.customviews.ToolbarMain;
 
@@ -70,6 +72,33 @@ public final class MainActivityBinding implements ViewBinding {
     @NonNull
     public final DrawerItem ordersTab;
 
+    /** The same views under the names the drawer observers, back press and store screens read them by. */
+    @NonNull
+    public final ToolbarMain toolbar;
+
+    @NonNull
+    public final ToolbarMain collapsingToolbar;
+
+    @NonNull
+    public final DrawerItem membershipItem;
+
+    @NonNull
+    public final DrawerItem referralView;
+
+    @NonNull
+    public final DrawerItem accountView;
+
+    @NonNull
+    public final DrawerItem ordersView;
+
+    @NonNull
+    public final DrawerItem homeTab;
+
+    /** The referral code line and the refer-a-friend description of the drawer. */
+    public final TextView referralText;
+
+    public final TextView labelReferFriendDesc;
+
     public MainActivityBinding(@NonNull DrawerLayout rootView, @NonNull DrawerItem containerMenuAccount,
             @NonNull DrawerItem containerMenuFoodAndGroceries, @NonNull DrawerItem containerMenuMembership,
             @NonNull DrawerItem containerMenuMyOrders, @NonNull DrawerItem containerMenuReferFriend,
@@ -95,6 +124,15 @@ public final class MainActivityBinding implements ViewBinding {
         this.toolbarMain = toolbarMain;
         this.homeTabButton = containerMenuFoodAndGroceries;
         this.ordersTab = containerMenuMyOrders;
+        this.toolbar = toolbarMain;
+        this.collapsingToolbar = toolbarMain;
+        this.membershipItem = containerMenuMembership;
+        this.referralView = containerMenuReferFriend;
+        this.accountView = containerMenuAccount;
+        this.ordersView = containerMenuMyOrders;
+        this.homeTab = containerMenuFoodAndGroceries;
+        this.referralText = rootView.findViewById(R.id.referralText);
+        this.labelReferFriendDesc = rootView.findViewById(R.id.labelReferFriendDesc);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -51,6 +52,13 @@ public final class ToolbarMainBinding implements ViewBinding {
 
     @NonNull
     public final LinearLayout drawerView;
+
+    /** The icon and extra view of the toolbar variant that has them; toolbar_main has neither, so they stay null. */
+    @Nullable
+    public ImageView ivToolbarIcon;
+
+    @Nullable
+    public View viewToolbarExtra;
 
     public ToolbarMainBinding(@NonNull LinearLayout rootView, @NonNull RelativeLayout searchView, @NonNull ImageView backImageView,
             @NonNull ImageView drawerIcon, @NonNull ImageView basketIcon, @NonNull TextView titleTextView,

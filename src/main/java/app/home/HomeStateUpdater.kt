@@ -3,21 +3,23 @@ package app.home
 import app.result.ApiResult
 
 /**
- * Puts an answer of the main screen's requests into its state on the view model; the kind picks
- * which: 0 default address, 1 stores, 2 error, 3 user, 4 deep-linked store, 5 deep-linked
- * category, 6 chat token, 7 status, 8 session.
+ * Puts an answer of the main screen's requests into the state whose observer handles it (MainActivity
+ * observes each state with the MainActivityObserver kind of that answer's data); the kind is the
+ * request: 0 delivery address change (observer 6), 1 stores (observer 3), 2 cart count (observer 2),
+ * 3 live orders (observer 4), 4 deep-linked store (observer 5), 5 deep-linked category (observer 7),
+ * 6 chat token (observer 0), 7 user balance (observer 1), 8 session (observer 8).
  */
 class HomeStateUpdater(private val viewModel: HomeViewModel, private val kind: Int) : (ApiResult<*>) -> Unit {
     override fun invoke(result: ApiResult<*>) {
         val state = when (kind) {
-            0 -> viewModel.defaultAddressResult
-            1 -> viewModel.storesResult
-            2 -> viewModel.errorResult
-            3 -> viewModel.userResult
-            4 -> viewModel.deepLinkStoreResult
-            5 -> viewModel.deepLinkCategoryResult
-            6 -> viewModel.chatResult
-            7 -> viewModel.statusResult
+            0 -> viewModel.chatResult
+            1 -> viewModel.errorResult
+            2 -> viewModel.userResult
+            3 -> viewModel.deepLinkStoreResult
+            4 -> viewModel.deepLinkCategoryResult
+            5 -> viewModel.statusResult
+            6 -> viewModel.defaultAddressResult
+            7 -> viewModel.storesResult
             else -> viewModel.sessionResult
         }
         state.value = result

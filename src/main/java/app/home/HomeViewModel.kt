@@ -2,17 +2,13 @@ package app.home
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import app.coroutines.ApiDispatcher
 import app.coroutines.CustomerApiClient
-import app.coroutines.FetchSessionAndRun
 import app.coroutines.UserUseCase
 import app.coroutines.ViewMaskFilter
 import app.result.ApiResult
 import app.usecase.AvailableCountryUseCase
 import app.usecase.CartUseCase
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import livedata.MutableState
 
 /**
@@ -51,10 +47,8 @@ class HomeViewModel(
     /** The user state under the name app.ui.DispatchLambda kind 1 sets it by. */
     val liveData: MutableState<ApiResult<*>> get() = userResult
 
-    /** Loads the signed-in user's profile; the answer goes to userResult (HomeStateUpdater 3). */
+    /** Loads the cart's item count for the toolbar badge (HomeStateUpdater 2, MainActivityObserver 2). */
     fun loadData() {
-        checkoutOwner.job = viewModelScope.launch(Dispatchers.IO) {
-            FetchSessionAndRun(checkoutOwner, HomeStateUpdater(this@HomeViewModel, 3)).invoke()
-        }
+        pendingTask.getCartCount(HomeStateUpdater(this, 2))
     }
 }

@@ -16,7 +16,8 @@ import app.chat.callbacks.DialogHelper
 import config.AppFlavor
 import launcher.CoroutineLauncher
 import app.dispatch.DispatcherProvider as AppDispatchers
-import app.data.MainRepositoryRequest
+import app.coroutines.NoArgRequestLambda as MainRepositoryRequest
+import app.home.HomeStateUpdater as MainViewModelCallback
 import app.fragment.CartFragment
 import prefs.PreferencesHolder
 import app.result.ApiResult
@@ -271,14 +272,14 @@ class MainActivityObserver(
                             // Restart the repository request on a background scope
                             val viewModel = activity.getViewModel()
                             val callback = MainViewModelCallback(viewModel, 3)
-                            val repository = viewModel.repository
+                            val repository = viewModel.secondaryDispatcher
                             // Assigning repository.job replaces the reference to any earlier job;
                             // the earlier job is not cancelled here.
                             repository.job = CoroutineLauncher.launch(
                                 CoroutineScope(AppDispatchers.background),
                                 null,
                                 null,
-                                MainRepositoryRequest(repository, callback, null),
+                                MainRepositoryRequest(repository, callback),
                                 3
                             )
 
@@ -314,13 +315,13 @@ class MainActivityObserver(
                         // Restart the repository request on a background scope
                         val viewModel = activity.getViewModel()
                         val callback = MainViewModelCallback(viewModel, 3)
-                        val repository = viewModel.repository
+                        val repository = viewModel.secondaryDispatcher
                         // The request is restarted on errors as well as on success.
                         repository.job = CoroutineLauncher.launch(
                             CoroutineScope(AppDispatchers.background),
                             null,
                             null,
-                            MainRepositoryRequest(repository, callback, null),
+                            MainRepositoryRequest(repository, callback),
                             3
                         )
 

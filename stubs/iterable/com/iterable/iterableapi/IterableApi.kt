@@ -35,4 +35,9 @@ object IterableApi {
     @JvmStatic
     fun registerForPush() {
     }
+
+    /** Would unregister the device's push token from Iterable (at logout); there is no Iterable service here. */
+    @JvmStatic
+    fun disablePush() {
+    }
 }

@@ -9,4 +9,13 @@ public interface ClickHandler {
 
     void finish() ;
 
+    /** The confirm and cancel buttons of a two-button dialog (DialogButtonListener2): begin and finish. */
+    default void onConfirmClick() {
+        begin();
+    }
+
+    default void onCancelClick() {
+        finish();
+    }
+
 }

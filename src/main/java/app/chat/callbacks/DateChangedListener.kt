@@ -2,7 +2,7 @@ package app.chat.callbacks
 
 import android.widget.DatePicker
 import app.account2.DorlaTixFragment
-import app.club.TelmeNiaRegistrationFragment
+import app.fragment2.TelmeNiaRegistrationFragment
 import eu.garlatra.customer.views.activities.accountProfile.AccountDetailsActivity
 import eu.garlatra.customer.views.activities.signUp.SignUpActivity
 import kotlin.jvm.internal.Ref
@@ -63,7 +63,7 @@ class DateChangedListener(val target: Any, val kind: Int )
                 val selectedMonth = monthOfYear
                 val selectedDay = dayOfMonth
                 val orderTime = GregorianCalendar(selectedYear, selectedMonth, selectedDay).timeInMillis
-                birthdayFragment.emailAddress = orderTime
+                birthdayFragment.timestamp = orderTime
             }
         }
     }

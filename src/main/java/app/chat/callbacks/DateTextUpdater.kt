@@ -13,7 +13,7 @@ class DateTextUpdater(val selectedDate: Ref.LongRef, val textView: TextView): Da
         // formatted text.
         val date: Calendar = Calendar.getInstance()
         date.timeInMillis = selectedDate.element
-        val formattedDate: String = DateFormatUtils.format(date)
+        val formattedDate: String = DateFormatUtils.formatDate(date)
         this.textView.text = formattedDate
         this.textView.tag = date
     }

@@ -11,11 +11,11 @@ class DialogButtonListener(private val dialog: AlertDialog,
         when (actionId) {
             0, 1 -> {
                 dialog.dismiss()
-                onDialogButtonClick?.onButtonClick()
+                onDialogButtonClick?.execute()
             }
             else -> {
                 dialog.dismiss()
-                onDialogButtonClick!!.onButtonClick()
+                onDialogButtonClick!!.execute()
             }
         }
     }

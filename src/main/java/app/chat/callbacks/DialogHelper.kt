@@ -17,6 +17,10 @@ import app.dialogs.RemoveConfirmationListener
  */
 object DialogHelper {
 
+    /** The helper itself, as callers that reach it through an instance read it. */
+    @JvmStatic
+    val instance: DialogHelper get() = this
+
     private fun show(
         activity: Activity,
         title: CharSequence?,

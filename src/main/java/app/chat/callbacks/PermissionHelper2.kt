@@ -13,7 +13,7 @@ object PermissionHelper2 {
     fun requestLocationPermission(activity: BaseActivity, callback: ProductItemListener) {
         // The grants go to the store screens' permission result (ActivityResultHandler kind 7):
         // the map or the store's distance is shown with or without location.
-        val handler = ActivityResultHandler(callback, 7)
+        val handler = ActivityResultHandler<Map<String, Boolean>>(callback, 7)
         activity.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             handler.onActivityResult(it)
         }.launch(arrayOf(

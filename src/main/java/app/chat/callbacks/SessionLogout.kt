@@ -1,6 +1,6 @@
 package app.chat.callbacks
 
-import analytics.LoggerAnalyticsHelper
+import eu.garlatra.customer.GarlatraApplication
 import android.content.Context
 import androidx.core.content.edit
 import com.melrerel.Melrerel
@@ -9,9 +9,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import config.AppFlavor
 import io.intercom.android.sdk.Intercom
 import prefs.PreferencesHolder
-import push.ClientChannelTokenSaver
-import push.TokenRequest
-import push.TokenRequestTask
+import com.iterable.iterableapi.IterableApi
 import app.storage.UserStorage
 
 object SessionLogout {
@@ -41,27 +39,18 @@ object SessionLogout {
             }
         }
 
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.Y).build()
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build()
 
         GoogleSignIn.getClient(context, gso).signOut()
         if(AppFlavor.getFlavor() != "Quanomex") {
-            val tokenSaver = ClientChannelTokenSaver.instance
-            if (tokenSaver.isRegistered()) {
-                val request = TokenRequest(
-                    tokenSaver.clientId,
-                    tokenSaver.channelId,
-                    tokenSaver.token,
-                    tokenSaver.settings.packageName ?: tokenSaver.context.packageName,
-                    2
-                )
-                TokenRequestTask().execute(request)
-            }
+            IterableApi.disablePush()
         }
         Intercom.client().logout()
         if(AppFlavor.getFlavor() == "Quanomex") {
             Melrerel.instance().setPushEnabled(false)
             Melrerel.instance().logOut(false)
         }
-        LoggerAnalyticsHelper.getInstance().log("regenerateDeviceId()")
+        // A new Amplitude device id (and no user id) for the next session.
+        GarlatraApplication.appComponent?.reset()
     }
 }

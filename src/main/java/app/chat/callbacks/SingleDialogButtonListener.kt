@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog as ActionDialog
 /**
  * SingleDialogButtonListener will close the dialog when clicked
  */
-class SingleDialogButtonListener(val listener: AddressListContinuation?, val dialog: ActionDialog,
+class SingleDialogButtonListener(val listener: DialogConfirmCallback?, val dialog: ActionDialog,
                                  val action: Int): View.OnClickListener {
 
     /**
@@ -16,13 +16,13 @@ class SingleDialogButtonListener(val listener: AddressListContinuation?, val dia
         when(this.action) {
             0 -> {
                 if(listener != null) {
-                    listener!!.onContinue()
+                    listener!!.onConfirm()
                 }
                 this.dialog.dismiss()
             }
             else -> {
                 if (this.listener != null) {
-                    this.listener!!.onContinue()
+                    this.listener!!.onConfirm()
                 }
                 this.dialog.dismiss()
             }

@@ -1,7 +1,6 @@
 package eu.garlatra.customer.views.activities.main
 
 import account.ui.MyAccountFragment
-import addresses.AddOrEditAddressContinuation
 import app.analytics2.AnalyticsTracker
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -19,7 +18,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.viewbinding.ViewBindings
 import C.BackgroundRequestManager
 import base.BaseViewActivity
-import cart.CartFragment
+import app.fragment.CartFragment
 import com.google.gson.Gson
 import config.AppFlavor
 import app.databinding.MainActivityBinding
@@ -38,22 +37,20 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainA
 import eu.garlatra.customer.views.activities.trackOrder.TrackOrderActivity
 import eu.garlatra.customer.views.customviews.DrawerItem
 import eu.garlatra.customer.views.customviews.ToolbarMain
-import guestdialog.GuestDialog
-import home.ClickListener
+import app.signin.SignInSheetFragment as GuestDialog
+import app.home.MainMenuClickListener as ClickListener
 import app.home.HomeStateUpdater
 import app.home.HomeViewModel
 import app.home.MainActivityObserver
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import listeners.ButtonClickHandler
+import authorization.ProductItemListener as ButtonClickHandler
 import app.membership.MembershipFragment
-import menu.ErrorHandlerHolderObject
 import app.backpress.BackPressHandler
 import o9.b_2
 import app.signin.OptionsFragment
 import myorders.MyOrdersFragment
-import pickers.DatePickerHelper
 import app.referral.ReferralFragment
 import repository.AddressSearchContinuation
 import app.coroutines.FetchAndDeliverLambda
@@ -66,9 +63,8 @@ import app.result.ActivityResultHandler
 import app.util3.CompatUtils as SessionHelper
 import prefs.PreferencesHolder
 import app.stores.StoresFragment
-import storeselection.StoreClickListener
 import app.base.BaseActivity
-import utils.DialogUtils
+import app.chat.callbacks.DialogHelper as DialogUtils
 
 class MainActivity : BaseViewActivity(26) {
 
@@ -108,10 +104,39 @@ class MainActivity : BaseViewActivity(26) {
         const val zeroValue = 0
     }
 
+    // The names the merged result, back-press and click handlers and the observers call these by
+    val mBinding: MainActivityBinding? get() = binding
+    var mDeliveryAddress: Address?
+        get() = selectedAddress
+        set(value) { selectedAddress = value }
+    var mStoresBody: StoresBody?
+        get() = storesBody
+        set(value) { storesBody = value }
+    val storeActivityLauncher: ActivityResultLauncher<Intent>? get() = activityLauncher
+    /** False until onCreate has bound the views; a result arriving before that restarts the screen. */
+    fun isReady(): Boolean = binding != null
+    fun refreshCartCount() = updateCartCount()
+    /** After a guest signs up here (result 10000): the user and the screen's data again. */
+    fun refreshHome() = loadUserAndData()
+    /** After an address was picked: the delivery address change, not yet confirmed. */
+    fun refreshAddress() = setAddressAsDefault(false)
+    fun updateViews() = updateMenuVisibility()
+    fun prepareDrawer() = updateMenuVisibility()
+    fun openHome() = showShop()
+    fun openHomeTab() = showShop()
+    fun openRetailerMain() = openQuanomexMain()
+    fun canOpenCart(): Boolean = hasFragment()
+    /** The free-delivery menu entry: free delivery is what referring a friend earns. */
+    fun showFreeDelivery() = showReferFriend()
+    /** The store page's address bar: the address list. */
+    fun performSecondaryAction() = openAccountAddresses()
+    /** Result 145: the user left the address screen without giving an address, so no store can load. */
+    fun openPromocodeDialog() = finish()
+
     fun checkUserZip() {
         // The stored user is parsed from JSON each time, so changes saved by other screens are
         // seen here. A missing preference yields a null user, which is treated as having no zip.
-        val user = Gson().d(User::class.java, PreferencesHolder.prefs?.getString("user_data_consumer", null)) as User?
+        val user = Gson().fromJson(PreferencesHolder.prefs?.getString("user_data_consumer", null), User::class.java) as User?
         val zipID = user?.zipID
         // A user with a zip loads stores and returns at once. In that case the membership,
         // track-order and deep-link handling below does not run on this path.
@@ -146,7 +171,7 @@ class MainActivity : BaseViewActivity(26) {
         val viewModel2 = getViewModel()
         val onResult = HomeStateUpdater(viewModel2, 7)
         val checkoutOwner = viewModel2.checkoutOwner
-        checkoutOwner.job = b_2.Z(CoroutineScope(Dispatchers.IO), null, null, FetchStatusJob(checkoutOwner, onResult, null), 3)
+        checkoutOwner.job = b_2.Z(CoroutineScope(Dispatchers.IO), null, null, { FetchStatusJob(checkoutOwner.userRepository, onResult).execute() }, 3)
     }
 
     fun getViewModel(): HomeViewModel {
@@ -167,14 +192,14 @@ class MainActivity : BaseViewActivity(26) {
             val storeId = PreferencesHolder.prefs?.getString("pref_deep_store_id", null).toString()
             val onResult = HomeStateUpdater(viewModel2, 4)
             val dispatcher = viewModel2.apiDispatcher
-            dispatcher.job = b_2.Z(CoroutineScope(Dispatchers.IO), null, null, FetchByTokenAndDispatch(dispatcher, storeId, onResult, null), 3)
+            dispatcher.job = b_2.Z(CoroutineScope(Dispatchers.IO), null, null, { FetchByTokenAndDispatch(dispatcher, storeId, onResult).invoke() }, 3)
         } else if (SessionHelper.getDeepLinkType() == 1040) {
             val viewModel3 = getViewModel()
             val storeId = PreferencesHolder.prefs?.getString("pref_deep_store_id", null).toString()
             val categoryName = PreferencesHolder.prefs?.getString("pref_deep_link_category_name", null).toString()
             val onResult = HomeStateUpdater(viewModel3, 5)
             val dispatcher = viewModel3.apiDispatcher
-            dispatcher.job = b_2.Z(CoroutineScope(Dispatchers.IO), null, null, SearchAction(dispatcher, storeId, categoryName, onResult, null), 3)
+            dispatcher.job = b_2.Z(CoroutineScope(Dispatchers.IO), null, null, { SearchAction(dispatcher, storeId, categoryName, onResult).run() }, 3)
         }
         // The deep link has been handled, so its stored values are cleared
         PreferencesHolder.prefs?.let {
@@ -198,14 +223,12 @@ class MainActivity : BaseViewActivity(26) {
         AnalyticsTracker.setAnalyticsUserId()
         setDrawerSelection(1)
         updateMenuVisibility()
-        val user = Gson().d(User::class.java, PreferencesHolder.prefs?.getString("user_data_consumer", null)) as User?
+        val user = Gson().fromJson(PreferencesHolder.prefs?.getString("user_data_consumer", null), User::class.java) as User?
         if (user != null && user.isGuest == true) {
-            val dialogBuilder = AddOrEditAddressContinuation()
-            dialogBuilder.buttonClickListener = ButtonClickHandler(this, 2)
-            this.guestDialog = dialogBuilder.build()
-            val popupBuilder = DatePickerHelper(27, 0)
-            popupBuilder.buttonClickListener = ButtonClickHandler(this, 2)
-            this.guestPopup = popupBuilder.build()
+            this.guestDialog = GuestDialog()
+            val popupBuilder = OptionsFragment()
+            popupBuilder.origin = ButtonClickHandler(this, 2)
+            this.guestPopup = popupBuilder
         }
         val binding = this.binding
         if (binding != null) {
@@ -226,15 +249,10 @@ class MainActivity : BaseViewActivity(26) {
             binding.tvFilters.setOnClickListener(ClickListener(this, 3))
             binding.containerMenuMembership.setOnClickListener(menuClickListener)
             toolbar.setDrawerClickListener(ClickRouter(9, this, binding))
-            val searchView = toolbar.getSearchView()
+            val searchView = toolbar.searchView
             if (searchView != null) {
                 searchView.setOnClickListener(ClickListener(this, 4))
             }
-        }
-        // Only created when a store fragment already exists. The new StoreClickListener is not
-        // kept anywhere.
-        if (this.storeFragment != null) {
-            StoreClickListener()
         }
         // If the package info cannot be found, a fixed string is shown instead, so the version
         // text is always filled.
@@ -261,7 +279,7 @@ class MainActivity : BaseViewActivity(26) {
         val viewModel2 = getViewModel()
         val onResult = HomeStateUpdater(viewModel2, 6)
         val maskFilter = viewModel2.viewMaskFilter
-        maskFilter.job = b_2.Z(CoroutineScope(Dispatchers.IO), null, null, TwilioFetchLambda(maskFilter, onResult, null), 3)
+        maskFilter.job = b_2.Z(CoroutineScope(Dispatchers.IO), null, null, TwilioFetchLambda(maskFilter, onResult), 3)
     }
 
     fun updateMenuVisibility() {
@@ -279,7 +297,7 @@ class MainActivity : BaseViewActivity(26) {
                 binding.containerMenuFoodAndGroceries.setVisibility(8)
                 return
             }
-            val user = Gson().d(User::class.java, PreferencesHolder.prefs?.getString("user_data_consumer", null)) as User?
+            val user = Gson().fromJson(PreferencesHolder.prefs?.getString("user_data_consumer", null), User::class.java) as User?
             if (user == null || user.isGuest != true) {
                 binding.containerMenuReferFriend.setVisibility(0)
                 binding.containerMenuRegisterAndLogin.setVisibility(0)
@@ -319,7 +337,7 @@ class MainActivity : BaseViewActivity(26) {
         window.statusBarColor = -1
     }
 
-    fun selectBranch(branchId: Int, storeId: Int, storeName: String) {
+    fun selectBranch(branchId: Int, storeId: Int, storeName: String?) {
         // This value matches no menu tab, so the next showShop, showMembership or showReferFriend
         // call always rebuilds its screen instead of treating it as already shown.
         this.currentTab = -9898
@@ -434,7 +452,7 @@ class MainActivity : BaseViewActivity(26) {
                     fragment.page = 0
                     fragment.baseActivity().showLoading()
                     fragment.isLoading = true
-                    fragment.ordersViewModel().fetchOrders(fragment.requestType, fragment.page)
+                    fragment.ordersViewModel().loadMyOrders(fragment.requestType, fragment.page)
                 }
             }
         }
@@ -477,13 +495,13 @@ class MainActivity : BaseViewActivity(26) {
 
     fun showStoreSelection() {
         // When the store list is already on top, it is refreshed instead of being stacked again.
-        if (hasFragments() && currentFragment() is StoresFragment) {
+        if (hasFragment() && currentFragment() is StoresFragment) {
             this.storeFragment?.refresh()
             return
         }
         val fragment = StoresFragment()
         this.storeFragment = fragment
-        BaseActivity.addFragment(this, fragment)
+        showFragment(R.id.flContent, fragment)
     }
 
     fun handleTrackOrderIntent() {
@@ -526,12 +544,11 @@ class MainActivity : BaseViewActivity(26) {
             toolbar.binding?.ivToolbarIcon?.setVisibility(8)
             toolbar.binding?.viewToolbarExtra?.setVisibility(8)
             // Highlight the drawer item of the selected menu entry
-            val menuItem: ErrorHandlerHolderObject = ErrorHandlerHolderObject.valueMap!!.get(i)
-            when (menuItem.ordinal) {
-                0 -> binding.containerMenuTheFuture.setClicked(true)
-                1 -> binding.containerMenuReferFriend.setClicked(true)
+            when (i) {
+                1 -> binding.containerMenuTheFuture.setClicked(true)
+                4 -> binding.containerMenuReferFriend.setClicked(true)
                 2 -> binding.containerMenuRegisterAndLogin.setClicked(true)
-                6 -> binding.containerMenuMyOrders.setClicked(true)
+                3 -> binding.containerMenuMyOrders.setClicked(true)
                 7 -> binding.containerMenuMembership.setClicked(true)
             }
         }
@@ -633,7 +650,7 @@ class MainActivity : BaseViewActivity(26) {
                                                                                         val viewModel2b = getViewModel()
                                                                                         val onResult = HomeStateUpdater(viewModel2b, 8)
                                                                                         val checkoutOwner = viewModel2b.checkoutOwner
-                                                                                        checkoutOwner.job = b_2.Z(CoroutineScope(Dispatchers.IO), null, null, FetchSessionAndRun(checkoutOwner, onResult, null), 3)
+                                                                                        checkoutOwner.job = b_2.Z(CoroutineScope(Dispatchers.IO), null, null, { FetchSessionAndRun(checkoutOwner, onResult).invoke() }, 3)
                                                                                     }
                                                                                     val intent2 = intent
                                                                                     // A chat notification launch opens ChatActivity on
@@ -708,7 +725,7 @@ class MainActivity : BaseViewActivity(26) {
             val useCase = viewModel2.availableCountryUseCase
             // The address ID and the default flag go to the use case. HomeStateUpdater mode 0
             // handles the result.
-            useCase.job = b_2.Z(CoroutineScope(Dispatchers.IO), null, null, AddressSearchContinuation(id, isDefault, false, useCase, onResult, null), 3)
+            useCase.job = b_2.Z(CoroutineScope(Dispatchers.IO), null, null, AddressSearchContinuation(id, isDefault, false, useCase, onResult), 3)
         }
     }
 }

@@ -466,7 +466,6 @@ class SignUpActivity : ActivityInjectionBase(6) {
         get() = mSelectedPosition
         set(value) { mSelectedPosition = value }
     fun getViewModel(): SignUpViewModel = viewModel
-    fun hideLoading() = dismissLoading()
 
     fun scrollToGroup(group: ViewGroup?, scroll: Boolean) {
         val binding = binding

@@ -318,4 +318,7 @@ class SplashActivity : ActivityInjectionBase(8) {
         openMainScreen()
     }
 
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
 }
