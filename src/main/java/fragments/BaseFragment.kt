@@ -11,6 +11,8 @@ abstract class BaseFragment  : Fragment() {
     fun baseActivity(): BaseActivity = mActivity
     fun requireBaseActivity(): BaseActivity = mActivity
     fun hostActivity(): BaseActivity = mActivity
+    fun hostContext(): Context = requireContext()
+    fun requireHostContext(): Context = requireContext()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -25,6 +27,8 @@ abstract class BaseFragment  : Fragment() {
     fun runIfAdded(operation: (Context) -> Unit) {
         if (isAdded && context != null) operation(requireContext())
     }
+    fun runWhenAttached(operation: (Context) -> Unit) = runIfAdded(operation)
+    fun runWithContext(operation: (Context) -> Unit) = runIfAdded(operation)
 
 
 }

@@ -68,6 +68,11 @@ class ActionDispatcher(
     SheetItemListener,
     DialogNegativeListener {
 
+    // app.ui.DispatchLambda's date-of-birth kind reads the product list's screen under these names:
+    // kind 0 StoreActivity, 1 app.fragment.CartFragment.
+    val kind get() = mode
+    val host get() = target
+
 
     override fun execute() {
         when (mode) {

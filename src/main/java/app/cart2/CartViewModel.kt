@@ -28,6 +28,8 @@ class CartViewModel(
     val error: StateLiveData<ApiResult<*>> = StateLiveData()
     val cart: StateLiveData<ApiResult<*>> = StateLiveData()
     val loading: StateLiveData<ApiResult<*>> = StateLiveData()
+    // app.ui.DispatchLambda 19 saves the date of birth given in the grid through the user use case.
+    val repository get() = userUseCase
 
     fun loadProducts() {
         // Results land in products through index 4.

@@ -1,10 +1,10 @@
 package app.clicks
 
 import app.ui.adapters.MultiViewAdapter
-import app.adapters.BannerClickForwarder
 import app.ui.adapters.CartAdapter
 import app.ui.adapters.CategoryAdapter2
 import app.ui.adapters.DatePickerHolderAlt
+import app.ui.adapters.DatePickerState
 import app.ui.adapters.HomeAdapter
 import app.ui.adapters.HomeFeedAdapter
 import app.ui.adapters.MultiTypeAdapter
@@ -96,7 +96,7 @@ class ClickRouter(
                 val binding = payload as MainActivityBinding
                 // The drawer content is prepared before opening so it is already filled while it
                 // slides in.
-                holder.prepareDrawer()
+                holder.updateMenuVisibility()
                 binding.drawerLayout.openDrawer(GravityCompat.START)
             }
             11 -> {
@@ -235,15 +235,6 @@ class ClickRouter(
                 val competition = payload as QuanomexCompetition
                 TextHelpers.openInBrowser(aa.context as Context, competition.redirectUrl)
             }
-            21 -> {
-                val aa = target as MultiTypeAdapter
-                val promotion = payload as QuanomexPromotion
-                val forwarder = aa.listener as BannerClickForwarder?
-                if (forwarder != null) {
-                    val listener = forwarder.parent.listener
-                    listener?.onPromotionClick(promotion)
-                }
-            }
             22 -> {
                 val aa = target as SearchResultHolder
                 val pd = payload as Voucher
@@ -277,7 +268,7 @@ class ClickRouter(
                 listener?.dispatch(product)
             }
             25 -> {
-                val aa = target as CartAdapter
+                val aa = target as DatePickerState
                 val product = payload as Product
                 val cartListener = aa.listener
                 if (cartListener != null) {

@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -36,12 +37,17 @@ public final class ViewComponentInputBinding implements ViewBinding {
     @NonNull
     public final LinearLayout container;
 
+    /** The terms check box (shown for inputViewType 2). */
+    @NonNull
+    public final CheckBox checkBox;
+
     public ViewComponentInputBinding(@NonNull LinearLayout rootView, @NonNull TextInputLayout extra, @NonNull TextInputEditText inputText, @NonNull View clickArea) {
         this.rootView = rootView;
         this.extra = extra;
         this.inputText = inputText;
         this.clickArea = clickArea;
         this.container = rootView;
+        this.checkBox = rootView.findViewById(R.id.component_check_box);
     }
 
     @Override

@@ -8,14 +8,19 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexVoucherHistory.Tel
 
 public final class VoucherHistoryNavigator {
 
-    public final WalletFragment host;
+    public final PrineLinFragment host;
 
-    public VoucherHistoryNavigator(WalletFragment walletFragment) {
+    public VoucherHistoryNavigator(PrineLinFragment walletFragment) {
         this.host = walletFragment;
     }
 
+    /** ClickRouter 22 (a wallet voucher's tap) reads the wallet under this name. */
+    public PrineLinFragment getFragment() {
+        return host;
+    }
+
     public void openVoucherHistory() {
-        WalletFragment wallet = this.host;
+        PrineLinFragment wallet = this.host;
         // Null check on the host: throws NullPointerException before tracking if the fragment
         // reference is null.
         wallet.getClass();

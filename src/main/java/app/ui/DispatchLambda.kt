@@ -4,9 +4,8 @@ import app.ui.TextHelpers.isValidPhoneNumber
 import eu.garlatra.customer.views.customviews.PasswordStrengthIndicator
 
 
-import addresses.AddressesViewModel
-import agecheck.AgeCheckCallback
-import ageverification.AgeVerificationCallback
+import app.cart2.CartStateSetter as AgeCheckCallback
+import app.fragment.StateDispatcher as AgeVerificationCallback
 import app.fragment.CartFragment as AgeVerificationFragment
 import android.content.IntentSender
 import android.graphics.Path
@@ -22,11 +21,9 @@ import app.forgotpassword.ForgotPasswordViewModel
 import app.changepassword.ChangePasswordViewModel
 import app.ui.adapters.DatePickerState as AgeCheckBirthDatePrompt
 import app.ui.adapters.DatePickerHolderAlt as BirthDatePrompt
-import birthdate.FavoritesBirthDatePrompt
 import app.ui.adapters.DateHolderState as ProductBirthDatePrompt
 import app.ui.adapters.CategoryAdapter as StoreBirthDatePrompt
-import checkout.CheckoutViewModel
-import dateselection.BirthDateSelectionDispatcher
+import account.observers.ActionDispatcher as BirthDateSelectionDispatcher
 import store.viewmodel.StoreViewModel as DeliveryViewModel
 import eu.garlatra.customer.views.activities.quanomex.quanomexSignIn.QuanomexSignInActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexStoreLocator.StoreLocatorActivity
@@ -35,7 +32,6 @@ import eu.garlatra.customer.views.activities.searchActivity.SearchActivity
 import eu.garlatra.customer.views.activities.store.StoreActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import eu.garlatra.customer.views.customviews.giftCard.CustomGiftCardInputAmount
-import favourites.FavoritesCallback
 import giftcard.ui.GiftCardQuantityWatcher
 import giftcard2.BarcodeAnalyzer
 import giftcard2.QuanomexGiftCardScanFragment as GiftCardScanFragment
@@ -43,14 +39,12 @@ import app.home.HomeViewModel
 import kotlinx.coroutines.channels.ProducerScope
 import signin.ui.SignInViewModel as LoginViewModel
 import app.result.ApiResult
-import notifications.NotificationsViewModel
 import app.fragments.OffersViewModel
 import app.identity.IdentityViewModel as OrdersViewModel
 import app.rewards.TelmeNiaRewardsViewModel as PaymentViewModel
 import authorization.ProductItemListener as BirthDateSelectionHandler
 import authorization.DeliveryViewModel as ProductListViewModel
 import app.base.IdentityViewModel as ProductsViewModel
-import profile.ProfileViewModel
 import quanomex.signup.ui.IdentityViewModel as RegisterViewModel
 import app.search.StateSetterLambda as SearchCallback
 import account.ui.IdentityViewModel as SettingsViewModel
@@ -147,26 +141,6 @@ class DispatchLambda(
                 val list = p1 as List<Barcode>?
                 (target as BarcodeAnalyzer).onBarcodesDetected(list!!)
             }
-            28 -> {
-                // adds a rounded rectangle around the scan frame to the path
-                val path = p1 as Path
-                // binding is asserted non-null, so this must run only while the fragment view
-                // exists.
-                val fragment = target as GiftCardScanFragment
-                val m = fragment.requireContext().resources.displayMetrics
-                val binding = fragment.binding!!
-                val frame = binding.progressView
-                // Position is truncated to whole pixels, and the rectangle spans from (x, y) to (x
-                // + width, y + height).
-                val rx = frame.x.toInt()
-                val ry = frame.y.toInt()
-                val rw = frame.width
-                val rh = frame.height
-                // 15 dp becomes pixels for the current density, for example 45 px at a density of
-                // 3.0.
-                val rad = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15f, m)
-                path.addRoundRect(RectF(Rect(rx, ry, rw + rx, rh + ry)), rad, rad, Path.Direction.CW)
-            }
             else -> setLiveDataValue(p1 as ApiResult<*>?)
         }
         return Unit
@@ -228,19 +202,6 @@ class DispatchLambda(
     fun onOpenDatePicker(view: TextView) {
         // view.tag must hold a Calendar. A null listener means the pick is ignored.
         when (kind) {
-            16 -> {
-                val listener = (target as FavoritesBirthDatePrompt).birthDateListener
-                if (listener != null) {
-                    val date = DateFormatUtils.formatDate(view.tag as Calendar)
-                    val activity = listener.activity
-                    activity.showLoading()
-                    val viewModel = activity.viewModel
-                    // Loading is shown before the request starts, and the date is stored locally
-                    // without waiting for the request to return.
-                    viewModel.repository.updateDateOfBirth(date, FavoritesCallback(viewModel, 0))
-                    activity.dateOfBirth = date
-                }
-            }
             17 -> {
                 val listener = (target as BirthDatePrompt).listener
                 if (listener != null) {
@@ -281,7 +242,7 @@ class DispatchLambda(
                     val date = DateFormatUtils.formatDate(view.tag as Calendar)
                     val fragment = listener.fragment
                     fragment.baseActivity.showLoading()
-                    val viewModel = fragment.viewModel
+                    val viewModel = fragment.getViewModel()
                     viewModel.repository.updateDateOfBirth(date, AgeCheckCallback(viewModel, 0))
                     fragment.dateOfBirth = date
                 }
@@ -306,7 +267,7 @@ class DispatchLambda(
                         else -> {
                             val fragment = host as AgeVerificationFragment
                             fragment.baseActivity.showLoading()
-                            val viewModel = fragment.viewModel
+                            val viewModel = fragment.getViewModel()
                             viewModel.repository.updateDateOfBirth(date, AgeVerificationCallback(viewModel, 0))
                             fragment.dateOfBirth = date
                         }
@@ -317,27 +278,21 @@ class DispatchLambda(
     }
 
     /**
-     * Any kind not listed here, including unexpected ones, is written to the notifications state.
+     * Kinds not listed here write nothing (the kinds no code builds are in DispatchLambdaUnusedParts.kt).
      */
     fun setLiveDataValue(v: ApiResult<*>?) {
         when (kind) {
-            1 -> (target as HomeViewModel).liveData.value = v
             2 -> (target as ProductListViewModel).eventBus.value = v
             3 -> (target as ProductsViewModel).stateHolder.value = v
             4 -> (target as ChangePasswordViewModel).viewState.value = v
-            5 -> (target as CheckoutViewModel).callState.value = v
             7 -> (target as DeliveryViewModel).result.value = v
             9 -> (target as OrdersViewModel).stateHolder.value = v
             10 -> (target as PaymentViewModel).rewardsState.value = v
-            11 -> (target as ProfileViewModel).state.value = v
-            13 -> (target as AddressesViewModel).state.value = v
-            14 -> (target as OffersViewModel).state.value = v
             15 -> (target as LoginViewModel).loginState.value = v
             22 -> (target as SettingsViewModel).stateLiveData.value = v
             24 -> (target as ForgotPasswordViewModel).loginResult.value = v
             25 -> (target as RegisterViewModel).result.value = v
             26 -> (target as VouchersViewModel).responseLiveData.value = v
-            else -> (target as NotificationsViewModel).state.value = v
         }
     }
 }

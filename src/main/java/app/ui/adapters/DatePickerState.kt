@@ -36,6 +36,9 @@ class DatePickerState(
     @JvmField
     var quantityListener: CartAddHelper? = null
 
+    // ClickRouter 25 (a row's tap opens the product) reads the cart screen's helper under this name.
+    val listener: CartAddHelper? get() = removeListener
+
     /**
      * -1 means no row is selected. Binding compares this value with each position.
      */

@@ -4,7 +4,6 @@ import com.google.mlkit.vision.barcode.common.Barcode as ScanResult
 import kotlinx.coroutines.CoroutineScope
 import C.BackgroundRequestManager
 import app.ui.DateFormatUtils
-import Cc.InputValidation
 import androidx.camera.core.ImageAnalysis as ScanCallback
 import app.util3.CompatUtils as DeepLinkStore
 import config.AppFlavor
@@ -26,7 +25,6 @@ import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.google.gson.Gson
 
 import giftcard2.QuanomexGiftCardScanFragment
-import giftcard2.GiftCardMatchCoroutine
 
 import eu.garlatra.customer.domain.models.AuthResponse
 import eu.garlatra.customer.domain.models.ForceUpdate
@@ -154,47 +152,11 @@ class SwitchLambda(
                 val activity = receiver as QuanomexSignInActivity
                 val input = ((captured as CheckoutBinding).nameInput as CustomTextInputEditText).inputText
             }
-            else -> {
-                val flavor = AppFlavor.getFlavor()
-                if (flavor == "Quanomex") {
-                    // Email is checked first. If the input is neither a valid email nor a valid
-                    // phone number, the submit button is disabled and resetMethod is left
-                    // unchanged.
-                    val fragment = receiver as ForgotPasswordFragment
-                    // Accept either an e-mail address or a phone number and remember which one was entered
-                    val enabled = if (InputValidation.isValidEmail(fragment.binding!!.input.inputText.trim().toString())) {
-                        fragment.hostActivity?.resetMethod = "Email"
-                        true
-                    } else if (InputValidation.isValidPhone(
-                            fragment.phoneValidator(),
-                            InputValidation.normalizePhone(fragment.binding!!.input.inputText)
-                        )
-                    ) {
-                        fragment.hostActivity?.resetMethod = "Phone"
-                        true
-                    } else {
-                        false
-                    }
-                    (captured as ConfirmClubCardBinding).submitButton.isEnabled = enabled
-                } else {
-                    val binding = captured as ConfirmClubCardBinding
-                    // Other flavors only validate the input here; the submit button follows the
-                    // validation result.
-                    binding.input.setOnlyValidation(true)
-                    val fragment = receiver as ForgotPasswordFragment
-                    val valid = binding.input.validate()
-                    binding.submitButton.isEnabled = valid
-                }
-            }
         }
     }
 
     fun invoke(barcodes: List<*>) {
         when (id) {
-            24 -> {
-                val fragment = receiver as QuanomexGiftCardScanFragment
-                androidx.core.app.C_2.D(fragment).a(GiftCardMatchCoroutine(captured as ScanCallback, fragment, barcodes, null))
-            }
             else -> {
                 val fragment = receiver as ScannerFragment
                 androidx.core.app.C_2.D(fragment).a { barcodeResult(barcodes as MutableList<ScanResult>, fragment, captured as ScanCallback) }

@@ -12,4 +12,8 @@ public class IntercomPushClient {
     public boolean handlePush(Application application, Map<String, String> data) {
         return data.containsKey("intercom_push_type");
     }
+
+    /** Hands the device's push token to Intercom; with no Intercom servers here nothing receives it. */
+    public void sendTokenToIntercom(Application application, String token) {
+    }
 }

@@ -36,6 +36,10 @@ class CustomComponentInputView(context: Context, attrs: AttributeSet) : LinearLa
                 DEFAULT_TYPE -> {
                     binding?.extra?.hint = context.getString(2131952003)
                 }
+                // The terms row: a check box the phone verification reads (isCheckBoxChecked).
+                2 -> {
+                    binding?.checkBox?.visibility = VISIBLE
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -59,6 +63,8 @@ class CustomComponentInputView(context: Context, attrs: AttributeSet) : LinearLa
     }
     // The club registration form sets the dial code field's tap this way.
     fun setSecondaryInput(click: () -> Unit) = setOnSecondaryClick(click)
+
+    fun isCheckBoxChecked(): Boolean = binding?.checkBox?.isChecked == true
 
     fun clearError(){
         binding?.extra?.error = ""

@@ -318,4 +318,8 @@ class SplashActivity : ActivityInjectionBase(8) {
         openMainScreen()
     }
 
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
 }
