@@ -1,17 +1,9 @@
 package app.adapters
 
-import kotlinx.coroutines.CoroutineScope
-import app.dispatch.DispatcherProvider as BackgroundDispatchers
-import coupon.TipResultCallback
-import coupon.TipViewModel
-import launcher.CoroutineLauncher
 import prefs.PreferencesHolder
 import android.content.SharedPreferences
 import util.StringUtils
 import app.observers.ViewUtils
-import app.ui.TextHelpers
-import app.coroutines.MapListRequestLambda
-import app.coroutines.UpdateCacheFlow
 
 import android.app.Dialog
 import android.content.Intent
@@ -27,7 +19,6 @@ import eu.garlatra.customer.views.activities.addressLookUp.AddressLookupActivity
 import eu.garlatra.customer.views.activities.authorization.AuthorizationActivity
 import eu.garlatra.customer.views.activities.cart.CartActivity
 import eu.garlatra.customer.views.activities.chat.ChatActivity
-import eu.garlatra.customer.views.activities.coupon.CouponActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexFAQ.QuanomexFAQActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexGiftCard.QuanomexGiftCardActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexMyAccount.QuanomexMyAccountActivity
@@ -180,110 +171,6 @@ class ClickHandler(val exception: Any?, val stopDestination:Int) :View.OnClickLi
                 // Routes through the back-press dispatcher so registered back callbacks run
                 // instead of finishing directly.
                 activity.onBackPressedDispatcher.onBackPressed()
-            }
-
-            18 -> {
-                val couponActivity = exception as CouponActivity
-                val binding = couponActivity.binding
-                if (binding != null) {
-                    val customTextInputEditText = binding.third as CustomTextInputEditText
-                    val couponCode = customTextInputEditText.inputText
-
-                    // Returns before any loading state is shown, so an empty code never starts a
-                    // request.
-                    if (couponCode.isNullOrEmpty()) {
-                        val applicationContext =
-                            couponActivity.getString(2131953944)
-                        if (applicationContext != null) {
-                            Toast.makeText(
-                                couponActivity,
-                                if (TextHelpers.isNetworkConnected(couponActivity)) applicationContext else couponActivity.getString(
-                                    2131952903
-                                ),
-                                Toast.LENGTH_LONG
-                            ).show()
-                        }
-                        return
-                    }
-
-                    // Trims every character at or below a space, so control characters are
-                    // stripped too; " AB12\n" becomes "AB12".
-                    val trimmedCode = couponCode.trim { it <= ' ' }
-                    val clearFocusIfLayoutExists =
-                        couponActivity.binding?.third as CustomTextInputEditText?
-                    if (clearFocusIfLayoutExists != null) {
-                        TextHelpers.hideKeyboard(couponActivity, clearFocusIfLayoutExists)
-                    }
-
-                    // Loading is shown only after the code has been validated and the keyboard
-                    // hidden.
-                    couponActivity.showLoading()
-
-                    // Membership coupons send only Code and MembershipId, while order coupons send
-                    // the price, tip and address context together with couponIds.
-                    if (couponActivity.isMembershipCoupon) {
-                        val viewModel =
-                            couponActivity.viewModel.value as TipViewModel
-                        // Membership coupons require membershipId; a null here throws before any
-                        // request is launched.
-                        val membershipId = couponActivity.membershipId!!
-
-                        val callback = TipResultCallback(viewModel, 1)
-                        val api = viewModel.api
-                        val params = HashMap<String, String>()
-                        params["Code"] = trimmedCode
-                        params["MembershipId"] = membershipId.toString()
-                        // The launched job is stored on api.job, so a later launch replaces the
-                        // reference held there.
-                        api.job = CoroutineLauncher.launch(
-                            CoroutineScope(BackgroundDispatchers.io),
-                            null,
-                            null,
-                            UpdateCacheFlow(api, params, callback, null),
-                            3
-                        )
-                    } else {
-                        val viewModel =
-                            couponActivity.viewModel.value as TipViewModel
-                        val totalPrice = couponActivity.totalPrice
-                        val slotType = couponActivity.isLongSlot
-                        val shippingId = couponActivity.deliveryPriceId
-                        val tipValue = couponActivity.tipValue
-                        val userAddressId = couponActivity.userAddressId
-                        val isCustomTip = couponActivity.isCustomTip
-                        val couponIds = couponActivity.couponIds
-                        val deliveryDate = couponActivity.deliveryDate
-
-                        val callback = TipResultCallback(viewModel, 0)
-                        val api = viewModel.api
-                        // Only one tip key is ever sent: "customtip" when the tip is custom,
-                        // otherwise "tipPercent", each carrying the same tipValue.
-                        val tipKey = if (isCustomTip) "customtip" else "tipPercent"
-                        val params = HashMap<String, String>()
-                        params["code"] = trimmedCode
-                        params["price"] = totalPrice.toString()
-                        if (slotType != null) {
-                            params["IsLongSlot"] = slotType.toString()
-                        }
-                        // A zero or absent shipping id leaves deliveryPriceId out of the request
-                        // entirely rather than sending "0".
-                        if (shippingId != null && shippingId != 0) {
-                            params["deliveryPriceId"] = shippingId.toString()
-                        }
-                        params[tipKey] = tipValue.toString()
-                        params["userAddressId"] = userAddressId.toString()
-                        if (deliveryDate != null) {
-                            params["DeliveryDate"] = deliveryDate
-                        }
-                        api.job = CoroutineLauncher.launch(
-                            CoroutineScope(BackgroundDispatchers.io),
-                            null,
-                            null,
-                            MapListRequestLambda(api, params, couponIds, callback, null),
-                            3
-                        )
-                    }
-                }
             }
 
             19 -> {

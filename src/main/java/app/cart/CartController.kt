@@ -10,7 +10,7 @@ import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivi
 import prefs.PreferencesHolder
 
 class CartController(
-    private val fragment: CartFragment,
+    val fragment: CartFragment,
 ) {
     /**
      * Requires a non-null product; a null one throws before any state changes.
@@ -109,4 +109,16 @@ class CartController(
             )
         }
     }
+
+    // The names the cart list's row listeners call (CartAdapter: ProductClickListener,
+    // ProductDetailsClickListener, ProductActionListener, ProductEventForwarder).
+    fun onAddClick(product: Product?) = openProductDetails(product)
+
+    fun onProductClick(product: Product?) = openElleTia(product)
+
+    fun onItemClick(position: Int, product: Product, fullRefresh: Boolean) = updateProductAt(position, product, fullRefresh)
+
+    fun onChange(position: Int, product: Product, fullRefresh: Boolean) = updateProductAt(position, product, fullRefresh)
+
+    fun changeQuantity(product: Product?, recalculateFees: Boolean) = updateQuantity(product, recalculateFees)
 }

@@ -46,6 +46,8 @@ class CartViewModel(
     val minBasketLiveData get() = userLiveData
     val storeDeliveryLiveData get() = offersLiveData
     val dialogLiveData get() = favoriteLiveData
+    /** The favourites use case as the cart rows' favourite toggle (ProductActionListener) reads it. */
+    val repository get() = favoriteUseCase
     val supplementLiveData get() = notesLiveData
 
     fun updateDateOfBirth(dateOfBirth: String) {

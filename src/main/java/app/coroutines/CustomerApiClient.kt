@@ -220,5 +220,8 @@ class CustomerApiClient() : IDebugMetaLoader {
 
     fun deleteProduct(orderId: Int?, branchId: Int?, productId: Int, onResult: (ApiResult<*>) -> Unit) =
         placeOrder(orderId, branchId, productId, onResult)
+
+    fun productById(orderId: Int?, branchId: Int?, productId: Int, onResult: (ApiResult<*>) -> Unit) =
+        placeOrder(orderId, branchId, productId, onResult)
 }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
-import app.format.DateFormats
+import app.ui.DateFormatUtils as DateFormats
 import app.graphics.BitmapUtils
 import app.stores.StoreViewHolder
 import app.ui.adapters.ItemClickListener

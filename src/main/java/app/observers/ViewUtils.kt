@@ -72,6 +72,10 @@ object ViewUtils {
         }
     }
 
+    /** The same press feedback under the name the store list's rows use (MenuAdapter). */
+    @JvmStatic
+    fun applyAccessibility(vararg views: View?) = addClickEffect(*views)
+
     @JvmStatic
     fun <T : Serializable> getSerializableExtra(intent: Intent?, key: String, cls: Class<T>): T? {
         if (intent == null) return null

@@ -2,6 +2,10 @@ package app.prinelin
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.coroutines.AddGiftCardAction
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import launcher.CoroutineLauncher
 import app.usecase.AvailableCountryUseCase
 import app.state.AppState
 import livedata.MutableState
@@ -10,8 +14,8 @@ import io.sentry.Z0_2
 import javax.inject.Inject
 
 /**
- * Only the state holder is kept; the injected use cases and saved state handle are accepted but
- * not read here.
+ * The state holder; of the injected use cases only the gift card one is read (a card's delete), the
+ * others and the saved state handle are accepted but not read here.
  */
 @HiltViewModel
 class PrineLinViewModel @Inject constructor(
@@ -22,4 +26,9 @@ class PrineLinViewModel @Inject constructor(
 ) : ViewModel() {
 
     val state = MutableState<Any>()
+
+    /** Deletes a gift card from the account (ConfirmActionLambda 1); the answer lands in state on the main thread. */
+    fun removeGiftCard(number: String) {
+        CoroutineLauncher.launch(CoroutineScope(Dispatchers.IO), block = AddGiftCardAction(giftCardUseCase, number) { state.value = it })
+    }
 }

@@ -8,14 +8,19 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexVoucherHistory.Tel
 
 public final class VoucherHistoryNavigator {
 
-    public final WalletFragment host;
+    public final PrineLinFragment host;
 
-    public VoucherHistoryNavigator(WalletFragment walletFragment) {
+    public VoucherHistoryNavigator(PrineLinFragment walletFragment) {
         this.host = walletFragment;
     }
 
+    // The wallet screen as the voucher rows' click (ClickRouter 22) reads it.
+    public PrineLinFragment getFragment() {
+        return this.host;
+    }
+
     public void openVoucherHistory() {
-        WalletFragment wallet = this.host;
+        PrineLinFragment wallet = this.host;
         // Null check on the host: throws NullPointerException before tracking if the fragment
         // reference is null.
         wallet.getClass();

@@ -21,6 +21,8 @@ class OptionsFragment : LoginDialogFragment() {
      * Copied into agreedToTerms before social login and sent to sign-up as isHearOffer.
      */
     var hearOffer = false
+    /** The same flag under the name the terms checkbox's listener (CheckedChangeListener 3) sets. */
+    var isOptionChecked by this::hearOffer
     var contentView: View? = null
   /**
    * While null, the create-account and already-have-account buttons do nothing.

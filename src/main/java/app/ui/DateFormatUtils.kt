@@ -14,6 +14,8 @@ import kotlin.math.floor
 
 internal object DateFormatUtils {
     val ddMMyyyyFormat = SimpleDateFormat("dd/MM/yyyy", Locale.US)
+    /** The day/month/year format under the name the store list reads (MenuAdapter, DateFormats.dateFormat). */
+    val dateFormat: SimpleDateFormat get() = ddMMyyyyFormat
     private val mmDDyyyyFormat = SimpleDateFormat("MM/dd/yyyy", Locale.US)
 
     fun daysFromTodayUs(strDate: String): Int {

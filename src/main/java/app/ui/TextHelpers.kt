@@ -62,6 +62,11 @@ object TextHelpers {
 
     fun formatDayMonth(date: LocalDate): String = date.format(dayMonthFormatter)
 
+    /** A wallet voucher's expiry ("Expires 3 Mar 2025") and its validity span ("Valid from 1 Mar to 3 Mar"). */
+    fun formatExpiryDate(date: LocalDate?): String = date?.format(dateFormatter) ?: ""
+
+    fun formatShortDate(date: LocalDate?): String = date?.format(dayMonthFormatter) ?: ""
+
     fun encodeBase64(s: String?): String? = s?.let { Base64.encodeToString(it.toByteArray(), Base64.DEFAULT) }
 
     fun currencyCode(s: String?): String = when (s) {

@@ -68,6 +68,8 @@ class DeliveryScheduleSheet : BottomSheetDialogFragment() {
     var sheetListener: BottomSheetListener? = null
     var selectedAddressId = -1
     var allowEarlyDelivery = false
+    /** The same flag under the name the early delivery checkbox's listener (CheckedChangeListener 4) sets. */
+    var isCheckboxChecked by this::allowEarlyDelivery
     var selectedPosition = -1
     var selectedDateIndex = -1
     var dateAdapter: SelectionAdapter? = null

@@ -56,7 +56,7 @@ class BannerClickListener(
                         mainActivity.walletSheet!!.arguments = bundle
                     }
                     if (mainActivity.walletSheet != null) {
-                        mainActivity.walletSheet!!.w(
+                        mainActivity.walletSheet!!.show(
                             mainActivity.supportFragmentManager, "BottomSheetPrineLin"
                         )
                     }
@@ -76,7 +76,7 @@ class BannerClickListener(
                         url
                     )
                     dialog.arguments = bundle
-                    dialog.w(
+                    dialog.show(
                         activity.supportFragmentManager,
                         activity.getString(R.string.christmas_comp_info)
                     )

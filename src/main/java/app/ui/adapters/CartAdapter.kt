@@ -85,6 +85,7 @@ class CartAdapter(
             clickListener = value
         }
     val itemListener get() = clickListener
+    val listener get() = clickListener
     fun setOnItemAddListener(listener: CartController?) {
         addListener = listener
         quantityUpdateListener = listener
@@ -117,7 +118,7 @@ class CartAdapter(
     val changeController get() = recommendationListener
     var onMessageClick: CartController? = null
     val removedIndices get() = pendingRemovalPositions
-    val wishlistListener get() = favoriteListener
+    val wishlistListener get() = detailsListener
     val context get() = mContext
     fun selectItem(productItem: Product, position: Int, quantity: Int, selected: Boolean, selectedQuantity: TextView,
                    selectedProgressBar: ProgressBar, selectedImage: ImageView, selectedExtra: ImageView) =

@@ -80,6 +80,13 @@ class CategoryAdapter(
         bannerCallback = listener
     }
     var isLastCategory = false
+    // The quantity popup's close (PopupDismissListener, QuantityDecrementListener 1) reports to the item change
+    // listener under this name; its analytics event takes the category slots (no store screen sets them, so they
+    // go empty) and the screen label as the source.
+    val listener get() = headerHolder as ProductChangeListener?
+    var categoryName: String? = null
+    var categoryId: Int? = null
+    val eventName get() = headerLabel
 
     /**
      * An empty list reports 0, so no lone footer is shown. Otherwise the footer takes index

@@ -8,9 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.carousel.CarouselItem
 import chat.ChatRunnable
-import app.checkout.ui.CarouselListener
 import app.fragment.CartFragment
 import app.giftcard2.GiftCardCheckoutFragment
 import authorization.ProductItemListener
@@ -20,7 +18,7 @@ import account.observers.ActionDispatcher as ActionListenerHolder
 import app.search.SearchHolder
 import app.ui.adapters.MultiTypeAdapter as SearchSuggestionAdapter
 import app.storage.UserStorage
-import app.storelist.StoreListItem
+import app.navigation.MenuAdapter as StoreListItem
 import app.storelocator.StoreListHolder
 import ui.cart.StateForwarder
 import app.observers.ViewUtils
@@ -29,7 +27,6 @@ import eu.garlatra.customer.domain.models.QuanomexStore
 import eu.garlatra.customer.domain.models.ExistingProducts
 import eu.garlatra.customer.domain.models.IncludeInCategory
 import eu.garlatra.customer.domain.models.Product
-import eu.garlatra.customer.domain.models.TimeData
 import eu.garlatra.customer.views.activities.main.MainActivity
 import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
 import eu.garlatra.customer.views.activities.searchActivity.SearchActivity
@@ -66,35 +63,9 @@ class ItemClickListener : View.OnClickListener {
 
     override fun onClick(view: View?) {
 
-        // Types 0 to 8 have fixed meanings; any other value falls to the carousel branch, so an
-        // unknown type is treated as a carousel click.
+        // Types 2 to 8 have fixed meanings; any other value does nothing (kinds 1 and 6 and the carousel
+        // branch are kept aside in ItemClickListenerUnusedParts.kt / ItemClickListenerLibraryParts.kt).
         when (type) {
-
-            // Select Delivery Time
-            1 -> {
-
-                val adapter = target as TimeSlotAdapter
-                val timeData = payload as TimeData
-
-                // Selection is stored on the adapter and every row is redrawn so the previously
-                // selected slot loses its highlight.
-                adapter.selectedPosition = position
-                adapter.notifyDataSetChanged()
-
-                adapter.holder?.apply {
-
-                    // Get the variable from parent class
-                    val sheet = this.sheet
-                    sheet.selectedTime = timeData
-
-                    val binding = sheet.binding!!
-
-                    (binding.sectionThree as LinearLayout).apply {
-                        visibility = View.VISIBLE
-                        sheet.updateEarlyDelivery(timeData)
-                    }
-                }
-            }
 
             // Existing Order Product
             2 -> {
@@ -465,48 +436,6 @@ class ItemClickListener : View.OnClickListener {
                 }
             }
 
-            // Show Product Details
-            6 -> {
-
-                val adapter = target as OrderProductAdapter
-                val product = payload as Product
-
-                val holder = adapter.holder
-
-                holder?.let {
-
-                    // Create the bundle
-                    val bundle = Bundle()
-                    bundle.putInt("tag_product_id", product.id)
-                    bundle.putInt("tag_product_count", product.quantity)
-
-                    // Get the variable from parent class
-                    val act = it.activity
-
-                    val order = act.order
-                    // Without an order the branch id is left out of the bundle.
-                    if (order != null) {
-                        bundle.putInt("tag_branch_id", order.branchId)
-                    }
-                    bundle.putInt("tag_product_position", position)
-                    bundle.putString("tag_product_instructions", product.instructions)
-                    bundle.putString("tag_city_name", act.cityName)
-                    bundle.putInt("tag_city_id", act.cityId)
-                    bundle.putString("tag_store_name", act.storeName)
-                    bundle.putInt("tag_store_id", act.storeId)
-                    // Throws when orderId is null; the order id is passed as the track-items
-                    // value.
-                    bundle.putInt("tag_opened_for_track_items", act.orderId!!)
-                    bundle.putString("tag_opened_from", "View More")
-
-                    val intent = Intent(act, ProductDetailsActivity::class.java)
-
-                    intent.putExtras(bundle)
-                    act.resultLauncher?.launch(intent, null)
-                    act.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
-                }
-            }
-
             // Store Details
             7 -> {
 
@@ -538,15 +467,6 @@ class ItemClickListener : View.OnClickListener {
                 fragment.selectedPaymentIndex = position
                 imageView.setImageResource(R.drawable.ic_checkbox_selected)
                 fragment.updatePaymentButtons()
-            }
-
-            // CarouselItem click listener
-            else -> {
-
-                val listener = target as CarouselListener
-                val item = payload as CarouselItem
-
-                listener.onItemClick(item)
             }
         }
     }

@@ -36,4 +36,9 @@ class ProductEventForwarder(
             dateController.submitDateOfBirth(dateOfBirth)
         }
     }
+
+    /** A tapped recommendation opens on the product page, as a tapped cart row does. */
+    override fun dispatch(product: Product) {
+        owner.listener?.openProductDetails(product)
+    }
 }

@@ -1,3 +1,6 @@
+// Unused app listener, kept verbatim out of the build (src/build/excluded.txt): the live order's product stepper
+// listener in another version of OrderProductAdapter; it is constructed nowhere (the adapter steps its rows with its
+// own ProductClickListener) and reads members that exist nowhere (updateQuantity, changeQuantity, pending*, trackOrderCallback).
 package app.ui.adapters
 
 import android.view.View
