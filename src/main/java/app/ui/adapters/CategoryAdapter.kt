@@ -450,16 +450,18 @@ class CategoryAdapter(
             ItemTypes.PROFILE_LIST -> {
                 val mViewHolderIG = holder as StoreActionsViewHolder
 
-                // Follow and share act only when the host is a StoreActivity. In any other
-                // activity the taps do nothing.
+                // The categories row's two buttons open the category tree and the favourites
+                // through the page's search-and-categories callback; without one they do nothing.
                 mViewHolderIG.primaryView.setOnClickListener {
-                    (activity as? StoreActivity)?.followStoreClick()
+                    HomeMenuClickListener2(this, 0).onClick(it)
                 }
 
                 mViewHolderIG.secondaryView.setOnClickListener {
-                    (activity as? StoreActivity)?.shareStoreClick()
+                    HomeMenuClickListener2(this, 1).onClick(it)
                 }
             }
+            // The buy-again banner opens the orders through the page's buy-again callback.
+            ItemTypes.COMPACT_LIST -> holder.itemView.setOnClickListener(HomeMenuClickListener2(this, 2))
             ItemTypes.HIGHLIGHT_LIST -> {
                 val mViewHolderHomeMenu = holder as BannerViewHolder
                 mViewHolderHomeMenu.bannerView.setOnClickListener {

@@ -50,7 +50,7 @@ class RecommendationClickListener2(
                     owner.selectedProgress = recomHolder.progressBar
                     owner.selectedIncrease = recomHolder.increaseButton
                     owner.selectedDecrease = recomHolder.decreaseButton
-                    val listener = owner.trackingLabel
+                    val listener = owner.removeListener
                     if (listener != null) {
                         val viewModel = listener.fragment.viewModel
                         val productId = product.id
