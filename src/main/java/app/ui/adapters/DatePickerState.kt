@@ -84,6 +84,24 @@ class DatePickerState(
     @JvmField
     var selectedDecrease: ImageView? = null
 
+    // The names the cart2 screen (CartFragment, CartStateObserver) uses: its two cart listeners, the analytics
+    // context of addToCart's event, and the pending change's row views and state its result handling reads.
+    var itemClickListener by this::quantityListener
+    var itemActionListener by this::removeListener
+    var listName by this::trackingLabel
+    var storeName by this::trackingCategory
+    var cityName by this::trackingAction
+    var storeId by this::trackingIndex
+    var cityId by this::trackingCount
+    val emptyView get() = selectedProgress
+    val checkoutButton get() = selectedIncrease
+    val cartIcon get() = selectedDecrease
+    val badgeView get() = selectedQuantityText
+    var isInCart by this::pendingAdd
+    var quantity by this::selectedQuantity
+    val products get() = seenItems
+    var selectedPosition by this::selectedIndex
+
     fun updateQuantity(
         product: Product,
         quantity: Int,
