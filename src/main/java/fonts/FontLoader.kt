@@ -10,4 +10,8 @@ import androidx.core.content.res.ResourcesCompat
 object FontLoader {
     @JvmStatic
     fun load(id: Int, context: Context): Typeface? = ResourcesCompat.getFont(context, id)
+
+    /** The same, under the name the membership screen calls. */
+    @JvmStatic
+    fun loadFont(id: Int, context: Context): Typeface? = load(id, context)
 }

@@ -11,6 +11,10 @@ object StringUtils {
     @JvmStatic
     fun concat(first: String?, second: Any?, third: Any?): String = first + second + third
 
+    /** The same three-part join, under the name the membership observer calls. */
+    @JvmStatic
+    fun join(first: String?, second: Any?, third: Any?): String = first + second + third
+
     /**
      * The text as a format with the placeholder: unchanged when it holds one, else with the
      * placeholder after it ("€" gives "€%s").

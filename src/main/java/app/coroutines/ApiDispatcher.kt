@@ -257,5 +257,8 @@ class ApiDispatcher {
     /** Saves the card of a Google Pay result, under the name the checkout uses. */
     fun process(type: Int, id: String, onResult: (ApiResult<*>) -> Unit, isPrimary: Boolean) =
         addPaymentMethod(type, id, onResult, isPrimary)
+
+    /** The payment methods of one type (GetPaymentMethods), as the membership screen asks for them. */
+    fun fetchPaymentMethods(onResult: (ApiResult<*>) -> Unit, type: Int) = fetchFavorites(onResult, type)
 }
 

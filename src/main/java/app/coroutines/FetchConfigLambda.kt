@@ -10,6 +10,9 @@ class FetchConfigLambda(
     val service: BottomSheetBuilder,
     val callback: (ApiResult<*>) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
+    /** The form its starters call, with the null passed where the compiled code passed a continuation. */
+    constructor(service: BottomSheetBuilder, callback: (ApiResult<*>) -> Unit, continuation: Any?) : this(service, callback)
+
     override suspend fun invoke(scope: CoroutineScope) {
         // A failed cast on membershipRepository throws before the fetch and callback never runs.
         val api = service.membershipRepository as MembershipRepository

@@ -13,6 +13,8 @@ class MembershipUpdateAction(
     private val membershipBody: MembershipRequestBody,
     private val callback: (ApiResult<Response>) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
+    /** The form the yearly-plan confirm dialog's listener calls, with the null passed where the compiled code passed a continuation. */
+    constructor(api: BottomSheetBuilder, membershipBody: MembershipRequestBody, callback: (ApiResult<Response>) -> Unit, continuation: Any?) : this(api, membershipBody, callback)
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Despite the class name this calls cancelMembership; a failed cast throws before any

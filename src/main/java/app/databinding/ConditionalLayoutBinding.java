@@ -144,6 +144,15 @@ public final class ConditionalLayoutBinding implements ViewBinding {
         }
     }
 
+    /** The membership billing screen (variant 4): its toolbar (view) and its list (extra). */
+    public final View getToolbar() {
+        return view;
+    }
+
+    public final Object getRecyclerView() {
+        return extra;
+    }
+
     /** The text input's TextInputLayout (extra), as the remaining-characters watcher reads it. */
     public final Object getInputLayout() {
         return extra;

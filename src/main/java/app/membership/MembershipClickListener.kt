@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import app.ui.adapters.CouponAdapter
 import app.ui.listeners.CheckedChangeListener
 import app.ui.TextHelpers
-import callbacks.ConfirmDialogListener
+import account.observers.ActionDispatcher as ConfirmDialogListener
 import androidx.core.content.ContextCompat
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.main.MainActivity
@@ -139,7 +139,7 @@ class MembershipClickListener(private val vc: MembershipFragment, private val id
                         if (vc.paymentSheetHelper == null) {
                             vc.paymentSheetHelper = CouponAdapter(vc.membershipList, vc.appliedCoupon, vc.baseActivity())
                             vc.paymentSheetHelper!!.paymentMethod = vc.selectedPaymentMethod
-                            vc.paymentSheetHelper!!.onItemSelected = CouponSelectionListener(vc, dialogView, cancelBtn)
+                            vc.paymentSheetHelper!!.onItemSelected = PaymentMethodListener(vc, dialogView, cancelBtn)
 
                         } else {
                             vc.paymentSheetHelper!!.hasSelection = false
@@ -150,7 +150,7 @@ class MembershipClickListener(private val vc: MembershipFragment, private val id
 
                         vc.mStartMembershipTitle = dialogView.findViewById(R.id.txt_price)
                         val cb = dialogView.findViewById<CustomCheckbox>(R.id.chb_terms)
-                        vc.mStartMembershipTerms = cb.textView
+                        vc.mStartMembershipTerms = cb.getTextView()
                         vc.termsCheckBox = cb.checkbox
 
                         if (vc.isMonthly) {

@@ -4,6 +4,7 @@ import fragments.BaseFragment
 import kotlinx.coroutines.CoroutineScope
 import android.graphics.Color
 import android.graphics.Typeface
+import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned
@@ -35,6 +36,7 @@ import app.ui.adapters.CouponAdapter
 import app.payment.StripeManager
 import com.stripe.android.PaymentConfiguration
 import com.stripe.android.Stripe
+import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncher
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.GarlatraPaymentMethod
 import eu.garlatra.customer.domain.models.Coupon
@@ -59,7 +61,7 @@ class MembershipFragment : BaseFragment() {
     var currency = ""
     var priceLabel = ""
     var price = 0.0
-    var membershipList: ArrayList<Membership>? = null
+    var membershipList: ArrayList<GarlatraPaymentMethod>? = null
     var paymentSheetHelper: CouponAdapter? = null
     var selectedPayment: GarlatraPaymentMethod? = null
     var progressDialog: ConfirmDialog? = null
@@ -76,7 +78,7 @@ class MembershipFragment : BaseFragment() {
     var isProUser = false
     var devHeight = 0
     var selectedCoupon: Coupon? = null
-    var resultLauncher: ActivityResultLauncher<*>? = null
+    var resultLauncher: ActivityResultLauncher<Intent>? = null
     var pendingRetry: Stripe3DSecureAuthModelMembership? = null
     var retryAttempts = 0
     var isMonthly = false
@@ -85,14 +87,77 @@ class MembershipFragment : BaseFragment() {
      * Scoped to this fragment, so the view model and its repositories survive configuration
      * changes.
      */
-    val viewModel: AddressListContinuation by viewModels()
+    val viewModel: MembershipViewModel by viewModels()
 
-    val purchaseObserver = MembershipObserver(this, 0)
-    val authenticationObserver = MembershipObserver(this, 1)
-    val membershipRequestObserver = MembershipObserver(this, 2)
-    val paymentMethodsObserver = MembershipObserver(this, 3)
-    val membershipsObserver = MembershipObserver(this, 4)
-    val userMembershipObserver = MembershipObserver(this, 5)
+    val purchaseObserver = MembershipStateObserver(this, 2)
+    val authenticationObserver = MembershipStateObserver(this, 3)
+    val membershipRequestObserver = MembershipStateObserver(this, 5)
+    val paymentMethodsObserver = MembershipStateObserver(this, 1)
+    val membershipsObserver = MembershipStateObserver(this, 0)
+    val userMembershipObserver = MembershipStateObserver(this, 4)
+
+    // The names the click listener, the state observer, the payment sheet's list and the result
+    // handlers read for the fields above.
+    var activeMembership: Membership?
+        get() = monthlyMembership
+        set(value) { monthlyMembership = value }
+    var selectedPaymentMethod: GarlatraPaymentMethod?
+        get() = selectedPayment
+        set(value) { selectedPayment = value }
+    var appliedCoupon: Coupon?
+        get() = selectedCoupon
+        set(value) { selectedCoupon = value }
+    var pendingAuthMembership: Stripe3DSecureAuthModelMembership?
+        get() = pendingRetry
+        set(value) { pendingRetry = value }
+    var currentUser: User?
+        get() = user
+        set(value) { user = value }
+    var mPaymentDesc: TextView
+        get() = titleTextView!!
+        set(value) { titleTextView = value }
+    var mStartMembershipTitle: TextView
+        get() = priceTextView!!
+        set(value) { priceTextView = value }
+    var mStartMembershipTerms: TextView
+        get() = trialTextView!!
+        set(value) { trialTextView = value }
+    var termsCheckBox: CheckBox?
+        get() = agreeCheckBox
+        set(value) { agreeCheckBox = value }
+    var hasTrialEligibility: Boolean
+        get() = isProUser
+        set(value) { isProUser = value }
+    /** The months of the user's plan (GetUserMembership); 1 makes the trial offer eligible. */
+    var unusedIndex: Int
+        get() = retryAttempts
+        set(value) { retryAttempts = value }
+    val trialType: Int
+        get() = retryAttempts
+    val screenHeight: Int
+        get() = devHeight
+    val activityResultLauncher: ActivityResultLauncher<Intent>?
+        get() = resultLauncher
+    /** The payment sheet's continue button, which the Google Pay button replaces. */
+    val alternativeView: View?
+        get() = continueButton
+    var googlePayLauncher: GooglePayPaymentMethodLauncher? = null
+    /** The payment methods and the continue button, as the terms checkbox's listener reads them. */
+    val items: ArrayList<GarlatraPaymentMethod>?
+        get() = membershipList
+    val confirmView: Button?
+        get() = continueButton
+    var isCheckboxChecked = false
+
+    fun s() = baseActivity()
+
+    fun selectYearlyPlan() = showYearlyMembership()
+
+    fun updateButtonText(selectMonthly: Boolean) = updateTrialButtonText(selectMonthly)
+
+    fun processPayment(paymentIntentId: String?) = subscribeMembership(paymentIntentId)
+
+    fun fetchPaymentMethods() = loadPaymentMethods()
 
     fun showEmptyState() {
         binding!!.layCheckBox.visibility = View.GONE

@@ -5,7 +5,6 @@ import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.Observer
 import app.ui.DateFormatUtils
-import app.observers.StringFormatter as FormatStringFormatter
 import app.analytics2.AnalyticsTracker
 import app.chat.callbacks.DialogHelper
 import com.google.gson.Gson
@@ -14,7 +13,7 @@ import com.stripe.android.core.exception.APIException
 import com.stripe.android.core.exception.AuthenticationException
 import com.stripe.android.core.exception.InvalidRequestException
 import com.stripe.android.model.PaymentIntent
-import app.text.TextJoiner
+import util.StringUtils as TextJoiner
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.BMPaymentMethodBody
 import eu.garlatra.customer.domain.models.BecomeMemberResponse
@@ -100,8 +99,8 @@ class MembershipStateObserver(
                         // price comes from minBasket and is truncated to an Int for display. For
                         // example, currency "€" with minBasket 25.9 gives "€25" as the first line,
                         // followed by the benefits and the footer.
-                        fragment.binding!!.garlatraPlusText.text = FormatStringFormatter.format(
-                            arrayOf<Any?>(
+                        fragment.binding!!.garlatraPlusText.text = String.format(
+                            fragment.baseActivity.getString(R.string.upgrade_to_plus), *arrayOf<Any?>(
                                 StringBuilder().append(
                                     StringBuilder().append(fragment.currency).append(fragment.price.toInt()).toString()
                                 )
@@ -110,10 +109,7 @@ class MembershipStateObserver(
                                     .append("\n")
                                     .append(data.garlatraPlusFooter)
                                     .toString()
-                            ),
-                            1,
-                            fragment.baseActivity.getString(R.string.upgrade_to_plus),
-                            "format(...)"
+                            )
                         )
                         // The yearly plan is selected by default only after both plan cards are
                         // filled in.
@@ -330,14 +326,11 @@ class MembershipStateObserver(
                         val data = it.data as UserMembershipBody?
                         if (data?.membership != null) {
                             fragment.binding!!.membershipDetailsText.text =
-                                FormatStringFormatter.format(
-                                    arrayOf(
+                                String.format(
+                                    fragment.baseActivity.getString(R.string.membership_details), *arrayOf(
                                         data.membership!!.membershipDetails,
                                         data.membership!!.startDate
-                                    ),
-                                    2,
-                                    fragment.baseActivity.getString(R.string.membership_details),
-                                    "format(...)"
+                                    )
                                 )
                             fragment.binding!!.currentPlanLabel.visibility = View.GONE
                             // The note is kept only for 1-month plans.

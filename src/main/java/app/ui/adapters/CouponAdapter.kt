@@ -23,6 +23,10 @@ class CouponAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var paymentMethod: GarlatraPaymentMethod? = null
+    /** The same, under the name the membership observer sets. */
+    var selectedPaymentMethod: GarlatraPaymentMethod?
+        get() = paymentMethod
+        set(value) { paymentMethod = value }
     var onItemSelected: PaymentMethodListener? = null
     var hasSelection: Boolean = false
     private val context: Context = mActivity

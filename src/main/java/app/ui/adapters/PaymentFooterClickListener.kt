@@ -64,7 +64,7 @@ class PaymentFooterClickListener(
                     // new height triggers a relayout.
                     val recycler = membershipHolder.view
                     val sf = recycler.findViewById<View>(
-                        R.id.membershipRecyclerView
+                        R.id.rv_coupons
                     )
                     val mc = sf as RecyclerView
                     val lp = mc.layoutParams
@@ -76,7 +76,7 @@ class PaymentFooterClickListener(
                     val height = quotient.roundToInt()
                     lp.height = height
                     val mc2 = recycler.findViewById<RecyclerView>(
-                        R.id.membershipRecyclerView
+                        R.id.rv_coupons
                     )
                     mc2.layoutParams = lp
                 }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import app.backpress.BackPressHandler
 import app.base.BaseActivity
-import bindings.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import app.databinding.ConditionalLayoutBinding
 import eu.garlatra.customer.views.customviews.ActionToolbar
 import app.membership.MembershipFragment
@@ -23,9 +23,9 @@ class MembershipActivity : BaseActivity() {
         // Set to the first required view; it is changed to the toolbar's ID only after the content
         // frame is found, so the exception names the view that is missing.
         var missingViewId = 2131362538
-        val contentFrame = ViewLookup.findView(view, 2131362538) as FrameLayout?
+        val contentFrame = ViewLookup.findChildViewById(view, 2131362538) as FrameLayout?
         if (contentFrame != null) {
-            val toolbar = ViewLookup.findView(view, 2131364370) as ActionToolbar?
+            val toolbar = ViewLookup.findChildViewById(view, 2131364370) as ActionToolbar?
             if (toolbar != null) {
                 binding = ConditionalLayoutBinding(view as RelativeLayout, contentFrame, toolbar, 5)
                 setContentView(binding!!.relativeRoot())
