@@ -147,7 +147,6 @@ class MembershipFragment : BaseFragment() {
         get() = membershipList
     val confirmView: Button?
         get() = continueButton
-    var isCheckboxChecked = false
 
     fun s() = baseActivity()
 
