@@ -20,4 +20,7 @@ class DeliveryInstructionsBinding(
     val variant: Int,
 ) {
     fun getRoot(): LinearLayout = root
+
+    /** The instruction field, as the screen's click listener reads it. */
+    val bodyView get() = instructionInput
 }

@@ -119,6 +119,9 @@ class SelectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
+    /** Rebinds the rows after the tips changed in place (CheckoutObserver: a custom tip's label). */
+    fun refreshItems() = notifyDataSetChanged()
+
     override fun getItemCount(): Int {
         when (viewType) {
             0 -> return (items as Array<String>).size

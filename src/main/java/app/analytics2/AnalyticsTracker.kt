@@ -862,6 +862,12 @@ object AnalyticsTracker {
     }
 
 
+    /** The add-to-cart event as the product screen reports it (retailer and city first); the currency is not sent. */
+    fun trackAddToCart(
+        retailer: String?, cityName: String?, storeId: Int, cityId: Int, source: String?,
+        productID: Int, productName: String?, price: String?, quantity: Int, currency: String
+    ) = trackAddProduct(storeId, cityId, productID, quantity, retailer, cityName, source, productName, price)
+
     fun trackAddProduct(
         storeID: Int, cityID: Int, productID: Int, count: Int,
         retailer: String?, cityName: String?, source: String?,

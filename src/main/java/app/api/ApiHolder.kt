@@ -3,7 +3,14 @@ package app.api
 import app.remote.CouponService
 import app.remote.OrderPricesRepository
 import app.remote.TipSubmitter
+import app.result.ApiResult
+import eu.garlatra.customer.domain.requestBody.AddTipRequestBodyRequestBody
+import eu.garlatra.customer.domain.requestBody.AlcoholRequestBody
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The price, coupon and tip calls of the checkout screens. One class serves three use cases,
@@ -39,4 +46,18 @@ class ApiHolder {
 
     val couponService: CouponService
         get() = dependency as CouponService
+
+    /** The order prices with the alcohol check, for a caller already in a coroutine; answered on the main thread. */
+    suspend fun requestAlcoholCheck(body: AlcoholRequestBody, callback: (ApiResult<*>) -> Unit) {
+        val result = (dependency as OrderPricesRepository).loadAlcoholPrices(body)
+        withContext(Dispatchers.Main) { callback(result) }
+    }
+
+    /** Books the chosen delivery time with its tip; answered on the main thread. */
+    fun addTip(body: AddTipRequestBodyRequestBody, callback: (ApiResult<*>) -> Unit) {
+        job = CoroutineScope(Dispatchers.IO).launch {
+            val result = (dependency as TipSubmitter).addTip(body)
+            withContext(Dispatchers.Main) { callback(result) }
+        }
+    }
 }

@@ -43,7 +43,7 @@ class ScannerFragment : BaseFragment() {
      */
     val permissionLauncher = registerForActivityResult(
         ResultContract(),
-        { ActivityResultHandler(this,28).onActivityResult(it) }
+        ActivityResultHandler<Boolean>(this, 28)
     )
 
     companion object {
@@ -143,7 +143,7 @@ class ScannerFragment : BaseFragment() {
 
                 else -> permissionLauncher.launch(Manifest.permission.CAMERA, null)
             }
-            (trackerView as ClippingRelativeLayout).setPathModifier(SwitchLambda(25,this@ScannerFragment,this@apply))
+            (trackerView as ClippingRelativeLayout).pathModifier = SwitchLambda(25,this@ScannerFragment,this@apply)
             // labelView uses action 0 (no card). buttonView uses action 1 (cannot scan).
             labelView.setOnClickListener(ScanButtonListener(this@ScannerFragment,0))
             buttonView.setOnClickListener(ScanButtonListener(this@ScannerFragment,1))

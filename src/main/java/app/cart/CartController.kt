@@ -10,11 +10,14 @@ import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivi
 import prefs.PreferencesHolder
 
 class CartController(
-    private val fragment: CartFragment,
+    val fragment: CartFragment,
 ) {
     /**
      * Requires a non-null product; a null one throws before any state changes.
      */
+    /** The screen, as CartAdapter.removeRecommendation reaches it. */
+    val host get() = fragment
+
     fun updateQuantity(product: Product?, recalculateFees: Boolean) =
         with(fragment) {
             // The loading flag follows recalculateFees, so a quantity change without fee

@@ -12,7 +12,7 @@ class CartDialogAction(
     /**
      * Dispatches a dialog confirmation by action code; codes beyond 3 count as checkout anyway.
      */
-    override fun onAction() {
+    override fun execute() {
         when (action) {
             0 -> {
                 // With no pending product the whole step is skipped and the adapter stays

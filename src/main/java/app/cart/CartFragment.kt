@@ -38,6 +38,7 @@ import eu.garlatra.customer.domain.models.CartMessage
 import eu.garlatra.customer.domain.models.CartRecommendation
 import eu.garlatra.customer.domain.models.CartViewALL
 import eu.garlatra.customer.domain.models.Product
+import qc.DeliveredItem
 import eu.garlatra.customer.domain.models.ProductsNotify
 import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.views.activities.cart.CartActivity
@@ -80,8 +81,8 @@ class CartFragment : BaseFragment() {
 
     var actionText: String? = null
 
-    val displayItems = ArrayList<Any>()
-    val recommendations = ArrayList<Any>()
+    val displayItems = ArrayList<DeliveredItem>()
+    val recommendations = ArrayList<Product>()
     val notifyList = ProductsNotify()
 
     // ── Observers ─────────────────────────────────────────────────────────────
@@ -100,6 +101,7 @@ class CartFragment : BaseFragment() {
     fun calculateTotalPrice() = getTotalPrice()
     fun computeSubtotal() = getTotalPrice()
     fun updateFees() = showTotalAndProceedToCheckout()
+    fun proceedToCheckout() = showTotalAndProceedToCheckout()
 
     /** Subtotal of all products, preferring a lower special price. */
     fun getTotalPrice(): Double {
@@ -578,6 +580,9 @@ class CartFragment : BaseFragment() {
             binding!!.tracker.setWeight(total)
         }
     }
+
+    /** After a recommendation left the list (CartAdapter.removeRecommendation): the totals and messages are recomputed. */
+    fun dismissListener() = updateSummary()
 
     fun hideLoading() {
         binding!!.progressBar.visibility = View.GONE

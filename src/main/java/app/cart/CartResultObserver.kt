@@ -42,7 +42,7 @@ class CartResultObserver(private val fragment: CartFragment, private val kind: I
             }
             1 -> {
                 fragment.recommendations.clear()
-                (data as List<*>?)?.let { fragment.recommendations.addAll(it.filterNotNull()) }
+                (data as List<*>?)?.let { fragment.recommendations.addAll(it.filterIsInstance<Product>()) }
                 fragment.state++
                 fragment.setupRecycler()
             }

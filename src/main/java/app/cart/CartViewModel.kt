@@ -9,11 +9,12 @@ import io.sentry.Z0_2
 import livedata.MutableState
 import app.result.ApiResult
 import app.usecase.CartUseCase
+import app.usecase.CheckoutUseCase
 
 class CartViewModel(
     val cartUseCase: CartUseCase,
     private val productUseCase: ViewFilterCombo,
-    private val offerUseCase: UserUseCase,
+    private val offerUseCase: CheckoutUseCase,
     private val favoriteUseCase: ViewMaskFilter,
     private val amplitudeDetailsUseCase: Z0_2,
     private val userUseCase: UserUseCase,
@@ -35,8 +36,8 @@ class CartViewModel(
     val stateLiveData = MutableState<ApiResult<*>>()
 
     // The names the cart fragment reads the use cases and states under (see CartResultObserver).
-    val recommendationsUseCase get() = offerUseCase
-    val checkoutUseCase get() = userUseCase
+    val recommendationsUseCase get() = productUseCase
+    val checkoutUseCase get() = offerUseCase
     val cartItemUseCase get() = productUseCase
     val storeUseCase get() = amplitudeDetailsUseCase
     val recommendationsLiveData get() = quantityLiveData

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.result.ApiResult
 import com.google.gson.Gson
-import common.formatPrice
+import app.ui.DateFormatUtils.formatPriceTemplate as formatPrice
 import app.observers.ViewUtils.isNetworkAvailable as isNetworkConnected
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.AddCartResponse
@@ -206,7 +206,7 @@ class CartStateObserver(val fragment: CartFragment, val action: Int) : Observer<
                         val pageTitle = fragment.pageTitle
                         val gson = Gson()
                         val savedUserJson = PreferencesHolder.prefs?.getString("user_data_consumer", null)
-                        val user = gson.d(User::class.java, savedUserJson) as User?
+                        val user = gson.fromJson(savedUserJson, User::class.java) as User?
                         if (user != null) {
                             // pageTitle is stored as the new date of birth.
                             user.dateOfBirth = pageTitle

@@ -43,4 +43,9 @@ class CartViewModel(
         // Index 2 writes to coupon, which the fragment observes with sortObserver.
         amplitudeDetailsUseCase.load(CartStateSetter(this, 2), branchId)
     }
+
+    /** Adds a recommended product to the cart; the answer lands in branch (index 1, priceObserver). */
+    fun addProductToCart(quantity: Int, productId: Int, branchId: Int, addedFrom: Int) {
+        productUseCase.sendProductRequest(productId, quantity, branchId, addedFrom, CartStateSetter(this, 1))
+    }
 }

@@ -229,7 +229,7 @@ class CheckoutClickListener(
                 AnalyticsTracker.sendEvent(basket, "Basket")
 
                 val specialRequestIntent = Intent(a, SpecialRequestActivity::class.java).apply {
-                    putExtra("tag_special_request_text", a.binding?.specialRequestComponent?.value)
+                    putExtra("tag_special_request_text", a.binding?.specialRequestComponent?.getValue())
                 }
                 a.activityLauncher?.launch(specialRequestIntent, null)
             }

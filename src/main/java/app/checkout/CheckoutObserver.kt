@@ -22,7 +22,8 @@ import app.checkout.ui.ListPickerSheet
 import app.result.ApiResult
 import app.callbacks.SelectionCallback
 import app.dialogs.DialogButtonCallback
-import app.tracking.UserPropertiesProvider
+import eu.garlatra.customer.GarlatraApplication
+import app.observers.ViewUtils
 import app.ui.DateFormatUtils
 import screens.HomeScreen
 import prefs.PreferencesHolder
@@ -391,7 +392,7 @@ class CheckoutObserver(private val `activity`: CheckoutActivity, private val typ
       activity.updateSlotViews()
       activity.updateCouponView()
       activity.updateContinueButton()
-      activity.binding?.termsCheckbox?.textView?.let {
+      activity.binding?.termsCheckbox?.getTextView()?.let {
         TextHelpers.setPrivacyPolicyText(activity,it,activity.getString(
                 R.string.confirm_eula_amp_checker_amp_confirm_policy_checker_check_eula_link_eula_link_eula_end_link_amp_amp_check_policy_link_policy_link_policy_end_link)
         ,activity.deliveryAddress?.countryID,activity.checkoutInfo?.termsLink,activity.checkoutInfo?.privacyLink
@@ -641,12 +642,11 @@ class CheckoutObserver(private val `activity`: CheckoutActivity, private val typ
     }
     val properties = JSONObject()
     properties.put("AreaName",result.data?.areaName)
-    UserPropertiesProvider.getInstance()
-    val propertiesClient = UserPropertiesProvider.getInstance()
+    val propertiesClient = GarlatraApplication.appComponent
     // The properties object always holds AreaName, even with a null value, so this length check
     // decides little.
     if(properties.length()!=0) {
-      propertiesClient.checkInitialized("setUserProperties")
+      propertiesClient?.identify(ViewUtils.jsonToMap(properties))
     }
   }
 

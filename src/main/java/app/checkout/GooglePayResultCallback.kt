@@ -25,7 +25,7 @@ class GooglePayResultCallback(
                     // Only a completed result carries a payment method. Cancel and failure change
                     // nothing here.
                     val paymentMethod = (result as GooglePayPaymentMethodLauncher.Result.Completed)
-                        .paymentMethod.id
+                        .paymentMethod.id!!
                     // Errors are cleared before processing so stale messages do not show over the
                     // new attempt.
                     a.clearErrors()

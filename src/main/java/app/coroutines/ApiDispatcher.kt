@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * One class serves several roles picked by the constructor; kind records the role, and source and
@@ -253,6 +254,14 @@ class ApiDispatcher {
 
     val orderRepository: LiveOrderRepository
         get() = source as LiveOrderRepository
+
+    /** The category tree of a branch (the category tree screen), answered on the main thread. */
+    fun fetchStoreCategories(branchId: Int, onResult: (ApiResult<*>) -> Unit) {
+        job = CoroutineScope(Dispatchers.IO).launch {
+            val result = (source as StoreRemoteRepository).fetchStoreCategories(branchId)
+            withContext(Dispatchers.Main) { onResult(result) }
+        }
+    }
 
     /** Saves the card of a Google Pay result, under the name the checkout uses. */
     fun process(type: Int, id: String, onResult: (ApiResult<*>) -> Unit, isPrimary: Boolean) =

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class FetchAndDispatchLambda2(val provider: ApiDispatcher, val onResult: (Any?) -> Unit) : suspend (CoroutineScope) -> Unit {
+class FetchAndDispatchLambda2(val provider: ApiDispatcher, val onResult: (Any?) -> Unit, val continuation: Any? = null) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The provider must have been built with a StoreRemoteRepository, or this cast throws
         // before any request.

@@ -15,7 +15,12 @@ class KeyedCountLoader(
     private val count: Int,
     private val limit: Int?,
     private val callback: (ApiResult<*>) -> Unit,
-) {
+    // The null its starter passes after the callback (where the compiled code passed a continuation).
+    private val continuation: Any? = null,
+) : suspend (CoroutineScope) -> Unit {
+    // Started as the launch block (SearchViewModel.searchProducts).
+    override suspend fun invoke(scope: CoroutineScope) = load(scope)
+
     suspend fun load(scope: CoroutineScope) {
         // limit is passed through as given, null included. The cast throws unless source is a
         // StoreRemoteRepository.

@@ -11,6 +11,7 @@ import io.sentry.util.LazyEvaluator
 import java.util.concurrent.Callable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 // Combines two view filters, launches product requests on the IO dispatcher and lazily caches values.
@@ -107,6 +108,9 @@ class ViewFilterCombo {
     }
 
     val kind: Int
+
+    /** The most recently launched request, as the cart screen cancels it. */
+    val job: Job? get() = second as? Job
 
     /** The repository slot as the order and product jobs read it. */
     val repository: Any?

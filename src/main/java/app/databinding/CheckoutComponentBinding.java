@@ -192,4 +192,9 @@ public final class CheckoutComponentBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    /** The container, as the sign-up's media source sheet reads it (MediaSourceClickListener). */
+    public RelativeLayout getContainer() {
+        return containerView;
+    }
 }

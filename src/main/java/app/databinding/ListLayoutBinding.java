@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -18,6 +19,8 @@ import eu.garlatra.customer.views.customviews.CustomTextInputEditText;
 import eu.garlatra.customer.views.customviews.ToolbarBack;
 
 import androidx.viewbinding.ViewBinding;
+
+import eu.garlatra.customer.R;
 
 /**
  * Binding shared by several layouts; variant picks which field is the root and what type it is
@@ -164,5 +167,19 @@ public final class ListLayoutBinding implements ViewBinding {
                 // Variants above 8 need buttonView to be a ConstraintLayout, or this cast throws.
                 return (ConstraintLayout) this.buttonView;
         }
+    }
+
+    /** The cart products grid (app.cart2.CartFragment): layout fragment_cart_products, variant 8. */
+    public static ListLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_cart_products, parent, attachToParent);
+        return new ListLayoutBinding((RelativeLayout) root, (Button) root.findViewById(R.id.checkoutButton),
+                (Custom10off50Tracker) root.findViewById(R.id.cart_products_tracker), (TextView) root.findViewById(R.id.cart_products_total),
+                (LinearLayout) root.findViewById(R.id.cart_products_group), (ProgressBar) root.findViewById(R.id.progress),
+                (RecyclerView) root.findViewById(R.id.item_list));
+    }
+
+    /** The 10-off-50 tracker of variant 8 (the cart products grid). */
+    public Custom10off50Tracker getTracker() {
+        return (Custom10off50Tracker) trackerView;
     }
 }

@@ -102,4 +102,13 @@ public final class MainActivityBinding implements ViewBinding {
     public DrawerLayout getRoot() {
         return rootView;
     }
+
+    // The names the fragments of the main screen read (StoresFragment, app.fragment.CartFragment).
+    public ToolbarMain getToolbar() {
+        return toolbarMain;
+    }
+
+    public DrawerItem getAccountView() {
+        return containerMenuAccount;
+    }
 }

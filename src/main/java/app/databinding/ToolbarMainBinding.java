@@ -77,4 +77,14 @@ public final class ToolbarMainBinding implements ViewBinding {
     public LinearLayout getRoot() {
         return rootView;
     }
+
+    // The names a store category's product list (app.fragment.CartFragment, Quanomex) reads: the
+    // back icon and the search field.
+    public ImageView getIconView() {
+        return backImageView;
+    }
+
+    public RelativeLayout getActionView() {
+        return searchView;
+    }
 }

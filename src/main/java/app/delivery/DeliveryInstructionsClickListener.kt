@@ -14,7 +14,7 @@ class DeliveryInstructionsClickListener(val activity: DeliveryInstructionsActivi
       when (kind) {
         0 -> {
           ViewUtils.hideKeyboard(activity)
-          activity.onBackPressedDispatcher.d()
+          activity.onBackPressedDispatcher.onBackPressed()
         }
         1 -> {
           val body = activity.binding?.bodyView

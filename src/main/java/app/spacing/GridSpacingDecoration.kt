@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class GridSpacingDecoration(val spacing: Int) : RecyclerView.ItemDecoration() {
     var headerCount = 0
+    // The same count, as the cart products grid (app.cart2.CartFragment) sets it
+    var outerSpacing: Int get() = headerCount; set(value) { headerCount = value }
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
         // Throws unless the RecyclerView has a GridLayoutManager attached.

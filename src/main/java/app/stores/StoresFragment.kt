@@ -15,6 +15,7 @@ import com.squareup.picasso.Picasso
 import prefs.PreferencesHolder
 import app.spacing.GridSpacingDecoration
 import app.ui.adapters.MultiViewAdapter
+import app.ui.TextHelpers
 import com.google.gson.Gson
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.NewStore
@@ -55,7 +56,7 @@ class StoresFragment:BaseFragment() {
         binding?.let {
             val recyclerView = it.extraObject as RecyclerView
             recyclerView.layoutManager = layoutManager
-            adapter = MultiViewAdapter(3, stores!!)
+            adapter = MultiViewAdapter(3, stores!! as ArrayList<Any?>)
             recyclerView.addItemDecoration(GridSpacingDecoration(resources.getDimensionPixelSize(R.dimen.search_grid_spacing)))
             recyclerView.adapter = adapter
         }
@@ -113,7 +114,7 @@ class StoresFragment:BaseFragment() {
                             mainBanner.visibility = View.VISIBLE
                             val imageLoader = Picasso.get()
                             imageLoader.load(promotionBanners1.imageUrl).into(mainBanner, null)
-                            mainBanner.setOnClickListener(ClickActionListener(1))
+                            mainBanner.setOnClickListener { TextHelpers.openInChrome(requireContext(), promotionBanners1.redirectUrl) }
                         } else {
                             mainBanner.visibility = View.GONE
                         }

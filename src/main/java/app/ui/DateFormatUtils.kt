@@ -268,4 +268,7 @@ internal object DateFormatUtils {
     fun formatAmount(amount: Double?): String = formatTwoDecimals(amount)
 
     fun formatAmount(priceCode: Double, currencyCode: Int?): String = formatCurrency(priceCode, currencyCode)
+
+    /** The same, for a caller that holds the currency symbol (the cart: £ is code 1, anything else €). */
+    fun formatCurrency(priceCode: Double, currencySymbol: String?): String = formatCurrency(priceCode, if (currencySymbol == "£") 1 else 0)
 }

@@ -7,13 +7,16 @@ import androidx.cardview.widget.CardView
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.gson.JsonIOException
 import app.remote.DetailsRepository
+import app.result.ApiResult
 import app.remote.GiftCardRepository
 import app.coroutines.IdFetchLambda
 import java.io.File
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 // Shared implementation of several small callbacks; [kind] selects which one an instance acts as.
 class Z0_2 : OnFailureListener {
@@ -174,11 +177,26 @@ class Z0_2 : OnFailureListener {
         get() = primary
 
     /** The running request of the details and gift-card use cases. */
-    var job: Any?
-        get() = secondary
+    var job: Job?
+        get() = secondary as? Job
         set(value) {
             secondary = value
         }
+
+    /** The amplitude details (store, city) of a branch, as the cart and schedule screens ask. */
+    fun fetchFreeDelivery(onResult: (ApiResult<*>) -> Unit, branchId: Int) = fetchAmplitudeDetails(branchId, onResult)
+
+    fun fetchAmplitudeDetails(branchId: Int, onResult: (ApiResult<*>) -> Unit) {
+        secondary = CoroutineScope(Dispatchers.IO).launch(block = IdFetchLambda(this, branchId, onResult))
+    }
+
+    /** The store details for an address, answered on the main thread. */
+    fun fetchStoreDetails(addressId: Int, onResult: (ApiResult<*>) -> Unit) {
+        job = CoroutineScope(Dispatchers.IO).launch {
+            val result = fetchStoreDetails(addressId)
+            withContext(Dispatchers.Main) { onResult(result) }
+        }
+    }
 
     /** The store details of a branch, for a caller already in a coroutine. */
     suspend fun fetchStoreDetails(branchId: Int) = (primary as DetailsRepository).fetchStoreDetails(branchId)

@@ -2,7 +2,13 @@ package app.chat.callbacks
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.app.DatePickerDialog
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import eu.garlatra.customer.R
+import helpers.DatePickerListener
+import java.text.DateFormat
+import java.util.Calendar
 import app.checkout.ui.AddressListener
 import app.dialogs.DialogActionListener
 import app.dialogs.RemoveConfirmationListener
@@ -16,6 +22,10 @@ import app.dialogs.RemoveConfirmationListener
  * function runs on the positive one.
  */
 object DialogHelper {
+
+    /** The dialog shown last, so a result callback can close it (DialogHelper.dialog?.dismiss()). */
+    @JvmStatic
+    var dialog: AlertDialog? = null
 
     private fun show(
         activity: Activity,
@@ -48,7 +58,7 @@ object DialogHelper {
             }
         }
         if (listener is AddressListener) builder.setOnDismissListener(DialogInterface.OnDismissListener { listener.onNegativeClick() })
-        return builder.show()
+        return builder.show().also { dialog = it }
     }
 
     @JvmStatic
@@ -162,6 +172,43 @@ object DialogHelper {
 
     @JvmStatic
     fun showDialog(activity: Activity, title: String?, message: String?, cancelable: Boolean, positive: String?, negative: String?, listener: Any?) {
+        show(activity, title, message, positive, negative, cancelable, listener)
+    }
+
+    /**
+     * The date-of-birth picker (product screen, age-limited product): a field that opens the
+     * calendar; OK hands the field to the listener, with the picked Calendar as its tag (no tag and
+     * an empty text when nothing was picked).
+     */
+    @JvmStatic
+    fun showDatePicker(activity: Activity, listener: DatePickerListener) {
+        if (activity.isFinishing || activity.isDestroyed) return
+        val picker = TextView(activity)
+        picker.hint = activity.getString(R.string.please_select_your_birthday)
+        picker.setPadding(48, 32, 48, 32)
+        picker.setOnClickListener {
+            val now = Calendar.getInstance()
+            DatePickerDialog(activity, { _, year, month, day ->
+                val picked = Calendar.getInstance()
+                picked.set(year, month, day)
+                picker.tag = picked
+                picker.text = DateFormat.getDateInstance().format(picked.time)
+            }, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)).show()
+        }
+        dialog = AlertDialog.Builder(activity)
+            .setView(picker)
+            .setPositiveButton(android.R.string.ok) { _, _ -> listener.onDatePicked(picker) }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
+    /** The report alert in the product screen's long form; the flags, icon and style are not used here. */
+    @JvmStatic
+    fun showAlert(
+        activity: Activity, title: String?, message: String?, positive: String?, negative: String?,
+        cancelable: Boolean, showTitle: Boolean, showMessage: Boolean, icon: Any?, hint: Any?, extra: Any?,
+        listener: Any?, style: Any?
+    ) {
         show(activity, title, message, positive, negative, cancelable, listener)
     }
 }

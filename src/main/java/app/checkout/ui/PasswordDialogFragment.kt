@@ -15,7 +15,7 @@ import app.databinding.ToolbarSwitchBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.paperless.PasswordState
-import app.views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 
@@ -72,6 +72,9 @@ class PasswordDialogFragment : BottomSheetDialogFragment() {
         (binding!!.first as ImageView).setOnClickListener(PasswordClickListener(this, 0))
         (binding!!.second as Button).setOnClickListener(PasswordClickListener(this, 1))
     }
+
+    /** After the close icon or the action: the typed password is gone, the sheet closes. */
+    fun resetState() = dismiss()
 
     override fun getTheme(): Int {
         return R.style.ButtonBarLayout

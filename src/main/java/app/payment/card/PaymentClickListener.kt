@@ -8,7 +8,7 @@ import phoneverification.TaggedCallback
 import app.coroutines.AddPaymentMethodTask
 import app.coroutines.UpdatePaymentMethodTask
 import app.giftcard2.GiftCardCheckoutFragment
-import app.giftcard2.GiftCardResultCallback
+import app.giftcard2.GiftCardStateSetter as GiftCardResultCallback
 import app.listeners.PaymentMethodListenerAdapter
 import app.paymentmethods.AccountPaymentResultCallback
 import com.stripe.android.view.CardMultilineWidget
@@ -106,7 +106,7 @@ class PaymentClickListener(
                             }
                             else -> {
                                 val checkoutFragment = this.target as GiftCardCheckoutFragment
-                                checkoutFragment.hostActivity.showLoading()
+                                checkoutFragment.hostActivity().showLoading()
                                 // Same handoff as the account screen, but on the checkout
                                 // fragment.
                                 checkoutFragment.saveCard = shouldSaveAccount

@@ -2,6 +2,7 @@ package app.productdetails.listeners
 
 import androidx.core.content.edit
 import app.ui.adapters.DatePickerDelegate
+import app.ui.adapters.ProductEventListener
 import eu.garlatra.customer.domain.models.Product
 import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
 import uc.CartStateHolder
@@ -14,7 +15,14 @@ import prefs.PreferencesHolder
 class ProductCartCallback(
     private val activity: ProductDetailsActivity,
     private val mode: Int,
-) : DatePickerDelegate {
+) : DatePickerDelegate, ProductEventListener {
+
+    // The row events of the screen's two product lists (DatePickerHolderAlt.listener, set as
+    // actionListener): a quantity step, a removal, a date of birth; a cancel changes nothing.
+    override fun onCancelled() {}
+    override fun onProductChecked(product: Product, isChecked: Boolean) = onQuantityChanged(product, isChecked)
+    override fun onProductAdd(product: Product) = onRemoveFromCart(product)
+    override fun onDateOfBirthSelected(dateOfBirth: String) = onDateOfBirthChanged(dateOfBirth)
 
     override fun refreshLists() {
         if (mode == 0) {

@@ -8,7 +8,7 @@ import app.analytics2.AnalyticsTracker
 import app.chat.callbacks.DialogHelper
 import app.dialogs.DialogCallback
 import config.AppFlavor
-import app.helpers.AlertDialogHelper
+import app.analytics2.AnalyticsTracker as AlertDialogHelper
 import adapters.FavoriteSyncSource
 import app.result.ApiResult
 import prefs.PreferencesHolder

@@ -25,7 +25,7 @@ import eu.garlatra.customer.domain.models.Product
  */
 class DatePickerState(
     @JvmField val activity: BaseActivity,
-    @JvmField val recommendations: ArrayList<Any?>
+    @JvmField val recommendations: ArrayList<out Any?>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     @JvmField
     var removeListener: CartAddHelper? = null
@@ -83,6 +83,23 @@ class DatePickerState(
 
     @JvmField
     var selectedDecrease: ImageView? = null
+
+    // The names the cart grid (app.cart2.CartFragment and its observer) uses for these fields
+    var storeName: String? get() = trackingCategory; set(value) { trackingCategory = value }
+    var cityName: String? get() = trackingAction; set(value) { trackingAction = value }
+    var storeId: Int get() = trackingIndex; set(value) { trackingIndex = value }
+    var cityId: Int get() = trackingCount; set(value) { trackingCount = value }
+    var listName: String get() = trackingLabel; set(value) { trackingLabel = value }
+    var itemClickListener: CartAddHelper? get() = removeListener; set(value) { removeListener = value }
+    var itemActionListener: CartAddHelper? get() = quantityListener; set(value) { quantityListener = value }
+    var selectedPosition: Int get() = selectedIndex; set(value) { selectedIndex = value }
+    val products: ArrayList<Any?> get() = seenItems
+    val quantity: Int? get() = selectedQuantity
+    val isInCart: Boolean? get() = pendingAdd
+    val emptyView: ProgressBar? get() = selectedProgress
+    val checkoutButton: ImageView? get() = selectedIncrease
+    val cartIcon: ImageView? get() = selectedDecrease
+    val badgeView: TextView? get() = selectedQuantityText
 
     fun updateQuantity(
         product: Product,

@@ -100,6 +100,19 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             options = value
         }
 
+    // The payment screen (AccountPaymentActivity) hands its holder under these names; the row
+    // clicks read it as callback/payload.
+    var selectListener
+        get() = options
+        set(value) {
+            options = value
+        }
+    var optionsListener
+        get() = options
+        set(value) {
+            options = value
+        }
+
     // OfferLinksClickListener reads the offers' context and links under these names.
     val context get() = source
     val payload get() = options

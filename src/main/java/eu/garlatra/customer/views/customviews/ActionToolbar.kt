@@ -49,6 +49,9 @@ class ActionToolbar(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         }
     }
 
+    /** The plain form a settings screen sets it up in (AccountPaymentActivity): no basket. */
+    fun setUp() = hideBasket()
+
     fun setMenuClickListener(listener: OnClickListener?) {
         binding?.let {
             val imageView: ImageView = it.rootView

@@ -15,7 +15,7 @@ class ClippingRelativeLayout(context: Context, attrs: AttributeSet?) :
     }
 
     private val clipPath = Path()
-    var pathModifier: ((Path) -> Unit)? = null
+    var pathModifier: ((Path) -> Any?)? = null
 
     final override fun onDraw(canvas: Canvas) {
         // The modifier gets the same Path on every draw, so it must reset it or new shapes pile

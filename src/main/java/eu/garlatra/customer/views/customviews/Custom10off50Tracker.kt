@@ -37,6 +37,9 @@ class Custom10off50Tracker(
         binding?.root?.setOnClickListener(listener)
     }
 
+    // The same tap, as the cart products grid (app.cart2.CartFragment) sets it.
+    fun setOnBackClick(listener: OnClickListener?) = setOnMinusClick(listener)
+
     fun resetIcon() {
         binding?.leftLayout?.visibility=View.GONE
         binding?.first?.setImageResource(R.drawable.ic_info_gray)

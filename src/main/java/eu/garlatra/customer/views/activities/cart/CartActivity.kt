@@ -19,7 +19,7 @@ import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.views.activities.checkout.CheckoutActivity
 import eu.garlatra.customer.views.customviews.ToolbarBack
 import app.adapters.ClickHandler
-import listeners.ButtonClickHandler
+import authorization.ProductItemListener as ButtonClickHandler
 import app.chat.callbacks.NavigationHelper
 import app.chat.callbacks.DialogHelper
 import app.signin.OptionsFragment
@@ -28,7 +28,7 @@ import org.json.JSONObject
 import prefs.PreferencesHolder
 import app.result.ActivityResultHandler
 import screens.HomeScreen
-import signup.SignUpDialog
+import app.signin.SignInSheetFragment as SignUpDialog
 
 class CartActivity : BaseViewActivity(6)
 {
@@ -45,8 +45,10 @@ class CartActivity : BaseViewActivity(6)
 
     var guestMode = false
     var hasPreviousOrder = false
-    /** The guest's sign-up sheet under the name the cart fragment opens it by. */
-    val signUpFragment get() = signUpDialog
+    /** The guest's sheets under the names the cart fragment and the sign-in options read. */
+    val signUpFragment get() = guestBanner
+    val guestPopup get() = guestBanner
+    val bottomSignInFragment get() = signUpDialog
     var binding: ActivityBinding? = null
 
     fun showCartFragment()
@@ -91,7 +93,7 @@ class CartActivity : BaseViewActivity(6)
             cartFragment!!.activityResultLauncher?.launch(intent, null)
         }
 
-        guestBanner?.show()
+        guestBanner?.dismiss()
     }
 
     /** The message of a referral the signed-up guest came with (ActivityResultHandler kind 10). */

@@ -12,7 +12,7 @@ import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import eu.garlatra.customer.views.customviews.ToolbarBack
 import extensions.hideKeyboard
 import extensions.showKeyboard
-import instructionactions.DeliveryInstructionsActions
+import app.delivery.DeliveryInstructionsClickListener as DeliveryInstructionsActions
 import app.base.BaseActivity
 import android.content.SharedPreferences
 import prefs.PreferencesHolder

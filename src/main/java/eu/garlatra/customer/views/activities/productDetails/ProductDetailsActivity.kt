@@ -1,6 +1,6 @@
 package eu.garlatra.customer.views.activities.productDetails
 
-import account.observers.ActionDispatcher
+import app.productdetails.listeners.ProductCartCallback as ActionDispatcher
 import app.ui.adapters.DatePickerHolderAlt
 import android.content.Intent
 import android.os.Bundle
