@@ -102,6 +102,18 @@ class CartFragment : BaseFragment() {
     fun computeSubtotal() = getTotalPrice()
     fun updateFees() = showTotalAndProceedToCheckout()
     fun proceedToCheckout() = showTotalAndProceedToCheckout()
+    // The names the launcher's result handler (ActivityResultHandler 27) uses: products deleted on
+    // the product page (totals again), unavailable products (the notify list is refilled on the
+    // next load), the notes screen's product (lastTotalCount, set by CartController.openElleTia).
+    fun updateTotals() {
+        updateTotal(null)
+        updateSummary()
+    }
+    fun reloadCart() = loadData()
+    var mHasUnavailableProducts: Boolean
+        get() = notifyPending
+        set(value) { notifyPending = value }
+    val mSelectedProductId get() = lastTotalCount
 
     /** Subtotal of all products, preferring a lower special price. */
     fun getTotalPrice(): Double {

@@ -174,6 +174,11 @@ class CartFragment : BaseFragment() {
     }
 
     var checkoutLauncher: ActivityResultLauncher<Intent>? = null
+    // The same launcher opens a tapped product's page (ClickRouter 25); its handler reads result 1247.
+    val productDetailsLauncher get() = checkoutLauncher
+    // The date of birth given for an age-limited product (DispatchLambda 19).
+    var dateOfBirth: String? = null
+    val viewModel get() = getViewModel()
 
     fun openCheckout() {
         AnalyticsTracker.trackBasketClick("Checkout Now")

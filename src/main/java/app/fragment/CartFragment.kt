@@ -96,6 +96,9 @@ class CartFragment : HiltBaseFragment() {
         adapter?.setOnItemChangeListener(ProductActionListener(this, 1))
         adapter?.setOnSearchAndCategoriesClicked(SearchAndCategoriesListener(this))
         adapter?.setOnProductViewClickListener(ProductActionListener(this, 1))
+        // Product taps (code 5), the add-to-cart popup (7) and a category's "more" (-7) come back here.
+        adapter?.itemClickListener = ComponentHolder(this)
+        adapter?.cartClickListener = ComponentHolder(this)
 
         // Events
         (binding!!.first as ImageView).setOnClickListener(CartClickListener(this, 0))
@@ -249,6 +252,9 @@ class CartFragment : HiltBaseFragment() {
      * Applies changed quantities to every product category and skips rows of other types. A
      * product category with null products throws NullPointerException.
      */
+    /** The cart screen's changes as the main screen's result handler hands them on (result 9452). */
+    fun notifyProducts(productsForChange: ProductsNotify?) = productsForChange?.let { applyChangedProducts(it) }
+
     fun applyChangedProducts(productsForChange: ProductsNotify) {
         for (i in categories.indices) {
             if (categories[i] is CategoryProductsAndSubCategories) {

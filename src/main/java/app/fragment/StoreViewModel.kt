@@ -39,6 +39,9 @@ class StoreViewModel @Inject constructor(
     /** The user's extras of the branch (cart quantities...), kept from the store page's first request. */
     var additionalInfo: StoreAditionalInfo? = null
 
+    /** The user calls (date of birth), as DispatchLambda 20 reaches them. */
+    val repository get() = userUseCase
+
     /** Stops the store request still running for the branch. */
     fun removeObserver(branchId: Int) {
         (storeUseCase.job as Job?)?.cancel()

@@ -134,7 +134,6 @@ class ProductDetailsActivity : BaseActivity() {
     val cartItemId get() = if (hasQuantity) productId else -1
     /** The report dialog's buttons (none set: the dialog only informs). */
     var reportCallback: Any? = null
-    fun hideProgress() = dismissLoading()
     /** The cart answered for this product: the screen closes with its result. */
     fun refreshCart() = finishWithResult()
 

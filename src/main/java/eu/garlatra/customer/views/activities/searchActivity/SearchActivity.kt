@@ -120,6 +120,8 @@ class SearchActivity : ActivityInjectionBase(4) {
 
     /** The search observer's names for the full result list and the offers adapter. */
     val productsFiltered get() = searchResults
+    // The shown products, as the product page's result handler (ActivityResultHandler 20) reads them.
+    val mAllProducts get() = productList
     val categoriesAdapter get() = suggestionsAdapter
 
     @JvmField
@@ -370,6 +372,13 @@ class SearchActivity : ActivityInjectionBase(4) {
      * Runs a submitted search: logs it to analytics, clears old results and asks the view model
      * for products.
      */
+    /** A recent-search tap (ClickRouter 26) fills the search box, with the cursor at its end. */
+    fun updateSearchText(keyword: String) {
+        val editText = (binding?.toolbarView as ActionToolbar?)?.searchEditText
+        editText?.setText(keyword)
+        editText?.setSelection(keyword.length)
+    }
+
     fun performSearch(rawQuery: String) {
         binding?.also {
             val toolbar = it.toolbarView as ActionToolbar
