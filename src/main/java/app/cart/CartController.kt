@@ -15,6 +15,9 @@ class CartController(
     /**
      * Requires a non-null product; a null one throws before any state changes.
      */
+    /** The screen, as CartAdapter.removeRecommendation reaches it. */
+    val host get() = fragment
+
     fun updateQuantity(product: Product?, recalculateFees: Boolean) =
         with(fragment) {
             // The loading flag follows recalculateFees, so a quantity change without fee
