@@ -95,4 +95,23 @@ public final class PreferencesBinding implements ViewBinding {
     public LinearLayout getRoot() {
         return rootView;
     }
+
+    // The names app.address.CheckedChangeHandler kind 1 (the digital vouchers switch) reads: the
+    // switch itself, the text above it and the section shown once it is on.
+    public final PreferencesItem getItemThree() {
+        return firstNameItem;
+    }
+
+    public final TextView getTitleText() {
+        return firstTextView;
+    }
+
+    public final LinearLayout getListLayout() {
+        return contentLayout;
+    }
+
+    /** The biometric switch under the name the password sheet (PasswordClickListener) reads. */
+    public final PreferencesItem getSettingsContainer() {
+        return biometricItem;
+    }
 }

@@ -46,4 +46,19 @@ class BottomSheetBuilder(val mask: Int = 0, val marker: Int = 0) {
     fun dismissListener(listener: () -> Unit) {
         dismissListener = listener
     }
+
+    /** A message sheet's button text (PreferencesActivity's DialogBuilder(10, 0)). */
+    var firstButtonText: String? = null
+
+    /** The title as a property (PreferencesActivity sets it so). */
+    @get:JvmName("readTitle")
+    @set:JvmName("assignTitle")
+    var title: String?
+        get() = sheetTitle
+        set(value) {
+            sheetTitle = value
+        }
+
+    /** The content a message sheet shows: the title. */
+    fun build(): String? = sheetTitle
 }

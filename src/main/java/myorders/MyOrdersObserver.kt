@@ -143,7 +143,7 @@ class MyOrdersObserver(private val fragment: MyOrdersFragment, private val kind:
                                 val intent =
                                     Intent(fragment.requireBaseActivity(), ReAddOrderActivity::class.java)
                                 intent.putExtra("tag_order_id", order.orderID)
-                                (fragment.requireBaseActivity() as MainActivity).activityResultLauncher?.launch(intent)
+                                (fragment.requireBaseActivity() as MainActivity).activityLauncher?.launch(intent)
                             } else {
                                 // Loading stays visible until the kind-2 observer handles the
                                 // add-to-cart result and dismisses it.
@@ -170,10 +170,10 @@ class MyOrdersObserver(private val fragment: MyOrdersFragment, private val kind:
                                 // The cart opens only from a MainActivity or QuanomexMainActivity
                                 // host; any other host does nothing.
                                 if (fragment.requireBaseActivity() is MainActivity) {
-                                    (fragment.requireBaseActivity() as MainActivity).activityResultLauncher?.launch(intent)
+                                    (fragment.requireBaseActivity() as MainActivity).activityLauncher?.launch(intent)
                                 }
                                 if (fragment.requireBaseActivity() is QuanomexMainActivity) {
-                                    (fragment.requireBaseActivity() as QuanomexMainActivity).activityResultLauncher?.launch(intent)
+                                    (fragment.requireBaseActivity() as QuanomexMainActivity).mainLauncher?.launch(intent)
                                 }
                             } else {
                                 val context: Context = fragment.requireBaseActivity()

@@ -33,7 +33,7 @@ import app.ui.adapters.DialogPositiveListener
 import app.ui.adapters.ItemActionListener
 import app.ui.adapters.ItemInfo
 import app.usecases.AccountRequestTask
-import app.usecases.MembershipUpdateTask
+import app.coroutines.MembershipUpdateAction as MembershipUpdateTask
 import com.facebook.FacebookException
 import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.domain.requestBody.MembershipRequestBody
@@ -229,7 +229,7 @@ class ActionDispatcher(
                 val membershipId = fragment.selectedMembership!!.id
                 val onResult = MembershipCallback(viewModel, 1)
                 val useCase = viewModel.profileUseCase
-                val requestBody = MembershipRequestBody(membershipId = membershipId)
+                val requestBody = MembershipRequestBody(NewMembershipID = membershipId)
                 useCase.job = CoroutineLauncher.launch(
                     ScopeFactory.create(DispatcherProvider.io),
                     null,

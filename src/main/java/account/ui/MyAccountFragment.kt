@@ -173,7 +173,7 @@ class MyAccountFragment : BaseFragment() {
         (termsOfUse2 as MyAccountItem).setOnClickListener(listener)
         ViewUtils.addClickEffect(withCredits, orderWithoutCredits2, orderButton2, bookATable2, storeWebsite2, faq2, termsOfUse2)
         val contract = ActivityResultContracts.StartActivityForResult()
-        val handler = ActivityResultHandler(this, 25)
+        val handler = ActivityResultHandler<androidx.activity.result.ActivityResult>(this, 25)
         // registerForActivityResult must run before the fragment is started; being in
         // onViewCreated keeps it ahead of that.
         resultLauncher = registerForActivityResult(contract, handler)

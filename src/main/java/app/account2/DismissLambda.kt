@@ -8,7 +8,7 @@ class DismissLambda(
     val owner: DorlaTixFragment,
     val selector: Int,
 ) : kotlin.jvm.internal.Lambda<kotlin.Unit>(0),
-    kotlin.jvm.functions.Function0<kotlin.Unit>  {
+    () -> kotlin.Unit  {
         override fun invoke() {
             when (selector) {
                 0 -> {

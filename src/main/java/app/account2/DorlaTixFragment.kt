@@ -61,7 +61,7 @@ class DorlaTixFragment : BaseFragment() {
      * Terms start accepted, while age verification starts false.
      */
     var isTermsAccepted = true
-    var emailAddress = ""
+    var emailAddress: String? = ""
     var clubType: String? = "CREATED"
     val addressList = ArrayList<AvailableCountry?>()
     var address: Address? = null

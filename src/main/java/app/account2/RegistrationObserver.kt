@@ -129,7 +129,7 @@ class RegistrationObserver(
                                     availableCountry = country
                                 }
                             }
-                            clubFragment.binding!!.phoneInput.customMasterCountries = phoneCode
+                            clubFragment.binding!!.phoneInput.setCustomMasterCountries(phoneCode)
                             if (clubFragment.emailAddress != null && !clubFragment.emailAddress!!
                                     .isEmpty() && availableCountry != null
                             ) {

@@ -10,10 +10,10 @@ import app.chat.callbacks.DialogHelper
 import app.dispatch.DispatcherProvider as DispatcherPool
 import launcher.CoroutineLauncher
 import app.databinding.AccountFormBinding
-import app.databinding.SettingsBinding
-import app.preferences.PaperlessResultCallback
+import bindings.PreferencesBinding as SettingsBinding
+import app.paperless.PaperlessResultCallback
 import app.ui.TextHelpers
-import app.usecase.UpdateDigitalVouchersTask
+import app.coroutines.CreateVoucherFlow as UpdateDigitalVouchersTask
 import app.observers.ViewUtils
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.requestBody.DigitalVouchersRequestBody

@@ -17,6 +17,9 @@ class CreateVoucherFlow(
     private val body: DigitalVouchersRequestBody,
     private val callback: (ApiResult<*>) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
+    // The compiled continuation the callers still pass (null).
+    constructor(holder: CheckoutUseCase, body: DigitalVouchersRequestBody, callback: (ApiResult<*>) -> Unit, @Suppress("UNUSED_PARAMETER") continuation: Any?) : this(holder, body, callback)
+
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // The cast throws ClassCastException if source is any other type; the callback then never
         // runs.

@@ -37,6 +37,9 @@ class CustomerApiClient() : IDebugMetaLoader {
      */
     var job: Any? = null
 
+    /** The running password check of the preferences screen's biometric switch (PasswordClickListener). */
+    var checkPasswordJob: kotlinx.coroutines.Job? = null
+
     constructor(repository: AuthApi) : this() {
         dependency = repository
     }

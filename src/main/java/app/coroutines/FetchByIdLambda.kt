@@ -14,8 +14,8 @@ class FetchByIdLambda(
     val holder: ApiDispatcher,
     val id: Int,
     val callback: (ApiResult<*>) -> Unit
-) {
-    suspend fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The cast throws if source is not a LiveOrderRepository.
         val result: ApiResult<*> = (holder.source as LiveOrderRepository).getLiveOrderDetails(id)
         // The callback always runs on the main dispatcher

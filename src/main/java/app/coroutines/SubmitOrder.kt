@@ -3,6 +3,7 @@ package app.coroutines
 import app.remote.OrderRepository
 import app.result.ApiResult
 import eu.garlatra.customer.domain.requestBody.OrderRequestBody
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,8 +11,10 @@ internal class SubmitOrder(
     private val service: CustomerApiClient,
     private val requestBody: OrderRequestBody,
     private val onResult: (ApiResult<*>) -> Unit,
-) {
-    suspend operator fun invoke() {
+    // The compiled continuation the callers still pass (null).
+    @Suppress("UNUSED_PARAMETER") continuation: Any? = null,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Throws ClassCastException if repository is not an OrderRepository. The call runs on the
         // caller's dispatcher.
         val result = (service.repository as OrderRepository).cancelOrder(requestBody)

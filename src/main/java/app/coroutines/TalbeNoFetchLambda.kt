@@ -12,6 +12,9 @@ class TalbeNoFetchLambda(
     val body: TalbeNoRequestBody,
     val callback: (ApiResult<*>) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
+    // The compiled continuation the callers still pass (null).
+    constructor(talbeNoService: ViewMaskFilter, body: TalbeNoRequestBody, callback: (ApiResult<*>) -> Unit, @Suppress("UNUSED_PARAMETER") continuation: Any?) : this(talbeNoService, body, callback)
+
     override suspend fun invoke(scope: CoroutineScope) {
         // Throws ClassCastException if repository is not a TalbeNoRepository, skipping both
         // the request and callback.

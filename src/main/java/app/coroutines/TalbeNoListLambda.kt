@@ -15,6 +15,9 @@ class TalbeNoListLambda(
     val list: ArrayList<*>,
     val callback: (ApiResult<*>) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
+    // The compiled continuation the callers still pass (null).
+    constructor(talbeNoService: ViewMaskFilter, body: TalbeNoRequestBody, list: ArrayList<*>, callback: (ApiResult<*>) -> Unit, @Suppress("UNUSED_PARAMETER") continuation: Any?) : this(talbeNoService, body, list, callback)
+
     override suspend fun invoke(scope: CoroutineScope) {
         // The cast throws ClassCastException if repository holds another type; the exception
         // surfaces in the launching scope and callback is never invoked.

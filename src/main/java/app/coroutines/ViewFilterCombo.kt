@@ -124,7 +124,7 @@ class ViewFilterCombo {
         loadWithCallback(productId, branchId, onResult)
 
     /** A page of the user's orders. */
-    fun fetchMyOrders(onResult: (Any?) -> Unit, pageSize: Int, page: Int) {
+    fun fetchMyOrders(onResult: (app.result.ApiResult<*>) -> Unit, pageSize: Int, page: Int) {
         this.second = CoroutineScope(Dispatchers.IO).launch { PriceFlow(this@ViewFilterCombo, page, pageSize, onResult).run() }
     }
 }

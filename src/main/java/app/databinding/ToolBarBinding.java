@@ -123,4 +123,24 @@ public final class ToolBarBinding implements ViewBinding {
     public final RelativeLayout getSearchContainer() {
         return toolbarRoot.findViewById(R.id.search_container);
     }
+
+    /**
+     * The basket's container and the text action a screen without a basket shows in its place
+     * (AccountDetailsActivity: basketContainer/actionText, ChangePasswordActivity: menuLayout/menuText).
+     */
+    public final RelativeLayout getBasketContainer() {
+        return toolbarRoot.findViewById(R.id.basket_container);
+    }
+
+    public final TextView getActionText() {
+        return toolbarRoot.findViewById(R.id.action_text);
+    }
+
+    public final RelativeLayout getMenuLayout() {
+        return getBasketContainer();
+    }
+
+    public final TextView getMenuText() {
+        return getActionText();
+    }
 }

@@ -9,7 +9,8 @@ import android.widget.RelativeLayout
 import app.analytics2.AnalyticsTracker
 import app.databinding.LayoutHolder
 import app.home.ClickDispatcher
-import app.views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
+import fragments.BaseFragment as VNode
 import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration.QuanomexTelmeNiaRegistrationActivity
 
 class DorlaTixFragment : VNode() {

@@ -34,8 +34,12 @@ object UserStorage {
      * Logged in means a non-empty stored access token; the refresh token is not checked.
      */
     @Suppress("HasPlatformType")
+    @get:JvmName("readIsLoggedIn")
     val isLoggedIn
         get() = !(PreferencesHolder.prefs?.getString("pref_access_token_consumer", null).isNullOrEmpty())
+
+    /** The same check called as a function (DorlaTixFragment). */
+    fun isLoggedIn(): Boolean = isLoggedIn
 
     @Suppress("HasPlatformType")
     fun hasClubCard() =
@@ -43,8 +47,12 @@ object UserStorage {
 
     fun isStampAllowed(): Boolean = getAvailableClients().allowStamp == true
 
+    @get:JvmName("readUserEmail")
     val userEmail: String?
         get() = getUser()?.email
+
+    /** The same email called as a function (sign-up, verification, club registration). */
+    fun getUserEmail(): String? = userEmail
 
     fun getUser(): User? =
         Gson().fromJson(PreferencesHolder.prefs?.getString("user_data_consumer", null), User::class.java)

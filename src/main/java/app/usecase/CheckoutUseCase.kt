@@ -60,6 +60,9 @@ class CheckoutUseCase {
         job = CoroutineScope(Dispatchers.IO).launch(block = LoadAndDispatchLambda(this, callback))
     }
 
+    /** The club details as the preferences screen loads them (= getAccountDetails). */
+    fun fetchDetails(callback: (ApiResult<*>) -> Unit) = getAccountDetails(callback)
+
     fun registerTelmeNia(body: TelmeNiaRegisterRequestBody, callback: (ApiResult<*>) -> Unit) {
         job = CoroutineScope(Dispatchers.IO).launch(block = TelmeNiaRegisterLambda(this, body, callback))
     }

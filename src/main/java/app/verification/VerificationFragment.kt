@@ -42,8 +42,6 @@ class VerificationFragment : BaseFragment() {
     val trackingFlow: String
         get() = if (isFromLogIn) "log in" else "sign up"
 
-    fun baseActivity(): BaseActivity = requireActivity() as BaseActivity
-
     internal fun verificationViewModel(): VerificationViewModel = viewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

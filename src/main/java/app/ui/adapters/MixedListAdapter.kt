@@ -25,7 +25,7 @@ class MixedListAdapter private constructor(
      * Toggle-row mode. selectedIndex is fixed at 1 here and serves only as the view type, not as a
      * selection.
      */
-    constructor(activity: BaseActivity, items: ArrayList<Any?>) : this(1, items, 1, activity)
+    constructor(activity: BaseActivity, items: ArrayList<*>) : this(1, items as ArrayList<Any?>, 1, activity)
 
     /**
      * MediaStoreBottomSheet hands the radio rows' click listener under this name (a

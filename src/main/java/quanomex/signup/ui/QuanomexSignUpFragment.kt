@@ -34,6 +34,19 @@ class QuanomexSignUpFragment : BaseFragment() {
     var emailValue: String? = null
     var passwordValue: String? = null
 
+    // The names the register button (ClickActionListener 11) reads and writes.
+    var email: String?
+        get() = emailValue
+        set(value) {
+            emailValue = value
+        }
+    var password: String?
+        get() = passwordValue
+        set(value) {
+            passwordValue = value
+        }
+    val viewModelLazy: Lazy<IdentityViewModel> get() = lazyOf(viewModel)
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -149,9 +162,6 @@ class QuanomexSignUpFragment : BaseFragment() {
             (binding.subtitleView as CustomCheckbox).setVisibility(8)
         }
     }
-
-    /** The host activity (a BaseActivity). */
-    fun baseActivity(): BaseActivity = requireActivity() as BaseActivity
 
     fun submitForm() {
         (baseActivity() as QuanomexSignUpActivity).navigateToVerification(

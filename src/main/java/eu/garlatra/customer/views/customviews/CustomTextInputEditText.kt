@@ -402,6 +402,9 @@ class CustomTextInputEditText constructor(context: Context, attrs: AttributeSet?
         validationTextError = error
     }
 
+    /** The validation error on this field (sign-up's phone number), as the companion's showError. */
+    fun showError() = showError(this)
+
     companion object {
         const val NO_VALIDATION = 0
 

@@ -40,6 +40,9 @@ class PreferencesItem @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun getSwitcher(): SwitchCompat? = binding?.fourth
 
+    /** The switch's state under the name PreferencesActivity sets it by. */
+    fun setChecked(checked: Boolean) = setSwitchChecked(checked)
+
     fun setDescription(pDesc: String?) {
         // These setters assert the binding with !! and would throw where the switch setters
         // silently do nothing.

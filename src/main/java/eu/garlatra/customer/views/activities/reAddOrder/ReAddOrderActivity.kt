@@ -45,10 +45,10 @@ class ReAddOrderActivity : ActivityInjectionBase(3) {
     val viewModelLazy: ViewModelLazy<ReAddOrderViewModel>
 
     init {
-        val factoryProducer = ActivityViewModelLambda(this, 4) as () -> ViewModelProvider.Factory
+        val factoryProducer = ActivityViewModelLambda<ViewModelProvider.Factory>(this, 4) as () -> ViewModelProvider.Factory
         viewModelLazy = ViewModelLazy(
             ReAddOrderViewModel::class,
-            ActivityViewModelLambda(this, 5) as () -> ViewModelStore,
+            ActivityViewModelLambda<ViewModelStore>(this, 5) as () -> ViewModelStore,
             factoryProducer,
             ActivityExtrasSupplier(this, 0)
         )
@@ -58,7 +58,7 @@ class ReAddOrderActivity : ActivityInjectionBase(3) {
         get() = viewModelLazy.value
 
     @JvmField
-    val items = ArrayList<Any>()
+    val items = ArrayList<Any?>()
 
     @JvmField
     val itemsObserver = ReAddOrderObserver(this, 0)

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import config.AppConfig
+import app.config.AppConfig2 as AppConfig
 import app.databinding.ReviewBinding
 import eu.garlatra.customer.GarlatraApplication
 import eu.garlatra.customer.R
@@ -30,12 +30,12 @@ import utils.getExtraCompat
 import java.text.ParseException
 import java.util.Locale
 
-class TalbeNoActivity : ActivityInjectionBase() {
+class TalbeNoActivity : ActivityInjectionBase(2) {
     var binding: ReviewBinding? = null
     lateinit var mOrderForRateResponse: OrderForRateResponse
     var mSelectedTip: Tip? = null
     var mSelectedRateOption: RateOption? = null
-    var dataSource: AppConfig? = null
+    @JvmField var navigator: AppConfig? = null
 
     // The names the screen's listeners read
     val selectedTip: Tip? get() = mSelectedTip

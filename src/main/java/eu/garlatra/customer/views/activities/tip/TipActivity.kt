@@ -145,6 +145,9 @@ class TipActivity : ActivityInjectionBase(10) {
         }
     }
 
-    companion object
+    companion object {
+        /** The tip screen, opened for a result by the rating screen (TalbeNoClickListener 1). */
+        fun newIntent(context: android.content.Context) = android.content.Intent(context, TipActivity::class.java)
+    }
 
 }

@@ -149,6 +149,19 @@ class TrackOrderActivity : BaseViewActivity(3) {
         }
     }
 
+    // The order's products and their list under the names ActivityResultHandler 24 reads.
+    val mProducts get() = history
+    val mAdapter get() = statusAdapter
+
+    /** After products were added to the order elsewhere: the list is refilled by the reload. */
+    fun resetProducts() {
+        history.clear()
+        statusAdapter?.notifyDataSetChanged()
+    }
+
+    /** The order's support chat (the screen's chat button, TrackOrderClickListener's last kind). */
+    fun openChat() = TrackOrderClickListener(this, 3).onClick(null)
+
     companion object {
         const val DEFAULT_VALUE = 0
     }

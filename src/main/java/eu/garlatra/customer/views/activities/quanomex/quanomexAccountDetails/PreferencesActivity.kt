@@ -9,13 +9,12 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.appcompat.widget.r1_2
 import app.backpress.BackPressHandler as BackPressedHandler
 import bindings.PreferencesBinding
 import biometric.BiometricHelper
 import bottomsheets.MessageBottomSheet
-import dialogs.DialogBuilder
-import editoractions.EditorActionHandler
+import bottomsheet.BottomSheetBuilder as DialogBuilder
+import app.address.CheckedChangeHandler as EditorActionHandler
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.TelmeNiaRegister
 import eu.garlatra.customer.views.customviews.PreferencesItem
@@ -26,7 +25,7 @@ import prefs.PreferencesHolder
 import telmenia.PreferencesActions
 import telmenia.PreferencesDialogListener
 import telmenia.PreferencesEditorActions
-import telmenia.PreferencesLoadCallback
+import app.paperless.PaperlessResultCallback as PreferencesLoadCallback
 import telmenia.PreferencesObserver
 import telmenia.PreferencesViewModel
 import androidx.viewbinding.ViewBindings
@@ -38,10 +37,21 @@ import androidx.viewbinding.ViewBindings
 class PreferencesActivity : BaseActivity() {
     var binding: PreferencesBinding? = null
     lateinit var telmeNiaRegister: TelmeNiaRegister
+    @get:JvmName("viewModelValue")
     val viewModel by viewModels<PreferencesViewModel>()
     var isFirstLaunch = true
     lateinit var biometricHelper: BiometricHelper
     var pendingPassword: String? = null
+
+    /** The password the biometric switch's sheet checks (PasswordClickListener), kept for ActionDispatcher 1. */
+    var enteredPassword: String?
+        get() = pendingPassword
+        set(value) {
+            pendingPassword = value
+        }
+
+    /** The view model under the name CheckedChangeHandler kind 1 calls. */
+    fun getViewModel(): PreferencesViewModel = viewModel
     var hasBiometricPassword = false
     var isBiometricEnabled = false
     lateinit var bottomSheet: MessageBottomSheet
@@ -193,9 +203,9 @@ class PreferencesActivity : BaseActivity() {
         // end.
         showLoading()
         val preferencesViewModel = viewModel
-        preferencesViewModel.repository.fetchDetails(PreferencesLoadCallback(preferencesViewModel, 1))
+        preferencesViewModel.checkoutUseCase.fetchDetails(PreferencesLoadCallback(preferencesViewModel, 1))
 
-        biometricHelper = r1_2(this, 1).a()
+        biometricHelper = BiometricHelper(this)
 
         // The biometric section is shown only when the device can authenticate; otherwise it is
         // hidden entirely.

@@ -170,7 +170,7 @@ class QuanomexSignInActivity : BaseViewActivity(16) {
             // Input made only of digits and '+' counts as a phone number, so "+353" gives "Phone"
             // and "a@b" gives "Email". An empty field falls back to "Email".
             emailInput.setOnTextChangeListener { input ->
-                loginType = if (input.isNotEmpty() && input.all { it.isDigit() || it == '+' }) {
+                loginType = if (!input.isNullOrEmpty() && input.all { it.isDigit() || it == '+' }) {
                     "Phone"
                 } else {
                     "Email"
