@@ -1,7 +1,7 @@
 package app.fragments
 
 import kotlinx.coroutines.CoroutineScope as K_2
-import androidx.core.app.a0_2
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.Lifecycle
 import app.databinding.ToolbarSwitchBinding
 
@@ -12,6 +12,6 @@ class LifecycleTabsCoroutine(
     suspend fun run(scope: K_2) {
         // The typeface work runs only while the fragment's lifecycle is at least RESUMED, tied to
         // that lifecycle.
-        a0_2.P(fragment.lifecycle, Lifecycle.State.RESUMED) { TabTypefaceCoroutine(binding, fragment).run(this) }
+        fragment.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) { TabTypefaceCoroutine(binding, fragment).run(this) }
     }
 }
