@@ -2,9 +2,9 @@ package app.ui;
 
 import android.content.Context;
 
-import androidx.recyclerview.widget.W_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
-public final class GridSpanLayoutManager extends W_2 {
+public final class GridSpanLayoutManager extends LinearSmoothScroller {
 
     public final int spanCount;
 
@@ -17,13 +17,13 @@ public final class GridSpanLayoutManager extends W_2 {
     }
 
     @Override
-    public final int g() {
+    public final int getHorizontalSnapPreference() {
         // Both overrides return the fixed count passed to the constructor.
         return spanCount;
     }
 
     @Override
-    public final int h() {
+    public final int getVerticalSnapPreference() {
         return spanCount;
     }
 

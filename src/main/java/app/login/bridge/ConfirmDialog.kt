@@ -6,12 +6,8 @@ import android.os.Bundle
 import android.widget.Button
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import app.databinding.RecyclerBinding
 import app.home.ClickDispatcher
-import inapp.CloseAction
-import inapp.MessageFragment
-import inapp.Tracker
 import androidx.viewbinding.ViewBindings
 
 class ConfirmDialog : Dialog {
@@ -19,50 +15,9 @@ class ConfirmDialog : Dialog {
     val mode: Int
     val owner: Any?
 
-    constructor(fragment: MessageFragment, activity: FragmentActivity, theme: Int) : super(activity, theme) {
-        mode = 1
-        owner = fragment
-    }
-
     constructor(carName: String?, context: Context) : super(context) {
         mode = 2
         owner = carName
-    }
-
-    /**
-     * The theme is fixed here. The other constructors take it from the caller or use the default.
-     */
-    constructor(scanfragment: ScanFragment2, activity: FragmentActivity) : super(activity, 2132018579) {
-        mode = 0
-        owner = scanfragment
-    }
-
-    /**
-     * Only mode 1 overrides back. It records a click and a close tagged with the back-button URL,
-     * then consumes the message before dismissing it. Other modes close as usual.
-     */
-    override fun onBackPressed() {
-        when (mode) {
-            1 -> {
-                val fragment = owner as MessageFragment
-                Tracker.instance.trackClick(fragment.messageId, "itbl://backButton")
-                Tracker.instance.trackClose(
-                    fragment.messageId,
-                    "itbl://backButton",
-                    CloseAction.BACK,
-                    MessageFragment.location
-                )
-                // The message is consumed first, so it is marked used even if dismissing fails.
-                fragment.consumeMessage()
-                (owner as MessageFragment).dismissMessage()
-            }
-            0 -> {
-                super.onBackPressed()
-            }
-            else -> {
-                super.onBackPressed()
-            }
-        }
     }
 
     override fun onCreate(state: Bundle?) {
