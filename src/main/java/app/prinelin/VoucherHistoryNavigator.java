@@ -14,6 +14,11 @@ public final class VoucherHistoryNavigator {
         this.host = walletFragment;
     }
 
+    /** ClickRouter 22 (a wallet voucher's tap) reads the wallet under this name. */
+    public PrineLinFragment getFragment() {
+        return host;
+    }
+
     public void openVoucherHistory() {
         PrineLinFragment wallet = this.host;
         // Null check on the host: throws NullPointerException before tracking if the fragment
