@@ -4,6 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+import launcher.CoroutineLauncher
+import kotlin.coroutines.CoroutineContext
 import android.util.Base64
 import android.widget.TextView
 
@@ -26,4 +31,10 @@ object AppUtils {
     fun openLink(context: Context, url: String) {
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
+
+    /** Starts a click's request job (ClickActionListener): CoroutineLauncher.launch under this name. */
+    fun launchJob(
+        scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?,
+        block: suspend CoroutineScope.() -> Unit, mask: Int
+    ): Job = CoroutineLauncher.launch(scope, context, start, block, mask)
 }

@@ -74,6 +74,10 @@ class CustomerApiClient() : IDebugMetaLoader {
         }
     }
 
+    /** The card check under the name the club card confirm click (ClickActionListener 15) uses. */
+    fun checkTelmeNiaNumber(number: String?, userId: String?, onResult: (ApiResult<*>) -> Unit) =
+        checkTelmeNia(number, userId, onResult)
+
     fun checkTelmeNia(
         userName: String?,
         clientId: String?,

@@ -1,5 +1,8 @@
 package app.fragment2
 
+import status.CardLinkStatus
+import eu.garlatra.customer.domain.models.Status
+import app.result.ApiResult
 import app.analytics2.AnalyticsTracker
 import android.graphics.Paint
 import android.os.Bundle
@@ -164,6 +167,28 @@ class TelmeNiaRegistrationFragment : HiltFragment() {
                 fields--
             }
             actionButton.isEnabled = fields == null || fields <= 0 || fields <= 0
+        }
+    }
+
+    /**
+     * The details check's answer (ResultObserver 20): a match links the card; the first miss shows
+     * the same fields again with the error line, a second miss the "could not verify" screen.
+     */
+    fun onValidationResult(result: ApiResult<*>) {
+        val host = requireActivity() as QuanomexTelmeNiaRegistrationActivity
+        when (result.status) {
+            Status.SUCCESS -> {
+                host.dismissLoading()
+                AnalyticsTracker.trackTelmeNiaRegistration("verify details", "success")
+                host.showLinkResult(null, CardLinkStatus.LINKED)
+            }
+            Status.ERROR -> {
+                host.dismissLoading()
+                AnalyticsTracker.trackTelmeNiaRegistration("verify details", "fail")
+                if (secondAttempt) host.showDefaultFragment()
+                else host.showFieldsFragment(arguments?.getIntArray("tag_fields_for_show"), fieldsToValidate, null, true)
+            }
+            else -> {}
         }
     }
 

@@ -1,5 +1,7 @@
 package app.fragments
 
+import eu.garlatra.customer.domain.models.Status
+import app.result.ApiResult
 import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -151,6 +153,31 @@ class QuanomexOffersFragment : ComponentFragment() {
                 if (scanCounter <= tabFragments.size) scanCounter else DEFAULT_TAB
             } else DEFAULT_TAB
             (binding!!.second as ViewPager2).currentItem = tab
+        }
+    }
+
+    /**
+     * The offers' answer (ResultObserver 18): the first one sets up the tabs and pages, each one
+     * binds the sections; the refresh ends either way.
+     */
+    fun onOffers(result: ApiResult<*>) {
+        (binding?.first as SwipeRefreshLayout?)?.isRefreshing = false
+        when (result.status) {
+            Status.SUCCESS -> {
+                baseActivity().dismissLoading()
+                if (!hasLoaded) {
+                    populateTabs()
+                    setupViewPager()
+                    hasLoaded = true
+                }
+                bindOffers(result.data as QuanomexOffersPromoResponse?)
+                offersLoaded = true
+            }
+            Status.ERROR -> {
+                baseActivity().dismissLoading()
+                baseActivity().handleError(result.code, result.message, result.details)
+            }
+            else -> {}
         }
     }
 

@@ -16,4 +16,7 @@ class GiftCardViewModel2(
 ) : ViewModel() {
     val addResult = MutableState<ApiResult<*>>()
     val selectResult = MutableState<ApiResult<*>>()
+
+    /** The gift card use case as the add-card click (ClickActionListener 12) reads it. */
+    val giftCardRepository: QuanomexGiftCardUseCase get() = quanomexGiftCardUseCase
 }

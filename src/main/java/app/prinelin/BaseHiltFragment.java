@@ -37,9 +37,9 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
         if (!this.injected) {
             this.injected = true;
             GeneratedComponent component = (GeneratedComponent) generatedComponent();
-            WalletFragment fragment = (WalletFragment) this;
+            PrineLinFragment fragment = (PrineLinFragment) this;
             // Null check on the component; the cast above throws if the fragment is not a
-            // WalletFragment.
+            // PrineLinFragment.
             component.getClass();
         }
     }
@@ -55,7 +55,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
         if (!this.injected) {
             this.injected = true;
             GeneratedComponent component = (GeneratedComponent) generatedComponent();
-            WalletFragment fragment = (WalletFragment) this;
+            PrineLinFragment fragment = (PrineLinFragment) this;
             component.getClass();
         }
     }
@@ -104,5 +104,10 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.wrapsContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
+    }
+
+    /** The host activity while the fragment is added, else null (the wallet checks it before its deep-link scroll). */
+    public app.base.BaseActivity getAttachedActivity() {
+        return isAdded() ? getBaseActivity() : null;
     }
 }

@@ -1,5 +1,7 @@
 package app.prinelin
 
+import eu.garlatra.customer.domain.models.Status
+import app.result.ApiResult
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -230,6 +232,24 @@ class PrineLinFragment : BaseHiltFragment() {
         }
 
     }
+    /**
+     * The wallet's request answers (ResultObserver 17), e.g. a gift card's delete: on success the
+     * lists are rebuilt from storage (which already dropped the card), else the error shows.
+     */
+    fun onWalletResult(result: ApiResult<*>) {
+        when (result.status) {
+            Status.SUCCESS -> {
+                getBaseActivity().dismissLoading()
+                refreshWallet()
+            }
+            Status.ERROR -> {
+                getBaseActivity().dismissLoading()
+                getBaseActivity().handleError(result.code, result.message, result.details)
+            }
+            else -> {}
+        }
+    }
+
     /** The main screen shows the wallet tab again: the lists are rebuilt from storage once the view exists. */
     fun refreshWallet() {
         if (binding != null && adapter != null) rebuildItems()

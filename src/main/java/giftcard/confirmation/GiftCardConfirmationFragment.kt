@@ -1,5 +1,8 @@
 package giftcard.confirmation
 
+import uc.AppConfig2
+import eu.garlatra.customer.domain.models.Status
+import app.result.ApiResult
 import adapters.FormatUtils
 import fragments.BaseFragment
 import android.content.Context
@@ -199,6 +202,25 @@ public class GiftCardConfirmationFragment : BaseFragment() {
         this.binding!!.imageClose.setOnClickListener(ConfirmClickListener(this, 0))
         this.binding!!.buttonSendAnother.setOnClickListener(ConfirmClickListener(this, 1))
         ViewUtils.addClickEffect(this.binding!!.imageClose, this.binding!!.buttonSendAnother)
+    }
+
+    /**
+     * The answer of "set it up now" on a bought card (ResultObserver 16, FormatUtils): the tapped
+     * label then says the card is in the wallet, and the wallet reloads next time it shows.
+     */
+    fun onGiftCardAdded(result: ApiResult<*>) {
+        when (result.status) {
+            Status.SUCCESS -> {
+                mGiftCardActivity.dismissLoading()
+                textView?.text = getString(R.string.gift_card_setup_added)
+                AppConfig2.setNeedRefreshWallet("true")
+            }
+            Status.ERROR -> {
+                mGiftCardActivity.dismissLoading()
+                mGiftCardActivity.handleError(result.code, result.message, result.details)
+            }
+            else -> {}
+        }
     }
 
     fun showWalletSheet(card: GiftCard) {

@@ -176,6 +176,13 @@ class Z0_2 : OnFailureListener {
     val giftCardRepository: Any?
         get() = primary
 
+    /** The running request, under the name the gift card clicks (ClickActionListener 10, 12) store it by. */
+    var c: Job?
+        get() = job
+        set(value) {
+            job = value
+        }
+
     /** The running request of the details and gift-card use cases. */
     var job: Job?
         get() = secondary as? Job

@@ -106,7 +106,7 @@ class RegistrationStateObserver(
                 }
             }
             else -> {
-                SessionLogout.logout(fragment.hostActivity())
+                SessionLogout.logout3(fragment.hostActivity())
                 val context = fragment.hostActivity()
                 context.startActivity(Intent(context, QuanomexSignInActivity::class.java))
             }

@@ -485,8 +485,6 @@ class QuanomexGiftCardActivity : BaseViewActivity(13) {
     val totalQuantity: Int get() = getTotalQuantity()
     val currentFragmentManager: FragmentManager? get() = mFragmentManager
 
-    /** The fragment shown last, or null before any is shown. */
-    fun currentFragment(): BaseFragment? = if (hasFragment()) mLastOpenedFragment else null
 
     /** The toolbar's back arrow runs the given action instead of leaving the screen. */
     fun setOnBackClick(action: () -> Unit) {

@@ -11,6 +11,11 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import org.json.JSONObject
 import store.viewmodel.StoreViewModel
+import store.viewmodel.ImageClickCallback
+import app.result.ApiResult
+import app.ui.adapters.MultiTypeAdapter
+import eu.garlatra.customer.domain.models.Status
+import eu.garlatra.customer.domain.models.StoreLeaflet
 
 class StoreLeafletsActivity : BaseViewActivity(17) {
 
@@ -44,4 +49,22 @@ class StoreLeafletsActivity : BaseViewActivity(17) {
         viewModel.requestStore()
     }
 
+    /** The leaflets' answer (ResultObserver 6): the list, or the error; the refresh ends either way. */
+    fun onLeaflets(result: ApiResult<*>) {
+        binding?.second?.isRefreshing = false
+        when (result.status) {
+            Status.SUCCESS -> {
+                dismissLoading()
+                leaflets.clear()
+                (result.data as List<*>?)?.let { leaflets.addAll(it.filterNotNull()) }
+                @Suppress("UNCHECKED_CAST")
+                binding?.third?.adapter = MultiTypeAdapter(this, leaflets as ArrayList<StoreLeaflet>, ImageClickCallback(this))
+            }
+            Status.ERROR -> {
+                dismissLoading()
+                handleError(result.code, result.message, result.details)
+            }
+            else -> {}
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration
 
+import eu.garlatra.customer.domain.models.Status
+import app.result.ApiResult
 import base.BaseViewActivity
 import android.content.Intent
 import android.os.Bundle
@@ -218,5 +220,23 @@ class QuanomexTelmeNiaRegistrationActivity : BaseViewActivity(20) {
             putExtra("tag_user_name", contact)
             putExtra("LoginType", if (contact.contains("@")) "EMAIL" else "MOBILE_PHONE")
         })
+    }
+
+    /**
+     * The answer of the token request the back press sends after a verification (ResultObserver 7,
+     * BackPressHandler): the registration closes once it is through, or shows the error.
+     */
+    fun onTokenResult(result: ApiResult<*>) {
+        when (result.status) {
+            Status.SUCCESS -> {
+                dismissLoading()
+                finish()
+            }
+            Status.ERROR -> {
+                dismissLoading()
+                handleError(result.code, result.message, result.details)
+            }
+            else -> {}
+        }
     }
 }
