@@ -214,6 +214,8 @@ object DialogHelper {
         listener: Any?, style: Any?
     ) {
         show(activity, title, message, positive, negative, cancelable, listener)
+    }
+
     /** showConfirmDialog under the name QuanomexMainActivity calls it by (hints after the message). */
     @JvmStatic
     fun showDialog(
