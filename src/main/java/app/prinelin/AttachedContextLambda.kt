@@ -14,7 +14,7 @@ class AttachedContextLambda(private val fragment: PrineLinFragment , private val
     override fun invoke(context: Context) {
         when(action) {
             0 -> {
-                (fragment.getBaseActivity() as QuanomexMainActivity).loadMainData(ValueChangeHandler(fragment , 2))
+                (fragment.baseActivity() as QuanomexMainActivity).loadMainData(ValueChangeHandler(fragment , 2))
             }
             else -> {
                 (fragment.binding!!.swipeRefreshLayout as SwipeRefreshLayout).isRefreshing = false

@@ -107,7 +107,7 @@ class PrineLinFragment : BaseHiltFragment() {
     override fun onStart() {
         super.onStart()
         // The alert view is shown only when the activity reports no alert already visible.
-        if (!((getBaseActivity() as QuanomexMainActivity).isAlertVisible)) {
+        if (!((baseActivity() as QuanomexMainActivity).isAlertVisible)) {
             binding?.let {
                 (it.alertFragmentPrineLin as CustomAlertView).visibility = View.VISIBLE
             }
@@ -128,13 +128,13 @@ class PrineLinFragment : BaseHiltFragment() {
         // instead.
         if (UserStorage.hasClubCard()) {
             val recyclerView = binding!!.recyclerView as RecyclerView
-            getBaseActivity()
+            baseActivity()
             recyclerView.layoutManager = CustomGridLayoutManager()
             (binding!!.swipeRefreshLayout as SwipeRefreshLayout).isEnabled = true
-            adapter = SearchResultHolder(items, getBaseActivity())
+            adapter = SearchResultHolder(items, baseActivity())
             recyclerView.adapter = adapter
             rebuildItems()
-            NavigationHelper.setCurrentScreen(getBaseActivity(), HomeScreen.prineLin)
+            NavigationHelper.setCurrentScreen(baseActivity(), HomeScreen.prineLin)
         } else {
             (binding!!.bodyView as RelativeLayout).visibility = View.VISIBLE
             (binding!!.recyclerView as RecyclerView).visibility = View.GONE
@@ -220,7 +220,7 @@ class PrineLinFragment : BaseHiltFragment() {
         // Skipped when detached, so a pending deep link stays set until the next rebuild while
         // attached.
         if (attachedActivity != null) {
-            val deepLinkSource = (getBaseActivity() as QuanomexMainActivity).deepLinkSource
+            val deepLinkSource = (baseActivity() as QuanomexMainActivity).deepLinkSource
             if (deepLinkSource == "Voucher") {
                 // Posted with a short delay so the scroll runs after the adapter has laid out the
                 // new items.
@@ -228,7 +228,7 @@ class PrineLinFragment : BaseHiltFragment() {
             } else if (deepLinkSource == "Gift Card") {
                 Handler(Looper.getMainLooper()).postDelayed(ScrollToPositionTask(this, 1), 20L)
             }
-            (getBaseActivity() as QuanomexMainActivity).deepLinkSource = "None"
+            (baseActivity() as QuanomexMainActivity).deepLinkSource = "None"
         }
 
     }
@@ -239,12 +239,12 @@ class PrineLinFragment : BaseHiltFragment() {
     fun onWalletResult(result: ApiResult<*>) {
         when (result.status) {
             Status.SUCCESS -> {
-                getBaseActivity().dismissLoading()
+                baseActivity().dismissLoading()
                 refreshWallet()
             }
             Status.ERROR -> {
-                getBaseActivity().dismissLoading()
-                getBaseActivity().handleError(result.code, result.message, result.details)
+                baseActivity().dismissLoading()
+                baseActivity().handleError(result.code, result.message, result.details)
             }
             else -> {}
         }
