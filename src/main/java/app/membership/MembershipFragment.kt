@@ -52,7 +52,7 @@ import androidx.viewbinding.ViewBindings
 import androidx.core.content.ContextCompat
 import prefs.PreferencesHolder
 
-class MembershipFragment : BaseFragment() {
+class MembershipFragment : MembershipFragmentBase() {
 
     var binding: MembershipBinding? = null
     var currentMembership: Membership? = null

@@ -6,13 +6,14 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import app.backpress.BackPressHandler
 import app.base.BaseActivity
+import base.BaseViewActivity
 import androidx.viewbinding.ViewBindings as ViewLookup
 import app.databinding.ConditionalLayoutBinding
 import eu.garlatra.customer.views.customviews.ActionToolbar
 import app.membership.MembershipFragment
 import app.home.ClickDispatcher
 
-class MembershipActivity : BaseActivity() {
+class MembershipActivity : BaseViewActivity(30) {
 
     private var binding: ConditionalLayoutBinding? = null
     override fun onCreate(savedInstanceState: Bundle?) {
