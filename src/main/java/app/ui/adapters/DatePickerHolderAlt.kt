@@ -47,6 +47,16 @@ class DatePickerHolderAlt(
         set(value) {
             listener = value
         }
+    var actionListener
+        get() = listener
+        set(value) {
+            listener = value
+        }
+    var templateType
+        get() = sourceType
+        set(value) {
+            sourceType = value
+        }
     var sharedViewModelListener
         get() = cartChangeListener
         set(value) {
@@ -57,6 +67,16 @@ class DatePickerHolderAlt(
         set(value) {
             cartChangeListener = value
         }
+    // The product page's names (ProductDetailsActivity, ProductDetailsObserver): the list's source type, the
+    // row tap listener, and what it tells the list as its cart requests answer.
+    var templateType by this::sourceType
+    var actionListener by this::listener
+    fun refresh() = closeExpandedItem()
+    fun onCartAdded(response: AddCartResponse) = handleAddCartResponse(response)
+    fun onLiveOrderAdded(response: AddToLiveOrder) = handleLiveOrderResponse(response)
+    fun clearLoading() = resetButtons()
+    fun onCartUpdated() = removeFromCart()
+    fun onCartLoaded() = removeFromCart()
     var storeName
         get() = analyticsCategory
         set(value) {
@@ -274,6 +294,14 @@ class DatePickerHolderAlt(
     override fun getItemCount(): Int {
         return recommendations.size
     }
+
+    // The names the product screen's observer (ProductDetailsObserver) calls these by
+    fun clearLoading() = resetButtons()
+    fun onCartAdded(response: AddCartResponse) = handleAddCartResponse(response)
+    fun onLiveOrderAdded(response: AddToLiveOrder) = handleLiveOrderResponse(response)
+    fun onCartUpdated() = removeFromCart()
+    fun onCartLoaded() = closeExpandedItem()
+    fun refresh() = closeExpandedItem()
 
     fun resetButtons() {
         progressBar?.visibility = View.GONE

@@ -36,6 +36,9 @@ class DatePickerState(
     @JvmField
     var quantityListener: CartAddHelper? = null
 
+    // ClickRouter 25 (a row's tap opens the product) reads the cart screen's helper under this name.
+    val listener: CartAddHelper? get() = removeListener
+
     /**
      * -1 means no row is selected. Binding compares this value with each position.
      */
@@ -83,6 +86,24 @@ class DatePickerState(
 
     @JvmField
     var selectedDecrease: ImageView? = null
+
+    // The names the cart2 screen (CartFragment, CartStateObserver) uses: its two cart listeners, the analytics
+    // context of addToCart's event, and the pending change's row views and state its result handling reads.
+    var itemClickListener by this::quantityListener
+    var itemActionListener by this::removeListener
+    var listName by this::trackingLabel
+    var storeName by this::trackingCategory
+    var cityName by this::trackingAction
+    var storeId by this::trackingIndex
+    var cityId by this::trackingCount
+    val emptyView get() = selectedProgress
+    val checkoutButton get() = selectedIncrease
+    val cartIcon get() = selectedDecrease
+    val badgeView get() = selectedQuantityText
+    var isInCart by this::pendingAdd
+    var quantity by this::selectedQuantity
+    val products get() = seenItems
+    var selectedPosition by this::selectedIndex
 
     fun updateQuantity(
         product: Product,
