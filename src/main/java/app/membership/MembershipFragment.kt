@@ -148,8 +148,6 @@ class MembershipFragment : MembershipFragmentBase() {
     val confirmView: Button?
         get() = continueButton
 
-    fun s() = baseActivity()
-
     fun selectYearlyPlan() = showYearlyMembership()
 
     fun updateButtonText(selectMonthly: Boolean) = updateTrialButtonText(selectMonthly)
@@ -157,6 +155,12 @@ class MembershipFragment : MembershipFragmentBase() {
     fun processPayment(paymentIntentId: String?) = subscribeMembership(paymentIntentId)
 
     fun fetchPaymentMethods() = loadPaymentMethods()
+
+    /** MainActivity's reopened tab: the checkbox area reset before the fragment is shown again... */
+    fun resetState() = showEmptyState()
+
+    /** ...and the membership (or the plans) loaded again after it. */
+    fun reloadData() = loadUserMembership()
 
     fun showEmptyState() {
         binding!!.layCheckBox.visibility = View.GONE
