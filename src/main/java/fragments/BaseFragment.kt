@@ -15,6 +15,8 @@ abstract class BaseFragment  : Fragment() {
     val hostActivity: BaseActivity @JvmName("hostActivityValue") get() = mActivity
     fun parentActivity(): BaseActivity = mActivity
     fun hostContext(): Context = requireContext()
+    fun requireHostContext(): Context = requireContext()
+    val attachedActivity: BaseActivity? get() = if (::mActivity.isInitialized) mActivity else null
     // requireActivity() under its short name, as the attached BaseActivity
     fun s(): BaseActivity = mActivity
 

@@ -39,8 +39,8 @@ import app.stores.StoresFragment
 import quanomex.signup.ui.QuanomexSignUpFragment
 import myorders.MyOrdersFragment
 import app.fragments.QuanomexOffersFragment
-import app.cache.FragmentTypeC
-import app.section.SectionFragment
+import shopnow.ShopNowFragment as FragmentTypeC
+import app.placeholder.PlaceholderFragment as SectionFragment
 import app.analytics2.AnalyticsTracker
 import app.network.ResponseHandler
 import prefs.PreferencesHolder
@@ -82,6 +82,8 @@ abstract class BaseActivity: AppCompatActivity() {
     //endregion
 
     // Override Methods - |Life Cycle|
+
+    fun logout() = logout(false)
 
     fun logout(systemLogout: Boolean) {
         // The status callback is empty, so the outcome of unregistering the push token is not

@@ -120,7 +120,7 @@ class SwitchingProvider(
             11 -> CartViewModel(
                 ServiceLocator.provideCartUseCase(serviceLocator),
                 ServiceLocator.provideProductFilter(serviceLocator),
-                UserUseCase(component.cartRepositoryProvider.get()),
+                CheckoutUseCase(component.checkoutRepositoryProvider.get()),
                 ViewMaskFilter(component.productRepositoryProvider.get()),
                 ServiceLocator.provideOrderSession(serviceLocator),
                 ServiceLocator.provideUserUseCase(serviceLocator),

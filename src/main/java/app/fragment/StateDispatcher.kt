@@ -9,7 +9,7 @@ internal class StateDispatcher(
     private val viewModel: StoreViewModel,
     private val index: Int,
 
-) : kotlin.jvm.functions.Function1<ApiResult<*>, kotlin.Unit> {
+) : (ApiResult<*>) -> Unit {
     /**
      * Index mapping is 0 cart, 1 categories, 2 orders, 3 notify, 4 store. Any other value,
      * negatives included, goes to bannerState.

@@ -31,7 +31,7 @@ class RefreshTokenOperation(
         // builds.
         identityUseCase.job = CoroutineLauncher.launch(
             scope,
-            block = PageLookupFlow(identityUseCase, tokenUrl, clientID, "refresh_token", refreshToken, cb, null),
+            block = PageLookupFlow(identityUseCase, tokenUrl, clientID, "refresh_token", refreshToken ?: "", cb, null),
         )
     }
 }

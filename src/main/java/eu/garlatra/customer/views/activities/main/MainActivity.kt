@@ -1,6 +1,7 @@
 package eu.garlatra.customer.views.activities.main
 
 import account.ui.MyAccountFragment
+import dialogs.SignUpDialogBuilder as AddOrEditAddressContinuation
 import app.analytics2.AnalyticsTracker
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -51,6 +52,7 @@ import app.backpress.BackPressHandler
 import o9.b_2
 import app.signin.OptionsFragment
 import myorders.MyOrdersFragment
+import datepicker.DatePickerHelper
 import app.referral.ReferralFragment
 import repository.AddressSearchContinuation
 import app.coroutines.FetchAndDeliverLambda
@@ -113,6 +115,7 @@ class MainActivity : BaseViewActivity(26) {
         get() = storesBody
         set(value) { storesBody = value }
     val storeActivityLauncher: ActivityResultLauncher<Intent>? get() = activityLauncher
+    val bottomSignInFragment: GuestDialog? get() = guestDialog
     /** False until onCreate has bound the views; a result arriving before that restarts the screen. */
     fun isReady(): Boolean = binding != null
     fun refreshCartCount() = updateCartCount()
@@ -225,10 +228,12 @@ class MainActivity : BaseViewActivity(26) {
         updateMenuVisibility()
         val user = Gson().fromJson(PreferencesHolder.prefs?.getString("user_data_consumer", null), User::class.java) as User?
         if (user != null && user.isGuest == true) {
-            this.guestDialog = GuestDialog()
-            val popupBuilder = OptionsFragment()
-            popupBuilder.origin = ButtonClickHandler(this, 2)
-            this.guestPopup = popupBuilder
+            val dialogBuilder = AddOrEditAddressContinuation()
+            dialogBuilder.buttonClickListener = ButtonClickHandler(this, 2)
+            this.guestDialog = dialogBuilder.build()
+            val popupBuilder = DatePickerHelper(27, 0)
+            popupBuilder.buttonClickListener = ButtonClickHandler(this, 2)
+            this.guestPopup = popupBuilder.build()
         }
         val binding = this.binding
         if (binding != null) {
