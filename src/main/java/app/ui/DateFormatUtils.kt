@@ -14,6 +14,8 @@ import kotlin.math.floor
 
 internal object DateFormatUtils {
     val ddMMyyyyFormat = SimpleDateFormat("dd/MM/yyyy", Locale.US)
+    /** The day/month/year format under the name the store list reads (MenuAdapter, DateFormats.dateFormat). */
+    val dateFormat: SimpleDateFormat get() = ddMMyyyyFormat
     private val mmDDyyyyFormat = SimpleDateFormat("MM/dd/yyyy", Locale.US)
 
     fun daysFromTodayUs(strDate: String): Int {
@@ -268,4 +270,7 @@ internal object DateFormatUtils {
     fun formatAmount(amount: Double?): String = formatTwoDecimals(amount)
 
     fun formatAmount(priceCode: Double, currencyCode: Int?): String = formatCurrency(priceCode, currencyCode)
+
+    /** The same, for a caller that holds the currency symbol (the cart: £ is code 1, anything else €). */
+    fun formatCurrency(priceCode: Double, currencySymbol: String?): String = formatCurrency(priceCode, if (currencySymbol == "£") 1 else 0)
 }
