@@ -19,7 +19,6 @@ abstract class BaseFragment  : Fragment() {
     val attachedActivity: BaseActivity? get() = if (::mActivity.isInitialized) mActivity else null
     // requireActivity() under its short name, as the attached BaseActivity
     fun s(): BaseActivity = mActivity
-    fun requireHostContext(): Context = requireContext()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

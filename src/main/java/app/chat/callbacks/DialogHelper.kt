@@ -1,6 +1,7 @@
 package app.chat.callbacks
 
 import android.app.Activity
+import android.content.Context
 import android.content.DialogInterface
 import android.app.DatePickerDialog
 import android.widget.TextView
@@ -206,6 +207,11 @@ object DialogHelper {
             .show()
     }
 
+    /** The date-of-birth picker as the age check opens it (ViewModelFactories.verifyDateOfBirth). */
+    @JvmStatic
+    fun showDateOfBirthDialog(context: Context, listener: TextClickListener) =
+        showDatePicker(context as Activity) { listener.onConfirmClick(it) }
+
     /** The report alert in the product screen's long form; the flags, icon and style are not used here. */
     @JvmStatic
     fun showAlert(
@@ -214,6 +220,8 @@ object DialogHelper {
         listener: Any?, style: Any?
     ) {
         show(activity, title, message, positive, negative, cancelable, listener)
+    }
+
     /** showConfirmDialog under the name QuanomexMainActivity calls it by (hints after the message). */
     @JvmStatic
     fun showDialog(
