@@ -14,6 +14,9 @@ import app.storage.UserStorage
 
 object SessionLogout {
 
+    /** logout3 under the name the club registration screen calls it by. */
+    fun logout(context: Context) = logout3(context)
+
     fun logout3(context: Context){
         val userName = PreferencesHolder.prefs?.getString("biometric_user_name",null)
         val userPassword = PreferencesHolder.prefs?.getString("biometric_user_password",null)

@@ -116,6 +116,9 @@ class MainActivity : BaseViewActivity(26) {
         set(value) { storesBody = value }
     val storeActivityLauncher: ActivityResultLauncher<Intent>? get() = activityLauncher
     val bottomSignInFragment: GuestDialog? get() = guestDialog
+    val storeLauncher: ActivityResultLauncher<Intent>? get() = activityLauncher
+    /** A store of the store list: its page (the branch), as selectBranch opens it. */
+    fun openStore(branchId: Int, storeId: Int, storeName: String?) = selectBranch(branchId, storeId, storeName)
     /** False until onCreate has bound the views; a result arriving before that restarts the screen. */
     fun isReady(): Boolean = binding != null
     fun refreshCartCount() = updateCartCount()
