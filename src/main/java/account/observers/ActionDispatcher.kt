@@ -14,7 +14,6 @@ import app.dispatch.DispatcherProvider
 import coroutines.ScopeFactory
 import config.AppFlavor
 import app.dialogs.DialogActionListener
-import app.fragment.CartFragment
 import app.identity2.SocialFacebookOperation
 import app.chat.callbacks.ActionListener
 import app.membership.MembershipCallback
@@ -33,7 +32,7 @@ import app.ui.adapters.DialogPositiveListener
 import app.ui.adapters.ItemActionListener
 import app.ui.adapters.ItemInfo
 import app.usecases.AccountRequestTask
-import app.usecases.MembershipUpdateTask
+import app.coroutines.MembershipRequestCall as MembershipUpdateTask
 import com.facebook.FacebookException
 import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.domain.requestBody.MembershipRequestBody
@@ -173,7 +172,7 @@ class ActionDispatcher(
                 val activity = target as FavoritesActivity
                 // Nothing happens when no favorite is selected.
                 activity.selectedFavorite?.let { favorite ->
-                    activity.cartObserver.addProductForNotify(
+                    activity.productsNotify.addProductForNotify(
                         favorite.id,
                         favorite.quantity
                     )
@@ -233,8 +232,8 @@ class ActionDispatcher(
                 // This throws if no membership is selected.
                 val membershipId = fragment.selectedMembership!!.id
                 val onResult = MembershipCallback(viewModel, 1)
-                val useCase = viewModel.profileUseCase
-                val requestBody = MembershipRequestBody(membershipId = membershipId)
+                val useCase = viewModel.membershipRepository
+                val requestBody = MembershipRequestBody(MembershipID = membershipId)
                 useCase.job = CoroutineLauncher.launch(
                     ScopeFactory.create(DispatcherProvider.io),
                     null,
@@ -242,13 +241,6 @@ class ActionDispatcher(
                     MembershipUpdateTask(useCase, requestBody, onResult, null),
                     3
                 )
-            }
-            else -> {
-                val fragment = target as CartFragment
-                // The state is reset before the quantity is cleared and the list is redrawn.
-                CartFragment.resetState(fragment)
-                fragment.selectedProduct?.quantity = 0
-                fragment.adapter?.notifyDataSetChanged()
             }
         }
     }

@@ -200,4 +200,9 @@ public final class AccountFormBinding implements ViewBinding {
                 return (RelativeLayout) outerLayout;
         }
     }
+
+    /** The promotion code field (variant 2), as ClickActionListener 10 reads it. */
+    public Object getPromotionCodeInput() {
+        return fourthItem;
+    }
 }

@@ -69,6 +69,9 @@ class ActivityProductDetailsBinding private constructor(val root: View) {
     val numberText get() = alternateQuantityText
     val expressQuantityText get() = alternateQuantityText
     val expressDecreaseButton get() = alternateDecreaseButton
+    // ActionDispatcher 3 (the result back to the list) reads the shown count: the Quanomex control, or the regular one.
+    val partnerCountText get() = alternateQuantityText
+    val countText get() = quantityText
     val productList get() = similarRecycler
     val alternativesCard get() = alternativesRecycler
     val detailsLayout get() = descriptioBg

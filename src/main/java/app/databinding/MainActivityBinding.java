@@ -102,4 +102,14 @@ public final class MainActivityBinding implements ViewBinding {
     public DrawerLayout getRoot() {
         return rootView;
     }
+
+    /** The main toolbar, as the stores list (ClickActionListener 2, StoresFragment) reads it. */
+    public ToolbarMain getToolbar() {
+        return toolbarMain;
+    }
+
+    /** The home tab (ActivityResultHandler: results 37945 and 357 click it). */
+    public DrawerItem getHomeTab() {
+        return homeTabButton;
+    }
 }

@@ -77,4 +77,22 @@ public final class ToolbarMainBinding implements ViewBinding {
     public LinearLayout getRoot() {
         return rootView;
     }
+
+    // ClickActionListener 2 switches the toolbar into its store mode under these names: the
+    // address (home) part, the store part, the title and the search field.
+    public LinearLayout getHomeModeView() {
+        return changeAddressView;
+    }
+
+    public LinearLayout getStoreModeView() {
+        return changeStoreView;
+    }
+
+    public LinearLayout getExtraView() {
+        return titleContainer;
+    }
+
+    public RelativeLayout getExtraLayout() {
+        return searchView;
+    }
 }

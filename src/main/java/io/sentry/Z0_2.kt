@@ -179,6 +179,12 @@ class Z0_2 : OnFailureListener {
         set(value) {
             secondary = value
         }
+    // ClickActionListener 10/12 keep the gift-card request's job under this name.
+    var c: Any?
+        get() = secondary
+        set(value) {
+            secondary = value
+        }
 
     /** The store details of a branch, for a caller already in a coroutine. */
     suspend fun fetchStoreDetails(branchId: Int) = (primary as DetailsRepository).fetchStoreDetails(branchId)

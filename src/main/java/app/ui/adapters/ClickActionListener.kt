@@ -30,16 +30,14 @@ import app.telmenia.ClubCardViewModel
 import app.telmenia.ConfirmClubCardFragment
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.stripe.android.view.CardMultilineWidget
 import common.AppUtils
 import androidx.core.content.ContextCompat
 import giftcard.confirmation.GiftCardConfirmationFragment
 import app.databinding.SwipeLayoutBinding as AddGiftCardBinding
-import app.databinding.CheckoutLayoutBinding
 import app.databinding.FormLayoutBinding as ComponentBinding
 import app.databinding.ConfirmClubCardBinding
 import app.databinding.GiftCardBinding as GiftCardItemBinding
-import app.databinding.ToolbarLayoutBinding
+import app.databinding.ClubFieldsBinding
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.CategoryProductsAndSubCategories
 import eu.garlatra.customer.domain.models.GiftCard
@@ -63,20 +61,19 @@ import store.viewmodel.ImageClickCallback
 import org.json.JSONException
 import org.json.JSONObject
 import prefs.PreferencesHolder
-import registration.ValueClubRegistrationFragment
-import registration.ValueClubRegistrationViewModel
+import app.fragment2.TelmeNiaRegistrationFragment as ValueClubRegistrationFragment
+import app.fragment2.TelmeNiaViewModel as ValueClubRegistrationViewModel
 import repository.AddGiftCardTask
-import repository.PaymentSetupTask
 import repository.PromotionCodeTask
 import repository.SignInTask
-import repository.ValueClubValidateTask
+import app.coroutines.TelmeNiaValidateCall as ValueClubValidateTask
 import quanomex.signup.ui.QuanomexSignUpFragment
 import quanomex.signup.ui.IdentityViewModel
 import app.stores.StoreItemClickListener
 import app.ui.TextHelpers
 import ui.AppFlavor
-import util.DateFormats
-import util.ResultCallback
+import app.ui.DateFormatUtils as DateFormats
+import app.ui.DispatchLambda as ResultCallback
 import app.observers.ViewUtils
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
@@ -89,48 +86,6 @@ class ClickActionListener(val kind: Int, val target: Any, val argument: Any) : V
      */
     override fun onClick(view: View) {
         when (kind) {
-            0 -> {
-                val adapter = target as CategoryAdapter
-                val categories = argument as CategoryProductsAndSubCategories
-                val intent = Intent(adapter.activity, StoreActivity::class.java)
-                intent.putExtra("tag_branch_id", adapter.branchId)
-                intent.putExtra("tag_store_id", adapter.storeId)
-                intent.putExtra("tag_category_id", categories.id)
-                intent.putExtra("tag_category_name", categories.name)
-                intent.putExtra("tag_opened_special", categories.specialID)
-                intent.putExtra("tag_city_name", adapter.cityName)
-                intent.putExtra("tag_city_id", adapter.cityId)
-                intent.putExtra("tag_store_name", adapter.storeName)
-                val storeName = adapter.storeName
-                val cityName = adapter.cityName
-                val storeId = adapter.storeId
-                val cityId = adapter.cityId
-                val categoryId = categories.id
-                val categoryName = categories.name
-                val jsonObject = JSONObject()
-                // Each put is inside the try, so a JSONException leaves the later keys out, yet
-                // the event is still logged with whatever was added.
-                try {
-                    jsonObject.put("Retailer", storeName)
-                    jsonObject.put("StoreID", storeId)
-                    jsonObject.put("CityID", cityId)
-                    jsonObject.put("CityName", cityName)
-                    jsonObject.put("CategoryID", categoryId)
-                    jsonObject.put("CategoryName", categoryName)
-                    jsonObject.put("Action", "Select")
-                } catch (e: JSONException) {
-                    e.printStackTrace()
-                }
-                AnalyticsTracker.logEvent(jsonObject, "View More")
-                val activity = adapter.activity
-                // Only MainActivity and StoreActivity hold a store launcher; from any other
-                // activity, or with a null launcher, the click logs the event but opens nothing.
-                if (activity is MainActivity) {
-                    activity.storeLauncher?.launch(intent, null)
-                } else if (activity is StoreActivity) {
-                    activity.storeLauncher?.launch(intent, null)
-                }
-            }
             1 -> {
                 val adapter = target as MultiTypeAdapter
                 val leaflet = argument as StoreLeaflet
@@ -168,7 +123,7 @@ class ClickActionListener(val kind: Int, val target: Any, val argument: Any) : V
                     if (mainActivity2 != null) {
                         // The toolbar is switched into store mode before openStore is called, so
                         // the store screen opens with the store toolbar already showing.
-                        mainActivity2.openStore(store.id, store.storeId, store.name)
+                        mainActivity2.selectBranch(store.id, store.storeId, store.name)
                     }
                 }
             }
@@ -282,33 +237,6 @@ class ClickActionListener(val kind: Int, val target: Any, val argument: Any) : V
                     voucherList.context.startActivity(intent)
                 }
             }
-            8 -> {
-                val faq = target as CustomGiftCardFAQ
-                val sequence = argument as Ref.IntRef
-                if (faq.isExpanded) {
-                    (faq.binding?.arrowIcon as ImageView?)?.setRotation(270.0f)
-                    (faq.binding?.answerText as TextView?)?.setVisibility(8)
-                } else {
-                    (faq.binding?.arrowIcon as ImageView?)?.setRotation(90.0f)
-                    (faq.binding?.answerText as TextView?)?.setVisibility(0)
-                    val position = sequence.element
-                    // A position of -1 means no FAQ index is set, so expanding still works but no
-                    // analytics event is sent.
-                    if (position != -1) {
-                        val faqName = TextHelpers.concat("FAQ", position)
-                        val jsonObject = JSONObject()
-                        try {
-                            jsonObject.put("FAQ clicks", faqName)
-                        } catch (e: JSONException) {
-                            e.printStackTrace()
-                        }
-                        AnalyticsTracker.logEvent(jsonObject, "GC Check out (view)")
-                    }
-                }
-                // Toggled after the views change, so isExpanded describes the state before this
-                // click: true collapses to 270 degrees, false expands to 90 degrees.
-                faq.isExpanded = !faq.isExpanded
-            }
             9 -> {
                 val context = target as Context
                 val inputAmount = argument as CustomGiftCardInputAmount
@@ -386,26 +314,6 @@ class ClickActionListener(val kind: Int, val target: Any, val argument: Any) : V
                 // on it.
                 ViewUtils.hideKeyboard(activity, button)
             }
-            13 -> {
-                val binding = target as CheckoutLayoutBinding
-                val fragment = argument as GiftCardCheckoutFragment
-                // A null paymentMethodCard means the card details are incomplete or invalid; the
-                // user sees a toast and no payment setup starts.
-                if ((binding.creditCard as CardMultilineWidget).paymentMethodCard == null) {
-                    Toast.makeText(fragment.requireBaseActivity(), fragment.getString(R.string.check_card_details), 0).show()
-                } else {
-                    val creditCard = binding.creditCard as CardMultilineWidget
-                    fragment.requireBaseActivity().showLoading()
-                    // The card widget and submitted flag are stored before the job starts, so they
-                    // are in place when the result handler runs.
-                    fragment.isCardSubmitted = true
-                    fragment.cardWidget = creditCard
-                    val viewModel = fragment.checkoutViewModel()
-                    val onResult = CheckoutResultHandler(viewModel, 4)
-                    val repository = viewModel.paymentRepository
-                    repository.job = AppUtils.launchJob(Scopes.of(AsyncDispatchers.io), null, null, PaymentSetupTask(repository, onResult, null), 3)
-                }
-            }
             14 -> {
                 val fragment = target as GiftCardConfirmationFragment
                 val giftCardForShow = argument as Ref.ObjectRef<*>
@@ -425,7 +333,7 @@ class ClickActionListener(val kind: Int, val target: Any, val argument: Any) : V
             }
             else -> {
                 val fragment = target as ValueClubRegistrationFragment
-                val binding = argument as ToolbarLayoutBinding
+                val binding = argument as ClubFieldsBinding
                 fragment.requireBaseActivity().showLoading()
                 val selectedDate: String?
                 if (fragment.selectedDateMillis != null) {

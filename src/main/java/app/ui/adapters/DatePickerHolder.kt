@@ -67,6 +67,7 @@ class DatePickerHolder(
     }
 
     val selectedFavorite get() = favorite
+    val pendingFavorite get() = favorite
     val pendingPosition get() = position
     val increase get() = selected
     val quantityView get() = badgeText

@@ -13,4 +13,7 @@ class IdentityViewModel(
      * This is exposed as mutable so that observers and writers share one holder.
      */
     val result: MutableState<Any?> = MutableState()
+
+    // ClickActionListener 11 starts the e-mail sign-up on the use case under this name.
+    val userRepository get() = identityUseCase
 }

@@ -14,6 +14,8 @@ class CustomQuanomexMoreItem(context: Context, attrs: AttributeSet?) : LinearLay
     private val binding: ItemRowBinding =
             ItemRowBinding.inflate(LayoutInflater.from(context), this, true)
     var redirectUrl: String? = null
+    // ClickActionListener 3 opens the row's URL under this name.
+    val link get() = redirectUrl
 
     init {
         // The listener gets this view, so redirectUrl must be set before a click.

@@ -123,6 +123,9 @@ class CustomTextInputEditText constructor(context: Context, attrs: AttributeSet?
         }
     }
 
+    // ClickActionListener 11 checks the sign-up fields under this name.
+    fun isInputValid(): Boolean = validate()
+
     fun validate(): Boolean {
         var isValid = false
         var error = ""

@@ -35,6 +35,8 @@ class FavoritesActivity : BaseActivity() {
     var cityId = DEFAULT_VALUE2
     var favoriteResponse: FavoriteResponse? = null
     var dialog: DatePickerHolder? = null
+    // ActionDispatcher 2 (the error message's OK) restores the list's row controls under this name.
+    val adapter get() = dialog
     var pageIndex = 0
     val productsNotify = ProductsNotify()
     var selectedFavorite: Favorite? = null

@@ -55,6 +55,9 @@ class QuanomexSignUpActivity : BaseViewActivity(15) {
         }
     }
 
+    // ClickActionListener 11 (a pending verification at sign-up) opens it under this name.
+    fun openVerification(userName: String?) = navigateToVerification(userName)
+
     // Opens verification for the given user name and stores the pending verification state
     fun navigateToVerification(userName: String?) {
         // The extras mark this as an email sign-up flow rather than forgot password; the
