@@ -318,7 +318,6 @@ class SplashActivity : ActivityInjectionBase(8) {
         openMainScreen()
     }
 
-
     companion object {
         const val DEFAULT_CODE = 0
     }
