@@ -42,6 +42,11 @@ import eu.garlatra.customer.views.activities.changePassword.ChangePasswordActivi
 import eu.garlatra.customer.views.activities.quanomex.quanomexAccountDetails.PreferencesActivity
 import eu.garlatra.customer.views.activities.favourites.FavoritesActivity
 import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
+import app.productdetails.listeners.ProductCartCallback
+import app.ui.adapters.CartAdapter
+import app.ui.adapters.DatePickerDelegate
+import app.ui.adapters.ProductEventListener
+import eu.garlatra.customer.domain.models.Product
 import eu.garlatra.customer.views.activities.signUp.SignUpActivity
 import eu.garlatra.customer.views.customviews.CustomComponentInputView
 import quanomex.signup.ui.QuanomexSignUpFragment
@@ -65,7 +70,9 @@ class ActionDispatcher(
     ItemActionListener,
     DialogPositiveListener,
     SheetItemListener,
-    DialogNegativeListener {
+    DialogNegativeListener,
+    ProductEventListener,
+    DatePickerDelegate {
 
     // app.ui.DispatchLambda's date-of-birth kind reads the product list's screen under these names:
     // kind 0 StoreActivity, 1 app.fragment.CartFragment.
@@ -369,6 +376,64 @@ class ActionDispatcher(
             else -> {
                 (target as QuanomexSignUpFragment).submitForm()
             }
+        }
+    }
+
+    // The product page's two recommendation lists (ProductDetailsActivity: mode 0 the similar
+    // products, 1 the also-bought ones) tell their row events here; the cart requests are the
+    // page's own (ProductCartCallback of the same list), a row tap opens that product's page.
+    override fun dispatch(product: Product) {
+        ProductDetailsActivity.openViewMore(target as ProductDetailsActivity, product)
+    }
+
+    // The list was left alone after an add: nothing to do.
+    override fun onCancelled() {
+    }
+
+    override fun onProductChecked(product: Product, isChecked: Boolean) =
+        ProductCartCallback(target as ProductDetailsActivity, mode).onQuantityChanged(product, isChecked)
+
+    override fun onProductAdd(product: Product) =
+        ProductCartCallback(target as ProductDetailsActivity, mode).onRemoveFromCart(product)
+
+    override fun onDateOfBirthSelected(dateOfBirth: String) =
+        ProductCartCallback(target as ProductDetailsActivity, mode).onDateOfBirthChanged(dateOfBirth)
+
+    // The cart's "discover more" list (CartAdapter, mode 2) reports its cart changes here; the
+    // cart screen's controller sends them (the target quantity, as a cart row's change does).
+    override fun refreshLists() {
+        when (mode) {
+            2 -> {
+                val adapter = target as CartAdapter
+                adapter.recommendationAdapter?.closeExpandedItem()
+                adapter.recommendationAdapter?.notifyDataSetChanged()
+            }
+        }
+    }
+
+    override fun onQuantityChanged(product: Product, favorite: Boolean) {
+        when (mode) {
+            2 -> {
+                val adapter = target as CartAdapter
+                product.quantity = product.quantity + if (favorite) 1 else -1
+                adapter.recommendationListener?.updateQuantity(product, true)
+            }
+        }
+    }
+
+    override fun onRemoveFromCart(product: Product) {
+        when (mode) {
+            2 -> {
+                val adapter = target as CartAdapter
+                product.quantity = 0
+                adapter.recommendationListener?.updateQuantity(product, true)
+            }
+        }
+    }
+
+    override fun onDateOfBirthChanged(code: String) {
+        when (mode) {
+            2 -> (target as CartAdapter).dateController?.submitDateOfBirth(code)
         }
     }
 }

@@ -13,6 +13,8 @@ interface ProductEventListener {
     fun onProductChecked(product: Product, isChecked: Boolean)
     fun onProductAdd(product: Product)
     fun onDateOfBirthSelected(dateOfBirth: String)
+    // A row's tap (ClickRouter 24): the screen opens the product.
+    fun dispatch(product: Product)
 
     fun onAdded() = onCancelled()
     fun updateProduct(product: Product, isAdd: Boolean) = onProductChecked(product, isAdd)
