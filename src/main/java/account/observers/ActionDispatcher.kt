@@ -32,7 +32,7 @@ import app.ui.adapters.DialogPositiveListener
 import app.ui.adapters.ItemActionListener
 import app.ui.adapters.ItemInfo
 import app.usecases.AccountRequestTask
-import app.coroutines.MembershipRequestCall as MembershipUpdateTask
+import app.coroutines.MembershipUpdateAction as MembershipUpdateTask
 import com.facebook.FacebookException
 import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.domain.requestBody.MembershipRequestBody
@@ -239,8 +239,8 @@ class ActionDispatcher(
                 // This throws if no membership is selected.
                 val membershipId = fragment.selectedMembership!!.id
                 val onResult = MembershipCallback(viewModel, 1)
-                val useCase = viewModel.membershipRepository
-                val requestBody = MembershipRequestBody(MembershipID = membershipId)
+                val useCase = viewModel.profileUseCase
+                val requestBody = MembershipRequestBody(NewMembershipID = membershipId)
                 useCase.job = CoroutineLauncher.launch(
                     ScopeFactory.create(DispatcherProvider.io),
                     null,

@@ -10,11 +10,14 @@ import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivi
 import prefs.PreferencesHolder
 
 class CartController(
-    private val fragment: CartFragment,
+    val fragment: CartFragment,
 ) {
     /**
      * Requires a non-null product; a null one throws before any state changes.
      */
+    /** The screen, as CartAdapter.removeRecommendation reaches it. */
+    val host get() = fragment
+
     fun updateQuantity(product: Product?, recalculateFees: Boolean) =
         with(fragment) {
             // The loading flag follows recalculateFees, so a quantity change without fee
@@ -109,4 +112,16 @@ class CartController(
             )
         }
     }
+
+    // The names the cart list's row listeners call (CartAdapter: ProductClickListener,
+    // ProductDetailsClickListener, ProductActionListener, ProductEventForwarder).
+    fun onAddClick(product: Product?) = openProductDetails(product)
+
+    fun onProductClick(product: Product?) = openElleTia(product)
+
+    fun onItemClick(position: Int, product: Product, fullRefresh: Boolean) = updateProductAt(position, product, fullRefresh)
+
+    fun onChange(position: Int, product: Product, fullRefresh: Boolean) = updateProductAt(position, product, fullRefresh)
+
+    fun changeQuantity(product: Product?, recalculateFees: Boolean) = updateQuantity(product, recalculateFees)
 }

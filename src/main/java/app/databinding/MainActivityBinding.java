@@ -141,9 +141,13 @@ public final class MainActivityBinding implements ViewBinding {
         return rootView;
     }
 
-    /** The main toolbar, as the stores list (ClickActionListener 2, StoresFragment) reads it. */
+    // The names the fragments of the main screen read (StoresFragment, app.fragment.CartFragment).
     public ToolbarMain getToolbar() {
         return toolbarMain;
+    }
+
+    public DrawerItem getAccountView() {
+        return containerMenuAccount;
     }
 
     /** The home tab (ActivityResultHandler: results 37945 and 357 click it). */

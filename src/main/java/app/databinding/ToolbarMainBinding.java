@@ -86,6 +86,16 @@ public final class ToolbarMainBinding implements ViewBinding {
         return rootView;
     }
 
+    // The names a store category's product list (app.fragment.CartFragment, Quanomex) reads: the
+    // back icon and the search field.
+    public ImageView getIconView() {
+        return backImageView;
+    }
+
+    public RelativeLayout getActionView() {
+        return searchView;
+    }
+
     // ClickActionListener 2 switches the toolbar into its store mode under these names: the
     // address (home) part, the store part, the title and the search field.
     public LinearLayout getHomeModeView() {

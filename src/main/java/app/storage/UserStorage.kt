@@ -34,8 +34,12 @@ object UserStorage {
      * Logged in means a non-empty stored access token; the refresh token is not checked.
      */
     @Suppress("HasPlatformType")
+    @get:JvmName("readIsLoggedIn")
     val isLoggedIn
         get() = !(PreferencesHolder.prefs?.getString("pref_access_token_consumer", null).isNullOrEmpty())
+
+    /** The same check called as a function (DorlaTixFragment). */
+    fun isLoggedIn(): Boolean = isLoggedIn
 
     @Suppress("HasPlatformType")
     fun hasClubCard() =
@@ -43,8 +47,12 @@ object UserStorage {
 
     fun isStampAllowed(): Boolean = getAvailableClients().allowStamp == true
 
+    @get:JvmName("readUserEmail")
     val userEmail: String?
         get() = getUser()?.email
+
+    /** The same email called as a function (sign-up, verification, club registration). */
+    fun getUserEmail(): String? = userEmail
 
     fun getUser(): User? =
         Gson().fromJson(PreferencesHolder.prefs?.getString("user_data_consumer", null), User::class.java)
@@ -321,4 +329,30 @@ object UserStorage {
         }
         PreferencesHolder.prefs?.edit()?.putString(key, messages)?.apply()
     }
+
+    // The forms other screens read the same values under (QuanomexMainActivity, the Quanomex home).
+    fun getIsLoggedIn(): Boolean = isLoggedIn
+
+    fun getIsStampAllowed(): Boolean = isStampAllowed()
+
+    /** A user record is stored (signed in before, whether or not the session is still valid). */
+    fun getIsUserSaved(): Boolean = getUser() != null
+
+    val isStampAllowed: Boolean
+        @JvmName("isStampAllowedValue") get() = isStampAllowed()
+
+    val stampsCount: Int
+        @JvmName("stampsCountValue") get() = getStampsCount()
+
+    val scannedStickersCount: Int
+        @JvmName("scannedStickersCountValue") get() = getScannedStickersCount()
+
+    val userVouchers: ArrayList<Voucher>
+        @JvmName("userVouchersValue") get() = getUserVouchers()
+
+    val user: User?
+        @JvmName("userValue") get() = getUser()
+
+    val cafeSolNotSyncedStickers: ArrayList<CafeSolSticker>?
+        @JvmName("cafeSolNotSyncedStickersValue") get() = getCafeSolNotSyncedStickers()
 }
