@@ -86,10 +86,6 @@ class CustomerApiClient() : IDebugMetaLoader {
         )
     }
 
-    // ClickActionListener 15 (the club card confirm) checks the number under this name.
-    fun checkTelmeNiaNumber(userName: String?, clientId: String?, onResult: (ApiResult<*>) -> Unit) =
-        checkTelmeNia(userName, clientId, onResult)
-
     fun signIn(
         userName: String,
         clientId: String,

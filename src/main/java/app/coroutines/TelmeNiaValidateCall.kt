@@ -15,10 +15,6 @@ class TelmeNiaValidateCall(
     private val body: TelmeNiaValidateRequestBody,
     private val callback: (app.result.ApiResult<*>) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
-    // ClickActionListener's starter passes a null after the callback (where the compiled code passed a continuation).
-    constructor(repository: CustomerApiClient, body: TelmeNiaValidateRequestBody, callback: (app.result.ApiResult<*>) -> Unit, continuation: Any?) :
-        this(repository, body, callback)
-
     override suspend fun invoke(scope: CoroutineScope) {
         // The cast throws ClassCastException if service is not a TelmeNiaService, so no result
         // reaches the callback.

@@ -16,6 +16,4 @@ class GiftCardViewModel2(
 ) : ViewModel() {
     val addResult = MutableState<ApiResult<*>>()
     val selectResult = MutableState<ApiResult<*>>()
-    // ClickActionListener 12 (add a gift card) reads the use case under this name.
-    val giftCardRepository get() = quanomexGiftCardUseCase
 }

@@ -182,12 +182,6 @@ class Z0_2 : OnFailureListener {
         set(value) {
             secondary = value
         }
-    // ClickActionListener 10/12 keep the gift-card request's job under this name.
-    var c: Any?
-        get() = secondary
-        set(value) {
-            secondary = value
-        }
 
     /** The amplitude details (store, city) of a branch, as the cart and schedule screens ask. */
     fun fetchFreeDelivery(onResult: (ApiResult<*>) -> Unit, branchId: Int) = fetchAmplitudeDetails(branchId, onResult)

@@ -66,7 +66,7 @@ import app.fragment2.TelmeNiaViewModel as ValueClubRegistrationViewModel
 import repository.AddGiftCardTask
 import repository.PromotionCodeTask
 import repository.SignInTask
-import app.coroutines.TelmeNiaValidateCall as ValueClubValidateTask
+import repository.ValueClubValidateTask
 import quanomex.signup.ui.QuanomexSignUpFragment
 import quanomex.signup.ui.IdentityViewModel
 import app.stores.StoreItemClickListener
