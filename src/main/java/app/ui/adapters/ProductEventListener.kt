@@ -13,7 +13,7 @@ interface ProductEventListener {
     fun onProductChecked(product: Product, isChecked: Boolean)
     fun onProductAdd(product: Product)
     fun onDateOfBirthSelected(dateOfBirth: String)
-    /** A tap on a row: its product is opened (ClickRouter 24). */
+    // A row's tap (ClickRouter 24): the screen opens the product.
     fun dispatch(product: Product)
 
     fun onAdded() = onCancelled()
