@@ -17,6 +17,7 @@ abstract class BaseFragment  : Fragment() {
     fun hostContext(): Context = requireContext()
     // requireActivity() under its short name, as the attached BaseActivity
     fun s(): BaseActivity = mActivity
+    fun requireHostContext(): Context = requireContext()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -28,6 +28,8 @@ class CartViewModel(
     val error: StateLiveData<ApiResult<*>> = StateLiveData()
     val cart: StateLiveData<ApiResult<*>> = StateLiveData()
     val loading: StateLiveData<ApiResult<*>> = StateLiveData()
+    // app.ui.DispatchLambda 19 saves the date of birth given in the grid through the user use case.
+    val repository get() = userUseCase
 
     fun loadProducts() {
         // Results land in products through index 4.
@@ -42,5 +44,10 @@ class CartViewModel(
     fun loadBranch(branchId: Int) {
         // Index 2 writes to coupon, which the fragment observes with sortObserver.
         amplitudeDetailsUseCase.load(CartStateSetter(this, 2), branchId)
+    }
+
+    /** Adds a recommended product to the cart; the answer lands in branch (index 1, priceObserver). */
+    fun addProductToCart(quantity: Int, productId: Int, branchId: Int, addedFrom: Int) {
+        productUseCase.sendProductRequest(productId, quantity, branchId, addedFrom, CartStateSetter(this, 1))
     }
 }

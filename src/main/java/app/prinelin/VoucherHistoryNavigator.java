@@ -14,9 +14,9 @@ public final class VoucherHistoryNavigator {
         this.host = walletFragment;
     }
 
-    // The wallet screen as the voucher rows' click (ClickRouter 22) reads it.
+    /** ClickRouter 22 (a wallet voucher's tap) reads the wallet under this name. */
     public PrineLinFragment getFragment() {
-        return this.host;
+        return host;
     }
 
     public void openVoucherHistory() {

@@ -2,7 +2,13 @@ package app.chat.callbacks
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.app.DatePickerDialog
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import eu.garlatra.customer.R
+import helpers.DatePickerListener
+import java.text.DateFormat
+import java.util.Calendar
 import app.checkout.ui.AddressListener
 import app.dialogs.DialogActionListener
 import app.dialogs.RemoveConfirmationListener
@@ -20,6 +26,10 @@ object DialogHelper {
     /** The helper itself, as callers that reach it through an instance read it. */
     @JvmStatic
     val instance: DialogHelper get() = this
+
+    /** The dialog shown last, so a result callback can close it (DialogHelper.dialog?.dismiss()). */
+    @JvmStatic
+    var dialog: AlertDialog? = null
 
     private fun show(
         activity: Activity,
@@ -52,7 +62,7 @@ object DialogHelper {
             }
         }
         if (listener is AddressListener) builder.setOnDismissListener(DialogInterface.OnDismissListener { listener.onNegativeClick() })
-        return builder.show()
+        return builder.show().also { dialog = it }
     }
 
     @JvmStatic
@@ -167,5 +177,94 @@ object DialogHelper {
     @JvmStatic
     fun showDialog(activity: Activity, title: String?, message: String?, cancelable: Boolean, positive: String?, negative: String?, listener: Any?) {
         show(activity, title, message, positive, negative, cancelable, listener)
+    }
+
+    /**
+     * The date-of-birth picker (product screen, age-limited product): a field that opens the
+     * calendar; OK hands the field to the listener, with the picked Calendar as its tag (no tag and
+     * an empty text when nothing was picked).
+     */
+    @JvmStatic
+    fun showDatePicker(activity: Activity, listener: DatePickerListener) {
+        if (activity.isFinishing || activity.isDestroyed) return
+        val picker = TextView(activity)
+        picker.hint = activity.getString(R.string.please_select_your_birthday)
+        picker.setPadding(48, 32, 48, 32)
+        picker.setOnClickListener {
+            val now = Calendar.getInstance()
+            DatePickerDialog(activity, { _, year, month, day ->
+                val picked = Calendar.getInstance()
+                picked.set(year, month, day)
+                picker.tag = picked
+                picker.text = DateFormat.getDateInstance().format(picked.time)
+            }, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)).show()
+        }
+        dialog = AlertDialog.Builder(activity)
+            .setView(picker)
+            .setPositiveButton(android.R.string.ok) { _, _ -> listener.onDatePicked(picker) }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
+    /** The report alert in the product screen's long form; the flags, icon and style are not used here. */
+    @JvmStatic
+    fun showAlert(
+        activity: Activity, title: String?, message: String?, positive: String?, negative: String?,
+        cancelable: Boolean, showTitle: Boolean, showMessage: Boolean, icon: Any?, hint: Any?, extra: Any?,
+        listener: Any?, style: Any?
+    ) {
+        show(activity, title, message, positive, negative, cancelable, listener)
+    /** showConfirmDialog under the name QuanomexMainActivity calls it by (hints after the message). */
+    @JvmStatic
+    fun showDialog(
+        activity: Activity, title: String?, message: String?, positive: String?, negative: String?,
+        cancelable: Boolean, positiveBold: Boolean, tintedTitle: Boolean,
+        primaryHint: String?, secondaryHint: String?, extra1: Any?, extra2: Any?, listener: Any?
+    ) = showConfirmDialog(activity, title, message, positive, negative, cancelable, positiveBold, tintedTitle,
+        primaryHint, secondaryHint, extra1, extra2, listener)
+
+    /** A plain message with one or two buttons; hasWarning is a style the dialog does not draw. */
+    @JvmStatic
+    fun showDialog(activity: Activity, title: String?, message: String?, positive: String?, negative: String?,
+                   cancelable: Boolean, hasWarning: Boolean) {
+        show(activity, title, message, positive, negative, cancelable, null)
+    }
+
+    /**
+     * A message whose only button (shown when showButtonOk) runs the handler's main action, begin()
+     * (the add-gift-card screen: its success closes the screen, its error has no button).
+     */
+    @JvmStatic
+    fun show(
+        baseActivity: Activity, title: String?, message: String?, buttonOkLabel: String?,
+        isCancelable: Boolean, showButtonOk: Boolean, actionHandler: ClickHandler? = null
+    ): AlertDialog? {
+        if (baseActivity.isFinishing || baseActivity.isDestroyed) return null
+        val builder = AlertDialog.Builder(baseActivity)
+        if (!title.isNullOrEmpty()) builder.setTitle(title)
+        if (!message.isNullOrEmpty()) builder.setMessage(message)
+        builder.setCancelable(isCancelable)
+        if (showButtonOk) builder.setPositiveButton(buttonOkLabel) { _, _ -> actionHandler?.begin() }
+        return builder.show()
+    }
+
+    /** An alert with an icon (an error's red mark) over the message; the buttons act as in show(). */
+    @JvmStatic
+    fun showAlert(activity: Activity, message: String?, positive: String?, negative: String?,
+                  icon: Int, cancelable: Boolean, listener: Any?) {
+        show(activity, null, message, positive, negative, cancelable, listener)?.let { dialog ->
+            dialog.findViewById<android.widget.TextView>(android.R.id.message)
+                ?.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0)
+        }
+    }
+
+    /**
+     * A message with an icon over it (the wallet's NFC and full-card questions); the two flags are
+     * styles the dialog does not draw. The listener acts on the positive button as in show().
+     */
+    @JvmStatic
+    fun showDialog(activity: Activity, icon: android.graphics.drawable.Drawable?, cancelable: Boolean, message: String?,
+                   negative: String?, positive: String?, hasWarning: Boolean, positiveBold: Boolean, listener: Any?) {
+        show(activity, null, message, positive, negative, cancelable, listener)?.setIcon(icon)
     }
 }
