@@ -67,16 +67,6 @@ class DatePickerHolderAlt(
         set(value) {
             cartChangeListener = value
         }
-    // The product page's names (ProductDetailsActivity, ProductDetailsObserver): the list's source type, the
-    // row tap listener, and what it tells the list as its cart requests answer.
-    var templateType by this::sourceType
-    var actionListener by this::listener
-    fun refresh() = closeExpandedItem()
-    fun onCartAdded(response: AddCartResponse) = handleAddCartResponse(response)
-    fun onLiveOrderAdded(response: AddToLiveOrder) = handleLiveOrderResponse(response)
-    fun clearLoading() = resetButtons()
-    fun onCartUpdated() = removeFromCart()
-    fun onCartLoaded() = removeFromCart()
     var storeName
         get() = analyticsCategory
         set(value) {
