@@ -26,6 +26,9 @@ object DialogHelper {
     /** The dialog shown last, so a result callback can close it (DialogHelper.dialog?.dismiss()). */
     @JvmStatic
     var dialog: AlertDialog? = null
+    /** The helper itself, as callers that reach it through an instance read it. */
+    @JvmStatic
+    val instance: DialogHelper get() = this
 
     private fun show(
         activity: Activity,
