@@ -36,8 +36,8 @@ class GooglePayResultCallback(
             1 -> { // quanomexGiftCard
                 val a = target as QuanomexGiftCardActivity
                 if (result is GooglePayPaymentMethodLauncher.Result.Completed) {
-                    val paymentMethod = result.paymentMethod.id
-                    val frag = a.giftCardFragment
+                    val paymentMethod = result.paymentMethod.id!!
+                    val frag = a.stripeFragment
                     // With no gift card fragment attached, a completed payment is dropped without
                     // processing or loading UI.
                     if (frag != null) {

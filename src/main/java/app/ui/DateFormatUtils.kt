@@ -270,5 +270,5 @@ internal object DateFormatUtils {
     fun formatAmount(priceCode: Double, currencyCode: Int?): String = formatCurrency(priceCode, currencyCode)
 
     /** The same, for a caller that holds the currency symbol (the cart: £ is code 1, anything else €). */
-    fun formatCurrency(priceCode: Double, currencySymbol: String?): String = formatCurrency(priceCode, if (currencySymbol == "£") 1 else 0)
+    fun formatCurrency(priceCode: Double, currencySymbol: String): String = formatCurrency(priceCode, if (currencySymbol == "£") 1 else 0)
 }

@@ -224,21 +224,13 @@ class CheckoutActivity : BaseViewActivity(10), BottomSheetListener {
         finish()
     }
 
-    fun hideLoading() {
-        dismissLoading()
-    }
-
-    fun showError(code: Int?, message: String?, details: String?) {
-        handleError(code, message, details)
-    }
-
     /** Shows or hides the order progress and keeps the order from being sent twice meanwhile. */
     fun setProcessing(processing: Boolean) {
         binding?.progressBar?.visibility = if (processing) View.VISIBLE else View.GONE
         binding?.placeOrderButton?.isEnabled = !processing
     }
 
-    fun hideProgress() {
+    override fun hideProgress() {
         hideOrderLoading()
     }
 

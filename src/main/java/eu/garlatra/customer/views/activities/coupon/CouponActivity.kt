@@ -28,22 +28,22 @@ import androidx.viewbinding.ViewBindings as ViewBindingUtils
 class CouponActivity : BaseViewActivity(11) {
 
     val viewModel: CouponViewModel by viewModels()
-    private var binding: CouponScreenBinding? = null
-    private var couponIds: ArrayList<Int>? = null
+    var binding: CouponScreenBinding? = null
+    var couponIds: ArrayList<Int>? = null
     private var subtotal: Double = 0.0
-    private var isLongSlot: Boolean? = null
+    var isLongSlot: Boolean? = null
     private var deliveryId: Int? = null
     private var tipPercent: Int = 0
     private var tipIsCustom: Boolean = false
     private var physicalVoucherNote: String? = null
-    private var userAddressId: Int = 0
+    var userAddressId: Int = 0
     var storeId: Int = -1
     private var cityId: Int = -1
     private var storeName: String? = ""
     private var cityName: String? = ""
     private var isFromMembership: Boolean = false
-    private var membershipId: Int? = null
-    private var deliveryDate: String? = null
+    var membershipId: Int? = null
+    var deliveryDate: String? = null
 
     /**
      * On success the screen goes back. On error the message is shown and the screen stays open so
@@ -180,9 +180,6 @@ class CouponActivity : BaseViewActivity(11) {
     val orderId: Int? get() = membershipId
     val couponSource: String get() = if (isFromMembership) "Membership" else "Checkout"
 
-    fun hideLoading() {
-        dismissLoading()
-    }
 
     fun showError(message: String?, code: Int?, details: String?) {
         handleError(code, message, details)
