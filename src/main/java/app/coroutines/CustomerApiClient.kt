@@ -37,6 +37,9 @@ class CustomerApiClient() : IDebugMetaLoader {
      */
     var job: Any? = null
 
+    /** The running password check of the preferences screen's biometric switch (PasswordClickListener). */
+    var checkPasswordJob: kotlinx.coroutines.Job? = null
+
     constructor(repository: AuthApi) : this() {
         dependency = repository
     }
@@ -219,6 +222,9 @@ class CustomerApiClient() : IDebugMetaLoader {
         placeOrder(orderId, branchId, productId, onResult)
 
     fun deleteProduct(orderId: Int?, branchId: Int?, productId: Int, onResult: (ApiResult<*>) -> Unit) =
+        placeOrder(orderId, branchId, productId, onResult)
+
+    fun productById(orderId: Int?, branchId: Int?, productId: Int, onResult: (ApiResult<*>) -> Unit) =
         placeOrder(orderId, branchId, productId, onResult)
 }
 

@@ -25,7 +25,7 @@ import eu.garlatra.customer.domain.models.Product
  */
 class DatePickerState(
     @JvmField val activity: BaseActivity,
-    @JvmField val recommendations: ArrayList<out Any?>
+    @JvmField val recommendations: ArrayList<Any?>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     @JvmField
     var removeListener: CartAddHelper? = null
@@ -35,6 +35,9 @@ class DatePickerState(
      */
     @JvmField
     var quantityListener: CartAddHelper? = null
+
+    // ClickRouter 25 (a row's tap opens the product) reads the cart screen's helper under this name.
+    val listener: CartAddHelper? get() = removeListener
 
     /**
      * -1 means no row is selected. Binding compares this value with each position.
@@ -84,22 +87,23 @@ class DatePickerState(
     @JvmField
     var selectedDecrease: ImageView? = null
 
-    // The names the cart grid (app.cart2.CartFragment and its observer) uses for these fields
-    var storeName: String? get() = trackingCategory; set(value) { trackingCategory = value }
-    var cityName: String? get() = trackingAction; set(value) { trackingAction = value }
-    var storeId: Int get() = trackingIndex; set(value) { trackingIndex = value }
-    var cityId: Int get() = trackingCount; set(value) { trackingCount = value }
-    var listName: String get() = trackingLabel; set(value) { trackingLabel = value }
-    var itemClickListener: CartAddHelper? get() = removeListener; set(value) { removeListener = value }
-    var itemActionListener: CartAddHelper? get() = quantityListener; set(value) { quantityListener = value }
-    var selectedPosition: Int get() = selectedIndex; set(value) { selectedIndex = value }
-    val products: ArrayList<Any?> get() = seenItems
-    val quantity: Int? get() = selectedQuantity
-    val isInCart: Boolean? get() = pendingAdd
-    val emptyView: ProgressBar? get() = selectedProgress
-    val checkoutButton: ImageView? get() = selectedIncrease
-    val cartIcon: ImageView? get() = selectedDecrease
-    val badgeView: TextView? get() = selectedQuantityText
+    // The names the cart2 screen (CartFragment, CartStateObserver) uses: its two cart listeners, the analytics
+    // context of addToCart's event, and the pending change's row views and state its result handling reads.
+    var itemClickListener by this::quantityListener
+    var itemActionListener by this::removeListener
+    var listName by this::trackingLabel
+    var storeName by this::trackingCategory
+    var cityName by this::trackingAction
+    var storeId by this::trackingIndex
+    var cityId by this::trackingCount
+    val emptyView get() = selectedProgress
+    val checkoutButton get() = selectedIncrease
+    val cartIcon get() = selectedDecrease
+    val badgeView get() = selectedQuantityText
+    var isInCart by this::pendingAdd
+    var quantity by this::selectedQuantity
+    val products get() = seenItems
+    var selectedPosition by this::selectedIndex
 
     fun updateQuantity(
         product: Product,
