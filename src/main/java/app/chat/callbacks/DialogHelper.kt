@@ -1,6 +1,11 @@
 package app.chat.callbacks
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.Context
+import android.widget.TextView
+import java.util.Calendar
+import java.util.Locale
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import app.checkout.ui.AddressListener
@@ -167,5 +172,35 @@ object DialogHelper {
     @JvmStatic
     fun showDialog(activity: Activity, title: String?, message: String?, cancelable: Boolean, positive: String?, negative: String?, listener: Any?) {
         show(activity, title, message, positive, negative, cancelable, listener)
+    }
+
+    /** The date-of-birth dialog on screen (TextInputConfirmListener closes it once a date is there). */
+    @JvmStatic
+    var dialog: AlertDialog? = null
+
+    /**
+     * The date of birth the age check asks for (ViewModelFactories.verifyDateOfBirth): a field that
+     * opens a date picker and shows the date as MM/dd/yyyy (the stored date of birth's form), and an
+     * OK that hands the field to [listener]; the dialog stays open until the listener closes it.
+     */
+    @JvmStatic
+    fun showDateOfBirthDialog(context: Context, listener: TextClickListener) {
+        val padding = (16 * context.resources.displayMetrics.density).toInt()
+        val field = TextView(context)
+        field.setPadding(padding, padding, padding, padding)
+        field.hint = "MM/dd/yyyy"
+        field.setOnClickListener {
+            val now = Calendar.getInstance()
+            DatePickerDialog(context, { _, year, month, day ->
+                field.text = String.format(Locale.US, "%02d/%02d/%04d", month + 1, day, year)
+            }, now.get(Calendar.YEAR) - 18, now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)).show()
+        }
+        val shown = AlertDialog.Builder(context)
+            .setView(field)
+            .setPositiveButton(android.R.string.ok, null)
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+        shown.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { listener.onConfirmClick(field) }
+        dialog = shown
     }
 }

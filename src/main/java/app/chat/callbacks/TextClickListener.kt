@@ -2,9 +2,7 @@ package app.chat.callbacks
 
 import android.widget.TextView
 
-/**
- * The confirm button of the date-of-birth dialog, handed the text view that shows the picked date.
- */
+/** Told when the date-of-birth dialog's OK is pressed, with the field holding the picked date. */
 interface TextClickListener {
     fun onConfirmClick(openPicker: TextView)
 }

@@ -21,14 +21,18 @@ import app.verification.VerificationFragment
 class ForgotPasswordActivity : BaseViewActivity(25) {
 
     private var sendCodeFragment: ForgotPasswordFragment? = null
-    private var verificationFragment: VerificationFragment? = null
+    var verificationFragment: VerificationFragment? = null
     /** The new-password step, shown once the code is entered. */
     var extraHolder: app.forgotpassword.ForgotPasswordFragment? = null
     private var binding: ActivityBinding? = null
 
     private var isPendingFlag = false
     var userName: String? = null
-    private var loginType: String? = "Email"
+    var loginType: String? = "Email"
+
+    // The names the back handler (BackPressHandler 23) reads.
+    val forgotPasswordSendFragment get() = sendCodeFragment
+    val pendingFlag get() = isPendingFlag
 
     fun setToolbarTitle(title: String) {
         binding?.toolbar?.setTitle(title)

@@ -123,7 +123,7 @@ class TrackOrderActivity : BaseViewActivity(3) {
         binding?.nameInput?.visibility = View.VISIBLE
     }
 
-    fun hideProgress() {
+    override fun hideProgress() {
         binding?.nameInput?.visibility = View.GONE
     }
 
