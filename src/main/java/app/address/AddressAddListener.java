@@ -17,7 +17,7 @@ public final class AddressAddListener implements AddressListener {
     }
 
     @Override // app.checkout.ui.AddressListener
-    public final void onConfirm() {
+    public final void onPositiveClick() {
         switch (this.id) {
             // Id 0 ignores confirm and acts only on dismiss.
             case 0:
@@ -37,7 +37,7 @@ public final class AddressAddListener implements AddressListener {
     }
 
     @Override // app.checkout.ui.AddressListener
-    public final void onDismiss() {
+    public final void onNegativeClick() {
         switch (this.id) {
             case 0:
                 AddressAddActivity addressAddActivity = this.activity;

@@ -2,7 +2,7 @@ package app.fragment2;
 
 import app.checkout.ui.DateUpdateListener;
 
-import Cc.DateFormatUtils;
+import app.ui.DateFormatUtils;
 
 import eu.garlatra.customer.views.customviews.CustomComponentInputView;
 

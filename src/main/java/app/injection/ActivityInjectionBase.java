@@ -190,7 +190,7 @@ public abstract class ActivityInjectionBase extends BaseActivity implements Inje
                     this.injected = true;
                     SignUpInjector signUpComponent = (SignUpInjector) b();
                     SignUpActivity activity = (SignUpActivity) this;
-                    activity.stripeManager = ((ServiceRegistry) signUpComponent).provideStripeSettings();
+                    activity.mStripeManager = ((ServiceRegistry) signUpComponent).provideStripeSettings();
                     return;
                 }
                 return;

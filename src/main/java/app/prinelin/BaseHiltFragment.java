@@ -37,7 +37,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
         if (!this.injected) {
             this.injected = true;
             GeneratedComponent component = (GeneratedComponent) generatedComponent();
-            WalletFragment fragment = (WalletFragment) this;
+            PrineLinFragment fragment = (PrineLinFragment) this;
             // Null check on the component; the cast above throws if the fragment is not a
             // WalletFragment.
             component.getClass();
@@ -55,7 +55,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
         if (!this.injected) {
             this.injected = true;
             GeneratedComponent component = (GeneratedComponent) generatedComponent();
-            WalletFragment fragment = (WalletFragment) this;
+            PrineLinFragment fragment = (PrineLinFragment) this;
             component.getClass();
         }
     }

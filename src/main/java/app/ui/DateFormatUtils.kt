@@ -13,6 +13,7 @@ import java.util.Locale
 import kotlin.math.floor
 
 internal object DateFormatUtils {
+    @JvmField
     val ddMMyyyyFormat = SimpleDateFormat("dd/MM/yyyy", Locale.US)
     /** The day/month/year format under the name the store list reads (MenuAdapter, DateFormats.dateFormat). */
     val dateFormat: SimpleDateFormat get() = ddMMyyyyFormat
@@ -97,6 +98,7 @@ internal object DateFormatUtils {
         return outputFormat.format(localTime)
     }
 
+    @JvmStatic
     fun formatDayMonthYear(calendar: Calendar): String {
         return ddMMyyyyFormat.format(calendar.time)
     }
@@ -146,6 +148,7 @@ internal object DateFormatUtils {
         return to.format(date)
     }
 
+    @JvmStatic
     fun formatDateSpaced(calendar: Calendar): String {
         val format = SimpleDateFormat("dd / MM / yyyy", Locale.US)
         return format.format(calendar.time)

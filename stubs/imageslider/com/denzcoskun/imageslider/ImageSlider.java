@@ -2,7 +2,7 @@ package com.denzcoskun.imageslider;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.ImageView;
 
 import com.denzcoskun.imageslider.models.SlideModel;
@@ -13,7 +13,7 @@ import java.util.List;
  * Stand-in for the image-slider view (the library is not served by Maven): a plain container, so
  * layouts that hold a slider inflate. Members are added as the app's callers of them come in.
  */
-public class ImageSlider extends FrameLayout {
+public class ImageSlider extends RelativeLayout {
     public ImageSlider(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

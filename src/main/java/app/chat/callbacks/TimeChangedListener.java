@@ -30,7 +30,7 @@ public final class TimeChangedListener implements TimePicker.OnTimeChangedListen
                 break;
             }
             case 2: {
-                int initTrigger = SignUpActivity.initTrigger;
+                int initTrigger = SignUpActivity.DEFAULT_INT;
                 return;
             }
             case 3: {
@@ -39,7 +39,7 @@ public final class TimeChangedListener implements TimePicker.OnTimeChangedListen
             }
             // Any kind other than 0 to 3, negatives included, lands here.
             default: {
-                int initTrigger = TelmeNiaRegistrationFragment.initTrigger;
+                int initTrigger = TelmeNiaRegistrationFragment.INITIAL_ATTEMPTS;
                 return;
             }
         }

@@ -55,6 +55,7 @@ class AddressAddActivity : BaseViewActivity(3) {
     val searchResults = ArrayList<AvailableCountry>()
     val suggestions = ArrayList<View>()
 
+    @JvmField
     var isExistingAddress = false
     var isGuest = false
     var isDeliverHere = false
