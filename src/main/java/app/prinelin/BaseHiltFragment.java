@@ -39,7 +39,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
             GeneratedComponent component = (GeneratedComponent) generatedComponent();
             PrineLinFragment fragment = (PrineLinFragment) this;
             // Null check on the component; the cast above throws if the fragment is not a
-            // WalletFragment.
+            // PrineLinFragment.
             component.getClass();
         }
     }
@@ -104,5 +104,10 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.wrapsContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
+    }
+
+    /** The host activity while the fragment is added, else null (the wallet checks it before its deep-link scroll). */
+    public app.base.BaseActivity getAttachedActivity() {
+        return isAdded() ? getBaseActivity() : null;
     }
 }
