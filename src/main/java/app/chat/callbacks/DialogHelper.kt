@@ -208,11 +208,6 @@ object DialogHelper {
             .show()
     }
 
-    /** The date-of-birth picker as the age check opens it (ViewModelFactories.verifyDateOfBirth). */
-    @JvmStatic
-    fun showDateOfBirthDialog(context: Context, listener: TextClickListener) =
-        showDatePicker(context as Activity) { listener.onConfirmClick(it) }
-
     /** The report alert in the product screen's long form; the flags, icon and style are not used here. */
     @JvmStatic
     fun showAlert(
