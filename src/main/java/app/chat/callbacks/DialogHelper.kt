@@ -297,4 +297,13 @@ object DialogHelper {
         shown.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { listener.onConfirmClick(field) }
         dialog = shown
     }
+
+    /**
+     * The icon alert in the form the gift card screen's back press calls (BackPressHandler 14: leave
+     * the payment page?); the trailing mask is what the compiled call passed for its defaults.
+     */
+    @JvmStatic
+    fun showAlertDialog(activity: Activity, message: String?, positive: String?, negative: String?,
+                        icon: Int, cancelable: Boolean, listener: Any?, @Suppress("UNUSED_PARAMETER") mask: Int) =
+        showAlert(activity, message, positive, negative, icon, cancelable, listener)
 }
