@@ -22,6 +22,7 @@ class GiftCardBuyTest {
     fun aGiftCardIsBoughtWithTheSavedCard() {
         val app = ApplicationProvider.getApplicationContext<TestApp>()
         TestApp.signIn(app)
+        TestApp.backend.acceptPayments(true)
         val activity = Robolectric.buildActivity(QuanomexGiftCardActivity::class.java).setup().get()
         activity.basketItems.add(GiftCardBasketItem(null, 20.0, 1, 0, null, null, 1, null, 1, null, "anna@example.com", "Anna", true, true))
         val checkout = GiftCardCheckoutFragment()

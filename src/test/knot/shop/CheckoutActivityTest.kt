@@ -19,6 +19,7 @@ class CheckoutActivityTest {
 
     @Test
     fun aSlotAndATipArePickedAndTheOrderIsPlaced() {
+        TestApp.backend.acceptPayments(true)
         val page = Robolectric.buildActivity(ProductDetailsActivity::class.java,
             freshMarketIntent(ProductDetailsActivity::class.java).putExtra("tag_product_id", 111)).setup().get()
         waitFor("the product") { page.productDetails }

@@ -439,6 +439,7 @@ final class CartArea {
         Shop.Choice c = shop.choice(r, u, b);
         c.slot = slot;
         Shop.Prices p = shop.prices(u, lines, b, c);
+        shop.charge(card, p.total);
 
         Order o = new Order();
         o.id = shop.newId();

@@ -204,6 +204,7 @@ final class GiftCardArea {
             Coupon c = giftCoupon(null, couponId, total);
             total -= c.percents > 0 ? total * c.percents / 100.0 : Math.min(c.fixedAmount, total);
         }
+        shop.charge(card, total);
         GiftPurchase p = new GiftPurchase();
         p.orderId = shop.newId();
         p.buyer = u;

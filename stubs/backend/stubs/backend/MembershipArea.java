@@ -103,6 +103,7 @@ final class MembershipArea {
         m.cardId = card.id;
         if (u.membership != null) m.billing.addAll(u.membership.billing);
         double price = trial ? 0 : afterCoupon(p, coupon);
+        shop.charge(card, price);
         m.billing.add(new String[]{trial ? "Free trial" : p.name, Json.euro(price), Shop.dayText(m.start), "Paid"});
         if (coupon != null && !trial) u.usedCoupons.add(coupon.id);
         u.membership = m;

@@ -44,6 +44,8 @@ final class Shop {
     static final int PLACED = 1, ACCEPTED = 5, PREPARED = 7, COMPLETED = 8;
 
     final Tokens tokens = new Tokens(this);
+    /** Card payments: this stand-in takes no money, so each one is refused unless a test's own call accepts them. */
+    volatile boolean paymentsAccepted;
     final Map<Integer, User> users = new LinkedHashMap<>();
     final Map<Integer, Model.Country> countries = new LinkedHashMap<>();
     final Map<Integer, City> cities = new LinkedHashMap<>();
@@ -512,5 +514,10 @@ final class Shop {
 
     static String dayText(LocalDateTime t) {
         return t == null ? null : t.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+    }
+
+    /** Takes a payment from a saved card: refused (unpaid) unless a test has accepted payments. */
+    void charge(Model.Card card, double amount) {
+        if (amount > 0 && !paymentsAccepted) throw ApiError.bad("The payment could not be taken from your card");
     }
 }

@@ -84,6 +84,11 @@ public final class ShopBackend {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** For tests only: accept (true) or refuse (false, the default) the card payments the app asks for. */
+    public void acceptPayments(boolean accepted) {
+        shop.paymentsAccepted = accepted;
+    }
+
     public void stop() {
         server.stop(0);
         workers.shutdownNow();
