@@ -518,6 +518,6 @@ final class Shop {
 
     /** Takes a payment from a saved card: refused (unpaid) unless a test has accepted payments. */
     void charge(Model.Card card, double amount) {
-        if (amount > 0 && !paymentsAccepted) throw ApiError.bad("The payment could not be taken from your card");
+        if (amount > 0 && !paymentsAccepted) throw Router.ApiError.bad("The payment could not be taken from your card");
     }
 }
