@@ -149,4 +149,9 @@ public final class MainActivityBinding implements ViewBinding {
     public DrawerItem getAccountView() {
         return containerMenuAccount;
     }
+
+    /** The home tab (ActivityResultHandler: results 37945 and 357 click it). */
+    public DrawerItem getHomeTab() {
+        return homeTabButton;
+    }
 }
