@@ -60,19 +60,6 @@ public final class ToolbarMainBinding implements ViewBinding {
     @Nullable
     public View viewToolbarExtra;
 
-    @Nullable
-    public View extraView;
-
-    @Nullable
-    public View extraLayout;
-
-    /** The address selector (home mode) and store selector (store mode), as the store list switches them. */
-    @NonNull
-    public final LinearLayout homeModeView;
-
-    @NonNull
-    public final LinearLayout storeModeView;
-
     public ToolbarMainBinding(@NonNull LinearLayout rootView, @NonNull RelativeLayout searchView, @NonNull ImageView backImageView,
             @NonNull ImageView drawerIcon, @NonNull ImageView basketIcon, @NonNull TextView titleTextView,
             @NonNull TextView addressTextView, @NonNull LinearLayout titleContainer, @NonNull TextView cartCountView,
@@ -90,8 +77,6 @@ public final class ToolbarMainBinding implements ViewBinding {
         this.basketView = basketView;
         this.changeAddressView = changeAddressView;
         this.changeStoreView = changeStoreView;
-        this.homeModeView = changeAddressView;
-        this.storeModeView = changeStoreView;
         this.drawerView = drawerView;
     }
 
