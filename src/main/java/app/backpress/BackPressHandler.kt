@@ -63,7 +63,7 @@ import app.verification.VerificationFragment
 import prefs.PreferencesHolder
 import myorders.MyOrdersFragment
 import account.ui.MyAccountFragment
-import app.dialog.AlertDialogHelper
+import app.chat.callbacks.DialogHelper as AlertDialogHelper
 import app.placeholder.PlaceholderFragment
 import config.AppFlavor
 import app.cardscan.ScannerFragment
