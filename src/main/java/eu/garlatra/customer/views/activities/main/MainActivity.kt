@@ -132,8 +132,8 @@ class MainActivity : BaseViewActivity(26) {
     fun openHomeTab() = showShop()
     fun openRetailerMain() = openQuanomexMain()
     fun canOpenCart(): Boolean = hasFragment()
-    /** The free-delivery menu entry: free delivery is what referring a friend earns. */
-    fun showFreeDelivery() = showReferFriend()
+    /** The free-delivery menu entry: free delivery is what the membership gives. */
+    fun showFreeDelivery() = showMembership()
     /** The store page's address bar: the address list. */
     fun performSecondaryAction() = openAccountAddresses()
     /** Result 145: the user left the address screen without giving an address, so no store can load. */
