@@ -3,6 +3,9 @@ package fragments
 import app.base.BaseActivity
 import android.content.Context
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponentManager
 
 abstract class BaseFragment  : Fragment() {
 
@@ -19,6 +22,21 @@ abstract class BaseFragment  : Fragment() {
     val attachedActivity: BaseActivity? get() = if (::mActivity.isInitialized) mActivity else null
     // requireActivity() under its short name, as the attached BaseActivity
     fun s(): BaseActivity = mActivity
+
+    /**
+     * View models come from the component's factory when the host activity holds the component (the
+     * Hilt-style activity bases), so a plain BaseFragment screen's view model gets its use cases; the
+     * Hilt-style fragment bases override this with their own.
+     */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() {
+            val host = activity
+            return if (host is GeneratedComponentManager<*>) {
+                DefaultViewModelFactories.getActivityFactory(host, super.defaultViewModelProviderFactory)
+            } else {
+                super.defaultViewModelProviderFactory
+            }
+        }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
