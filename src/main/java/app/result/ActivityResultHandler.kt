@@ -30,7 +30,6 @@ import app.storage.DelayedHideRunnable
 import app.dispatch.DispatcherProvider as Dispatchers
 import giftcard2.QuanomexGiftCardScanFragment
 import app.dispatch3.LinkListener
-import app.storage.PageEntry
 import android.content.SharedPreferences
 import prefs.PreferencesHolder
 import app.cardscan.ScannerFragment
@@ -576,9 +575,6 @@ class ActivityResultHandler<T>(@JvmField val target: Any, @JvmField val kind: In
                 if (data != null) {
                     if (activity.currentFragment() is ProductsFragment) {
                         if (data.extras?.containsKey("tag_products_for_notify") == true) {
-                            // The cart manager is reset before the fragment is notified, so the
-                            // notification is applied to a reset cart.
-                            activity.cartManager().reset()
                             (activity.currentFragment() as ProductsFragment).notifyProducts(
                                 ViewUtils.getSerializableExtra(
                                     data,
@@ -586,17 +582,6 @@ class ActivityResultHandler<T>(@JvmField val target: Any, @JvmField val kind: In
                                     ProductsNotify::class.java
                                 )
                             )
-                            if (data.extras?.getBoolean("tag_products_removed") == true) {
-                                val productsFragment = activity.currentFragment() as ProductsFragment
-                                // The section recorded as removed is dropped from the list first.
-                                // The adapter update at the recorded position then refers to the
-                                // list after the removal.
-                                productsFragment.mSections.remove(productsFragment.mRemovedSection)
-                                val sectionsAdapter = productsFragment.sectionsAdapter()
-                                val position = productsFragment.mRemovedPosition
-                                val entry = PageEntry(position, 2, sectionsAdapter)
-                                sectionsAdapter.updates.submit(entry, position)
-                            }
                         }
                     }
                     // The cart count is refreshed whenever data is present, even if the current
