@@ -42,10 +42,12 @@ import eu.garlatra.customer.views.activities.changePassword.ChangePasswordActivi
 import eu.garlatra.customer.views.activities.quanomex.quanomexAccountDetails.PreferencesActivity
 import eu.garlatra.customer.views.activities.favourites.FavoritesActivity
 import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
-import app.productdetails.listeners.ProductCartCallback
 import app.ui.adapters.CartAdapter
 import app.ui.adapters.DatePickerDelegate
-import app.ui.adapters.ProductEventListener
+import app.ui.adapters.ProductChangeListener
+import eu.garlatra.customer.views.activities.main.MainActivity
+import eu.garlatra.customer.views.activities.store.StoreActivity
+import app.fragment.CartFragment as StoreCategoryFragment
 import eu.garlatra.customer.domain.models.Product
 import eu.garlatra.customer.views.activities.signUp.SignUpActivity
 import eu.garlatra.customer.views.customviews.CustomComponentInputView
@@ -71,8 +73,8 @@ class ActionDispatcher(
     DialogPositiveListener,
     SheetItemListener,
     DialogNegativeListener,
-    ProductEventListener,
-    DatePickerDelegate {
+    DatePickerDelegate,
+    ProductChangeListener {
 
     // app.ui.DispatchLambda's date-of-birth kind reads the product list's screen under these names:
     // kind 0 StoreActivity, 1 app.fragment.CartFragment.
@@ -379,26 +381,6 @@ class ActionDispatcher(
         }
     }
 
-    // The product page's two recommendation lists (ProductDetailsActivity: mode 0 the similar
-    // products, 1 the also-bought ones) tell their row events here; the cart requests are the
-    // page's own (ProductCartCallback of the same list), a row tap opens that product's page.
-    override fun dispatch(product: Product) {
-        ProductDetailsActivity.openViewMore(target as ProductDetailsActivity, product)
-    }
-
-    // The list was left alone after an add: nothing to do.
-    override fun onCancelled() {
-    }
-
-    override fun onProductChecked(product: Product, isChecked: Boolean) =
-        ProductCartCallback(target as ProductDetailsActivity, mode).onQuantityChanged(product, isChecked)
-
-    override fun onProductAdd(product: Product) =
-        ProductCartCallback(target as ProductDetailsActivity, mode).onRemoveFromCart(product)
-
-    override fun onDateOfBirthSelected(dateOfBirth: String) =
-        ProductCartCallback(target as ProductDetailsActivity, mode).onDateOfBirthChanged(dateOfBirth)
-
     // The cart's "discover more" list (CartAdapter, mode 2) reports its cart changes here; the
     // cart screen's controller sends them (the target quantity, as a cart row's change does).
     override fun refreshLists() {
@@ -434,6 +416,22 @@ class ActionDispatcher(
     override fun onDateOfBirthChanged(code: String) {
         when (mode) {
             2 -> (target as CartAdapter).dateController?.submitDateOfBirth(code)
+        }
+    }
+
+    // A store list's quantity popup closed (CategoryAdapter's item change listener: mode 0
+    // StoreActivity, any other mode app.fragment.CartFragment): the screen's cart count follows.
+    override fun onAddProduct(product: Product) {
+        when (mode) {
+            0 -> StoreActivity.incrementCartCount(target as StoreActivity)
+            else -> ((target as StoreCategoryFragment).baseActivity() as MainActivity).updateCartCount()
+        }
+    }
+
+    override fun onRemoveProduct(product: Product) {
+        when (mode) {
+            0 -> (target as StoreActivity).decrementCartCount()
+            else -> StoreCategoryFragment.decrementCartCount(target as StoreCategoryFragment)
         }
     }
 }
