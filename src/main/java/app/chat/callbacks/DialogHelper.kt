@@ -5,11 +5,12 @@ import android.content.Context
 import android.content.DialogInterface
 import android.app.DatePickerDialog
 import android.widget.TextView
+import java.util.Calendar
+import java.util.Locale
 import androidx.appcompat.app.AlertDialog
 import eu.garlatra.customer.R
 import helpers.DatePickerListener
 import java.text.DateFormat
-import java.util.Calendar
 import app.checkout.ui.AddressListener
 import app.dialogs.DialogActionListener
 import app.dialogs.RemoveConfirmationListener
@@ -207,11 +208,6 @@ object DialogHelper {
             .show()
     }
 
-    /** The date-of-birth picker as the age check opens it (ViewModelFactories.verifyDateOfBirth). */
-    @JvmStatic
-    fun showDateOfBirthDialog(context: Context, listener: TextClickListener) =
-        showDatePicker(context as Activity) { listener.onConfirmClick(it) }
-
     /** The report alert in the product screen's long form; the flags, icon and style are not used here. */
     @JvmStatic
     fun showAlert(
@@ -274,5 +270,31 @@ object DialogHelper {
     fun showDialog(activity: Activity, icon: android.graphics.drawable.Drawable?, cancelable: Boolean, message: String?,
                    negative: String?, positive: String?, hasWarning: Boolean, positiveBold: Boolean, listener: Any?) {
         show(activity, null, message, positive, negative, cancelable, listener)?.setIcon(icon)
+    }
+
+    /**
+     * The date of birth the age check asks for (ViewModelFactories.verifyDateOfBirth): a field that
+     * opens a date picker and shows the date as MM/dd/yyyy (the stored date of birth's form), and an
+     * OK that hands the field to [listener]; the dialog stays open until the listener closes it.
+     */
+    @JvmStatic
+    fun showDateOfBirthDialog(context: Context, listener: TextClickListener) {
+        val padding = (16 * context.resources.displayMetrics.density).toInt()
+        val field = TextView(context)
+        field.setPadding(padding, padding, padding, padding)
+        field.hint = "MM/dd/yyyy"
+        field.setOnClickListener {
+            val now = Calendar.getInstance()
+            DatePickerDialog(context, { _, year, month, day ->
+                field.text = String.format(Locale.US, "%02d/%02d/%04d", month + 1, day, year)
+            }, now.get(Calendar.YEAR) - 18, now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)).show()
+        }
+        val shown = AlertDialog.Builder(context)
+            .setView(field)
+            .setPositiveButton(android.R.string.ok, null)
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+        shown.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { listener.onConfirmClick(field) }
+        dialog = shown
     }
 }
