@@ -141,6 +141,26 @@ class DispatchLambda(
                 val list = p1 as List<Barcode>?
                 (target as BarcodeAnalyzer).onBarcodesDetected(list!!)
             }
+            28 -> {
+                // adds a rounded rectangle around the scan frame to the path
+                val path = p1 as Path
+                // binding is asserted non-null, so this must run only while the fragment view
+                // exists.
+                val fragment = target as GiftCardScanFragment
+                val m = fragment.requireContext().resources.displayMetrics
+                val binding = fragment.binding!!
+                val frame = binding.progressView
+                // Position is truncated to whole pixels, and the rectangle spans from (x, y) to (x
+                // + width, y + height).
+                val rx = frame.x.toInt()
+                val ry = frame.y.toInt()
+                val rw = frame.width
+                val rh = frame.height
+                // 15 dp becomes pixels for the current density, for example 45 px at a density of
+                // 3.0.
+                val rad = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15f, m)
+                path.addRoundRect(RectF(Rect(rx, ry, rw + rx, rh + ry)), rad, rad, Path.Direction.CW)
+            }
             else -> setLiveDataValue(p1 as ApiResult<*>?)
         }
         return Unit

@@ -86,6 +86,48 @@ class ClickActionListener(val kind: Int, val target: Any, val argument: Any) : V
      */
     override fun onClick(view: View) {
         when (kind) {
+            0 -> {
+                val adapter = target as CategoryAdapter
+                val categories = argument as CategoryProductsAndSubCategories
+                val intent = Intent(adapter.activity, StoreActivity::class.java)
+                intent.putExtra("tag_branch_id", adapter.branchId)
+                intent.putExtra("tag_store_id", adapter.storeId)
+                intent.putExtra("tag_category_id", categories.id)
+                intent.putExtra("tag_category_name", categories.name)
+                intent.putExtra("tag_opened_special", categories.specialID)
+                intent.putExtra("tag_city_name", adapter.cityName)
+                intent.putExtra("tag_city_id", adapter.cityId)
+                intent.putExtra("tag_store_name", adapter.storeName)
+                val storeName = adapter.storeName
+                val cityName = adapter.cityName
+                val storeId = adapter.storeId
+                val cityId = adapter.cityId
+                val categoryId = categories.id
+                val categoryName = categories.name
+                val jsonObject = JSONObject()
+                // Each put is inside the try, so a JSONException leaves the later keys out, yet
+                // the event is still logged with whatever was added.
+                try {
+                    jsonObject.put("Retailer", storeName)
+                    jsonObject.put("StoreID", storeId)
+                    jsonObject.put("CityID", cityId)
+                    jsonObject.put("CityName", cityName)
+                    jsonObject.put("CategoryID", categoryId)
+                    jsonObject.put("CategoryName", categoryName)
+                    jsonObject.put("Action", "Select")
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                }
+                AnalyticsTracker.logEvent(jsonObject, "View More")
+                val activity = adapter.activity
+                // Only MainActivity and StoreActivity hold a store launcher; from any other
+                // activity, or with a null launcher, the click logs the event but opens nothing.
+                if (activity is MainActivity) {
+                    activity.storeLauncher?.launch(intent, null)
+                } else if (activity is StoreActivity) {
+                    activity.storeLauncher?.launch(intent, null)
+                }
+            }
             1 -> {
                 val adapter = target as MultiTypeAdapter
                 val leaflet = argument as StoreLeaflet

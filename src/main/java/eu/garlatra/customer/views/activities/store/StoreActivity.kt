@@ -71,6 +71,8 @@ class StoreActivity : ActivityInjectionBase(9) {
     val productsNotify = ProductsNotify()
     var selectedProduct: eu.garlatra.customer.domain.models.Product? = null
     var productDetailsLauncher: ActivityResultLauncher<Intent>? = null
+    // ClickActionListener 0 (a category's "more" button) opens the category's store screen with it.
+    val storeLauncher get() = productDetailsLauncher
     val viewModel: StoreViewModel by viewModels()
 
     val categoryObserver = StoreObserver(this, 0)
