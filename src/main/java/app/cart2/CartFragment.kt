@@ -34,7 +34,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
  */
 class CartFragment : BaseFragment() {
 
-    val cartProducts: ArrayList<Product?> = ArrayList()
+    val cartProducts: ArrayList<Any?> = ArrayList()
     var pageTitle: String = ""
     var currencySymbol: String = Currency2.Euro.symbol
     var rootView: View? = null

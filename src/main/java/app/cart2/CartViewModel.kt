@@ -28,8 +28,16 @@ class CartViewModel(
     val error: StateLiveData<ApiResult<*>> = StateLiveData()
     val cart: StateLiveData<ApiResult<*>> = StateLiveData()
     val loading: StateLiveData<ApiResult<*>> = StateLiveData()
-    // app.ui.DispatchLambda 19 saves the date of birth given in the grid through the user use case.
-    val repository get() = userUseCase
+    // What the grid's row actions reach as the view model's repository: app.ui.DispatchLambda 19
+    // saves a date of birth (user use case), RecommendationClickListener2 removes a product's last
+    // unit (the product use case's removal, as the product screen does it).
+    val repository get() = this
+
+    fun updateDateOfBirth(dateOfBirth: String, callback: (ApiResult<*>) -> Unit) =
+        userUseCase.updateDateOfBirth(dateOfBirth, callback)
+
+    fun removeItem(productId: Int, branchId: Int, callback: (Any?) -> Unit) =
+        productUseCase.loadProductDetails(productId, branchId, callback)
 
     fun loadProducts() {
         // Results land in products through index 4.

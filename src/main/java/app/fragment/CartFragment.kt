@@ -154,6 +154,16 @@ class CartFragment : HiltBaseFragment() {
 
     // endregion
 
+    /** The store page's load again, for an open page the main screen reloads in place (its list is rebuilt on the answer). */
+    fun reload() {
+        baseActivity().showLoading()
+        val storeViewModel = getViewModel()
+        storeViewModel.storeUseCase.fetchOrders(
+            BannerClickForwarder(storeViewModel, branchId, null, null, 6),
+            branchId
+        )
+    }
+
     fun showEmptyState() {
         // Throws IllegalStateException if binding has not been set yet.
         checkNotNull(binding)

@@ -78,6 +78,9 @@ class StoresFragment:BaseFragment() {
      * Does nothing before the view exists. Assumes the host is MainActivity for the stores data,
      * so another host fails on the cast.
      */
+    /** The store list on top again: it is redrawn from the main screen's stores data. */
+    fun refresh() = updateUi()
+
     fun updateUi() {
         if (binding != null) {
             if (stores != null) {

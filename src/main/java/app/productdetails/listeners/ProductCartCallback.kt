@@ -18,11 +18,13 @@ class ProductCartCallback(
 ) : DatePickerDelegate, ProductEventListener {
 
     // The row events of the screen's two product lists (DatePickerHolderAlt.listener, set as
-    // actionListener): a quantity step, a removal, a date of birth; a cancel changes nothing.
+    // actionListener): a quantity step, a removal, a date of birth, a tap; a cancel changes nothing.
     override fun onCancelled() {}
     override fun onProductChecked(product: Product, isChecked: Boolean) = onQuantityChanged(product, isChecked)
     override fun onProductAdd(product: Product) = onRemoveFromCart(product)
     override fun onDateOfBirthSelected(dateOfBirth: String) = onDateOfBirthChanged(dateOfBirth)
+    // A tapped row opens its product on a nested product page (ClickRouter 24).
+    override fun dispatch(product: Product) = ProductDetailsActivity.openViewMore(activity, product)
 
     override fun refreshLists() {
         if (mode == 0) {

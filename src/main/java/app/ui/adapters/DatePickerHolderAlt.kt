@@ -47,16 +47,6 @@ class DatePickerHolderAlt(
         set(value) {
             listener = value
         }
-    var actionListener
-        get() = listener
-        set(value) {
-            listener = value
-        }
-    var templateType
-        get() = sourceType
-        set(value) {
-            sourceType = value
-        }
     var sharedViewModelListener
         get() = cartChangeListener
         set(value) {
@@ -294,14 +284,6 @@ class DatePickerHolderAlt(
     override fun getItemCount(): Int {
         return recommendations.size
     }
-
-    // The names the product screen's observer (ProductDetailsObserver) calls these by
-    fun clearLoading() = resetButtons()
-    fun onCartAdded(response: AddCartResponse) = handleAddCartResponse(response)
-    fun onLiveOrderAdded(response: AddToLiveOrder) = handleLiveOrderResponse(response)
-    fun onCartUpdated() = removeFromCart()
-    fun onCartLoaded() = closeExpandedItem()
-    fun refresh() = closeExpandedItem()
 
     fun resetButtons() {
         progressBar?.visibility = View.GONE
