@@ -15,9 +15,10 @@ abstract class BaseFragment  : Fragment() {
     val hostActivity: BaseActivity @JvmName("hostActivityValue") get() = mActivity
     fun parentActivity(): BaseActivity = mActivity
     fun hostContext(): Context = requireContext()
+    fun requireHostContext(): Context = requireContext()
+    val attachedActivity: BaseActivity? get() = if (::mActivity.isInitialized) mActivity else null
     // requireActivity() under its short name, as the attached BaseActivity
     fun s(): BaseActivity = mActivity
-    fun requireHostContext(): Context = requireContext()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

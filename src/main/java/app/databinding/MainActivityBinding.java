@@ -140,4 +140,18 @@ public final class MainActivityBinding implements ViewBinding {
     public DrawerLayout getRoot() {
         return rootView;
     }
+
+    // The names the fragments of the main screen read (StoresFragment, app.fragment.CartFragment).
+    public ToolbarMain getToolbar() {
+        return toolbarMain;
+    }
+
+    public DrawerItem getAccountView() {
+        return containerMenuAccount;
+    }
+
+    /** The home tab (ActivityResultHandler: results 37945 and 357 click it). */
+    public DrawerItem getHomeTab() {
+        return homeTabButton;
+    }
 }
