@@ -275,6 +275,18 @@ class DatePickerHolderAlt(
         return recommendations.size
     }
 
+    // The product page's names (ProductDetailsActivity, ProductDetailsObserver, ProductCartCallback,
+    // ProductListScrollListener): the list's source type, the row listener, and what it tells the
+    // list as its cart requests answer or the other list scrolls.
+    var templateType by this::sourceType
+    var actionListener by this::listener
+    fun refresh() = closeExpandedItem()
+    fun onCartAdded(response: AddCartResponse) = handleAddCartResponse(response)
+    fun onLiveOrderAdded(response: AddToLiveOrder) = handleLiveOrderResponse(response)
+    fun clearLoading() = resetButtons()
+    fun onCartUpdated() = removeFromCart()
+    fun onCartLoaded() = closeExpandedItem()
+
     fun resetButtons() {
         progressBar?.visibility = View.GONE
         plusButton?.isEnabled = true
