@@ -201,6 +201,8 @@ class CartFragment : HiltBaseFragment() {
 
     var binding: ToolbarSwitchBinding? = null
     var adapter: CategoryAdapter? = null
+    // The list's adapter, as the main screen's back handler reads it (BackPressHandler: its quantity popup closes).
+    val categoryAdapter get() = adapter
     val categories: MutableList<CategoryListItem> = java.util.ArrayList()
     var storeBanner: StoreDataBanner? = null
     var liveOrders: LiveOrders? = null

@@ -70,6 +70,8 @@ class AccountPaymentActivity : ActivityInjectionBase(0) {
     var paymentMethodIdToDelete: String? = null
     /** Set when the deleted method was the one this screen was opened with. */
     var unusedFlag: Boolean = false
+    // The same flag, as the back handler (BackPressHandler 27) reads it.
+    val methodDeleted get() = unusedFlag
     /** Whether the card being added becomes the primary one (set from the sheet's checkbox). */
     var unusedFlag1: Boolean? = null
     var unusedFlag2: Boolean? = null
@@ -256,6 +258,8 @@ class AccountPaymentActivity : ActivityInjectionBase(0) {
     }
 
     companion object {
+        const val STATE_DEFAULT = 0
+
         /** A card set up with Stripe is saved for the user; the answer lands in the saved-card state. */
         @JvmStatic
         fun defaultPaymentMethod(activity: AccountPaymentActivity, paymentMethod: GarlatraPaymentMethod) {
