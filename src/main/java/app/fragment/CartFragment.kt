@@ -154,6 +154,16 @@ class CartFragment : HiltBaseFragment() {
 
     // endregion
 
+    /** The store page's load again, for an open page the main screen reloads in place (its list is rebuilt on the answer). */
+    fun reload() {
+        baseActivity().showLoading()
+        val storeViewModel = getViewModel()
+        storeViewModel.storeUseCase.fetchOrders(
+            BannerClickForwarder(storeViewModel, branchId, null, null, 6),
+            branchId
+        )
+    }
+
     fun showEmptyState() {
         // Throws IllegalStateException if binding has not been set yet.
         checkNotNull(binding)
@@ -191,6 +201,8 @@ class CartFragment : HiltBaseFragment() {
 
     var binding: ToolbarSwitchBinding? = null
     var adapter: CategoryAdapter? = null
+    // The list's adapter, as the main screen's back handler reads it (BackPressHandler: its quantity popup closes).
+    val categoryAdapter get() = adapter
     val categories: MutableList<CategoryListItem> = java.util.ArrayList()
     var storeBanner: StoreDataBanner? = null
     var liveOrders: LiveOrders? = null
