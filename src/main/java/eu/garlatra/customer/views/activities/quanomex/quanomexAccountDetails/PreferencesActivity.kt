@@ -19,7 +19,7 @@ import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.TelmeNiaRegister
 import eu.garlatra.customer.views.customviews.PreferencesItem
 import eu.garlatra.customer.views.customviews.ToolbarBack
-import app.base.BaseActivity
+import base.BaseViewActivity
 import org.json.JSONObject
 import prefs.PreferencesHolder
 import telmenia.PreferencesActions
@@ -34,7 +34,7 @@ import androidx.viewbinding.ViewBindings
  * Shows and saves account details; four observers forward view-model updates back here, one per
  * live data stream.
  */
-class PreferencesActivity : BaseActivity() {
+class PreferencesActivity : BaseViewActivity(30) {
     var binding: PreferencesBinding? = null
     lateinit var telmeNiaRegister: TelmeNiaRegister
     @get:JvmName("viewModelValue")
