@@ -1,12 +1,12 @@
 package app.chat.callbacks
 
 import android.app.Activity
-import android.app.DatePickerDialog
 import android.content.Context
+import android.content.DialogInterface
+import android.app.DatePickerDialog
 import android.widget.TextView
 import java.util.Calendar
 import java.util.Locale
-import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import eu.garlatra.customer.R
 import helpers.DatePickerListener
@@ -207,6 +207,11 @@ object DialogHelper {
             .setNegativeButton(android.R.string.cancel, null)
             .show()
     }
+
+    /** The date-of-birth picker as the age check opens it (ViewModelFactories.verifyDateOfBirth). */
+    @JvmStatic
+    fun showDateOfBirthDialog(context: Context, listener: TextClickListener) =
+        showDatePicker(context as Activity) { listener.onConfirmClick(it) }
 
     /** The report alert in the product screen's long form; the flags, icon and style are not used here. */
     @JvmStatic
