@@ -274,8 +274,9 @@ object DialogHelper {
 
     /**
      * The date of birth the age check asks for (ViewModelFactories.verifyDateOfBirth): a field that
-     * opens a date picker and shows the date as MM/dd/yyyy (the stored date of birth's form), and an
-     * OK that hands the field to [listener]; the dialog stays open until the listener closes it.
+     * opens a date picker and shows the date as MM/dd/yyyy (the stored date of birth's form), with the
+     * picked Calendar as its tag, and an OK that hands the field to [listener]; the dialog stays open
+     * until the listener closes it.
      */
     @JvmStatic
     fun showDateOfBirthDialog(context: Context, listener: TextClickListener) {
@@ -286,6 +287,10 @@ object DialogHelper {
         field.setOnClickListener {
             val now = Calendar.getInstance()
             DatePickerDialog(context, { _, year, month, day ->
+                // The age check's callers read the picked day from the tag (DispatchLambda 17/19).
+                val picked = Calendar.getInstance()
+                picked.set(year, month, day)
+                field.tag = picked
                 field.text = String.format(Locale.US, "%02d/%02d/%04d", month + 1, day, year)
             }, now.get(Calendar.YEAR) - 18, now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)).show()
         }
