@@ -85,6 +85,10 @@ class AccountDetailsActivity : BaseViewActivity(2) {
     val errorMessageObserver = AccountDetailsObserver(this, 7)
 
     companion object {
+        /** Read by the date picker's time listener (TimeChangedListener kind 1); the birth date picker sets no time. */
+        @JvmField
+        var initTrigger = 0
+
         @JvmStatic
         fun showMessage(str: String?) {
             if (AppFlavor.getFlavor() == "Quanomex") {
