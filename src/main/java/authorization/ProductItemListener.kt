@@ -3,14 +3,19 @@ package authorization
 import android.content.Intent
 import android.text.TextUtils
 import app.auth2.SignInOptionsCallback
+import app.ui.adapters.ProductChangeListener
+import eu.garlatra.customer.domain.models.Product
 import eu.garlatra.customer.views.activities.cart.CartActivity
 import eu.garlatra.customer.views.activities.main.MainActivity
+import eu.garlatra.customer.views.activities.searchActivity.SearchActivity
+import eu.garlatra.customer.views.activities.store.StoreActivity
 
 /**
  * The origin of the sign-in options sheet. Kind picks the host: 0 AuthorizationActivity, 1
  * CartActivity, anything else MainActivity.
  */
-class ProductItemListener(@JvmField val hostActivity: Any, @JvmField val kind: Int) : SignInOptionsCallback {
+class ProductItemListener(@JvmField val hostActivity: Any, @JvmField val kind: Int) : SignInOptionsCallback,
+    ProductChangeListener {
 
     // The store and search screens hand the same (host, kind) pair to their products grid
     // (DateHolderState): ItemClickListener 4 reads it as host/mode (0/1 StoreActivity, else
@@ -18,6 +23,23 @@ class ProductItemListener(@JvmField val hostActivity: Any, @JvmField val kind: I
     val host get() = hostActivity
     val mode get() = kind
     val delegate get() = hostActivity
+
+    // The grid's quantity popup on close (PopupDismissListener / QuantityDecrementListener caller 0; 0 SearchActivity,
+    // else StoreActivity): the cart count already went up when the popup opened on a new product, so an added
+    // product redraws the badge and a removed one lowers the count.
+    override fun onAddProduct(product: Product) {
+        when (kind) {
+            0 -> (hostActivity as SearchActivity).updateCartBadge()
+            else -> (hostActivity as StoreActivity).updateCartBadge()
+        }
+    }
+
+    override fun onRemoveProduct(product: Product) {
+        when (kind) {
+            0 -> (hostActivity as SearchActivity).decrementCartCount()
+            else -> (hostActivity as StoreActivity).decrementCartCount()
+        }
+    }
 
     override fun onLoginComplete(referMessage: String?) {
         when (kind) {
