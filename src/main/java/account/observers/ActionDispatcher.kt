@@ -1,5 +1,6 @@
 package account.observers
 
+import eu.garlatra.customer.R
 import com.google.gson.Gson
 import android.view.View
 import android.widget.Toast
@@ -231,7 +232,7 @@ class ActionDispatcher(
                     // override follows the finish.
                     activity.setResult(1247, resultIntent)
                     activity.finish()
-                    activity.overridePendingTransition(2130772040, 2130772044)
+                    activity.overridePendingTransition(R.anim.hold_still, R.anim.exit_fade_out)
                 }
             }
             4 -> {

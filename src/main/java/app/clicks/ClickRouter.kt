@@ -1,5 +1,6 @@
 package app.clicks
 
+import eu.garlatra.customer.R
 import app.ui.adapters.MultiViewAdapter
 import app.ui.adapters.CartAdapter
 import app.ui.adapters.CategoryAdapter2
@@ -297,8 +298,8 @@ class ClickRouter(
                     // The transition override runs right after launch so the product screen opens
                     // with these animations instead of the default.
                     listener.requireActivity().overridePendingTransition(
-                        2130772038,
-                        2130772040,
+                        R.anim.enter_from_bottom,
+                        R.anim.hold_still,
                     )
                 }
             }
