@@ -47,16 +47,6 @@ class DatePickerHolderAlt(
         set(value) {
             listener = value
         }
-    var actionListener
-        get() = listener
-        set(value) {
-            listener = value
-        }
-    var templateType
-        get() = sourceType
-        set(value) {
-            sourceType = value
-        }
     var sharedViewModelListener
         get() = cartChangeListener
         set(value) {
@@ -285,13 +275,17 @@ class DatePickerHolderAlt(
         return recommendations.size
     }
 
-    // The names the product screen's observer (ProductDetailsObserver) calls these by
-    fun clearLoading() = resetButtons()
+    // The product page's names (ProductDetailsActivity, ProductDetailsObserver, ProductCartCallback,
+    // ProductListScrollListener): the list's source type, the row listener, and what it tells the
+    // list as its cart requests answer or the other list scrolls.
+    var templateType by this::sourceType
+    var actionListener by this::listener
+    fun refresh() = closeExpandedItem()
     fun onCartAdded(response: AddCartResponse) = handleAddCartResponse(response)
     fun onLiveOrderAdded(response: AddToLiveOrder) = handleLiveOrderResponse(response)
+    fun clearLoading() = resetButtons()
     fun onCartUpdated() = removeFromCart()
     fun onCartLoaded() = closeExpandedItem()
-    fun refresh() = closeExpandedItem()
 
     fun resetButtons() {
         progressBar?.visibility = View.GONE
