@@ -395,7 +395,7 @@ class BackPressHandler : OnBackPressedCallback {
                         activity.setToolbarTitle(activity.getString(2131953058))
                         val scannerFragment = ScannerFragment()
                         activity.scannerFragment = scannerFragment
-                        activity.showFragment(R.id.toolbar_main, scannerFragment)
+                        activity.showFragment(R.id.fragmentContainer, scannerFragment)
                     } else if (fragment is RegistrationFragment) {
                         ViewUtils.hideKeyboard(activity)
                         activity.showClubNumberFragment(activity.currentTitle)
