@@ -3,7 +3,6 @@ package app.replay2
 import android.view.View
 import androidx.core.view.ViewCompat
 import com.google.android.gms.common.api.Scope
-import messaging.IncomingMessage
 import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.domain.models.IncludeInCategory
 import eu.garlatra.customer.domain.models.RateOption
@@ -46,8 +45,6 @@ class SortComparator(var type: Int) : Comparator<Any?> {
             longValue.compareTo(longValue2)
         }
         11 -> compareViews(o1 as View, o2 as View)
-        // Negated so later timestamps come first.
-        13 -> (o1 as IncomingMessage).timestamp.compareTo((o2 as IncomingMessage).timestamp) * -1
         14 -> (o1 as String).compareTo(o2 as String, ignoreCase = true)
         // Swapped arguments give descending id order.
         15 -> compareValues((o2 as Address).id, (o1 as Address).id)

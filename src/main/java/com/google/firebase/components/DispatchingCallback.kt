@@ -104,11 +104,6 @@ class DispatchingCallback(
         }
       }
       else -> {
-        val fragment = target as InputFormFragment
-        val binding = argument as InputFormBinding
-        if (fragment.shouldClearInput) {
-          binding.phoneNumberInput.setInputText("")
-        }
       }
     }
   }
