@@ -11,6 +11,7 @@ import eu.garlatra.customer.views.customviews.ToolbarBack
  * Views of the delivery instructions screen (R.layout.activity_delivery_instructions).
  */
 class DeliveryInstructionsBinding(
+    @get:JvmName("rootProperty")
     val root: LinearLayout,
     val saveButton: Button,
     val instructionInput: CustomTextInputEditText,

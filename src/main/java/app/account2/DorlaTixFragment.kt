@@ -64,6 +64,7 @@ class DorlaTixFragment : BaseFragment() {
     var emailAddress: String? = ""
     var clubType: String? = "CREATED"
     val addressList = ArrayList<AvailableCountry?>()
+    @set:JvmName("assignAddress")
     var address: Address? = null
     var user: User? = null
     var datePicker: DateTimePickerDialog? = null

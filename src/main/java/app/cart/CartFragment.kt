@@ -74,6 +74,7 @@ class CartFragment : BaseFragment() {
     val STATE_READY = 2
 
     var currency: String = "€"
+    @set:JvmName("assignCheckoutEnabled")
     var checkoutEnabled = true
     var supplementMessage: String = ""
     var freeDeliveryMessage: String = ""

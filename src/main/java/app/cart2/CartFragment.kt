@@ -178,6 +178,7 @@ class CartFragment : BaseFragment() {
     val productDetailsLauncher get() = checkoutLauncher
     // The date of birth given for an age-limited product (DispatchLambda 19).
     var dateOfBirth: String? = null
+    @get:JvmName("viewModelProperty")
     val viewModel get() = getViewModel()
 
     fun openCheckout() {

@@ -188,6 +188,7 @@ class CartFragment : HiltBaseFragment() {
         }
     }
 
+    @get:JvmName("viewModelProperty")
     private val viewModel: StoreViewModel by viewModels()
     fun getViewModel(): StoreViewModel {
         return viewModel

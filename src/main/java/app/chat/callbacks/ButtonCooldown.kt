@@ -14,6 +14,7 @@ class ButtonCooldown(val button: Button, val baseText: String) {
         get() = disabledAt
         set(value) { disabledAt = value }
 
+    @set:JvmName("setIsDisabled")
     var isDisabled: Boolean
         get() = disabled
         set(value) { disabled = value }

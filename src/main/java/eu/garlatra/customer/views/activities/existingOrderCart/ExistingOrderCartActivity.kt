@@ -51,6 +51,7 @@ class ExistingOrderCartActivity : BaseViewActivity(23) {
     val summaryObserver = CartObserver(this, 1)
     val loadingObserver = CartObserver(this, 2)
     val errorObserver = CartObserver(this, 3)
+    @get:JvmName("viewModelProperty")
     private val viewModel: CartViewModel by viewModels()
     var resultLauncher: ActivityResultLauncher<Intent>? = null
 

@@ -179,6 +179,7 @@ class InvoiceActivity : BaseViewActivity(29) {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
+    @get:JvmName("viewModelProperty")
     private val viewModel: InvoiceViewModel by viewModels()
     /**
      * Declared after onCreate's body but initialised at construction, so it is false before the

@@ -64,6 +64,7 @@ class ProductDetailsActivity : BaseActivity() {
     var openedFrom: String? = ""
     var label: String? = ""
 
+    @get:JvmName("viewModelProperty")
     val viewModel: ProductDetailsViewModel by viewModels()
     val alsoBoughtProducts = ArrayList<Product>()
     val similarProducts = ArrayList<Product>()

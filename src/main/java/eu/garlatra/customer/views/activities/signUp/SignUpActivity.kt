@@ -76,6 +76,7 @@ class SignUpActivity : ActivityInjectionBase(6) {
 
     lateinit var mStripeManager: StripeManager
 
+    @get:JvmName("viewModelProperty")
     val viewModel by viewModels<SignUpViewModel>()
 
     val mItems = ArrayList<AvailableCountry>()
@@ -437,6 +438,7 @@ class SignUpActivity : ActivityInjectionBase(6) {
     var savedTime: Long
         get() = mSaveTime
         set(value) { mSaveTime = value }
+    @set:JvmName("assignAddress")
     var address: Address?
         get() = mAddress
         set(value) { mAddress = value }

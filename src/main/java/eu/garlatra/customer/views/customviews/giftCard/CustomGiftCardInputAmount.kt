@@ -20,8 +20,10 @@ import app.observers.ViewUtils
  */
 class CustomGiftCardInputAmount : LinearLayout {
     val binding: FormLayoutBinding
+    @set:JvmName("assignSelectedPosition")
     var selectedPosition = 1
     private val amounts = ArrayList<Int>()
+    @set:JvmName("assignOnAmountChangeListener")
     var onAmountChangeListener: OnAmountChangeListener? = null
 
 

@@ -867,6 +867,7 @@ class QuanomexMainActivity : BaseViewActivity(14) {
     }
 
     // The names the tabs, their helpers and the back handler read these members by.
+    @set:JvmName("setIsResumedOnce")
     var isResumedOnce: Boolean
         get() = resumedOnce
         set(value) { resumedOnce = value }
