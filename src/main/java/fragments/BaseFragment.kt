@@ -19,7 +19,7 @@ abstract class BaseFragment  : Fragment() {
     fun parentActivity(): BaseActivity = mActivity
     fun hostContext(): Context = requireContext()
     fun requireHostContext(): Context = requireContext()
-    val attachedActivity: BaseActivity? get() = if (::mActivity.isInitialized) mActivity else null
+    open val attachedActivity: BaseActivity? get() = if (::mActivity.isInitialized) mActivity else null
     // requireActivity() under its short name, as the attached BaseActivity
     fun s(): BaseActivity = mActivity
 

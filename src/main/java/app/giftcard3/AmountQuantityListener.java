@@ -15,7 +15,7 @@ public final class AmountQuantityListener implements OnQuantityChangeListener {
     public final void onAmountChanged(int i) {
         // Only amount changes matter here. The listener may be unset, and when set it must be a
         // GiftCardQuantityWatcher or the cast throws.
-        OnAmountChangeListener onAmountChangeListener = this.amountInput.onAmountChangeListener;
+        OnAmountChangeListener onAmountChangeListener = this.amountInput.getOnAmountChangeListener();
         if (onAmountChangeListener != null) {
             ((GiftCardQuantityWatcher) onAmountChangeListener).updateQuantityVisibility();
         }
