@@ -2,6 +2,7 @@ package app.giftcard3;
 
 import eu.garlatra.customer.views.customviews.giftCard.CustomGiftCardInputAmount;
 
+import app.listener.OnAmountChangeListener;
 import giftcard.ui.GiftCardQuantityWatcher;
 
 public final class AmountQuantityListener implements OnQuantityChangeListener {
