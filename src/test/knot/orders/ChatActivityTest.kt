@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.widget.EditText
 import android.widget.ImageView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.message.MessageRecord
 import app.network.BaseClient
 import app.network.ResponseHandler
@@ -35,7 +35,7 @@ class ChatActivityTest {
 
     @Test
     fun aMessageGoesToTheShopperAndTheAnswerIsListed() {
-        val app = ApplicationProvider.getApplicationContext<TestApp>()
+        val app = (RuntimeEnvironment.getApplication() as TestApp)
         TestApp.signIn(app)
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork,

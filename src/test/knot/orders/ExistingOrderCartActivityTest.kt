@@ -2,7 +2,7 @@ package orders
 
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.ui.adapters.ProductViewHolder
 import eu.garlatra.customer.domain.models.ExistingOrderCartTitle
 import eu.garlatra.customer.domain.models.ExistingProducts
@@ -21,7 +21,7 @@ class ExistingOrderCartActivityTest {
 
     @Test
     fun theLiveOrdersItemsAreShownAndOneMoreIsAdded() {
-        val app = ApplicationProvider.getApplicationContext<TestApp>()
+        val app = (RuntimeEnvironment.getApplication() as TestApp)
         TestApp.signIn(app)
         val intent = Intent(app, ExistingOrderCartActivity::class.java).putExtra("order_id", 1002)
             .putExtra("tag_store_id", 1).putExtra("tag_store_name", "Fresh Market")

@@ -1,7 +1,7 @@
 package orders
 
 import android.content.Intent
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import eu.garlatra.customer.domain.models.DeliveredProduct
 import eu.garlatra.customer.domain.models.OrderDataHeader
 import eu.garlatra.customer.views.activities.orderData.InvoiceActivity
@@ -19,7 +19,7 @@ class InvoiceActivityTest {
 
     @Test
     fun theDeliveredOrdersInvoiceListsItsProducts() {
-        val app = ApplicationProvider.getApplicationContext<TestApp>()
+        val app = (RuntimeEnvironment.getApplication() as TestApp)
         TestApp.signIn(app)
         val intent = Intent(app, InvoiceActivity::class.java).putExtra("tag_order_id", 1001)
         val activity = Robolectric.buildActivity(InvoiceActivity::class.java, intent).setup().get()

@@ -1,6 +1,6 @@
 package orders
 
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import eu.garlatra.customer.views.activities.main.MainActivity
 import myorders.MyOrdersFragment
 import org.junit.Assert.assertEquals
@@ -17,7 +17,7 @@ class MyOrdersFragmentTest {
 
     @Test
     fun theUsersOrderIsListedUnderPastOrders() {
-        val app = ApplicationProvider.getApplicationContext<TestApp>()
+        val app = (RuntimeEnvironment.getApplication() as TestApp)
         TestApp.signIn(app)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val fragment = MyOrdersFragment()

@@ -2,7 +2,7 @@ package orders
 
 import android.content.Intent
 import android.widget.Button
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.views.activities.reAddOrder.ReAddOrderActivity
 import org.junit.Assert.assertEquals
@@ -19,7 +19,7 @@ class ReAddOrderActivityTest {
 
     @Test
     fun thePastOrdersProductsGoBackToTheCart() {
-        val app = ApplicationProvider.getApplicationContext<TestApp>()
+        val app = (RuntimeEnvironment.getApplication() as TestApp)
         TestApp.signIn(app)
         val intent = Intent(app, ReAddOrderActivity::class.java).putExtra("tag_order_id", 1001)
         val controller = Robolectric.buildActivity(ReAddOrderActivity::class.java, intent).setup()

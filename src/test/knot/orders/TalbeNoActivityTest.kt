@@ -3,7 +3,7 @@ package orders
 import android.app.Activity
 import android.content.Intent
 import android.widget.CheckBox
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.network.BaseClient
 import app.network.ResponseHandler
 import app.remote.TalbeNoRepository
@@ -33,7 +33,7 @@ class TalbeNoActivityTest {
 
     @Test
     fun theDeliveredOrderIsRatedWithATip() {
-        val app = ApplicationProvider.getApplicationContext<TestApp>()
+        val app = (RuntimeEnvironment.getApplication() as TestApp)
         TestApp.signIn(app)
         // What the order-status receiver hands the screen when an order is delivered
         val toRate = orderForRate()!!

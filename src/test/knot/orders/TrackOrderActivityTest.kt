@@ -1,7 +1,7 @@
 package orders
 
 import android.content.Intent
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import eu.garlatra.customer.views.activities.trackOrder.TrackOrderActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,7 +18,7 @@ class TrackOrderActivityTest {
 
     @Test
     fun theDeliveredOrderShowsEveryStepDone() {
-        val app = ApplicationProvider.getApplicationContext<TestApp>()
+        val app = (RuntimeEnvironment.getApplication() as TestApp)
         TestApp.signIn(app)
         val intent = Intent(app, TrackOrderActivity::class.java).putExtra("tag_order_id", 1001)
         val activity = Robolectric.buildActivity(TrackOrderActivity::class.java, intent).setup().get()

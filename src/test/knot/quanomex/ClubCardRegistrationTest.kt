@@ -1,6 +1,6 @@
 package quanomex
 
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration.QuanomexTelmeNiaRegistrationActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +20,7 @@ class ClubCardRegistrationTest {
 
     @Test
     fun theHeldCardIsLinkedAfterItsDetailsAreConfirmed() {
-        val app = ApplicationProvider.getApplicationContext<TestApp>()
+        val app = (RuntimeEnvironment.getApplication() as TestApp)
         TestApp.signIn(app, "ben@example.com", "Password2!")
         val activity = Robolectric.buildActivity(QuanomexTelmeNiaRegistrationActivity::class.java).setup().get()
 

@@ -1,6 +1,6 @@
 package quanomex
 
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.storage.UserStorage
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.quanomex.quanomexGiftCard.QuanomexGiftCardActivity
@@ -22,7 +22,7 @@ import testsupport.TestApp
 class GiftCardAddTest {
 
     private fun addCard(pin: String): QuanomexGiftCardActivity {
-        val app = ApplicationProvider.getApplicationContext<TestApp>()
+        val app = (RuntimeEnvironment.getApplication() as TestApp)
         TestApp.signIn(app)
         val activity = Robolectric.buildActivity(QuanomexGiftCardActivity::class.java).setup().get()
         val fragment = AddGiftCardFragment()

@@ -1,6 +1,6 @@
 package quanomex
 
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.giftcard2.GiftCardCheckoutFragment
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.GiftCardBasketItem
@@ -20,7 +20,7 @@ class GiftCardBuyTest {
 
     @Test
     fun aGiftCardIsBoughtWithTheSavedCard() {
-        val app = ApplicationProvider.getApplicationContext<TestApp>()
+        val app = (RuntimeEnvironment.getApplication() as TestApp)
         TestApp.signIn(app)
         TestApp.backend.acceptPayments(true)
         val activity = Robolectric.buildActivity(QuanomexGiftCardActivity::class.java).setup().get()

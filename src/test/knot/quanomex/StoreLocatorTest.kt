@@ -2,7 +2,7 @@ package quanomex
 
 import android.Manifest
 import android.content.Intent
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.storelocator.StoreLocatorMapFragment
 import eu.garlatra.customer.views.activities.quanomex.quanomexStoreLocator.QuanomexStoreDetailsActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexStoreLocator.StoreLocatorActivity
@@ -23,7 +23,7 @@ class StoreLocatorTest {
 
     @Test
     fun aStoreIsFoundAndItsDetailsOpen() {
-        val app = ApplicationProvider.getApplicationContext<TestApp>()
+        val app = (RuntimeEnvironment.getApplication() as TestApp)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val activity = Robolectric.buildActivity(StoreLocatorActivity::class.java).setup().get()
 

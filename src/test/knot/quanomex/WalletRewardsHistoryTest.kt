@@ -1,6 +1,6 @@
 package quanomex
 
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRewards.TelmeNiaRewardsActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexVoucherHistory.TelmeNiaHistoryActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
@@ -20,7 +20,7 @@ class WalletRewardsHistoryTest {
 
     @Test
     fun vouchersRewardsAndHistoryAreShown() {
-        val app = ApplicationProvider.getApplicationContext<TestApp>()
+        val app = (RuntimeEnvironment.getApplication() as TestApp)
         TestApp.signIn(app)
 
         val main = Robolectric.buildActivity(QuanomexMainActivity::class.java).setup().get()

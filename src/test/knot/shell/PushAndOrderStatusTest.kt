@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.google.firebase.messaging.RemoteMessage
 import eu.garlatra.customer.GarlatraApplication
 import eu.garlatra.customer.R
@@ -29,7 +29,7 @@ import testsupport.TestApp
 @Config(application = TestApp::class)
 class PushAndOrderStatusTest {
 
-    private val app get() = ApplicationProvider.getApplicationContext<TestApp>()
+    private val app get() = (RuntimeEnvironment.getApplication() as TestApp)
 
     private fun push(vararg data: Pair<String, String>): RemoteMessage =
         RemoteMessage(Bundle().apply { data.forEach { (key, value) -> putString(key, value) } })

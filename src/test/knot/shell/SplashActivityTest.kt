@@ -2,7 +2,7 @@ package shell
 
 import android.content.Intent
 import android.net.Uri
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.sun.net.httpserver.HttpServer
 import config.ApiUrls
 import eu.garlatra.customer.views.activities.authorization.AuthorizationActivity
@@ -25,7 +25,7 @@ import java.net.InetSocketAddress
 @Config(application = TestApp::class)
 class SplashActivityTest {
 
-    private val app get() = ApplicationProvider.getApplicationContext<TestApp>()
+    private val app get() = (RuntimeEnvironment.getApplication() as TestApp)
 
     private fun nextScreen(): String = waitFor("the next screen") { shadowOf(app).nextStartedActivity }.component!!.className
 

@@ -1,7 +1,7 @@
 package shell
 
 import android.os.Bundle
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.firebase.messaging.RemoteMessage
@@ -20,7 +20,7 @@ import testsupport.TestApp
 @Config(application = TestApp::class)
 class VouchersBackgroundWorkerTest {
 
-    private val app get() = ApplicationProvider.getApplicationContext<TestApp>()
+    private val app get() = (RuntimeEnvironment.getApplication() as TestApp)
 
     /** A voucher push enqueues the worker (WorkManager keeps one instance per process: one test here). */
     private fun runAfterVoucherPush(): WorkInfo.State {

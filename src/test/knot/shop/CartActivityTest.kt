@@ -2,7 +2,7 @@ package shop
 
 import android.app.Activity
 import android.content.Intent
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.cart.CartController
 import eu.garlatra.customer.domain.models.Product
 import eu.garlatra.customer.views.activities.cart.CartActivity
@@ -34,7 +34,7 @@ class CartActivityTest {
         addFromProductPage(101) // Bananas
         addFromProductPage(107) // Whole Milk 2L
 
-        val app = ApplicationProvider.getApplicationContext<TestApp>()
+        val app = (RuntimeEnvironment.getApplication() as TestApp)
         val note = Robolectric.buildActivity(ElleTiaActivity::class.java,
             Intent(app, ElleTiaActivity::class.java).putExtra("product_id", 101)).setup().get()
         note.saveNotes("Not too ripe please")

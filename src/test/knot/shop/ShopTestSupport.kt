@@ -2,7 +2,7 @@ package shop
 
 import android.content.Intent
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.TestApp
 import java.util.concurrent.TimeUnit
@@ -20,7 +20,7 @@ fun <T : Any> waitFor(what: String, value: () -> T?): T {
 
 /** The signed-in app and an intent for [screen] in Fresh Market Capel Street (store 1, branch 11, Dublin). */
 fun freshMarketIntent(screen: Class<*>): Intent {
-    val app = ApplicationProvider.getApplicationContext<TestApp>()
+    val app = (RuntimeEnvironment.getApplication() as TestApp)
     TestApp.signIn(app)
     return Intent(app, screen).putExtra("tag_branch_id", 11).putExtra("tag_store_id", 1)
         .putExtra("tag_store_name", "Fresh Market").putExtra("tag_city_name", "Dublin").putExtra("tag_city_id", 1)
