@@ -18,6 +18,14 @@ comm -23 "$t/all-sources.txt" "$t/excluded-sorted.txt" > "$t/included.txt"
 ( cd "$base/src/main/java" && tar cf - -T "$t/included.txt" ) | ( cd "$t/src-main" && tar xf - )
 echo "android-prep: $(wc -l < "$t/included.txt") of $(wc -l < "$t/all-sources.txt") sources in the build"
 
+# Robolectric's native runtime copies the system fonts from the first "fonts/" on the test class path; the app's
+# own package `fonts` (target/classes/fonts) would shadow them, so they are also put in target/test-classes, which
+# comes first.
+if [ -n "${3:-}" ] && ! ls "$t/test-classes/fonts/"*.ttf >/dev/null 2>&1; then
+  mkdir -p "$t/test-classes"
+  unzip -qo "$(ls "$3"/org/robolectric/nativeruntime-dist-compat/*/nativeruntime-dist-compat-*.jar | head -1)" 'fonts/*' -d "$t/test-classes"
+fi
+
 if [ -f "$stamp" ] && [ -z "$(find "$base/pom.xml" "$base/src/build" "$base/src/main/AndroidManifest.xml" "$base/src/main/res" "$base/src/main/assets" \
         "$t/aar-main.txt" "$t/aar-test.txt" -newer "$stamp" -print -quit 2>/dev/null)" ]; then
   echo "android-prep: resources up to date"; exit 0
