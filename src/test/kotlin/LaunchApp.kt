@@ -7,6 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import testsupport.AppTestRunner
+import testsupport.TestApp
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -16,13 +17,14 @@ import java.io.File
 
 /**
  * The start command (see README): starts the app as a phone does, under Robolectric. The manifest's Application
- * starts, then the launcher activity (or the one named by -Dlaunch.activity, with -Dlaunch.extras=k=v,...), then
+ * starts (as testsupport.TestApp, which first starts the backend stand-in and points the dev-host settings at
+ * it), then the launcher activity (or the one named by -Dlaunch.activity, with -Dlaunch.extras=k=v,...), then
  * each activity that a screen starts, following its Intent. Each screen reached is printed and saved as a PNG
  * (target/screenshots, or -Dlaunch.out). Not a test: surefire's *Test pattern skips it unless it is named with -Dtest.
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", application = TestApp::class)
 class LaunchApp {
 
     @Test
