@@ -12,8 +12,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import android.os.Looper
 import java.io.File
+import java.time.Duration
 
 /**
  * The start command (see README): starts the app as a phone does, under Robolectric. The manifest's Application
@@ -29,6 +31,9 @@ class LaunchApp {
 
     @Test
     fun launch() {
+        // Frames come when the clock is advanced, not on their own: the splash screen cancels each draw while it is
+        // kept on screen (until the next screen replaces it), which would otherwise loop the looper for ever.
+        ShadowChoreographer.setPaused(true)
         val app = RuntimeEnvironment.getApplication()
         val out = File(System.getProperty("launch.out") ?: "target/screenshots").apply { mkdirs() }
         val maxScreens = (System.getProperty("launch.max") ?: "8").toInt()
@@ -48,7 +53,7 @@ class LaunchApp {
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(intent.component!!.className) as Class<Activity>
             val controller: ActivityController<Activity> = Robolectric.buildActivity(cls, intent).setup()
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             val activity = controller.get()
             val png = File(out, "%02d-%s.png".format(step, cls.simpleName))
             save(activity, png)

@@ -9,7 +9,10 @@ import app.network.ResponseHandler
 import app.remote.AuthRepositoryImpl
 import app.result.ApiResult
 import app.ui.lambdas.SwitchLambda
+import android.content.ComponentName
+import android.os.Handler
 import android.os.Looper
+import android.os.Messenger
 import com.google.firebase.FirebaseApp
 import eu.garlatra.customer.GarlatraApplication
 import org.robolectric.Shadows.shadowOf
@@ -35,6 +38,11 @@ class TestApp : GarlatraApplication() {
             .putString("pref_dev_identity_host", host)
             .putString("pref_dev_host_PREFIX", false.toString())
             .commit()
+        // Robolectric hands a bound service a null binder: Firebase Sessions (which Crashlytics starts) sends
+        // its lifecycle messages to its service's Messenger, and a null one crashes the app. It gets a Messenger.
+        shadowOf(this).setComponentNameAndServiceForBindService(
+            ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService"),
+            Messenger(Handler(Looper.getMainLooper())).binder)
         FirebaseApp.initializeApp(this)
         super.onCreate()
     }

@@ -17,14 +17,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import testsupport.AppTestRunner
 import prefs.PreferencesHolder
 import stubs.backend.ShopBackend
 import java.net.ServerSocket
 import java.util.Base64
 
 /** The network client and repositories against the backend stand-in on loopback. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class NetworkClientTest {
 
     private lateinit var backend: ShopBackend
