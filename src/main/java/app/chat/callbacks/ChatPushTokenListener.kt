@@ -11,7 +11,7 @@ import com.twilio.conversations.ConversationsClient
  */
 class ChatPushTokenListener(val fragment: ChatFragment) : OnCompleteListener<String> {
     override fun onComplete(task: Task<String>) {
-        if (task.getResult() != null && task.isSuccessful()) {
+        if (task.isSuccessful() && task.getResult() != null) {
             val token = task.getResult() as String?
             val tokenText = token.toString()
             // With no client the registration is skipped.
