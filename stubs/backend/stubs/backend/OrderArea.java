@@ -175,7 +175,7 @@ final class OrderArea {
             boolean available = shop.inStock(l.product);
             anyUnavailable |= !available;
             products.add(Json.obj("ProductID", l.product.id, "ProductName", l.product.name,
-                    "Price", Json.money(shop.unitPrice(l.product) * l.quantity), "ImageUrl", "",
+                    "Price", Json.money(shop.unitPrice(l.product) * l.quantity), "ImageUrl", null,
                     "Quantity", String.valueOf(l.quantity), "UnavailableText", available ? null : "Out of stock"));
         }
         return Json.obj("order", Json.obj("OrderID", o.id, "StoreBranchID", o.branch.id,
