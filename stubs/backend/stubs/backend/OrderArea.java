@@ -224,13 +224,13 @@ final class OrderArea {
     private JsonObject existingProduct(Line l) {
         Product p = l.product;
         boolean special = p.specialPrice != null && p.specialPrice < p.price;
-        return Json.obj("ID", p.id, "Name", p.name, "ImageUrl", "", "Price", Json.money(p.price),
+        return Json.obj("ID", p.id, "Name", p.name, "ImageUrl", null, "Price", Json.money(p.price),
                 "UnitPriceTotal", Json.money(p.price * l.quantity),
                 "SpecialPriceTotal", special ? Json.money(p.specialPrice * l.quantity) : null,
                 "Quantity", l.quantity, "OriginQuantity", l.originQuantity, "Instructions", l.instructions,
                 "SpecialPrice", special ? Json.money(p.specialPrice) : null, "SpecialLabel", special ? p.special.label : null,
                 "QuantityLimit", p.quantityLimit, "AddedFrom", l.addedFrom, "Currency", Shop.CURRENCY,
-                "Images", Json.arr(Json.obj("Thumbnail", "", "Original", "")),
+                "Images", new JsonArray(),
                 "DepositTaxValue", p.depositFee > 0 ? (float) p.depositFee : null);
     }
 
