@@ -251,7 +251,7 @@ final class OrderArea {
         int ordered = 0, extra = 0;
         for (Line l : o.lines) {
             double unit = shop.unitPrice(l.product);
-            JsonObject e = Json.obj("Name", l.product.name, "SubstitutedName", null, "ImageUrl", "", "IsChanged", l.quantity != l.originQuantity,
+            JsonObject e = Json.obj("Name", l.product.name, "SubstitutedName", null, "ImageUrl", null, "IsChanged", l.quantity != l.originQuantity,
                     "TotalPrice", Json.euro(unit * l.quantity), "PriceAndQuntity", l.quantity + " x " + Json.euro(unit),
                     "Instructions", l.instructions,
                     "OriginalPriceAndQuntity", l.quantity != l.originQuantity ? l.originQuantity + " x " + Json.euro(unit) : null,

@@ -3,8 +3,9 @@ package orders
 import android.content.Intent
 import org.robolectric.RuntimeEnvironment
 import eu.garlatra.customer.domain.models.DeliveredProduct
-import eu.garlatra.customer.domain.models.OrderDataHeader
+import eu.garlatra.customer.domain.models.Header
 import eu.garlatra.customer.views.activities.orderData.InvoiceActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +26,7 @@ class InvoiceActivityTest {
         val activity = Robolectric.buildActivity(InvoiceActivity::class.java, intent).setup().get()
 
         val rows = waitFor("the invoice rows") { activity.items.takeIf { it.isNotEmpty() } }
-        assertTrue(rows.first() is OrderDataHeader)
+        assertEquals("Order #1001", (rows.first() as Header).titleLine1)
         assertTrue(rows.any { it is DeliveredProduct })
         assertTrue(activity.adapter!!.itemCount == rows.size)
     }
