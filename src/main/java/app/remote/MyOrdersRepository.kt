@@ -16,7 +16,7 @@ class MyOrdersRepository constructor(private val responseHandler: ResponseHandle
 
     suspend fun fetchOrders(page: Int, pageSize: Int): ApiResult<List<MyOrder>?> {
         return try {
-            val body: MyOrdersBody? = baseClient.ensureAuthorizedService(ConsumerOrdersApi::class.java).getConsumerOrders(page, pageSize)
+            val body: MyOrdersBody? = baseClient.ensureAuthorizedService(ConsumerOrdersApi::class.java).getConsumerOrders(pageSize, page)
             // A null body or null order list yields a null result rather than an empty list.
             val orders = body?.orders?.map { entity: MyOrderEntity ->
                 MyOrder(

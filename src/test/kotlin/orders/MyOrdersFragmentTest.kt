@@ -2,7 +2,6 @@ package orders
 
 import org.robolectric.RuntimeEnvironment
 import eu.garlatra.customer.views.activities.main.MainActivity
-import myorders.MyOrdersFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,8 +19,9 @@ class MyOrdersFragmentTest {
         val app = (RuntimeEnvironment.getApplication() as TestApp)
         TestApp.signIn(app)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val fragment = MyOrdersFragment()
-        activity.showFragment(android.R.id.content, fragment)
+        // What the menu's My Orders entry does
+        activity.showMyOrders()
+        val fragment = activity.ordersFragment!!
 
         waitFor("the orders") { fragment.pastOrders?.takeIf { it.isNotEmpty() } }
         assertEquals(listOf(1001), fragment.pastOrders!!.map { it.orderID })
