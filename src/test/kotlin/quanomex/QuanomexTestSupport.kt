@@ -3,7 +3,12 @@ package quanomex
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import app.coroutines.BottomSheetBuilder
+import app.network.BaseClient
+import app.network.ResponseHandler
+import app.remote.StripeSettingsSaver
 import org.robolectric.Shadows.shadowOf
+import prefs.PreferencesHolder
 import java.util.concurrent.TimeUnit
 
 /**
@@ -29,4 +34,15 @@ fun texts(root: View): List<String> {
     }
     walk(root)
     return out
+}
+
+/**
+ * Fetches the Stripe publishable key from the backend stand-in as the splash screen (or the Quanomex home) does for a
+ * signed-in user before any card screen opens: the gift-card screen sets Stripe up with the stored key.
+ */
+fun loadStripeKey(): String {
+    BottomSheetBuilder(StripeSettingsSaver(ResponseHandler(), BaseClient())).loadStripeSettings { }
+    return waitFor("the Stripe key") {
+        PreferencesHolder.prefs?.getString("pref_stripe_settings_consumer", null)?.takeIf { it.isNotEmpty() }
+    }
 }
