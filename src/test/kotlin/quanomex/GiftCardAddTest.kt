@@ -2,7 +2,6 @@ package quanomex
 
 import org.robolectric.RuntimeEnvironment
 import app.storage.UserStorage
-import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.quanomex.quanomexGiftCard.QuanomexGiftCardActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import org.junit.Assert.assertFalse
@@ -12,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import quanomex.giftcard.GiftCardFragment as AddGiftCardFragment
 import testsupport.AppTestRunner
 import testsupport.TestApp
 
@@ -24,9 +22,10 @@ class GiftCardAddTest {
     private fun addCard(pin: String): QuanomexGiftCardActivity {
         val app = (RuntimeEnvironment.getApplication() as TestApp)
         TestApp.signIn(app)
+        loadStripeKey()
         val activity = Robolectric.buildActivity(QuanomexGiftCardActivity::class.java).setup().get()
-        val fragment = AddGiftCardFragment()
-        activity.showFragment(R.id.fragment_container, fragment)
+        activity.showScanFragment(null, null, false)   // the form for typing a card's number and PIN
+        val fragment = activity.scanFragment!!
         waitFor("the add-card form") { fragment.binding }
         val binding = fragment.binding!!
         (binding.bodyView as CustomTextInputEditText).setInputText("6280000000000011")
