@@ -40,7 +40,7 @@ unpack() { # list-file dest-classes prefix
   { tr ':' '\n' < "$1"; echo; } | sed '/^\s*$/d' | while read -r aar; do
     n=$((n+1)); local name; name=$(basename "$aar" .aar)
     local d="$t/aars/$3$(printf '%03d' $n)-$name"; mkdir -p "$d"
-    unzip -qo "$aar" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' 'R.txt' -d "$d" 2>/dev/null || true
+    unzip -qo "$aar" 'classes.jar' 'libs/*' 'res/*' 'assets/*' 'AndroidManifest.xml' 'R.txt' -d "$d" 2>/dev/null || true
     for j in "$d/classes.jar" "$d"/libs/*.jar; do
       if [ -f "$j" ]; then unzip -qo "$j" -x 'META-INF/*' 'module-info.class' -d "$2" 2>/dev/null || true
         unzip -qo "$j" 'META-INF/*.kotlin_module' -d "$2" 2>/dev/null || true; fi
@@ -76,7 +76,10 @@ done
 # Packages of the app's own code that read its resources through their own R class (one per line).
 [ -f "$base/src/build/r-packages.txt" ] && while read -r p; do [ -n "$p" ] && pkgs+=("$p"); done < "$base/src/build/r-packages.txt"
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
-assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+# The app's assets and the AARs' (e.g. libphonenumber's metadata), merged as the APK holds them.
+rm -rf "$t/assets"; mkdir -p "$t/assets"; if [ -d "$base/src/main/assets" ]; then cp -r "$base/src/main/assets/." "$t/assets/"; fi
+for d in "$t"/aars/[0-9]*; do if [ -d "$d/assets" ]; then cp -rn "$d/assets/." "$t/assets/"; fi; done
+assets=(-A "$t/assets")
 
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${sargs[@]}" \
   "${assets[@]}" -I "$fwres" -J "$t/generated-sources/r" ${extra:+--extra-packages "$extra"} -F "$res_apk"

@@ -397,7 +397,7 @@ class ClickActionListener(val kind: Int, val target: Any, val argument: Any) : V
                 val clubCardNumber = fragment.clubCardNumber
                 val onResult = RegistrationResultHandler(viewModel, 6)
                 val repository = viewModel.userRepository
-                val body = TelmeNiaValidateRequestBody(clubCardNumber, selectedDate, address, companyName, phone)
+                val body = TelmeNiaValidateRequestBody(clubCardNumber, selectedDate, phone, companyName, address)
                 repository.job = AppUtils.launchJob(Scopes.of(AsyncDispatchers.io), null, null, ValueClubValidateTask(repository, body, onResult, null), 3)
             }
         }
