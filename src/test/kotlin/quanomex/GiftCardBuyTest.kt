@@ -1,9 +1,12 @@
 package quanomex
 
 import org.robolectric.RuntimeEnvironment
-import app.giftcard2.GiftCardCheckoutFragment
 import eu.garlatra.customer.R
-import eu.garlatra.customer.domain.models.GiftCardBasketItem
+import app.network.BaseClient
+import app.network.ResponseHandler
+import app.remote.GiftCardRepository
+import eu.garlatra.customer.domain.requestBody.UpdateGiftCardBasketItemRequestBody
+import kotlinx.coroutines.runBlocking
 import eu.garlatra.customer.views.activities.quanomex.quanomexGiftCard.QuanomexGiftCardActivity
 import giftcard.confirmation.GiftCardConfirmationFragment
 import org.junit.Test
@@ -22,17 +25,22 @@ class GiftCardBuyTest {
     fun aGiftCardIsBoughtWithTheSavedCard() {
         val app = (RuntimeEnvironment.getApplication() as TestApp)
         TestApp.signIn(app)
+        loadStripeKey()
         TestApp.backend.acceptPayments(true)
+        // The basket as the buy form leaves it (its "add and continue" saves the item with the backend).
+        runBlocking {
+            GiftCardRepository(ResponseHandler(), BaseClient()).updateGiftCardBasketItem(UpdateGiftCardBasketItemRequestBody(
+                null, 20.0, 1, 0, null, null, 1, 1, null, "anna@example.com", "Anna", true, true))
+        }
         val activity = Robolectric.buildActivity(QuanomexGiftCardActivity::class.java).setup().get()
-        activity.basketItems.add(GiftCardBasketItem(null, 20.0, 1, 0, null, null, 1, null, 1, null, "anna@example.com", "Anna", true, true))
-        val checkout = GiftCardCheckoutFragment()
-        activity.showFragment(R.id.fragment_container, checkout)
+        activity.showPaymentFragment()   // as the buy form's "pay" step opens it
+        val checkout = activity.stripeFragment!!
 
         waitFor("the saved cards") { checkout.savedCards.firstOrNull() }.performClick()
         waitFor("the pay button") { checkout.binding?.payButton?.takeIf { it.isEnabled } }.performClick()
 
-        waitFor("the confirmation") {
-            activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? GiftCardConfirmationFragment
+        waitFor("the confirmation") {   // the paid order's page comes over the checkout
+            activity.supportFragmentManager.findFragmentById(R.id.container) as? GiftCardConfirmationFragment
         }
     }
 }
