@@ -277,6 +277,8 @@ class HomeFragment : BaseHomeFragment() {
         }
         // The user load started below answers here (checkStripeSettings, or the error).
         viewModel.user.observe(viewLifecycleOwner, ResultObserver(this, ResultObserver.FETCH_USER))
+        // The Stripe key fetched for it (checkStripeSettings) answers here: then the main data loads.
+        viewModel.stripeSettings.observe(viewLifecycleOwner, ResultObserver(this, ResultObserver.REFRESH_TOKEN))
         // All six sources feed onRefreshTick, which acts only once the sync counter reaches
         // syncStepsCount.
         viewModel.promotions.observe(viewLifecycleOwner, promotionsObserver)

@@ -34,7 +34,7 @@ class TelmeNiaRewardsViewModel(
             ScopeFactory.create(DispatcherPool.background),
             null,
             null,
-            { LoadSessionAction(quanomexUseCase, DispatchLambda(this, 10)).run() },
+            { LoadSessionAction(quanomexUseCase, DispatchLambda(this@TelmeNiaRewardsViewModel, 10)).run() },
             3
         )
     }

@@ -5,6 +5,7 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRewards.Te
 import eu.garlatra.customer.views.activities.quanomex.quanomexVoucherHistory.TelmeNiaHistoryActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
 import app.storage.UserStorage
+import eu.garlatra.customer.domain.models.Voucher
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,8 +25,12 @@ class WalletRewardsHistoryTest {
         TestApp.signIn(app)
 
         val main = Robolectric.buildActivity(QuanomexMainActivity::class.java).setup().get()
+        // The home loads the club card's data once it has the user and the Stripe key; then the wallet tab is opened.
+        waitFor("the home's club data") { UserStorage.getUserVouchers().takeIf { it.isNotEmpty() } }
         main.showWalletFragment()
-        waitFor("the vouchers") { UserStorage.getUserVouchers().takeIf { v -> v.any { it.voucherNumber == "V-100201" } } }
+        waitFor("the vouchers in the wallet") {
+            main.walletFragment?.items?.filterIsInstance<Voucher>()?.takeIf { v -> v.any { it.voucherNumber == "V-100201" } }
+        }
 
         val rewards = Robolectric.buildActivity(TelmeNiaRewardsActivity::class.java).setup().get()
         waitFor("the rewards") { rewards.binding?.takeIf { rewards.hasRewards } }
