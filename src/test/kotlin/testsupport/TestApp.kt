@@ -43,6 +43,16 @@ class TestApp : GarlatraApplication() {
         shadowOf(this).setComponentNameAndServiceForBindService(
             ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService"),
             Messenger(Handler(Looper.getMainLooper())).binder)
+        // The process ends on an uncaught exception, as on a phone (Crashlytics, started next, reports it first),
+        // and the cause is printed. AppsFlyer's threads load parts of the SDK as dex code, which a JVM can't: those
+        // failures end only that thread.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            e.printStackTrace()
+            if (e.stackTrace.none { it.className.startsWith("com.appsflyer.internal.") }) {
+                System.err.println("the app crashed on thread ${thread.name}")
+                System.exit(1)
+            }
+        }
         FirebaseApp.initializeApp(this)
         // Picasso's provider (manifest) hands Picasso.get() its context; Robolectric starts no provider.
         org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
