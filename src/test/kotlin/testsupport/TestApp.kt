@@ -14,6 +14,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Messenger
 import com.google.firebase.FirebaseApp
+import com.squareup.picasso.PicassoProvider
 import eu.garlatra.customer.GarlatraApplication
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.ShopBackend
@@ -44,6 +45,7 @@ class TestApp : GarlatraApplication() {
             ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService"),
             Messenger(Handler(Looper.getMainLooper())).binder)
         FirebaseApp.initializeApp(this)
+        PicassoProvider().attachInfo(this, null) // Picasso's provider (manifest) gives Picasso.get() its context
         super.onCreate()
     }
 

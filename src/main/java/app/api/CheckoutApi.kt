@@ -12,14 +12,14 @@ import retrofit2.http.QueryMap
 /**
  * Retrofit service for checkout info and order placement.
  */
-interface CheckoutApi {
+@JvmSuppressWildcards interface CheckoutApi {
 
     /**
      * Params map entries become query parameters. Each coupon id repeats the couponIds parameter.
      */
     @GET("v7/Shoppingcart/GetCheckoutInfo")
     suspend fun getCheckoutInfo(
-        @QueryMap params: HashMap<String, out Any>,
+        @QueryMap params: Map<String, Any>,
         @Query("couponIds") couponIds: List<Any>?,
     ): CheckoutEntity
 

@@ -10,10 +10,10 @@ import retrofit2.http.QueryMap
  * Retrofit service for coupons. Query maps carry the cart context, and a null couponIds list sends
  * no coupon ids.
  */
-interface CouponApi {
+@JvmSuppressWildcards interface CouponApi {
     @GET("v7/ShoppingCart/ApplyCoupon")
     suspend fun applyCoupon(
-        @QueryMap params: HashMap<String, out Any>,
+        @QueryMap params: Map<String, Any>,
         @Query("couponIds") couponIds: List<Any>?
     ): ApplyCouponEntity
 
@@ -22,12 +22,12 @@ interface CouponApi {
      * Takes only map parameters, with no coupon id list.
      */
     @GET("v7/Consumer/ValidateCouponCode")
-    suspend fun validateCouponCode(@QueryMap params: HashMap<String, out Any>): CouponBodyEntity
+    suspend fun validateCouponCode(@QueryMap params: Map<String, Any>): CouponBodyEntity
 
 
     @GET("v7/shoppingcart/CheckCouponCode")
     suspend fun checkCouponCode(
-        @QueryMap params: HashMap<String, out Any>,
+        @QueryMap params: Map<String, Any>,
         @Query("couponIds") couponIds: List<Any>?
     ): CouponBodyEntity
 }

@@ -19,7 +19,7 @@ import retrofit2.http.Url
 /**
  * Product and cart endpoints.
  */
-interface ProductApi {
+@JvmSuppressWildcards interface ProductApi {
 
     /**
      * Sent without the auth header to an absolute URL; the result is returned as the raw Gson
@@ -36,7 +36,7 @@ interface ProductApi {
      */
     @GET("v7/product/GetProductDetails")
     suspend fun getProductDetails(
-        @QueryMap params: HashMap<String, out Any>
+        @QueryMap params: Map<String, Any>
     ): ProductDetailsBody
 
     @POST("v7/Product/GetProductRecommendations")

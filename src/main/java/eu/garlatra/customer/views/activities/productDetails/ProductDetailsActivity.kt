@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.backpress.BackPressHandler
-import app.base.BaseActivity
+import base.BaseViewActivity
 import com.google.gson.Gson
 import config.AppFlavor
 import app.databinding.ActivityProductDetailsBinding
@@ -30,7 +30,7 @@ import app.productdetails.listeners.ProductListScrollListener
 import app.result.ActivityResultHandler
 import prefs.PreferencesHolder
 
-class ProductDetailsActivity : BaseActivity() {
+class ProductDetailsActivity : BaseViewActivity(31) {
 
     /**
      * DEFAULT_VALUE3 is 0, so a product count left at this value means the product was not in the
