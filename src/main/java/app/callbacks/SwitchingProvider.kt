@@ -151,7 +151,7 @@ class SwitchingProvider(
                 ApiHolder(component.couponServiceProvider.get()),
                 serviceLocator.viewModelStore)
             17 -> TipViewModel(
-                ApiHolder(component.tipSubmitterProvider.get()),
+                ApiHolder(component.couponServiceProvider.get()),
                 serviceLocator.viewModelStore)
             18 -> ForgotPasswordViewModel(
                 ServiceLocator.provideCustomerApiClient(serviceLocator),

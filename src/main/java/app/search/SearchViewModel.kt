@@ -48,9 +48,9 @@ class SearchViewModel(
         text: String,
         branchId: Int?
     ) {
-        // Results are routed to subCategoryResults, which the observer of kind 4 reads as category
-        // products.
-        val stateSetter = StateSetterLambda(this, 4)
+        // The suggestions are routed to liveOrderResults, which the observer of kind 3 reads as the
+        // search-suggestion payload.
+        val stateSetter = StateSetterLambda(this, 3)
         // Both loaders assign the same job field, so a new call replaces the reference to any job
         // started earlier.
         storeUseCase.job = CoroutineLauncher.launch(
@@ -63,15 +63,15 @@ class SearchViewModel(
     }
 
     /**
-     * Suggestion results are routed to liveOrderResults through kind 3. That state is expected to
-     * carry the search-suggestion payload read by observer kind 3.
+     * The found categories and products are routed to userResults through kind 1, which the
+     * screen's observer of kind 4 reads as category products.
      */
     fun searchProducts(
         searchText: String,
         pageSize: Int,
         branchId: Int?
     ) {
-        val stateSetter = StateSetterLambda(this, 3)
+        val stateSetter = StateSetterLambda(this, 1)
         storeUseCase.job = CoroutineLauncher.launch(
             CoroutineScope(CoroutineDispatchers.background),
             null,

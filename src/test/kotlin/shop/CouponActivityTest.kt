@@ -3,6 +3,7 @@ package shop
 import android.widget.Button
 import eu.garlatra.customer.domain.models.OrderPrices
 import eu.garlatra.customer.views.activities.coupon.CouponActivity
+import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,6 +22,14 @@ class CouponActivityTest {
 
     @Test
     fun aWrongCodeIsRefusedAndARightOneReturnsTheNewPrices() {
+        // A coupon is for a basket: 12 Free Range Eggs (id 108, 3.99), over SAVE5's €40 minimum
+        val page = Robolectric.buildActivity(ProductDetailsActivity::class.java,
+            freshMarketIntent(ProductDetailsActivity::class.java).putExtra("tag_product_id", 108)).setup().get()
+        waitFor("the product") { page.productDetails }
+        page.binding!!.quantityText.text = "12"
+        page.binding!!.addToCartButton.performClick()
+        waitFor("the basket") { page.isFinishing.takeIf { it } }
+
         val intent = freshMarketIntent(CouponActivity::class.java).putExtra("tag_subtotal", 45.0)
             .putIntegerArrayListExtra("tag_coupon_ids", arrayListOf())
         val activity = Robolectric.buildActivity(CouponActivity::class.java, intent).setup().get()
