@@ -494,7 +494,7 @@ final class CartArea {
                 + ", delivery " + Json.iso(o.slotStart) + " to " + a.line1 + ", paid with card " + card.last4);
         Coupon welcome = shop.coupons.get(1);
         JsonObject promo = welcome != null && !u.usedCoupons.contains(welcome.id)
-                ? Json.obj("Title", welcome.label + " your next order", "FormattedTitle", "<b>" + welcome.label + "</b> your next order",
+                ? Json.obj("Title", welcome.label + " your next order", "FormattedTitle", welcome.label,
                 "Text", "Use code " + welcome.code + " at checkout", "LinkText", null, "LinkURL", null) : null;
         return Json.obj("ID", o.id,
                 "MembershipFreeDeliveryPrice", !shop.isMember(u) && o.deliveryFee > 0 ? Json.euro(o.deliveryFee) : null,

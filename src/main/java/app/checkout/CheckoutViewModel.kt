@@ -74,7 +74,7 @@ class CheckoutViewModel(
     fun changeDeliveryAddress(addressId: Int, isConfirmed: Boolean = false, isDeliveryAddress: Boolean = true) {
         viewModelScope.launch(Dispatchers.IO) {
             val body = ChangeDeliveryAddressRequestBody(addressId, isConfirmed, isDeliveryAddress)
-            val result = (shoppingCartUseCase.dependency as app.remote.CustomerApiClient).changeDeliveryAddress(body)
+            val result = addressUseCase.repository.changeDeliveryAddress(body)
             withContext(Dispatchers.Main) { CheckoutStateSetter(this@CheckoutViewModel, 7).invoke(result) }
         }
     }

@@ -324,6 +324,12 @@ private fun SubstitutionPrefEntity.toSubstitutionPref() = SubstitutionPref(
 
 private fun CheckoutInfoEntity.toCheckoutInfo() = CheckoutInfo(
     address = Address?.toAddress(),
+    paymentMethod = Payment?.toGarlatraPaymentMethod(),
+    dateDates = Dates?.mapTo(ArrayList()) { d -> eu.garlatra.customer.domain.models.DeliverySlot(d.WeekDay, d.Day, d.StartTime, d.EndTime, d.TargetDate, d.DeliveryDate, d.Description,
+        d.Times?.map { eu.garlatra.customer.domain.models.TimeData(it.Time, it.DateTime, it.StartTime, it.LongTimeInterval, it.AllowEarlyDeliveryText, it.DeliveryFee, it.DeliveryTypeId ?: -1, it.DeliveryPriceID ?: -1, it.showPrice) }) },
+    checkoutOrderPrices = OrderPrices?.toOrderPrices(),
+    tips = TipOptionsWithCustom?.map { it.toTip() },
+    substitutionPrefs = SubstitutionPreferences?.map { it.toSubstitutionPref() },
     processingInCheckoutText = ProcessingInCheckoutText,
     currentBalance = CurrentBalance,
     productsCount = ProductsCount,
