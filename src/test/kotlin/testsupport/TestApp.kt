@@ -14,6 +14,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Messenger
 import com.google.firebase.FirebaseApp
+import com.squareup.picasso.PicassoProvider
 import eu.garlatra.customer.GarlatraApplication
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.ShopBackend
@@ -55,7 +56,7 @@ class TestApp : GarlatraApplication() {
         }
         FirebaseApp.initializeApp(this)
         // Picasso's provider (manifest) hands Picasso.get() its context; Robolectric starts no provider.
-        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        org.robolectric.Robolectric.setupContentProvider(PicassoProvider::class.java)
         super.onCreate()
     }
 
