@@ -122,7 +122,19 @@ public final class MainActivityBinding implements ViewBinding {
         this.tvTermsNConditionDrawer = tvTermsNConditionDrawer;
         this.tvVersionNumber = tvVersionNumber;
         this.toolbarMain = toolbarMain;
-        this.homeTabButton = containerMenuFoodAndGroceries;
+        // The menu listener (MainMenuClickListener kind 5) tells the drawer items apart by their R.id.menu_* ids,
+        // while the screen looks them up by their layout ids: each item takes the menu id of the entry it is.
+        containerMenuTheFuture.setId(R.id.menu_telmenia);
+        containerMenuAccount.setId(R.id.menu_my_account);
+        containerMenuMembership.setId(R.id.menu_membership);
+        containerMenuMyOrders.setId(R.id.menu_orders);
+        containerMenuReferFriend.setId(R.id.menu_refer_friend);
+        containerMenus.setId(R.id.menu_free_delivery);
+        containerMenuRegisterAndLogin.setId(R.id.menu_ask_a_question);
+        containerMenuFoodAndGroceries.setId(R.id.menu_questions);
+        containerMenuTrackOrder.setId(R.id.menu_log_out);
+        containerMenuTogether.setId(R.id.menu_user);
+        this.homeTabButton = containerMenuTheFuture;
         this.ordersTab = containerMenuMyOrders;
         this.toolbar = toolbarMain;
         this.collapsingToolbar = toolbarMain;
@@ -130,7 +142,7 @@ public final class MainActivityBinding implements ViewBinding {
         this.referralView = containerMenuReferFriend;
         this.accountView = containerMenuAccount;
         this.ordersView = containerMenuMyOrders;
-        this.homeTab = containerMenuFoodAndGroceries;
+        this.homeTab = containerMenuTheFuture;
         this.referralText = rootView.findViewById(R.id.referralText);
         this.labelReferFriendDesc = rootView.findViewById(R.id.labelReferFriendDesc);
     }
