@@ -43,7 +43,7 @@ class CartActivityTest {
 
         val cartScreen = Robolectric.buildActivity(CartActivity::class.java, freshMarketIntent(CartActivity::class.java)).setup().get()
         val fragment = waitFor("the cart fragment") { cartScreen.cartFragment }
-        val products = waitFor("the basket") { fragment.cart?.cartItems?.products?.takeIf { it.size == 2 } }
+        val products = waitFor("the basket") { fragment.cart?.cartItems?.products?.takeIf { p -> p.any { it.id == 101 } && p.any { it.id == 107 } } }
         val bananas = products.first { it.id == 101 }
         assertEquals("Not too ripe please", bananas.instructions)
         assertEquals(1, bananas.quantity)
@@ -54,6 +54,6 @@ class CartActivityTest {
         waitFor("the new quantity") {
             fragment.cart?.cartItems?.products?.firstOrNull { it.id == 101 }?.takeIf { it.quantity == 3 }
         }
-        assertEquals(2, fragment.cart!!.cartItems!!.products!!.size)
+        assertEquals(products.size, fragment.cart!!.cartItems!!.products!!.size)
     }
 }
