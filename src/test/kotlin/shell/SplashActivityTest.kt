@@ -11,11 +11,13 @@ import eu.garlatra.customer.views.activities.splash.SplashActivity
 import orders.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import prefs.PreferencesHolder
 import testsupport.AppTestRunner
 import testsupport.TestApp
@@ -27,12 +29,19 @@ class SplashActivityTest {
 
     private val app get() = (RuntimeEnvironment.getApplication() as TestApp)
 
+    /** The splash keeps the system splash on screen: frames come only when the clock is advanced. */
+    @Before
+    fun pauseFrames() = ShadowChoreographer.setPaused(true)
+
     private fun nextScreen(): String = waitFor("the next screen") { shadowOf(app).nextStartedActivity }.component!!.className
 
     @Test
     fun theAppStartsOnTheBackendItWasPointedAt() {
-        // The debug build takes the dev host saved in the preferences (as ADevActivity saves it) over the resource
-        assertTrue(ApiUrls.baseUrl, ApiUrls.baseUrl.startsWith("http://127.0.0.1:${TestApp.backend.port()}/"))
+        // The debug build takes the dev host saved in the preferences (as ADevActivity saves it) over the resource;
+        // the app joins the scheme (baseUrl) with the API host (apiPath) and with the identity host (pathPrefix)
+        val backend = "http://127.0.0.1:${TestApp.backend.port()}/"
+        assertEquals(backend, ApiUrls.baseUrl + ApiUrls.apiPath)
+        assertEquals(backend, ApiUrls.baseUrl + ApiUrls.pathPrefix)
         assertTrue(app.workManagerConfiguration.workerFactory === app.workerFactory)
         assertEquals("11.31.0", PreferencesHolder.prefs!!.getString("pref_build_version", null))
     }
@@ -46,6 +55,8 @@ class SplashActivityTest {
     @Test
     fun aSignedInStartLoadsTheStripeSettingsAndOpensTheMainScreen() {
         TestApp.signIn(app)
+        // The foreground request (an order to rate) has been sent already, so only the routing starts a screen
+        app.backgroundRequestSent = true
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         assertEquals(MainActivity::class.java.name, nextScreen())
         assertTrue(!PreferencesHolder.prefs!!.getString("pref_stripe_settings_consumer", "").isNullOrEmpty())
@@ -54,6 +65,7 @@ class SplashActivityTest {
     @Test
     fun aCategoryLinkIsKeptForTheMainScreen() {
         TestApp.signIn(app)
+        app.backgroundRequestSent = true
         val link = Uri.parse("https://shop.example/samplepath/category?storeId=3&categoryName=Bakery")
         Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup()
         assertEquals(MainActivity::class.java.name, nextScreen())

@@ -8,6 +8,8 @@ import com.google.firebase.messaging.RemoteMessage
 import eu.garlatra.customer.background.VouchersBackgroundWorker
 import eu.garlatra.customer.firebase.MyFirebaseMessagingService
 import orders.waitFor
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -24,6 +27,9 @@ class VouchersBackgroundWorkerTest {
 
     /** A voucher push enqueues the worker (WorkManager keeps one instance per process: one test here). */
     private fun runAfterVoucherPush(): WorkInfo.State {
+        // A phone's package manager names the app's process after its package; Robolectric leaves the name null,
+        // and WorkManager then takes the test for a secondary process and never runs the work.
+        app.applicationInfo.processName = app.packageName
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
         service.onMessageReceived(RemoteMessage(Bundle().apply { putString("notificationCategory", "Voucher") }))
         val workManager = WorkManager.getInstance(app)
@@ -33,9 +39,26 @@ class VouchersBackgroundWorkerTest {
         }
     }
 
+    /** What the voucher screens hear on the app's event bus. */
+    class Events {
+        val posted = CopyOnWriteArrayList<String>()
+        @Subscribe
+        fun onEvent(event: String) {
+            posted += event
+        }
+    }
+
     @Test
     fun aVoucherPushRefreshesAClubMembersVouchers() {
         TestApp.signIn(app)
-        assertEquals(WorkInfo.State.SUCCEEDED, runAfterVoucherPush())
+        val events = Events()
+        EventBus.getDefault().register(events)
+        try {
+            assertEquals(WorkInfo.State.SUCCEEDED, runAfterVoucherPush())
+            // The refreshed vouchers came from the backend: the screens that show them are told
+            waitFor("the voucher update") { events.posted.firstOrNull { it == "tag_voucher_update" } }
+        } finally {
+            EventBus.getDefault().unregister(events)
+        }
     }
 }
