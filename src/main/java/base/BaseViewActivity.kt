@@ -3,10 +3,14 @@ package base
 import androidx.lifecycle.ViewModelProvider
 import app.activities.InjectedActivity
 import app.base.BaseActivity
+import app.callbacks.ServiceRegistry
+import app.coroutines.UserUseCase
+import app.dispatch2.MultiHandler
 import app.elletia.IndexedCallback
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
+import eu.garlatra.customer.views.activities.main.MainActivity
 
 /**
  * Base of the activities whose component is built on first use; the index tells the screens apart
@@ -24,10 +28,14 @@ abstract class BaseViewActivity(val index: Int) : BaseActivity(), InjectedActivi
     }
 
     override fun inject() {
-        // Nothing is injected into these screens: the component is only built.
+        // Only MainActivity gets a member, its device manager (built as HomeFragment's base builds it);
+        // for the other screens the component is only built.
         if (!injected) {
             injected = true
-            generatedComponent()
+            val component = generatedComponent()
+            if (this is MainActivity) {
+                mUserDeviceManager = MultiHandler(UserUseCase((component as ServiceRegistry).component.userRepositoryProvider.get()))
+            }
         }
     }
 

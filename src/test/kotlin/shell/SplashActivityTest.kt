@@ -8,7 +8,6 @@ import config.ApiUrls
 import eu.garlatra.customer.views.activities.authorization.AuthorizationActivity
 import eu.garlatra.customer.views.activities.main.MainActivity
 import eu.garlatra.customer.views.activities.splash.SplashActivity
-import orders.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -33,7 +32,7 @@ class SplashActivityTest {
     @Before
     fun pauseFrames() = ShadowChoreographer.setPaused(true)
 
-    private fun nextScreen(): String = waitFor("the next screen") { shadowOf(app).nextStartedActivity }.component!!.className
+    private fun nextScreen(): String = waitWithFrames("the next screen") { shadowOf(app).nextStartedActivity }.component!!.className
 
     @Test
     fun theAppStartsOnTheBackendItWasPointedAt() {

@@ -44,6 +44,8 @@ class TestApp : GarlatraApplication() {
             ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService"),
             Messenger(Handler(Looper.getMainLooper())).binder)
         FirebaseApp.initializeApp(this)
+        // Picasso's provider (manifest) hands Picasso.get() its context; Robolectric starts no provider.
+        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         super.onCreate()
     }
 

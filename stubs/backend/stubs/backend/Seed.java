@@ -301,7 +301,7 @@ final class Seed {
         s.id = id;
         s.name = name;
         s.slug = slug;
-        s.logoUrl = "";
+        s.logoUrl = "https://images.shop.example/stores/" + slug + ".png";
         shop.stores.put(id, s);
         return s;
     }

@@ -438,6 +438,11 @@ final class Shop {
 
     // ---- shared JSON shapes ---------------------------------------------------------------
 
+    /** A product's picture address: the catalogue has one for every product (an empty one stops the app's image loads). */
+    static String image(Product p) {
+        return "https://images.shop.example/products/" + p.id + ".jpg";
+    }
+
     /** ProductEntity, with the user's quantity, note and favourite flag. */
     JsonObject productJson(User u, Product p, Line line) {
         int qty = line != null ? line.quantity : cartQuantity(u, p);
@@ -448,7 +453,7 @@ final class Shop {
         JsonArray included = new JsonArray();
         if (p.category != null) included.add(Json.obj("CategoryName", p.category.name, "CategoryType", 1));
         if (p.special != null) included.add(Json.obj("CategoryName", p.special.name, "CategoryType", 2));
-        return Json.obj("ID", p.id, "Name", p.name, "ImageUrl", "", "ImageDetailUrl", "",
+        return Json.obj("ID", p.id, "Name", p.name, "ImageUrl", image(p), "ImageDetailUrl", "",
                 "Description", p.description, "Price", Json.money(p.price),
                 "SpecialPrice", special ? Json.money(p.specialPrice) : null,
                 "UnitPriceTotal", Json.money(p.price * n),
@@ -461,7 +466,7 @@ final class Shop {
                 "QuantityLimit", p.quantityLimit, "AgeLimit", p.ageLimit, "Currency", CURRENCY,
                 "AddedFrom", cl != null ? cl.addedFrom : 0, "IsFeatured", p.featured,
                 "Favorite", u != null && u.favourites.contains(p.id),
-                "Images", Json.arr(Json.obj("Thumbnail", "", "Original", "")),
+                "Images", Json.arr(Json.obj("Thumbnail", image(p), "Original", image(p))),
                 "IncludedIn", included, "DepositTaxValue", p.depositFee > 0 ? (float) p.depositFee : null,
                 "IsRestricted", p.restricted);
     }

@@ -1,0 +1,52 @@
+package shell
+
+import androidx.core.view.GravityCompat
+import app.fragment.CartFragment
+import eu.garlatra.customer.R
+import eu.garlatra.customer.views.activities.main.MainActivity
+import eu.garlatra.customer.views.activities.splash.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import testsupport.AppTestRunner
+import testsupport.TestApp
+
+@RunWith(AppTestRunner::class)
+@Config(application = TestApp::class)
+class MainActivityTest {
+
+    private val app get() = (RuntimeEnvironment.getApplication() as TestApp)
+
+    @Test
+    fun aSignedInStartOpensTheMainScreenOnTheFirstStoreThatDelivers() {
+        ShadowChoreographer.setPaused(true)
+        TestApp.signIn(app)
+        // The foreground request (an order to rate) has been sent already, so only the routing starts a screen
+        app.backgroundRequestSent = true
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val next = waitWithFrames("the main screen") { shadowOf(app).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+
+        // The user's stores load and the page of the first one opens in the main screen's content
+        val page = waitWithFrames("the store page") { main.supportFragmentManager.findFragmentById(R.id.flContent) as? CartFragment }
+        val first = main.storesBody!!.stores!!.first()
+        assertEquals(first.storeId, page.requireArguments().getInt("tag_store_id"))
+        assertEquals(first.name, page.requireArguments().getString("tag_branch_name"))
+
+        // The toolbar's menu button opens the drawer
+        val binding = main.binding!!
+        assertTrue(binding.toolbarMain.isShown)
+        binding.toolbarMain.binding!!.drawerView!!.performClick()
+        waitWithFrames("the drawer") {
+            binding.drawerLayout.computeScroll() // what each drawn frame does: the slide moves on with the clock
+            binding.drawerLayout.isDrawerOpen(GravityCompat.START).takeIf { it }
+        }
+    }
+}
