@@ -1,0 +1,55 @@
+package account
+
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import eu.garlatra.customer.R
+import eu.garlatra.customer.views.activities.authorization.AuthorizationActivity
+import eu.garlatra.customer.views.activities.main.MainActivity
+import eu.garlatra.customer.views.activities.signIn.SignInActivity
+import eu.garlatra.customer.views.customviews.CustomTextInputEditText
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.AppTestRunner
+import testsupport.TestApp
+
+@RunWith(AppTestRunner::class)
+@Config(application = TestApp::class)
+class SignInTest {
+
+    private fun openSignIn(): SignInActivity {
+        val landing = Robolectric.buildActivity(AuthorizationActivity::class.java).setup().get()
+        landing.findViewById<View>(R.id.click_handler_view_click_handler_2).performClick()
+        val sheet = waitFor("the sign-in sheet") {
+            landing.supportFragmentManager.findFragmentByTag("BottomSignInFragment") as DialogFragment?
+        }
+        sheet.requireDialog().findViewById<View>(R.id.sign_in_with_email).performClick()
+        val intent = shadowOf(landing).nextStartedActivity
+        assertEquals(SignInActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(SignInActivity::class.java, intent).setup().get()
+    }
+
+    private fun SignInActivity.signIn(email: String, password: String) {
+        findViewById<CustomTextInputEditText>(R.id.sign_in_user_name).input.setText(email)
+        findViewById<CustomTextInputEditText>(R.id.sign_in_password).input.setText(password)
+        findViewById<View>(R.id.sign_in_button).performClick()
+    }
+
+    @Test
+    fun theSeededUserSignsInAndReachesTheMainScreen() {
+        val screen = openSignIn()
+        screen.signIn("anna@example.com", "Password1!")
+        val next = waitFor("the main screen") { shadowOf(screen).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheServersError() {
+        val screen = openSignIn()
+        screen.signIn("anna@example.com", "wrong-password")
+        assertEquals("The email or password is incorrect.", snackbarText(screen))
+    }
+}
