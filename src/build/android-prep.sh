@@ -40,7 +40,7 @@ unpack() { # list-file dest-classes prefix
   { tr ':' '\n' < "$1"; echo; } | sed '/^\s*$/d' | while read -r aar; do
     n=$((n+1)); local name; name=$(basename "$aar" .aar)
     local d="$t/aars/$3$(printf '%03d' $n)-$name"; mkdir -p "$d"
-    unzip -qo "$aar" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' 'R.txt' -d "$d" 2>/dev/null || true
+    unzip -qo "$aar" 'classes.jar' 'libs/*' 'res/*' 'assets/*' 'AndroidManifest.xml' 'R.txt' -d "$d" 2>/dev/null || true
     for j in "$d/classes.jar" "$d"/libs/*.jar; do
       if [ -f "$j" ]; then unzip -qo "$j" -x 'META-INF/*' 'module-info.class' -d "$2" 2>/dev/null || true
         unzip -qo "$j" 'META-INF/*.kotlin_module' -d "$2" 2>/dev/null || true; fi
@@ -77,6 +77,7 @@ done
 [ -f "$base/src/build/r-packages.txt" ] && while read -r p; do [ -n "$p" ] && pkgs+=("$p"); done < "$base/src/build/r-packages.txt"
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+for d in "$t"/aars/[0-9]*/assets; do [ -d "$d" ] && assets+=(-A "$d"); done  # the AARs' assets, as a Gradle merge has them
 
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${sargs[@]}" \
   "${assets[@]}" -I "$fwres" -J "$t/generated-sources/r" ${extra:+--extra-packages "$extra"} -F "$res_apk"

@@ -2,8 +2,16 @@ package account
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
 import eu.garlatra.customer.R
+import eu.garlatra.customer.views.activities.addressAdd.AddressAddActivity
+import eu.garlatra.customer.views.activities.addressLookUp.AddressLookupActivity
+import eu.garlatra.customer.views.customviews.CustomTextInputEditText
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
@@ -21,4 +29,25 @@ fun <T : Any> waitFor(what: String, value: () -> T?): T {
 /** The text of the error snackbar the screen shows (BaseActivity.showErrorMessage), once it is shown. */
 fun snackbarText(activity: Activity): String = waitFor("the error snackbar") {
     activity.window.decorView.findViewById<TextView>(R.id.snack_bar_message)?.text?.toString()
+}
+
+/** The error text the field's TextInputLayout shows. */
+fun fieldError(field: CustomTextInputEditText): String? {
+    var layout: android.view.ViewParent? = field.input.parent
+    while (layout != null && layout !is TextInputLayout) layout = layout.parent
+    return (layout as TextInputLayout?)?.error?.toString()
+}
+
+/** On the address screen: finds [query] with the lookup screen it opens, picks the first result and saves. */
+fun findAndSaveAddress(add: AddressAddActivity, query: String) {
+    waitFor("the countries") { add.selectedCountry.id }
+    add.findViewById<View>(R.id.address_add_find).performClick()
+    val lookupIntent = shadowOf(add).nextStartedActivityForResult.intent
+    val lookup = Robolectric.buildActivity(AddressLookupActivity::class.java, lookupIntent).setup().get()
+    lookup.findViewById<EditText>(R.id.address_lookup_query).setText(query)
+    val rows = lookup.findViewById<RecyclerView>(R.id.address_lookup_results)
+    waitFor("the search results") { rows.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+    shadowOf(add).receiveResult(lookupIntent, shadowOf(lookup).resultCode, shadowOf(lookup).resultIntent)
+    add.findViewById<View>(R.id.address_add_save).performClick()
+    waitFor("the saved address") { add.isFinishing.takeIf { it } }
 }

@@ -69,9 +69,9 @@ class AddressAddActivity : BaseViewActivity(3) {
 
     var lookupLauncher: ActivityResultLauncher<Intent>? = null
 
-    /** An address needs a first line and a chosen country before it can be saved. */
+    /** An address needs a first line (its own, or the lookup's that the save copies in) and a chosen country. */
     val isAddressValid: Boolean
-        get() = !address.addressLine1.isNullOrEmpty() && selectedCountry.id != null
+        get() = !(addressSearch?.addressline1 ?: address.addressLine1).isNullOrEmpty() && selectedCountry.id != null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
