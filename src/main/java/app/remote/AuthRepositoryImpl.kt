@@ -411,7 +411,6 @@ class AuthRepositoryImpl constructor(
                         },
                     )
                 },
-                message = signUpEntity?.message
             )
         } catch (e: Exception) {
             when (responseHandler.shouldRetryAfterRefresh(e)) {

@@ -1,0 +1,48 @@
+package account
+
+import android.view.View
+import eu.garlatra.customer.R
+import eu.garlatra.customer.domain.models.Status
+import eu.garlatra.customer.views.activities.accountProfile.AccountDetailsActivity
+import eu.garlatra.customer.views.activities.changePassword.ChangePasswordActivity
+import eu.garlatra.customer.views.customviews.CustomTextInputEditText
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.AppTestRunner
+import testsupport.TestApp
+
+@RunWith(AppTestRunner::class)
+@Config(application = TestApp::class)
+class ChangePasswordTest {
+
+    private fun change(old: String, new: String): ChangePasswordActivity {
+        val details = Robolectric.buildActivity(AccountDetailsActivity::class.java).setup().get()
+        details.binding!!.membershipButton.performClick()
+        val intent = shadowOf(details).nextStartedActivity
+        val screen = Robolectric.buildActivity(ChangePasswordActivity::class.java, intent).setup().get()
+        screen.findViewById<CustomTextInputEditText>(R.id.oldPasswordInput).input.setText(old)
+        screen.findViewById<CustomTextInputEditText>(R.id.newPasswordInput).input.setText(new)
+        screen.findViewById<View>(R.id.change_password_button).performClick()
+        return screen
+    }
+
+    @Test
+    fun aWrongCurrentPasswordIsRefusedAndTheRightOneChangesIt() {
+        // ben (not the other tests' anna) gets a new password and then his own back
+        val app = RuntimeEnvironment.getApplication() as TestApp
+        TestApp.signIn(app, "ben@example.com", "Password2!")
+        val wrong = change("not-my-password", "NewSecret7!")
+        assertEquals("The current password is not correct", snackbarText(wrong))
+
+        val right = change("Password2!", "NewSecret7!")
+        waitFor("the changed password") { right.isFinishing.takeIf { it } }
+        assertEquals(Status.SUCCESS, TestApp.signIn(app, "ben@example.com", "NewSecret7!").status)
+        val back = change("NewSecret7!", "Password2!")
+        waitFor("the password back") { back.isFinishing.takeIf { it } }
+    }
+}

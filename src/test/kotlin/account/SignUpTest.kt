@@ -1,0 +1,81 @@
+package account
+
+import android.app.Activity
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import eu.garlatra.customer.R
+import eu.garlatra.customer.domain.models.Status
+import eu.garlatra.customer.views.activities.addressAdd.AddressAddActivity
+import eu.garlatra.customer.views.activities.authorization.AuthorizationActivity
+import eu.garlatra.customer.views.activities.main.MainActivity
+import eu.garlatra.customer.views.activities.signUp.SignUpActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import testsupport.AppTestRunner
+import testsupport.TestApp
+
+@RunWith(AppTestRunner::class)
+@Config(application = TestApp::class)
+class SignUpTest {
+
+    private fun openSignUp(): SignUpActivity {
+        val landing = Robolectric.buildActivity(AuthorizationActivity::class.java).setup().get()
+        landing.findViewById<View>(R.id.click_handler_view_click_handler_1).performClick()
+        val sheet = waitFor("the sign-up options") {
+            landing.supportFragmentManager.findFragmentByTag("BottomSignUpFragment") as DialogFragment?
+        }
+        sheet.requireDialog().findViewById<View>(R.id.btnCreateAccount).performClick()
+        val intent = shadowOf(landing).nextStartedActivity
+        assertEquals(SignUpActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(SignUpActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun anEmptyFormShowsTheFieldErrors() {
+        val screen = openSignUp()
+        screen.findViewById<View>(R.id.btnSignUp).performClick()
+        val b = screen.binding!!
+        assertEquals(screen.getString(R.string.alert_empty_email), fieldError(b.inputActivitySignupEmail))
+        assertEquals(screen.getString(R.string.alert_empty_password), fieldError(b.inputActivitySignupPassword))
+        assertEquals(screen.getString(R.string.alert_first_name), fieldError(b.inputActivitySignupFirstName))
+    }
+
+    @Test
+    fun aNewUserSignsUpAndTheBackendHoldsThem() {
+        val screen = openSignUp()
+        val b = screen.binding!!
+        waitFor("the dial code") { b.inputActivitySignupCountryCode.getValue().takeIf { it.isNotEmpty() } }
+        b.inputActivitySignupFirstName.input.setText("Cara")
+        b.inputActivitySignupLastName.input.setText("Byrne")
+        b.inputActivitySignupEmail.input.setText("anna@example.com")
+        b.inputActivitySignupPassword.input.setText("Secret9!")
+        b.inputActivitySignupPhoneNumber.input.setText("0871234567")
+        b.checkboxActivitySignupBiometric.checkbox.isChecked = false  // no biometric sign-in for this account
+        b.inputActivitySignupBirthday.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnCompleted).performClick()
+
+        b.labelActivitySignupPostcode.performClick()
+        val addIntent = shadowOf(screen).nextStartedActivityForResult.intent
+        val add = Robolectric.buildActivity(AddressAddActivity::class.java, addIntent).setup().get()
+        findAndSaveAddress(add, "Capel Street")
+        shadowOf(screen).receiveResult(addIntent, shadowOf(add).resultCode, shadowOf(add).resultIntent)
+
+        // A taken email: the server's error.
+        b.btnSignUp.performClick()
+        assertEquals("An account with this email already exists", snackbarText(screen))
+
+        b.inputActivitySignupEmail.input.setText("cara@example.com")
+        b.btnSignUp.performClick()
+        waitFor("the main screen") {
+            generateSequence { shadowOf(screen).nextStartedActivity }.firstOrNull { it.component?.className == MainActivity::class.java.name }
+        }
+        val app = RuntimeEnvironment.getApplication() as TestApp
+        assertEquals(Status.SUCCESS, TestApp.signIn(app, "cara@example.com", "Secret9!").status)
+    }
+}
