@@ -54,12 +54,9 @@ class AccountDetailsObserver(
                             if (activity.phoneNumber != null) {
                                 binding.countryCodePicker.setFullNumber(activity.phoneNumber)
                                 phone = activity.phoneNumber?.let {
-                                    // Whitespace is stripped from the typed number before the
-                                    // stored number is removed from its front. If the text does
-                                    // not start with that number, removePrefix leaves it unchanged
-                                    // and it is later compared to dial codes as is.
-                                    binding.phoneInput.inputText.replace("\\s".toRegex(), "")
-                                        .removePrefix(it)
+                                    // The typed number (whitespace stripped) is removed from the
+                                    // end of the stored one, leaving the dial code compared below.
+                                    it.removeSuffix(binding.phoneInput.inputText.replace("\\s".toRegex(), ""))
                                 }
                             }
                             // pendingItems is replaced, not appended to, so a repeated fetch does

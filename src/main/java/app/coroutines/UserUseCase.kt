@@ -5,6 +5,7 @@ import app.remote.LimitedOfferRepository
 import app.remote.ReferralRepository
 import app.remote.UserRepository
 import app.result.ApiResult
+import app.ui.DateFormatUtils
 import eu.garlatra.customer.domain.requestBody.DateOfBirthRequestBody
 import eu.garlatra.customer.domain.requestBody.UserDeviceRequestBody
 import eu.garlatra.customer.domain.requestBody.UserRequestBody
@@ -72,7 +73,8 @@ class UserUseCase {
         callback: (ApiResult<*>) -> Unit
     ) {
         // The profile takes the SMS opt-in as 1 or 0 (the account screen passes it so).
-        val body = UserRequestBody(firstName, lastName, email, phone, marketingOptIn, dateOfBirth)
+        // The date field's tag is dd/MM/yyyy; the profile takes MM/dd/yyyy (DateFormatUtils.parseDate).
+        val body = UserRequestBody(firstName, lastName, email, phone, marketingOptIn, dateOfBirth?.let { DateFormatUtils.parseDate(it) })
         job = CoroutineScope(Dispatchers.IO).launch(block = CreateUserFlow(this, body, callback))
     }
 

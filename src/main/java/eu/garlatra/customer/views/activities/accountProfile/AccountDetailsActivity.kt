@@ -50,7 +50,8 @@ class AccountDetailsActivity : BaseViewActivity(2) {
     /** Set once the user picked a country from a list (the country sheet and list sheet set it). */
     var countrySelected = false
     var isLoading: Boolean = false
-    var shouldClearInput: Boolean = true
+    /** Only a country the user picked clears the number typed for the old one (DispatchingCallback 6). */
+    val shouldClearInput: Boolean get() = countrySelected
     var countryCode: String = ""
     var isFromPhoneCheckout: Boolean = false
     var user: User? = null
