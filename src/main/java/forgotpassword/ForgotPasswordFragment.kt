@@ -54,7 +54,7 @@ class ForgotPasswordFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.fragment_forgot_password, container, false)
+        val view = inflater.inflate(R.layout.fragment_forgot_password_send_code, container, false)
         // Id reported when a required child view is absent
         var missingId = 2131362006
         // missingId is set before each lookup, so the exception names the first required view that
