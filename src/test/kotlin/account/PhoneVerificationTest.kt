@@ -1,0 +1,32 @@
+package account
+
+import android.content.Intent
+import android.view.View
+import eu.garlatra.customer.views.activities.phoneVerification.PhoneVerificationActivity
+import eu.garlatra.customer.views.customviews.CustomTextInputEditText
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testsupport.AppTestRunner
+import testsupport.TestApp
+
+@RunWith(AppTestRunner::class)
+@Config(application = TestApp::class)
+class PhoneVerificationTest {
+
+    @Test
+    fun aWrongCodeShowsTheServersError() {
+        val app = RuntimeEnvironment.getApplication() as TestApp
+        TestApp.signIn(app)
+        val intent = Intent(app, PhoneVerificationActivity::class.java).putExtra("arg_user_phone", "+353871234567")
+        val screen = Robolectric.buildActivity(PhoneVerificationActivity::class.java, intent).setup().get()
+        val b = screen.binding!!
+        (b.nameInput as CustomTextInputEditText).input.setText("000000")
+        b.sentConfirmationCodeButton.performClick()
+        val shown = waitFor("the code error") { b.subtitleText.takeIf { it.visibility == View.VISIBLE && it.text.isNotEmpty() } }
+        assertEquals("The verification code is not valid", shown.text.toString())
+    }
+}
