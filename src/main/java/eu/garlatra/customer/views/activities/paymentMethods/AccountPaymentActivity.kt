@@ -231,6 +231,8 @@ class AccountPaymentActivity : ActivityInjectionBase(0) {
         toolbar?.setOnBackPressListener(AccountPaymentClickListener(this, 0))
         addCardButton?.setOnClickListener(AccountPaymentClickListener(this, 1))
         saveButton?.setOnClickListener(AccountPaymentClickListener(this, 2))
+        // The screen lists the user's saved cards (the list observer fills the adapter).
+        loadPaymentMethods()
 
         adapter?.selectListener = AccountPaymentAdapterListener(this)
         adapter?.optionsListener = AccountPaymentAdapterListener(this)
