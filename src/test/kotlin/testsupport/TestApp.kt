@@ -44,15 +44,13 @@ class TestApp : GarlatraApplication() {
         shadowOf(this).setComponentNameAndServiceForBindService(
             ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService"),
             Messenger(Handler(Looper.getMainLooper())).binder)
-        // The process ends on an uncaught exception, as on a phone (Crashlytics, started next, reports it first),
-        // and the cause is printed. AppsFlyer's threads load parts of the SDK as dex code, which a JVM can't: those
-        // failures end only that thread.
+        // An uncaught exception on a background thread is printed and ends that thread, as a JVM does; Crashlytics
+        // (started next) would end the test JVM instead. On a phone it would end the app; here SDK threads also
+        // outlive the test that started them (their Robolectric environment is gone) and AppsFlyer's threads load
+        // dex code, which a JVM can't.
         Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            System.err.println("uncaught exception on thread ${thread.name}:")
             e.printStackTrace()
-            if (e.stackTrace.none { it.className.startsWith("com.appsflyer.internal.") }) {
-                System.err.println("the app crashed on thread ${thread.name}")
-                System.exit(1)
-            }
         }
         FirebaseApp.initializeApp(this)
         // Picasso's provider (manifest) hands Picasso.get() its context; Robolectric starts no provider.
