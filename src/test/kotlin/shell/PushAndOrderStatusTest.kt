@@ -61,7 +61,7 @@ class PushAndOrderStatusTest {
 
     @Test
     fun aFinishedOrderBroadcastOpensTheRatingOfTheDeliveredOrder() {
-        TestApp.signIn(app)
+        TestApp.signIn(app, "ben@example.com", "Password2!") // Ben's delivered order is not rated by another test
         app.backgroundRequestSent = true
         val screen = openScreen()
         app.backgroundRequestSent = false

@@ -1,7 +1,7 @@
 /*
  * Part of the shop backend stand-in (see ShopBackend): the data it starts with. Two users
  * (anna@example.com / Password1! with addresses, a card, a club card and a delivered order;
- * ben@example.com / Password2! with nothing yet), three stores with branches, categories,
+ * ben@example.com / Password2! with an address, a card and a delivered order), three stores with branches, categories,
  * specials and products, countries and cities, coupons, membership plans, gift cards and
  * unlinked club cards.
  */
@@ -265,6 +265,33 @@ final class Seed {
         User ben = user(2, "ben@example.com", "Password2!", "Ben", "Byrne", null, null);
         ben.referredBy = "ANNA5";
         anna.referredUsers.add(ben.id);
+
+        // Ben's first order, delivered yesterday and not rated yet
+        Address benHome = address(ben, 3, "5 Baggot Street Lower", null, "Dublin 2", "D02 F295", "Dublin", 1, true);
+        ben.deliveryAddressId = benHome.id;
+        ben.branchId = anna.branchId;
+        Card benCard = new Card();
+        benCard.id = "2";
+        benCard.token = "pm_seed_mastercard_4444";
+        benCard.last4 = "4444";
+        benCard.label = "Mastercard •••• 4444";
+        benCard.expiry = "08/29";
+        benCard.type = 2;
+        benCard.primary = true;
+        ben.cards.add(benCard);
+        Order delivered = new Order();
+        delivered.id = 1003;
+        delivered.user = ben;
+        delivered.branch = freshDublin;
+        delivered.address = benHome;
+        delivered.card = benCard;
+        delivered.slotStart = LocalDate.now().minusDays(1).atTime(12, 0);
+        delivered.slotEnd = delivered.slotStart.plusHours(1);
+        delivered.placed = delivered.slotStart.minusHours(20);
+        delivered.completed = delivered.slotEnd.minusMinutes(10);
+        delivered.lines.add(new Line(shop.products.get(108), 1));
+        OrderArea.setMoney(delivered, shop.prices(ben, delivered.lines, freshDublin, new Shop.Choice()));
+        shop.orders.put(delivered.id, delivered);
     }
 
     private Country country(int id, String name, String iso, String postcodeLabel, String dial, boolean delivers) {
