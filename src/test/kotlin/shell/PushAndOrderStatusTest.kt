@@ -61,9 +61,9 @@ class PushAndOrderStatusTest {
 
     @Test
     fun aFinishedOrderBroadcastOpensTheRatingOfTheDeliveredOrder() {
-        TestApp.signIn(app, "ben@example.com", "Password2!") // Ben's delivered order is not rated by another test
         app.backgroundRequestSent = true
         val screen = openScreen()
+        TestApp.signIn(app, "ben@example.com", "Password2!") // Ben's delivered order is not rated by another test
         app.backgroundRequestSent = false
         LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("notify").putExtra("order_status", "Finished"))
         val rating = waitFor("the rating screen") { shadowOf(screen).nextStartedActivity }
