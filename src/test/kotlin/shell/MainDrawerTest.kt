@@ -4,6 +4,7 @@ import eu.garlatra.customer.views.activities.main.MainActivity
 import orders.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import account.ui.MyAccountFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,5 +30,8 @@ class MainDrawerTest {
         val orders = waitFor("the orders list") { activity.ordersFragment?.takeIf { it.pastOrders?.isNotEmpty() == true } }
         assertTrue(orders.isAdded)
         assertEquals(listOf(1001), orders.pastOrders!!.map { it.orderID })
+
+        binding.containerMenuAccount.performClick()
+        waitFor("my account") { activity.supportFragmentManager.fragments.firstOrNull { it is MyAccountFragment && it.isAdded } }
     }
 }
