@@ -1,5 +1,6 @@
 package account
 
+import testsupport.waitFor
 import android.widget.Button
 import app.storage.UserStorage
 import eu.garlatra.customer.R

@@ -1,5 +1,6 @@
 package account
 
+import testsupport.waitFor
 import android.view.View
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.paymentMethods.AccountPaymentActivity

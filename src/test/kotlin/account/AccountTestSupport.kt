@@ -1,7 +1,7 @@
 package account
 
+import testsupport.waitFor
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -13,18 +13,6 @@ import eu.garlatra.customer.views.activities.addressLookUp.AddressLookupActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
-
-/** Runs the main looper until [value] gives something (requests answer on IO threads), at most 20 s. */
-fun <T : Any> waitFor(what: String, value: () -> T?): T {
-    val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
-    while (System.nanoTime() < deadline) {
-        shadowOf(Looper.getMainLooper()).idle()
-        value()?.let { return it }
-        Thread.sleep(20)
-    }
-    throw AssertionError("timed out waiting for $what")
-}
 
 /** The text of the error snackbar the screen shows (BaseActivity.showErrorMessage), once it is shown. */
 fun snackbarText(activity: Activity): String = waitFor("the error snackbar") {

@@ -1,5 +1,6 @@
 package account
 
+import testsupport.waitFor
 import android.content.Intent
 import android.view.View
 import eu.garlatra.customer.views.activities.phoneVerification.PhoneVerificationActivity

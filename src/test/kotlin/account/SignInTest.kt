@@ -1,5 +1,6 @@
 package account
 
+import testsupport.waitFor
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import eu.garlatra.customer.R

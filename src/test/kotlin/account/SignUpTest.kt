@@ -1,5 +1,6 @@
 package account
 
+import testsupport.waitFor
 import android.app.Activity
 import android.view.View
 import androidx.fragment.app.DialogFragment

@@ -1,5 +1,6 @@
 package orders
 
+import testsupport.waitFor
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager

@@ -1,5 +1,6 @@
 package orders
 
+import testsupport.waitFor
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment

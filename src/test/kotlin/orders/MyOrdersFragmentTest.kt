@@ -1,5 +1,6 @@
 package orders
 
+import testsupport.waitFor
 import org.robolectric.RuntimeEnvironment
 import eu.garlatra.customer.views.activities.main.MainActivity
 import org.junit.Assert.assertEquals

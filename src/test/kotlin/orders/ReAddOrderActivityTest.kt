@@ -1,5 +1,6 @@
 package orders
 
+import testsupport.waitFor
 import android.content.Intent
 import android.widget.Button
 import org.robolectric.RuntimeEnvironment

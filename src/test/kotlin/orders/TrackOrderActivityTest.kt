@@ -1,5 +1,6 @@
 package orders
 
+import testsupport.waitFor
 import android.content.Intent
 import org.robolectric.RuntimeEnvironment
 import eu.garlatra.customer.views.activities.trackOrder.TrackOrderActivity

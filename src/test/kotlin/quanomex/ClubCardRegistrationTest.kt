@@ -1,5 +1,6 @@
 package quanomex
 
+import testsupport.waitFor
 import org.robolectric.RuntimeEnvironment
 import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration.QuanomexTelmeNiaRegistrationActivity
 import org.junit.Test

@@ -1,5 +1,6 @@
 package quanomex
 
+import testsupport.waitFor
 import org.robolectric.RuntimeEnvironment
 import app.storage.UserStorage
 import eu.garlatra.customer.views.activities.quanomex.quanomexGiftCard.QuanomexGiftCardActivity

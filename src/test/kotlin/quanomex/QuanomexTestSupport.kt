@@ -1,29 +1,13 @@
 package quanomex
 
-import android.os.Looper
+import testsupport.waitFor
 import android.view.View
 import android.view.ViewGroup
 import app.coroutines.BottomSheetBuilder
 import app.network.BaseClient
 import app.network.ResponseHandler
 import app.remote.StripeSettingsSaver
-import org.robolectric.Shadows.shadowOf
 import prefs.PreferencesHolder
-import java.util.concurrent.TimeUnit
-
-/**
- * Runs the main looper until [value] gives something (the screens' requests answer on IO threads and post back to
- * the main thread), at most 20 s. The Quanomex flavour is the run's (-Dapp.flavor=Quanomex).
- */
-fun <T : Any> waitFor(what: String, value: () -> T?): T {
-    val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
-    while (System.nanoTime() < deadline) {
-        shadowOf(Looper.getMainLooper()).idle()
-        value()?.let { return it }
-        Thread.sleep(20)
-    }
-    throw AssertionError("timed out waiting for $what")
-}
 
 /** The texts shown under [root], in layout order (for asserting what a screen displays). */
 fun texts(root: View): List<String> {

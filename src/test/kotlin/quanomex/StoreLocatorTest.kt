@@ -1,5 +1,6 @@
 package quanomex
 
+import testsupport.waitFor
 import android.Manifest
 import android.content.Intent
 import org.robolectric.RuntimeEnvironment

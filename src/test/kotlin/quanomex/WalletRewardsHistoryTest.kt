@@ -1,5 +1,6 @@
 package quanomex
 
+import testsupport.waitFor
 import org.robolectric.RuntimeEnvironment
 import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRewards.TelmeNiaRewardsActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexVoucherHistory.TelmeNiaHistoryActivity

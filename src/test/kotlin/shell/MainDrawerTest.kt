@@ -1,7 +1,7 @@
 package shell
 
+import testsupport.waitFor
 import eu.garlatra.customer.views.activities.main.MainActivity
-import orders.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import account.ui.MyAccountFragment

@@ -1,5 +1,6 @@
 package shell
 
+import testsupport.waitFor
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -13,7 +14,6 @@ import eu.garlatra.customer.R
 import eu.garlatra.customer.firebase.MyFirebaseMessagingService
 import eu.garlatra.customer.views.activities.talbeNo.TalbeNoActivity
 import eu.garlatra.customer.views.activities.webview.WebViewActivity
-import orders.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test

@@ -1,5 +1,6 @@
 package shell
 
+import testsupport.waitFor
 import android.os.Bundle
 import org.robolectric.RuntimeEnvironment
 import androidx.work.WorkInfo
@@ -7,7 +8,6 @@ import androidx.work.WorkManager
 import com.google.firebase.messaging.RemoteMessage
 import eu.garlatra.customer.background.VouchersBackgroundWorker
 import eu.garlatra.customer.firebase.MyFirebaseMessagingService
-import orders.waitFor
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals

@@ -1,5 +1,6 @@
 package shop
 
+import testsupport.waitFor
 import android.app.Activity
 import android.content.Intent
 import org.robolectric.RuntimeEnvironment

@@ -1,5 +1,6 @@
 package shop
 
+import testsupport.waitFor
 import app.result.ApiResult
 import com.appsflyer.AppsFlyerLib
 import eu.garlatra.customer.domain.models.Status

@@ -1,5 +1,6 @@
 package shop
 
+import testsupport.waitFor
 import android.widget.Button
 import eu.garlatra.customer.domain.models.OrderPrices
 import eu.garlatra.customer.views.activities.coupon.CouponActivity

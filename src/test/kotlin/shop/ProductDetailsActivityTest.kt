@@ -1,5 +1,6 @@
 package shop
 
+import testsupport.waitFor
 import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test

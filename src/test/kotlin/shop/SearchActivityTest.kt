@@ -1,5 +1,6 @@
 package shop
 
+import testsupport.waitFor
 import eu.garlatra.customer.views.activities.searchActivity.SearchActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -1,27 +1,14 @@
 package shop
 
+import testsupport.waitFor
 import android.content.Intent
-import android.os.Looper
 import app.coroutines.BottomSheetBuilder
 import app.network.BaseClient
 import app.network.ResponseHandler
 import app.remote.StripeSettingsSaver
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import prefs.PreferencesHolder
 import testsupport.TestApp
-import java.util.concurrent.TimeUnit
-
-/** Runs the main looper until [value] gives something (requests answer on IO threads), at most 20 s. */
-fun <T : Any> waitFor(what: String, value: () -> T?): T {
-    val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
-    while (System.nanoTime() < deadline) {
-        shadowOf(Looper.getMainLooper()).idle()
-        value()?.let { return it }
-        Thread.sleep(20)
-    }
-    throw AssertionError("timed out waiting for $what")
-}
 
 /** The signed-in app and an intent for [screen] in Fresh Market Capel Street (store 1, branch 11, Dublin). */
 fun freshMarketIntent(screen: Class<*>): Intent {

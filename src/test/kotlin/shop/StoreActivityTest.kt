@@ -1,5 +1,6 @@
 package shop
 
+import testsupport.waitFor
 import eu.garlatra.customer.domain.models.CategoryProductsAndSubCategories
 import eu.garlatra.customer.views.activities.store.StoreActivity
 import org.junit.Assert.assertEquals
