@@ -358,6 +358,7 @@ final class IdentityArea {
 
     private Object editDetails(Req r) {
         User u = r.user();
+        String dob = checkedDob(r.str("DateOfBirth"));
         String email = r.str("Email");
         if (email != null && !email.equalsIgnoreCase(u.email)) {
             if (!email.contains("@")) throw ApiError.bad("Please enter a valid email address");
@@ -373,7 +374,7 @@ final class IdentityArea {
         if (r.str("LastName") != null) u.lastName = r.str("LastName");
         Integer sms = r.integer("ReceiveSms");
         if (sms != null) u.receiveSms = sms != 0;
-        if (r.str("DateOfBirth") != null) u.dob = checkedDob(r.str("DateOfBirth"));
+        if (r.str("DateOfBirth") != null) u.dob = dob;
         return ok();
     }
 
