@@ -49,7 +49,7 @@ final class CatalogArea {
         r.get("v7/store/GetCategoryForIterable", this::categoryByName);
         r.get("v7/store/ConsumerSearch", this::search);
         r.get("v7/Store/GetSearchKeywords", this::keywords);
-        r.get("v7/Store/GetActiveLeaflets", q -> Json.arr(shop.leaflets, l -> l));
+        r.get("v7/Store/GetActiveLeaflets", q -> Json.arr(shop.leaflets, l -> shop.withImage(l, "ThumbnailUrl", "leaflets")));
         r.get("v7/Store/GetAreaBy", this::area);
         r.get("v7/store/GetAmplitudeDetailsBy", this::branchDetails);
         r.get("v7/product/GetProductDetails", this::productDetails);
@@ -61,8 +61,8 @@ final class CatalogArea {
         r.get("json/groceryOffers.json", this::offers);
     }
 
-    private static JsonObject storeEntity(Branch b) {
-        return Json.obj("ID", b.id, "StoreID", b.store.id, "Name", b.store.name, "LogoUrl", b.store.logoUrl);
+    private JsonObject storeEntity(Branch b) {
+        return Json.obj("ID", b.id, "StoreID", b.store.id, "Name", b.store.name, "LogoUrl", shop.image("stores", b.store.slug));
     }
 
     private Object allStores(Req r) {
@@ -72,7 +72,7 @@ final class CatalogArea {
         for (Branch b : shop.branchesFor(a)) stores.add(storeEntity(b));
         return Json.obj("stores", stores,
                 "primaryAddress", a == null ? null : a.line1 + (a.line3 != null ? ", " + a.line3 : ""),
-                "promotionBanners", shop.banners.isEmpty() ? null : shop.banners.get(0), "message", "success");
+                "promotionBanners", shop.banners.isEmpty() ? null : shop.withImage(shop.banners.get(0), "ImageUrl", "banners"), "message", "success");
     }
 
     /** The branch of a store that serves the user's delivery address, else its first branch. */
@@ -92,14 +92,14 @@ final class CatalogArea {
         User u = r.userOrNull();
         Branch b = shop.branch(r.qInt("BranchID"));
         JsonArray banners = new JsonArray();
-        for (JsonObject banner : shop.banners) if (banner.get("StoreID").getAsInt() == b.store.id) banners.add(banner);
+        for (JsonObject banner : shop.banners) if (banner.get("StoreID").getAsInt() == b.store.id) banners.add(shop.withImage(banner, "ImageUrl", "banners"));
         JsonArray quantities = new JsonArray();
         if (u != null && u.cart.branch == b) {
             for (Line l : u.cart.lines) quantities.add(Json.obj("ProductID", l.product.id, "Quantity", l.quantity));
         }
         int soon = 0;
         for (Shop.Slot s : shop.slots(b, null)) if (s.start.toLocalDate().isBefore(java.time.LocalDate.now().plusDays(2))) soon++;
-        return Json.obj("storeLogoUrl", b.store.logoUrl, "promotionBanners", banners,
+        return Json.obj("storeLogoUrl", shop.image("stores", b.store.slug), "promotionBanners", banners,
                 "hasPreviousOrder", u != null && !ordersAt(u, b.store).isEmpty(),
                 "cartItemsCount", u == null ? 0 : u.cart.lines.size(), "productsQuantity", quantities,
                 "highDemandMessage", soon < 5 ? "High demand: only a few delivery slots are left in the next two days" : null);
@@ -115,10 +115,10 @@ final class CatalogArea {
         Branch b = shop.branch(Json.toInt(r.pathParam));
         JsonArray tree = new JsonArray();
         for (Special sp : b.store.specials) {
-            tree.add(Json.obj("ID", 1000 + sp.id, "Name", sp.name, "ParentID", 0, "ImageUrl", "", "SpecialID", sp.id));
+            tree.add(Json.obj("ID", 1000 + sp.id, "Name", sp.name, "ParentID", 0, "ImageUrl", shop.image("specials", sp.id), "SpecialID", sp.id));
         }
         for (Category c : b.store.categories) {
-            tree.add(Json.obj("ID", c.id, "Name", c.name, "ParentID", c.parentId, "ImageUrl", c.imageUrl, "SpecialID", 0));
+            tree.add(Json.obj("ID", c.id, "Name", c.name, "ParentID", c.parentId, "ImageUrl", shop.image("categories", c.id), "SpecialID", 0));
         }
         return Json.obj("StoreCategoryTree", tree);
     }
@@ -180,7 +180,7 @@ final class CatalogArea {
                 if (l.quantity > 0) inOrder++;
                 products.add(shop.productJson(u, p, l));
             }
-            list.add(Json.obj("ID", e.getKey().id, "Name", e.getKey().name, "ImageUrl", "", "ItemsInCartCount", inOrder,
+            list.add(Json.obj("ID", e.getKey().id, "Name", e.getKey().name, "ImageUrl", shop.image("categories", e.getKey().id), "ItemsInCartCount", inOrder,
                     "SpecialID", null, "IsSpecial", false, "Products", products));
         }
         return list;
@@ -282,7 +282,7 @@ final class CatalogArea {
         Order o = orderId == null || u == null ? null : shop.order(u, orderId);
         Line l = o != null ? orderLine(o, p) : null;
         JsonObject e = shop.productJson(u, p, l);
-        return Json.obj("ProductDetails", Json.obj("ID", p.id, "Name", p.name, "ImageDetailUrl", "",
+        return Json.obj("ProductDetails", Json.obj("ID", p.id, "Name", p.name, "ImageDetailUrl", shop.image(p),
                 "Description", p.description, "Price", e.get("Price"),
                 "Quantity", (double) e.get("Quantity").getAsInt(), "Instructions", e.get("Instructions"),
                 "IsPermanent", e.get("IsPermanent"), "SpecialPrice", e.get("SpecialPrice"), "SpecialLabel", e.get("SpecialLabel"),
@@ -329,7 +329,7 @@ final class CatalogArea {
 
     private JsonObject favouriteJson(User u, Product p) {
         JsonObject e = shop.productJson(u, p, null);
-        return Json.obj("ID", p.id, "Name", p.name, "ImageUrl", "", "ImageDetailUrl", "", "Description", p.description,
+        return Json.obj("ID", p.id, "Name", p.name, "ImageUrl", shop.image(p), "ImageDetailUrl", shop.image(p), "Description", p.description,
                 "PriceDecimal", e.get("Price"), "Price", e.get("Price"), "Quantity", e.get("Quantity"),
                 "Instructions", e.get("Instructions"), "SpecialPriceDecimal", e.get("SpecialPrice"),
                 "SpecialPrice", e.get("SpecialPrice"), "SpecialLabel", e.get("SpecialLabel"), "SpecialQty", null,
@@ -389,7 +389,7 @@ final class CatalogArea {
         JsonArray brands = new JsonArray(), fresh = new JsonArray(), featured = new JsonArray();
         for (Product p : shop.products.values()) {
             if (p.special == null || !shop.inStock(p)) continue;
-            JsonObject e = Json.obj("imageUrl", "", "productName", p.name, "priceWas", Json.euro(p.price),
+            JsonObject e = Json.obj("imageUrl", shop.image(p), "productName", p.name, "priceWas", Json.euro(p.price),
                     "priceNow", Json.euro(p.specialPrice));
             String top = p.category.parentId == 0 ? p.category.name : "";
             for (Category c : p.store.categories) if (c.id == p.category.parentId) top = c.name;

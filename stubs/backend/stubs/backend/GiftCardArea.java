@@ -37,7 +37,7 @@ final class GiftCardArea {
         r.post("v7/GiftCard/Provision", this::provision);
         r.post("v7/GiftCard/Delete", this::delete);
         r.get("v7/GiftCard/GetDetails", this::details);
-        r.get("v7/GiftCard/GetGiftCardTypes", q -> Json.arr(shop.giftCardTypes, id -> Json.obj("id", id, "imageUrl", "")));
+        r.get("v7/GiftCard/GetGiftCardTypes", q -> Json.arr(shop.giftCardTypes, id -> Json.obj("id", id, "imageUrl", shop.image("giftcards", id))));
         r.get("v7/GiftCard/GetUserBasket", this::basket);
         r.post("v7/GiftCard/UpdateBasket", q -> saveItem(q, false));
         r.on("PUT", "v7/GiftCard/UpdateBasket", q -> saveItem(q, true));
@@ -225,7 +225,7 @@ final class GiftCardArea {
             p.items.put(itemId, i);
             p.cards.put(itemId, cards);
             bought.add(Json.obj("orderItemId", itemId, "amount", i.amount, "quantity", i.quantity, "currency", i.currency,
-                    "encodedMessage", null, "message", i.message, "cardTypeId", i.cardTypeId, "imageUrl", "",
+                    "encodedMessage", null, "message", i.message, "cardTypeId", i.cardTypeId, "imageUrl", shop.image("giftcards", i.cardTypeId),
                     "deliveryTypeId", i.deliveryTypeId, "recipientName", i.recipientName,
                     "recipientNameContactInfo", i.recipientContact, "senderName", i.senderName, "forMyself", i.forMyself,
                     "addToApplication", i.addToApplication, "GiftCardsData", Json.arr(cards, GiftCardArea::cardJson)));

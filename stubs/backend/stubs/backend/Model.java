@@ -36,7 +36,7 @@ final class Model {
 
     static final class Store {
         int id;
-        String name, slug, logoUrl;
+        String name, slug;
         final List<Branch> branches = new ArrayList<>();
         final List<Category> categories = new ArrayList<>();
         final List<Special> specials = new ArrayList<>();
@@ -57,7 +57,7 @@ final class Model {
 
     static final class Category {
         int id, parentId;
-        String name, imageUrl;
+        String name;
     }
 
     static final class Special {

@@ -175,7 +175,7 @@ final class OrderArea {
             boolean available = shop.inStock(l.product);
             anyUnavailable |= !available;
             products.add(Json.obj("ProductID", l.product.id, "ProductName", l.product.name,
-                    "Price", Json.money(shop.unitPrice(l.product) * l.quantity), "ImageUrl", null,
+                    "Price", Json.money(shop.unitPrice(l.product) * l.quantity), "ImageUrl", shop.image(l.product),
                     "Quantity", String.valueOf(l.quantity), "UnavailableText", available ? null : "Out of stock"));
         }
         return Json.obj("order", Json.obj("OrderID", o.id, "StoreBranchID", o.branch.id,
@@ -224,7 +224,7 @@ final class OrderArea {
     private JsonObject existingProduct(Line l) {
         Product p = l.product;
         boolean special = p.specialPrice != null && p.specialPrice < p.price;
-        return Json.obj("ID", p.id, "Name", p.name, "ImageUrl", null, "Price", Json.money(p.price),
+        return Json.obj("ID", p.id, "Name", p.name, "ImageUrl", shop.image(p), "Price", Json.money(p.price),
                 "UnitPriceTotal", Json.money(p.price * l.quantity),
                 "SpecialPriceTotal", special ? Json.money(p.specialPrice * l.quantity) : null,
                 "Quantity", l.quantity, "OriginQuantity", l.originQuantity, "Instructions", l.instructions,
@@ -251,7 +251,7 @@ final class OrderArea {
         int ordered = 0, extra = 0;
         for (Line l : o.lines) {
             double unit = shop.unitPrice(l.product);
-            JsonObject e = Json.obj("Name", l.product.name, "SubstitutedName", null, "ImageUrl", null, "IsChanged", l.quantity != l.originQuantity,
+            JsonObject e = Json.obj("Name", l.product.name, "SubstitutedName", null, "ImageUrl", shop.image(l.product), "IsChanged", l.quantity != l.originQuantity,
                     "TotalPrice", Json.euro(unit * l.quantity), "PriceAndQuntity", l.quantity + " x " + Json.euro(unit),
                     "Instructions", l.instructions,
                     "OriginalPriceAndQuntity", l.quantity != l.originQuantity ? l.originQuantity + " x " + Json.euro(unit) : null,

@@ -178,11 +178,11 @@ final class Seed {
         }
         LocalDate today = LocalDate.now();
         shop.leaflets.add(Json.obj("ID", "leaflet-" + today.getYear() + "-w", "Title", "This week's offers", "PdfLinkUrl", "",
-                "ThumbnailUrl", "", "Description", "Specials across all Fresh Market stores",
+                "Description", "Specials across all Fresh Market stores",
                 "DateStart", Json.iso(today.minusDays(2).atStartOfDay()), "DateEnd", Json.iso(today.plusDays(5).atStartOfDay()), "Active", true));
         JsonObject banner = Json.obj("ID", 1, "StoreID", 1, "CountryID", 1,
                 "StartDate", Json.iso(today.minusDays(2).atStartOfDay()), "EndDate", Json.iso(today.plusDays(5).atStartOfDay()),
-                "Name", "Weekly Specials", "ImageUrl", "", "RedirectUrl", null);
+                "Name", "Weekly Specials", "RedirectUrl", null);
         shop.banners.add(banner);
 
         User anna = user(1, "anna@example.com", "Password1!", "Anna", "Murphy", "+353871234567", "06/21/1988");
@@ -328,7 +328,6 @@ final class Seed {
         s.id = id;
         s.name = name;
         s.slug = slug;
-        s.logoUrl = "https://images.shop.example/stores/" + slug + ".png";
         shop.stores.put(id, s);
         return s;
     }
@@ -359,7 +358,6 @@ final class Seed {
         c.id = id;
         c.parentId = parent;
         c.name = name;
-        c.imageUrl = "";
         s.categories.add(c);
         return c;
     }

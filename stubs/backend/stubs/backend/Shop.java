@@ -46,6 +46,8 @@ final class Shop {
     final Tokens tokens = new Tokens(this);
     /** Card payments: this stand-in takes no money, so each one is refused unless a test's own call accepts them. */
     volatile boolean paymentsAccepted;
+    /** Where the request being answered reached this stand-in ("http://host:port/"); picture addresses are built on it. */
+    String base;
     final Map<Integer, User> users = new LinkedHashMap<>();
     final Map<Integer, Model.Country> countries = new LinkedHashMap<>();
     final Map<Integer, City> cities = new LinkedHashMap<>();
@@ -438,9 +440,21 @@ final class Shop {
 
     // ---- shared JSON shapes ---------------------------------------------------------------
 
+    /** A picture on this stand-in itself (ShopBackend answers each with a plain solid PNG of its kind). */
+    String image(String kind, Object id) {
+        return base + "images/" + kind + "/" + id + ".png";
+    }
+
     /** A product's picture address: the catalogue has one for every product (an empty one stops the app's image loads). */
-    static String image(Product p) {
-        return "https://images.shop.example/products/" + p.id + ".jpg";
+    String image(Product p) {
+        return image("products", p.id);
+    }
+
+    /** A seeded banner or leaflet as answered: a copy with its picture (field) on this stand-in. */
+    JsonObject withImage(JsonObject seeded, String field, String kind) {
+        JsonObject e = seeded.deepCopy();
+        e.addProperty(field, image(kind, seeded.get("ID").getAsString()));
+        return e;
     }
 
     /** ProductEntity, with the user's quantity, note and favourite flag. */
@@ -453,7 +467,7 @@ final class Shop {
         JsonArray included = new JsonArray();
         if (p.category != null) included.add(Json.obj("CategoryName", p.category.name, "CategoryType", 1));
         if (p.special != null) included.add(Json.obj("CategoryName", p.special.name, "CategoryType", 2));
-        return Json.obj("ID", p.id, "Name", p.name, "ImageUrl", image(p), "ImageDetailUrl", "",
+        return Json.obj("ID", p.id, "Name", p.name, "ImageUrl", image(p), "ImageDetailUrl", image(p),
                 "Description", p.description, "Price", Json.money(p.price),
                 "SpecialPrice", special ? Json.money(p.specialPrice) : null,
                 "UnitPriceTotal", Json.money(p.price * n),
@@ -479,7 +493,7 @@ final class Shop {
             products.add(productJson(u, p, null));
             if (cartQuantity(u, p) > 0) inCart++;
         }
-        return Json.obj("ID", id, "Name", name, "ImageUrl", "", "ItemsInCartCount", inCart,
+        return Json.obj("ID", id, "Name", name, "ImageUrl", image(specialId != null ? "specials" : "categories", id), "ItemsInCartCount", inCart,
                 "SpecialID", specialId, "IsSpecial", specialId != null, "Products", products);
     }
 

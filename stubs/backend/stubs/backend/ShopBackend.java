@@ -9,7 +9,9 @@
  * files at /json/...; any path in front of those is ignored, so the dev-host settings may point
  * the API host and the identity host at this server with or without a path of their own. The app
  * reaches it through its dev-host settings: pref_dev_host "127.0.0.1:PORT/", pref_dev_identity_host
- * "127.0.0.1:PORT/" and pref_dev_host_PREFIX "false" (plain http).
+ * "127.0.0.1:PORT/" and pref_dev_host_PREFIX "false" (plain http). The pictures the answers name
+ * (Shop.image, on the host the request came to) are served at /images/KIND/ID.png: a plain solid
+ * PNG made here, one colour per kind.
  *
  * Start: ShopBackend.start(port) (0 picks a free port) from tests, or
  * java -cp gson.jar:classes stubs.backend.ShopBackend [port] (default 8080).
@@ -22,10 +24,14 @@ import com.google.gson.JsonParseException;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -109,6 +115,11 @@ public final class ShopBackend {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        if (path.matches("/images/\\w+/[\\w-]+\\.png")) {
+            image(ex, path.split("/")[2]);
+            return;
+        }
         int status;
         JsonElement body;
         try {
@@ -120,6 +131,8 @@ public final class ShopBackend {
             } else {
                 Object out;
                 synchronized (shop) {
+                    String host = ex.getRequestHeaders().getFirst("Host");
+                    shop.base = "http://" + (host != null ? host : ex.getLocalAddress().getHostString() + ":" + port()) + "/";
                     out = h.handle(r);
                 }
                 status = 200;
@@ -143,5 +156,21 @@ public final class ShopBackend {
             os.write(bytes);
         }
         System.out.println("[shop-backend] " + ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " -> " + status);
+    }
+
+    /** A picture the answers name: a plain solid PNG, its colour taken from its kind (products, stores, ...). */
+    private static void image(HttpExchange ex, String kind) throws IOException {
+        int[] pixels = new int[96 * 96];
+        Arrays.fill(pixels, 0x404040 | (kind.hashCode() & 0xBFBFBF));
+        BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        img.setRGB(0, 0, 96, 96, pixels, 0, 96);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream os = ex.getResponseBody()) {
+            png.writeTo(os);
+        }
+        System.out.println("[shop-backend] " + ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " -> 200");
     }
 }
