@@ -11,6 +11,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import eu.garlatra.customer.views.activities.main.MainActivity
+import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
 
 /**
  * Base of the activities whose component is built on first use; the index tells the screens apart
@@ -28,14 +29,17 @@ abstract class BaseViewActivity(val index: Int) : BaseActivity(), InjectedActivi
     }
 
     override fun inject() {
-        // Only MainActivity gets a member, its device manager (built as HomeFragment's base builds it);
-        // for the other screens the component is only built.
+        // MainActivity gets its device manager (built as HomeFragment's base builds it) and its
+        // background request manager, QuanomexMainActivity its background request manager (both
+        // built as the Application's); for the other screens the component is only built.
         if (!injected) {
             injected = true
             val component = generatedComponent()
             if (this is MainActivity) {
                 mUserDeviceManager = MultiHandler(UserUseCase((component as ServiceRegistry).component.userRepositoryProvider.get()))
+                mBackgroundRequestManager = component.component.createSettings()
             }
+            if (this is QuanomexMainActivity) alertDialog = (component as ServiceRegistry).component.createSettings()
         }
     }
 

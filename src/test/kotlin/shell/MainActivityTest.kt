@@ -5,6 +5,7 @@ import app.fragment.CartFragment
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.main.MainActivity
 import eu.garlatra.customer.views.activities.splash.SplashActivity
+import eu.garlatra.customer.views.activities.talbeNo.TalbeNoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -48,5 +49,16 @@ class MainActivityTest {
             binding.drawerLayout.computeScroll() // what each drawn frame does: the slide moves on with the clock
             binding.drawerLayout.isDrawerOpen(GravityCompat.START).takeIf { it }
         }
+    }
+
+    @Test
+    fun aSignedInStartWithADeliveredOrderAsksForItsRating() {
+        ShadowChoreographer.setPaused(true)
+        TestApp.signIn(app, "ben@example.com", "Password2!") // Ben's delivered order is not rated by another test
+        app.backgroundRequestSent = true // only the main screen's own request is checked (the application sends one from the splash)
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val main = Robolectric.buildActivity(MainActivity::class.java, waitWithFrames("the main screen") { shadowOf(app).nextStartedActivity }).setup().get()
+        val rating = waitWithFrames("the rating screen") { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == TalbeNoActivity::class.java.name } }
+        assertTrue(rating.hasExtra("tag_order_for_rate"))
     }
 }

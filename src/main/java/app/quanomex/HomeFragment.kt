@@ -119,15 +119,13 @@ class HomeFragment : BaseHomeFragment() {
 
     fun checkStripeSettings() {
         val stripePref = PreferencesHolder.prefs
-        // A missing preference reads as the empty default, which triggers a fetch. The FCM token
-        // is refreshed again after the if/else, so on the else path it is refreshed twice.
+        // A missing preference reads as the empty default, which triggers a fetch (its answer
+        // loads the main data); a stored key loads the main data at once.
         if (stripePref?.getString("pref_stripe_settings_consumer", "").toString().isEmpty()) {
             baseActivity.showLoading()
             viewModel.fetchStripeSettings()
         } else {
-            runOnContext {
-                mUserDeviceManager.refreshFcmToken(it)
-            }
+            runOnContext(ContextCallback(this, ContextCallback.ONE))
         }
         mUserDeviceManager.refreshFcmToken(baseActivity)
 

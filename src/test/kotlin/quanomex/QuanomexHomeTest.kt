@@ -1,0 +1,43 @@
+package quanomex
+
+import testsupport.waitFor
+import org.robolectric.RuntimeEnvironment
+import eu.garlatra.customer.domain.models.QuanomexCardsTotalValues
+import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
+import eu.garlatra.customer.views.activities.talbeNo.TalbeNoActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.AppTestRunner
+import testsupport.TestApp
+
+@RunWith(AppTestRunner::class)
+@Config(application = TestApp::class)
+class QuanomexHomeTest {
+
+    @Test
+    fun theHomeLoadsTheClubCardWhenTheStripeKeyIsAlreadyStored() {
+        TestApp.signIn(RuntimeEnvironment.getApplication() as TestApp)
+        loadStripeKey() // as the splash stores it before the main screen opens
+
+        val main = Robolectric.buildActivity(QuanomexMainActivity::class.java).setup().get()
+        // The club card's totals row comes from the main data load
+        waitFor("the club card's totals on the home") {
+            main.dashboardFragment?.displayItems?.filterIsInstance<QuanomexCardsTotalValues>()?.firstOrNull()
+        }
+    }
+
+    @Test
+    fun theHomeAsksForTheRatingOfADeliveredOrder() {
+        val app = RuntimeEnvironment.getApplication() as TestApp
+        TestApp.signIn(app, "ben@example.com", "Password2!") // Ben's delivered order is not rated by another test
+        app.backgroundRequestSent = true // only the home's own request is checked (the application sends one on start)
+
+        val main = Robolectric.buildActivity(QuanomexMainActivity::class.java).setup().get()
+        val rating = waitFor("the rating screen") { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == TalbeNoActivity::class.java.name } }
+        assertTrue(rating.hasExtra("tag_order_for_rate"))
+    }
+}
