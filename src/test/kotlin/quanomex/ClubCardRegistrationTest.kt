@@ -2,6 +2,12 @@ package quanomex
 
 import testsupport.waitFor
 import org.robolectric.RuntimeEnvironment
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.RadioButton
+import bottomsheet.BottomSheetListFragment
+import org.junit.Assert.assertEquals
 import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration.QuanomexTelmeNiaRegistrationActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,14 +19,15 @@ import testsupport.TestApp
 /**
  * Registering the seeded physical club card 9353000000000017 (Ben Byrne) for ben@example.com: the card number
  * is checked, the details page asks for two of the details held for the card (surname and landline), and the
- * card is linked.
+ * card is linked; on the linked card's form, a country picked for the mobile number clears the number typed for
+ * the old one.
  */
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
 class ClubCardRegistrationTest {
 
     @Test
-    fun theHeldCardIsLinkedAfterItsDetailsAreConfirmed() {
+    fun theHeldCardIsLinkedAfterItsDetailsAreConfirmedAndItsFormTakesAnotherCountry() {
         val app = (RuntimeEnvironment.getApplication() as TestApp)
         TestApp.signIn(app, "ben@example.com", "Password2!")
         val activity = Robolectric.buildActivity(QuanomexTelmeNiaRegistrationActivity::class.java).setup().get()
@@ -36,6 +43,20 @@ class ClubCardRegistrationTest {
             actionButton.performClick()
         }
 
-        waitFor("the linked card's details page") { activity.telmeNiaFragment?.takeIf { it.clubType == "LINKED" } }
+        val form = waitFor("the linked card's details page") { activity.telmeNiaFragment?.takeIf { it.clubType == "LINKED" } }
+        waitFor("the countries") { form.addressList.takeIf { it.size > 1 } }
+        form.binding.phoneNumberInput.setInputText("871234567")
+        form.binding.phoneCodeInput.binding!!.clickArea.performClick()
+        val sheet = waitFor("the country sheet") {
+            activity.supportFragmentManager.findFragmentByTag("BottomSheetListFragment") as BottomSheetListFragment?
+        }
+        val views = ArrayList<View>()
+        fun walk(v: View) { views.add(v); if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i)) }
+        walk(sheet.requireView())
+        views.filterIsInstance<RadioButton>().first { it.text.startsWith("United Kingdom") }.performClick()
+        views.filterIsInstance<Button>().first { it !is RadioButton }.performClick()
+
+        assertEquals("GB", form.binding.countryCodePicker.selectedCountryNameCode)
+        assertEquals("", form.binding.phoneNumberInput.getInputText())
     }
 }

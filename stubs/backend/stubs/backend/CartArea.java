@@ -81,7 +81,7 @@ final class CartArea {
         boolean hasOrders = shop.orders.values().stream().anyMatch(o -> o.user == u);
         return Json.obj("cartItems", items,
                 "availableMessage", c.branch != null && a != null && !shop.delivers(c.branch, a)
-                        ? c.branch.name + " doesn't deliver to your address" : null,
+                        ? c.branch.name + " doesn't deliver to your address" : "products in your basket are not available",
                 "minBasketValue", b == null ? null : b.minBasket, "specialRequest", c.specialRequest,
                 "hasPreviousOrder", hasOrders, "supplementFee", Shop.SUPPLEMENT_FEE,
                 "supplementMinBasket", b == null ? null : b.minBasket, "membershipStatus", shop.isMember(u) ? 1 : 0,

@@ -303,6 +303,8 @@ final class CatalogArea {
         Integer orderId = r.integer("OrderId");
         // Products to add to a live order come from the order's store
         if (branchId == null && productId == null && orderId != null && u != null) branchId = shop.order(u, orderId).branch.id;
+        // The cart's suggestions (only a ShoppingCartLocation) come from the store of the user's cart
+        if (branchId == null && productId == null && orderId == null && u != null) branchId = u.cart.branch != null ? u.cart.branch.id : u.branchId;
         Store s = branchId != null ? shop.branch(branchId).store : productId != null ? shop.product(productId).store : null;
         if (s == null) throw ApiError.bad("BranchID is required");
         List<Product> out = new ArrayList<>();

@@ -72,6 +72,8 @@ class DorlaTixFragment : BaseFragment() {
     val countryPicker: DateTimePickerDialog? get() = datePicker
     /** Set when a country is picked from the country sheet (AdapterClickListener kind 2, callback kind 4). */
     var countrySelected = false
+    /** Only a country the user picked clears the number typed for the old one (DispatchingCallback 12). */
+    val shouldClearInput: Boolean get() = countrySelected
     var cacheTime = 0L
     val marketingRequest = MarketingRequestBody(false, false, false, false, false)
     val dateChangedListener = DateChangedListener(this, 3)

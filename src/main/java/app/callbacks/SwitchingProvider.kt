@@ -120,7 +120,7 @@ class SwitchingProvider(
             11 -> CartViewModel(
                 ServiceLocator.provideCartUseCase(serviceLocator),
                 ServiceLocator.provideProductFilter(serviceLocator),
-                CheckoutUseCase(component.checkoutRepositoryProvider.get()),
+                CheckoutUseCase(component.deliveryRepositoryProvider.get()),
                 ViewMaskFilter(component.productRepositoryProvider.get()),
                 ServiceLocator.provideOrderSession(serviceLocator),
                 ServiceLocator.provideUserUseCase(serviceLocator),

@@ -104,6 +104,11 @@ class DispatchingCallback(
         }
       }
       else -> {
+        val fragment = target as InputFormFragment
+        val binding = argument as InputFormBinding
+        if (fragment.shouldClearInput) {
+          binding.phoneNumberInput.setInputText("")
+        }
       }
     }
   }

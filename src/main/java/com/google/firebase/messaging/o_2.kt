@@ -5,14 +5,17 @@ import androidx.core.app.C_2
 import app.cardscan.ScannerFragment
 import app.cardscan.cameraStart
 import app.databinding.RegistrationFormBinding
+import androidx.recyclerview.widget.RecyclerView
+import mediasource.MediaStoreBottomSheet
 import com.google.common.util.concurrent.ListenableFuture as ProviderFuture
 
 /**
  * Runnables of several screens in one class (posted to views or handlers); kind picks what runs:
  * 18 the club card scanner's camera provider is ready: the camera starts (target ScannerFragment,
  * argument the provider future); 19 the club registration form scrolls to a group of its fields
- * (target RegistrationFormBinding, argument the group). The other kinds (1 MultiHandler, 8 and 9
- * SearchActivity, 12 and 14 CarouselAdapter, 15 MediaStoreBottomSheet) are their owners' to add.
+ * (target RegistrationFormBinding, argument the group); 15 a list sheet's rows are laid out: the list
+ * scrolls to the preselected row (target MediaStoreBottomSheet, argument its list). The other kinds
+ * (1 MultiHandler, 8 and 9 SearchActivity, 12 and 14 CarouselAdapter) are their owners' to add.
  */
 class o_2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val argument: Any?) : Runnable {
     override fun run() {
@@ -27,6 +30,7 @@ class o_2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val arg
                 val group = argument as ViewGroup
                 binding.scrollView.smoothScrollTo(0, group.top)
             }
+            15 -> (argument as RecyclerView).scrollToPosition((target as MediaStoreBottomSheet).selectedPosition)
         }
     }
 }
