@@ -3,6 +3,16 @@ package quanomex
 import testsupport.waitFor
 import org.robolectric.RuntimeEnvironment
 import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration.QuanomexTelmeNiaRegistrationActivity
+import account.findAndSaveAddress
+import android.view.View
+import eu.garlatra.customer.views.activities.addressAdd.AddressAddActivity
+import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import app.databinding.ClubFieldsBinding
+import app.dorlatix.DorlaTixFragment
+import eu.garlatra.customer.R
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,7 +23,7 @@ import testsupport.TestApp
 /**
  * Registering the seeded physical club card 9353000000000017 (Ben Byrne) for ben@example.com: the card number
  * is checked, the details page asks for two of the details held for the card (surname and landline), and the
- * card is linked.
+ * card is linked; or, with details that are not the holder's twice, the "could not verify" page.
  */
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -37,5 +47,61 @@ class ClubCardRegistrationTest {
         }
 
         waitFor("the linked card's details page") { activity.telmeNiaFragment?.takeIf { it.clubType == "LINKED" } }
+    }
+
+    @Test
+    fun afterTwoMissedDetailsTheCouldNotVerifyButtonStartsAgainFromTheScanner() {
+        val app = (RuntimeEnvironment.getApplication() as TestApp)
+        TestApp.signIn(app, "ben@example.com", "Password2!")
+        val activity = Robolectric.buildActivity(QuanomexTelmeNiaRegistrationActivity::class.java).setup().get()
+
+        activity.showClubNumberFragment("9353000000000017")
+        waitFor("the card number page") { activity.clubNumberFragment?.binding }.submitButton.performClick()
+        // Details that are not the card holder's, twice: the second miss gives up on the card.
+        val first = waitFor("the details page") { activity.fieldsFragment?.fieldsBinding }
+        first.missDetails()
+        waitFor("the details page again") { activity.fieldsFragment?.fieldsBinding?.takeIf { it !== first } }.missDetails()
+
+        val notVerified = waitFor("the could-not-verify page") {
+            activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? DorlaTixFragment
+        }
+        notVerified.requireView().findViewById<View>(R.id.dorla_tix_button).performClick()
+        waitFor("the scanner again") {
+            activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)?.takeIf { it === activity.introFragment && it.isAdded }
+        }
+        assertEquals(activity.getString(R.string.registration), activity.binding?.toolbar?.title)
+    }
+
+    @Test
+    fun aNewCardIsRegisteredFromTheDetailsFormAndTheHomeOpens() {
+        val app = (RuntimeEnvironment.getApplication() as TestApp)
+        TestApp.signIn(app, "ben@example.com", "Password2!")
+        val activity = Robolectric.buildActivity(QuanomexTelmeNiaRegistrationActivity::class.java).setup().get()
+
+        activity.introFragment!!.binding!!.labelView.performClick()   // "I do not have a card"
+        val form = waitFor("the details form") { activity.telmeNiaFragment?._binding }
+        waitFor("the countries") { activity.telmeNiaFragment?.addressList?.takeIf { it.isNotEmpty() } }
+        form.firstNameInput.input.setText("Ben")
+        form.lastNameInput.input.setText("Byrne")
+        form.phoneNumberInput.input.setText("0871234567")
+        form.dateOfBirthInput.binding!!.clickArea.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnCompleted).performClick()
+        form.addressComponent.performClick()
+        val addIntent = shadowOf(activity).nextStartedActivityForResult.intent
+        val add = Robolectric.buildActivity(AddressAddActivity::class.java, addIntent).setup().get()
+        findAndSaveAddress(add, "Capel Street")
+        shadowOf(activity).receiveResult(addIntent, shadowOf(add).resultCode, shadowOf(add).resultIntent)
+        form.ageCheckbox.checkbox.isChecked = true
+
+        form.submitButton.performClick()
+        waitFor("the Quanomex home") {
+            generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == QuanomexMainActivity::class.java.name }
+        }
+    }
+
+    private fun ClubFieldsBinding.missDetails() {
+        toolbarView.setInputText("Walsh")      // not the card holder's surname
+        sectionGroup.setInputText("015550000") // nor landline
+        actionButton.performClick()
     }
 }

@@ -10,6 +10,10 @@ import eu.garlatra.customer.domain.requestBody.UpdateGiftCardBasketItemRequestBo
 import kotlinx.coroutines.runBlocking
 import eu.garlatra.customer.views.activities.quanomex.quanomexGiftCard.QuanomexGiftCardActivity
 import giftcard.confirmation.GiftCardConfirmationFragment
+import android.view.View
+import android.widget.EditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,24 +21,30 @@ import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
 
-/** Buying a €20 gift card for oneself with the saved Visa card, through the checkout screen. */
+/** Buying a €20 gift card for oneself with the saved Visa card, through the checkout screen, and a promotion code there. */
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
 class GiftCardBuyTest {
 
-    @Test
-    fun aGiftCardIsBoughtWithTheSavedCard() {
+    /** The checkout page over a basket of one €20 card for oneself, as the buy form's "pay" step opens it. */
+    private fun openCheckout(): QuanomexGiftCardActivity {
         val app = (RuntimeEnvironment.getApplication() as TestApp)
         TestApp.signIn(app)
         loadStripeKey()
-        TestApp.backend.acceptPayments(true)
         // The basket as the buy form leaves it (its "add and continue" saves the item with the backend).
         runBlocking {
             GiftCardRepository(ResponseHandler(), BaseClient()).updateGiftCardBasketItem(UpdateGiftCardBasketItemRequestBody(
                 null, 20.0, 1, 0, null, null, 1, 1, null, "anna@example.com", "Anna", true, true))
         }
         val activity = Robolectric.buildActivity(QuanomexGiftCardActivity::class.java).setup().get()
-        activity.showPaymentFragment()   // as the buy form's "pay" step opens it
+        activity.showPaymentFragment()
+        return activity
+    }
+
+    @Test
+    fun aGiftCardIsBoughtWithTheSavedCard() {
+        TestApp.backend.acceptPayments(true)
+        val activity = openCheckout()
         val checkout = activity.stripeFragment!!
 
         waitFor("the saved cards") { checkout.savedCards.firstOrNull() }.performClick()
@@ -43,5 +53,23 @@ class GiftCardBuyTest {
         waitFor("the confirmation") {   // the paid order's page comes over the checkout
             activity.supportFragmentManager.findFragmentById(R.id.container) as? GiftCardConfirmationFragment
         }
+    }
+
+    @Test
+    fun aPromotionCodeIsAppliedAndRemovedAgain() {
+        val checkout = openCheckout().stripeFragment!!
+        val b = waitFor("the basket's total") { checkout.binding?.takeIf { it.totalValue.text.contains("20") } }
+        val promo = b.promoCodeView.binding!!
+        (promo.promotionCodeInput as EditText).setText("GIFT5")
+        promo.firstView.performClick()
+        waitFor("the 5% discount") { b.discountRow.takeIf { it.visibility == View.VISIBLE } }
+        assertEquals("-€1.00", b.discountValue.text.toString())
+
+        promo.firstText.performClick()   // the applied code's remove link
+        assertEquals(View.GONE, b.discountRow.visibility)
+        assertEquals("€20.00", b.totalValue.text.toString())
+        assertEquals(View.VISIBLE, promo.innerLayout.visibility)
+        assertEquals("", (promo.promotionCodeInput as EditText).text.toString())
+        assertNull(checkout.promotionResponse)
     }
 }
