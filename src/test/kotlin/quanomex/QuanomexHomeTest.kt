@@ -2,9 +2,11 @@ package quanomex
 
 import testsupport.waitFor
 import org.robolectric.RuntimeEnvironment
+import app.fragments.QuanomexOffersFragment
 import eu.garlatra.customer.domain.models.QuanomexCardsTotalValues
 import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
 import eu.garlatra.customer.views.activities.talbeNo.TalbeNoActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,5 +41,14 @@ class QuanomexHomeTest {
         val main = Robolectric.buildActivity(QuanomexMainActivity::class.java).setup().get()
         val rating = waitFor("the rating screen") { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == TalbeNoActivity::class.java.name } }
         assertTrue(rating.hasExtra("tag_order_for_rate"))
+    }
+
+    @Test
+    fun theOffersTabShowsTheOffers() {
+        TestApp.signIn(RuntimeEnvironment.getApplication() as TestApp)
+        val main = Robolectric.buildActivity(QuanomexMainActivity::class.java).setup().get()
+        main.showOffersFragment(false) // as the bottom bar's offers tab does (MainNavigationHandler)
+        val offers = waitFor("the offers") { main.supportFragmentManager.fragments.filterIsInstance<QuanomexOffersFragment>().firstOrNull { it.offersLoaded } }
+        assertEquals(2, offers.binding!!.tabLayoutFragmentOffers.tabCount)
     }
 }

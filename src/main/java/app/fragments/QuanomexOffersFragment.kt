@@ -37,7 +37,7 @@ class QuanomexOffersFragment : ComponentFragment() {
     var hasLoaded: Boolean = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val layoutView = inflater.inflate(R.layout.toolbar_switch, container, false)
+        val layoutView = inflater.inflate(R.layout.fragment_quanomex_offers, container, false)
         // Tracks which required view is being looked up so the exception names the one that was
         // not found.
         var missingId = R.id.first
