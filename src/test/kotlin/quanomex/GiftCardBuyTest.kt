@@ -10,6 +10,7 @@ import eu.garlatra.customer.domain.requestBody.UpdateGiftCardBasketItemRequestBo
 import kotlinx.coroutines.runBlocking
 import eu.garlatra.customer.views.activities.quanomex.quanomexGiftCard.QuanomexGiftCardActivity
 import giftcard.confirmation.GiftCardConfirmationFragment
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import org.junit.Assert.assertEquals
@@ -17,6 +18,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
@@ -56,7 +58,7 @@ class GiftCardBuyTest {
     }
 
     @Test
-    fun aPromotionCodeIsAppliedAndRemovedAgain() {
+    fun aPromotionCodeIsAppliedItsAlertGoesAndTheCodeIsRemovedAgain() {
         val checkout = openCheckout().stripeFragment!!
         val b = waitFor("the basket's total") { checkout.binding?.takeIf { it.totalValue.text.contains("20") } }
         val promo = b.promoCodeView.binding!!
@@ -64,6 +66,9 @@ class GiftCardBuyTest {
         promo.firstView.performClick()
         waitFor("the 5% discount") { b.discountRow.takeIf { it.visibility == View.VISIBLE } }
         assertEquals("-€1.00", b.discountValue.text.toString())
+        assertEquals(View.VISIBLE, promo.secondView.visibility)   // the "applied" alert, for 5 s
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
+        assertEquals(View.GONE, promo.secondView.visibility)
 
         promo.firstText.performClick()   // the applied code's remove link
         assertEquals(View.GONE, b.discountRow.visibility)
