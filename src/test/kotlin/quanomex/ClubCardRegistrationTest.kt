@@ -34,11 +34,14 @@ import testsupport.TestApp
 @Config(application = TestApp::class)
 class ClubCardRegistrationTest {
 
+    private fun registrationAsBen(): QuanomexTelmeNiaRegistrationActivity {
+        TestApp.signIn(RuntimeEnvironment.getApplication() as TestApp, "ben@example.com", "Password2!")
+        return Robolectric.buildActivity(QuanomexTelmeNiaRegistrationActivity::class.java).setup().get()
+    }
+
     @Test
     fun theHeldCardIsLinkedAfterItsDetailsAreConfirmedAndItsFormTakesAnotherCountry() {
-        val app = (RuntimeEnvironment.getApplication() as TestApp)
-        TestApp.signIn(app, "ben@example.com", "Password2!")
-        val activity = Robolectric.buildActivity(QuanomexTelmeNiaRegistrationActivity::class.java).setup().get()
+        val activity = registrationAsBen()
 
         activity.showClubNumberFragment("9353000000000017")
         val confirm = waitFor("the card number page") { activity.clubNumberFragment?.binding }
@@ -70,9 +73,7 @@ class ClubCardRegistrationTest {
 
     @Test
     fun afterTwoMissedDetailsTheCouldNotVerifyButtonStartsAgainFromTheScanner() {
-        val app = (RuntimeEnvironment.getApplication() as TestApp)
-        TestApp.signIn(app, "ben@example.com", "Password2!")
-        val activity = Robolectric.buildActivity(QuanomexTelmeNiaRegistrationActivity::class.java).setup().get()
+        val activity = registrationAsBen()
 
         activity.showClubNumberFragment("9353000000000017")
         waitFor("the card number page") { activity.clubNumberFragment?.binding }.submitButton.performClick()
@@ -93,9 +94,7 @@ class ClubCardRegistrationTest {
 
     @Test
     fun aNewCardIsRegisteredFromTheDetailsFormAndTheHomeOpens() {
-        val app = (RuntimeEnvironment.getApplication() as TestApp)
-        TestApp.signIn(app, "ben@example.com", "Password2!")
-        val activity = Robolectric.buildActivity(QuanomexTelmeNiaRegistrationActivity::class.java).setup().get()
+        val activity = registrationAsBen()
 
         activity.introFragment!!.binding!!.labelView.performClick()   // "I do not have a card"
         val form = waitFor("the details form") { activity.telmeNiaFragment?._binding }
