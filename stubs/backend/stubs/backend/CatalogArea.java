@@ -335,7 +335,7 @@ final class CatalogArea {
                 "PriceDecimal", e.get("Price"), "Price", e.get("Price"), "Quantity", e.get("Quantity"),
                 "Instructions", e.get("Instructions"), "SpecialPriceDecimal", e.get("SpecialPrice"),
                 "SpecialPrice", e.get("SpecialPrice"), "SpecialLabel", e.get("SpecialLabel"), "SpecialQty", null,
-                "FreeQty", null, "SpecialType", p.special != null ? "Price" : null, "SpecialTypeID", p.special != null ? 1 : null,
+                "FreeQty", 0, "SpecialType", p.special != null ? "Price" : null, "SpecialTypeID", p.special != null ? 1 : null,
                 "SpecialCategoryID", e.get("SpecialCategoryID"), "LastAvailableDate", null,
                 "unAvailableMessage", e.get("UnAvailableMessage"), "BrandName", p.brand, "SearchScore", null,
                 "QuantityLimit", p.quantityLimit, "AgeLimit", p.ageLimit, "PromotionType", null, "Images", e.get("Images"),

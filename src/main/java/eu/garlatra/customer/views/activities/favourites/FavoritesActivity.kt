@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.z_2
 import androidx.viewbinding.ViewBindings
 import app.backpress.BackPressHandler
-import app.base.BaseActivity
+import base.BaseViewActivity
 import app.databinding.ToolbarSwitchBinding
 import eu.garlatra.customer.domain.models.CartViewALL
 import eu.garlatra.customer.domain.models.Favorite
@@ -24,7 +24,7 @@ import giftcard.viewmodel.FavoritesObserver
 import giftcard.viewmodel.GiftCardSelectionViewModel
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as e_2
 
-class FavoritesActivity : BaseActivity() {
+class FavoritesActivity : BaseViewActivity(24) {
 
     var binding: ToolbarSwitchBinding? = null
     val favoriteItems = ArrayList<Any>()

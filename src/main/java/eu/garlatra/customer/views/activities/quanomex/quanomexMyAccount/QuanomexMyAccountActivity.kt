@@ -5,13 +5,13 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.backpress.BackPressHandler
-import app.base.BaseActivity
 import androidx.viewbinding.ViewBindings
+import base.BaseViewActivity
 import app.databinding.ActivityBinding
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.customviews.ToolbarBack
 
-class QuanomexMyAccountActivity : BaseActivity() {
+class QuanomexMyAccountActivity : BaseViewActivity(23) {
 
     var binding: ActivityBinding? = null
     var myAccountFragment: MyAccountFragment? = null

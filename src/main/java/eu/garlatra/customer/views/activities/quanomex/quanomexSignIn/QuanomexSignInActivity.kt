@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Paint
 import android.os.Bundle
+import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ScrollView
@@ -102,7 +103,7 @@ class QuanomexSignInActivity : BaseViewActivity(16) {
             missingId = 2131363638
             val biometricContainer = ViewBindings.findChildViewById(view, 2131363638) as LinearLayout? ?: return@findViews null
             missingId = 2131363640
-            val biometricUserView = ViewBindings.findChildViewById(view, 2131363640) ?: return@findViews null
+            val biometricUserView = ViewBindings.findChildViewById<View>(view, 2131363640) ?: return@findViews null
             // The nested biometric layout is bound only after its root view has been found.
             val biometricUserBinding = BiometricUserBinding.bind(biometricUserView)
             missingId = 2131364154
