@@ -3,6 +3,8 @@ package quanomex
 import testsupport.waitFor
 import org.robolectric.RuntimeEnvironment
 import app.fragments.QuanomexOffersFragment
+import app.checkout.ui.BottomNavItemType
+import eu.garlatra.customer.views.customviews.CustomBottomNavigationView
 import eu.garlatra.customer.domain.models.QuanomexCardsTotalValues
 import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
 import eu.garlatra.customer.views.activities.talbeNo.TalbeNoActivity
@@ -27,9 +29,10 @@ class QuanomexHomeTest {
 
         val main = Robolectric.buildActivity(QuanomexMainActivity::class.java).setup().get()
         // The club card's totals row comes from the main data load
-        waitFor("the club card's totals on the home") {
+        val totals = waitFor("the club card's totals on the home") {
             main.dashboardFragment?.displayItems?.filterIsInstance<QuanomexCardsTotalValues>()?.firstOrNull()
         }
+        assertEquals(1240, totals.valuePoints) // the backend stand-in's points for Anna
     }
 
     @Test
@@ -50,5 +53,18 @@ class QuanomexHomeTest {
         main.showOffersFragment(false) // as the bottom bar's offers tab does (MainNavigationHandler)
         val offers = waitFor("the offers") { main.supportFragmentManager.fragments.filterIsInstance<QuanomexOffersFragment>().firstOrNull { it.offersLoaded } }
         assertEquals(2, offers.binding!!.tabLayoutFragmentOffers.tabCount)
+    }
+
+    @Test
+    fun theWalletTabOpensAgainAfterTheHome() {
+        TestApp.signIn(RuntimeEnvironment.getApplication() as TestApp)
+        val main = Robolectric.buildActivity(QuanomexMainActivity::class.java).setup().get()
+        val bar = main.viewBinding!!.toolbarView as CustomBottomNavigationView
+        bar.updateSelectedItem(BottomNavItemType.Wallet)
+        waitFor("the wallet") { main.walletFragment?.takeIf { it.isResumed } }
+        bar.updateSelectedItem(BottomNavItemType.Home)
+        waitFor("the home") { main.supportFragmentManager.fragments.firstOrNull { it === main.dashboardFragment } }
+        bar.updateSelectedItem(BottomNavItemType.Wallet) // the wallet already made once is shown again
+        waitFor("the wallet again") { main.walletFragment?.takeIf { it.isResumed } }
     }
 }

@@ -25,6 +25,8 @@ class CardDataRepository(
     private val responseHandler: ResponseHandler,
     private val baseClient: BaseClient
 ) {
+    // The lock both writers of "tag_user_card_total_values" hold for their read-merge-write.
+    private companion object { val totalValuesLock = Any() }
 
     suspend fun fetchGiftCards(): ApiResult<List<GiftCard>> {
         return try {
@@ -98,8 +100,9 @@ class CardDataRepository(
                 .getService(LoyaltyApi::class.java, false)
                 .getSummary()
 
-            // Both summary writers read, merge and rewrite the same key, so two calls running at
-            // once can lose one side's update.
+            // Both summary writers read, merge and rewrite the same key, each under totalValuesLock
+            // so that two calls running at once keep both sides' updates.
+            synchronized(totalValuesLock) {
             val cardTotalValues: QuanomexCardsTotalValues? =
                 Gson().fromJson(
                     PreferencesHolder.prefs?.getString("tag_user_card_total_values", null),
@@ -146,6 +149,7 @@ class CardDataRepository(
                     putString("tag_user_card_total_values", it)
                 }
             }
+            }
 
             responseHandler.fromResponse(d_2.E(response))
         } catch (e: Exception) {
@@ -163,6 +167,7 @@ class CardDataRepository(
                 .getService(LoyaltyApi::class.java, false)
                 .getValuePoints()
 
+            synchronized(totalValuesLock) {
             val cardTotalValues: QuanomexCardsTotalValues? =
                 Gson().fromJson(
                     PreferencesHolder.prefs?.getString("tag_user_card_total_values", null),
@@ -183,6 +188,7 @@ class CardDataRepository(
                 PreferencesHolder.prefs?.edit {
                     putString("tag_user_card_total_values", it)
                 }
+            }
             }
 
             responseHandler.fromResponse(response.totalPoints)

@@ -519,7 +519,7 @@ class QuanomexMainActivity : BaseViewActivity(14) {
             walletFragment = PrineLinFragment()
             replaceFragment(2131362545, walletFragment!!)
         } else {
-            if (walletFragment!!.isAdded) {
+            if (!walletFragment!!.isAdded) {
                 replaceFragment(2131362545, walletFragment!!)
             }
             walletFragment?.runWhenReady(WalletRefreshCallback(walletFragment!!, 0))
