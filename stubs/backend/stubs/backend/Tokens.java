@@ -51,9 +51,10 @@ final class Tokens {
                 "expires_in", ACCESS_SECONDS, "EmailConfirmed", u.emailConfirmed, "message", "success");
     }
 
-    /** Trades a refresh token for a new pair; null when the token is unknown or already used. */
+    /** Trades a refresh token for a new pair; null when the token is unknown or revoked (a token is reusable until its
+     *  session ends, so two refreshes the app runs at once both succeed). */
     JsonObject refresh(String token, String clientId) {
-        Integer userId = token == null ? null : refresh.remove(token);
+        Integer userId = token == null ? null : refresh.get(token);
         Model.User u = userId == null ? null : shop.users.get(userId);
         return u == null ? null : issue(u, clientId);
     }
