@@ -39,3 +39,11 @@ fun findAndSaveAddress(add: AddressAddActivity, query: String) {
     add.findViewById<View>(R.id.address_add_save).performClick()
     waitFor("the saved address") { add.isFinishing.takeIf { it } }
 }
+
+/** The address screen [host] just started for a result: finds [query], saves, and hands the result back to [host]. */
+fun addAddressFor(host: Activity, query: String) {
+    val addIntent = shadowOf(host).nextStartedActivityForResult.intent
+    val add = Robolectric.buildActivity(AddressAddActivity::class.java, addIntent).setup().get()
+    findAndSaveAddress(add, query)
+    shadowOf(host).receiveResult(addIntent, shadowOf(add).resultCode, shadowOf(add).resultIntent)
+}

@@ -6,7 +6,6 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.Status
-import eu.garlatra.customer.views.activities.addressAdd.AddressAddActivity
 import eu.garlatra.customer.views.activities.authorization.AuthorizationActivity
 import eu.garlatra.customer.views.activities.main.MainActivity
 import eu.garlatra.customer.views.activities.signUp.SignUpActivity
@@ -62,10 +61,7 @@ class SignUpTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnCompleted).performClick()
 
         b.labelActivitySignupPostcode.performClick()
-        val addIntent = shadowOf(screen).nextStartedActivityForResult.intent
-        val add = Robolectric.buildActivity(AddressAddActivity::class.java, addIntent).setup().get()
-        findAndSaveAddress(add, "Capel Street")
-        shadowOf(screen).receiveResult(addIntent, shadowOf(add).resultCode, shadowOf(add).resultIntent)
+        addAddressFor(screen, "Capel Street")
 
         // A taken email: the server's error.
         b.btnSignUp.performClick()

@@ -9,8 +9,7 @@ import android.widget.RadioButton
 import bottomsheet.BottomSheetListFragment
 import org.junit.Assert.assertEquals
 import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration.QuanomexTelmeNiaRegistrationActivity
-import account.findAndSaveAddress
-import eu.garlatra.customer.views.activities.addressAdd.AddressAddActivity
+import account.addAddressFor
 import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -105,10 +104,7 @@ class ClubCardRegistrationTest {
         form.dateOfBirthInput.binding!!.clickArea.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnCompleted).performClick()
         form.addressComponent.performClick()
-        val addIntent = shadowOf(activity).nextStartedActivityForResult.intent
-        val add = Robolectric.buildActivity(AddressAddActivity::class.java, addIntent).setup().get()
-        findAndSaveAddress(add, "Capel Street")
-        shadowOf(activity).receiveResult(addIntent, shadowOf(add).resultCode, shadowOf(add).resultIntent)
+        addAddressFor(activity, "Capel Street")
         form.ageCheckbox.checkbox.isChecked = true
 
         form.submitButton.performClick()
