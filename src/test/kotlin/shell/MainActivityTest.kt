@@ -1,5 +1,6 @@
 package shell
 
+import testsupport.waitFor
 import androidx.core.view.GravityCompat
 import app.fragment.CartFragment
 import eu.garlatra.customer.R
@@ -31,12 +32,12 @@ class MainActivityTest {
         // The foreground request (an order to rate) has been sent already, so only the routing starts a screen
         app.backgroundRequestSent = true
         Robolectric.buildActivity(SplashActivity::class.java).setup()
-        val next = waitWithFrames("the main screen") { shadowOf(app).nextStartedActivity }
+        val next = waitFor("the main screen") { shadowOf(app).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
 
         // The user's stores load and the page of the first one opens in the main screen's content
-        val page = waitWithFrames("the store page") { main.supportFragmentManager.findFragmentById(R.id.flContent) as? CartFragment }
+        val page = waitFor("the store page") { main.supportFragmentManager.findFragmentById(R.id.flContent) as? CartFragment }
         val first = main.storesBody!!.stores!!.first()
         assertEquals(first.storeId, page.requireArguments().getInt("tag_store_id"))
         assertEquals(first.name, page.requireArguments().getString("tag_branch_name"))
@@ -45,7 +46,7 @@ class MainActivityTest {
         val binding = main.binding!!
         assertTrue(binding.toolbarMain.isShown)
         binding.toolbarMain.binding!!.drawerView!!.performClick()
-        waitWithFrames("the drawer") {
+        waitFor("the drawer") {
             binding.drawerLayout.computeScroll() // what each drawn frame does: the slide moves on with the clock
             binding.drawerLayout.isDrawerOpen(GravityCompat.START).takeIf { it }
         }
@@ -57,8 +58,8 @@ class MainActivityTest {
         TestApp.signIn(app, "ben@example.com", "Password2!") // Ben's delivered order is not rated by another test
         app.backgroundRequestSent = true // only the main screen's own request is checked (the application sends one from the splash)
         Robolectric.buildActivity(SplashActivity::class.java).setup()
-        val main = Robolectric.buildActivity(MainActivity::class.java, waitWithFrames("the main screen") { shadowOf(app).nextStartedActivity }).setup().get()
-        val rating = waitWithFrames("the rating screen") { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == TalbeNoActivity::class.java.name } }
+        val main = Robolectric.buildActivity(MainActivity::class.java, waitFor("the main screen") { shadowOf(app).nextStartedActivity }).setup().get()
+        val rating = waitFor("the rating screen") { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == TalbeNoActivity::class.java.name } }
         assertTrue(rating.hasExtra("tag_order_for_rate"))
     }
 }

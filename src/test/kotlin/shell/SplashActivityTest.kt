@@ -1,5 +1,6 @@
 package shell
 
+import testsupport.waitFor
 import android.content.Intent
 import android.net.Uri
 import org.robolectric.RuntimeEnvironment
@@ -32,7 +33,7 @@ class SplashActivityTest {
     @Before
     fun pauseFrames() = ShadowChoreographer.setPaused(true)
 
-    private fun nextScreen(): String = waitWithFrames("the next screen") { shadowOf(app).nextStartedActivity }.component!!.className
+    private fun nextScreen(): String = waitFor("the next screen") { shadowOf(app).nextStartedActivity }.component!!.className
 
     @Test
     fun theAppStartsOnTheBackendItWasPointedAt() {
