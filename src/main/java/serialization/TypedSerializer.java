@@ -1,6 +1,6 @@
 package serialization;
 
-import serializer.ValueSerializer;
+import app.serial.ValueSerializer;
 
 public interface TypedSerializer extends ValueSerializer {
 

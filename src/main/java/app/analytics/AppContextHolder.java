@@ -7,9 +7,9 @@ public final class AppContextHolder {
     public final Context context;
 
     public AppContextHolder(Context context) {
-        app.common.ApiUrls.checkNotNull(context);
+        java.util.Objects.requireNonNull(context);
         Context applicationContext = context.getApplicationContext();
-        app.common.ApiUrls.checkNotNull(applicationContext);
+        java.util.Objects.requireNonNull(applicationContext);
         this.context = applicationContext;
     }
 }

@@ -1,6 +1,7 @@
 package app.backpress
 
 import android.view.View
+import androidx.activity.OnBackPressedDispatcherOwner
 import eu.garlatra.customer.R
 
 /**
@@ -14,7 +15,7 @@ class ViewLookupFunction(val kind: Int) : (View) -> Any? {
             if (parent is View) parent else null
         }
 
-        else -> view.getTag(R.id.last_message) as? ConversationAdapter
+        else -> view.getTag(R.id.view_tree_on_back_pressed_dispatcher_owner) as? OnBackPressedDispatcherOwner
     }
 
     companion object {

@@ -22,7 +22,6 @@ public final class FocusLossHandler implements View.OnFocusChangeListener {
         // focus does nothing.
         switch (this.id) {
             case 0: {
-                int i = CustomHowSendGiftCard.HowSendGiftCardCstm;
                 if (z) {
                     AnalyticsTracker.trackGcBuyingClick("Write a message");
                     return;
@@ -30,7 +29,6 @@ public final class FocusLossHandler implements View.OnFocusChangeListener {
                 return;
             }
             default: {
-                int i = CustomHowSendGiftCard.HowSendGiftCardCstm;
                 if (z) {
                     AnalyticsTracker.trackGcBuyingClick("Write a message");
                     return;

@@ -1,13 +1,14 @@
 package app.io;
 
 import java.nio.channels.WritableByteChannel;
+import okio.ByteString;
 
 /**
  * A Sink that is also an NIO WritableByteChannel. Most write methods return a BufferedSink, so
  * calls can be chained.
  */
 public interface BufferedSink extends Sink, WritableByteChannel {
-    public Buffer2 buffer();
+    public okio.Buffer buffer();
 
     public BufferedSink D();
 

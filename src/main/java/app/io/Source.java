@@ -1,12 +1,13 @@
 package app.io;
 
 import java.io.Closeable;
+import okio.Timeout;
 
 public interface Source extends Closeable {
     /**
      * Declared without throws, so implementations may not throw checked exceptions from read.
      */
-    public long read(Buffer2 sink, long byteCount);
+    public long read(okio.Buffer sink, long byteCount);
 
     public Timeout timeout();
 }

@@ -13,9 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.ReviewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-class ChristmasCompDialogFragment : BottomSheetDialogFragment() {
+class ChristmasCompDialogFragment : ExtendedBottomSheetFragment() {
 
     var binding: ReviewBinding? = null
 

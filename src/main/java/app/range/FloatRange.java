@@ -33,6 +33,11 @@ public final class FloatRange implements ClosedFloatingPointRange {
     }
 
     @Override
+    public final boolean contains(Comparable value) {
+        return lessThanOrEquals(getStart(), value) && lessThanOrEquals(value, getEndInclusive());
+    }
+
+    @Override
     public final boolean isEmpty() {
         // Written as a negation, so a NaN bound makes the range empty.
         return !(start <= endInclusive);

@@ -4,7 +4,7 @@ import java.lang.reflect.ParameterizedType
 
 object TypeArgumentsFunction : Function1<ParameterizedType, Any> {
     /**
-     * Passes the type-argument array, one entry per type parameter, to f_2.q.
+     * Returns the type arguments as a list, one entry per type parameter.
      */
-    override fun invoke(p1: ParameterizedType): Any = kotlin.collections.f_2.q(p1.actualTypeArguments)
+    override fun invoke(p1: ParameterizedType): Any = p1.actualTypeArguments.toList()
 }

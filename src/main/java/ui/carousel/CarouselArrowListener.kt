@@ -10,8 +10,8 @@ class CarouselArrowListener(
     override fun onClick(view: View) {
         when (direction) {
             // Direction 0 moves forward one position; any other value moves back one.
-            0 -> carousel.currentVirtualPosition = carousel.currentVirtualPosition + 1
-            else -> carousel.currentVirtualPosition = carousel.currentVirtualPosition - 1
+            0 -> carousel.currentPosition = carousel.currentPosition + 1
+            else -> carousel.currentPosition = carousel.currentPosition - 1
         }
     }
 }

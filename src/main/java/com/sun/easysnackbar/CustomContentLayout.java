@@ -1,12 +1,12 @@
 package com.sun.easysnackbar;
 
-import common.NodeRemoval;
+import com.google.android.material.snackbar.ContentViewCallback;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-public class CustomContentLayout extends LinearLayout implements NodeRemoval {
+public class CustomContentLayout extends LinearLayout implements ContentViewCallback {
 
     /**
      * Constructor used when this layout is inflated from XML, since the attributes are passed
@@ -14,5 +14,13 @@ public class CustomContentLayout extends LinearLayout implements NodeRemoval {
      */
     public CustomContentLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    public void animateContentIn(int delay, int duration) {
+    }
+
+    @Override
+    public void animateContentOut(int delay, int duration) {
     }
 }
