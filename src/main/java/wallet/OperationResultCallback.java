@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.Result;
  * Narrows the untyped result from the base class to a Result so subclasses only deal with Result
  * values.
  */
-public abstract class OperationResultCallback extends com.google.android.gms.common.api.internal.d_2 {
+public abstract class OperationResultCallback extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl {
 
     public OperationResultCallback(Api api, GoogleApiClient key) {
         super(api, key);

@@ -1,6 +1,7 @@
 package app.image;
 
 import java.io.File;
+import com.bumptech.glide.load.Options;
 
 /**
  * Writes the given source object to the given {@link java.io.File}.

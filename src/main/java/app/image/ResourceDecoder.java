@@ -1,6 +1,7 @@
 package app.image;
 
-import engine.DecodedResource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 
@@ -12,5 +13,5 @@ public interface ResourceDecoder {
      * handles reports whether decode accepts this source with these options.
      */
     boolean handles(Object source, Options options) throws IOException;
-    DecodedResource decode(Object source, int width, int height, Options options) throws IOException;
+    Resource decode(Object source, int width, int height, Options options) throws IOException;
 }

@@ -4,5 +4,5 @@ public interface StreamEncoder extends FileEncoder {
     /**
      * Adds an encode strategy, chosen per Options, to FileEncoder.
      */
-    int getEncodeStrategy(Options options);
+    int getEncodeStrategy(com.bumptech.glide.load.Options options);
 }

@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import android.util.Size;
 
 import util.StringUtils;
-import app.util.Checks;
+import androidx.core.util.Preconditions;
 
 /** Utility for camera matrices. */
 public abstract class CameraMatrixUtil {
@@ -87,8 +87,8 @@ public abstract class CameraMatrixUtil {
     /** Rotates an image size by the given number of degrees. */
     public static Size rotateSize(int degrees, Size size) {
         // Non-multiples of 90 are rejected before normalizing.
-        Checks.checkArgumentWithMessage("Invalid rotation degrees: " + degrees,
-                degrees % 90 == 0);
+        Preconditions.checkArgument(degrees % 90 == 0,
+                "Invalid rotation degrees: " + degrees);
         // Maps negative angles into 0-359, so -90 becomes 270 and 450 becomes 90.
         degrees = (degrees % 360 + 360) % 360;
 

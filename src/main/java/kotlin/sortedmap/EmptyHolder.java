@@ -7,7 +7,7 @@ public abstract class EmptyHolder {
     /**
      * Shared instances, so empty results need no allocation per call.
      */
-    public static final EmptyIterator EMPTY_ITERATOR =
-            new EmptyIterator();
+    public static final java.util.Iterator EMPTY_ITERATOR =
+            java.util.Collections.emptyIterator();
     public static final EmptyIterable EMPTY_ITERABLE = new EmptyIterable();
 }
