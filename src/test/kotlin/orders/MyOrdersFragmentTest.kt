@@ -1,7 +1,10 @@
 package orders
 
 import testsupport.waitFor
+import android.graphics.drawable.ColorDrawable
 import org.robolectric.RuntimeEnvironment
+import app.fragment.CartFragment
+import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,16 +19,21 @@ import testsupport.TestApp
 class MyOrdersFragmentTest {
 
     @Test
-    fun theUsersOrderIsListedUnderPastOrders() {
+    fun theUsersOrdersAreListedOverTheStorePage() {
         val app = (RuntimeEnvironment.getApplication() as TestApp)
         TestApp.signIn(app)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // What the menu's My Orders entry does
-        activity.showMyOrders()
-        val fragment = activity.ordersFragment!!
+        waitFor("the store page") { activity.supportFragmentManager.findFragmentById(R.id.flContent) as? CartFragment }
 
-        waitFor("the orders") { fragment.pastOrders?.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf(1001), fragment.pastOrders!!.map { it.orderID })
-        assertEquals(fragment.orders.size, fragment.adapter!!.itemCount)
+        // The drawer's My Orders entry
+        activity.binding!!.containerMenuMyOrders.performClick()
+        val fragment = waitFor("my orders") { activity.ordersFragment?.binding }
+        // Anna's new order is listed, and below it (scrolled to) her delivered one
+        val list = fragment.extra!!
+        waitFor("the active orders") { shownTexts(list).takeIf { "Active Orders" in it && "New" in it && "Fresh Market" in it } }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        waitFor("the past orders") { shownTexts(list).takeIf { "Past Orders" in it && "Completed" in it } }
+        // The page is opaque, so the store page it is added over doesn't show through
+        assertEquals(255, (activity.ordersFragment!!.requireView().background as ColorDrawable).alpha)
     }
 }

@@ -1,0 +1,17 @@
+package orders
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+/** The texts shown under [root] (views laid out and visible), in layout order. */
+fun shownTexts(root: View): List<String> {
+    val out = ArrayList<String>()
+    fun walk(v: View) {
+        if (!v.isShown) return
+        if (v is TextView) out.add(v.text.toString())
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(root)
+    return out
+}
