@@ -2,16 +2,18 @@ package orders
 
 import testsupport.waitFor
 import android.content.Intent
+import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import app.ui.adapters.ProductViewHolder
-import eu.garlatra.customer.domain.models.ExistingOrderCartTitle
-import eu.garlatra.customer.domain.models.ExistingProducts
 import eu.garlatra.customer.views.activities.existingOrderCart.ExistingOrderCartActivity
+import eu.garlatra.customer.views.activities.trackOrder.TrackOrderActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
@@ -21,27 +23,28 @@ import testsupport.TestApp
 class ExistingOrderCartActivityTest {
 
     @Test
-    fun theLiveOrdersItemsAreShownAndOneMoreIsAdded() {
+    fun aNewOrdersItemsOpenFromItsTrackingAndOneMoreIsAdded() {
         val app = (RuntimeEnvironment.getApplication() as TestApp)
         TestApp.signIn(app)
-        val intent = Intent(app, ExistingOrderCartActivity::class.java).putExtra("order_id", 1002)
-            .putExtra("tag_store_id", 1).putExtra("tag_store_name", "Fresh Market")
-            .putExtra("tag_city_name", "Dublin").putExtra("tag_city_id", 1)
-        val activity = Robolectric.buildActivity(ExistingOrderCartActivity::class.java, intent).setup().get()
-
-        waitFor("the order's items") { activity.cartItems.takeIf { it.isNotEmpty() } }
-        assertEquals("Your basket", (activity.cartItems[0] as ExistingOrderCartTitle).title)
-        val bananas = activity.cartItems[1] as ExistingProducts
-        assertEquals(listOf(1, 2), activity.productList.map { (it as ExistingProducts).quantity })
+        // My orders opens Anna's new order (1002) on its tracking screen, whose "view order" button lists its items
+        val track = Robolectric.buildActivity(TrackOrderActivity::class.java,
+            Intent(app, TrackOrderActivity::class.java).putExtra("tag_order_id", 1002)).setup().get()
+        waitFor("the live order") { track.order }
+        track.binding!!.countryPicker.performClick()
+        val next = shadowOf(track).nextStartedActivityForResult.intent
+        val activity = Robolectric.buildActivity(ExistingOrderCartActivity::class.java, next).setup().get()
 
         val list = activity.findViewById<RecyclerView>(2131364078)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        (list.findViewHolderForAdapterPosition(1) as ProductViewHolder).plusButton.performClick()
+        fun row() = list.findViewHolderForAdapterPosition(1) as ProductViewHolder?
+        val bananas = waitFor("the order's rows") { row()?.takeIf { it.nameText.text.isNotEmpty() } }
+        assertEquals("Your basket", shownTexts(list).first())
+        // A new order still takes items: the add button and the rows' steppers work
+        assertTrue((activity.binding!!.firstView as Button).isEnabled)
+        val before = bananas.quantityText.text.toString().toInt()
+        bananas.itemView.performClick()
+        assertTrue(bananas.plusButton.isShown)
+        bananas.plusButton.performClick()
 
-        waitFor("one more in the order") { bananas.quantity.takeIf { it == 2 } }
-        activity.reloadOrderCart()
-        waitFor("the order read again") { activity.productList.takeIf { it.isNotEmpty() } }
-        assertEquals(2, (activity.productList[0] as ExistingProducts).quantity)
+        waitFor("one more in the order") { row()?.quantityText?.text?.toString()?.takeIf { it == "${before + 1}" } }
     }
 }

@@ -1,15 +1,24 @@
 package orders
 
 import testsupport.waitFor
+import android.app.Activity
 import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
+import app.ui.adapters.ProductViewHolder4
+import eu.garlatra.customer.R
+import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
+import eu.garlatra.customer.views.activities.searchActivity.SearchActivity
 import eu.garlatra.customer.views.activities.trackOrder.TrackOrderActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import testsupport.AppTestRunner
 import testsupport.TestApp
 
@@ -17,16 +26,76 @@ import testsupport.TestApp
 @Config(application = TestApp::class)
 class TrackOrderActivityTest {
 
+    private val app get() = (RuntimeEnvironment.getApplication() as TestApp)
+
+    /** Anna's order [orderId] on its tracking screen, as My Orders opens it. */
+    private fun track(orderId: Int): TrackOrderActivity {
+        TestApp.signIn(app)
+        val intent = Intent(app, TrackOrderActivity::class.java).putExtra("tag_order_id", orderId)
+        return Robolectric.buildActivity(TrackOrderActivity::class.java, intent).setup().get()
+    }
+
+    /** The screen [from] started for a result, opened. */
+    private fun <T : Activity> follow(from: Activity, screen: Class<T>): T {
+        val next = waitFor("the next screen") { shadowOf(from).nextStartedActivityForResult }.intent
+        assertEquals(screen.name, next.component!!.className)
+        return Robolectric.buildActivity(screen, next).setup().get()
+    }
+
+    /** The search grid's row of [name] (search opened for the live order), once bound. */
+    private fun searchRow(search: SearchActivity, query: String, name: String): ProductViewHolder4 {
+        search.performSearch(query)
+        val grid = search.binding!!.searchResultsRv as RecyclerView
+        return waitFor("$name in the results") {
+            (1 until (grid.adapter?.itemCount ?: 0)).asSequence().mapNotNull { grid.findViewHolderForAdapterPosition(it) as ProductViewHolder4? }
+                .firstOrNull { it.nameLabel.text == name }
+        }
+    }
+
     @Test
     fun theDeliveredOrderShowsEveryStepDone() {
-        val app = (RuntimeEnvironment.getApplication() as TestApp)
-        TestApp.signIn(app)
-        val intent = Intent(app, TrackOrderActivity::class.java).putExtra("tag_order_id", 1001)
-        val activity = Robolectric.buildActivity(TrackOrderActivity::class.java, intent).setup().get()
+        val activity = track(1001)
 
         val order = waitFor("the live order") { activity.order }
         assertEquals(1001, order.orderID)
+        assertEquals("Order #1001", activity.binding!!.footerText.text.toString())
         assertEquals(5, activity.statusItems.size)
         assertTrue(activity.statusItems.all { it.isEnabled })
+    }
+
+    @Test
+    fun aSearchResultOpensItsQuantityForTheLiveOrder() {
+        val activity = track(1002)
+        waitFor("the live order") { activity.order }
+        // "Add items" searches the store for products to add to the order
+        activity.binding!!.contentView.performClick()
+        val search = follow(activity, SearchActivity::class.java)
+
+        searchRow(search, "carrot", "Carrots 1kg").addButton.performClick()
+        val popup = shadowOf(app).latestPopupWindow
+        assertTrue(popup.isShowing)
+        assertEquals("1", popup.contentView.findViewById<TextView>(R.id.quantityTv).text.toString())
+    }
+
+    @Test
+    fun theProductPageOpenedForTheLiveOrderChangesTheOrder() {
+        val activity = track(1002)
+        waitFor("the live order") { activity.order }
+        activity.binding!!.contentView.performClick()
+        val search = follow(activity, SearchActivity::class.java)
+        // The bananas in the order open on their product page, for the order
+        searchRow(search, "banana", "Bananas (5 pack)").cardView.performClick()
+        val page = follow(search, ProductDetailsActivity::class.java)
+
+        waitFor("the product") { page.productDetails }
+        val binding = page.binding!!
+        val inOrder = binding.quantityText.text.toString().toInt()
+        assertEquals(page.getString(R.string.update_quantity), binding.addToCartButton.text.toString())
+        binding.addToCartButton.performClick()
+
+        val message = waitFor("the order's answer") {
+            ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { it.findViewById<TextView>(android.R.id.message) }
+        }.text.toString()
+        assertTrue(message, message.startsWith("Bananas (5 pack) x $inOrder is in order #1002"))
     }
 }

@@ -33,9 +33,8 @@ class TrackOrderClickListener(
 
                 Intent(activity, ExistingOrderCartActivity::class.java).apply {
                     putExtra("order_id", activity.orderId)
-                    // Whether add-items is disabled follows the content button's enabled state,
-                    // which may be null when the binding is absent.
-                    putExtra("disable_add_items", activity.binding?.contentView?.isEnabled)
+                    // Adding items is disabled when the content button (add items) is disabled.
+                    putExtra("disable_add_items", activity.binding?.contentView?.isEnabled == false)
                     putExtra("tag_store_id", activity.storeId)
                     putExtra("tag_store_name", activity.storeName)
                     putExtra("tag_city_name", activity.cityName)

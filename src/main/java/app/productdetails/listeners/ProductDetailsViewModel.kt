@@ -12,7 +12,11 @@ import app.result.ApiResult
 import app.coroutines.FetchByIdAndRun
 import app.remote.ProductApiRepository
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import app.coroutines.CreateOrderFlow
+import eu.garlatra.customer.domain.requestBody.LiveOrderRequestBody
+import launcher.CoroutineLauncher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -71,9 +75,13 @@ class ProductDetailsViewModel(
         return params
     }
 
+    /** The live order the page was opened for (its adds and updates go to it), -1 for the cart. */
+    private var orderId = -1
+
     /** The product's details (in an order's context when orderId is not -1). */
-    fun loadProductDetails(productId: Int, branchId: Int, orderId: Int) = launchRequest(6) {
-        (productUseCase.first as ProductApiRepository).fetchProductDetails(productParams(productId, branchId, orderId))
+    fun loadProductDetails(productId: Int, branchId: Int, orderId: Int) {
+        this.orderId = orderId
+        launchRequest(6) { (productUseCase.first as ProductApiRepository).fetchProductDetails(productParams(productId, branchId, orderId)) }
     }
 
     /** Before leaving: the product as the order now holds it (answer to the cart-load observer). */
@@ -99,13 +107,17 @@ class ProductDetailsViewModel(
     fun getAlsoBought(productId: String) =
         productUseCase.getProducts(ALSO_BOUGHT_LOCATION, null, productId, StateUpdateLambda(this, 8))
 
-    /** Adds the product in the chosen quantity to the cart of the branch. */
+    /** Adds the product in the chosen quantity to the cart of the branch, or to the live order (answer: mode 2). */
     fun addProductToCart(productId: Int, quantity: Int, branchId: Int, addedFrom: Int) =
-        productUseCase.sendProductRequest(productId, quantity, branchId, addedFrom, StateUpdateLambda(this, 3))
+        if (orderId != -1) liveOrdersUseCase.placeLiveOrder(orderId, productId, quantity, branchId, addedFrom, false, StateUpdateLambda(this, 2))
+        else productUseCase.sendProductRequest(productId, quantity, branchId, addedFrom, StateUpdateLambda(this, 3))
 
-    /** Sets the quantity of a product already in the cart (the cart line is the product's). */
-    fun updateCartProduct(cartItemId: Int, productId: Int, quantity: Int, branchId: Int, addedFrom: Int, replacement: Boolean) =
-        productUseCase.sendProductRequest(productId, quantity, branchId, addedFrom, StateUpdateLambda(this, 9))
+    /** Sets the quantity of a product already in the cart (the cart line is the product's), or in the live order. */
+    fun updateCartProduct(cartItemId: Int, productId: Int, quantity: Int, branchId: Int, addedFrom: Int, replacement: Boolean) {
+        if (orderId == -1) return productUseCase.sendProductRequest(productId, quantity, branchId, addedFrom, StateUpdateLambda(this, 9))
+        val body = LiveOrderRequestBody(productId, orderId, quantity, branchId, true, addedFrom)
+        liveOrdersUseCase.job = CoroutineLauncher.launch(CoroutineScope(Dispatchers.IO), block = CreateOrderFlow(liveOrdersUseCase, body, StateUpdateLambda(this, 2)))
+    }
 
     fun addFavorite(productId: Int, storeId: Int) =
         favoriteUseCase.addFavorite(productId, storeId, StateUpdateLambda(this, 4))
