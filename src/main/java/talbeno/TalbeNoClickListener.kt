@@ -30,9 +30,6 @@ class TalbeNoClickListener( val activity: TalbeNoActivity, val branch: Int) : Vi
       0 -> {
                     val binding = activity.binding
                     if(binding != null) {
-                        // Only tags whose names are checked in the tag group are sent, by id; a
-                        // null selected rate option or a null tag id throws here.
-                        val tagList = activity.selectedRateOption?.tags!!.filter { tag -> (binding.tagGroup as GeoloTagGroup).checkedTagList.contains(tag.name) }.map { tag -> tag.id!! }
                         val rate = (binding.ratingBar as CustomRatingBar).rating
                         // The predicate trims every character at or below a space, so control
                         // characters are removed as well as whitespace.
@@ -40,6 +37,9 @@ class TalbeNoClickListener( val activity: TalbeNoActivity, val branch: Int) : Vi
                         // A rating of 0 means no star was picked; the request is never sent and
                         // only a toast is shown.
                         if(rate != 0) {
+                            // Only tags whose names are checked in the tag group are sent, by id;
+                            // a null selected rate option or a null tag id throws here.
+                            val tagList = activity.selectedRateOption?.tags!!.filter { tag -> (binding.tagGroup as GeoloTagGroup).checkedTagList.contains(tag.name) }.map { tag -> tag.id!! }
                             val accessToken = PreferencesHolder.prefs?.getString("pref_access_token_consumer", null)
                             // With no stored consumer access token, the screen closes without
                             // submitting anything.

@@ -4,12 +4,15 @@ import testsupport.waitFor
 import android.app.Activity
 import android.content.Intent
 import android.widget.CheckBox
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import app.network.BaseClient
 import app.network.ResponseHandler
 import app.remote.TalbeNoRepository
 import com.android.geolo.library.taggroup.GeoloTagGroup
+import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.OrderForRateResponse
+import eu.garlatra.customer.domain.models.Tip
 import eu.garlatra.customer.views.activities.talbeNo.TalbeNoActivity
 import eu.garlatra.customer.views.activities.tip.TipActivity
 import eu.garlatra.customer.views.customviews.CustomRatingBar
@@ -22,8 +25,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import utils.getExtraCompat
 
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -40,21 +45,34 @@ class TalbeNoActivityTest {
         val toRate = orderForRate()!!
         val intent = Intent(app, TalbeNoActivity::class.java).putExtra("tag_order_for_rate", toRate)
         val activity = Robolectric.buildActivity(TalbeNoActivity::class.java, intent).setup().get()
+        val binding = activity.binding!!
+
+        // Submitting with no star asks for a rating
+        binding.primaryButton.performClick()
+        assertEquals(activity.getString(R.string.title_rating_error), ShadowToast.getTextOfLatestToast())
+        assertTrue(!activity.isFinishing)
 
         // Four stars, and the first tag of that rating
-        (activity.binding!!.ratingBar as CustomRatingBar).applyRating(4)
-        ((activity.binding!!.tagGroup as GeoloTagGroup).getChildAt(0) as CheckBox).isChecked = true
-        // The tip screen answers with the second tip option
-        activity.binding!!.labelOne.performClick()
-        val tipScreen = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(TipActivity::class.java.name, tipScreen.intent.component!!.className)
-        val tip = toRate.tipOptions!![1]
-        shadowOf(activity).receiveResult(tipScreen.intent, 7632, Intent().putExtra("tag_selected_tip", tip))
-        activity.binding!!.primaryButton.performClick()
+        (binding.ratingBar as CustomRatingBar).applyRating(4)
+        ((binding.tagGroup as GeoloTagGroup).getChildAt(0) as CheckBox).isChecked = true
+        // The order can still take a tip: the tip screen lists the options and the second one is picked
+        assertTrue(binding.labelOne.isShown)
+        assertEquals(activity.getString(R.string.add_tip), binding.labelOne.text.toString())
+        binding.labelOne.performClick()
+        val tipIntent = shadowOf(activity).nextStartedActivityForResult.intent
+        val tipScreen = Robolectric.buildActivity(TipActivity::class.java, tipIntent).setup().get()
+        val tips = tipScreen.findViewById<RecyclerView>(R.id.tip_list)
+        waitFor("the tip options") { shownTexts(tips).takeIf { it == listOf("5%", "10%", "15%", "Other") } }
+        tips.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        tipScreen.findViewById<android.view.View>(R.id.tip_done).performClick()
+        assertTrue(tipScreen.isFinishing)
+        val tipResult = shadowOf(tipScreen).resultIntent
+        shadowOf(activity).receiveResult(tipIntent, shadowOf(tipScreen).resultCode, tipResult)
+        binding.primaryButton.performClick()
 
         waitFor("the rating sent") { activity.takeIf { it.isFinishing } }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertTrue(activity.mSelectedTip!!.id == tip.id)
+        assertEquals("10%", tipResult.getExtraCompat("tag_selected_tip", Tip::class.java)!!.label)
         // The backend has nothing left to rate
         assertNull(orderForRate()!!.orderForRate)
     }

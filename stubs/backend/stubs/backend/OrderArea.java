@@ -351,10 +351,11 @@ final class OrderArea {
                 JsonObject opt = t.getAsJsonObject();
                 if (found.tipPercent != null && opt.get("Percent").getAsInt() == found.tipPercent) optionId = opt.get("ID").getAsInt();
             }
+            // The order is completed (closed to a tip) once its rating is in or skipped
             order = Json.obj("DeliveryDate", Json.iso(found.slotStart), "Note", found.rateNote, "OrderId", found.id,
                     "PickerName", picker(found), "Rate", found.rate, "AllowToChangeTip", true, "Currency", Shop.CURRENCY,
                     "TipOptionID", optionId, "TipPercent", found.tipPercent,
-                    "CustomTip", found.customTip == null ? null : (int) Math.round(found.customTip), "IsOrderCompleted", true);
+                    "CustomTip", found.customTip == null ? null : (int) Math.round(found.customTip), "IsOrderCompleted", found.rated || found.ratingSkipped);
         }
         return Json.obj("Order", order, "tipOptions", CartArea.tipOptions(), "rateOptions", rateOptions());
     }

@@ -1,6 +1,7 @@
 package eu.garlatra.customer.views.activities.tip
 
 import app.adapters.SelectionAdapter
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -69,7 +70,7 @@ class TipActivity : ActivityInjectionBase(10) {
 
             }
 
-            tipAdapter = SelectionAdapter(this@TipActivity, tipList!!).apply {
+            tipAdapter = SelectionAdapter(this@TipActivity as Context, tipList!!).apply {
                 // Nothing is selected at first; the selection is applied below only for a custom
                 // tip or a percent above zero.
                 selectedPosition = -1
