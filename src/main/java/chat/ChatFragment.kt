@@ -225,6 +225,7 @@ class ChatFragment : BaseFragment() {
             requireBaseActivity(),
             chatViewModel.messages
         )
+        (binding!!.eighth as RecyclerView).adapter = adapter
         (binding!!.third as ImageView).setOnClickListener(ChatClickListener(this, 0))
         (binding!!.first as ImageView).setOnClickListener(ChatClickListener(this, 1))
         (binding!!.second as ImageView).setOnClickListener(ChatClickListener(this, 2))

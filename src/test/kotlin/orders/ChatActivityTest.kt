@@ -8,7 +8,7 @@ import android.net.NetworkCapabilities
 import android.widget.EditText
 import android.widget.ImageView
 import org.robolectric.RuntimeEnvironment
-import app.message.MessageRecord
+import androidx.recyclerview.widget.RecyclerView
 import app.network.BaseClient
 import app.network.ResponseHandler
 import app.remote.TwilioChatRepository
@@ -50,7 +50,9 @@ class ChatActivityTest {
 
         (chat.binding!!.sixth as EditText).setText("Please pick ripe bananas")
         (chat.binding!!.third as ImageView).performClick()
-        waitFor("the sent message") { chat.adapter!!.itemCount.takeIf { it == 1 } }
+        // The chat's list shows the sent message
+        val list = chat.binding!!.eighth as RecyclerView
+        waitFor("the sent message") { shownTexts(list).takeIf { "Please pick ripe bananas" in it } }
 
         var shopper: Conversation? = null
         ConversationsClient.create(app, "chat.shopper.1", ConversationsClient.Properties.newBuilder().createProperties(),
@@ -69,7 +71,7 @@ class ChatActivityTest {
         assertEquals(listOf("Please pick ripe bananas"), waitFor("the shopper's messages") { received }.map { it.messageBody })
         shopperSide.sendMessage(Message.options().withBody("Will do!"), null)
 
-        waitFor("the answer") { chat.adapter!!.itemCount.takeIf { it == 2 } }
-        assertEquals("Will do!", chat.chatViewModel.messages.map(MessageRecord::message).last()!!.messageBody)
+        waitFor("the answer") { shownTexts(list).takeIf { "Will do!" in it } }
+        assertEquals(2, list.adapter!!.itemCount)
     }
 }

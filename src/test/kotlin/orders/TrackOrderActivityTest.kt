@@ -12,6 +12,7 @@ import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivi
 import eu.garlatra.customer.views.activities.searchActivity.SearchActivity
 import eu.garlatra.customer.views.activities.trackOrder.TrackOrderActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +62,16 @@ class TrackOrderActivityTest {
         assertEquals("Order #1001", activity.binding!!.footerText.text.toString())
         assertEquals(5, activity.statusItems.size)
         assertTrue(activity.statusItems.all { it.isEnabled })
+    }
+
+    @Test
+    fun aNewOrderHasNoShopperToContactYet() {
+        val activity = track(1002)
+
+        waitFor("the live order") { activity.order }
+        assertEquals("Order #1002", activity.binding!!.footerText.text.toString())
+        assertTrue(activity.binding!!.contentView.isShown)
+        assertFalse(activity.binding!!.actionView.isShown)
     }
 
     @Test

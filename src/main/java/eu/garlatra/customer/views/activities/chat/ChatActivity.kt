@@ -96,7 +96,7 @@ class ChatActivity : BaseViewActivity(9) {
                             headerBinding?.title?.text = String.format(getString(R.string.chat_with), authorName)
                             showFragment(R.id.clContainer, ChatFragment())
                         } else {
-                            authorName = intent.getStringExtra("tag_picker_name").toString()
+                            authorName = intent.getStringExtra("tag_picker_name").orEmpty()
                             val headerBinding = (binding?.innerClHeader as HeaderBinding?)
                             headerBinding?.title?.text = String.format(getString(R.string.chat_with), authorName)
                             // Otherwise the picker token is requested for the order.
