@@ -1,12 +1,15 @@
 package shell
 
 import testsupport.waitFor
+import android.content.Intent
+import android.net.Uri
 import androidx.core.view.GravityCompat
 import app.fragment.CartFragment
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.main.MainActivity
 import eu.garlatra.customer.views.activities.splash.SplashActivity
 import eu.garlatra.customer.views.activities.talbeNo.TalbeNoActivity
+import orders.shownTexts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -61,5 +64,24 @@ class MainActivityTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, waitFor("the main screen") { shadowOf(app).nextStartedActivity }).setup().get()
         val rating = waitFor("the rating screen") { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == TalbeNoActivity::class.java.name } }
         assertTrue(rating.hasExtra("tag_order_for_rate"))
+    }
+
+    @Test
+    fun aStoreLinkOpensThatStoresPage() {
+        ShadowChoreographer.setPaused(true)
+        TestApp.signIn(app)
+        app.backgroundRequestSent = true
+        val link = Uri.parse("https://shop.example/samplepath/store?storeId=2")
+        Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup()
+        val next = waitFor("the main screen") { shadowOf(app).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+
+        // Corner Deli's page opens in the main content, with its deals
+        val page = waitFor("Corner Deli's page") {
+            (main.supportFragmentManager.findFragmentById(R.id.flContent) as? CartFragment)
+                ?.takeIf { it.requireArguments().getInt("tag_store_id") == 2 }
+        }
+        waitFor("its deals") { shownTexts(page.requireView()).takeIf { "Deli Deals" in it && "Chicken Caesar Wrap" in it } }
     }
 }

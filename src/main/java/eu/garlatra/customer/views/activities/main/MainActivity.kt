@@ -196,6 +196,9 @@ class MainActivity : BaseViewActivity(26) {
             // Store and category values are copied into local strings before the preferences are
             // cleared below. The jobs already started keep their own copies.
             val storeId = PreferencesHolder.prefs?.getString("pref_deep_store_id", null).toString()
+            // The store list is shown while the store is asked for: its answer opens the store
+            // from there (MainActivityObserver 5), as an error returns to it
+            showStoreSelection()
             val onResult = HomeStateUpdater(viewModel2, 4)
             val dispatcher = viewModel2.apiDispatcher
             dispatcher.job = b_2.Z(CoroutineScope(Dispatchers.IO), null, null, { FetchByTokenAndDispatch(dispatcher, storeId, onResult).invoke() }, 3)
