@@ -1,16 +1,13 @@
 package account
 
 import testsupport.waitFor
-import android.widget.Button
-import app.storage.UserStorage
+import android.view.View
 import eu.garlatra.customer.R
-import eu.garlatra.customer.views.activities.accountProfile.AccountDetailsActivity
 import eu.garlatra.customer.views.customviews.ActionToolbar
-import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
@@ -22,26 +19,26 @@ import testsupport.TestApp
 class AccountDetailsTest {
 
     @Test
-    fun anEditedLastNameIsSavedAndAnEmptyFirstNameIsRefused() {
-        val app = RuntimeEnvironment.getApplication() as TestApp
-        TestApp.signIn(app)
-        val screen = Robolectric.buildActivity(AccountDetailsActivity::class.java).setup().get()
+    fun theFormShowsTheUserAndAnEditedLastNameIsSavedAndAnEmptyFirstNameIsRefused() {
+        TestApp.signIn(RuntimeEnvironment.getApplication() as TestApp)
+        val screen = openAccountDetails()
         val b = screen.binding!!
-        val first = b.firstNameInput as CustomTextInputEditText
-        val last = b.lastNameInput as CustomTextInputEditText
-        waitFor("the filled form") { first.inputText.takeIf { it == "Anna" } }
+        val first = b.firstNameInput
         val save = (b.toolbar as ActionToolbar).binding!!.actionText
+        waitFor("the filled form") { first.takeIf { it.inputText == "Anna" && it.height > 0 } }
+        assertEquals("anna@example.com", b.emailInput.inputText)
+        val shown = listOf<View>(first, b.lastNameInput, b.emailInput, b.phoneInput, b.dateOfBirthInput, save)
+        assertTrue(shown.map { it.height }.toString(), shown.all { it.isShown && it.height > 0 })
+        assertEquals(listOf("Change password", "Delete account"), listOf(b.membershipButton.text, b.saveButton.text).map { it.toString() })
 
         first.input.setText("")
         save.performClick()
         assertEquals(screen.getString(R.string.invalid_first_name), ShadowToast.getTextOfLatestToast())
 
         first.input.setText("Anna")
-        last.input.setText("Walsh")
+        b.lastNameInput.input.setText("Walsh")
         save.performClick()
-        waitFor("the saved details") { screen.viewModel.accountUpdateState.value }
-        assertEquals(screen.getString(R.string.account_updated), ShadowToast.getTextOfLatestToast())
-        TestApp.signIn(app)
-        assertEquals("Walsh", UserStorage.getUser()?.lastName)
+        waitFor("the saved details") { ShadowToast.getTextOfLatestToast()?.takeIf { it == screen.getString(R.string.account_updated) } }
+        assertEquals("Walsh", openAccountDetails().binding!!.lastNameInput.inputText)
     }
 }

@@ -10,6 +10,9 @@ import com.google.android.material.textfield.TextInputLayout
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.addressAdd.AddressAddActivity
 import eu.garlatra.customer.views.activities.addressLookUp.AddressLookupActivity
+import eu.garlatra.customer.views.activities.accountProfile.AccountDetailsActivity
+import eu.garlatra.customer.views.activities.main.MainActivity
+import account.ui.MyAccountFragment
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -46,4 +49,23 @@ fun addAddressFor(host: Activity, query: String) {
     val add = Robolectric.buildActivity(AddressAddActivity::class.java, addIntent).setup().get()
     findAndSaveAddress(add, query)
     shadowOf(host).receiveResult(addIntent, shadowOf(add).resultCode, shadowOf(add).resultIntent)
+}
+
+/** The signed-in user's my-account menu, as the main screen's drawer item opens it. */
+fun openMyAccount(): Pair<MainActivity, MyAccountFragment> {
+    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val item = main.binding!!.containerMenuAccount
+    waitFor("the drawer's listeners") { item.takeIf { it.hasOnClickListeners() } }.performClick()
+    val menu = waitFor("my account") {
+        main.supportFragmentManager.fragments.firstOrNull { it is MyAccountFragment && it.isResumed && it.requireView().height > 0 }
+    }
+    return main to menu as MyAccountFragment
+}
+
+/** The account details screen, as the my-account menu's row opens it. */
+fun openAccountDetails(): AccountDetailsActivity {
+    val (main, menu) = openMyAccount()
+    menu.requireView().findViewById<View>(R.id.tvDetails).performClick()
+    val intent = shadowOf(main).nextStartedActivityForResult.intent
+    return Robolectric.buildActivity(AccountDetailsActivity::class.java, intent).setup().get()
 }
