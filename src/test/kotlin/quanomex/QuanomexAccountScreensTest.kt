@@ -32,8 +32,10 @@ class QuanomexAccountScreensTest {
         val app = (RuntimeEnvironment.getApplication() as TestApp)
         TestApp.signIn(app)
         val activity = Robolectric.buildActivity(QuanomexMyAccountActivity::class.java).setup().get()
-        waitFor("my account") { activity.supportFragmentManager.fragments.firstOrNull { it is MyAccountFragment && it.isResumed } }
+        waitFor("my account") { activity.supportFragmentManager.fragments.firstOrNull { it is MyAccountFragment && it.isResumed && it.requireView().height > 0 } }
         val shown = texts(activity.window.decorView)
-        assertTrue(shown.toString(), shown.containsAll(listOf(activity.getString(R.string.my_account_title), "Sign out")))
+        assertTrue(shown.toString(), shown.containsAll(listOf(activity.getString(R.string.my_account_title),
+            "About", "Addresses", "Account details", "Payment methods", "Preferences", "Sign out")))
+        assertTrue(activity.binding!!.toolbar!!.height > 0)
     }
 }
