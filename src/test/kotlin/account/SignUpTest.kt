@@ -3,6 +3,7 @@ package account
 import testsupport.waitFor
 import android.app.Activity
 import android.view.View
+import android.widget.DatePicker
 import androidx.fragment.app.DialogFragment
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.Status
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
 import testsupport.AppTestRunner
 import testsupport.TestApp
 
@@ -47,7 +49,7 @@ class SignUpTest {
     }
 
     @Test
-    fun aNewUserSignsUpAndTheBackendHoldsThem() {
+    fun aNewUserSignsUpAndHerDetailsShowWhatSheGave() {
         val screen = openSignUp()
         val b = screen.binding!!
         waitFor("the dial code") { b.inputActivitySignupCountryCode.getValue().takeIf { it.isNotEmpty() } }
@@ -57,8 +59,10 @@ class SignUpTest {
         b.inputActivitySignupPassword.input.setText("Secret9!")
         b.inputActivitySignupPhoneNumber.input.setText("0871234567")
         b.checkboxActivitySignupBiometric.checkbox.isChecked = false  // no biometric sign-in for this account
-        b.inputActivitySignupBirthday.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnCompleted).performClick()
+        b.inputActivitySignupBirthday.binding!!.clickArea.performClick()
+        val picker = ShadowDialog.getLatestDialog()
+        picker.findViewById<DatePicker>(R.id.datePicker).updateDate(1991, Calendar.JULY, 23)
+        picker.findViewById<View>(R.id.btnCompleted).performClick()
 
         b.labelActivitySignupPostcode.performClick()
         addAddressFor(screen, "Capel Street")
@@ -74,5 +78,8 @@ class SignUpTest {
         }
         val app = RuntimeEnvironment.getApplication() as TestApp
         assertEquals(Status.SUCCESS, TestApp.signIn(app, "cara@example.com", "Secret9!").status)
+        // Her details show the birth date she picked.
+        val details = openAccountDetails().binding!!
+        assertEquals("23/07/1991", waitFor("her details") { details.dateOfBirthInput.getValue().takeIf { it.isNotEmpty() } })
     }
 }

@@ -249,8 +249,9 @@ internal object DateFormatUtils {
     }
 
     // The names other callers use for the formats above. Dates the API exchanges (user date of
-    // birth) are MM/dd/yyyy; the date fields show "dd / MM / yyyy" and keep dd/MM/yyyy in their tag.
-    val apiDateFormat: SimpleDateFormat get() = ddMMyyyyFormat
+    // birth) are MM/dd/yyyy; the date fields show "dd / MM / yyyy" and keep dd/MM/yyyy in their tag,
+    // but sign-up's, which it sends as it stands, in the API's format.
+    val apiDateFormat: SimpleDateFormat get() = mmDDyyyyFormat
 
     fun toDisplayDate(calendar: Calendar): String = formatDateSpaced(calendar)
 
