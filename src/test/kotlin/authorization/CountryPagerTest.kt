@@ -1,31 +1,36 @@
 package authorization
 
 import android.widget.ImageView
-import androidx.fragment.app.FragmentActivity
+import androidx.viewpager.widget.ViewPager
 import eu.garlatra.customer.R
+import eu.garlatra.customer.views.activities.authorization.AuthorizationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import android.os.Looper
 import testsupport.AppTestRunner
+import testsupport.waitFor
 
 @RunWith(AppTestRunner::class)
 class CountryPagerTest {
 
+    /** The signed-out landing (the Irish shop): six pages, each showing its image over the whole page. */
     @Test
-    fun theIrishLandingHasSixPagesAndEachShowsItsCountryImage() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val adapter = CountryPagerAdapter(activity.supportFragmentManager, "ie", 4000)
-        assertEquals(6, adapter.count)
-        assertEquals(5, CountryPagerAdapter(activity.supportFragmentManager, "de", 4000).count)
+    fun theIrishLandingHasSixPagesAndEachImageFillsItsPage() {
+        val landing = Robolectric.buildActivity(AuthorizationActivity::class.java).setup().get()
+        val pager = landing.findViewById<ViewPager>(R.id.authorization_pager)
+        assertEquals(6, waitFor("the pages") { pager.adapter }.count)
 
         // The last page looks its image up by name (img_auth_6_ie_big), which must exist.
-        val page = adapter.getItem(5)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNotNull(page.requireView().findViewById<ImageView>(R.id.image).drawable)
+        for (position in listOf(0, 5)) {
+            pager.currentItem = position
+            val page = waitFor("page ${position + 1}") {
+                landing.supportFragmentManager.fragments.firstOrNull { it.arguments?.getInt("position", -1) == position }?.view?.takeIf { it.width > 0 }
+            }
+            val image = page.findViewById<ImageView>(R.id.image)
+            assertNotNull(image.drawable)
+            assertEquals(listOf(page.width, page.height), listOf(image.width, image.height))
+        }
     }
 }
