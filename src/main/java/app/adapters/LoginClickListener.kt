@@ -8,7 +8,7 @@ import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 /**
  * The OK button of the dialog a Google user without an account gets (AuthResultObserver, kind 3):
  * once both fields pass their checks the dialog closes and the social sign-in goes on with the
- * e-mail typed here in place of the Google one and the password as its fourth value.
+ * e-mail typed here in place of the Google one, without names, as for a registered Google user.
  */
 class LoginClickListener(
     val emailInput: CustomTextInputEditText,
@@ -27,7 +27,7 @@ class LoginClickListener(
             user.uid,
             emailInput.getInputText(),
             "",
-            passwordInput.getInputText(),
+            "",
             user.phoneNumber ?: ""
         )
     }
