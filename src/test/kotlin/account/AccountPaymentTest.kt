@@ -45,11 +45,14 @@ class AccountPaymentTest {
         return Robolectric.buildActivity(AccountPaymentActivity::class.java).setup().get()
     }
 
+    /** The saved cards the list shows. */
+    private fun shownCards(screen: AccountPaymentActivity) =
+        rowTexts(screen.recyclerView!!).map { Regex("Card ending \\d+").find(it)?.value }
+
     @Test
     fun theSavedCardIsListed() {
         val screen = cardScreen()
-        val cards = waitFor("the saved cards") { screen.paymentMethods.takeIf { it.isNotEmpty() }?.toList() }
-        assertEquals(listOf("4242"), cards.map { it.last4Digits })
+        assertEquals(listOf("Card ending 4242"), shownCards(screen))
     }
 
     @Test
@@ -57,7 +60,7 @@ class AccountPaymentTest {
         System.setProperty("https.proxyHost", "127.0.0.1")
         System.setProperty("https.proxyPort", ServerSocket(0).use { it.localPort }.toString())
         val screen = cardScreen()
-        waitFor("the saved cards") { screen.paymentMethods.takeIf { it.isNotEmpty() } }
+        shownCards(screen)
         screen.findViewById<View>(R.id.add_card_button).performClick()
         val sheet = waitFor("the card sheet") {
             screen.supportFragmentManager.findFragmentByTag(screen.getString(R.string.payment_dialog_tag)) as PaymentMethodDialogFragment?
@@ -74,6 +77,6 @@ class AccountPaymentTest {
         shadowOf(screen).receiveResult(relay.intent, shadowOf(answer).resultCode, shadowOf(answer).resultIntent)
         val setupIntent = screen.setupIntentClientSecret!!.substringBefore("_secret_")
         assertTrue(snackbarText(screen).contains("setup_intents/$setupIntent/confirm"))
-        assertEquals(listOf("4242"), screen.paymentMethods.map { it.last4Digits })
+        assertEquals(listOf("Card ending 4242"), shownCards(screen))
     }
 }

@@ -1,9 +1,7 @@
 package account
 
-import testsupport.waitFor
 import android.view.View
 import eu.garlatra.customer.R
-import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.views.activities.accountAddress.AccountAddressesActivity
 import eu.garlatra.customer.views.activities.addressAdd.AddressAddActivity
 import org.junit.Assert.assertEquals
@@ -21,15 +19,14 @@ import testsupport.TestApp
 @Config(application = TestApp::class)
 class AddAddressTest {
 
-    private fun listedLines(list: AccountAddressesActivity) =
-        waitFor("the address list") { list.addresses.filterIsInstance<Address>().takeIf { it.isNotEmpty() } }
-            .map { it.addressLine1 }
+    /** The address rows the list shows. */
+    private fun listedLines(list: AccountAddressesActivity) = rowTexts(list.findViewById(R.id.feed_list))
 
     @Test
     fun anAddressFoundWithTheLookupIsSavedAndListed() {
         TestApp.signIn(RuntimeEnvironment.getApplication() as TestApp)
         val list = Robolectric.buildActivity(AccountAddressesActivity::class.java).setup().get()
-        assertTrue("18 Thomas Street" !in listedLines(list))
+        assertTrue(listedLines(list).none { "18 Thomas Street" in it })
         list.findViewById<View>(R.id.add_item).performClick()
         val addIntent = shadowOf(list).nextStartedActivityForResult.intent
         val add = Robolectric.buildActivity(AddressAddActivity::class.java, addIntent).setup().get()
@@ -37,6 +34,6 @@ class AddAddressTest {
         findAndSaveAddress(add, "Thomas Street")
         assertEquals(2, shadowOf(add).resultCode)
         val again = Robolectric.buildActivity(AccountAddressesActivity::class.java).setup().get()
-        assertTrue("18 Thomas Street" in listedLines(again))
+        assertTrue(listedLines(again).toString(), listedLines(again).any { "18 Thomas Street" in it })
     }
 }

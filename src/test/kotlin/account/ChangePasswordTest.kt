@@ -1,10 +1,11 @@
 package account
 
 import testsupport.waitFor
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.Status
-import eu.garlatra.customer.views.activities.accountProfile.AccountDetailsActivity
 import eu.garlatra.customer.views.activities.changePassword.ChangePasswordActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import org.junit.Assert.assertEquals
@@ -14,6 +15,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import testsupport.AppTestRunner
 import testsupport.TestApp
 
@@ -22,7 +25,7 @@ import testsupport.TestApp
 class ChangePasswordTest {
 
     private fun change(old: String, new: String): ChangePasswordActivity {
-        val details = Robolectric.buildActivity(AccountDetailsActivity::class.java).setup().get()
+        val details = openAccountDetails()
         details.binding!!.membershipButton.performClick()
         val intent = shadowOf(details).nextStartedActivity
         val screen = Robolectric.buildActivity(ChangePasswordActivity::class.java, intent).setup().get()
@@ -37,11 +40,16 @@ class ChangePasswordTest {
         // ben (not the other tests' anna) gets a new password and then his own back
         val app = RuntimeEnvironment.getApplication() as TestApp
         TestApp.signIn(app, "ben@example.com", "Password2!")
+        // The phone is online (the screen's toast asks the network's capabilities, which Robolectric leaves out).
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         val wrong = change("not-my-password", "NewSecret7!")
         assertEquals("The current password is not correct", snackbarText(wrong))
 
         val right = change("Password2!", "NewSecret7!")
         waitFor("the changed password") { right.isFinishing.takeIf { it } }
+        assertEquals(right.getString(R.string.password_changed), ShadowToast.getTextOfLatestToast())
         assertEquals(Status.SUCCESS, TestApp.signIn(app, "ben@example.com", "NewSecret7!").status)
         val back = change("NewSecret7!", "Password2!")
         waitFor("the password back") { back.isFinishing.takeIf { it } }

@@ -2,6 +2,7 @@ package account
 
 import testsupport.waitFor
 import android.view.View
+import android.widget.TextView
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.forgotPassword.ForgotPasswordActivity
 import eu.garlatra.customer.views.activities.signIn.SignInActivity
@@ -34,7 +35,8 @@ class ForgotPasswordTest {
 
         name.input.setText("anna@example.com")
         screen.findViewById<View>(R.id.forgot_password_button).performClick()
-        val code = waitFor("the code step") { screen.verificationFragment?.takeIf { it.isAdded } }
-        assertEquals("anna@example.com", code.requireArguments().getString("tag_user_name"))
+        // The code step shows whom the code went to.
+        val user = waitFor("the code step") { screen.verificationFragment?.view?.findViewById<TextView>(R.id.verification_user)?.takeIf { it.height > 0 } }
+        assertEquals("anna@example.com", user.text.toString())
     }
 }
