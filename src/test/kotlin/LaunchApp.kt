@@ -53,7 +53,11 @@ class LaunchApp {
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(intent.component!!.className) as Class<Activity>
             val controller: ActivityController<Activity> = Robolectric.buildActivity(cls, intent).setup()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            // Two seconds of frames, with time for the screen's network answers to come back
+            repeat(100) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                Thread.sleep(20)
+            }
             val activity = controller.get()
             val png = File(out, "%02d-%s.png".format(step, cls.simpleName))
             save(activity, png)
