@@ -6,7 +6,12 @@ import app.coroutines.BottomSheetBuilder
 import app.network.BaseClient
 import app.network.ResponseHandler
 import app.remote.StripeSettingsSaver
+import eu.garlatra.customer.views.activities.main.MainActivity
+import eu.garlatra.customer.views.activities.splash.SplashActivity
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import prefs.PreferencesHolder
 import testsupport.TestApp
 
@@ -27,4 +32,14 @@ fun loadStripeKey(): String {
     return waitFor("the Stripe key") {
         PreferencesHolder.prefs?.getString("pref_stripe_settings_consumer", null)?.takeIf { it.isNotEmpty() }
     }
+}
+
+/** The signed-in app started from the launcher: the splash screen, then the main screen it starts (on the user's stores). */
+fun startMainScreen(): MainActivity {
+    val app = (RuntimeEnvironment.getApplication() as TestApp)
+    ShadowChoreographer.setPaused(true) // the kept splash screen
+    TestApp.signIn(app)
+    app.backgroundRequestSent = true // the splash's foreground request (an order to rate) is not what these tests follow
+    Robolectric.buildActivity(SplashActivity::class.java).setup()
+    return Robolectric.buildActivity(MainActivity::class.java, waitFor("the main screen") { shadowOf(app).nextStartedActivity }).setup().get()
 }

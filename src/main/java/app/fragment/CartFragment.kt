@@ -126,6 +126,8 @@ class CartFragment : HiltBaseFragment() {
                     BannerClickForwarder(storeViewModel, branchId, null, null, 6),
                     branchId
                 )
+                // The branch's store and city (cartObserver fills storeName, cityName, cityId)
+                storeViewModel.amplitudeDetailsUseCase.fetchAmplitudeDetails(branchId, StateDispatcher(storeViewModel, 2))
             }
         }
 

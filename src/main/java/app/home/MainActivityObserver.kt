@@ -400,9 +400,11 @@ class MainActivityObserver(
                             } else {
                                 binding.toolbar.showHomeState()
                                 val stores = activity.storesBody?.stores
-                                // The first store in the list is selected by default. (-1, -1,
+                                // The first store in the list is selected by default, opened over
+                                // the store list (back and change store return to it). (-1, -1,
                                 // null) means no store, and loading must be dismissed here because
                                 // no branch load will follow.
+                                activity.showStoreSelection()
                                 if (!stores.isNullOrEmpty()) {
                                     val storesList = activity.storesBody?.stores
                                     val store = storesList!![0]

@@ -1,0 +1,53 @@
+package shop
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.fragment.CartFragment
+import app.stores.StoresFragment
+import eu.garlatra.customer.R
+import eu.garlatra.customer.views.activities.categoryTree.CategoriesTreeActivity
+import eu.garlatra.customer.views.activities.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.AppTestRunner
+import testsupport.TestApp
+import testsupport.waitFor
+
+@RunWith(AppTestRunner::class)
+@Config(application = TestApp::class)
+class StoreListTest {
+
+    private fun MainActivity.shown() = supportFragmentManager.findFragmentById(R.id.flContent)
+
+    @Test
+    fun backOnTheFirstStorePageShowsTheStoreList() {
+        val main = startMainScreen()
+        waitFor("the first store page") { main.shown() as? CartFragment }
+
+        main.onBackPressedDispatcher.onBackPressed()
+
+        val list = waitFor("the store list") { (main.shown() as? StoresFragment)?.takeIf { it.isVisible } }
+        val grid = waitFor("the stores' logos") { list.view!!.findViewById<RecyclerView>(R.id.stores_list).takeIf { it.childCount > 0 } }
+        assertEquals(main.storesBody!!.stores!!.map { it.name }, (0 until grid.childCount).map { grid.getChildAt(it).contentDescription })
+    }
+
+    @Test
+    fun theStorePageHandsItsStoreAndCityToTheScreensItOpens() {
+        val main = startMainScreen()
+        val page = waitFor("the first store page") { main.shown() as? CartFragment }
+        waitFor("the branch's store and city") { page.cityName.takeIf { it.isNotEmpty() } }
+        val allCategories = waitFor("the page's all-categories button") { page.view!!.findViewById<View>(R.id.followView) }
+
+        allCategories.performClick()
+
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(CategoriesTreeActivity::class.java.name, opened.component!!.className)
+        // Anna's first store: Fresh Market's Capel Street branch, in Dublin (stubs/backend Seed)
+        assertEquals("Fresh Market", opened.getStringExtra("tag_store_name"))
+        assertEquals("Dublin", opened.getStringExtra("tag_city_name"))
+        assertEquals(1, opened.getIntExtra("tag_city_id", 0))
+    }
+}
