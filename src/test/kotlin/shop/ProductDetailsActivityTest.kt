@@ -1,11 +1,17 @@
 package shop
 
 import testsupport.waitFor
-import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
+import android.view.View
+import android.widget.ImageView
+import eu.garlatra.customer.R
+import eu.garlatra.customer.views.activities.zoomImage.ZoomImageActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
@@ -15,22 +21,46 @@ import testsupport.TestApp
 class ProductDetailsActivityTest {
 
     @Test
-    fun aProductOpensWithItsPriceAndIsAddedToTheBasketInTheChosenQuantity() {
-        // Royal Gala Apples (id 102): 2.29, on special at 1.79
-        val intent = freshMarketIntent(ProductDetailsActivity::class.java).putExtra("tag_product_id", 102)
-        val controller = Robolectric.buildActivity(ProductDetailsActivity::class.java, intent).setup()
-        val activity = controller.get()
-
-        val details = waitFor("the product") { activity.productDetails }
-        val binding = activity.binding!!
-        assertEquals("Royal Gala Apples (6 pack)", binding.productName.text.toString())
+    fun plusAndMinusSetTheQuantityThatIsAdded() {
+        // Royal Gala Apples: 2.29, on special at 1.79
+        val page = searchFromTheStorePage("apple").openResult("Royal Gala Apples (6 pack)")
+        val binding = page.binding!!
         assertEquals("€1.79", binding.specialPrice.text.toString())
+        val before = binding.quantityText.text.toString().toInt()
 
-        binding.quantityText.text = "2"
+        val plus = page.findViewById<View>(R.id.product_details_increase)
+        plus.performClick()
+        plus.performClick()
+        page.findViewById<View>(R.id.product_details_decrease).performClick()
+        assertFalse(page.isFinishing)
+        assertEquals("${before + 1}", binding.quantityText.text.toString())
+
         binding.addToCartButton.performClick()
+        waitFor("the screen closing with the added product") { page.isFinishing.takeIf { it } }
+        assertEquals("${before + 1}", page.intent.getStringExtra("tag_product_count"))
+    }
 
-        waitFor("the screen closing with the added product") { activity.isFinishing.takeIf { it } }
-        assertEquals(details.id, activity.intent.getIntExtra("tag_product_id", 0))
-        assertEquals("2", activity.intent.getStringExtra("tag_product_count"))
+    @Test
+    fun theProductsPictureShowsAndATapOnItZoomsIt() {
+        val page = searchFromTheStorePage("bananas").openResult("Bananas (5 pack)")
+        val pager = page.binding!!.imageViewPager
+        val picture = waitFor("the product's picture") { pager.findViewById<ImageView>(R.id.imageView)?.takeIf { it.isShown } }
+
+        picture.performClick()
+
+        val zoom = Robolectric.buildActivity(ZoomImageActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        val zoomed = waitFor("the zoomed picture") { zoom.imageViews?.firstOrNull()?.takeIf { it.drawable != null } }
+        assertTrue(zoomed.isShown)
+    }
+
+    @Test
+    fun onlyAProductWithAnAgeLimitShowsTheAgeNotice() {
+        // Irish Lager has an age limit of 18, Irish Butter none (stubs/backend Seed)
+        val search = searchFromTheStorePage("irish")
+        val lager = search.openResult("Irish Lager 4 x 500ml")
+        assertTrue(lager.binding!!.ageDialog.isShown)
+        lager.onBackPressedDispatcher.onBackPressed()
+
+        assertFalse(search.openResult("Irish Butter 454g").binding!!.ageDialog.isShown)
     }
 }

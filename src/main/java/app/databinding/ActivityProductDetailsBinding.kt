@@ -42,9 +42,10 @@ class ActivityProductDetailsBinding private constructor(val root: View) {
     val defaultLayout: View = root.findViewById(R.id.product_details_quantity_default)
     val decreaseButton: ImageView = root.findViewById(R.id.product_details_decrease)
     val quantityText: TextView = root.findViewById(R.id.product_details_quantity)
-    val increaseImage: ImageView = root.findViewById(R.id.product_details_increase)
+    // The screen's "+" (ProductDetailsButtonListener 2) and the Quanomex control's "-" (8), under the names the screen sets them up by
+    val alternateDecreaseButton: ImageView = root.findViewById(R.id.product_details_increase)
     val alternateLayout: View = root.findViewById(R.id.product_details_quantity_alternate)
-    val alternateDecreaseButton: ImageView = root.findViewById(R.id.product_details_alternate_decrease)
+    val increaseImage: ImageView = root.findViewById(R.id.product_details_alternate_decrease)
     val alternateQuantityText: TextView = root.findViewById(R.id.product_details_alternate_quantity)
     val alternateIncreaseImage: ImageView = root.findViewById(R.id.product_details_alternate_increase)
     val addToCartButton: Button = root.findViewById(R.id.product_details_add_to_cart)
@@ -68,7 +69,7 @@ class ActivityProductDetailsBinding private constructor(val root: View) {
     val productCount get() = quantityText
     val numberText get() = alternateQuantityText
     val expressQuantityText get() = alternateQuantityText
-    val expressDecreaseButton get() = alternateDecreaseButton
+    val expressDecreaseButton get() = increaseImage
     // ActionDispatcher 3 (the result back to the list) reads the shown count: the Quanomex control, or the regular one.
     val partnerCountText get() = alternateQuantityText
     val countText get() = quantityText

@@ -540,6 +540,7 @@ fun ProductDetailsEntity.toProductDetails() = ProductDetails(
     unAvailableMessage = UnAvailableMessage,
     quantityLimit = QuantityLimit,
     ageLimit = AgeLimit,
+    productImages = Images?.mapTo(ArrayList()) { it.toProductImage() },
     ingredients = Ingredients,
     allergy = Allergy,
     nutrition = Nutrition,

@@ -929,9 +929,11 @@ class ProductDetailsObserver(val activity: ProductDetailsActivity, val type: Int
                 // isFavourite on the activity takes isPermanent, not isFavorite. The favourite
                 // icon above uses isFavorite.
                 activity.isFavourite = productDetails.isPermanent
+                // The age dialog shows for a product with an age limit
+                activity.binding?.ageDialog?.visibility = if ((productDetails.ageLimit ?: 0) > 0) View.VISIBLE else View.GONE
                 if (productDetails.processType != null) {
                     // processType 3 hides the age dialog. Any other value, and null, leave its
-                    // visibility unchanged.
+                    // visibility as set above.
                     if (productDetails.processType == 3) {
                         activity.binding?.ageDialog?.visibility = View.GONE
                     }
