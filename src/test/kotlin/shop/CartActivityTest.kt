@@ -11,8 +11,7 @@ import eu.garlatra.customer.views.activities.noteForShopper.ElleTiaActivity
 import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.view.View
-import androidx.recyclerview.widget.RecyclerView
+import app.ui.adapters.ProductViewHolder5
 import app.ui.adapters.RecommendedProductViewHolder
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -35,39 +34,49 @@ class CartActivityTest {
         waitFor("product $productId in the basket") { page.isFinishing.takeIf { it } }
     }
 
+    /** The basket as the main screen's basket button opens it. */
+    private fun openBasket(): CartActivity {
+        val main = startMainScreen()
+        main.binding!!.toolbarMain.binding!!.basketView.performClick()
+        return Robolectric.buildActivity(CartActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
+    }
+
+    /** The basket's row of [name], scrolled to as a user scrolls the list, once it is shown. */
+    private fun CartActivity.row(name: String): ProductViewHolder5? {
+        val list = cartFragment?.binding?.recyclerView ?: return null
+        val index = cartFragment?.cartAdapter?.mCartItems?.indexOfFirst { (it as? Product)?.name == name }?.takeIf { it >= 0 } ?: return null
+        list.scrollToPosition(index)
+        return list.findViewHolderForAdapterPosition(index) as? ProductViewHolder5
+    }
+
     @Test
-    fun twoProductsAndANoteAreInTheBasketAndAQuantityChanges() {
-        addFromProductPage(101) // Bananas
-        addFromProductPage(107) // Whole Milk 2L
+    fun theBasketShowsItsProductsWithTheNoteAndPlusRaisesAQuantity() {
+        addFromProductPage(104) // Carrots 1kg
+        addFromProductPage(105) // Broccoli
 
         val app = (RuntimeEnvironment.getApplication() as TestApp)
         val note = Robolectric.buildActivity(ElleTiaActivity::class.java,
-            Intent(app, ElleTiaActivity::class.java).putExtra("product_id", 101)).setup().get()
-        note.saveNotes("Not too ripe please")
+            Intent(app, ElleTiaActivity::class.java).putExtra("product_id", 104)).setup().get()
+        note.saveNotes("Not too big please")
         waitFor("the note saved") { note.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(note).resultCode)
 
-        val cartScreen = Robolectric.buildActivity(CartActivity::class.java, freshMarketIntent(CartActivity::class.java)).setup().get()
-        val fragment = waitFor("the cart fragment") { cartScreen.cartFragment }
-        val products = waitFor("the basket") { fragment.cart?.cartItems?.products?.takeIf { p -> p.any { it.id == 101 } && p.any { it.id == 107 } } }
-        val bananas = products.first { it.id == 101 }
-        assertEquals("Not too ripe please", bananas.instructions)
-        assertEquals(1, bananas.quantity)
+        val basket = openBasket()
+        waitFor("the broccoli's row") { basket.row("Broccoli") }
+        val carrots = waitFor("the carrots' row") { basket.row("Carrots 1kg") }
+        assertEquals("Not too big please", carrots.appearance.text.toString())
+        val before = carrots.quantityValue.text.toString().toInt()
 
-        bananas.quantity = 3
-        CartController(fragment).updateQuantity(bananas, true)
-        fragment.loadData()
-        waitFor("the new quantity") {
-            fragment.cart?.cartItems?.products?.firstOrNull { it.id == 101 }?.takeIf { it.quantity == 3 }
-        }
-        assertEquals(products.size, fragment.cart!!.cartItems!!.products!!.size)
+        carrots.increaseButton.performClick()
+
+        waitFor("the new quantity shown") { basket.row("Carrots 1kg")?.takeIf { it.quantityValue.text.toString() == "${before + 1}" } }
     }
 
     @Test
     fun aDragOnTheBasketsSuggestionsClosesTheOpenQuantityStepper() {
         addFromProductPage(101) // Bananas
         addFromProductPage(107) // Whole Milk 2L
-        val cartScreen = Robolectric.buildActivity(CartActivity::class.java, freshMarketIntent(CartActivity::class.java)).setup().get()
+        val cartScreen = openBasket()
         val fragment = waitFor("the basket") { cartScreen.cartFragment?.takeIf { it.cartAdapter != null } }
         // 20 of each (the most a product takes) is over the branch's free-delivery basket, so no basket message
         // holds the checkout back
@@ -81,16 +90,15 @@ class CartActivityTest {
         waitFor("the basket read again") { fragment.cartAdapter?.takeIf { fragment.getTotalPrice() >= 60 } }
 
         fragment.binding!!.checkoutButton.performClick()
-        val suggestions = waitFor("the suggestions grid") { cartScreen.loadingFragment?.adapter?.takeIf { it.itemCount > 0 } }
-        val grid = cartScreen.loadingFragment!!.recyclerView!!
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        grid.layout(0, 0, 1080, 1920)
-        (grid.findViewHolderForAdapterPosition(0) as RecommendedProductViewHolder).quantityBadge.performClick()
-        waitFor("the first suggestion's stepper") { suggestions.takeIf { it.selectedPosition == 0 } }
+        val grid = waitFor("the suggestions grid") { cartScreen.loadingFragment?.recyclerView?.takeIf { it.childCount > 0 } }
+        fun first() = grid.findViewHolderForAdapterPosition(0) as RecommendedProductViewHolder
+        first().quantityBadge.performClick()
+        waitFor("the first suggestion's stepper") { first().selectedIndicator.takeIf { it.isShown } }
 
         val t = SystemClock.uptimeMillis()
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500f, 1200f, 0))
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500f, 600f, 0))
-        assertEquals(RecyclerView.NO_POSITION, suggestions.selectedPosition)
+        val x = grid.width / 2f
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, grid.height * 0.8f, 0))
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, grid.height * 0.2f, 0))
+        waitFor("the first suggestion's quantity again") { first().quantityBadge.takeIf { it.isShown && !first().selectedIndicator.isShown } }
     }
 }

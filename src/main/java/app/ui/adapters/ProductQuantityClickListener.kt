@@ -26,7 +26,7 @@ class ProductQuantityClickListener(
                 // goes ahead when the limit is 0 or null, or when the shown quantity differs from
                 // the limit. For example, with a limit of 5, showing 4 proceeds and showing 5
                 // raises the toast.
-                if (item1.quantityLimit != null && item1.quantityLimit == 0 || itemViewHolder.name.text.toString().toInt() != item1.quantityLimit) {
+                if (item1.quantityLimit != null && item1.quantityLimit == 0 || itemViewHolder.quantityValue.text.toString().toInt() != item1.quantityLimit) {
                     // below the quantity limit; check the age restriction first
                     val observer = DateLambda(adapter, 0)
                     val ageLimit = item1.ageLimit
@@ -40,8 +40,8 @@ class ProductQuantityClickListener(
                         itemViewHolder.decreaseButton.isEnabled = false
                         // The shown quantity plus one, so 3 becomes 4. The true flag passed below
                         // marks this as an increase.
-                        val newQuantity = itemViewHolder.name.text.toString().toInt() + 1
-                        val quantityText = itemViewHolder.name
+                        val newQuantity = itemViewHolder.quantityValue.text.toString().toInt() + 1
+                        val quantityText = itemViewHolder.quantityValue
                         val progressBar = itemViewHolder.progressBar
                         val increaseButton = itemViewHolder.increaseButton
                         adapter.selectItem(
@@ -68,12 +68,12 @@ class ProductQuantityClickListener(
                 val pos = position
                 // The quantity is lowered only while above 1. At 1 the row goes to removeListener
                 // instead of reaching 0.
-                if (itemViewHolder.name.text.toString().toInt() > 1) {
+                if (itemViewHolder.quantityValue.text.toString().toInt() > 1) {
                     itemViewHolder.progressBar.visibility = View.VISIBLE
                     itemViewHolder.increaseButton.isEnabled = false
                     itemViewHolder.decreaseButton.isEnabled = false
-                    val newQuantity = itemViewHolder.name.text.toString().toInt() - 1
-                    val quantityText = itemViewHolder.name
+                    val newQuantity = itemViewHolder.quantityValue.text.toString().toInt() - 1
+                    val quantityText = itemViewHolder.quantityValue
                     val progressBar = itemViewHolder.progressBar
                     val increaseButton = itemViewHolder.increaseButton
                     adapter.selectItem(

@@ -93,8 +93,6 @@ class ProductViewHolder5(item: View) : RecyclerView.ViewHolder(item) {
         // The same view as itemView.
         root = item
         // This id is also read as quantityText in RecommendedProductViewHolder.
-        // ProductQuantityClickListener parses this text as the current quantity, so it must hold
-        // an integer.
         name = itemView.findViewById<TextView>(0x7f0a067f)
         image = itemView.findViewById<ImageView>(0x7f0a04b4)
         subtitle = itemView.findViewById<TextView>(0x7f0a0680)
