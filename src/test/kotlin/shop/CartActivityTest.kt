@@ -8,7 +8,6 @@ import app.cart.CartController
 import eu.garlatra.customer.domain.models.Product
 import eu.garlatra.customer.views.activities.cart.CartActivity
 import eu.garlatra.customer.views.activities.noteForShopper.ElleTiaActivity
-import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
 import android.os.SystemClock
 import android.view.MotionEvent
 import app.ui.adapters.ProductViewHolder5
@@ -25,21 +24,6 @@ import testsupport.TestApp
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
 class CartActivityTest {
-
-    private fun addFromProductPage(productId: Int) {
-        val intent = freshMarketIntent(ProductDetailsActivity::class.java).putExtra("tag_product_id", productId)
-        val page = Robolectric.buildActivity(ProductDetailsActivity::class.java, intent).setup().get()
-        waitFor("product $productId") { page.productDetails }
-        page.binding!!.addToCartButton.performClick()
-        waitFor("product $productId in the basket") { page.isFinishing.takeIf { it } }
-    }
-
-    /** The basket as the main screen's basket button opens it. */
-    private fun openBasket(): CartActivity {
-        val main = startMainScreen()
-        main.binding!!.toolbarMain.binding!!.basketView.performClick()
-        return Robolectric.buildActivity(CartActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
-    }
 
     /** The basket's row of [name], scrolled to as a user scrolls the list, once it is shown. */
     private fun CartActivity.row(name: String): ProductViewHolder5? {

@@ -1,17 +1,11 @@
 package shop
 
 import testsupport.waitFor
-import app.result.ApiResult
-import com.appsflyer.AppsFlyerLib
-import eu.garlatra.customer.domain.models.Status
-import eu.garlatra.customer.views.activities.checkout.CheckoutActivity
-import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
+import app.ui.adapters.TipViewHolder
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
@@ -21,32 +15,19 @@ import testsupport.TestApp
 class CheckoutActivityTest {
 
     @Test
-    fun aSlotAndATipArePickedAndTheOrderIsPlaced() {
-        TestApp.backend.acceptPayments(true)
-        // AppsFlyer's event sending runs code the SDK defines at run time as Android bytecode, which a JVM can't load
-        // (the event task dies, and Crashlytics ends the process): the SDK is stopped, as a user's opt-out stops it.
-        AppsFlyerLib.getInstance().stop(true, RuntimeEnvironment.getApplication())
-        val page = Robolectric.buildActivity(ProductDetailsActivity::class.java,
-            freshMarketIntent(ProductDetailsActivity::class.java).putExtra("tag_product_id", 111)).setup().get()
-        waitFor("the product") { page.productDetails }
-        page.binding!!.quantityText.text = "8"
-        page.binding!!.addToCartButton.performClick()
-        waitFor("the basket") { page.isFinishing.takeIf { it } }
+    fun aSlotBookedOnTheSlotSheetAndATipPlaceTheOrder() {
+        val checkout = checkoutOf(111, 8) // 8 Sourdough Loaves
+        val time = checkout.bookASlot()
+        assertTrue(checkout.binding!!.slotComponent.getValue().endsWith(time))
 
-        loadStripeKey()
-        val activity = Robolectric.buildActivity(CheckoutActivity::class.java, freshMarketIntent(CheckoutActivity::class.java)).setup().get()
-        val info = waitFor("the checkout") { activity.checkoutInfo?.takeIf { activity.deliveryAddress != null } }
+        val tips = checkout.binding!!.tipsLayout.tipsRecycler
+        val fivePercent = waitFor("the tips") { tips.findViewHolderForAdapterPosition(0) as TipViewHolder? }
+        assertEquals("5%", fivePercent.labelText.text.toString())
+        fivePercent.container.performClick()
+        waitFor("the tip in the prices") { checkout.binding!!.pricesLayout.tipPrice.texts().firstOrNull { it.startsWith("€") } }
 
-        val day = info.dateDates!!.first { !it.times.isNullOrEmpty() }
-        activity.storeDeliverySlot(day, day.times!![0], null, false)
-        activity.selectedTip = info.tips!!.first { (it.percent ?: 0) > 0 }
-        activity.applyTip()
-        waitFor("the prices with the tip") { activity.checkoutInfo?.checkoutOrderPrices?.tipFee?.takeIf { it.isNotEmpty() } }
-
-        CheckoutActivity.submitOrder(activity)
-        val placed = waitFor("the order") { activity.viewModel.paymentMethodsState.value as ApiResult<*>? } // the placed order's state (CheckoutStateSetter kind 2)
-        assertEquals(Status.SUCCESS, placed.status)
-        waitFor("the order number") { activity.orderId.takeIf { it != 0 } }
-        assertNotEquals(0, activity.orderId)
+        val shown = checkout.placeOrder()
+        // The order is placed: the offer of the welcome coupon for the next one (stubs/backend CartArea.placeOrder)
+        assertTrue(shown.toString(), shown.any { it.contains("your next order") })
     }
 }

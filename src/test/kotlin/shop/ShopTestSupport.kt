@@ -8,9 +8,16 @@ import app.databinding.ConditionalLayoutBinding
 import app.fragment.CartFragment
 import app.ui.adapters.ProductViewHolder4
 import eu.garlatra.customer.R
+import eu.garlatra.customer.views.activities.cart.CartActivity
+import eu.garlatra.customer.views.activities.checkout.CheckoutActivity
 import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
 import eu.garlatra.customer.views.activities.searchActivity.SearchActivity
 import eu.garlatra.customer.views.customviews.ActionToolbar
+import android.view.ViewGroup
+import android.widget.TextView
+import app.checkout.schedule.DeliveryScheduleSheet
+import app.ui.adapters.ConversationViewHolder
+import com.appsflyer.AppsFlyerLib
 import app.coroutines.BottomSheetBuilder
 import app.network.BaseClient
 import app.network.ResponseHandler
@@ -21,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import prefs.PreferencesHolder
 import testsupport.TestApp
 
@@ -77,4 +85,72 @@ fun SearchActivity.openResult(name: String): ProductDetailsActivity {
     val page = Robolectric.buildActivity(ProductDetailsActivity::class.java, shadowOf(this).nextStartedActivityForResult.intent).setup().get()
     waitFor("the product page of $name") { page.binding!!.productName.text.takeIf { it.toString() == name } }
     return page
+}
+
+/** Puts [productId] in the basket from its product page, in the quantity [count] (the page's own count when null). */
+fun addFromProductPage(productId: Int, count: Int? = null) {
+    val intent = freshMarketIntent(ProductDetailsActivity::class.java).putExtra("tag_product_id", productId)
+    val page = Robolectric.buildActivity(ProductDetailsActivity::class.java, intent).setup().get()
+    waitFor("product $productId") { page.productDetails }
+    count?.let { page.binding!!.quantityText.text = it.toString() }
+    page.binding!!.addToCartButton.performClick()
+    waitFor("product $productId in the basket") { page.isFinishing.takeIf { it } }
+}
+
+/** The basket as the main screen's basket button opens it. */
+fun openBasket(): CartActivity {
+    val main = startMainScreen()
+    main.binding!!.toolbarMain.binding!!.basketView.performClick()
+    return Robolectric.buildActivity(CartActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
+}
+
+/** The checkout as the basket's checkout button and then the suggestions page's checkout button open it. */
+fun openCheckoutFromBasket(): CheckoutActivity {
+    val basket = openBasket()
+    waitFor("the basket") { basket.cartFragment?.takeIf { it.cartAdapter != null } }.binding!!.checkoutButton.performClick()
+    // Under the free-delivery basket a message tells what more would save the fee: the user checks out anyway
+    ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.negativeBtn)?.performClick()
+    waitFor("the suggestions page") { basket.loadingFragment?.checkoutButton?.takeIf { it.isShown } }.performClick()
+    val intent = waitFor("the checkout started") { shadowOf(basket).nextStartedActivityForResult?.intent }
+    return Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().get()
+}
+
+/** The texts a view shows, its own or its children's. */
+fun View.texts(): List<String> =
+    if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else listOfNotNull((this as? TextView)?.text?.toString())
+
+/** The checkout of a basket holding [count] of [productId] besides what it holds, as the basket opens it, with the user's address shown. */
+fun checkoutOf(productId: Int, count: Int): CheckoutActivity {
+    TestApp.backend.acceptPayments(true)
+    // AppsFlyer's event sending runs code the SDK defines at run time as Android bytecode, which a JVM can't load
+    // (the event task dies, and Crashlytics ends the process): the SDK is stopped, as a user's opt-out stops it.
+    AppsFlyerLib.getInstance().stop(true, RuntimeEnvironment.getApplication())
+    addFromProductPage(productId, count)
+    loadStripeKey()
+    val checkout = openCheckoutFromBasket()
+    waitFor("the delivery address") { checkout.binding!!.addressComponent.getValue().takeIf { it.isNotEmpty() } }
+    return checkout
+}
+
+/** The total the checkout shows. */
+fun CheckoutActivity.shownTotal(): String = binding!!.pricesLayout.totalPrice.texts().first { it.startsWith("€") }
+
+/** Books the first time of the first day on the slot sheet the slot field opens; returns the time booked. */
+fun CheckoutActivity.bookASlot(): String {
+    binding!!.slotComponent.performClick()
+    val sheet = waitFor("the slot sheet") { supportFragmentManager.findFragmentByTag("DeliveryScheduleSheet") as DeliveryScheduleSheet? }
+    val times = waitFor("the day's times") { sheet.binding?.timeSlotsRv?.takeIf { it.childCount > 0 } }
+    val first = times.getChildViewHolder(times.getChildAt(0)) as ConversationViewHolder
+    val time = first.nameText.text.toString()
+    first.root.performClick()
+    sheet.binding!!.backButton.performClick() // the sheet's Confirm
+    waitFor("the booked slot shown") { binding!!.slotComponent.getValue().takeIf { it.endsWith(time) } }
+    return time
+}
+
+/** Ticks the terms and places the order; returns what the dialog the checkout then shows says. */
+fun CheckoutActivity.placeOrder(): List<String> {
+    binding!!.termsCheckbox.getCheckbox().isChecked = true
+    binding!!.placeOrderButton.performClick()
+    return waitFor("the order placed") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && orderId != 0 } }.window!!.decorView.texts()
 }

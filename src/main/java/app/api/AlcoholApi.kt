@@ -11,7 +11,7 @@ import retrofit2.http.QueryMap
 /**
  * Retrofit service for alcohol items in the cart. Both calls return recalculated order prices.
  */
-interface AlcoholApi {
+@JvmSuppressWildcards interface AlcoholApi {
     @POST("v7/ShoppingCart/RemoveAlcoholProducts")
     suspend fun removeAlcoholProducts(
         @Body requestBody: AlcoholRequestBody,
@@ -22,5 +22,5 @@ interface AlcoholApi {
      * couponIds once per element.
      */
     @GET("v7/ShoppingCart/CheckAlcoholProducts")
-    suspend fun checkAlcoholProducts(@QueryMap params: HashMap<String, out Any>, @Query("couponIds") couponIds: List<Any>?): OrderPricesEntity
+    suspend fun checkAlcoholProducts(@QueryMap params: Map<String, Any>, @Query("couponIds") couponIds: List<Any>?): OrderPricesEntity
 }

@@ -4,12 +4,9 @@ import app.remote.CouponService
 import app.remote.OrderPricesRepository
 import app.remote.TipSubmitter
 import app.result.ApiResult
-import eu.garlatra.customer.domain.requestBody.AddTipRequestBodyRequestBody
 import eu.garlatra.customer.domain.requestBody.AlcoholRequestBody
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -51,13 +48,5 @@ class ApiHolder {
     suspend fun requestAlcoholCheck(body: AlcoholRequestBody, callback: (ApiResult<*>) -> Unit) {
         val result = (dependency as OrderPricesRepository).loadAlcoholPrices(body)
         withContext(Dispatchers.Main) { callback(result) }
-    }
-
-    /** Books the chosen delivery time with its tip; answered on the main thread. */
-    fun addTip(body: AddTipRequestBodyRequestBody, callback: (ApiResult<*>) -> Unit) {
-        job = CoroutineScope(Dispatchers.IO).launch {
-            val result = (dependency as TipSubmitter).addTip(body)
-            withContext(Dispatchers.Main) { callback(result) }
-        }
     }
 }

@@ -74,7 +74,8 @@ class DeliveryScheduleSheet : BottomSheetDialogFragment() {
     var selectedDateIndex = -1
     var dateAdapter: SelectionAdapter? = null
     var timeAdapter: TimeSlotAdapter? = null
-    private val viewModelDelegate = viewModels<DeliveryScheduleViewModel>()
+    // The host screen's view model factory builds it (the sheet's own default factory knows no app view model)
+    private val viewModelDelegate = viewModels<DeliveryScheduleViewModel>(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
 
     @JvmField
     val timeSlotsObserver = ScheduleObserver(this, 0)

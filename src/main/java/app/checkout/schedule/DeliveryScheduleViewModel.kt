@@ -7,7 +7,10 @@ import app.usecase.CheckoutUseCase
 import app.api.ApiHolder
 import livedata.MutableState
 import app.result.ApiResult
-import eu.garlatra.customer.domain.requestBody.AddTipRequestBodyRequestBody
+import app.coroutines.ProductsFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * This holds five independent result states. Each one is filled through ViewModelSetterLambda by
@@ -47,11 +50,21 @@ class DeliveryScheduleViewModel(
         amplitudeDetailsUseCase.fetchStoreDetails(addressId, ViewModelSetterLambda(this, 4))
     }
 
-    /** Books the chosen time: the order's prices with it come back to priceState. */
+    /**
+     * Books the chosen time: the order's prices for the slot (the alcohol check of the ApiHolder's
+     * order-prices repository, ProductsFlow) come back to priceState.
+     */
     fun confirm(branchId: Int, deliveryDate: String?, isLongSlot: Boolean?, deliveryPriceId: Int?, couponIds: List<Int>?,
                 tipPercent: String?, tipIsCustom: Boolean, addressId: Int) {
-        val body = AddTipRequestBodyRequestBody(isLongSlot, deliveryPriceId?.toString(), deliveryDate, addressId.toString(), couponIds)
-        if (tipIsCustom) body.customtip = tipPercent else body.tipPercent = tipPercent
-        alcoholUseCase.addTip(body, ViewModelSetterLambda(this, 0))
+        val params = HashMap<String, Any?>()
+        params["branchId"] = branchId.toString()
+        params["userAddressId"] = addressId.toString()
+        deliveryDate?.let { params["DeliveryDate"] = it }
+        isLongSlot?.let { params["IsLongSlot"] = it.toString() }
+        deliveryPriceId?.let { params["deliveryPriceId"] = it.toString() }
+        tipPercent?.let { params[if (tipIsCustom) "customtip" else "tipPercent"] = it }
+        alcoholUseCase.job = CoroutineScope(Dispatchers.IO).launch {
+            ProductsFlow(alcoholUseCase, params, couponIds.orEmpty(), ViewModelSetterLambda(this@DeliveryScheduleViewModel, 0)).run()
+        }
     }
 }
