@@ -303,6 +303,8 @@ class CheckoutActivity : BaseViewActivity(10), BottomSheetListener {
 
     fun updatePriceViews() {
         val prices = checkoutInfo?.checkoutOrderPrices ?: return
+        // The coupons these prices apply go with the later requests and the order
+        prices.discounts?.let { discounts -> couponIds = discounts.filter { it.isChecked == true }.mapTo(ArrayList()) { it.couponId } }
         val currency = checkoutInfo?.currency ?: ""
         binding?.pricesLayout?.apply {
             subtotalPrice.setValue(currency + String.format("%.2f", prices.subtotal ?: 0.0))
