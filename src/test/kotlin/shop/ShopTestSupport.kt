@@ -150,7 +150,7 @@ fun CheckoutActivity.bookASlot(): String {
 
 /** Ticks the terms and places the order; returns what the dialog the checkout then shows says. */
 fun CheckoutActivity.placeOrder(): List<String> {
-    binding!!.termsCheckbox.getCheckbox().isChecked = true
+    binding!!.termsCheckbox.getCheckbox().performClick()
     binding!!.placeOrderButton.performClick()
     return waitFor("the order placed") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && orderId != 0 } }.window!!.decorView.texts()
 }
