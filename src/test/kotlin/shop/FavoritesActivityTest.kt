@@ -1,11 +1,15 @@
 package shop
 
-import eu.garlatra.customer.domain.models.Favorite
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.fragment.CartFragment
+import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.favourites.FavoritesActivity
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
@@ -16,13 +20,17 @@ import testsupport.waitFor
 class FavoritesActivityTest {
 
     @Test
-    fun theFavouritesOfTheStoreAreListed() {
-        // As the shop menu's Favourites item opens it, for the store the user shops in
-        val activity = Robolectric.buildActivity(FavoritesActivity::class.java, freshMarketIntent(FavoritesActivity::class.java))
+    fun theStorePagesFavouritesButtonListsTheFavouritesOfTheStore() {
+        val main = startMainScreen()
+        val page = waitFor("the first store page") { main.supportFragmentManager.findFragmentById(R.id.flContent) as? CartFragment }
+        waitFor("the page's favourites button") { page.view?.findViewById<View>(R.id.share_container_1) }.performClick()
+        val activity = Robolectric.buildActivity(FavoritesActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent)
             .setup().get()
 
-        val favourites = waitFor("the favourites") { activity.favoriteItems.filterIsInstance<Favorite>().takeIf { it.isNotEmpty() } }
+        val list = activity.binding!!.third as RecyclerView
+        waitFor("the favourites") { list.takeIf { it.childCount > 0 } }
+        val shown = list.allRowTexts()
         // anna@example.com's two favourites in this store (stubs/backend Seed)
-        assertEquals(listOf("Butter Croissants (4)", "Mature Cheddar 200g"), favourites.map { it.name })
+        assertTrue(shown.toString(), shown.containsAll(listOf("Butter Croissants (4)", "Mature Cheddar 200g")))
     }
 }

@@ -14,6 +14,7 @@ import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivi
 import eu.garlatra.customer.views.activities.searchActivity.SearchActivity
 import eu.garlatra.customer.views.customviews.ActionToolbar
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import app.checkout.schedule.DeliveryScheduleSheet
 import app.ui.adapters.ConversationViewHolder
@@ -118,6 +119,11 @@ fun openCheckoutFromBasket(): CheckoutActivity {
 /** The texts a view shows, its own or its children's. */
 fun View.texts(): List<String> =
     if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else listOfNotNull((this as? TextView)?.text?.toString())
+
+/** The texts every row of the list shows, each row scrolled to as a user scrolls the list. */
+fun RecyclerView.allRowTexts(): List<String> = (0 until (adapter?.itemCount ?: 0)).flatMap { position ->
+    waitFor("row $position") { scrollToPosition(position); findViewHolderForAdapterPosition(position)?.itemView?.texts() }
+}
 
 /** The checkout of a basket holding [count] of [productId] besides what it holds, as the basket opens it, with the user's address shown. */
 fun checkoutOf(productId: Int, count: Int): CheckoutActivity {

@@ -1,12 +1,18 @@
 package shop
 
 import testsupport.waitFor
-import eu.garlatra.customer.domain.models.CategoryProductsAndSubCategories
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.fragment.CartFragment
+import eu.garlatra.customer.R
+import eu.garlatra.customer.views.activities.categoryTree.CategoriesTreeActivity
 import eu.garlatra.customer.views.activities.store.StoreActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
@@ -16,14 +22,22 @@ import testsupport.TestApp
 class StoreActivityTest {
 
     @Test
-    fun aCategoryOfTheStoreListsItsSubcategoriesWithTheirProducts() {
-        val intent = freshMarketIntent(StoreActivity::class.java)
-            .putExtra("tag_category_id", 1).putExtra("tag_category_name", "Fruit & Veg")
-        val activity = Robolectric.buildActivity(StoreActivity::class.java, intent).setup().get()
+    fun aCategoryOfTheStoreShowsItsSubcategoriesWithTheirProducts() {
+        // The first store page's all-categories button, then Fruit & Veg in the category tree
+        val main = startMainScreen()
+        val page = waitFor("the first store page") { main.supportFragmentManager.findFragmentById(R.id.flContent) as? CartFragment }
+        waitFor("the page's all-categories button") { page.view?.findViewById<View>(R.id.followView) }.performClick()
+        val tree = Robolectric.buildActivity(CategoriesTreeActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val categories = tree.binding!!.extra as RecyclerView
+        waitFor("Fruit & Veg in the tree") { (0 until categories.childCount).map { categories.getChildAt(it) }.firstOrNull { "Fruit & Veg" in it.texts() } }
+            .performClick()
+        val activity = Robolectric.buildActivity(StoreActivity::class.java, shadowOf(tree).nextStartedActivityForResult.intent).setup().get()
 
-        val categories = waitFor("the category's sections") { activity.categoryList?.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("Fruit", "Vegetables"), categories.map { (it as CategoryProductsAndSubCategories).name })
-        assertEquals("Bananas (5 pack)", (categories[0] as CategoryProductsAndSubCategories).products!![0].name)
-        assertEquals(listOf("Fruit", "Vegetables"), activity.sectionItems.map { it.name })
+        val sections = activity.binding!!.pagerSlide
+        waitFor("the category's sections") { sections.takeIf { it.childCount > 0 } }
+        // Each section with the count of its products
+        assertEquals(listOf("Fruit", "3", "Vegetables", "3"), sections.allRowTexts().filter { it.isNotEmpty() })
+        val first = waitFor("the first section's products") { activity.binding!!.rightList.findViewHolderForAdapterPosition(0)?.itemView?.texts()?.takeIf { "Bananas (5 pack)" in it } }
+        assertTrue(first.toString(), "Fruit" in first)
     }
 }
