@@ -1,12 +1,10 @@
 package shop
 
 import testsupport.waitFor
-import eu.garlatra.customer.views.activities.searchActivity.SearchActivity
-import org.junit.Assert.assertEquals
+import eu.garlatra.customer.views.customviews.ActionToolbar
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
@@ -16,14 +14,13 @@ import testsupport.TestApp
 class SearchActivityTest {
 
     @Test
-    fun aSearchListsTheStoresMatchingProducts() {
-        val activity = Robolectric.buildActivity(SearchActivity::class.java, freshMarketIntent(SearchActivity::class.java)).setup().get()
+    fun aSearchFromTheStorePageShowsTheStoresMatchingProducts() {
+        val search = searchFromTheStorePage("  milk ")
 
-        activity.performSearch("  milk ")
-
-        val found = waitFor("the search results") { activity.productList.takeIf { it.isNotEmpty() } }
-        assertEquals("milk", activity.lastQuery.trim())
-        assertTrue(found.any { it.name == "Whole Milk 2L" })
-        assertTrue(found.none { it.name == "Bananas (5 pack)" })
+        val names = waitFor("the results shown") { search.shownResults().map { it.nameLabel.text.toString() }.takeIf { it.isNotEmpty() } }
+        val field = (search.binding!!.toolbarView as ActionToolbar).searchEditText!!
+        assertTrue(field.isShown && field.width > 0)
+        assertTrue("Whole Milk 2L" in names)
+        assertTrue(names.none { it == "Bananas (5 pack)" })
     }
 }
