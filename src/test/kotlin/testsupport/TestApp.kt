@@ -30,6 +30,8 @@ import java.util.concurrent.TimeUnit
 class TestApp : GarlatraApplication() {
 
     override fun onCreate() {
+        // Requests an earlier test's screens left running are answered first, while that test's session still stands
+        backend.awaitQuiet(300)
         val host = "127.0.0.1:${backend.port()}/"
         val masterKey = MasterKey.Builder(this).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()
         EncryptedSharedPreferences.create(this, "preferences_file_name_consumer", masterKey,

@@ -42,6 +42,7 @@ public final class ShopBackend {
     private final ExecutorService workers;
     private final Shop shop = new Shop();
     private final Router router = new Router();
+    private volatile long lastRequest = System.nanoTime();
 
     private ShopBackend(int port) throws IOException {
         CartArea cart = new CartArea(shop);
@@ -60,7 +61,14 @@ public final class ShopBackend {
             return t;
         });
         server.setExecutor(workers);
-        server.createContext("/", this::handle);
+        server.createContext("/", ex -> {
+            lastRequest = System.nanoTime();
+            try {
+                handle(ex);
+            } finally {
+                lastRequest = System.nanoTime();
+            }
+        });
     }
 
     /** Starts a fresh stand-in, with freshly seeded data, on 127.0.0.1; port 0 takes any free port. */
@@ -93,6 +101,17 @@ public final class ShopBackend {
     /** For tests only: accept (true) or refuse (false, the default) the card payments the app asks for. */
     public void acceptPayments(boolean accepted) {
         shop.paymentsAccepted = accepted;
+    }
+
+    /**
+     * For tests only: waits (at most 5 s) until no request has come for quietMillis, so that what an earlier test
+     * left running is answered before the next test's app starts (and can't sign that app's new session out).
+     */
+    public void awaitQuiet(long quietMillis) throws InterruptedException {
+        long deadline = System.nanoTime() + 5_000_000_000L;
+        while (System.nanoTime() - lastRequest < quietMillis * 1_000_000L && System.nanoTime() < deadline) {
+            Thread.sleep(20);
+        }
     }
 
     public void stop() {
