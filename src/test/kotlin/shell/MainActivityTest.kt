@@ -10,6 +10,7 @@ import eu.garlatra.customer.views.activities.main.MainActivity
 import eu.garlatra.customer.views.activities.splash.SplashActivity
 import eu.garlatra.customer.views.activities.talbeNo.TalbeNoActivity
 import orders.shownTexts
+import shop.startMainScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -83,5 +84,20 @@ class MainActivityTest {
                 ?.takeIf { it.requireArguments().getInt("tag_store_id") == 2 }
         }
         waitFor("its deals") { shownTexts(page.requireView()).takeIf { "Deli Deals" in it && "Chicken Caesar Wrap" in it } }
+    }
+
+    @Test
+    fun membershipReopenedFromTheDrawerAfterGoingHomeShowsAgain() {
+        val main = startMainScreen()
+        val page = waitFor("the first store page") { main.supportFragmentManager.findFragmentById(R.id.flContent) as? CartFragment }
+        val binding = waitFor("the drawer's listeners") { main.binding!!.takeIf { it.containerMenuMembership.hasOnClickListeners() } }
+        binding.containerMenuMembership.performClick()
+        val title = waitFor("the membership screen") { main.membershipFragment?.view?.let { shownTexts(it) }?.firstOrNull { it.isNotEmpty() } }
+
+        // Home (the first store's page again), then the membership again: it shows again
+        binding.containerMenuTheFuture.performClick()
+        waitFor("the store page") { main.supportFragmentManager.fragments.lastOrNull { it is CartFragment && it !== page && it.isVisible && it.items.isNotEmpty() } }
+        binding.containerMenuMembership.performClick()
+        waitFor("the membership screen again") { main.membershipFragment?.view?.takeIf { it.isShown && title in shownTexts(it) } }
     }
 }

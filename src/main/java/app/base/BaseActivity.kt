@@ -297,10 +297,10 @@ abstract class BaseActivity: AppCompatActivity() {
                     mLastOpenedFragment is SectionFragment)) {
             for (fragment in mFragmentManager!!.fragments) {
                 if (fragment is BaseFragment) {
-                    fragmentTransaction?.remove(fragment)
+                    fragmentTransaction?.hide(fragment)
                 }
             }
-            // Reordering is turned off, so remove and show run strictly in order.
+            // Reordering is turned off, so hide and show run strictly in order.
             fragmentTransaction?.setReorderingAllowed(false);
             fragmentTransaction?.show(mExistingFragment)
         } else {
