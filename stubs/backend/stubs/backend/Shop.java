@@ -413,7 +413,9 @@ final class Shop {
             if (cp != null && !shown.contains(cp) && !cp.forMembership) shown.add(cp);
         }
         for (Coupon cp : shown) {
-            Double amount = p.amounts.get(cp);
+            // What the coupon takes off this basket, applied or not (the row shows it once ticked)
+            Double amount = p.amounts.containsKey(cp) ? p.amounts.get(cp)
+                    : Json.round(cp.percents > 0 ? p.subtotal * cp.percents / 100.0 : Math.min(cp.fixedAmount, p.subtotal));
             boolean enabled = p.subtotal >= cp.minPayment && !u.usedCoupons.contains(cp.id);
             discounts.add(Json.obj("CouponId", cp.id,
                     "Price", amount != null && amount > 0 ? "-" + Json.euro(amount) : cp.freeDelivery ? "Free delivery" : null,

@@ -1,6 +1,7 @@
 package app.checkout.ui
 
 import android.content.Context
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.CheckBox
 import android.widget.CompoundButton
@@ -16,6 +17,18 @@ import eu.garlatra.customer.domain.models.CheckoutDiscount
 class CheckoutDiscountView(context: Context) : RelativeLayout(context) {
 
     var binding: AccountFormBinding? = null
+
+    init {
+        // The row's layout (view_checkout_discount) with the voucher badge bound as its nested binding
+        val row = LayoutInflater.from(context).inflate(R.layout.view_checkout_discount, this, false) as RelativeLayout
+        val badge = ToolbarSwitchBinding(row.findViewById<RelativeLayout>(R.id.discount_badge), null as View?,
+            row.findViewById<TextView>(R.id.discount_badge_spend), null, row.findViewById<TextView>(R.id.discount_badge_value), 7)
+        binding = AccountFormBinding(row, row.findViewById<CheckBox>(R.id.discount_check), row.findViewById<ImageView>(R.id.discount_logo),
+            badge, row.findViewById<TextView>(R.id.discount_name), row.findViewById<TextView>(R.id.discount_price),
+            row.findViewById<TextView>(R.id.discount_value), null, row.findViewById<LinearLayout>(R.id.discount_container),
+            row.findViewById<RelativeLayout>(R.id.discount_card), row.findViewById<LinearLayout>(R.id.discount_value_layout))
+        addView(row)
+    }
 
     fun setName(name: String?) {
         binding?.nameText?.text = name

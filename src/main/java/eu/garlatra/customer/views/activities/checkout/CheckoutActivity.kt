@@ -3,6 +3,7 @@ package eu.garlatra.customer.views.activities.checkout
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.CheckBox
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -343,6 +344,7 @@ class CheckoutActivity : BaseViewActivity(10), BottomSheetListener {
             item.setPrice(discount.price)
             item.setImage(discount)
             if (discount.isChecked == true) item.showSelected() else item.showUnselected()
+            (item.binding?.view as CheckBox?)?.isChecked = discount.isChecked == true
             item.setOnCheckedChangeListener(DiscountCheckedListener(this, discount, item))
             container.addView(item)
         }
