@@ -1,7 +1,11 @@
 package shop
 
 import testsupport.waitFor
+import android.content.DialogInterface
 import android.widget.CheckBox
+import androidx.appcompat.app.AlertDialog
+import app.checkout.schedule.DeliveryScheduleSheet
+import app.ui.adapters.ConversationViewHolder
 import app.ui.adapters.TipViewHolder
 import eu.garlatra.customer.R
 import orders.shownTexts
@@ -11,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import testsupport.AppTestRunner
 import testsupport.TestApp
 
@@ -56,5 +61,31 @@ class CheckoutActivityTest {
         again.performClick()
         waitFor("the total without it") { checkout.shownTotal().takeIf { it != withSlot } }
         assertFalse(shownTexts(welcome()).any { it.startsWith("-€") })
+    }
+
+    @Test
+    fun anEarlySlotOffersToTakeTheAlcoholOut() {
+        val checkout = checkoutOf(116, 3) // 3 Irish Lager (8.99 each), for over-18s
+        val subtotal = { checkout.binding!!.pricesLayout.subtotalPrice.texts().first { it.startsWith("€") }.drop(1).toDouble() }
+        val before = subtotal()
+        checkout.binding!!.slotComponent.performClick()
+        val sheet = waitFor("the slot sheet") { checkout.supportFragmentManager.findFragmentByTag("DeliveryScheduleSheet") as DeliveryScheduleSheet? }
+        // The last day's 08:00 slot, before alcohol may be delivered (10:30; stubs/backend CartArea)
+        val dates = waitFor("the days") { sheet.binding?.timeSlotsDateRv?.takeIf { it.childCount > 0 } }
+        val last = dates.adapter!!.itemCount - 1
+        val lastDay = sheet.mScheduleDates[last].deliveryDate
+        waitFor("the last day") { dates.scrollToPosition(last); dates.findViewHolderForAdapterPosition(last) }.itemView.performClick()
+        val times = sheet.binding!!.timeSlotsRv
+        waitFor("its 08:00 slot") {
+            (0 until times.childCount).map { times.getChildViewHolder(times.getChildAt(it)) as ConversationViewHolder }
+                .firstOrNull { it.nameText.text.toString() == "08:00 - 09:00" }?.takeIf { sheet.selectedSlot?.deliveryDate == lastDay }
+        }.root.performClick()
+        sheet.binding!!.backButton.performClick()
+
+        val question = waitFor("the question") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        assertTrue(question.window!!.decorView.texts().any { it.startsWith("Alcohol can't be delivered before 10:30") })
+        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the slot booked") { checkout.binding!!.slotComponent.getValue().takeIf { it.endsWith("08:00 - 09:00") } }
+        waitFor("the lager taken out") { subtotal().takeIf { Math.abs(before - 3 * 8.99 - it) < 0.001 } }
     }
 }

@@ -228,10 +228,9 @@ final class CartArea {
         Shop.Choice c = shop.choice(r, u, u.cart.branch);
         List<Line> drinks = alcohol(u.cart);
         if (!drinks.isEmpty() && !alcoholAllowed(c.slot)) {
-            List<Integer> ids = new ArrayList<>();
-            for (Line l : drinks) ids.add(l.product.id);
-            return pricesEntity(u, c, "Alcohol can't be delivered before 10:30 (12:30 on Sundays). "
-                    + "Remove it or choose a later delivery slot", ids);
+            // The message without prices: the app takes the slot as refused (410) and offers to remove the alcohol
+            return Json.obj("success", false, "message", "Alcohol can't be delivered before 10:30 (12:30 on Sundays). "
+                    + "Remove it or choose a later delivery slot", "OrderPrices", null);
         }
         return pricesEntity(u, c, "success", new ArrayList<>());
     }
