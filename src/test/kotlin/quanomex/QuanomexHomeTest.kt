@@ -47,12 +47,22 @@ class QuanomexHomeTest {
     }
 
     @Test
-    fun theOffersTabShowsTheOffers() {
+    fun theOffersTabShowsItsTabsWithoutACrash() {
         TestApp.signIn(RuntimeEnvironment.getApplication() as TestApp)
-        val main = Robolectric.buildActivity(QuanomexMainActivity::class.java).setup().get()
-        main.showOffersFragment(false) // as the bottom bar's offers tab does (MainNavigationHandler)
-        val offers = waitFor("the offers") { main.supportFragmentManager.fragments.filterIsInstance<QuanomexOffersFragment>().firstOrNull { it.offersLoaded } }
-        assertEquals(2, offers.binding!!.tabLayoutFragmentOffers.tabCount)
+        val crashes = ArrayList<Throwable>()   // what would end the app on a phone
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            val main = Robolectric.buildActivity(QuanomexMainActivity::class.java).setup().get()
+            (main.viewBinding!!.toolbarView as CustomBottomNavigationView).updateSelectedItem(BottomNavItemType.Offers)
+            val offers = waitFor("the offers' tabs") {
+                main.supportFragmentManager.fragments.filterIsInstance<QuanomexOffersFragment>().firstOrNull { it.offersLoaded }
+                    ?.takeIf { it.binding!!.tabLayoutFragmentOffers.isLaidOut }
+            }
+            assertTrue(texts(offers.binding!!.tabLayoutFragmentOffers).containsAll(listOf("Categories", "Fresh")))
+            assertEquals(emptyList<Throwable>(), crashes)
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = null
+        }
     }
 
     @Test

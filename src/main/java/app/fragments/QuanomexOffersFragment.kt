@@ -80,7 +80,6 @@ class QuanomexOffersFragment : ComponentFragment() {
         // Pull-to-refresh reloads the same offers as the first load.
         (binding!!.first as SwipeRefreshLayout).setOnRefreshListener { viewModel.loadOffers() }
         binding!!.tabLayoutFragmentOffers.addOnTabSelectedListener(HomeClickListener2(this, 1))
-        viewLifecycleOwner.lifecycleScope.launch { LifecycleTabsCoroutine(binding!!, this@QuanomexOffersFragment).run(this) }
         // Users for whom UserStorage.hasClubCard() is true are sent straight on to the offers
         // screen.
         if (UserStorage.hasClubCard()) {
@@ -127,6 +126,8 @@ class QuanomexOffersFragment : ComponentFragment() {
             tab.setText(tabTitles[position])
         }
         mediator.attach()
+        // The first tab's title takes the selected font once the tabs just added are laid out.
+        viewLifecycleOwner.lifecycleScope.launch { LifecycleTabsCoroutine(viewBinding, this@QuanomexOffersFragment).run(this) }
     }
 
     /*
