@@ -2,10 +2,11 @@ package textwatchers
 
 import android.text.Editable
 import android.text.TextWatcher
+import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 
 /**
- * Hands the new text to the callback after every change of an input's field (kind 3: a
- * CustomTextInputEditText, the target).
+ * After every change of an input's field (kind 3: a CustomTextInputEditText, the target) its
+ * error goes (as MultiTextWatcher's text-input mode does) and the new text goes to the callback.
  */
 class TextChangeWatcher(
     private val kind: Int,
@@ -17,6 +18,7 @@ class TextChangeWatcher(
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
     override fun afterTextChanged(s: Editable?) {
+        (target as CustomTextInputEditText).clearError()
         callback(s?.toString())
     }
 }

@@ -10,6 +10,7 @@ import bottomsheet.BottomSheetListFragment
 import org.junit.Assert.assertEquals
 import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration.QuanomexTelmeNiaRegistrationActivity
 import account.addAddressFor
+import account.fieldError
 import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -27,7 +28,8 @@ import testsupport.TestApp
  * Registering the seeded physical club card 9353000000000017 (Ben Byrne) for ben@example.com: the card number
  * is checked, the details page asks for two of the details held for the card (surname and landline), and the
  * card is linked, and on its form a country picked for the mobile number clears the number typed for the old
- * one; or, with details that are not the holder's twice, the "could not verify" page.
+ * one; or, with details that are not the holder's twice, the "could not verify" page. And a new card for
+ * eve@example.com, who has none, from the details form, whose "Required" errors go once the fields are filled.
  */
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -93,24 +95,36 @@ class ClubCardRegistrationTest {
 
     @Test
     fun aNewCardIsRegisteredFromTheDetailsFormAndTheHomeOpens() {
-        val activity = registrationAsBen()
+        // Eve has no club card (no other test gives her one)
+        TestApp.signIn(RuntimeEnvironment.getApplication() as TestApp, "eve@example.com", "Password3!")
+        val activity = Robolectric.buildActivity(QuanomexTelmeNiaRegistrationActivity::class.java).setup().get()
 
         activity.introFragment!!.binding!!.labelView.performClick()   // "I do not have a card"
         val form = waitFor("the details form") { activity.telmeNiaFragment?._binding }
         waitFor("the countries") { activity.telmeNiaFragment?.addressList?.takeIf { it.isNotEmpty() } }
-        form.firstNameInput.input.setText("Ben")
-        form.lastNameInput.input.setText("Byrne")
+        form.submitButton.performClick()   // nothing filled in yet
+        val required = activity.getString(R.string.required)
+        assertEquals(listOf(required, required, required, required),
+            listOf(fieldError(form.firstNameInput), fieldError(form.lastNameInput), form.dateOfBirthInput.errorMessage, form.addressComponent.errorMessage))
+
+        form.firstNameInput.input.setText("Eve")
+        form.lastNameInput.input.setText("Walsh")
         form.phoneNumberInput.input.setText("0871234567")
         form.dateOfBirthInput.binding!!.clickArea.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnCompleted).performClick()
         form.addressComponent.performClick()
         addAddressFor(activity, "Capel Street")
         form.ageCheckbox.checkbox.isChecked = true
+        assertEquals(listOf("", "", "", ""),
+            listOf(fieldError(form.firstNameInput).orEmpty(), fieldError(form.lastNameInput).orEmpty(), form.dateOfBirthInput.errorMessage, form.addressComponent.errorMessage))
 
         form.submitButton.performClick()
-        waitFor("the Quanomex home") {
+        val home = waitFor("the Quanomex home") {
             generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == QuanomexMainActivity::class.java.name }
         }
+        val main = Robolectric.buildActivity(QuanomexMainActivity::class.java, home).setup().get()
+        // The home shows the new card's totals (a new card has no points yet)
+        waitFor("the new card on the home") { texts(main.window.decorView).firstOrNull { it.startsWith("0 points") } }
     }
 
     private fun ClubFieldsBinding.missDetails() {

@@ -1,7 +1,8 @@
 /*
- * Part of the shop backend stand-in (see ShopBackend): the data it starts with. Two users
+ * Part of the shop backend stand-in (see ShopBackend): the data it starts with. Three users
  * (anna@example.com / Password1! with addresses, a card, a club card and a delivered order;
- * ben@example.com / Password2! with an address, a card and a delivered order), three stores with branches, categories,
+ * ben@example.com / Password2! with an address, a card and a delivered order; eve@example.com / Password3! with
+ * nothing else), three stores with branches, categories,
  * specials and products, countries and cities, coupons, membership plans, gift cards and
  * unlinked club cards.
  */
@@ -292,6 +293,9 @@ final class Seed {
         delivered.lines.add(new Line(shop.products.get(108), 1));
         OrderArea.setMoney(delivered, shop.prices(ben, delivered.lines, freshDublin, new Shop.Choice()));
         shop.orders.put(delivered.id, delivered);
+
+        // Eve: an account with nothing else yet (no address, card or club card)
+        user(3, "eve@example.com", "Password3!", "Eve", "Walsh", null, null);
     }
 
     private Country country(int id, String name, String iso, String postcodeLabel, String dial, boolean delivers) {

@@ -3,17 +3,21 @@ package app.account2
 import android.content.Intent
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
+import app.coroutines.TelmeNiaRegisterAction
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.requestBody.AddressRequestBody
 import eu.garlatra.customer.domain.requestBody.TelmeNiaRegisterRequestBody
 import eu.garlatra.customer.views.activities.addressAdd.AddressAddActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * The club registration details form's clicks (app.home.ClickDispatcher kind 23 on the fragment):
  * the address row opens the address screen (its result comes back through the fragment's
- * launcher, ActivityResultHandler 0); the submit button checks the form and sends the card holder's details (the card itself was
- * registered or linked on the earlier pages),
- * whose result reaches the fragment's loadingLiveData (setter index 5).
+ * launcher, ActivityResultHandler 0); the submit button checks the form and sends the card holder's details: a new member's
+ * register a new card (the club client's Register, TelmeNiaRegisterAction; the "new user details" result, setter index 4),
+ * those of a card linked or created on the earlier pages update it (the "existing user details" result, setter index 5).
  */
 object DorlaTixClicks {
 
@@ -92,6 +96,11 @@ object DorlaTixClicks {
         )
         fragment.mActivity.showLoading()
         val viewModel = fragment.viewModel
-        viewModel.accountDetailsUseCase.registerTelmeNia(body, DorlaTixStateSetter(viewModel, 5))
+        if (fragment.arguments?.containsKey("tag_value_club_type") == true) {
+            viewModel.accountDetailsUseCase.registerTelmeNia(body, DorlaTixStateSetter(viewModel, 5))
+        } else {
+            val client = viewModel.telmeNiaUseCase
+            client.job = CoroutineScope(Dispatchers.IO).launch(block = TelmeNiaRegisterAction(client, body, DorlaTixStateSetter(viewModel, 4)))
+        }
     }
 }

@@ -101,14 +101,15 @@ class DorlaTixFragment : BaseFragment() {
     }
 
     /**
-     * The displayed text changes only when the address has an eirCode. The background reset and
-     * the stored address always apply, including for a null address.
+     * The displayed text changes only when the address has an eirCode. The background and error
+     * reset and the stored address always apply, including for a null address.
      */
     fun setAddress(address: Address?) {
         if (address?.eirCode != null) {
             binding.addressComponent.value = AddressHelpers.formatAccountAddress(address)
         }
         binding.addressComponent.binding?.container?.setBackgroundResource(R.drawable.edit_text_background)
+        binding.addressComponent.clearError()
         this.address = address
     }
 
