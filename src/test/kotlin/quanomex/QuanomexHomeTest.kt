@@ -8,6 +8,7 @@ import eu.garlatra.customer.views.customviews.CustomBottomNavigationView
 import eu.garlatra.customer.domain.models.QuanomexCardsTotalValues
 import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
 import eu.garlatra.customer.views.activities.talbeNo.TalbeNoActivity
+import eu.garlatra.customer.views.activities.quanomex.quanomexSignIn.QuanomexSignInActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -62,6 +63,22 @@ class QuanomexHomeTest {
             assertEquals(emptyList<Throwable>(), crashes)
         } finally {
             Thread.currentThread().uncaughtExceptionHandler = null
+        }
+    }
+
+    /** Signed in on the sign-in screen, the wallet tab shows the club card's points and the vouchers' total. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theWalletRightAfterSignInShowsThePointsAndTheVouchersTotal() {
+        val signIn = Robolectric.buildActivity(QuanomexSignInActivity::class.java).setup().get()
+        signIn.binding!!.emailInput.setInputText("anna@example.com")
+        signIn.binding!!.passwordField.setInputText("Password1!")
+        signIn.binding!!.continueBtn.performClick()
+        val intent = waitFor("the main screen") { shadowOf(signIn).nextStartedActivity }
+        val main = Robolectric.buildActivity(QuanomexMainActivity::class.java, intent).setup().get()
+        (main.viewBinding!!.toolbarView as CustomBottomNavigationView).updateSelectedItem(BottomNavItemType.Wallet)
+        waitFor("the points and the vouchers' total in the wallet") {
+            main.walletFragment?.view?.let { texts(it) }?.takeIf { it.containsAll(listOf("1240 points", "€15")) }
         }
     }
 

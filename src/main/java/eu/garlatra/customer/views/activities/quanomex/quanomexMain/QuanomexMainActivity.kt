@@ -107,7 +107,8 @@ class QuanomexMainActivity : BaseViewActivity(14) {
 
     var pendingRefreshTicks: Int = 0
 
-    private val requiredFetchCount = 5
+    // loadMainData's six loads each count one tick (the points one also when it is skipped).
+    private val requiredFetchCount = 6
     var lastDataFetchTime: Date? = null
     private val refreshIntervalMinutes = 30.0
 
