@@ -1,13 +1,17 @@
 package quanomex
 
 import testsupport.waitFor
+import android.view.View
 import org.robolectric.RuntimeEnvironment
+import app.checkout.ui.BottomNavItemType
+import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRewards.TelmeNiaRewardsActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexVoucherHistory.TelmeNiaHistoryActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
+import eu.garlatra.customer.views.customviews.CustomBottomNavigationView
 import app.fragments.QuanomexOffersFragment
-import app.storage.UserStorage
-import eu.garlatra.customer.domain.models.Voucher
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,37 +22,42 @@ import testsupport.AppTestRunner
 import testsupport.TestApp
 
 /**
- * anna@example.com's club vouchers in the wallet, her rewards and her voucher history, whose "view offers" takes
- * her back to the main screen's offers.
+ * anna@example.com's club vouchers in the wallet tab; its club card row's "See all" opens her rewards, its vouchers'
+ * "Voucher history" her voucher history, whose "view offers" takes her back to the main screen's offers.
  */
 @RunWith(AppTestRunner::class)
-@Config(application = TestApp::class)
+@Config(application = TestApp::class, qualifiers = "w411dp-h891dp")
 class WalletRewardsHistoryTest {
 
     @Test
     fun vouchersRewardsAndHistoryAreShownAndTheHistoryLeadsToTheOffers() {
-        val app = (RuntimeEnvironment.getApplication() as TestApp)
-        TestApp.signIn(app)
-
+        TestApp.signIn(RuntimeEnvironment.getApplication() as TestApp)
         val mainScreen = Robolectric.buildActivity(QuanomexMainActivity::class.java).setup()
         val main = mainScreen.get()
-        // The home loads the club card's data once it has the user and the Stripe key; then the wallet tab is opened.
-        waitFor("the home's club data") { UserStorage.getUserVouchers().takeIf { it.isNotEmpty() } }
-        main.showWalletFragment()
-        waitFor("the vouchers in the wallet") {
-            main.walletFragment?.items?.filterIsInstance<Voucher>()?.takeIf { v -> v.any { it.voucherNumber == "V-100201" } }
+        waitFor("the home's club card") { texts(main.window.decorView).firstOrNull { it.startsWith("1240 points") } }
+        (main.viewBinding!!.toolbarView as CustomBottomNavigationView).updateSelectedItem(BottomNavItemType.Wallet)
+        val wallet = waitFor("the vouchers in the wallet") {
+            main.walletFragment?.view?.takeIf { v -> texts(v).any { it.startsWith("Valid from") } }
         }
 
-        val rewards = Robolectric.buildActivity(TelmeNiaRewardsActivity::class.java).setup().get()
-        waitFor("the rewards") { rewards.binding?.takeIf { rewards.hasRewards } }
+        wallet.findViewById<View>(R.id.btnSeeAll).performClick()
+        val rewardsIntent = shadowOf(main).nextStartedActivity
+        assertEquals(TelmeNiaRewardsActivity::class.java.name, rewardsIntent.component?.className)
+        val rewards = Robolectric.buildActivity(TelmeNiaRewardsActivity::class.java, rewardsIntent).setup().get()
+        val shown = waitFor("her rewards") { texts(rewards.window.decorView).takeIf { "Your club rewards" in it } }
+        assertTrue(shown.toString(), "Every 500 points become a €5 reward voucher at the end of each statement period." in shown)
+        assertFalse(shown.toString(), "Rewards for club members" in shown)   // the panel for those without rewards
 
-        val history = Robolectric.buildActivity(TelmeNiaHistoryActivity::class.java).setup().get()
-        val shown = waitFor("the history") { texts(history.window.decorView).takeIf { t -> t.any { it.contains("V-099870") } } }
-        assertTrue(shown.isNotEmpty())
+        wallet.findViewById<View>(R.id.actionButton_search_result_2).performClick()   // the vouchers' "Voucher history"
+        val history = Robolectric.buildActivity(TelmeNiaHistoryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitFor("the history") { texts(history.window.decorView).takeIf { t -> t.any { it.contains("V-099870") } } }
 
         history.binding!!.btnViewOffers.performClick()
         // The history was opened over the main screen, which gets the intent again (FLAG_ACTIVITY_CLEAR_TOP)
         mainScreen.newIntent(shadowOf(history).nextStartedActivity)
-        waitFor("the offers tab") { main.supportFragmentManager.fragments.firstOrNull { it is QuanomexOffersFragment } }
+        waitFor("the offers tab") {
+            main.supportFragmentManager.fragments.filterIsInstance<QuanomexOffersFragment>().firstOrNull()?.view
+                ?.let { texts(it) }?.takeIf { it.containsAll(listOf("Categories", "Fresh")) }
+        }
     }
 }
