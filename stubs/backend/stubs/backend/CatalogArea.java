@@ -49,7 +49,11 @@ final class CatalogArea {
         r.get("v7/store/GetCategoryForIterable", this::categoryByName);
         r.get("v7/store/ConsumerSearch", this::search);
         r.get("v7/Store/GetSearchKeywords", this::keywords);
-        r.get("v7/Store/GetActiveLeaflets", q -> Json.arr(shop.leaflets, l -> shop.withImage(l, "ThumbnailUrl", "leaflets")));
+        r.get("v7/Store/GetActiveLeaflets", q -> Json.arr(shop.leaflets, l -> {
+            JsonObject e = shop.withImage(l, "ThumbnailUrl", "leaflets");
+            e.addProperty("PdfLinkUrl", shop.base + "leaflets/" + l.get("ID").getAsString() + ".pdf");
+            return e;
+        }));
         r.get("v7/Store/GetAreaBy", this::area);
         r.get("v7/store/GetAmplitudeDetailsBy", this::branchDetails);
         r.get("v7/product/GetProductDetails", this::productDetails);

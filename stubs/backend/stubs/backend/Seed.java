@@ -178,7 +178,7 @@ final class Seed {
             shop.socialSources.add(s);
         }
         LocalDate today = LocalDate.now();
-        shop.leaflets.add(Json.obj("ID", "leaflet-" + today.getYear() + "-w", "Title", "This week's offers", "PdfLinkUrl", "",
+        shop.leaflets.add(Json.obj("ID", "leaflet-" + today.getYear() + "-w", "Title", "This week's offers",
                 "Description", "Specials across all Fresh Market stores",
                 "DateStart", Json.iso(today.minusDays(2).atStartOfDay()), "DateEnd", Json.iso(today.plusDays(5).atStartOfDay()), "Active", true));
         JsonObject banner = Json.obj("ID", 1, "StoreID", 1, "CountryID", 1,

@@ -11,7 +11,8 @@
  * reaches it through its dev-host settings: pref_dev_host "127.0.0.1:PORT/", pref_dev_identity_host
  * "127.0.0.1:PORT/" and pref_dev_host_PREFIX "false" (plain http). The pictures the answers name
  * (Shop.image, on the host the request came to) are served at /images/KIND/ID.png: a plain solid
- * PNG made here, one colour per kind.
+ * PNG made here, one colour per kind; the leaflets they name at /leaflets/ID.pdf: a one-page PDF made here from the
+ * leaflet's title, description and dates.
  *
  * Start: ShopBackend.start(port) (0 picks a free port) from tests, or
  * java -cp gson.jar:classes stubs.backend.ShopBackend [port] (default 8080).
@@ -120,6 +121,10 @@ public final class ShopBackend {
             image(ex, path.split("/")[2]);
             return;
         }
+        if (path.matches("/leaflets/[\\w-]+\\.pdf")) {
+            leaflet(ex, path.substring("/leaflets/".length(), path.length() - ".pdf".length()));
+            return;
+        }
         int status;
         JsonElement body;
         try {
@@ -156,6 +161,51 @@ public final class ShopBackend {
             os.write(bytes);
         }
         System.out.println("[shop-backend] " + ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " -> " + status);
+    }
+
+    /** A leaflet the answers name (its PdfLinkUrl): a one-page PDF with the leaflet's title, description and dates. */
+    private void leaflet(HttpExchange ex, String id) throws IOException {
+        JsonObject found = null;
+        synchronized (shop) {
+            for (JsonObject l : shop.leaflets) {
+                if (l.get("ID").getAsString().equals(id)) found = l.deepCopy();
+            }
+        }
+        if (found == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            System.out.println("[shop-backend] " + ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " -> 404");
+            return;
+        }
+        StringBuilder text = new StringBuilder("BT /F1 16 Tf 50 780 Td 24 TL");
+        for (String line : new String[]{found.get("Title").getAsString(), found.get("Description").getAsString(),
+                "Valid from " + found.get("DateStart").getAsString().substring(0, 10) + " to " + found.get("DateEnd").getAsString().substring(0, 10)}) {
+            text.append(" (").append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '");
+        }
+        text.append(" ET");
+        byte[] content = text.toString().getBytes(StandardCharsets.ISO_8859_1);
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+                "<< /Length " + content.length + " >>\nstream\n" + new String(content, StandardCharsets.ISO_8859_1) + "\nendstream"};
+        ByteArrayOutputStream pdf = new ByteArrayOutputStream();
+        pdf.write("%PDF-1.4\n".getBytes(StandardCharsets.ISO_8859_1));
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.size()));
+            pdf.write(((i + 1) + " 0 obj\n" + objects[i] + "\nendobj\n").getBytes(StandardCharsets.ISO_8859_1));
+        }
+        int start = pdf.size();
+        pdf.write((xref + "trailer\n<< /Size " + (objects.length + 1) + " /Root 1 0 R >>\nstartxref\n" + start + "\n%%EOF\n")
+                .getBytes(StandardCharsets.ISO_8859_1));
+        ex.getResponseHeaders().set("Content-Type", "application/pdf");
+        ex.sendResponseHeaders(200, pdf.size());
+        try (OutputStream os = ex.getResponseBody()) {
+            pdf.writeTo(os);
+        }
+        System.out.println("[shop-backend] " + ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " -> 200");
     }
 
     /** A picture the answers name: a plain solid PNG, its colour taken from its kind (products, stores, ...). */
