@@ -10,6 +10,7 @@ import app.elletia.IndexedCallback
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
+import eu.garlatra.customer.views.activities.addressAdd.AddressAddActivity
 import eu.garlatra.customer.views.activities.main.MainActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
 
@@ -31,7 +32,8 @@ abstract class BaseViewActivity(val index: Int) : BaseActivity(), InjectedActivi
     override fun inject() {
         // MainActivity gets its device manager (built as HomeFragment's base builds it) and its
         // background request manager, QuanomexMainActivity its background request manager (both
-        // built as the Application's); for the other screens the component is only built.
+        // built as the Application's), AddressAddActivity its Stripe key loader (as sign-up's);
+        // for the other screens the component is only built.
         if (!injected) {
             injected = true
             val component = generatedComponent()
@@ -40,6 +42,7 @@ abstract class BaseViewActivity(val index: Int) : BaseActivity(), InjectedActivi
                 mBackgroundRequestManager = component.component.createSettings()
             }
             if (this is QuanomexMainActivity) alertDialog = (component as ServiceRegistry).component.createSettings()
+            if (this is AddressAddActivity) mStripeManager = (component as ServiceRegistry).provideStripeSettings()
         }
     }
 

@@ -12,9 +12,21 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexGiftCard.QuanomexG
 import giftcard.confirmation.GiftCardConfirmationFragment
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.checkout.ui.BottomNavItemType
+import eu.garlatra.customer.views.activities.accountAddress.AccountAddressesActivity
+import eu.garlatra.customer.views.activities.addressAdd.AddressAddActivity
+import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
+import eu.garlatra.customer.views.activities.quanomex.quanomexMyAccount.QuanomexMyAccountActivity
+import eu.garlatra.customer.views.customviews.CustomBottomNavigationView
+import eu.garlatra.customer.views.customviews.CustomTextInputEditText
+import org.robolectric.shadows.ShadowDialog
 import android.widget.EditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,6 +53,56 @@ class GiftCardBuyTest {
         val activity = Robolectric.buildActivity(QuanomexGiftCardActivity::class.java).setup().get()
         activity.showPaymentFragment()
         return activity
+    }
+
+    /**
+     * The buy form shows once the available clients allow gift cards, which they are asked for after an address
+     * change: Anna saves her address (More -> My account -> Addresses -> edit), then picks a design, an amount, the
+     * recipient, message and delivery by email, and checks out to the payment page. Her basket is left as it was.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun afterAnAddressChangeTheBuyFormLeadsStepByStepToThePaymentPage() {
+        TestApp.signIn(RuntimeEnvironment.getApplication() as TestApp)
+        loadStripeKey()
+        val main = Robolectric.buildActivity(QuanomexMainActivity::class.java).setup().get()
+        val bar = main.viewBinding!!.toolbarView as CustomBottomNavigationView
+        bar.updateSelectedItem(BottomNavItemType.More)
+        waitFor("the More tab") { main.findViewById<View>(R.id.more_my_account) }.performClick()
+        val account = Robolectric.buildActivity(QuanomexMyAccountActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitFor("my account") { account.findViewById<View>(R.id.tvAddresses) }.performClick()
+        val list = Robolectric.buildActivity(AccountAddressesActivity::class.java, shadowOf(account).nextStartedActivity).setup().get()
+        waitFor("her addresses") { list.findViewById<RecyclerView>(R.id.feed_list).findViewHolderForAdapterPosition(1)?.itemView }
+            .findViewById<View>(R.id.thumbnail).performClick()   // edit her first address
+        val editIntent = shadowOf(list).nextStartedActivityForResult.intent
+        val edit = Robolectric.buildActivity(AddressAddActivity::class.java, editIntent).setup().get()
+        waitFor("the countries") { edit.selectedCountry.id }
+        edit.findViewById<View>(R.id.address_add_save).performClick()
+        waitFor("the saved address") { edit.isFinishing.takeIf { it } }
+        shadowOf(list).receiveResult(editIntent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        waitFor("the address list closed") { list.isFinishing.takeIf { it } }
+
+        main.findViewById<View>(R.id.more_gift_cards).performClick()
+        val buyIntent = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == QuanomexGiftCardActivity::class.java.name }
+        val activity = Robolectric.buildActivity(QuanomexGiftCardActivity::class.java, buyIntent).setup().get()
+        val form = waitFor("the buy form") { activity.giftCardFragment?.binding?.takeIf { activity.giftCardFragment!!.isResumed } }
+        waitFor("the designs") { form.selectedItem.selectedItem }
+        form.selectedItem.findViewById<ViewGroup>(R.id.gift_card_selector_linear_layout_gift_card_selector_2).getChildAt(1).performClick()
+        form.postcodeInput.findViewById<View>(R.id.gift_amount_preset_3).performClick()   // €100
+        assertEquals("€100", form.deliverySection.text.toString())
+        form.nameInput.findViewById<CustomTextInputEditText>(R.id.recipientInput).setInputText("Ben")
+        form.recipientInput.findViewById<CustomTextInputEditText>(R.id.send_gift_card_email).setInputText("ben@example.com")
+        form.recipientInput.findViewById<CustomTextInputEditText>(R.id.send_gift_card_message).setInputText("Happy birthday!")
+        form.checkoutButton.performClick()
+
+        val checkout = waitFor("the payment page") { activity.stripeFragment?.view?.takeIf { v -> "A gift card for Ben" in texts(v) } }
+        assertTrue(texts(checkout).toString(), "1 x €100.00 = €100.00" in texts(checkout))
+        // Her basket as it was: the card is removed again from the payment page (its row's "Remove", confirmed).
+        val rows = activity.stripeFragment!!.binding!!.giftCardsLayout
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.single { "A gift card for Ben" in texts(it) }
+        row.findViewById<View>(R.id.gc_item_remove).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("the card removed") { activity.supportFragmentManager.fragments.none { f -> f.view?.let { "A gift card for Ben" in texts(it) } == true }.takeIf { it } }
     }
 
     @Test

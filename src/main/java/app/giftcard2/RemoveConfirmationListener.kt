@@ -3,7 +3,7 @@ package app.giftcard2
 import app.analytics2.AnalyticsTracker
 import app.dispatch.DispatcherProvider as DispatcherPool
 import coroutines.ScopeFactory
-import app.chat.callbacks.ClickHandler as ConfirmationDialogListener
+import app.dialogs.RemoveConfirmationListener as ConfirmationDialogListener
 import launcher.CoroutineLauncher
 import usecase.RemoveGiftCardAction
 
@@ -12,7 +12,7 @@ class RemoveConfirmationListener(
     private val position: Int
 ) : ConfirmationDialogListener {
 
-    override fun begin() {
+    override fun onConfirm() {
         AnalyticsTracker.trackGcCheckoutClick("remove")
         // The position is saved before the request so the fragment knows which row the removal
         // result belongs to.
@@ -32,7 +32,7 @@ class RemoveConfirmationListener(
         )
     }
 
-    override fun finish() {
+    override fun onCancel() {
         AnalyticsTracker.trackGcCheckoutClick("cancel remove")
     }
 }

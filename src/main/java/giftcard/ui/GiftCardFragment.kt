@@ -126,15 +126,13 @@ class GiftCardFragment : BaseFragment() {
         binding!!.primaryButton.setOnClickListener {
             checkoutProcess(false)
         }
-        binding!!.postcodeInput.setOnAmountChangeListener {
-            updateTotal()
-        }
+        // The amount picker and the "who is it for" switch tell the form through its quantity
+        // watcher (their callers hand it over as one): totals, delivery title, then the details.
+        binding!!.postcodeInput.setOnAmountChangeListener(GiftCardQuantityWatcher(binding!!, this))
         binding!!.headerLayout.setOnClickListener {
             requireActivity().onBackPressed()
         }
-        binding!!.nameInput.setOnCustomCheckedChangeListener {
-            autoFillUserDetails()
-        }
+        binding!!.nameInput.setOnCustomCheckedChangeListener(GiftCardQuantityWatcher(binding!!, this))
         binding!!.mainLayout.setOnClickListener { _ ->
             binding!!.selectedItem.updateSelection()
         }

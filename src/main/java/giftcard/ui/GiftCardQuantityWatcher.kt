@@ -5,13 +5,13 @@ import app.listener.OnAmountChangeListener
 import android.view.View
 import eu.garlatra.customer.views.customviews.giftCard.CustomGiftCardInputAmount
 import eu.garlatra.customer.views.customviews.giftCard.CustomHowSendGiftCard
-import app.databinding.GiftCardFormBinding
+import databinding.FragmentGiftCardBinding
 
 /**
  * Shows the delivery title only when more than one card is ordered.
  */
 class GiftCardQuantityWatcher (
-    val binding: GiftCardFormBinding,
+    val binding: FragmentGiftCardBinding,
     val fragment: GiftCardFragment
 ) : OnAmountChangeListener, GiftCardListener {
     override fun updateQuantityVisibility() {

@@ -364,11 +364,12 @@ class CustomTextInputEditText constructor(context: Context, attrs: AttributeSet?
         return (binding?.view as TextInputEditText?)?.text.toString()
     }
 
-    // The validation rule under the name the gift card sections set it by.
+    // The shortest text the field takes (maxLength, whose shortfall shows validationTextError), under
+    // the name the gift card sections set it by: 1 makes a required field.
     var validationMode: Int
-        get() = validationType
+        get() = maxLength
         set(value) {
-            validationType = value
+            maxLength = value
         }
 
     // The gift card form turns the empty-field message off ("") and on again by the delivery tab.

@@ -176,12 +176,16 @@ class AddressAddActivity : BaseViewActivity(3) {
         )
     }
 
-    /** Returns the saved address to the caller, with whether it became the default or the delivery address. */
+    /**
+     * Returns the saved address to the caller, with whether it became the default or the delivery address; the
+     * address list then reloads what the user's address allows (the available clients: gift cards, stamps).
+     */
     fun finishWithResult(isPrimaryChanged: Boolean, isDeliveryChanged: Boolean) {
         val data = Intent()
         data.putExtra("tag_address", address)
         data.putExtra("tag_is_primary_changed", isPrimaryChanged || address.isPrimary == true)
         data.putExtra("tag_is_delivery_changed", isDeliveryChanged || isDeliverHere)
+        data.putExtra("tag_refresh_quanomex_part", true)
         setResult(2, data)
         finish()
     }
