@@ -6,7 +6,8 @@ import app.storage.UserStorage
 import eu.garlatra.customer.views.activities.quanomex.quanomexGiftCard.QuanomexGiftCardActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import androidx.appcompat.app.AlertDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,18 +36,23 @@ class GiftCardAddTest {
         return activity
     }
 
+    /** The dialog showing [text], once it shows. */
+    private fun dialogWith(text: String) = waitFor("the message '$text'") {
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && text in texts(it.window!!.decorView) }
+    }
+
     @Test
     fun theCardIsAddedWithItsPin() {
-        addCard("1234")
-        waitFor("the card in the wallet") {
-            UserStorage.getUserGiftCards()?.firstOrNull { it.number.toString() == "6280000000000011" }
-        }
+        val activity = addCard("1234")
+        (dialogWith("Success") as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("back to the wallet, which lists the stored cards") { activity.isFinishing.takeIf { it } }
+        assertTrue(UserStorage.getUserGiftCards().orEmpty().any { it.number.toString() == "6280000000000011" })
     }
 
     @Test
     fun aWrongPinIsRefused() {
         addCard("9999")
-        assertNotNull(waitFor("the error message") { ShadowDialog.getLatestDialog() })
+        dialogWith("The gift card number or PIN is not valid")
         assertFalse(UserStorage.getUserGiftCards().orEmpty().any { it.number.toString() == "6280000000000011" })
     }
 }

@@ -114,9 +114,10 @@ class GiftCardBuyTest {
         waitFor("the saved cards") { checkout.savedCards.firstOrNull() }.performClick()
         waitFor("the pay button") { checkout.binding?.payButton?.takeIf { it.isEnabled } }.performClick()
 
-        waitFor("the confirmation") {   // the paid order's page comes over the checkout
-            activity.supportFragmentManager.findFragmentById(R.id.container) as? GiftCardConfirmationFragment
+        val confirmation = waitFor("the confirmation") {   // the paid order's page comes over the checkout
+            (activity.supportFragmentManager.findFragmentById(R.id.container) as? GiftCardConfirmationFragment)?.view
         }
+        assertTrue(texts(confirmation).toString(), texts(confirmation).containsAll(listOf("Card ending in 4242", "€20.00")))
     }
 
     @Test

@@ -5,7 +5,6 @@ import org.robolectric.RuntimeEnvironment
 import app.fragments.QuanomexOffersFragment
 import app.checkout.ui.BottomNavItemType
 import eu.garlatra.customer.views.customviews.CustomBottomNavigationView
-import eu.garlatra.customer.domain.models.QuanomexCardsTotalValues
 import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
 import eu.garlatra.customer.views.activities.talbeNo.TalbeNoActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexSignIn.QuanomexSignInActivity
@@ -29,11 +28,8 @@ class QuanomexHomeTest {
         loadStripeKey() // as the splash stores it before the main screen opens
 
         val main = Robolectric.buildActivity(QuanomexMainActivity::class.java).setup().get()
-        // The club card's totals row comes from the main data load
-        val totals = waitFor("the club card's totals on the home") {
-            main.dashboardFragment?.displayItems?.filterIsInstance<QuanomexCardsTotalValues>()?.firstOrNull()
-        }
-        assertEquals(1240, totals.valuePoints) // the backend stand-in's points for Anna
+        // The club card's totals row comes from the main data load (the backend stand-in's points for Anna)
+        waitFor("the club card's totals on the home") { texts(main.window.decorView).firstOrNull { it.startsWith("1240 points · vouchers €") } }
     }
 
     @Test
@@ -44,7 +40,8 @@ class QuanomexHomeTest {
 
         val main = Robolectric.buildActivity(QuanomexMainActivity::class.java).setup().get()
         val rating = waitFor("the rating screen") { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == TalbeNoActivity::class.java.name } }
-        assertTrue(rating.hasExtra("tag_order_for_rate"))
+        val screen = Robolectric.buildActivity(TalbeNoActivity::class.java, rating).setup().get()
+        waitFor("the question about the delivery") { texts(screen.window.decorView).firstOrNull { it.startsWith("How was your order delivered") } }
     }
 
     @Test
@@ -92,6 +89,6 @@ class QuanomexHomeTest {
         bar.updateSelectedItem(BottomNavItemType.Home)
         waitFor("the home") { main.supportFragmentManager.fragments.firstOrNull { it === main.dashboardFragment } }
         bar.updateSelectedItem(BottomNavItemType.Wallet) // the wallet already made once is shown again
-        waitFor("the wallet again") { main.walletFragment?.takeIf { it.isResumed } }
+        waitFor("the wallet again") { main.walletFragment?.takeIf { it.isResumed }?.view?.let { texts(it) }?.takeIf { "1240 points" in it } }
     }
 }

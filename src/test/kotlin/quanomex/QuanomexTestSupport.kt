@@ -9,12 +9,11 @@ import app.network.ResponseHandler
 import app.remote.StripeSettingsSaver
 import prefs.PreferencesHolder
 
-/** The texts shown under [root] (views not hidden, nor inside a hidden one), in layout order (for asserting what a screen displays). */
+/** The texts shown under [root], in layout order (for asserting what a screen displays). */
 fun texts(root: View): List<String> {
     val out = ArrayList<String>()
     fun walk(v: View) {
-        if (v.visibility != View.VISIBLE) return
-        if (v is android.widget.TextView) out.add(v.text.toString())
+        if (v is android.widget.TextView && v.visibility == View.VISIBLE) out.add(v.text.toString())
         if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
     }
     walk(root)

@@ -5,6 +5,9 @@ import android.Manifest
 import android.content.Intent
 import org.robolectric.RuntimeEnvironment
 import app.storelocator.StoreLocatorMapFragment
+import androidx.recyclerview.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
 import eu.garlatra.customer.views.activities.quanomex.quanomexStoreLocator.QuanomexStoreDetailsActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexStoreLocator.StoreLocatorActivity
 import org.junit.Assert.assertEquals
@@ -30,7 +33,11 @@ class StoreLocatorTest {
 
         val map = waitFor("the store list") { (activity.storeLocatorFragment as StoreLocatorMapFragment?)?.takeIf { it.stores.isNotEmpty() } }
         val store = map.stores.first()
-        map.openStoreDetails(store, 1)
+        fun list(v: View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+        val rows = list(map.requireView())!!
+        val row = waitFor("the first store's row") { rows.findViewHolderForAdapterPosition(0)?.itemView }
+        assertTrue(texts(row).toString(), store.name in texts(row))
+        row.performClick()
 
         val intent: Intent = shadowOf(activity).nextStartedActivity
         assertEquals(QuanomexStoreDetailsActivity::class.java.name, intent.component?.className)

@@ -9,6 +9,7 @@ import app.storage.UserStorage
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,6 +41,8 @@ class WalletNfcPromptTest {
         val prompt = waitFor("the NFC prompt") {
             main.supportFragmentManager.findFragmentByTag("BottomSheetNFCFragment") as DialogFragment?
         }
+        val shown = texts(prompt.requireDialog().window!!.decorView)
+        assertTrue(shown.toString(), prompt.getString(R.string.nfc_scan_done) in shown)
         prompt.requireDialog().findViewById<View>(R.id.btn_done).performClick()
         waitFor("the prompt closed") { (main.supportFragmentManager.findFragmentByTag("BottomSheetNFCFragment") == null).takeIf { it } }
         assertFalse(prompt.isAdded)

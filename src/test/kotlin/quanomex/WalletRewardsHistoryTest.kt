@@ -11,7 +11,6 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainA
 import eu.garlatra.customer.views.customviews.CustomBottomNavigationView
 import app.fragments.QuanomexOffersFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,7 +45,7 @@ class WalletRewardsHistoryTest {
         val rewards = Robolectric.buildActivity(TelmeNiaRewardsActivity::class.java, rewardsIntent).setup().get()
         val shown = waitFor("her rewards") { texts(rewards.window.decorView).takeIf { "Your club rewards" in it } }
         assertTrue(shown.toString(), "Every 500 points become a €5 reward voucher at the end of each statement period." in shown)
-        assertFalse(shown.toString(), "Rewards for club members" in shown)   // the panel for those without rewards
+        assertEquals(View.GONE, rewards.binding!!.scvAvailableRewardsView.visibility)   // the panel for those without rewards
 
         wallet.findViewById<View>(R.id.actionButton_search_result_2).performClick()   // the vouchers' "Voucher history"
         val history = Robolectric.buildActivity(TelmeNiaHistoryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
