@@ -5,9 +5,9 @@ import org.robolectric.RuntimeEnvironment
 import app.fragments.QuanomexOffersFragment
 import app.checkout.ui.BottomNavItemType
 import eu.garlatra.customer.views.customviews.CustomBottomNavigationView
-import eu.garlatra.customer.domain.models.QuanomexCardsTotalValues
 import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
 import eu.garlatra.customer.views.activities.talbeNo.TalbeNoActivity
+import eu.garlatra.customer.views.activities.quanomex.quanomexSignIn.QuanomexSignInActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,11 +28,8 @@ class QuanomexHomeTest {
         loadStripeKey() // as the splash stores it before the main screen opens
 
         val main = Robolectric.buildActivity(QuanomexMainActivity::class.java).setup().get()
-        // The club card's totals row comes from the main data load
-        val totals = waitFor("the club card's totals on the home") {
-            main.dashboardFragment?.displayItems?.filterIsInstance<QuanomexCardsTotalValues>()?.firstOrNull()
-        }
-        assertEquals(1240, totals.valuePoints) // the backend stand-in's points for Anna
+        // The club card's totals row comes from the main data load (the backend stand-in's points for Anna)
+        waitFor("the club card's totals on the home") { texts(main.window.decorView).firstOrNull { it.startsWith("1240 points · vouchers €") } }
     }
 
     @Test
@@ -43,16 +40,43 @@ class QuanomexHomeTest {
 
         val main = Robolectric.buildActivity(QuanomexMainActivity::class.java).setup().get()
         val rating = waitFor("the rating screen") { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == TalbeNoActivity::class.java.name } }
-        assertTrue(rating.hasExtra("tag_order_for_rate"))
+        val screen = Robolectric.buildActivity(TalbeNoActivity::class.java, rating).setup().get()
+        waitFor("the question about the delivery") { texts(screen.window.decorView).firstOrNull { it.startsWith("How was your order delivered") } }
     }
 
     @Test
-    fun theOffersTabShowsTheOffers() {
+    fun theOffersTabShowsItsTabsWithoutACrash() {
         TestApp.signIn(RuntimeEnvironment.getApplication() as TestApp)
-        val main = Robolectric.buildActivity(QuanomexMainActivity::class.java).setup().get()
-        main.showOffersFragment(false) // as the bottom bar's offers tab does (MainNavigationHandler)
-        val offers = waitFor("the offers") { main.supportFragmentManager.fragments.filterIsInstance<QuanomexOffersFragment>().firstOrNull { it.offersLoaded } }
-        assertEquals(2, offers.binding!!.tabLayoutFragmentOffers.tabCount)
+        val crashes = ArrayList<Throwable>()   // what would end the app on a phone
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            val main = Robolectric.buildActivity(QuanomexMainActivity::class.java).setup().get()
+            (main.viewBinding!!.toolbarView as CustomBottomNavigationView).updateSelectedItem(BottomNavItemType.Offers)
+            val offers = waitFor("the offers' tabs") {
+                main.supportFragmentManager.fragments.filterIsInstance<QuanomexOffersFragment>().firstOrNull { it.offersLoaded }
+                    ?.takeIf { it.binding!!.tabLayoutFragmentOffers.isLaidOut }
+            }
+            assertTrue(texts(offers.binding!!.tabLayoutFragmentOffers).containsAll(listOf("Categories", "Fresh")))
+            assertEquals(emptyList<Throwable>(), crashes)
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = null
+        }
+    }
+
+    /** Signed in on the sign-in screen, the wallet tab shows the club card's points and the vouchers' total. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theWalletRightAfterSignInShowsThePointsAndTheVouchersTotal() {
+        val signIn = Robolectric.buildActivity(QuanomexSignInActivity::class.java).setup().get()
+        signIn.binding!!.emailInput.setInputText("anna@example.com")
+        signIn.binding!!.passwordField.setInputText("Password1!")
+        signIn.binding!!.continueBtn.performClick()
+        val intent = waitFor("the main screen") { shadowOf(signIn).nextStartedActivity }
+        val main = Robolectric.buildActivity(QuanomexMainActivity::class.java, intent).setup().get()
+        (main.viewBinding!!.toolbarView as CustomBottomNavigationView).updateSelectedItem(BottomNavItemType.Wallet)
+        waitFor("the points and the vouchers' total in the wallet") {
+            main.walletFragment?.view?.let { texts(it) }?.takeIf { it.containsAll(listOf("1240 points", "€15")) }
+        }
     }
 
     @Test
@@ -65,6 +89,6 @@ class QuanomexHomeTest {
         bar.updateSelectedItem(BottomNavItemType.Home)
         waitFor("the home") { main.supportFragmentManager.fragments.firstOrNull { it === main.dashboardFragment } }
         bar.updateSelectedItem(BottomNavItemType.Wallet) // the wallet already made once is shown again
-        waitFor("the wallet again") { main.walletFragment?.takeIf { it.isResumed } }
+        waitFor("the wallet again") { main.walletFragment?.takeIf { it.isResumed }?.view?.let { texts(it) }?.takeIf { "1240 points" in it } }
     }
 }
