@@ -30,8 +30,14 @@ import java.util.concurrent.TimeUnit
 class TestApp : GarlatraApplication() {
 
     override fun onCreate() {
-        // Requests an earlier test's screens left running are answered first, while that test's session still stands
-        backend.awaitQuiet(300)
+        // What an earlier test's screens left running is answered and handed to the main thread first, while that
+        // test's session still stands (a late answer would otherwise start requests under this test's new session)
+        var rounds = 0
+        do {
+            backend.awaitQuiet(300)
+            val pending = !shadowOf(Looper.getMainLooper()).isIdle
+            shadowOf(Looper.getMainLooper()).idle()
+        } while (pending && ++rounds < 10)
         val host = "127.0.0.1:${backend.port()}/"
         val masterKey = MasterKey.Builder(this).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()
         EncryptedSharedPreferences.create(this, "preferences_file_name_consumer", masterKey,
