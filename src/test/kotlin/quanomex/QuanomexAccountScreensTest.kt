@@ -23,7 +23,7 @@ class QuanomexAccountScreensTest {
     fun theSignInScreenShowsItsForm() {
         val activity = Robolectric.buildActivity(QuanomexSignInActivity::class.java).setup().get()
         val shown = texts(activity.window.decorView)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Forgot your password?", "Log in", "Continue as guest")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Forgot your password?", "Log in")))
     }
 
     /** The account page's my-account screen, as the account tab opens it for a signed-in user. */

@@ -13,7 +13,8 @@ import prefs.PreferencesHolder
 fun texts(root: View): List<String> {
     val out = ArrayList<String>()
     fun walk(v: View) {
-        if (v is android.widget.TextView && v.visibility == View.VISIBLE) out.add(v.text.toString())
+        if (v.visibility != View.VISIBLE) return
+        if (v is android.widget.TextView) out.add(v.text.toString())
         if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
     }
     walk(root)
