@@ -1,7 +1,16 @@
 package orders
 
 import testsupport.waitFor
+import android.Manifest
+import android.app.Activity
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.provider.MediaStore
+import eu.garlatra.customer.R
+import java.io.File
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -12,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.network.BaseClient
 import app.network.ResponseHandler
 import app.remote.TwilioChatRepository
+import app.ui.adapters.ActionConfig
+import app.ui.adapters.FooterMediaViewHolder
 import chat.ChatFragment
 import com.twilio.conversations.CallbackListener
 import com.twilio.conversations.Conversation
@@ -20,6 +31,7 @@ import com.twilio.conversations.Message
 import eu.garlatra.customer.views.activities.chat.ChatActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,7 +47,7 @@ import testsupport.TestApp
 class ChatActivityTest {
 
     @Test
-    fun aMessageGoesToTheShopperAndTheAnswerIsListed() {
+    fun messagesAndPhotosGoToTheShopperAndTheAnswersAreListed() {
         val app = (RuntimeEnvironment.getApplication() as TestApp)
         TestApp.signIn(app)
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -73,5 +85,30 @@ class ChatActivityTest {
 
         waitFor("the answer") { shownTexts(list).takeIf { "Will do!" in it } }
         assertEquals(2, list.adapter!!.itemCount)
+
+        // The shopper sends a red photo: a received photo row shows the picture
+        val png = File(app.cacheDir, "shelf.png")
+        png.outputStream().use { Bitmap.createBitmap(48, 32, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shopperSide.sendMessage(Message.options().withMedia(png.inputStream(), "image/png").withMediaFileName("shelf.png"), null)
+        assertRed(waitFor("the shopper's photo") { shownPhoto<FooterMediaViewHolder>(list, 2) })
+
+        // The user takes it with the camera button (the camera writes it where the app asks): a sent photo row shows it
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        (chat.binding!!.first as ImageView).performClick()
+        val camera = waitFor("the camera") { shadowOf(activity).nextStartedActivityForResult }
+        app.contentResolver.openOutputStream(camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!)!!.use { png.inputStream().copyTo(it) }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
+        assertRed(waitFor("the sent photo") { shownPhoto<ActionConfig>(list, 3) })
+    }
+
+    /** The picture the photo row of type [T] at [position] shows once loaded (cropped to fill the row's square). */
+    private inline fun <reified T> shownPhoto(list: RecyclerView, position: Int): Bitmap? =
+        ((list.findViewHolderForAdapterPosition(position) as? T as? RecyclerView.ViewHolder)?.itemView
+            ?.findViewById<ImageView>(R.id.chat_message_image)?.takeIf { it.isShown }?.drawable as? BitmapDrawable)?.bitmap
+
+    private fun assertRed(photo: Bitmap) {
+        assertEquals(160 to 160, photo.width to photo.height)
+        val pixel = photo.getPixel(80, 80)
+        assertTrue("pixel ${Integer.toHexString(pixel)}", Color.red(pixel) > 200 && Color.green(pixel) < 50 && Color.blue(pixel) < 50)
     }
 }
