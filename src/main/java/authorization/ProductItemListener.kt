@@ -25,12 +25,20 @@ class ProductItemListener(@JvmField val hostActivity: Any, @JvmField val kind: I
     val delegate get() = hostActivity
 
     // The grid's quantity popup on close (PopupDismissListener / QuantityDecrementListener caller 0; 0 SearchActivity,
-    // else StoreActivity): the cart count already went up when the popup opened on a new product, so an added
-    // product redraws the badge and a removed one lowers the count.
+    // else StoreActivity): an added product goes to the cart (the search opened for a live order: to the order) and,
+    // as the cart count already went up when the popup opened on a new product, the badge is redrawn; a removed one
+    // lowers the count.
     override fun onAddProduct(product: Product) {
         when (kind) {
-            0 -> (hostActivity as SearchActivity).updateCartBadge()
-            else -> (hostActivity as StoreActivity).updateCartBadge()
+            0 -> (hostActivity as SearchActivity).run {
+                selectedProduct = product
+                viewModel.addProduct(trackItemsSelection, product, branchId, resultsAdapter!!.loaded)
+                updateCartBadge()
+            }
+            else -> (hostActivity as StoreActivity).run {
+                addToCart(product)
+                updateCartBadge()
+            }
         }
     }
 

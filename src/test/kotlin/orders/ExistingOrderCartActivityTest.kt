@@ -8,7 +8,6 @@ import org.robolectric.RuntimeEnvironment
 import app.ui.adapters.ProductViewHolder
 import eu.garlatra.customer.views.activities.existingOrderCart.ExistingOrderCartActivity
 import eu.garlatra.customer.views.activities.trackOrder.TrackOrderActivity
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,9 +34,12 @@ class ExistingOrderCartActivityTest {
         val activity = Robolectric.buildActivity(ExistingOrderCartActivity::class.java, next).setup().get()
 
         val list = activity.findViewById<RecyclerView>(2131364078)
-        fun row() = list.findViewHolderForAdapterPosition(1) as ProductViewHolder?
-        val bananas = waitFor("the order's rows") { row()?.takeIf { it.nameText.text.isNotEmpty() } }
-        assertEquals("Your basket", shownTexts(list).first())
+        // The bananas' row, under "Your basket" (below the extra items other tests may have added)
+        fun row() = (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull {
+            (list.findViewHolderForAdapterPosition(it) as? ProductViewHolder)?.takeIf { it.nameText.text.toString() == "Bananas (5 pack)" }
+        }
+        val bananas = waitFor("the order's rows") { row() }
+        assertTrue("Your basket" in shownTexts(list))
         // A new order still takes items: the add button and the rows' steppers work
         assertTrue((activity.binding!!.firstView as Button).isEnabled)
         val before = bananas.quantityText.text.toString().toInt()

@@ -3,11 +3,15 @@ package orders
 import testsupport.waitFor
 import android.app.Activity
 import android.content.Intent
+import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
+import app.ui.adapters.ProductViewHolder
 import app.ui.adapters.ProductViewHolder4
 import eu.garlatra.customer.R
+import eu.garlatra.customer.views.activities.existingOrderCart.ExistingOrderCartActivity
 import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
 import eu.garlatra.customer.views.activities.searchActivity.SearchActivity
 import eu.garlatra.customer.views.activities.trackOrder.TrackOrderActivity
@@ -86,6 +90,33 @@ class TrackOrderActivityTest {
         val popup = shadowOf(app).latestPopupWindow
         assertTrue(popup.isShowing)
         assertEquals("1", popup.contentView.findViewById<TextView>(R.id.quantityTv).text.toString())
+    }
+
+    @Test
+    fun aSearchResultAddedFromItsQuantityPopupIsInTheOrder() {
+        val activity = track(1002)
+        waitFor("the live order") { activity.order }
+        activity.binding!!.contentView.performClick()
+        val search = follow(activity, SearchActivity::class.java)
+
+        searchRow(search, "cheddar", "Mature Cheddar 200g").addButton.performClick()
+        val popup = shadowOf(app).latestPopupWindow
+        popup.contentView.findViewById<View>(R.id.plusBtn).performClick()
+        // A touch outside the popup closes it
+        popup.contentView.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0f, 0f, 0))
+        waitFor("the order's answer") { search.viewModel.cartResults.value }
+
+        // The tracking screen's "view order" lists the order's items
+        activity.binding!!.countryPicker.performClick()
+        val items = follow(activity, ExistingOrderCartActivity::class.java)
+        val list = items.findViewById<RecyclerView>(2131364078)
+        val cheddar = waitFor("the cheddar's row") {
+            (1 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { position ->
+                list.scrollToPosition(position)
+                (list.findViewHolderForAdapterPosition(position) as ProductViewHolder?)?.takeIf { it.nameText.text == "Mature Cheddar 200g" }
+            }
+        }
+        assertEquals("2", cheddar.quantityText.text.toString())
     }
 
     @Test

@@ -1,10 +1,21 @@
 package shop
 
 import testsupport.waitFor
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import app.ui.adapters.ProductViewHolder5
+import eu.garlatra.customer.R
+import eu.garlatra.customer.domain.models.Product
+import eu.garlatra.customer.views.activities.cart.CartActivity
 import eu.garlatra.customer.views.customviews.ActionToolbar
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
@@ -22,5 +33,27 @@ class SearchActivityTest {
         assertTrue(field.isShown && field.width > 0)
         assertTrue("Whole Milk 2L" in names)
         assertTrue(names.none { it == "Bananas (5 pack)" })
+    }
+
+    @Test
+    fun aResultAddedFromItsQuantityPopupIsInTheBasket() {
+        val search = searchFromTheStorePage("washing")
+        waitFor("the result") { search.shownResults().firstOrNull { it.nameLabel.text.toString() == "Washing-up Liquid 500ml" } }.addButton.performClick()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        popup.contentView.findViewById<View>(R.id.plusBtn).performClick()
+        assertEquals("2", popup.contentView.findViewById<TextView>(R.id.quantityTv).text.toString())
+        // A touch outside the popup closes it
+        popup.contentView.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0f, 0f, 0))
+        waitFor("the add answered") { search.viewModel.searchResults.value }
+
+        (search.binding!!.toolbarView as ActionToolbar).binding!!.contentView.performClick()
+        val basket = Robolectric.buildActivity(CartActivity::class.java, shadowOf(search).nextStartedActivityForResult.intent).setup().get()
+        val row = waitFor("the basket's row") {
+            val list = basket.cartFragment?.binding?.recyclerView
+            val index = basket.cartFragment?.cartAdapter?.mCartItems?.indexOfFirst { (it as? Product)?.name == "Washing-up Liquid 500ml" }?.takeIf { it >= 0 }
+            if (list == null || index == null) null else { list.scrollToPosition(index); list.findViewHolderForAdapterPosition(index) as? ProductViewHolder5 }
+        }
+        assertEquals("Washing-up Liquid 500ml", row.name.text.toString())
+        assertEquals("2", row.quantityValue.text.toString())
     }
 }

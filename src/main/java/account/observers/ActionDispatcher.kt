@@ -421,11 +421,18 @@ class ActionDispatcher(
     }
 
     // A store list's quantity popup closed (CategoryAdapter's item change listener: mode 0
-    // StoreActivity, any other mode app.fragment.CartFragment): the screen's cart count follows.
+    // StoreActivity, any other mode app.fragment.CartFragment): the product goes to the cart and the
+    // screen's badge shows the count, which went up when the popup opened on a new product.
     override fun onAddProduct(product: Product) {
         when (mode) {
-            0 -> StoreActivity.incrementCartCount(target as StoreActivity)
-            else -> ((target as StoreCategoryFragment).baseActivity() as MainActivity).updateCartCount()
+            0 -> (target as StoreActivity).run {
+                addToCart(product)
+                updateCartBadge()
+            }
+            else -> (target as StoreCategoryFragment).run {
+                addToCart(product)
+                (baseActivity() as MainActivity).updateCartCount()
+            }
         }
     }
 

@@ -22,6 +22,7 @@ import app.fragment.HomeClickListener as CartClickListener
 import items.CategoryListItem
 import prefs.PreferencesHolder
 import app.requests.BannerClickForwarder
+import app.result.ApiResult
 import screens.HomeScreen
 import app.ui.adapters.CategoryAdapter
 import extensions.getParcelableCompat
@@ -278,6 +279,11 @@ class CartFragment : HiltBaseFragment() {
             }
         }
         adapter?.notifyDataSetChanged()
+    }
+
+    /** A product's quantity popup closed on it: the cart takes its quantity, answered to productsObserver. */
+    fun addToCart(product: Product) {
+        getViewModel().productUseCase.sendProductRequest(product.id, product.quantity, branchId, product.addedFrom ?: 0) { StateDispatcher(getViewModel(), 1).invoke(it as ApiResult<*>) }
     }
 
     fun openSearch() {

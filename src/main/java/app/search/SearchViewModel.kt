@@ -7,12 +7,15 @@ import androidx.lifecycle.ViewModel
 import launcher.CoroutineLauncher
 import app.dispatch.DispatcherProvider as CoroutineDispatchers
 import app.coroutines.ApiDispatcher
+import app.coroutines.CreateOrderFlow
 import app.coroutines.FilteredLookupFlow
 import app.coroutines.KeyedCountLoader
 import app.coroutines.UserUseCase
 import app.coroutines.ViewFilterCombo
 import livedata.MutableState
 import app.result.ApiResult
+import eu.garlatra.customer.domain.models.Product
+import eu.garlatra.customer.domain.requestBody.LiveOrderRequestBody
 
 class SearchViewModel(
     val productUseCase: ViewFilterCombo,
@@ -79,5 +82,17 @@ class SearchViewModel(
             KeyedCountLoader(storeUseCase, searchText, pageSize, branchId, stateSetter, null),
             3
         )
+    }
+
+    /**
+     * A results grid's product in the quantity its popup closed on: into the cart (the answer to searchResults, which the
+     * observer of kind 0 reads) or, opened for a live order, into that order (cartResults, kind 5): added when the popup
+     * opened on it outside the order, as the product page does, else its quantity set.
+     */
+    fun addProduct(orderId: Int, product: Product, branchId: Int, inOrder: Boolean) {
+        if (orderId == -1) return productUseCase.sendProductRequest(product.id, product.quantity, branchId, product.addedFrom ?: 0) { StateSetterLambda(this, 2).invoke(it!!) }
+        if (!inOrder) return liveOrdersUseCase.placeLiveOrder(orderId, product.id, product.quantity, branchId, product.addedFrom ?: 0, false, StateSetterLambda(this, 5))
+        val body = LiveOrderRequestBody(product.id, orderId, product.quantity, branchId, true, product.addedFrom)
+        liveOrdersUseCase.job = CoroutineLauncher.launch(CoroutineScope(CoroutineDispatchers.background), block = CreateOrderFlow(liveOrdersUseCase, body, StateSetterLambda(this, 5)))
     }
 }

@@ -38,6 +38,8 @@ import store.listeners.StoreClickListener
 import store.StoreDataLoader
 import store.listeners.StoreObserver
 import store.listeners.StoreRunnable
+import store.listeners.StoreStateSetter
+import app.result.ApiResult
 import store.listeners.StoreViewModel
 
 class StoreActivity : ActivityInjectionBase(9) {
@@ -185,6 +187,12 @@ class StoreActivity : ActivityInjectionBase(9) {
             }
         }
         updateCartBadge()
+    }
+
+    /** A product's quantity popup closed on it: the cart takes its quantity, answered to addToCartObserver. */
+    fun addToCart(product: Product) {
+        selectedProduct = product
+        viewModel.productUseCase.sendProductRequest(product.id, product.quantity, branchId, product.addedFrom ?: 0) { StoreStateSetter(viewModel, 1).invoke(it as ApiResult<*>) }
     }
 
     fun updateCartBadge() {
