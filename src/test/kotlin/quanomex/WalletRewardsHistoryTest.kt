@@ -2,6 +2,7 @@ package quanomex
 
 import testsupport.waitFor
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import app.checkout.ui.BottomNavItemType
 import eu.garlatra.customer.R
@@ -38,8 +39,14 @@ class WalletRewardsHistoryTest {
         val wallet = waitFor("the vouchers in the wallet") {
             main.walletFragment?.view?.takeIf { v -> texts(v).any { it.startsWith("Valid from") } }
         }
+        // Only the vouchers' section button reads "Voucher history"; the gift cards' one (a tap does nothing) names its section
+        val list = main.walletFragment!!.binding!!.recyclerView as RecyclerView
+        val rows = account.rowTexts(list)
+        assertEquals(rows.toString(), 1, rows.count { it.endsWith("Voucher history") })
+        assertTrue(rows.toString(), rows.any { it.endsWith(" Gift cards") })
+        list.scrollToPosition(0)
 
-        wallet.findViewById<View>(R.id.btnSeeAll).performClick()
+        waitFor("the club card row") { wallet.findViewById<View>(R.id.btnSeeAll) }.performClick()
         val rewardsIntent = shadowOf(main).nextStartedActivity
         assertEquals(TelmeNiaRewardsActivity::class.java.name, rewardsIntent.component?.className)
         val rewards = Robolectric.buildActivity(TelmeNiaRewardsActivity::class.java, rewardsIntent).setup().get()
