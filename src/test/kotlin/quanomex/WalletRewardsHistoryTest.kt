@@ -50,9 +50,12 @@ class WalletRewardsHistoryTest {
         val rewardsIntent = shadowOf(main).nextStartedActivity
         assertEquals(TelmeNiaRewardsActivity::class.java.name, rewardsIntent.component?.className)
         val rewards = Robolectric.buildActivity(TelmeNiaRewardsActivity::class.java, rewardsIntent).setup().get()
-        val shown = waitFor("her rewards") { texts(rewards.window.decorView).takeIf { "Your club rewards" in it } }
+        // Her rewards' panel is shown once her rewards have come, and the panel for those without rewards goes
+        val shown = waitFor("her rewards") {
+            texts(rewards.window.decorView).takeIf { rewards.binding!!.scvAvailableRewardsView.visibility == View.GONE }
+        }
+        assertTrue(shown.toString(), "Your club rewards" in shown)
         assertTrue(shown.toString(), "Every 500 points become a €5 reward voucher at the end of each statement period." in shown)
-        assertEquals(View.GONE, rewards.binding!!.scvAvailableRewardsView.visibility)   // the panel for those without rewards
 
         wallet.findViewById<View>(R.id.actionButton_search_result_2).performClick()   // the vouchers' "Voucher history"
         val history = Robolectric.buildActivity(TelmeNiaHistoryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()

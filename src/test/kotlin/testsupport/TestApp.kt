@@ -14,6 +14,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Messenger
 import com.google.firebase.FirebaseApp
+import com.karumi.dexter.Dexter
 import com.squareup.picasso.PicassoProvider
 import eu.garlatra.customer.GarlatraApplication
 import org.robolectric.Shadows.shadowOf
@@ -24,7 +25,7 @@ import java.util.concurrent.TimeUnit
  * The app as the screen tests start it: `@RunWith(AppTestRunner::class)` with
  * `@Config(application = TestApp::class)`. Before the app's own onCreate it saves the dev-host settings
  * the way ADevActivity saves them, in the app's encrypted preferences, so that the debug build points
- * the API and identity hosts at the backend stand-in (one per JVM, on a free loopback port). It also starts
+ * the API and identity hosts at the backend stand-in (a fresh one for each test, on a free loopback port). It also starts
  * Firebase as the platform does through Firebase's init provider, which Robolectric does not run.
  */
 class TestApp : GarlatraApplication() {
@@ -38,6 +39,13 @@ class TestApp : GarlatraApplication() {
             val pending = !shadowOf(Looper.getMainLooper()).isIdle
             shadowOf(Looper.getMainLooper()).idle()
         } while (pending && ++rounds < 10)
+        // Each test starts on freshly seeded data, as its app is freshly started: a test's changes (a membership taken,
+        // a card registered) don't reach the tests after it, whatever order they run in
+        backend.stop()
+        backend = ShopBackend.start(0)
+        // Dexter keeps its permission request in a static, as a process does; a request an earlier test's screen left
+        // open (its DexterActivity never ran) would refuse every later one
+        Dexter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val host = "127.0.0.1:${backend.port()}/"
         val masterKey = MasterKey.Builder(this).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()
         EncryptedSharedPreferences.create(this, "preferences_file_name_consumer", masterKey,
@@ -67,8 +75,9 @@ class TestApp : GarlatraApplication() {
     }
 
     companion object {
-        /** The backend stand-in, started on first use and kept for the JVM. */
-        val backend: ShopBackend by lazy { ShopBackend.start(0) }
+        /** The backend stand-in of the running test (each test's app starts a fresh one). */
+        var backend: ShopBackend = ShopBackend.start(0)
+            private set
 
         /**
          * Signs in a seeded user (see stubs/backend) as the sign-in screen does: the token request with the
