@@ -8,6 +8,7 @@ import app.fragment.CartFragment
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.main.MainActivity
 import eu.garlatra.customer.views.activities.splash.SplashActivity
+import eu.garlatra.customer.views.activities.store.StoreActivity
 import eu.garlatra.customer.views.activities.talbeNo.TalbeNoActivity
 import orders.shownTexts
 import org.junit.Assert.assertEquals
@@ -83,5 +84,22 @@ class MainActivityTest {
                 ?.takeIf { it.requireArguments().getInt("tag_store_id") == 2 }
         }
         waitFor("its deals") { shownTexts(page.requireView()).takeIf { "Deli Deals" in it && "Chicken Caesar Wrap" in it } }
+    }
+
+    @Test
+    fun aCategoryLinkOpensThatCategoryOfItsStore() {
+        ShadowChoreographer.setPaused(true)
+        TestApp.signIn(app)
+        app.backgroundRequestSent = true
+        val link = Uri.parse("https://shop.example/samplepath/category?storeId=2&categoryName=Coffee")
+        Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup()
+        val main = Robolectric.buildActivity(MainActivity::class.java, waitFor("the main screen") { shadowOf(app).nextStartedActivity }).setup().get()
+
+        // Corner Deli's store screen opens on its Coffee aisle (the main screen may also ask for an order's rating)
+        val next = waitFor("the store screen") {
+            shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == StoreActivity::class.java.name }
+        }
+        val store = Robolectric.buildActivity(StoreActivity::class.java, next).setup().get()
+        waitFor("the Coffee aisle") { shownTexts(store.window.decorView).takeIf { "Coffee" in it && "Ground Coffee 227g" in it } }
     }
 }
