@@ -4,7 +4,6 @@ import testsupport.waitFor
 import android.app.Activity
 import android.content.Intent
 import org.robolectric.RuntimeEnvironment
-import app.cart.CartController
 import eu.garlatra.customer.domain.models.Product
 import eu.garlatra.customer.views.activities.cart.CartActivity
 import eu.garlatra.customer.views.activities.noteForShopper.ElleTiaActivity
@@ -58,20 +57,12 @@ class CartActivityTest {
 
     @Test
     fun aDragOnTheBasketsSuggestionsClosesTheOpenQuantityStepper() {
-        addFromProductPage(101) // Bananas
-        addFromProductPage(107) // Whole Milk 2L
-        val cartScreen = openBasket()
-        val fragment = waitFor("the basket") { cartScreen.cartFragment?.takeIf { it.cartAdapter != null } }
         // 20 of each (the most a product takes) is over the branch's free-delivery basket, so no basket message
         // holds the checkout back
-        for (id in listOf(101, 107)) {
-            val product = fragment.cart!!.cartItems!!.products!!.first { it.id == id }
-            product.quantity = 20
-            CartController(fragment).updateQuantity(product, true)
-            waitFor("the new quantity") { fragment.isLoading.takeIf { !it } }
-        }
-        fragment.loadData()
-        waitFor("the basket read again") { fragment.cartAdapter?.takeIf { fragment.getTotalPrice() >= 60 } }
+        addFromProductPage(101, 20) // Bananas
+        addFromProductPage(107, 20) // Whole Milk 2L
+        val cartScreen = openBasket()
+        val fragment = waitFor("the basket") { cartScreen.cartFragment?.takeIf { it.cartAdapter != null && it.getTotalPrice() >= 60 } }
 
         fragment.binding!!.checkoutButton.performClick()
         val grid = waitFor("the suggestions grid") { cartScreen.loadingFragment?.recyclerView?.takeIf { it.childCount > 0 } }
