@@ -27,7 +27,7 @@ class ProductItemListener(@JvmField val hostActivity: Any, @JvmField val kind: I
     // The grid's quantity popup on close (PopupDismissListener / QuantityDecrementListener caller 0; 0 SearchActivity,
     // else StoreActivity): an added product goes to the cart (the search opened for a live order: to the order) and,
     // as the cart count already went up when the popup opened on a new product, the badge is redrawn; a removed one
-    // lowers the count.
+    // leaves the cart and lowers the count.
     override fun onAddProduct(product: Product) {
         when (kind) {
             0 -> (hostActivity as SearchActivity).run {
@@ -44,8 +44,14 @@ class ProductItemListener(@JvmField val hostActivity: Any, @JvmField val kind: I
 
     override fun onRemoveProduct(product: Product) {
         when (kind) {
-            0 -> (hostActivity as SearchActivity).decrementCartCount()
-            else -> (hostActivity as StoreActivity).decrementCartCount()
+            0 -> (hostActivity as SearchActivity).run {
+                viewModel.removeProduct(trackItemsSelection, product, branchId)
+                decrementCartCount()
+            }
+            else -> (hostActivity as StoreActivity).run {
+                removeFromCart(product)
+                decrementCartCount()
+            }
         }
     }
 

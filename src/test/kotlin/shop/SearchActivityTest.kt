@@ -56,4 +56,30 @@ class SearchActivityTest {
         assertEquals("Washing-up Liquid 500ml", row.name.text.toString())
         assertEquals("2", row.quantityValue.text.toString())
     }
+
+    @Test
+    fun aResultInTheBasketTakenDownToNoneInItsQuantityPopupLeavesTheBasket() {
+        addFromProductPage(101) // Bananas (5 pack)
+        addFromProductPage(118, 2) // Washing-up Liquid 500ml
+        val search = searchFromTheStorePage("washing")
+        waitFor("the result") { search.shownResults().firstOrNull { it.nameLabel.text.toString() == "Washing-up Liquid 500ml" } }.addButton.performClick()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertEquals("2", popup.contentView.findViewById<TextView>(R.id.quantityTv).text.toString())
+        // Minus to 1, then the delete icon: the popup closes
+        repeat(2) { popup.contentView.findViewById<View>(R.id.minusBtn).performClick() }
+        assertTrue(!popup.isShowing)
+        waitFor("the removal answered") { search.viewModel.subCategoryResults.value }
+
+        (search.binding!!.toolbarView as ActionToolbar).binding!!.contentView.performClick()
+        val basket = Robolectric.buildActivity(CartActivity::class.java, shadowOf(search).nextStartedActivityForResult.intent).setup().get()
+        val list = waitFor("the basket") {
+            basket.cartFragment?.takeIf { f -> f.cartAdapter?.mCartItems?.any { (it as? Product)?.name == "Bananas (5 pack)" } == true }?.binding?.recyclerView
+        }
+        // The basket's product rows, each scrolled to
+        val names = (0 until list.adapter!!.itemCount).mapNotNull { position ->
+            list.scrollToPosition(position)
+            (waitFor("row $position") { list.findViewHolderForAdapterPosition(position) } as? ProductViewHolder5)?.name?.text?.toString()
+        }
+        assertEquals(listOf("Bananas (5 pack)"), names)
+    }
 }

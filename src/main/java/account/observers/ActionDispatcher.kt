@@ -438,8 +438,14 @@ class ActionDispatcher(
 
     override fun onRemoveProduct(product: Product) {
         when (mode) {
-            0 -> (target as StoreActivity).decrementCartCount()
-            else -> StoreCategoryFragment.decrementCartCount(target as StoreCategoryFragment)
+            0 -> (target as StoreActivity).run {
+                removeFromCart(product)
+                decrementCartCount()
+            }
+            else -> (target as StoreCategoryFragment).run {
+                removeFromCart(product)
+                StoreCategoryFragment.decrementCartCount(this)
+            }
         }
     }
 }

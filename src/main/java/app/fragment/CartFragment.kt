@@ -286,6 +286,11 @@ class CartFragment : HiltBaseFragment() {
         getViewModel().productUseCase.sendProductRequest(product.id, product.quantity, branchId, product.addedFrom ?: 0) { StateDispatcher(getViewModel(), 1).invoke(it as ApiResult<*>) }
     }
 
+    /** A product's quantity popup took it down to 0: it leaves the cart, answered to storeObserver. */
+    fun removeFromCart(product: Product) {
+        getViewModel().productUseCase.loadProductDetails(product.id, branchId) { StateDispatcher(getViewModel(), 5).invoke(it as ApiResult<*>) }
+    }
+
     fun openSearch() {
         AnalyticsTracker.trackShopClick("Search")
         val intent = Intent(baseActivity(), SearchActivity::class.java)

@@ -95,4 +95,12 @@ class SearchViewModel(
         val body = LiveOrderRequestBody(product.id, orderId, product.quantity, branchId, true, product.addedFrom)
         liveOrdersUseCase.job = CoroutineLauncher.launch(CoroutineScope(CoroutineDispatchers.background), block = CreateOrderFlow(liveOrdersUseCase, body, StateSetterLambda(this, 5)))
     }
+
+    /**
+     * A results grid's product its popup took down to 0: out of the cart (the answer to subCategoryResults, which the
+     * observer of kind 1 reads). The search opened for a live order has no removal of its own.
+     */
+    fun removeProduct(orderId: Int, product: Product, branchId: Int) {
+        if (orderId == -1) productUseCase.loadProductDetails(product.id, branchId) { StateSetterLambda(this, 4).invoke(it!!) }
+    }
 }

@@ -195,6 +195,11 @@ class StoreActivity : ActivityInjectionBase(9) {
         viewModel.productUseCase.sendProductRequest(product.id, product.quantity, branchId, product.addedFrom ?: 0) { StoreStateSetter(viewModel, 1).invoke(it as ApiResult<*>) }
     }
 
+    /** A product's quantity popup took it down to 0: it leaves the cart, answered to removeFromCartObserver. */
+    fun removeFromCart(product: Product) {
+        viewModel.productUseCase.loadProductDetails(product.id, branchId) { StoreStateSetter(viewModel, 4).invoke(it as ApiResult<*>) }
+    }
+
     fun updateCartBadge() {
         binding?.toolbar?.setCartCount(
             PreferencesHolder.prefs?.getString("tag_user_cart_items_count", "0")!!.toInt()
