@@ -1,5 +1,6 @@
 package account
 
+import testsupport.shownTexts
 import testsupport.waitFor
 import android.app.Activity
 import android.view.View
@@ -24,17 +25,11 @@ fun snackbarText(activity: Activity): String = waitFor("the error snackbar") {
 
 /** The texts of the rows [list] shows (each row's visible TextViews, joined by spaces), scrolling to each in turn. */
 fun rowTexts(list: RecyclerView): List<String> {
-    fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
     val count = waitFor("the list's rows") { list.adapter?.itemCount?.takeIf { it > 0 } }
     return (0 until count).map { position ->
         list.scrollToPosition(position)
         val row = waitFor("row $position") { list.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { it.isShown && it.height > 0 } }
-        texts(row).joinToString(" ")
+        shownTexts(row).joinToString(" ")
     }
 }
 

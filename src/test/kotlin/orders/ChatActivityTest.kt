@@ -1,5 +1,6 @@
 package orders
 
+import testsupport.shownTexts
 import testsupport.waitFor
 import android.Manifest
 import android.app.Activity

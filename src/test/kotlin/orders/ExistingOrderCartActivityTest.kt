@@ -1,5 +1,6 @@
 package orders
 
+import testsupport.shownTexts
 import testsupport.waitFor
 import android.content.Intent
 import android.widget.Button

@@ -1,5 +1,6 @@
 package orders
 
+import testsupport.shownTexts
 import testsupport.waitFor
 import android.app.Activity
 import android.content.Intent

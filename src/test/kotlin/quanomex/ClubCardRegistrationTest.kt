@@ -1,5 +1,6 @@
 package quanomex
 
+import testsupport.shownTexts
 import testsupport.waitFor
 import org.robolectric.RuntimeEnvironment
 import android.view.View
@@ -124,7 +125,7 @@ class ClubCardRegistrationTest {
         }
         val main = Robolectric.buildActivity(QuanomexMainActivity::class.java, home).setup().get()
         // The home shows the new card's totals (a new card has no points yet)
-        waitFor("the new card on the home") { texts(main.window.decorView).firstOrNull { it.startsWith("0 points") } }
+        waitFor("the new card on the home") { shownTexts(main.window.decorView).firstOrNull { it.startsWith("0 points") } }
     }
 
     private fun ClubFieldsBinding.missDetails() {

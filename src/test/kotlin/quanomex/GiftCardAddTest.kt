@@ -1,5 +1,6 @@
 package quanomex
 
+import testsupport.shownTexts
 import testsupport.waitFor
 import org.robolectric.RuntimeEnvironment
 import app.storage.UserStorage
@@ -38,7 +39,7 @@ class GiftCardAddTest {
 
     /** The dialog showing [text], once it shows. */
     private fun dialogWith(text: String) = waitFor("the message '$text'") {
-        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && text in texts(it.window!!.decorView) }
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && text in shownTexts(it.window!!.decorView) }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package quanomex
 
+import testsupport.shownTexts
 import testsupport.waitFor
 import org.robolectric.RuntimeEnvironment
 import eu.garlatra.customer.R
@@ -95,14 +96,14 @@ class GiftCardBuyTest {
         form.recipientInput.findViewById<CustomTextInputEditText>(R.id.send_gift_card_message).setInputText("Happy birthday!")
         form.checkoutButton.performClick()
 
-        val checkout = waitFor("the payment page") { activity.stripeFragment?.view?.takeIf { v -> "A gift card for Ben" in texts(v) } }
-        assertTrue(texts(checkout).toString(), "1 x €100.00 = €100.00" in texts(checkout))
+        val checkout = waitFor("the payment page") { activity.stripeFragment?.view?.takeIf { v -> "A gift card for Ben" in shownTexts(v) } }
+        assertTrue(shownTexts(checkout).toString(), "1 x €100.00 = €100.00" in shownTexts(checkout))
         // Her basket as it was: the card is removed again from the payment page (its row's "Remove", confirmed).
         val rows = activity.stripeFragment!!.binding!!.giftCardsLayout
-        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.single { "A gift card for Ben" in texts(it) }
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.single { "A gift card for Ben" in shownTexts(it) }
         row.findViewById<View>(R.id.gc_item_remove).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitFor("the card removed") { activity.supportFragmentManager.fragments.none { f -> f.view?.let { "A gift card for Ben" in texts(it) } == true }.takeIf { it } }
+        waitFor("the card removed") { activity.supportFragmentManager.fragments.none { f -> f.view?.let { "A gift card for Ben" in shownTexts(it) } == true }.takeIf { it } }
     }
 
     @Test
@@ -117,7 +118,7 @@ class GiftCardBuyTest {
         val confirmation = waitFor("the confirmation") {   // the paid order's page comes over the checkout
             (activity.supportFragmentManager.findFragmentById(R.id.container) as? GiftCardConfirmationFragment)?.view
         }
-        assertTrue(texts(confirmation).toString(), texts(confirmation).containsAll(listOf("Card ending in 4242", "€20.00")))
+        assertTrue(shownTexts(confirmation).toString(), shownTexts(confirmation).containsAll(listOf("Card ending in 4242", "€20.00")))
     }
 
     @Test

@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import testsupport.shownTexts
 import testsupport.waitFor
 
 @RunWith(AppTestRunner::class)
@@ -22,7 +23,7 @@ class QuanomexAccountScreensTest {
     @Test
     fun theSignInScreenShowsItsForm() {
         val activity = Robolectric.buildActivity(QuanomexSignInActivity::class.java).setup().get()
-        val shown = texts(activity.window.decorView)
+        val shown = shownTexts(activity.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Forgot your password?", "Log in")))
     }
 
@@ -33,7 +34,7 @@ class QuanomexAccountScreensTest {
         TestApp.signIn(app)
         val activity = Robolectric.buildActivity(QuanomexMyAccountActivity::class.java).setup().get()
         waitFor("my account") { activity.supportFragmentManager.fragments.firstOrNull { it is MyAccountFragment && it.isResumed && it.requireView().height > 0 } }
-        val shown = texts(activity.window.decorView)
+        val shown = shownTexts(activity.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf(activity.getString(R.string.my_account_title),
             "About", "Addresses", "Account details", "Payment methods", "Preferences", "Sign out")))
         assertTrue(activity.binding!!.toolbar!!.height > 0)

@@ -1,5 +1,6 @@
 package quanomex
 
+import testsupport.shownTexts
 import testsupport.waitFor
 import org.robolectric.RuntimeEnvironment
 import app.fragments.QuanomexOffersFragment
@@ -29,7 +30,7 @@ class QuanomexHomeTest {
 
         val main = Robolectric.buildActivity(QuanomexMainActivity::class.java).setup().get()
         // The club card's totals row comes from the main data load (the backend stand-in's points for Anna)
-        waitFor("the club card's totals on the home") { texts(main.window.decorView).firstOrNull { it.startsWith("1240 points · vouchers €") } }
+        waitFor("the club card's totals on the home") { shownTexts(main.window.decorView).firstOrNull { it.startsWith("1240 points · vouchers €") } }
     }
 
     @Test
@@ -41,7 +42,7 @@ class QuanomexHomeTest {
         val main = Robolectric.buildActivity(QuanomexMainActivity::class.java).setup().get()
         val rating = waitFor("the rating screen") { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == TalbeNoActivity::class.java.name } }
         val screen = Robolectric.buildActivity(TalbeNoActivity::class.java, rating).setup().get()
-        waitFor("the question about the delivery") { texts(screen.window.decorView).firstOrNull { it.startsWith("How was your order delivered") } }
+        waitFor("the question about the delivery") { shownTexts(screen.window.decorView).firstOrNull { it.startsWith("How was your order delivered") } }
     }
 
     @Test
@@ -56,7 +57,7 @@ class QuanomexHomeTest {
                 main.supportFragmentManager.fragments.filterIsInstance<QuanomexOffersFragment>().firstOrNull { it.offersLoaded }
                     ?.takeIf { it.binding!!.tabLayoutFragmentOffers.isLaidOut }
             }
-            assertTrue(texts(offers.binding!!.tabLayoutFragmentOffers).containsAll(listOf("Categories", "Fresh")))
+            assertTrue(shownTexts(offers.binding!!.tabLayoutFragmentOffers).containsAll(listOf("Categories", "Fresh")))
             assertEquals(emptyList<Throwable>(), crashes)
         } finally {
             Thread.currentThread().uncaughtExceptionHandler = null
@@ -75,7 +76,7 @@ class QuanomexHomeTest {
         val main = Robolectric.buildActivity(QuanomexMainActivity::class.java, intent).setup().get()
         (main.viewBinding!!.toolbarView as CustomBottomNavigationView).updateSelectedItem(BottomNavItemType.Wallet)
         waitFor("the points and the vouchers' total in the wallet") {
-            main.walletFragment?.view?.let { texts(it) }?.takeIf { it.containsAll(listOf("1240 points", "€15")) }
+            main.walletFragment?.view?.let { shownTexts(it) }?.takeIf { it.containsAll(listOf("1240 points", "€15")) }
         }
     }
 
@@ -89,6 +90,6 @@ class QuanomexHomeTest {
         bar.updateSelectedItem(BottomNavItemType.Home)
         waitFor("the home") { main.supportFragmentManager.fragments.firstOrNull { it === main.dashboardFragment } }
         bar.updateSelectedItem(BottomNavItemType.Wallet) // the wallet already made once is shown again
-        waitFor("the wallet again") { main.walletFragment?.takeIf { it.isResumed }?.view?.let { texts(it) }?.takeIf { "1240 points" in it } }
+        waitFor("the wallet again") { main.walletFragment?.takeIf { it.isResumed }?.view?.let { shownTexts(it) }?.takeIf { "1240 points" in it } }
     }
 }

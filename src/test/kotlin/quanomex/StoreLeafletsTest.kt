@@ -17,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import testsupport.shownTexts
 import testsupport.waitFor
 import java.net.HttpURLConnection
 import java.net.URL
@@ -36,7 +37,7 @@ class StoreLeafletsTest {
         val row = waitFor("the leaflet") {
             leaflets.findViewById<RecyclerView>(R.id.store_leaflets_list).findViewHolderForAdapterPosition(0)?.itemView
         }
-        assertTrue(texts(row).toString(), "This week's offers" in texts(row))
+        assertTrue(shownTexts(row).toString(), "This week's offers" in shownTexts(row))
         row.performClick()
 
         val view = shadowOf(leaflets).nextStartedActivity

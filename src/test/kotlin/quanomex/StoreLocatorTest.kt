@@ -1,5 +1,6 @@
 package quanomex
 
+import testsupport.shownTexts
 import testsupport.waitFor
 import android.Manifest
 import android.content.Intent
@@ -36,7 +37,7 @@ class StoreLocatorTest {
         fun list(v: View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
         val rows = list(map.requireView())!!
         val row = waitFor("the first store's row") { rows.findViewHolderForAdapterPosition(0)?.itemView }
-        assertTrue(texts(row).toString(), store.name in texts(row))
+        assertTrue(shownTexts(row).toString(), store.name in shownTexts(row))
         row.performClick()
 
         val intent: Intent = shadowOf(activity).nextStartedActivity

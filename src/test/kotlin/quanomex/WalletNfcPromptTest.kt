@@ -1,5 +1,6 @@
 package quanomex
 
+import testsupport.shownTexts
 import testsupport.waitFor
 import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
@@ -41,7 +42,7 @@ class WalletNfcPromptTest {
         val prompt = waitFor("the NFC prompt") {
             main.supportFragmentManager.findFragmentByTag("BottomSheetNFCFragment") as DialogFragment?
         }
-        val shown = texts(prompt.requireDialog().window!!.decorView)
+        val shown = shownTexts(prompt.requireDialog().window!!.decorView)
         assertTrue(shown.toString(), prompt.getString(R.string.nfc_scan_done) in shown)
         prompt.requireDialog().findViewById<View>(R.id.btn_done).performClick()
         waitFor("the prompt closed") { (main.supportFragmentManager.findFragmentByTag("BottomSheetNFCFragment") == null).takeIf { it } }

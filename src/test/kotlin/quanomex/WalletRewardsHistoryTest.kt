@@ -1,5 +1,6 @@
 package quanomex
 
+import testsupport.shownTexts
 import testsupport.waitFor
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -34,10 +35,10 @@ class WalletRewardsHistoryTest {
         TestApp.signIn(RuntimeEnvironment.getApplication() as TestApp)
         val mainScreen = Robolectric.buildActivity(QuanomexMainActivity::class.java).setup()
         val main = mainScreen.get()
-        waitFor("the home's club card") { texts(main.window.decorView).firstOrNull { it.startsWith("1240 points") } }
+        waitFor("the home's club card") { shownTexts(main.window.decorView).firstOrNull { it.startsWith("1240 points") } }
         (main.viewBinding!!.toolbarView as CustomBottomNavigationView).updateSelectedItem(BottomNavItemType.Wallet)
         val wallet = waitFor("the vouchers in the wallet") {
-            main.walletFragment?.view?.takeIf { v -> texts(v).any { it.startsWith("Valid from") } }
+            main.walletFragment?.view?.takeIf { v -> shownTexts(v).any { it.startsWith("Valid from") } }
         }
         // Only the vouchers' section button reads "Voucher history"; the gift cards' one (a tap does nothing) names its section
         val list = main.walletFragment!!.binding!!.recyclerView as RecyclerView
@@ -52,21 +53,21 @@ class WalletRewardsHistoryTest {
         val rewards = Robolectric.buildActivity(TelmeNiaRewardsActivity::class.java, rewardsIntent).setup().get()
         // Her rewards' panel is shown once her rewards have come, and the panel for those without rewards goes
         val shown = waitFor("her rewards") {
-            texts(rewards.window.decorView).takeIf { rewards.binding!!.scvAvailableRewardsView.visibility == View.GONE }
+            shownTexts(rewards.window.decorView).takeIf { rewards.binding!!.scvAvailableRewardsView.visibility == View.GONE }
         }
         assertTrue(shown.toString(), "Your club rewards" in shown)
         assertTrue(shown.toString(), "Every 500 points become a €5 reward voucher at the end of each statement period." in shown)
 
         wallet.findViewById<View>(R.id.actionButton_search_result_2).performClick()   // the vouchers' "Voucher history"
         val history = Robolectric.buildActivity(TelmeNiaHistoryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        waitFor("the history") { texts(history.window.decorView).takeIf { t -> t.any { it.contains("V-099870") } } }
+        waitFor("the history") { shownTexts(history.window.decorView).takeIf { t -> t.any { it.contains("V-099870") } } }
 
         history.binding!!.btnViewOffers.performClick()
         // The history was opened over the main screen, which gets the intent again (FLAG_ACTIVITY_CLEAR_TOP)
         mainScreen.newIntent(shadowOf(history).nextStartedActivity)
         waitFor("the offers tab") {
             main.supportFragmentManager.fragments.filterIsInstance<QuanomexOffersFragment>().firstOrNull()?.view
-                ?.let { texts(it) }?.takeIf { it.containsAll(listOf("Categories", "Fresh")) }
+                ?.let { shownTexts(it) }?.takeIf { it.containsAll(listOf("Categories", "Fresh")) }
         }
     }
 }

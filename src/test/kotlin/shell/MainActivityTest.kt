@@ -1,5 +1,6 @@
 package shell
 
+import testsupport.shownTexts
 import testsupport.waitFor
 import android.content.Intent
 import android.net.Uri
@@ -10,7 +11,6 @@ import eu.garlatra.customer.views.activities.main.MainActivity
 import eu.garlatra.customer.views.activities.splash.SplashActivity
 import eu.garlatra.customer.views.activities.store.StoreActivity
 import eu.garlatra.customer.views.activities.talbeNo.TalbeNoActivity
-import orders.shownTexts
 import shop.startMainScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

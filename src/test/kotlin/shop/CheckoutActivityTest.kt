@@ -1,5 +1,6 @@
 package shop
 
+import testsupport.shownTexts
 import testsupport.waitFor
 import android.content.DialogInterface
 import android.widget.CheckBox
@@ -8,7 +9,6 @@ import app.checkout.schedule.DeliveryScheduleSheet
 import app.ui.adapters.ConversationViewHolder
 import app.ui.adapters.TipViewHolder
 import eu.garlatra.customer.R
-import orders.shownTexts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue

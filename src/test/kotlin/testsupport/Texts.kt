@@ -1,4 +1,4 @@
-package orders
+package testsupport
 
 import android.view.View
 import android.view.ViewGroup
