@@ -79,20 +79,6 @@ class TrackOrderActivityTest {
     }
 
     @Test
-    fun aSearchResultOpensItsQuantityForTheLiveOrder() {
-        val activity = track(1002)
-        waitFor("the live order") { activity.order }
-        // "Add items" searches the store for products to add to the order
-        activity.binding!!.contentView.performClick()
-        val search = follow(activity, SearchActivity::class.java)
-
-        searchRow(search, "carrot", "Carrots 1kg").addButton.performClick()
-        val popup = shadowOf(app).latestPopupWindow
-        assertTrue(popup.isShowing)
-        assertEquals("1", popup.contentView.findViewById<TextView>(R.id.quantityTv).text.toString())
-    }
-
-    @Test
     fun aSearchResultAddedFromItsQuantityPopupIsInTheOrder() {
         val activity = track(1002)
         waitFor("the live order") { activity.order }

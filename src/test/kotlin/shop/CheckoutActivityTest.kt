@@ -33,7 +33,7 @@ class CheckoutActivityTest {
         val fivePercent = waitFor("the tips") { tips.findViewHolderForAdapterPosition(0) as TipViewHolder? }
         assertEquals("5%", fivePercent.labelText.text.toString())
         fivePercent.container.performClick()
-        waitFor("the tip in the prices") { checkout.binding!!.pricesLayout.tipPrice.texts().firstOrNull { it.startsWith("€") } }
+        waitFor("the tip in the prices") { shownTexts(checkout.binding!!.pricesLayout.tipPrice).firstOrNull { it.startsWith("€") } }
 
         val shown = checkout.placeOrder()
         // The order is placed: the offer of the welcome coupon for the next one (stubs/backend CartArea.placeOrder)
@@ -66,7 +66,7 @@ class CheckoutActivityTest {
     @Test
     fun anEarlySlotOffersToTakeTheAlcoholOut() {
         val checkout = checkoutOf(116, 3) // 3 Irish Lager (8.99 each), for over-18s
-        val subtotal = { checkout.binding!!.pricesLayout.subtotalPrice.texts().first { it.startsWith("€") }.drop(1).toDouble() }
+        val subtotal = { shownTexts(checkout.binding!!.pricesLayout.subtotalPrice).first { it.startsWith("€") }.drop(1).toDouble() }
         val before = subtotal()
         checkout.binding!!.slotComponent.performClick()
         val sheet = waitFor("the slot sheet") { checkout.supportFragmentManager.findFragmentByTag("DeliveryScheduleSheet") as DeliveryScheduleSheet? }
@@ -83,7 +83,7 @@ class CheckoutActivityTest {
         sheet.binding!!.backButton.performClick()
 
         val question = waitFor("the question") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
-        assertTrue(question.window!!.decorView.texts().any { it.startsWith("Alcohol can't be delivered before 10:30") })
+        assertTrue(shownTexts(question.window!!.decorView).any { it.startsWith("Alcohol can't be delivered before 10:30") })
         question.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the slot booked") { checkout.binding!!.slotComponent.getValue().takeIf { it.endsWith("08:00 - 09:00") } }
         waitFor("the lager taken out") { subtotal().takeIf { Math.abs(before - 3 * 8.99 - it) < 0.001 } }

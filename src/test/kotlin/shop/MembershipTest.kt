@@ -15,6 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import testsupport.shownTexts
 import testsupport.waitFor
 
 @RunWith(AppTestRunner::class)
@@ -35,7 +36,7 @@ class MembershipTest {
         membership.btnGarlatraPlusMonthly.performClick()
         val sheet = waitFor("the payment sheet") { fragment.progressDialog?.takeIf { it.isShowing } }
         val methods = sheet.findViewById<RecyclerView>(R.id.rv_coupons)!!
-        waitFor("Anna's card listed") { methods.takeIf { it.childCount > 0 }?.getChildAt(0)?.texts()?.takeIf { "4242" in it } }
+        waitFor("Anna's card listed") { methods.takeIf { it.childCount > 0 }?.getChildAt(0)?.let { shownTexts(it) }?.takeIf { "4242" in it } }
         val continueButton = sheet.findViewById<Button>(R.id.btn_continue)!!
         fragment.termsCheckBox!!.performClick()
         assertTrue(continueButton.isEnabled)
@@ -57,7 +58,7 @@ class MembershipTest {
         billingButton.performClick()
         val billing = Robolectric.buildActivity(MembershipBillingActivity::class.java, shadowOf(again).nextStartedActivity).setup().get()
         val list = billing.findViewById<RecyclerView>(R.id.recycler)
-        val rows = waitFor("the billing") { list.takeIf { it.childCount > 0 }?.let { (0 until it.childCount).flatMap { i -> it.getChildAt(i).texts() } } }
+        val rows = waitFor("the billing") { list.takeIf { it.childCount > 0 }?.let { (0 until it.childCount).flatMap { i -> shownTexts(it.getChildAt(i)) } } }
         val toolbar = billing.findViewById<ActionToolbar>(R.id.actionToolbar_membership_billing)
         assertTrue("Free trial" in rows)
         assertTrue(toolbar.top < list.top)

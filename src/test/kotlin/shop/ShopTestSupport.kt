@@ -1,5 +1,6 @@
 package shop
 
+import testsupport.shownTexts
 import testsupport.waitFor
 import android.content.Intent
 import android.view.View
@@ -13,9 +14,7 @@ import eu.garlatra.customer.views.activities.checkout.CheckoutActivity
 import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
 import eu.garlatra.customer.views.activities.searchActivity.SearchActivity
 import eu.garlatra.customer.views.customviews.ActionToolbar
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import android.widget.TextView
 import app.checkout.schedule.DeliveryScheduleSheet
 import app.ui.adapters.ConversationViewHolder
 import com.appsflyer.AppsFlyerLib
@@ -116,13 +115,9 @@ fun openCheckoutFromBasket(): CheckoutActivity {
     return Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().get()
 }
 
-/** The texts a view shows, its own or its children's. */
-fun View.texts(): List<String> =
-    if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else listOfNotNull((this as? TextView)?.text?.toString())
-
 /** The texts every row of the list shows, each row scrolled to as a user scrolls the list. */
 fun RecyclerView.allRowTexts(): List<String> = (0 until (adapter?.itemCount ?: 0)).flatMap { position ->
-    waitFor("row $position") { scrollToPosition(position); findViewHolderForAdapterPosition(position)?.itemView?.texts() }
+    waitFor("row $position") { scrollToPosition(position); findViewHolderForAdapterPosition(position)?.itemView?.let { shownTexts(it) } }
 }
 
 /** The checkout of a basket holding [count] of [productId] besides what it holds, as the basket opens it, with the user's address shown. */
@@ -139,7 +134,7 @@ fun checkoutOf(productId: Int, count: Int): CheckoutActivity {
 }
 
 /** The total the checkout shows. */
-fun CheckoutActivity.shownTotal(): String = binding!!.pricesLayout.totalPrice.texts().first { it.startsWith("€") }
+fun CheckoutActivity.shownTotal(): String = shownTexts(binding!!.pricesLayout.totalPrice).first { it.startsWith("€") }
 
 /** Books the first time of the first day on the slot sheet the slot field opens; returns the time booked. */
 fun CheckoutActivity.bookASlot(): String {
@@ -158,5 +153,5 @@ fun CheckoutActivity.bookASlot(): String {
 fun CheckoutActivity.placeOrder(): List<String> {
     binding!!.termsCheckbox.getCheckbox().performClick()
     binding!!.placeOrderButton.performClick()
-    return waitFor("the order placed") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && orderId != 0 } }.window!!.decorView.texts()
+    return waitFor("the order placed") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && orderId != 0 } }.window!!.decorView.let { shownTexts(it) }
 }

@@ -1,5 +1,6 @@
 package shop
 
+import testsupport.shownTexts
 import testsupport.waitFor
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -29,7 +30,7 @@ class StoreActivityTest {
         waitFor("the page's all-categories button") { page.view?.findViewById<View>(R.id.followView) }.performClick()
         val tree = Robolectric.buildActivity(CategoriesTreeActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val categories = tree.binding!!.extra as RecyclerView
-        waitFor("Fruit & Veg in the tree") { (0 until categories.childCount).map { categories.getChildAt(it) }.firstOrNull { "Fruit & Veg" in it.texts() } }
+        waitFor("Fruit & Veg in the tree") { (0 until categories.childCount).map { categories.getChildAt(it) }.firstOrNull { "Fruit & Veg" in shownTexts(it) } }
             .performClick()
         val activity = Robolectric.buildActivity(StoreActivity::class.java, shadowOf(tree).nextStartedActivityForResult.intent).setup().get()
 
@@ -37,7 +38,7 @@ class StoreActivityTest {
         waitFor("the category's sections") { sections.takeIf { it.childCount > 0 } }
         // Each section with the count of its products
         assertEquals(listOf("Fruit", "3", "Vegetables", "3"), sections.allRowTexts().filter { it.isNotEmpty() })
-        val first = waitFor("the first section's products") { activity.binding!!.rightList.findViewHolderForAdapterPosition(0)?.itemView?.texts()?.takeIf { "Bananas (5 pack)" in it } }
+        val first = waitFor("the first section's products") { activity.binding!!.rightList.findViewHolderForAdapterPosition(0)?.itemView?.let { shownTexts(it) }?.takeIf { "Bananas (5 pack)" in it } }
         assertTrue(first.toString(), "Fruit" in first)
     }
 }

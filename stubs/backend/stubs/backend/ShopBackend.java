@@ -1,6 +1,6 @@
 /*
  * Stand-in for the shop's backend, for local runs and tests. The real server can't be had, so
- * this small HTTP server (JDK HttpServer + Gson) serves the endpoints the app's Retrofit
+ * this small HTTP server (JDK HttpServer + Gson, PDFBox for the leaflets' files) serves the endpoints the app's Retrofit
  * interfaces (src/main/java/app/api) call, with the JSON fields the app's entities read, from
  * state it holds in memory and seeds at start (see Seed). It is not the shop's server and keeps
  * nothing on disk; cards are only recorded and no payment is taken.
@@ -15,7 +15,7 @@
  * leaflet's title, description and dates.
  *
  * Start: ShopBackend.start(port) (0 picks a free port) from tests, or
- * java -cp gson.jar:classes stubs.backend.ShopBackend [port] (default 8080).
+ * java -cp <test classpath> stubs.backend.ShopBackend [port] (default 8080).
  */
 package stubs.backend;
 
@@ -24,6 +24,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 
 import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
@@ -105,8 +111,8 @@ public final class ShopBackend {
     }
 
     /**
-     * For tests only: waits (at most 5 s) until no request has come for quietMillis, so that what an earlier test
-     * left running is answered before the next test's app starts (and can't sign that app's new session out).
+     * For tests only: waits (at most 5 s) until no request has come for quietMillis, so that what a test left
+     * running is answered before its app ends.
      */
     public void awaitQuiet(long quietMillis) throws InterruptedException {
         long deadline = System.nanoTime() + 5_000_000_000L;
@@ -196,29 +202,24 @@ public final class ShopBackend {
             System.out.println("[shop-backend] " + ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " -> 404");
             return;
         }
-        StringBuilder text = new StringBuilder("BT /F1 16 Tf 50 780 Td 24 TL");
-        for (String line : new String[]{found.get("Title").getAsString(), found.get("Description").getAsString(),
-                "Valid from " + found.get("DateStart").getAsString().substring(0, 10) + " to " + found.get("DateEnd").getAsString().substring(0, 10)}) {
-            text.append(" (").append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '");
-        }
-        text.append(" ET");
-        byte[] content = text.toString().getBytes(StandardCharsets.ISO_8859_1);
-        String[] objects = {
-                "<< /Type /Catalog /Pages 2 0 R >>",
-                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
-                "<< /Length " + content.length + " >>\nstream\n" + new String(content, StandardCharsets.ISO_8859_1) + "\nendstream"};
         ByteArrayOutputStream pdf = new ByteArrayOutputStream();
-        pdf.write("%PDF-1.4\n".getBytes(StandardCharsets.ISO_8859_1));
-        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
-        for (int i = 0; i < objects.length; i++) {
-            xref.append(String.format("%010d 00000 n \n", pdf.size()));
-            pdf.write(((i + 1) + " 0 obj\n" + objects[i] + "\nendobj\n").getBytes(StandardCharsets.ISO_8859_1));
+        try (PDDocument doc = new PDDocument()) {
+            PDPage page = new PDPage(PDRectangle.A4);
+            doc.addPage(page);
+            try (PDPageContentStream text = new PDPageContentStream(doc, page)) {
+                text.beginText();
+                text.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 16);
+                text.setLeading(24);
+                text.newLineAtOffset(50, 780);
+                for (String line : new String[]{found.get("Title").getAsString(), found.get("Description").getAsString(),
+                        "Valid from " + found.get("DateStart").getAsString().substring(0, 10) + " to " + found.get("DateEnd").getAsString().substring(0, 10)}) {
+                    text.showText(line);
+                    text.newLine();
+                }
+                text.endText();
+            }
+            doc.save(pdf);
         }
-        int start = pdf.size();
-        pdf.write((xref + "trailer\n<< /Size " + (objects.length + 1) + " /Root 1 0 R >>\nstartxref\n" + start + "\n%%EOF\n")
-                .getBytes(StandardCharsets.ISO_8859_1));
         ex.getResponseHeaders().set("Content-Type", "application/pdf");
         ex.sendResponseHeaders(200, pdf.size());
         try (OutputStream os = ex.getResponseBody()) {
