@@ -4,15 +4,21 @@ import testsupport.shownTexts
 import testsupport.waitFor
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import androidx.core.view.GravityCompat
 import app.fragment.CartFragment
+import app.network.BaseClient
+import app.network.ResponseHandler
+import app.remote.TalbeNoRepository
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.main.MainActivity
 import eu.garlatra.customer.views.activities.splash.SplashActivity
 import eu.garlatra.customer.views.activities.store.StoreActivity
 import eu.garlatra.customer.views.activities.talbeNo.TalbeNoActivity
 import shop.startMainScreen
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,6 +72,13 @@ class MainActivityTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, waitFor("the main screen") { shadowOf(app).nextStartedActivity }).setup().get()
         val rating = waitFor("the rating screen") { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == TalbeNoActivity::class.java.name } }
         assertTrue(rating.hasExtra("tag_order_for_rate"))
+
+        // SKIP skips the rating: no receipt opens, the screen closes and the server asks no more
+        val screen = Robolectric.buildActivity(TalbeNoActivity::class.java, rating).setup().get()
+        screen.findViewById<View>(R.id.rate_skip).performClick()
+        assertNull(shadowOf(screen).nextStartedActivity)
+        waitFor("the rating skipped") { screen.takeIf { it.isFinishing } }
+        assertNull(runBlocking { TalbeNoRepository(ResponseHandler(), BaseClient()).fetchOrderForRate() }.data!!.orderForRate)
     }
 
     @Test

@@ -149,7 +149,7 @@ public final class ReviewBinding implements ViewBinding {
   /** The order rating screen (variant 0) from its layout activity_talbe_no. */
   public static ReviewBinding inflate(LayoutInflater inflater) {
     View view = inflater.inflate(R.layout.activity_talbe_no, null, false);
-    int[] ids = {R.id.rate_submit, R.id.rate_tip, R.id.rate_invoice, R.id.rate_help, R.id.rate_skip,
+    int[] ids = {R.id.rate_submit, R.id.rate_tip, R.id.rate_invoice, R.id.rate_skip, R.id.rate_help,
         R.id.rate_comment, R.id.rate_date, R.id.rate_title, R.id.rate_tip_text, R.id.rate_note,
         R.id.rate_tip_locked, R.id.rate_header, R.id.rate_stars_section, R.id.rate_details_section,
         R.id.rate_footer, R.id.rate_bar, R.id.rate_tags, R.id.rate_extra};
