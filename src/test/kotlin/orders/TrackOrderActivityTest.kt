@@ -3,11 +3,14 @@ package orders
 import testsupport.waitFor
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
+import app.ui.adapters.ImageLabelHolder
 import app.ui.adapters.ProductViewHolder
 import app.ui.adapters.ProductViewHolder4
 import eu.garlatra.customer.R
@@ -66,6 +69,12 @@ class TrackOrderActivityTest {
         assertEquals("Order #1001", activity.binding!!.footerText.text.toString())
         assertEquals(5, activity.statusItems.size)
         assertTrue(activity.statusItems.all { it.isEnabled })
+        // A done step's name shows in white on the green the list paints behind it
+        val steps = activity.binding!!.checkboxView as RecyclerView
+        val delivered = waitFor("the last step's row") { steps.scrollToPosition(4); steps.findViewHolderForAdapterPosition(4) as ImageLabelHolder? }
+        assertTrue(delivered.label.isShown)
+        assertEquals(Color.WHITE, delivered.label.currentTextColor)
+        assertEquals(activity.getColor(R.color.colorActiveButton), ((delivered.label.parent as View).background as ColorDrawable).color)
     }
 
     @Test
