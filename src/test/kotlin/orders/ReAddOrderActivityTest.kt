@@ -1,9 +1,11 @@
 package orders
 
+import testsupport.shownTexts
 import testsupport.waitFor
 import android.content.Intent
 import android.widget.Button
 import org.robolectric.RuntimeEnvironment
+import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.views.activities.reAddOrder.ReAddOrderActivity
 import org.junit.Assert.assertEquals
@@ -31,5 +33,20 @@ class ReAddOrderActivityTest {
         activity.findViewById<Button>(2131362391).performClick()
 
         assertEquals(Status.SUCCESS, waitFor("the re-add") { viewModel.actionResult.value }.status)
+    }
+
+    @Test
+    fun aSoldOutProductIsMarkedSoldOut() {
+        val app = (RuntimeEnvironment.getApplication() as TestApp)
+        TestApp.signIn(app, "ben@example.com", "Password2!")
+        val intent = Intent(app, ReAddOrderActivity::class.java).putExtra("tag_order_id", 1003)
+        val activity = Robolectric.buildActivity(ReAddOrderActivity::class.java, intent).setup().get()
+
+        // Ben's croissants have sold out since his order, his eggs have not
+        val texts = waitFor("the order's rows") { shownTexts(activity.window.decorView).takeIf { "Butter Croissants (4)" in it } }
+        val soldOut = activity.getString(R.string.re_add_order_sold_out)
+        // The row shows name, price, quantity, then the marker
+        assertEquals(soldOut, texts[texts.indexOf("Butter Croissants (4)") + 3])
+        assertEquals(1, texts.count { it == soldOut })
     }
 }

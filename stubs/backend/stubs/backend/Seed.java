@@ -267,7 +267,7 @@ final class Seed {
         ben.referredBy = "ANNA5";
         anna.referredUsers.add(ben.id);
 
-        // Ben's first order, delivered yesterday and not rated yet
+        // Ben's first order, delivered yesterday and not rated yet; its croissants have sold out since
         Address benHome = address(ben, 3, "5 Baggot Street Lower", null, "Dublin 2", "D02 F295", "Dublin", 1, true);
         ben.deliveryAddressId = benHome.id;
         ben.branchId = anna.branchId;
@@ -291,6 +291,7 @@ final class Seed {
         delivered.placed = delivered.slotStart.minusHours(20);
         delivered.completed = delivered.slotEnd.minusMinutes(10);
         delivered.lines.add(new Line(shop.products.get(108), 1));
+        delivered.lines.add(new Line(croissants, 1));
         OrderArea.setMoney(delivered, shop.prices(ben, delivered.lines, freshDublin, new Shop.Choice()));
         shop.orders.put(delivered.id, delivered);
 
