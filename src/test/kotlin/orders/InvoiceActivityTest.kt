@@ -1,8 +1,10 @@
 package orders
 
+import testsupport.shownTexts
 import testsupport.waitFor
 import android.content.Intent
 import org.robolectric.RuntimeEnvironment
+import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.DeliveredProduct
 import eu.garlatra.customer.domain.models.Header
 import eu.garlatra.customer.views.activities.orderData.InvoiceActivity
@@ -30,5 +32,8 @@ class InvoiceActivityTest {
         assertEquals("Order #1001", (rows.first() as Header).titleLine1)
         assertTrue(rows.any { it is DeliveredProduct })
         assertTrue(activity.adapter!!.itemCount == rows.size)
+        // Its three products are counted the same way as ordered and as delivered
+        val texts = waitFor("the header's counts") { shownTexts(activity.window.decorView).takeIf { "3 " + activity.getString(R.string.products_delivered) in it } }
+        assertTrue(texts.toString(), texts.any { it.startsWith("3 " + activity.getString(R.string.products_ordered)) })
     }
 }

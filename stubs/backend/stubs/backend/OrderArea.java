@@ -257,7 +257,8 @@ final class OrderArea {
                     "OriginalPriceAndQuntity", l.quantity != l.originQuantity ? l.originQuantity + " x " + Json.euro(unit) : null,
                     "DepositFee", l.product.depositFee > 0 ? Json.euro(l.product.depositFee * l.quantity) : null);
             (shop.inStock(l.product) ? delivered : removed).add(e);
-            if (l.extra) extra += l.quantity; else ordered += l.quantity;
+            ordered++;
+            if (l.extra) extra++;
         }
         JsonArray discounts = new JsonArray();
         for (String[] d : o.discounts) discounts.add(Json.obj("Price", d[1], "Text", d[0]));
