@@ -1,5 +1,6 @@
 package shop
 
+import testsupport.shownTexts
 import testsupport.waitFor
 import android.view.MotionEvent
 import android.view.View
@@ -10,6 +11,7 @@ import eu.garlatra.customer.domain.models.Product
 import eu.garlatra.customer.views.activities.cart.CartActivity
 import eu.garlatra.customer.views.customviews.ActionToolbar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +35,16 @@ class SearchActivityTest {
         assertTrue(field.isShown && field.width > 0)
         assertTrue("Whole Milk 2L" in names)
         assertTrue(names.none { it == "Bananas (5 pack)" })
+    }
+
+    @Test
+    fun typingAfterASearchWithNoResultsHidesTheNoResultsViewAndSearchesTheText() {
+        val search = searchFromTheStorePage("zzzz")
+        val noResults = waitFor("the no-results view") { search.binding!!.activitySearchNoResultView.takeIf { it.isShown } }
+        (search.binding!!.toolbarView as ActionToolbar).searchEditText!!.setText("milk")
+        assertFalse(noResults.isShown)
+        // Once typing pauses, the terms matching the typed text are suggested
+        waitFor("the typed text's suggestions") { shownTexts(search.binding!!.recentSearchRv).takeIf { "Whole Milk 2L" in it } }
     }
 
     @Test

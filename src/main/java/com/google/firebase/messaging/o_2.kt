@@ -7,6 +7,7 @@ import app.cardscan.cameraStart
 import app.databinding.RegistrationFormBinding
 import androidx.recyclerview.widget.RecyclerView
 import mediasource.MediaStoreBottomSheet
+import eu.garlatra.customer.views.activities.searchActivity.SearchActivity
 import com.google.common.util.concurrent.ListenableFuture as ProviderFuture
 
 /**
@@ -14,8 +15,10 @@ import com.google.common.util.concurrent.ListenableFuture as ProviderFuture
  * 18 the club card scanner's camera provider is ready: the camera starts (target ScannerFragment,
  * argument the provider future); 19 the club registration form scrolls to a group of its fields
  * (target RegistrationFormBinding, argument the group); 15 a list sheet's rows are laid out: the list
- * scrolls to the preselected row (target MediaStoreBottomSheet, argument its list). The other kinds
- * (1 MultiHandler, 8 and 9 SearchActivity, 12 and 14 CarouselAdapter) are their owners' to add.
+ * scrolls to the preselected row (target MediaStoreBottomSheet, argument its list); 9 typing in the
+ * search field has paused: the products matching the typed text load (target SearchActivity, argument
+ * the field's text, from MultiTextWatcher mode 2). The other kinds (1 MultiHandler, 8 SearchActivity,
+ * 12 and 14 CarouselAdapter) are their owners' to add.
  */
 class o_2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val argument: Any?) : Runnable {
     override fun run() {
@@ -31,6 +34,7 @@ class o_2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val arg
                 binding.scrollView.smoothScrollTo(0, group.top)
             }
             15 -> (argument as RecyclerView).scrollToPosition((target as MediaStoreBottomSheet).selectedPosition)
+            9 -> (target as SearchActivity).requestSearch(argument.toString())
         }
     }
 }

@@ -55,7 +55,7 @@ import app.ui.TextHelpers
 import app.checkout.ui.ClearTextListener
 import app.productdetails.listeners.ActivityViewModelLambda
 import androidx.viewbinding.ViewBindings
-import watchers.SearchTextWatcher
+import app.watcher.MultiTextWatcher
 import java.lang.ref.WeakReference
 import org.json.JSONException
 import org.json.JSONObject
@@ -315,7 +315,7 @@ class SearchActivity : ActivityInjectionBase(4) {
             val toolbar = toolbarBinding.toolbarView as ActionToolbar
             val hint = getString(2131952724)
             val editorActionListener = SearchEditorActionListener(this, 1)
-            val textWatcher = SearchTextWatcher(2, toolbarBinding, this)
+            val textWatcher = MultiTextWatcher(2, toolbarBinding, this)
             val editorView = LayoutInflater.from(toolbar.context).inflate(2131558544, toolbar, false)
             val toolbarViews = toolbar.binding
             if (toolbarViews != null) {
