@@ -41,7 +41,7 @@ import app.coroutines.RepositoryHolder;
 import app.coroutines.ViewMaskFilter;
 import app.coroutines.UserUseCase;
 
-import C.BackgroundRequestManager;
+import app.core.BackgroundRequestManager;
 
 import app.config.AppConfig2;
 

@@ -84,7 +84,7 @@ class OrderStatusReceiver(val application: GarlatraApplication, val kind: Int) :
                     // another request.
                     application.backgroundRequestSent = true
                     val backgroundRequestManager = application.mBackgroundRequestManager
-                    backgroundRequestManager.sendBackgroundRequest(currentActivity, null)
+                    backgroundRequestManager.startUpdateFlow(currentActivity, null)
                 }
             }
         }

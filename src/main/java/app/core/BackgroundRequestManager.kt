@@ -11,6 +11,8 @@ import app.result.AccountViewModel
 import app.dispatch.DispatcherProvider
 import launcher.CoroutineLauncher
 import app.dispatch3.LinkListener
+import app.base.BaseActivity
+import app.config.AppConfig2
 
 /**
  * Each constructor fills the same untyped slots with different values, so each method works only
@@ -27,6 +29,12 @@ class BackgroundRequestManager {
     var extra: Any? = null
     var code = 0
     var payload: Any? = null
+
+    // Kind 5: the navigator AppComponent sets after construction (a field injection) and the last app
+    // screen that came to the foreground (the Application sets it).
+    @JvmField
+    var navigator: AppConfig2? = null
+    var lastActivity: BaseActivity? = null
 
     constructor(talbeNoUseCase: ViewMaskFilter, forceUpdateUseCase: UserUseCase) {
         this.kind = 5

@@ -131,7 +131,7 @@ class HomeFragment : BaseHomeFragment() {
 
         // This cast throws if the host activity is not a QuanomexMainActivity.
         val mainActivity = baseActivity as QuanomexMainActivity
-        mainActivity.alertDialog?.sendBackgroundRequest(
+        mainActivity.alertDialog?.startUpdateFlow(
             mainActivity,
             mainActivity.mainLauncher
         )

@@ -14,7 +14,7 @@ import prefs.PreferencesHolder
  * The answer of the order-for-rate request that app.core.BackgroundRequestManager kind 5 starts
  * (startUpdateFlow, with [owner] the manager): kind 27 opens the rating screen for the order in the
  * answer, unless the answer failed, has no order, or the order was already rated or skipped
- * (UserStorage.addOrderForRate keeps those ids), as C.BackgroundRequestManager does.
+ * (UserStorage.addOrderForRate keeps those ids).
  */
 class AccountViewModel(
     val owner: Any?,

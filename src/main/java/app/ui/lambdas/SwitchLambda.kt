@@ -2,7 +2,7 @@ package app.ui.lambdas
 import com.google.mlkit.vision.barcode.common.Barcode as ScanResult
 
 import kotlinx.coroutines.CoroutineScope
-import C.BackgroundRequestManager
+import app.core.BackgroundRequestManager
 import app.ui.DateFormatUtils
 import androidx.camera.core.ImageAnalysis as ScanCallback
 import app.util3.CompatUtils as DeepLinkStore

@@ -1,6 +1,6 @@
 package eu.garlatra.customer
 
-import C.BackgroundRequestManager
+import app.core.BackgroundRequestManager
 import androidx.work.WorkerFactory
 import config.ApiUrls
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -381,7 +381,7 @@ open class GarlatraApplication : BaseApplication(), Application.ActivityLifecycl
                 // The flag is set before the call. A re-entrant start during the send therefore
                 // cannot trigger a second request.
                 backgroundRequestSent = true
-                mBackgroundRequestManager.sendBackgroundRequest(activity, null)
+                mBackgroundRequestManager.startUpdateFlow(activity, null)
             }
 
             if (AppFlavor.getFlavor() == "Quanomex") {

@@ -9,7 +9,7 @@ import app.coroutines.UserUseCase
 import app.dispatch2.MultiHandler
 import prefs.PreferencesHolder
 import app.ui.lambdas.SwitchLambda
-import C.BackgroundRequestManager
+import app.core.BackgroundRequestManager
 import app.coroutines.SendTokenAndRun
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -48,7 +48,7 @@ class l_2<T>(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val 
                     // read throws, and the catch below ends the check.
                     if (task.result != null && task.isSuccessful) {
                         val token = task.result as String
-                        val useCase = manager.forceUpdateUseCase
+                        val useCase = manager.second as UserUseCase
                         val onResult: (Any?) -> Any? = SwitchLambda(20, manager, activity)
                         val request = SendTokenAndRun(useCase, activity.getString(R.string.client_id), token, versionName ?: "") {
                             onResult.invoke(it)

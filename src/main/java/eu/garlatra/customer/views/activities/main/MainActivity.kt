@@ -17,7 +17,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelLazy
 import androidx.viewbinding.ViewBindings
-import C.BackgroundRequestManager
+import app.core.BackgroundRequestManager
 import base.BaseViewActivity
 import app.fragment.CartFragment
 import com.google.gson.Gson
@@ -678,7 +678,7 @@ class MainActivity : BaseViewActivity(26) {
                                                                                     // when the manager was never injected. Background
                                                                                     // requests are never checked for the Quanomex flavor.
                                                                                     if (::mBackgroundRequestManager.isInitialized && AppFlavor.getFlavor() != "Quanomex") {
-                                                                                        this.mBackgroundRequestManager.sendBackgroundRequest(this, this.activityLauncher)
+                                                                                        this.mBackgroundRequestManager.startUpdateFlow(this, this.activityLauncher)
                                                                                     }
                                                                                     return
                                                                                 }

@@ -64,7 +64,7 @@ import app.fragments.QuanomexOffersFragment
 import org.json.JSONObject
 import prefs.PreferencesHolder
 import push.AppoxeeLinkHandler
-import C.BackgroundRequestManager
+import app.core.BackgroundRequestManager
 import shopnow.ShopNowFragment
 import stickers.StickerType
 import app.observers.ViewUtils
