@@ -71,6 +71,7 @@ object AnalyticsTracker {
 
     fun trackShopSectionView(source: String?) = trackGarlatraSectionView(source)
 
+    /** The shop-now banner opens the Garlatra section (ClickRouter 28, as ShopNowClickListener's "shop now link"). */
     fun trackProductDetailsOpened(source: String?) = trackGarlatraSectionView(source)
 
     fun trackSupermarketFeedClick(action: String?, userType: String?, link: String?) =
@@ -84,22 +85,23 @@ object AnalyticsTracker {
 
     fun trackPromoVouchersClick(action: String?, voucherType: String?) = trackWalletClick(action, voucherType)
 
+    /** A gift card tapped in the wallet (GiftCardClickListener 0). */
     fun logEvent(action: String?, voucherType: String?) = trackWalletClick(action, voucherType)
 
     fun trackMyOrders(action: String?) = trackMyOrdersClick(action)
 
+    // The orders opened from the store page's buy-again banner and from the Quanomex live-orders banner: the My Orders
+    // event, its Action naming the banner (as "View Live Order" names where a live order was opened from).
     fun trackBannerOpen(action: String?) = trackMyOrdersClick(action)
-
     fun trackOpenFromBanner(action: String?) = trackMyOrdersClick(action)
 
     fun logOrderTracking(action: String?) = trackViewLiveOrder(action)
 
     fun trackMembershipClick(action: String?) = trackGarlatraPlusClick(action)
 
-    fun onHelpClick(source: String?) = trackHelpChat(source)
-
     fun trackTelmeNiaRegistration(action: String?, status: String?) = trackSignUpFlow(action, status)
 
+    /** The buttons of the gift card scanner, the first step of adding a gift card. */
     fun trackButtonClick(action: String) = trackAddGiftCardClick(action)
 
     /** A click on the basket screen, with the store it belongs to. */
