@@ -89,13 +89,11 @@ class AuthRepositoryImpl constructor(
 
     override suspend fun clearToken(body: SignInRequestBody): ApiResult<Response?> {
         try {
-            // The second argument true is passed to getApi for most identity calls; deleteAccount,
-            // updatePassword and getCurrentUser call it without that argument.
+            // The second argument true is passed to ensureAuthorizedService for most identity calls;
+            // deleteAccount, updatePassword and getCurrentUser call it without that argument.
             val authApi = baseClient.ensureAuthorizedService(IdentityApi::class.java, true)
             val signUpEntity = authApi.clearToken(body)
 
-            // plainSuccess is used here and in the sign-out call, while the other calls use
-            // success.
             return responseHandler.fromResponse(
                 response = signUpEntity?.run {
                     Response(
