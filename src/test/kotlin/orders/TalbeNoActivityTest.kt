@@ -50,7 +50,7 @@ class TalbeNoActivityTest {
 
         // Submitting with no star asks for a rating
         binding.primaryButton.performClick()
-        assertEquals(activity.getString(R.string.title_rating_error), ShadowToast.getTextOfLatestToast())
+        assertEquals("Please choose a star rating", ShadowToast.getTextOfLatestToast())
         assertTrue(!activity.isFinishing)
 
         // Four stars, and the first tag of that rating

@@ -1,5 +1,6 @@
 package orders
 
+import testsupport.shownTexts
 import testsupport.waitFor
 import android.app.Activity
 import android.content.Intent
@@ -66,6 +67,8 @@ class TrackOrderActivityTest {
         assertEquals("Order #1001", activity.binding!!.footerText.text.toString())
         assertEquals(5, activity.statusItems.size)
         assertTrue(activity.statusItems.all { it.isEnabled })
+        // The completion time and the steps in words
+        waitFor("the steps shown") { shownTexts(activity.window.decorView).takeIf { it.containsAll(listOf("Completed at", "Order placed", "Order accepted")) } }
     }
 
     @Test
