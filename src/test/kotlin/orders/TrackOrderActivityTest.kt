@@ -1,5 +1,6 @@
 package orders
 
+import testsupport.shownTexts
 import testsupport.waitFor
 import android.app.Activity
 import android.content.Intent
@@ -75,6 +76,8 @@ class TrackOrderActivityTest {
         assertTrue(delivered.label.isShown)
         assertEquals(Color.WHITE, delivered.label.currentTextColor)
         assertEquals(activity.getColor(R.color.colorActiveButton), ((delivered.label.parent as View).background as ColorDrawable).color)
+        // The completion time and the steps in words
+        waitFor("the steps shown") { shownTexts(activity.window.decorView).takeIf { it.containsAll(listOf("Completed at", "Order placed", "Order accepted")) } }
     }
 
     @Test
