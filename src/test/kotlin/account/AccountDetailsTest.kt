@@ -33,7 +33,7 @@ class AccountDetailsTest {
 
         first.input.setText("")
         save.performClick()
-        assertEquals(screen.getString(R.string.invalid_first_name), ShadowToast.getTextOfLatestToast())
+        assertEquals("Please enter your first name", ShadowToast.getTextOfLatestToast())
 
         first.input.setText("Anna")
         b.lastNameInput.input.setText("Walsh")

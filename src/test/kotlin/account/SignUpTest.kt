@@ -43,9 +43,9 @@ class SignUpTest {
         val screen = openSignUp()
         screen.findViewById<View>(R.id.btnSignUp).performClick()
         val b = screen.binding!!
-        assertEquals(screen.getString(R.string.alert_empty_email), fieldError(b.inputActivitySignupEmail))
+        assertEquals("Please enter your email address", fieldError(b.inputActivitySignupEmail))
         assertEquals(screen.getString(R.string.alert_empty_password), fieldError(b.inputActivitySignupPassword))
-        assertEquals(screen.getString(R.string.alert_first_name), fieldError(b.inputActivitySignupFirstName))
+        assertEquals("Please enter your first name", fieldError(b.inputActivitySignupFirstName))
     }
 
     @Test

@@ -4,6 +4,7 @@ import testsupport.shownTexts
 import testsupport.waitFor
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import android.view.inputmethod.EditorInfo
 import app.databinding.ConditionalLayoutBinding
 import app.fragment.CartFragment
@@ -24,6 +25,7 @@ import app.network.ResponseHandler
 import app.remote.StripeSettingsSaver
 import eu.garlatra.customer.views.activities.main.MainActivity
 import eu.garlatra.customer.views.activities.splash.SplashActivity
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -109,7 +111,8 @@ fun openCheckoutFromBasket(): CheckoutActivity {
     val basket = openBasket()
     waitFor("the basket") { basket.cartFragment?.takeIf { it.cartAdapter != null } }.binding!!.checkoutButton.performClick()
     // Under the free-delivery basket a message tells what more would save the fee: the user checks out anyway
-    ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.negativeBtn)?.performClick()
+    ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.negativeBtn)
+        ?.also { assertEquals("Check out anyway", it.text.toString()) }?.performClick()
     waitFor("the suggestions page") { basket.loadingFragment?.checkoutButton?.takeIf { it.isShown } }.performClick()
     val intent = waitFor("the checkout started") { shadowOf(basket).nextStartedActivityForResult?.intent }
     return Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().get()
