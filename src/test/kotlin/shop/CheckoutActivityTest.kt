@@ -7,6 +7,7 @@ import android.widget.CheckBox
 import androidx.appcompat.app.AlertDialog
 import app.checkout.schedule.DeliveryScheduleSheet
 import app.ui.adapters.ConversationViewHolder
+import app.ui.adapters.SeparatorViewHolder
 import app.ui.adapters.TipViewHolder
 import eu.garlatra.customer.R
 import org.junit.Assert.assertEquals
@@ -28,12 +29,18 @@ class CheckoutActivityTest {
         val checkout = checkoutOf(111, 8) // 8 Sourdough Loaves
         val time = checkout.bookASlot()
         assertTrue(checkout.binding!!.slotComponent.getValue().endsWith(time))
+        // The booked day shows as chosen: its white day number reads on the chosen day's fill
+        val days = checkout.binding!!.datesRecycler
+        val day = waitFor("the booked day") { days.findViewHolderForAdapterPosition(checkout.dateAdapter!!.selectedPosition) as SeparatorViewHolder? }
+        assertTrue(day.dayText.contrastWithItsBackground(day.itemView) >= 4.5)
 
         val tips = checkout.binding!!.tipsLayout.tipsRecycler
         val fivePercent = waitFor("the tips") { tips.findViewHolderForAdapterPosition(0) as TipViewHolder? }
         assertEquals("5%", fivePercent.labelText.text.toString())
         fivePercent.container.performClick()
         waitFor("the tip in the prices") { shownTexts(checkout.binding!!.pricesLayout.tipPrice).firstOrNull { it.startsWith("€") } }
+        val chosenTip = tips.findViewHolderForAdapterPosition(0) as TipViewHolder
+        assertTrue(chosenTip.labelText.contrastWithItsBackground(chosenTip.labelText) >= 4.5)
 
         val shown = checkout.placeOrder()
         // The order is placed: the offer of the welcome coupon for the next one (stubs/backend CartArea.placeOrder)

@@ -31,6 +31,9 @@ class MembershipTest {
         main.binding!!.containerMenuMembership.performClick()
         val fragment = waitFor("the membership screen") { main.membershipFragment?.takeIf { it.binding?.yearlyName?.text?.isNotEmpty() == true } }
         val membership = fragment.binding!!
+        // The plan names read on their cards, the yearly plan chosen and then the monthly one
+        val monthlyNameReads = { membership.monthlyName.contrastWithItsBackground(membership.layMonthly) >= 4.5 }
+        assertTrue(waitFor("the plan cards laid out") { membership.layMonthly.takeIf { it.width > 0 } }.let { monthlyNameReads() })
 
         // The yearly plan (selected first) is paid at once: the sheet lists Anna's card, and the card is refused
         membership.btnGarlatraPlusMonthly.performClick()
@@ -45,6 +48,7 @@ class MembershipTest {
 
         // The monthly plan starts with a free trial, which the card isn't charged for
         membership.layMonthly.performClick()
+        assertTrue(monthlyNameReads())
         membership.btnGarlatraPlusMonthly.performClick()
         waitFor("the payment sheet again") { fragment.progressDialog?.takeIf { it.isShowing } }
         continueButton.performClick()

@@ -3,8 +3,12 @@ package shop
 import testsupport.shownTexts
 import testsupport.waitFor
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.view.View
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import android.view.inputmethod.EditorInfo
 import app.databinding.ConditionalLayoutBinding
 import app.fragment.CartFragment
@@ -157,4 +161,14 @@ fun CheckoutActivity.placeOrder(): List<String> {
     binding!!.termsCheckbox.getCheckbox().performClick()
     binding!!.placeOrderButton.performClick()
     return waitFor("the order placed") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && orderId != 0 } }.window!!.decorView.let { shownTexts(it) }
+}
+
+/** The contrast of this text with what is drawn beside it (in its side padding, or its parent's) when [root] is drawn on a white screen. */
+fun TextView.contrastWithItsBackground(root: View): Double {
+    val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+    Canvas(bitmap).apply { drawColor(Color.WHITE) }.let { root.draw(it) }
+    val at = IntArray(2).also { getLocationInWindow(it) }
+    val rootAt = IntArray(2).also { root.getLocationInWindow(it) }
+    val x = at[0] - rootAt[0] + if (paddingLeft > 0) paddingLeft / 2 else -2
+    return ColorUtils.calculateContrast(currentTextColor, bitmap.getPixel(x, at[1] - rootAt[1] + height / 2))
 }
