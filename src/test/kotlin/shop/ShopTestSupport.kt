@@ -3,7 +3,12 @@ package shop
 import testsupport.shownTexts
 import testsupport.waitFor
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.view.View
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import android.view.inputmethod.EditorInfo
 import app.databinding.ConditionalLayoutBinding
 import app.fragment.CartFragment
@@ -24,6 +29,7 @@ import app.network.ResponseHandler
 import app.remote.StripeSettingsSaver
 import eu.garlatra.customer.views.activities.main.MainActivity
 import eu.garlatra.customer.views.activities.splash.SplashActivity
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -109,7 +115,8 @@ fun openCheckoutFromBasket(): CheckoutActivity {
     val basket = openBasket()
     waitFor("the basket") { basket.cartFragment?.takeIf { it.cartAdapter != null } }.binding!!.checkoutButton.performClick()
     // Under the free-delivery basket a message tells what more would save the fee: the user checks out anyway
-    ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.negativeBtn)?.performClick()
+    ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.negativeBtn)
+        ?.also { assertEquals("Check out anyway", it.text.toString()) }?.performClick()
     waitFor("the suggestions page") { basket.loadingFragment?.checkoutButton?.takeIf { it.isShown } }.performClick()
     val intent = waitFor("the checkout started") { shadowOf(basket).nextStartedActivityForResult?.intent }
     return Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().get()
@@ -154,4 +161,14 @@ fun CheckoutActivity.placeOrder(): List<String> {
     binding!!.termsCheckbox.getCheckbox().performClick()
     binding!!.placeOrderButton.performClick()
     return waitFor("the order placed") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && orderId != 0 } }.window!!.decorView.let { shownTexts(it) }
+}
+
+/** The contrast of this text with what is drawn beside it (in its side padding, or its parent's) when [root] is drawn on a white screen. */
+fun TextView.contrastWithItsBackground(root: View): Double {
+    val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+    Canvas(bitmap).apply { drawColor(Color.WHITE) }.let { root.draw(it) }
+    val at = IntArray(2).also { getLocationInWindow(it) }
+    val rootAt = IntArray(2).also { root.getLocationInWindow(it) }
+    val x = at[0] - rootAt[0] + if (paddingLeft > 0) paddingLeft / 2 else -2
+    return ColorUtils.calculateContrast(currentTextColor, bitmap.getPixel(x, at[1] - rootAt[1] + height / 2))
 }
