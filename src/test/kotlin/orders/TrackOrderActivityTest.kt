@@ -77,7 +77,7 @@ class TrackOrderActivityTest {
         assertEquals(Color.WHITE, delivered.label.currentTextColor)
         assertEquals(activity.getColor(R.color.colorActiveButton), ((delivered.label.parent as View).background as ColorDrawable).color)
         // The completion time and the steps in words
-        waitFor("the steps shown") { shownTexts(activity.window.decorView).takeIf { it.containsAll(listOf("Completed at", "Order placed", "Order accepted")) } }
+        waitFor("the steps shown") { shownTexts(activity.window.decorView).takeIf { it.containsAll(listOf("Completed at", "Order accepted", "Order delivered")) } }
     }
 
     @Test
