@@ -4,6 +4,7 @@ import testsupport.shownTexts
 import testsupport.waitFor
 import android.content.Intent
 import android.net.Uri
+import android.widget.ImageView
 import androidx.core.view.GravityCompat
 import app.fragment.CartFragment
 import eu.garlatra.customer.R
@@ -55,6 +56,13 @@ class MainActivityTest {
             binding.drawerLayout.computeScroll() // what each drawn frame does: the slide moves on with the clock
             binding.drawerLayout.isDrawerOpen(GravityCompat.START).takeIf { it }
         }
+
+        // Its rows show their names and icons
+        val rows = listOf(binding.containerMenuTheFuture, binding.containerMenuAccount, binding.containerMenuMyOrders,
+            binding.containerMenuReferFriend, binding.containerMenuRegisterAndLogin, binding.containerMenuFoodAndGroceries)
+        waitFor("the rows") { rows.takeIf { it.all { row -> row.isShown && row.height > 0 } } }
+        assertEquals(listOf("Home", "My account", "My orders", "Refer a friend", "Ask a question", "Help"), rows.map { shownTexts(it).single() })
+        assertTrue(rows.all { it.findViewById<ImageView>(R.id.simple_row_icon).run { isShown && drawable != null } })
     }
 
     @Test
