@@ -339,9 +339,10 @@ final class IdentityArea {
                 "DigitalID", u.club != null ? u.club.digitalId : null, "message", "success");
     }
 
+    /** UserBalanceEntity: userData is the user's balance (their credit) as the drawer shows it. */
     private Object userData(Req r) {
         User u = r.user();
-        return Json.obj("userData", Json.money(u.credit), "currency", Shop.CURRENCY,
+        return Json.obj("userData", Json.euro(u.credit), "currency", Shop.CURRENCY,
                 "SeeMembership", !u.guest, "SeeReferal", !u.guest, "referal", REFERRAL_BONUS);
     }
 
