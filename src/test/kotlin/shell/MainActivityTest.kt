@@ -57,13 +57,14 @@ class MainActivityTest {
             binding.drawerLayout.isDrawerOpen(GravityCompat.START).takeIf { it }
         }
 
-        // Its rows show their names and icons, then the user's balance
+        // Its rows show their names and icons, then the user's balance and the app's version
         val rows = listOf(binding.containerMenuTheFuture, binding.containerMenuAccount, binding.containerMenuMyOrders,
             binding.containerMenuReferFriend, binding.containerMenuRegisterAndLogin, binding.containerMenuFoodAndGroceries)
         waitFor("the rows") { rows.takeIf { it.all { row -> row.isShown && row.height > 0 } } }
         assertEquals(listOf("Home", "My account", "My orders", "Refer a friend", "Ask a question", "Help"), rows.map { shownTexts(it).single() })
         assertTrue(rows.all { it.findViewById<ImageView>(R.id.simple_row_icon).run { isShown && drawable != null } })
         waitFor("the balance") { binding.referralText.takeIf { it.isShown && it.text.toString() == "Your balance: €0.00" } }
+        assertEquals("Version 11.31.0", binding.tvFilters.text.toString())
     }
 
     @Test
