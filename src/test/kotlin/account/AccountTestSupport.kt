@@ -40,6 +40,12 @@ fun fieldError(field: CustomTextInputEditText): String? {
     return (layout as TextInputLayout?)?.error?.toString()
 }
 
+/** The label (hint) the field's TextInputLayout shows. */
+fun fieldHint(field: CustomTextInputEditText): String? = (field.binding!!.extra as TextInputLayout).hint?.toString()
+
+/** The text the field draws once laid out (a password's dots in place of its letters). */
+fun drawnText(field: CustomTextInputEditText): String = waitFor("the laid out field") { field.input.layout }.text.toString()
+
 /** On the address screen: finds [query] with the lookup screen it opens, picks the first result and saves. */
 fun findAndSaveAddress(add: AddressAddActivity, query: String) {
     waitFor("the countries") { add.selectedCountry.id }

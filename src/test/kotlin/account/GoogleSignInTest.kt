@@ -39,6 +39,7 @@ class GoogleSignInTest {
         shadowOf(landing).receiveResult(chooser, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
 
         val dialog = waitFor("the email dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.findViewById<View>(R.id.email_et) != null } }
+        assertEquals(listOf("Email address", "Password"), listOf(R.id.email_et, R.id.password_et).map { fieldHint(dialog.findViewById(it)) })
         dialog.findViewById<CustomTextInputEditText>(R.id.email_et).input.setText("dara@example.com")
         dialog.findViewById<CustomTextInputEditText>(R.id.password_et).input.setText("Secret9!")
         dialog.findViewById<View>(R.id.btn_ok).performClick()

@@ -52,5 +52,6 @@ class SignInTest {
         val screen = openSignIn()
         screen.signIn("anna@example.com", "wrong-password")
         assertEquals("The email or password is incorrect.", snackbarText(screen))
+        assertEquals("•".repeat(14), drawnText(screen.findViewById(R.id.sign_in_password)))
     }
 }

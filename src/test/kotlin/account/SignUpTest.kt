@@ -70,6 +70,7 @@ class SignUpTest {
         // A taken email: the server's error.
         b.btnSignUp.performClick()
         assertEquals("An account with this email already exists", snackbarText(screen))
+        assertEquals("••••••••", drawnText(b.inputActivitySignupPassword))
 
         b.inputActivitySignupEmail.input.setText("cara@example.com")
         b.btnSignUp.performClick()

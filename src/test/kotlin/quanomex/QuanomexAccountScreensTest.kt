@@ -1,9 +1,12 @@
 package quanomex
 
+import account.drawnText
+import account.fieldHint
 import account.ui.MyAccountFragment
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.quanomex.quanomexMyAccount.QuanomexMyAccountActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexSignIn.QuanomexSignInActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +28,10 @@ class QuanomexAccountScreensTest {
         val activity = Robolectric.buildActivity(QuanomexSignInActivity::class.java).setup().get()
         val shown = shownTexts(activity.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Forgot your password?", "Log in")))
+        val b = activity.binding!!
+        assertEquals(listOf("Email or phone number", "Password"), listOf(b.emailInput, b.passwordField).map { fieldHint(it) })
+        b.passwordField.input.setText("Password1!")
+        assertEquals("••••••••••", drawnText(b.passwordField))
     }
 
     /** The account page's my-account screen, as the account tab opens it for a signed-in user. */

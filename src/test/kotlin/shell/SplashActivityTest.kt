@@ -1,14 +1,18 @@
 package shell
 
 import testsupport.waitFor
+import account.fieldHint
 import android.content.Intent
+import android.content.pm.ShortcutManager
 import android.net.Uri
 import org.robolectric.RuntimeEnvironment
 import com.sun.net.httpserver.HttpServer
 import config.ApiUrls
+import eu.garlatra.customer.views.activities.aDevActivity.ADevActivity
 import eu.garlatra.customer.views.activities.authorization.AuthorizationActivity
 import eu.garlatra.customer.views.activities.main.MainActivity
 import eu.garlatra.customer.views.activities.splash.SplashActivity
+import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -44,6 +48,15 @@ class SplashActivityTest {
         assertEquals(backend, ApiUrls.baseUrl + ApiUrls.pathPrefix)
         assertTrue(app.workManagerConfiguration.workerFactory === app.workerFactory)
         assertEquals("11.31.0", PreferencesHolder.prefs!!.getString("pref_build_version", null))
+    }
+
+    @Test
+    fun theRunLocalShortcutsHostPickerLabelsItsFields() {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val local = app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.single { it.id == "id_local_build" }
+        val b = Robolectric.buildActivity(ADevActivity::class.java, local.intents.last()).setup().get().binding!!
+        val fields = listOf(b.hostInput, b.identityHostInput, b.prefixInput).map { it as CustomTextInputEditText }
+        assertEquals(listOf("API host", "Identity host", "Path"), fields.map { fieldHint(it) })
     }
 
     @Test
