@@ -1,12 +1,12 @@
 package chat
 
+import app.ui.TextHelpers
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.message.MessageRecord
 import app.chat.DeliveryStatus
-import app.observers.ViewUtils
 import app.storage.UserStorage
 
 class ChatClickListener(
@@ -28,7 +28,7 @@ class ChatClickListener(
                 ) {
                     val text = (fragment.binding!!.sixth as EditText).text.toString()
 
-                    val isOnline = ViewUtils.isNetworkAvailable(fragment.activity)
+                    val isOnline = TextHelpers.isNetworkAvailable(fragment.requireActivity())
 
                     val chatViewModel = fragment.chatViewModel
 

@@ -1,5 +1,6 @@
 package forgotpassword
 
+import app.ui.TextHelpers
 import fragments.BaseFragment
 import android.content.Context
 import android.os.Bundle
@@ -83,7 +84,7 @@ class ForgotPasswordFragment : BaseFragment() {
         binding.button.setOnClickListener {
             val name = binding.cnUserPhone.getInputText().trim()
             if (binding.cnUserPhone.validate()) {
-                ViewUtils.hideKeyboard(requireActivity())
+                TextHelpers.hideKeyboard(requireActivity(), requireView())
                 activity?.showLoading()
                 viewModel.sendCode(name, getString(R.string.client_id))
             }

@@ -1,9 +1,9 @@
 package myorders
 
+import app.ui.TextHelpers
 import app.items.LoadingItem
 import app.items.MyOrderHeader
 import androidx.lifecycle.Observer
-import app.observers.ViewUtils
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.MyOrder
 import eu.garlatra.customer.domain.models.Order
@@ -183,7 +183,7 @@ class MyOrdersObserver(private val fragment: MyOrdersFragment, private val kind:
                                 if (message != null) {
                                     Toast.makeText(
                                         context,
-                                        if (!ViewUtils.isNetworkAvailable(context)) context.getString(2131952903) else message,
+                                        if (!TextHelpers.isNetworkAvailable(context)) context.getString(2131952903) else message,
                                         Toast.LENGTH_LONG
                                     ).show()
                                 }

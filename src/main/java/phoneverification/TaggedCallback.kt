@@ -1,5 +1,6 @@
 package phoneverification
 
+import app.ui.TextHelpers
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.gms.tasks.OnFailureListener
 import com.stripe.android.view.CardValidCallback
@@ -17,7 +18,6 @@ import app.prinelin.PrineLinFragment as WalletFragment
 import app.prinelin.AttachedContextLambda
 import app.fragments.QuanomexOffersFragment as OffersFragment
 import app.fragments.OffersViewModel
-import app.observers.ViewUtils
 import app.payment.card.PaymentMethodDialogFragment
 
 /**
@@ -39,7 +39,7 @@ class TaggedCallback(
                 val fragment = target as WalletFragment
                 // When offline, only the refresh spinner is stopped, so it does not keep spinning
                 // with no load running.
-                if (ViewUtils.isNetworkAvailable(fragment.requireContext())) {
+                if (TextHelpers.isNetworkAvailable(fragment.requireContext())) {
                     fragment.runWhenAttached(AttachedContextLambda(fragment, 0))
                 } else {
                     (fragment.binding!!.swipeRefreshLayout as SwipeRefreshLayout).isRefreshing = false

@@ -1,8 +1,6 @@
 package account
 
 import testsupport.waitFor
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.Status
@@ -15,7 +13,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import testsupport.AppTestRunner
 import testsupport.TestApp
@@ -40,10 +37,6 @@ class ChangePasswordTest {
         // ben (not the other tests' anna) gets a new password and then his own back
         val app = RuntimeEnvironment.getApplication() as TestApp
         TestApp.signIn(app, "ben@example.com", "Password2!")
-        // The phone is online (the screen's toast asks the network's capabilities, which Robolectric leaves out).
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         val wrong = change("not-my-password", "NewSecret7!")
         assertEquals("The current password is not correct", snackbarText(wrong))
 

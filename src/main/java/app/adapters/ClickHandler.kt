@@ -1,9 +1,9 @@
 package app.adapters
 
+import app.ui.TextHelpers
 import prefs.PreferencesHolder
 import android.content.SharedPreferences
 import util.StringUtils
-import app.observers.ViewUtils
 
 import android.app.Dialog
 import android.content.Intent
@@ -66,10 +66,9 @@ class ClickHandler(val exception: Any?, val stopDestination:Int) :View.OnClickLi
                     ).show()
                     return
                 }
-                ViewUtils.hideKeyboard(
-                    onSurfaceLost,
-                    onSurfaceLost.binding?.baseHostInput as CustomTextInputEditText?
-                )
+                (onSurfaceLost.binding?.baseHostInput as CustomTextInputEditText?)?.let {
+                    TextHelpers.hideKeyboard(onSurfaceLost, it)
+                }
                 val customTextInputEditText3 =
                     onSurfaceLost.binding?.baseHostInput as CustomTextInputEditText?
                 val inputText1 = customTextInputEditText3?.inputText

@@ -14,7 +14,6 @@ import bindings.PreferencesBinding as SettingsBinding
 import app.paperless.PaperlessResultCallback
 import app.ui.TextHelpers
 import app.coroutines.CreateVoucherFlow as UpdateDigitalVouchersTask
-import app.observers.ViewUtils
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.requestBody.DigitalVouchersRequestBody
 import eu.garlatra.customer.views.activities.addressAdd.AddressAddActivity
@@ -88,7 +87,7 @@ class CheckedChangeHandler(
                 section.checked = isChecked
                 // The keyboard is hidden and focus cleared before the recipient fields are hidden,
                 // so a focused field is not left holding the keyboard.
-                ViewUtils.hideKeyboard(context, buttonView)
+                buttonView?.let { TextHelpers.hideKeyboard(context, it) }
                 section.clearFocus()
 
                 if (isChecked) {

@@ -43,7 +43,6 @@ import app.checkout.ui.BottomNavItemType
 import eu.garlatra.customer.views.customviews.CustomBottomNavigationView
 import app.ui.TextHelpers
 import app.ui.DispatchLambda
-import app.observers.ViewUtils
 import app.storage.UserStorage
 import app.quanomex.HomeFragment
 import app.identity.IdentityViewModel
@@ -244,7 +243,7 @@ class BackPressHandler : OnBackPressedCallback {
             }
             12 -> {
                 val activity = target as DeliveryInstructionsActivity
-                ViewUtils.hideKeyboard(activity)
+                TextHelpers.hideKeyboard(activity, activity.window.decorView)
                 activity.finish()
             }
             13 -> {
@@ -261,7 +260,7 @@ class BackPressHandler : OnBackPressedCallback {
                     if (fragment is GiftCardConfirmationFragment) {
                         activity.finish()
                     } else if (fragment is GiftCardFragment) {
-                        ViewUtils.hideKeyboard(activity)
+                        TextHelpers.hideKeyboard(activity, activity.window.decorView)
                         activity.showScanner()
                     } else if (fragment is GiftCardCheckoutFragment) {
                         val total = activity.totalQuantity
@@ -376,7 +375,7 @@ class BackPressHandler : OnBackPressedCallback {
                             activity.finish()
                         }
                     } else if (fragment is ConfirmClubCardFragment) {
-                        ViewUtils.hideKeyboard(activity)
+                        TextHelpers.hideKeyboard(activity, activity.window.decorView)
                         val confirmFragment = activity.confirmClubCardFragment!!
                         val fm: FragmentManager? = activity.mFragmentManager
                         // The removal is committed only when a fragment manager exists; the
@@ -397,13 +396,13 @@ class BackPressHandler : OnBackPressedCallback {
                         activity.scannerFragment = scannerFragment
                         activity.showFragment(R.id.fragmentContainer, scannerFragment)
                     } else if (fragment is RegistrationFragment) {
-                        ViewUtils.hideKeyboard(activity)
+                        TextHelpers.hideKeyboard(activity, activity.window.decorView)
                         activity.showClubNumberFragment(activity.currentTitle)
                     } else if (fragment is TelmeNiaRegistrationFragment) {
-                        ViewUtils.hideKeyboard(activity)
+                        TextHelpers.hideKeyboard(activity, activity.window.decorView)
                         activity.showClubNumberFragment(activity.currentTitle)
                     } else if (fragment is DorlaTixFragment) {
-                        ViewUtils.hideKeyboard(activity)
+                        TextHelpers.hideKeyboard(activity, activity.window.decorView)
                         // Without email input, the back icon is hidden and isSecondAttempt is set,
                         // which makes later back presses do nothing.
                         if (activity.isEmailInputRequired) {

@@ -1,5 +1,6 @@
 package app.cart2
 
+import app.ui.TextHelpers
 import android.content.Context
 import android.view.View
 import android.widget.Button
@@ -10,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.result.ApiResult
 import com.google.gson.Gson
 import app.ui.DateFormatUtils.formatPriceTemplate as formatPrice
-import app.observers.ViewUtils.isNetworkAvailable as isNetworkConnected
+import app.ui.TextHelpers.isNetworkConnected
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.AddCartResponse
 import eu.garlatra.customer.domain.models.AmplitudeDetails

@@ -1,7 +1,7 @@
 package app.delivery
 
+import app.ui.TextHelpers
 import android.view.View
-import app.observers.ViewUtils
 import eu.garlatra.customer.views.activities.deliveryInstructions.DeliveryInstructionsActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 
@@ -13,7 +13,7 @@ class DeliveryInstructionsClickListener(val activity: DeliveryInstructionsActivi
     override fun onClick(v: View?) {
       when (kind) {
         0 -> {
-          ViewUtils.hideKeyboard(activity)
+          TextHelpers.hideKeyboard(activity, activity.window.decorView)
           activity.onBackPressedDispatcher.onBackPressed()
         }
         1 -> {

@@ -1,7 +1,7 @@
 package app.elletia
 
+import app.ui.TextHelpers
 import android.view.View
-import app.observers.ViewUtils
 import eu.garlatra.customer.views.activities.noteForShopper.ElleTiaActivity
 
 class ElleTiaClickListener(
@@ -18,7 +18,7 @@ class ElleTiaClickListener(
             0 -> {
                 // Hide the keyboard before leaving so it does not stay open over the previous
                 // screen.
-                ViewUtils.hideKeyboard(activity)
+                TextHelpers.hideKeyboard(activity, activity.window.decorView)
                 activity.onBackPressedDispatcher.onBackPressed()
             }
             else -> {

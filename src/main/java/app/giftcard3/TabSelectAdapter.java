@@ -1,5 +1,6 @@
 package app.giftcard3;
 
+import app.ui.TextHelpers;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,7 +13,6 @@ import app.databinding.ChildSendGiftCardViewBinding;
 import app.models.Currency2;
 import app.models.DeliveryOption;
 
-import app.observers.ViewUtils;
 
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText;
 import eu.garlatra.customer.views.customviews.giftCard.CustomGiftCardInputAmount;
@@ -43,10 +43,14 @@ public final class TabSelectAdapter implements OnTabSelectListener {
                 CustomHowSendGiftCard customHowSendGiftCard = (CustomHowSendGiftCard) this.target;
                 ChildSendGiftCardViewBinding toolbarLayoutBinding = customHowSendGiftCard.binding;
                 // The keyboard is hidden from both input views before switching; an unset binding
-                // passes null.
-                ViewUtils.hideKeyboard(context, toolbarLayoutBinding != null ? toolbarLayoutBinding.inputView : null);
+                // has none.
+                if (toolbarLayoutBinding != null) {
+                    TextHelpers.INSTANCE.hideKeyboard(context, toolbarLayoutBinding.inputView);
+                }
                 ChildSendGiftCardViewBinding toolbarLayoutBinding2 = customHowSendGiftCard.binding;
-                ViewUtils.hideKeyboard(context, toolbarLayoutBinding2 != null ? toolbarLayoutBinding2.listGroup : null);
+                if (toolbarLayoutBinding2 != null) {
+                    TextHelpers.INSTANCE.hideKeyboard(context, toolbarLayoutBinding2.listGroup);
+                }
                 // Tracking is skipped while enabled is still true. It is set false at the end, so
                 // every selection after the first is tracked.
                 if (!customHowSendGiftCard.enabled) {

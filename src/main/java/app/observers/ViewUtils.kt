@@ -1,17 +1,13 @@
 package app.observers
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
-import android.text.style.ClickableSpan
 import android.text.style.ImageSpan
 import android.util.TypedValue
 import android.view.MotionEvent
@@ -32,23 +28,6 @@ import kotlin.coroutines.resume
  * View, keyboard, extras and formatting helpers shared by the screens.
  */
 object ViewUtils {
-
-    /** Hides the soft keyboard from whatever view of the activity has the focus. */
-    @JvmStatic
-    fun hideKeyboard(activity: Activity) {
-        hideKeyboard(activity, activity.currentFocus ?: activity.window?.decorView)
-    }
-
-    @JvmStatic
-    fun hideKeyboard(view: View) {
-        hideKeyboard(view.context, view)
-    }
-
-    @JvmStatic
-    fun hideKeyboard(context: Context, view: View?) {
-        val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
-        imm?.hideSoftInputFromWindow(view?.windowToken, 0)
-    }
 
     @JvmStatic
     fun focusAndShowKeyboard(view: View) {
@@ -109,17 +88,6 @@ object ViewUtils {
         return ArrayList(list.filterIsInstance(cls))
     }
 
-    @JvmStatic
-    fun isNetworkAvailable(context: Context?): Boolean {
-        val cm = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager? ?: return false
-        val caps = cm.getNetworkCapabilities(cm.activeNetwork) ?: return false
-        return caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    }
-
-    // QuanomexMainActivity asks it under this name
-    @JvmStatic
-    fun isConnected(context: Context?): Boolean = isNetworkAvailable(context)
-
     /** A screen whose smallest side is at least 600dp. */
     @JvmStatic
     fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
@@ -172,25 +140,6 @@ object ViewUtils {
         val spannable = SpannableString(text)
         spannable.setSpan(ImageSpan(icon, ImageSpan.ALIGN_BOTTOM), start, start + placeholder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         textView.text = spannable
-    }
-
-    /**
-     * Shows text in the view with linkText (its first occurrence) made a link that runs onClick;
-     * the colour and style arguments, when null, keep the view's own link look.
-     */
-    @JvmStatic
-    fun setSpannedLinks(context: Context, textView: TextView, text: String, color: Int?, style: Int?, linkText: String, onClick: () -> Unit) {
-        val spannable = SpannableString(text)
-        val start = text.indexOf(linkText)
-        if (start >= 0) {
-            spannable.setSpan(object : ClickableSpan() {
-                override fun onClick(widget: View) = onClick()
-            }, start, start + linkText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        }
-        if (color != null) textView.setLinkTextColor(ContextCompat.getColor(context, color))
-        if (style != null) textView.setTypeface(textView.typeface, style)
-        textView.text = spannable
-        textView.movementMethod = LinkMovementMethod.getInstance()
     }
 
     @JvmStatic

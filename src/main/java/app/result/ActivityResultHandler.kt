@@ -1,5 +1,6 @@
 package app.result
 
+import app.ui.TextHelpers
 import kotlinx.coroutines.CoroutineScope
 import android.app.Activity
 import android.content.Intent
@@ -421,7 +422,7 @@ class ActivityResultHandler<T>(@JvmField val target: Any, @JvmField val kind: In
                 val email = getStringExtra("tag_user_name")
                 if (email != null) {
                     activity.binding?.emailInput?.setInputText(email)
-                    activity.binding?.passwordField?.getInput()?.let { ViewUtils.hideKeyboard(it) }
+                    activity.binding?.passwordField?.getInput()?.let { TextHelpers.hideKeyboard(activity, it) }
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.splash
 
+import app.ui.TextHelpers
 import android.content.Intent
 import androidx.lifecycle.Observer
 import com.google.gson.Gson
@@ -11,7 +12,6 @@ import eu.garlatra.customer.domain.models.StripeSettings
 import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
 import eu.garlatra.customer.views.activities.splash.SplashActivity
-import app.observers.ViewUtils
 import config.AppFlavor
 import app.result.ApiResult
 import prefs.PreferencesHolder
@@ -29,7 +29,7 @@ class SplashResultObserver(val activity: SplashActivity, val type: Int) : Observ
             DEFAULT_CODE -> when (apiResult.status) {
                 // A successful identity check routes the user only while online; offline the
                 // stored session is cleared and the main screen opens.
-                Status.SUCCESS -> if (ViewUtils.isNetworkAvailable(activity)) {
+                Status.SUCCESS -> if (TextHelpers.isNetworkAvailable(activity)) {
                     activity.routeLoggedInUser()
                 } else {
                     BaseActivity.clearSession()

@@ -1,5 +1,6 @@
 package app.telmenia
 
+import app.ui.TextHelpers
 import fragments.BaseFragment
 import app.ui.adapters.ClickActionListener as ViewClickListener
 import android.os.Bundle
@@ -13,7 +14,6 @@ import androidx.viewbinding.ViewBindings
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import app.fragments.ForgotPasswordCallback
-import app.observers.ViewUtils
 import app.databinding.ConfirmClubCardBinding
 import app.analytics2.AnalyticsTracker
 
@@ -93,7 +93,7 @@ class ConfirmClubCardFragment : BaseFragment() {
                 clubCardInput.setInputText(getString(R.string.add_telmenia_club_card_emptyview))
             }
             // The keyboard is hidden so the prefilled number is shown without opening input.
-            ViewUtils.hideKeyboard(clubCardInput.getInput()!!)
+            TextHelpers.hideKeyboard(requireContext(), clubCardInput.getInput()!!)
         }
     }
 

@@ -224,7 +224,7 @@ abstract class ViewModelFactories {
                     if (DateFormatUtils.daysSince(consumerData!!.dateOfBirth) < 6570) {
                         val restrictedAgeMessage = context.getString(2131953928) + " " + restriction
                         // Offline, a different message replaces the age restriction message.
-                        val message = if (!ViewUtils.isNetworkAvailable(context)) {
+                        val message = if (!TextHelpers.isNetworkAvailable(context)) {
                             context.getString(2131952903)
                         } else {
                             restrictedAgeMessage

@@ -1,5 +1,6 @@
 package ui.cart
 
+import app.ui.TextHelpers
 import app.analytics2.AnalyticsTracker
 import android.widget.TextView
 import android.widget.Toast
@@ -11,7 +12,6 @@ import eu.garlatra.customer.domain.models.ExistingOrderCartTitle
 import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.views.activities.existingOrderCart.ExistingOrderCartActivity
 import app.result.ApiResult
-import app.observers.ViewUtils
 
 /**
  * Applies the cart screen's results to [activity]: 0 loads the basket, 1 removes an
@@ -77,7 +77,7 @@ class CartObserver(
                             if (message != null) {
                                 Toast.makeText(
                                     activity,
-                                    if (!ViewUtils.isNetworkAvailable(activity)) activity.getString(2131952903) else message,
+                                    if (!TextHelpers.isNetworkAvailable(activity)) activity.getString(2131952903) else message,
                                     Toast.LENGTH_LONG,
                                 ).show()
                             }

@@ -1,5 +1,6 @@
 package app.productdetails.listeners
 
+import app.ui.TextHelpers
 import screens.HomeScreen as AnalyticsEvent
 import android.content.Intent
 import android.view.View
@@ -11,7 +12,6 @@ import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivi
 import app.chat.callbacks.NavigationHelper as AnalyticsHelper
 import app.chat.callbacks.DialogHelper
 import androidx.core.content.ContextCompat as DrawableProvider
-import app.observers.ViewUtils
 import app.ui.DateFormatUtils as DateUtils
 import verification.AgeVerification
 
@@ -106,7 +106,7 @@ class ProductDetailsButtonListener(
                         message += " " + act.productDetails?.ageLimit
                         Toast.makeText(
                             act,
-                            if (!ViewUtils.isNetworkAvailable(act)) act.getString(R.string.no_internet_connection) else message,
+                            if (!TextHelpers.isNetworkAvailable(act)) act.getString(R.string.no_internet_connection) else message,
                             Toast.LENGTH_LONG
                         ).show()
                         return

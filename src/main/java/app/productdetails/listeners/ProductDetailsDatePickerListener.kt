@@ -1,12 +1,12 @@
 package app.productdetails.listeners
 
+import app.ui.TextHelpers
 import android.widget.TextView
 import android.widget.Toast
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
 import helpers.DatePickerListener
 import java.util.Calendar
-import app.observers.ViewUtils
 import app.ui.DateFormatUtils as DateUtils
 
 class ProductDetailsDatePickerListener(
@@ -21,7 +21,7 @@ class ProductDetailsDatePickerListener(
             if (message != null) {
                 Toast.makeText(
                     activity,
-                    if (!ViewUtils.isNetworkAvailable(activity)) activity.getString(R.string.no_internet_connection) else message,
+                    if (!TextHelpers.isNetworkAvailable(activity)) activity.getString(R.string.no_internet_connection) else message,
                     Toast.LENGTH_LONG
                 ).show()
             }

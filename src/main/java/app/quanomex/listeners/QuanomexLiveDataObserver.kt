@@ -1,5 +1,6 @@
 package app.quanomex.listeners
 
+import app.ui.TextHelpers
 import android.app.Activity
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -12,7 +13,6 @@ import app.chat.callbacks.DialogHelper
 import prefs.PreferencesHolder
 import androidx.core.content.res.ResourcesCompat as DrawableLoader
 import app.storage.UserStorage
-import app.observers.ViewUtils
 
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.QuanomexSummaryResponse
@@ -276,7 +276,7 @@ class QuanomexLiveDataObserver(
                     Status.ERROR -> {
                         quanomexMainActivity.hideLoading()
                         // When offline, a sync dialog is shown and handleError is not called.
-                        if (!ViewUtils.isNetworkAvailable(quanomexMainActivity)) {
+                        if (!TextHelpers.isNetworkAvailable(quanomexMainActivity)) {
 
                             quanomexMainActivity.walletSheet?.let {
                                 it.nfcBottomSheet?.dismiss()

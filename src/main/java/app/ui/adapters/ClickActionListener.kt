@@ -74,7 +74,6 @@ import app.ui.TextHelpers
 import ui.AppFlavor
 import app.ui.DateFormatUtils as DateFormats
 import app.ui.DispatchLambda as ResultCallback
-import app.observers.ViewUtils
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
 
@@ -354,7 +353,7 @@ class ClickActionListener(val kind: Int, val target: Any, val argument: Any) : V
                 val button = binding.actionFragmentQuanomexAddGiftCardNext as Button
                 // The keyboard is hidden after the job is launched, so the request does not wait
                 // on it.
-                ViewUtils.hideKeyboard(activity, button)
+                TextHelpers.hideKeyboard(activity, button)
             }
             14 -> {
                 val fragment = target as GiftCardConfirmationFragment

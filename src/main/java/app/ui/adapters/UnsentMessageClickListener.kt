@@ -1,10 +1,10 @@
 package app.ui.adapters
 
+import app.ui.TextHelpers
 import android.os.Handler
 import android.os.Looper
 import android.view.View
 import app.message.MessageRecord
-import app.observers.ViewUtils
 import app.storage.UserStorage
 import chat.ChatRunnable
 import kotlin.jvm.internal.Ref
@@ -37,7 +37,7 @@ class UnsentMessageClickListener(
 
             // Skips the whole removal when the fragment's activity is unavailable, leaving
             // both the list and storage unchanged.
-            if (ViewUtils.isNetworkAvailable(chatFragment.activity)) {
+            if (TextHelpers.isNetworkAvailable(chatFragment.requireActivity())) {
                 // position is the value given at construction; if rows were removed since,
                 // it may point at a different message or be out of range.
                 chatFragment.chatViewModel.messages.removeAt(position)

@@ -1,6 +1,6 @@
 package eu.garlatra.customer.views.activities.changePassword
 
-import app.observers.ViewUtils
+import app.ui.TextHelpers
 import app.analytics2.AnalyticsTracker
 import android.os.Bundle
 import android.view.View
@@ -80,7 +80,7 @@ class ChangePasswordActivity : BaseViewActivity(8) {
     fun showSuccessAndFinish() {
         AnalyticsTracker.trackScreen("Change Password")
 
-        val message = if (!ViewUtils.isNetworkAvailable(this)) {
+        val message = if (!TextHelpers.isNetworkAvailable(this)) {
             getString(R.string.failure_no_internet_message)
         } else {
             getString(R.string.password_changed)

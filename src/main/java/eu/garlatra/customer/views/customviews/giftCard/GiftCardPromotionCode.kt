@@ -1,5 +1,6 @@
 package eu.garlatra.customer.views.customviews.giftCard
 
+import app.ui.TextHelpers
 import app.ui.adapters.ClickActionListener
 import androidx.viewbinding.ViewBindings
 import androidx.core.content.ContextCompat
@@ -108,7 +109,7 @@ class GiftCardPromotionCode(context: Context, attrs: AttributeSet) : LinearLayou
         (binding?.thirdView as TextView?)?.text = "-" + ViewUtils.formatPrice(currencySymbol, amount)
 
         // The keyboard is dismissed only after the applied code and amount are shown.
-        ViewUtils.hideKeyboard(context, binding?.fourthItem as EditText?)
+        (binding?.fourthItem as EditText?)?.let { TextHelpers.hideKeyboard(context, it) }
     }
 
     fun showPromotionInput(promoCode: String?) {

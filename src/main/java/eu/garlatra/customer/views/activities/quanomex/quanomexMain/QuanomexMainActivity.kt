@@ -1,5 +1,6 @@
 package eu.garlatra.customer.views.activities.quanomex.quanomexMain
 
+import app.ui.TextHelpers
 import app.account.AccountFragment
 import app.analytics2.AnalyticsManager
 import app.analytics2.AnalyticsTracker
@@ -24,7 +25,7 @@ import com.melrerel.RequestStatus
 import com.google.gson.Gson
 import app.models.ShopCategory
 import config.AppFlavor
-import app.observers.ViewUtils as ConnectivityUtils
+import app.ui.TextHelpers as ConnectivityUtils
 import app.databinding.ToolbarLayoutBinding
 import app.quanomex.HomeFragment as QuanomexHomeFragment
 import app.quanomex.ContextCallback as QuanomexHomeRefreshCallback
@@ -376,7 +377,7 @@ class QuanomexMainActivity : BaseViewActivity(14) {
             }
             val existingStickers = UserAccountManager.getCafeSolNotSyncedStickers()
             if (existingStickers != null && existingStickers.size >= 8) {
-                if (ConnectivityUtils.isConnected(this)) {
+                if (ConnectivityUtils.isNetworkConnected(this)) {
                     dashboardFragment?.showSyncingState()
                     processScannedSticker(sticker)
                 } else {

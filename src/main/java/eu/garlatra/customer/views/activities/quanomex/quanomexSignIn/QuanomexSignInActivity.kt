@@ -1,11 +1,13 @@
 package eu.garlatra.customer.views.activities.quanomex.quanomexSignIn
 
+import app.ui.TextHelpers
 import app.analytics2.AnalyticsTracker
 import app.analytics2.AnalyticsManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Paint
 import android.os.Bundle
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
@@ -129,16 +131,18 @@ class QuanomexSignInActivity : BaseViewActivity(16) {
         binding?.apply {
             PhoneNumberUtil.createInstance(this@QuanomexSignInActivity)
             forgotPassword.paintFlags = forgotPassword.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-            ViewUtils.setSpannedLinks(
-                this@QuanomexSignInActivity, signUpText, getString(R.string.signup_prompt), null, null, "Sign up"
-            ) {
-                val intent = Intent(this@QuanomexSignInActivity, QuanomexSignUpActivity::class.java).apply {
-                    // The sign-up screen is prefilled with whatever is in the email or phone field
-                    // when the link is tapped.
-                    putExtra("tag_user_name", binding?.emailInput?.getInputText())
-                }
-                startActivity(intent)
-            }
+            TextHelpers.setSpannedLinks(
+                this@QuanomexSignInActivity, signUpText, getString(R.string.signup_prompt), null, null, "Sign up",
+                object : ClickableSpan() {
+                    override fun onClick(widget: View) {
+                        val intent = Intent(this@QuanomexSignInActivity, QuanomexSignUpActivity::class.java).apply {
+                            // The sign-up screen is prefilled with whatever is in the email or phone field
+                            // when the link is tapped.
+                            putExtra("tag_user_name", binding?.emailInput?.getInputText())
+                        }
+                        startActivity(intent)
+                    }
+                })
             // Load stored username from SharedPreferences if available
             PreferencesHolder.prefs?.getString("biometric_user_name", null)?.let { storedUserName ->
                 emailInput.setInputText(storedUserName)
@@ -287,8 +291,8 @@ class QuanomexSignInActivity : BaseViewActivity(16) {
                 emailInput.getInputText().trim()
             }
             // The keyboard is hidden from both buttons, because either one may be the visible one.
-            ViewUtils.hideKeyboard(this@QuanomexSignInActivity, continueBtn)
-            ViewUtils.hideKeyboard(this@QuanomexSignInActivity, btnLogin)
+            TextHelpers.hideKeyboard(this@QuanomexSignInActivity, continueBtn)
+            TextHelpers.hideKeyboard(this@QuanomexSignInActivity, btnLogin)
             passwordInput = passwordField.getInputText().trim()
             if (isEmailOrPhoneValid && isPasswordValid) {
                 // While a verification is pending, valid credentials open verification instead of
