@@ -1,5 +1,6 @@
 package account
 
+import testsupport.shownTexts
 import testsupport.waitFor
 import android.view.View
 import eu.garlatra.customer.R
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.AppTestRunner
 import testsupport.TestApp
@@ -29,7 +31,7 @@ class AccountDetailsTest {
         assertEquals("anna@example.com", b.emailInput.inputText)
         val shown = listOf<View>(first, b.lastNameInput, b.emailInput, b.phoneInput, b.dateOfBirthInput, save)
         assertTrue(shown.map { it.height }.toString(), shown.all { it.isShown && it.height > 0 })
-        assertEquals(listOf("Change password", "Delete account"), listOf(b.membershipButton.text, b.saveButton.text).map { it.toString() })
+        assertEquals(listOf("Change password", "Delete account", "Save"), listOf(b.membershipButton.text, b.saveButton.text, save.text).map { it.toString() })
 
         first.input.setText("")
         save.performClick()
@@ -40,5 +42,15 @@ class AccountDetailsTest {
         save.performClick()
         waitFor("the saved details") { ShadowToast.getTextOfLatestToast()?.takeIf { it == screen.getString(R.string.account_updated) } }
         assertEquals("Walsh", openAccountDetails().binding!!.lastNameInput.inputText)
+    }
+
+    @Test
+    fun deleteAccountAsksFirst() {
+        TestApp.signIn(RuntimeEnvironment.getApplication() as TestApp)
+        val screen = openAccountDetails()
+        screen.binding!!.saveButton.performClick()
+        val dialog = waitFor("the question") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        val texts = listOf("Your account", "Do you want to delete your account? This cannot be undone.", "Cancel", "Yes, delete")
+        waitFor("its texts") { shownTexts(dialog.window!!.decorView).takeIf { it.containsAll(texts) } }
     }
 }
