@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
 import prefs.PreferencesHolder
 import testsupport.AppTestRunner
 import testsupport.TestApp
@@ -51,12 +52,15 @@ class SplashActivityTest {
     }
 
     @Test
-    fun theRunLocalShortcutsHostPickerLabelsItsFields() {
+    fun theRunLocalShortcutsHostPickerLabelsItsFieldsAndAsksForAMissingHost() {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         val local = app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.single { it.id == "id_local_build" }
         val b = Robolectric.buildActivity(ADevActivity::class.java, local.intents.last()).setup().get().binding!!
         val fields = listOf(b.hostInput, b.identityHostInput, b.prefixInput).map { it as CustomTextInputEditText }
         assertEquals(listOf("API host", "Identity host", "Path"), fields.map { fieldHint(it) })
+        fields[0].input.setText("")
+        b.saveButton.performClick()
+        assertEquals("Please enter both hosts", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
