@@ -5,6 +5,7 @@ import testsupport.waitFor
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.ImageView
 import androidx.core.view.GravityCompat
 import app.fragment.CartFragment
 import app.network.BaseClient
@@ -61,6 +62,15 @@ class MainActivityTest {
             binding.drawerLayout.computeScroll() // what each drawn frame does: the slide moves on with the clock
             binding.drawerLayout.isDrawerOpen(GravityCompat.START).takeIf { it }
         }
+
+        // Its rows show their names and icons, then the user's balance and the app's version
+        val rows = listOf(binding.containerMenuTheFuture, binding.containerMenuAccount, binding.containerMenuMyOrders,
+            binding.containerMenuReferFriend, binding.containerMenuRegisterAndLogin, binding.containerMenuFoodAndGroceries)
+        waitFor("the rows") { rows.takeIf { it.all { row -> row.isShown && row.height > 0 } } }
+        assertEquals(listOf("Home", "My account", "My orders", "Refer a friend", "Ask a question", "Help"), rows.map { shownTexts(it).single() })
+        assertTrue(rows.all { it.findViewById<ImageView>(R.id.simple_row_icon).run { isShown && drawable != null } })
+        waitFor("the balance") { binding.referralText.takeIf { it.isShown && it.text.toString() == "Your balance: €0.00" } }
+        assertEquals("Version 11.31.0", binding.tvFilters.text.toString())
     }
 
     @Test
