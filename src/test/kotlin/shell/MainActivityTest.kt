@@ -6,6 +6,8 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.ImageView
+import android.graphics.drawable.ColorDrawable
+import account.ui.MyAccountFragment
 import androidx.core.view.GravityCompat
 import app.fragment.CartFragment
 import app.network.BaseClient
@@ -67,8 +69,13 @@ class MainActivityTest {
         val rows = listOf(binding.containerMenuTheFuture, binding.containerMenuAccount, binding.containerMenuMyOrders,
             binding.containerMenuReferFriend, binding.containerMenuRegisterAndLogin, binding.containerMenuFoodAndGroceries)
         waitFor("the rows") { rows.takeIf { it.all { row -> row.isShown && row.height > 0 } } }
-        assertEquals(listOf("Home", "My account", "My orders", "Refer a friend", "Ask a question", "Help"), rows.map { shownTexts(it).single() })
+        assertEquals(listOf("Home", "Ask a question", "My orders", "Refer a friend", "My account", "Help"), rows.map { shownTexts(it).single() })
         assertTrue(rows.all { it.findViewById<ImageView>(R.id.simple_row_icon).run { isShown && drawable != null } })
+        // "My account" opens the account menu and is the row the drawer marks
+        binding.containerMenuRegisterAndLogin.performClick()
+        waitFor("my account") { main.supportFragmentManager.findFragmentById(R.id.rlContainer) as? MyAccountFragment }
+        assertEquals(main.getColor(R.color.button_setNotificationBackground),
+            (binding.containerMenuRegisterAndLogin.findViewById<View>(R.id.simple_row_layout).background as ColorDrawable).color)
         waitFor("the balance") { binding.referralText.takeIf { it.isShown && it.text.toString() == "Your balance: €0.00" } }
         assertEquals("Version 11.31.0", binding.tvFilters.text.toString())
     }

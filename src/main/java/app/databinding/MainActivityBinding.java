@@ -125,12 +125,12 @@ public final class MainActivityBinding implements ViewBinding {
         // The menu listener (MainMenuClickListener kind 5) tells the drawer items apart by their R.id.menu_* ids,
         // while the screen looks them up by their layout ids: each item takes the menu id of the entry it is.
         containerMenuTheFuture.setId(R.id.menu_telmenia);
-        containerMenuAccount.setId(R.id.menu_my_account);
+        containerMenuAccount.setId(R.id.menu_ask_a_question);
         containerMenuMembership.setId(R.id.menu_membership);
         containerMenuMyOrders.setId(R.id.menu_orders);
         containerMenuReferFriend.setId(R.id.menu_refer_friend);
         containerMenus.setId(R.id.menu_free_delivery);
-        containerMenuRegisterAndLogin.setId(R.id.menu_ask_a_question);
+        containerMenuRegisterAndLogin.setId(R.id.menu_my_account);
         containerMenuFoodAndGroceries.setId(R.id.menu_questions);
         containerMenuTrackOrder.setId(R.id.menu_log_out);
         containerMenuTogether.setId(R.id.menu_user);
@@ -140,7 +140,7 @@ public final class MainActivityBinding implements ViewBinding {
         this.collapsingToolbar = toolbarMain;
         this.membershipItem = containerMenuMembership;
         this.referralView = containerMenuReferFriend;
-        this.accountView = containerMenuAccount;
+        this.accountView = containerMenuRegisterAndLogin;
         this.ordersView = containerMenuMyOrders;
         this.homeTab = containerMenuTheFuture;
         this.referralText = rootView.findViewById(R.id.referralText);
@@ -159,7 +159,7 @@ public final class MainActivityBinding implements ViewBinding {
     }
 
     public DrawerItem getAccountView() {
-        return containerMenuAccount;
+        return containerMenuRegisterAndLogin;
     }
 
     /** The home tab (ActivityResultHandler: results 37945 and 357 click it). */
