@@ -10,6 +10,10 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainA
 import eu.garlatra.customer.views.activities.talbeNo.TalbeNoActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexSignIn.QuanomexSignInActivity
 import org.junit.Assert.assertEquals
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import eu.garlatra.customer.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,6 +66,22 @@ class QuanomexHomeTest {
         } finally {
             Thread.currentThread().uncaughtExceptionHandler = null
         }
+    }
+
+    /** An offers tab's "View all offers" (its header's link) opens this week's leaflet, which has all the offers. */
+    @Test
+    fun theOffersViewAllOpensTheLeaflet() {
+        TestApp.signIn(RuntimeEnvironment.getApplication() as TestApp)
+        val main = Robolectric.buildActivity(QuanomexMainActivity::class.java).setup().get()
+        (main.viewBinding!!.toolbarView as CustomBottomNavigationView).updateSelectedItem(BottomNavItemType.Offers)
+        val offers = waitFor("the offers") { main.supportFragmentManager.fragments.filterIsInstance<QuanomexOffersFragment>().firstOrNull { it.offersLoaded } }
+        waitFor("the first tab's view all") {
+            (offers.groceryBrandsPromo.view as RecyclerView?)?.findViewHolderForAdapterPosition(0)?.itemView
+                ?.findViewById<View>(R.id.detail_text_divider)?.takeIf { it.isShown }
+        }.performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertTrue(opened.dataString, opened.dataString!!.matches(Regex(".*/leaflets/leaflet-[\\w-]+\\.pdf")))
     }
 
     /** Signed in on the sign-in screen, the wallet tab shows the club card's points and the vouchers' total. */

@@ -404,8 +404,11 @@ final class CatalogArea {
             if (p.featured) featured.add(e);
         }
         JsonObject leaflet = shop.leaflets.isEmpty() ? Json.obj() : shop.leaflets.get(0);
+        // "View all offers" (the header's link and the bottom button) opens this week's leaflet
+        String all = leaflet.has("ID") ? shop.base + "leaflets/" + leaflet.get("ID").getAsString() + ".pdf" : null;
         return Json.obj("groceryBrands", block(leaflet, brands), "freshFood", block(leaflet, fresh),
-                "seasonal", featured.size() > 0 ? block(leaflet, featured) : null, "competition", null, "links", null);
+                "seasonal", featured.size() > 0 ? block(leaflet, featured) : null, "competition", null,
+                "links", all == null ? null : Json.obj("top", all, "bottom", all));
     }
 
     private static JsonObject block(JsonObject leaflet, JsonArray products) {
