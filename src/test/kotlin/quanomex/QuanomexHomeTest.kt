@@ -68,13 +68,14 @@ class QuanomexHomeTest {
         }
     }
 
-    /** An offers tab's "View all offers" (its header's link) opens this week's leaflet, which has all the offers. */
+    /** The offers tab (titled so): a tab's "View all offers" (its header's link) opens this week's leaflet, which has all the offers. */
     @Test
     fun theOffersViewAllOpensTheLeaflet() {
         TestApp.signIn(RuntimeEnvironment.getApplication() as TestApp)
         val main = Robolectric.buildActivity(QuanomexMainActivity::class.java).setup().get()
         (main.viewBinding!!.toolbarView as CustomBottomNavigationView).updateSelectedItem(BottomNavItemType.Offers)
         val offers = waitFor("the offers") { main.supportFragmentManager.fragments.filterIsInstance<QuanomexOffersFragment>().firstOrNull { it.offersLoaded } }
+        assertTrue("Offers" in shownTexts(main.viewBinding!!.extraObject as View))   // the toolbar's title
         waitFor("the first tab's view all") {
             (offers.groceryBrandsPromo.view as RecyclerView?)?.findViewHolderForAdapterPosition(0)?.itemView
                 ?.findViewById<View>(R.id.detail_text_divider)?.takeIf { it.isShown }
@@ -111,5 +112,6 @@ class QuanomexHomeTest {
         waitFor("the home") { main.supportFragmentManager.fragments.firstOrNull { it === main.dashboardFragment } }
         bar.updateSelectedItem(BottomNavItemType.Wallet) // the wallet already made once is shown again
         waitFor("the wallet again") { main.walletFragment?.takeIf { it.isResumed }?.view?.let { shownTexts(it) }?.takeIf { "1240 points" in it } }
+        assertTrue("Wallet" in shownTexts(main.viewBinding!!.extraObject as View))   // the toolbar's title
     }
 }
