@@ -215,6 +215,11 @@ final class GiftCardArea {
             for (int n = 0; n < i.quantity; n++) {
                 GiftCard g = newCard(i);
                 cards.add(g);
+                if (i.forMyself && Boolean.TRUE.equals(i.addToApplication)) {   // "add the card to my wallet": the buyer keeps it
+                    g.owner = u;
+                    u.giftCards.add(g);
+                    p.provisioned.add(itemId);
+                }
                 if (!i.forMyself) {
                     String link = shop.tokens.randomHex(16);
                     shop.giftLinks.put(link, g);
