@@ -26,6 +26,7 @@ import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import org.robolectric.shadows.ShadowDialog
 import android.widget.EditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -129,11 +130,12 @@ class GiftCardBuyTest {
         val checkout = openCheckout().stripeFragment!!
         val b = waitFor("the basket's total") { checkout.binding?.takeIf { it.totalValue.text.contains("20") } }
         val promo = b.promoCodeView.binding!!
+        assertFalse(promo.secondView.isShown)   // the "applied" alert shows only once a code is applied
         (promo.promotionCodeInput as EditText).setText("GIFT5")
         promo.firstView.performClick()
         waitFor("the 5% discount") { b.discountRow.takeIf { it.visibility == View.VISIBLE } }
         assertEquals("-€1.00", b.discountValue.text.toString())
-        assertEquals(View.VISIBLE, promo.secondView.visibility)   // the "applied" alert, for 5 s
+        assertTrue("Promotion code applied" in shownTexts(promo.secondView))   // the "applied" alert, for 5 s
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
         assertEquals(View.GONE, promo.secondView.visibility)
 

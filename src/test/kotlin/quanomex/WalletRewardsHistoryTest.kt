@@ -13,6 +13,7 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainA
 import eu.garlatra.customer.views.customviews.CustomBottomNavigationView
 import app.fragments.QuanomexOffersFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +41,7 @@ class WalletRewardsHistoryTest {
         val wallet = waitFor("the vouchers in the wallet") {
             main.walletFragment?.view?.takeIf { v -> shownTexts(v).any { it.startsWith("Valid from") } }
         }
+        assertFalse(main.walletFragment!!.binding!!.alertFragmentPrineLin.isShown)   // nothing went wrong: no alert
         // Only the vouchers' section button reads "Voucher history"; the gift cards' one (a tap does nothing) names its section
         val list = main.walletFragment!!.binding!!.recyclerView as RecyclerView
         val rows = account.rowTexts(list)

@@ -102,8 +102,11 @@ class QuanomexMainActivity : BaseViewActivity(14) {
     private val melrerelDeepLinkAction = "com.melrerel.VIEW_DEEPLINK"
 
     private var isAlertHidden = true
-    /** Whether the error alert is shown on the tabs (the wallet reads it). */
-    val isAlertVisible: Boolean get() = !isAlertHidden
+    /**
+     * The alert flag under the name the wallet reads it by: true while the error alert is hidden (the wallet's onStart
+     * shows its alert when it is false, as handleError leaves it on answer 12007).
+     */
+    val isAlertVisible: Boolean get() = isAlertHidden
 
     var pendingRefreshTicks: Int = 0
 
