@@ -119,7 +119,8 @@ class GiftCardBuyTest {
         val confirmation = waitFor("the confirmation") {   // the paid order's page comes over the checkout
             (activity.supportFragmentManager.findFragmentById(R.id.container) as? GiftCardConfirmationFragment)?.view
         }
-        assertTrue(shownTexts(confirmation).toString(), shownTexts(confirmation).containsAll(listOf("Card ending in 4242", "€20.00")))
+        assertTrue(shownTexts(confirmation).toString(), shownTexts(confirmation).containsAll(listOf("Card ending in 4242", "€20.00",
+            "Thank you! Your gift card is ordered", "Added to your wallet")))
         // Bought for herself into her wallet: it stays hers when the main screen loads her cards anew (with her €25 card)
         val main = Robolectric.buildActivity(QuanomexMainActivity::class.java).setup().get()
         waitFor("her gift cards' total") { shownTexts(main.window.decorView).firstOrNull { it.endsWith("gift cards €45.00") } }

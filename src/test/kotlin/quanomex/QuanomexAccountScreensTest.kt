@@ -1,7 +1,6 @@
 package quanomex
 
 import account.ui.MyAccountFragment
-import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.quanomex.quanomexMyAccount.QuanomexMyAccountActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexSignIn.QuanomexSignInActivity
 import org.junit.Assert.assertTrue
@@ -35,7 +34,7 @@ class QuanomexAccountScreensTest {
         val activity = Robolectric.buildActivity(QuanomexMyAccountActivity::class.java).setup().get()
         waitFor("my account") { activity.supportFragmentManager.fragments.firstOrNull { it is MyAccountFragment && it.isResumed && it.requireView().height > 0 } }
         val shown = shownTexts(activity.window.decorView)
-        assertTrue(shown.toString(), shown.containsAll(listOf(activity.getString(R.string.my_account_title),
+        assertTrue(shown.toString(), shown.containsAll(listOf("My account",
             "About", "Addresses", "Account details", "Payment methods", "Preferences", "Sign out")))
         assertTrue(activity.binding!!.toolbar!!.height > 0)
     }

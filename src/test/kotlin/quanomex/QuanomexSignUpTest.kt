@@ -11,6 +11,8 @@ import eu.garlatra.customer.views.activities.verification.VerificationActivity
 import eu.garlatra.customer.views.customviews.CustomCheckbox
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import testsupport.shownTexts
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +35,7 @@ class QuanomexSignUpTest {
         val signUp = Robolectric.buildActivity(QuanomexSignUpActivity::class.java, shadowOf(signIn).nextStartedActivity).setup().get()
 
         val form = waitFor("the sign-up form") { signUp.signUpFragment?.takeIf { it.view != null }?.binding }
+        assertEquals("Sign up", shownTexts(signUp.binding!!.toolbar!!).first { it.isNotEmpty() })   // the toolbar's title
         (form.imageView as CustomTextInputEditText).setInputText("new.member@example.com")
         (form.secondaryView as CustomTextInputEditText).setInputText("Member1!pass")
         (form.subtitleView as CustomCheckbox).checkbox.isChecked = false   // no biometric sign-in
@@ -43,5 +46,6 @@ class QuanomexSignUpTest {
         val verification = Robolectric.buildActivity(VerificationActivity::class.java, intent).setup().get()
         val user = waitFor("the verified address") { verification.findViewById<TextView>(R.id.verification_user) }
         assertEquals("new.member@example.com", user.text.toString())
+        assertTrue(verification.findViewById<Button>(R.id.verification_resend).text.startsWith("Resend code"))
     }
 }

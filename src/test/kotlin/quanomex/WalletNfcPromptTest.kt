@@ -43,7 +43,7 @@ class WalletNfcPromptTest {
             main.supportFragmentManager.findFragmentByTag("BottomSheetNFCFragment") as DialogFragment?
         }
         val shown = shownTexts(prompt.requireDialog().window!!.decorView)
-        assertTrue(shown.toString(), prompt.getString(R.string.nfc_scan_done) in shown)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Ready to scan: hold your phone near the Cafe Sol sticker", prompt.getString(R.string.nfc_scan_done))))
         prompt.requireDialog().findViewById<View>(R.id.btn_done).performClick()
         waitFor("the prompt closed") { (main.supportFragmentManager.findFragmentByTag("BottomSheetNFCFragment") == null).takeIf { it } }
         assertFalse(prompt.isAdded)
