@@ -26,6 +26,7 @@ import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import org.robolectric.shadows.ShadowDialog
 import android.widget.EditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -118,7 +119,11 @@ class GiftCardBuyTest {
         val confirmation = waitFor("the confirmation") {   // the paid order's page comes over the checkout
             (activity.supportFragmentManager.findFragmentById(R.id.container) as? GiftCardConfirmationFragment)?.view
         }
-        assertTrue(shownTexts(confirmation).toString(), shownTexts(confirmation).containsAll(listOf("Card ending in 4242", "€20.00")))
+        assertTrue(shownTexts(confirmation).toString(), shownTexts(confirmation).containsAll(listOf("Card ending in 4242", "€20.00",
+            "Thank you! Your gift card is ordered", "Added to your wallet")))
+        // Bought for herself into her wallet: it stays hers when the main screen loads her cards anew (with her €25 card)
+        val main = Robolectric.buildActivity(QuanomexMainActivity::class.java).setup().get()
+        waitFor("her gift cards' total") { shownTexts(main.window.decorView).firstOrNull { it.endsWith("gift cards €45.00") } }
     }
 
     @Test
@@ -126,11 +131,12 @@ class GiftCardBuyTest {
         val checkout = openCheckout().stripeFragment!!
         val b = waitFor("the basket's total") { checkout.binding?.takeIf { it.totalValue.text.contains("20") } }
         val promo = b.promoCodeView.binding!!
+        assertFalse(promo.secondView.isShown)   // the "applied" alert shows only once a code is applied
         (promo.promotionCodeInput as EditText).setText("GIFT5")
         promo.firstView.performClick()
         waitFor("the 5% discount") { b.discountRow.takeIf { it.visibility == View.VISIBLE } }
         assertEquals("-€1.00", b.discountValue.text.toString())
-        assertEquals(View.VISIBLE, promo.secondView.visibility)   // the "applied" alert, for 5 s
+        assertTrue("Promotion code applied" in shownTexts(promo.secondView))   // the "applied" alert, for 5 s
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
         assertEquals(View.GONE, promo.secondView.visibility)
 
