@@ -71,7 +71,7 @@ fun addAddressFor(host: Activity, query: String) {
 /** The signed-in user's my-account menu, as the main screen's drawer item opens it. */
 fun openMyAccount(): Pair<MainActivity, MyAccountFragment> {
     val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    val item = main.binding!!.containerMenuAccount
+    val item = main.binding!!.containerMenuRegisterAndLogin
     waitFor("the drawer's listeners") { item.takeIf { it.hasOnClickListeners() } }.performClick()
     val menu = waitFor("my account") {
         main.supportFragmentManager.fragments.firstOrNull { it is MyAccountFragment && it.isResumed && it.requireView().height > 0 }
