@@ -1,5 +1,6 @@
 package shop
 
+import testsupport.shownTexts
 import testsupport.waitFor
 import android.app.Activity
 import android.content.Intent
@@ -12,6 +13,7 @@ import android.view.MotionEvent
 import app.ui.adapters.ProductViewHolder5
 import app.ui.adapters.RecommendedProductViewHolder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,6 +55,22 @@ class CartActivityTest {
         carrots.increaseButton.performClick()
 
         waitFor("the new quantity shown") { basket.row("Carrots 1kg")?.takeIf { it.quantityValue.text.toString() == "${before + 1}" } }
+    }
+
+    @Test
+    fun minusOnARowAtOneTakesItsProductOutOfTheBasket() {
+        addFromProductPage(104, 1) // Carrots 1kg, 0.99
+        addFromProductPage(105, 1) // Broccoli, 0.89
+        val basket = openBasket()
+        waitFor("the broccoli's row") { basket.row("Broccoli") }
+
+        waitFor("the carrots' row") { basket.row("Carrots 1kg") }.decreaseButton.performClick()
+
+        val binding = basket.cartFragment!!.binding!!
+        val rows = waitFor("the basket without the carrots") {
+            shownTexts(binding.recyclerView).takeIf { "Carrots 1kg" !in it && binding.totalPrice.text.toString() == "€0.89" }
+        }
+        assertTrue(rows.toString(), "Broccoli" in rows)
     }
 
     @Test

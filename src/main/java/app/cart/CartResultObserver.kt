@@ -16,7 +16,7 @@ import prefs.PreferencesHolder
 /**
  * The results of the cart screen, one kind per state the fragment observes (CartFragment.onViewCreated
  * and CartViewModel's names): 0 a quantity change, 1 the recommendations, 2 the date of birth saved,
- * 3 a product read again, 4 a product added to the favourites, 5 the cart, 6 the cart checked for
+ * 3 a product deleted, 4 a product added to the favourites, 5 the cart, 6 the cart checked for
  * checkout, 7 the branch's store details, 8 a product taken out of the favourites, 9 nothing yet.
  * The cart and its recommendations both have to arrive before the list is built (STATE_READY).
  */
@@ -57,15 +57,14 @@ class CartResultObserver(private val fragment: CartFragment, private val kind: I
                 fragment.loadData()
             }
             3 -> {
+                // The product CartController.updateProductAt asked to delete has left the cart.
                 fragment.binding?.loadingView?.visibility = View.GONE
-                val product = data as Product? ?: return
-                val products = fragment.cartItem?.products ?: return
-                val index = products.indexOfFirst { it.id == product.id }
-                if (index != -1) products[index] = product
+                val product = fragment.pendingProduct ?: return
+                fragment.cartItem?.products?.removeAll { it.id == product.id }
+                fragment.bindCart()
                 fragment.buildDisplayList(fragment.hasShownDialog)
                 fragment.cartAdapter?.notifyDataSetChanged()
-                fragment.updateTotal(product)
-                fragment.updateSummary()
+                fragment.updateTotal(null)
             }
             4, 8 -> fragment.cartAdapter?.notifyDataSetChanged()
             5 -> {
