@@ -4,13 +4,18 @@ import testsupport.shownTexts
 import testsupport.waitFor
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import androidx.core.view.GravityCompat
 import app.fragment.CartFragment
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.main.MainActivity
+import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
 import eu.garlatra.customer.views.activities.splash.SplashActivity
 import eu.garlatra.customer.views.activities.store.StoreActivity
 import eu.garlatra.customer.views.activities.talbeNo.TalbeNoActivity
+import eu.garlatra.customer.views.customviews.ProductView
 import shop.startMainScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -102,6 +107,24 @@ class MainActivityTest {
         }
         val store = Robolectric.buildActivity(StoreActivity::class.java, next).setup().get()
         waitFor("the Coffee aisle") { shownTexts(store.window.decorView).takeIf { "Coffee" in it && "Ground Coffee 227g" in it } }
+    }
+
+    @Test
+    fun aProductAddedFromItsPageShowsInTheBasketCount() {
+        val main = startMainScreen()
+        val page = waitFor("the first store page") { main.supportFragmentManager.findFragmentById(R.id.flContent) as? CartFragment }
+        fun productIn(v: View): ProductView? = v as? ProductView ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { productIn(it) }
+        waitFor("a product of the page") { page.view?.let { productIn(it) }?.takeIf { it.isShown } }.performClick()
+        val request = shadowOf(main).nextStartedActivityForResult
+        val product = Robolectric.buildActivity(ProductDetailsActivity::class.java, request.intent).setup().get()
+        waitFor("the product page") { product.productDetails }
+        product.binding!!.addToCartButton.performClick()
+        waitFor("the product added") { product.isFinishing.takeIf { it } }
+
+        shadowOf(main).receiveResult(request.intent, shadowOf(product).resultCode, shadowOf(product).resultIntent)
+
+        val count = main.binding!!.toolbarMain.binding!!.cartCountView!!
+        waitFor("the basket count") { count.takeIf { it.isShown && it.text.toString() == "1" } }
     }
 
     @Test

@@ -126,7 +126,11 @@ class MainActivity : BaseViewActivity(26) {
     fun refreshHome() = loadUserAndData()
     /** After an address was picked: the delivery address change, not yet confirmed. */
     fun refreshAddress() = setAddressAsDefault(false)
-    fun updateViews() = updateMenuVisibility()
+    /** After each result (ActivityResultHandler 16): the drawer and the basket count, which a result may have changed. */
+    fun updateViews() {
+        updateMenuVisibility()
+        updateCartCount()
+    }
     fun prepareDrawer() = updateMenuVisibility()
     fun openHome() = showShop()
     fun openHomeTab() = showShop()

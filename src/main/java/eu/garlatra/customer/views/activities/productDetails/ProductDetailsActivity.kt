@@ -130,7 +130,8 @@ class ProductDetailsActivity : BaseViewActivity(31) {
     var isUpdatingCart by ::isUpdating
     var isReplacementEnabled = false
     var replacementPreference = 0
-    var addOrUpdate = true
+    /** Whether the product was in the cart already (an update), as the caller counts a new one. */
+    val addOrUpdate get() = hasQuantity
     /** -1 while the product is not in the cart: the add button then adds it instead of updating it. */
     val cartItemId get() = if (hasQuantity) productId else -1
     /** The report dialog's buttons (none set: the dialog only informs). */
