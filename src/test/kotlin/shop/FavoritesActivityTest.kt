@@ -1,6 +1,7 @@
 package shop
 
 import android.view.View
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.fragment.CartFragment
 import eu.garlatra.customer.R
@@ -32,5 +33,7 @@ class FavoritesActivityTest {
         val shown = list.allRowTexts()
         // anna@example.com's two favourites in this store (stubs/backend Seed)
         assertTrue(shown.toString(), shown.containsAll(listOf("Butter Croissants (4)", "Mature Cheddar 200g")))
+        // No row waits on a quantity change
+        assertTrue(list.children.none { it.findViewById<View>(R.id.progressComponent)?.isShown == true })
     }
 }
