@@ -26,6 +26,7 @@ class CheckoutActivityTest {
     @Test
     fun aSlotBookedOnTheSlotSheetAndATipPlaceTheOrder() {
         val checkout = checkoutOf(111, 8) // 8 Sourdough Loaves
+        assertEquals("Card ending 4242", checkout.binding!!.paymentComponent.getValue()) // Anna's card, as the payment methods show it
         val time = checkout.bookASlot()
         assertTrue(checkout.binding!!.slotComponent.getValue().endsWith(time))
 

@@ -322,7 +322,7 @@ class CheckoutActivity : BaseViewActivity(10), BottomSheetListener {
     fun updatePaymentMethodView() {
         val method = checkoutInfo?.paymentMethod
         binding?.paymentComponent?.setValue(
-            if (method?.id == null) "" else "${method.label ?: ""} •••• ${method.last4Digits ?: ""}".trim()
+            if (method?.id == null) "" else "Card ending ${method.last4Digits ?: ""}"
         )
     }
 
