@@ -7,6 +7,7 @@ import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.membershipBilling.MembershipBillingActivity
 import eu.garlatra.customer.views.customviews.ActionToolbar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +39,7 @@ class MembershipTest {
         val methods = sheet.findViewById<RecyclerView>(R.id.rv_coupons)!!
         waitFor("Anna's card listed") { methods.takeIf { it.childCount > 0 }?.getChildAt(0)?.let { shownTexts(it) }?.takeIf { "4242" in it } }
         val continueButton = sheet.findViewById<Button>(R.id.btn_continue)!!
+        assertFalse(continueButton.isEnabled) // until the terms are accepted
         fragment.termsCheckBox!!.performClick()
         assertTrue(continueButton.isEnabled)
         continueButton.performClick()
