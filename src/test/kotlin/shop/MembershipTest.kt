@@ -51,6 +51,8 @@ class MembershipTest {
         waitFor("the payment sheet again") { fragment.progressDialog?.takeIf { it.isShowing } }
         continueButton.performClick()
         waitFor("the joined message") { membership.btnGarlatraPlusYearly.takeIf { it.isShown } }
+        // The member's free-delivery minimum (stubs/backend Shop.MEMBER_MIN_BASKET)
+        assertEquals(listOf("Free delivery on every order over €30"), shownTexts(membership.txtTxtTrialNotAvailable))
 
         // Anna, now a member, opens the app again: the membership item shows her page, with the billing history
         val again = startMainScreen()
