@@ -37,7 +37,7 @@ class UnsentMessageClickListener(
 
             // Skips the whole removal when the fragment's activity is unavailable, leaving
             // both the list and storage unchanged.
-            if (TextHelpers.isNetworkAvailable(chatFragment.requireActivity())) {
+            if (chatFragment.activity?.let { TextHelpers.isNetworkAvailable(it) } == true) {
                 // position is the value given at construction; if rows were removed since,
                 // it may point at a different message or be out of range.
                 chatFragment.chatViewModel.messages.removeAt(position)
