@@ -85,13 +85,15 @@ class MainActivityTest {
     }
 
     @Test
-    fun aSignedInStartWithADeliveredOrderAsksForItsRating() {
+    fun aSignedInStartWithADeliveredOrderAsksForItsRatingOnce() {
         ShadowChoreographer.setPaused(true)
         TestApp.signIn(app, "ben@example.com", "Password2!") // Ben's delivered order is not rated by another test
-        app.backgroundRequestSent = true // only the main screen's own request is checked (the application sends one from the splash)
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        val main = Robolectric.buildActivity(MainActivity::class.java, waitFor("the main screen") { shadowOf(app).nextStartedActivity }).setup().get()
-        val rating = waitFor("the rating screen") { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == TalbeNoActivity::class.java.name } }
+        // The main screen is the start's first screen (restored after its process ended): its check and the
+        // application's request on its start are one request
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val ratings = ArrayList<Intent>()
+        fun ratingsStarted() = ratings.apply { generateSequence { shadowOf(main).nextStartedActivity }.filterTo(this) { it.component?.className == TalbeNoActivity::class.java.name } }
+        val rating = waitFor("the rating screen") { ratingsStarted().firstOrNull() }
         assertTrue(rating.hasExtra("tag_order_for_rate"))
 
         // SKIP skips the rating: no receipt opens, the screen closes and the server asks no more
@@ -100,6 +102,7 @@ class MainActivityTest {
         assertNull(shadowOf(screen).nextStartedActivity)
         waitFor("the rating skipped") { screen.takeIf { it.isFinishing } }
         assertNull(runBlocking { TalbeNoRepository(ResponseHandler(), BaseClient()).fetchOrderForRate() }.data!!.orderForRate)
+        assertEquals(1, ratingsStarted().size)
     }
 
     @Test

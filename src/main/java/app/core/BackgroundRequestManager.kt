@@ -13,6 +13,7 @@ import launcher.CoroutineLauncher
 import app.dispatch3.LinkListener
 import app.base.BaseActivity
 import app.config.AppConfig2
+import eu.garlatra.customer.GarlatraApplication
 
 /**
  * Each constructor fills the same untyped slots with different values, so each method works only
@@ -49,5 +50,14 @@ class BackgroundRequestManager {
         val onResult = AccountViewModel(this, activity, activityResultLauncher, 27)
         // The launched job is stored on the use case.
         talbeNoUseCase.predicate = CoroutineLauncher.launch(CoroutineScope(DispatcherProvider.background), null, null, FetchCall(talbeNoUseCase, onResult, null), 3)
+    }
+
+    // MainActivity's check: the request goes out only if this foreground has not sent it yet (the flag
+    // the Application and the order-finished receiver check), so one start asks at most once.
+    fun checkRequests(activity: Activity, activityResultLauncher: ActivityLauncher<Intent>?) {
+        val application = activity.application as GarlatraApplication
+        if (application.backgroundRequestSent) return
+        application.backgroundRequestSent = true
+        startUpdateFlow(activity, activityResultLauncher)
     }
 }

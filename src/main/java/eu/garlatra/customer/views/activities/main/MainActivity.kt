@@ -682,7 +682,7 @@ class MainActivity : BaseViewActivity(26) {
                                                                                     // when the manager was never injected. Background
                                                                                     // requests are never checked for the Quanomex flavor.
                                                                                     if (::mBackgroundRequestManager.isInitialized && AppFlavor.getFlavor() != "Quanomex") {
-                                                                                        this.mBackgroundRequestManager.startUpdateFlow(this, this.activityLauncher)
+                                                                                        this.mBackgroundRequestManager.checkRequests(this, this.activityLauncher)
                                                                                     }
                                                                                     return
                                                                                 }
