@@ -22,16 +22,16 @@ class MyOrdersFragmentTest {
     @Test
     fun theUsersOrdersAreListedOverTheStorePage() {
         val app = (RuntimeEnvironment.getApplication() as TestApp)
-        TestApp.signIn(app)
+        TestApp.signIn(app, "ben@example.com", "Password2!")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor("the store page") { activity.supportFragmentManager.findFragmentById(R.id.flContent) as? CartFragment }
 
         // The drawer's My Orders entry
         activity.binding!!.containerMenuMyOrders.performClick()
         val fragment = waitFor("my orders") { activity.ordersFragment?.binding }
-        // Anna's new order is listed, and below it (scrolled to) her delivered one
+        // Ben's order on its way is listed as active, in process, and below it (scrolled to) his delivered one
         val list = fragment.extra!!
-        waitFor("the active orders") { shownTexts(list).takeIf { "Active Orders" in it && "New" in it && "Fresh Market" in it } }
+        waitFor("the active orders") { shownTexts(list).takeIf { "Active Orders" in it && "InProcess" in it && "Fresh Market" in it } }
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         waitFor("the past orders") { shownTexts(list).takeIf { "Past Orders" in it && "Completed" in it } }
         // The page is opaque, so the store page it is added over doesn't show through

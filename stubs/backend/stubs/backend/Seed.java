@@ -294,6 +294,19 @@ final class Seed {
         delivered.lines.add(new Line(croissants, 1));
         OrderArea.setMoney(delivered, shop.prices(ben, delivered.lines, freshDublin, new Shop.Choice()));
         shop.orders.put(delivered.id, delivered);
+        // Ben's second order, on its way: its delivery slot started half an hour ago
+        Order onItsWay = new Order();
+        onItsWay.id = 1004;
+        onItsWay.user = ben;
+        onItsWay.branch = freshDublin;
+        onItsWay.address = benHome;
+        onItsWay.card = benCard;
+        onItsWay.slotStart = LocalDateTime.now().minusMinutes(30).withSecond(0).withNano(0);
+        onItsWay.slotEnd = onItsWay.slotStart.plusHours(1);
+        onItsWay.placed = onItsWay.slotStart.minusHours(20);
+        onItsWay.lines.add(new Line(shop.products.get(101), 1));
+        OrderArea.setMoney(onItsWay, shop.prices(ben, onItsWay.lines, freshDublin, new Shop.Choice()));
+        shop.orders.put(onItsWay.id, onItsWay);
 
         // Eve: an account with nothing else yet (no address, card or club card)
         user(3, "eve@example.com", "Password3!", "Eve", "Walsh", null, null);

@@ -215,11 +215,12 @@ final class Shop {
         return PLACED;
     }
 
+    /** The names the app knows: an active order is New or InProcess (its My Orders list), a delivered one Completed. */
     static String statusName(int status) {
         switch (status) {
             case PLACED: return "New";
-            case ACCEPTED: return "Accepted";
-            case PREPARED: return "OnTheWay";
+            case ACCEPTED:
+            case PREPARED: return "InProcess";
             default: return "Completed";
         }
     }
