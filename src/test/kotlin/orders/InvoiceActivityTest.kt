@@ -7,6 +7,9 @@ import org.robolectric.RuntimeEnvironment
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.DeliveredProduct
 import eu.garlatra.customer.domain.models.Header
+import eu.garlatra.customer.domain.models.OrderInvoiceInfo
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.adapters.InvoiceViewHolder
 import eu.garlatra.customer.views.activities.orderData.InvoiceActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,5 +38,11 @@ class InvoiceActivityTest {
         // Its three products are counted the same way as ordered and as delivered
         val texts = waitFor("the header's counts") { shownTexts(activity.window.decorView).takeIf { "3 " + activity.getString(R.string.products_delivered) in it } }
         assertTrue(texts.toString(), texts.any { it.startsWith("3 " + activity.getString(R.string.products_ordered)) })
+        // The amounts (scrolled to): the delivery fee charged is labelled as such
+        val list = activity.binding!!.recyclerView as RecyclerView
+        val amounts = rows.indexOfFirst { it is OrderInvoiceInfo }
+        list.scrollToPosition(amounts)
+        val fee = waitFor("the amounts") { list.findViewHolderForAdapterPosition(amounts) as InvoiceViewHolder? }.deliveryFee
+        assertEquals(listOf("Delivery fee", "€4.99"), shownTexts(fee).filter { it.isNotEmpty() })
     }
 }
