@@ -6,6 +6,9 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import com.google.firebase.messaging.RemoteMessage
+import eu.garlatra.customer.firebase.MyFirebaseMessagingService
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -78,6 +81,14 @@ class TrackOrderActivityTest {
         assertEquals(activity.getColor(R.color.colorActiveButton), ((delivered.label.parent as View).background as ColorDrawable).color)
         // The completion time and the steps in words
         waitFor("the steps shown") { shownTexts(activity.window.decorView).takeIf { it.containsAll(listOf("Completed at", "Order accepted", "Order delivered")) } }
+
+        // A status push while the screen is open reloads the order: the five steps show once
+        val push = RemoteMessage(Bundle().apply { putString("message", "Your order was delivered"); putString("orderStatus", "Delivered") })
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onMessageReceived(push)
+        waitFor("the order reloaded") { activity.order?.takeIf { it !== order } }
+        waitFor("the steps laid out") { steps.takeIf { !it.isLayoutRequested } }
+        assertEquals(5, steps.adapter!!.itemCount)
+        assertEquals(listOf(1, 1), listOf("Order accepted", "Order delivered").map { step -> shownTexts(steps).count { it == step } })
     }
 
     @Test

@@ -42,9 +42,10 @@ class TrackOrderStateObserver(
                         // result leaves the screen unchanged.
                         if (bin != null && order != null) {
                             activity.order = order
-                            // Status rows are appended, not replaced, so each success adds five
-                            // more entries to statusItems.
+                            // Status rows are replaced, so a reload (a status push while the
+                            // screen is open) shows the five steps once.
                             activity.statusItems.apply {
+                                clear()
                                 add(NamedToggles(activity.getString(R.string.status_placed)))
                                 add(NamedToggles(activity.getString(R.string.status_accepted)))
                                 add(NamedToggles(activity.getString(R.string.status_shopping)))
