@@ -4,6 +4,10 @@ import android.view.View
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.accountAddress.AccountAddressesActivity
 import eu.garlatra.customer.views.activities.addressAdd.AddressAddActivity
+import eu.garlatra.customer.views.activities.authorization.AuthorizationActivity
+import eu.garlatra.customer.views.activities.main.MainActivity
+import app.fragment.CartFragment
+import testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,5 +39,18 @@ class AddAddressTest {
         assertEquals(2, shadowOf(add).resultCode)
         val again = Robolectric.buildActivity(AccountAddressesActivity::class.java).setup().get()
         assertTrue(listedLines(again).toString(), listedLines(again).any { "18 Thomas Street" in it })
+    }
+
+    @Test
+    fun aGuestWhoseAddressIsSavedGoesOnToTheMainScreen() {
+        val landing = Robolectric.buildActivity(AuthorizationActivity::class.java).setup().get()
+        landing.findViewById<View>(R.id.click_handler_view_click_handler_3).performClick() // Continue as guest
+        val add = Robolectric.buildActivity(AddressAddActivity::class.java, shadowOf(landing).nextStartedActivity).setup().get()
+
+        findAndSaveAddress(add, "Thomas Street")
+        val next = shadowOf(add).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        waitFor("the store page") { main.supportFragmentManager.findFragmentById(R.id.flContent) as? CartFragment }
     }
 }

@@ -30,6 +30,7 @@ import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.domain.models.AddressSearch
 import eu.garlatra.customer.domain.models.AvailableCountry
 import eu.garlatra.customer.views.activities.addressLookUp.AddressLookupActivity
+import eu.garlatra.customer.views.activities.main.MainActivity
 import eu.garlatra.customer.views.customviews.CustomCheckbox
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import eu.garlatra.customer.views.customviews.ToolbarBack
@@ -179,8 +180,12 @@ class AddressAddActivity : BaseViewActivity(3) {
     /**
      * Returns the saved address to the caller, with whether it became the default or the delivery address; the
      * address list then reloads what the user's address allows (the available clients: gift cards, stamps).
+     * A guest's address ends "Continue as guest" of the landing, which reads no result: the main screen opens as
+     * the only screen of the task, as after a sign-in there.
      */
     fun finishWithResult(isPrimaryChanged: Boolean, isDeliveryChanged: Boolean) {
+        if (isGuest) startActivity(Intent(this, MainActivity::class.java).putExtra("tag_is_from_auth", true)
+            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP))
         val data = Intent()
         data.putExtra("tag_address", address)
         data.putExtra("tag_is_primary_changed", isPrimaryChanged || address.isPrimary == true)
