@@ -15,6 +15,7 @@ import eu.garlatra.customer.firebase.MyFirebaseMessagingService
 import eu.garlatra.customer.views.activities.talbeNo.TalbeNoActivity
 import eu.garlatra.customer.views.activities.webview.WebViewActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +48,11 @@ class PushAndOrderStatusTest {
         service.onMessageReceived(push("message" to "Your order is on its way", "orderStatus" to "Delivering"))
         val dialog = waitFor("the message popup") { ShadowDialog.getLatestDialog() }
         assertEquals("Your order is on its way", dialog.findViewById<TextView>(R.id.tv_body).text.toString())
+        // Its one button says what it does: it closes the popup
+        val button = dialog.findViewById<TextView>(R.id.tv_right_btn)
+        assertEquals("OK", button.text.toString())
+        button.performClick()
+        assertFalse(dialog.isShowing)
     }
 
     @Test
