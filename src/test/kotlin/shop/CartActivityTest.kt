@@ -71,6 +71,9 @@ class CartActivityTest {
             shownTexts(binding.recyclerView).takeIf { "Carrots 1kg" !in it && binding.totalPrice.text.toString() == "€0.89" }
         }
         assertTrue(rows.toString(), "Broccoli" in rows)
+        // Under the branch's €25.00 minimum the line tells what more avoids the small fee
+        val line = waitFor("the small-fee line") { binding.minBasketMessage.takeIf { it.isShown } }
+        assertEquals("Add €24.11 more to avoid the small fee on orders under €25.00", line.text.toString().trim())
     }
 
     @Test
