@@ -4,6 +4,8 @@ import testsupport.shownTexts
 import testsupport.waitFor
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import java.time.Duration
 import android.view.View
 import android.widget.ImageView
 import android.graphics.drawable.ColorDrawable
@@ -102,6 +104,21 @@ class MainActivityTest {
         assertNull(shadowOf(screen).nextStartedActivity)
         waitFor("the rating skipped") { screen.takeIf { it.isFinishing } }
         assertNull(runBlocking { TalbeNoRepository(ResponseHandler(), BaseClient()).fetchOrderForRate() }.data!!.orderForRate)
+        assertEquals(1, ratingsStarted().size)
+    }
+
+    @Test
+    fun aRatingAnsweredAfterTheSplashHandedOverOpensOnTheMainScreen() {
+        ShadowChoreographer.setPaused(true)
+        TestApp.signIn(app, "ben@example.com", "Password2!")
+        // The application sends the request from the splash, which hands over (closes) before or after its answer
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        splash.finish()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val ratings = ArrayList<Intent>()
+        fun ratingsStarted() = ratings.apply { for (screen in listOf(splash, main)) generateSequence { shadowOf(screen).nextStartedActivity }.filterTo(this) { it.component?.className == TalbeNoActivity::class.java.name } }
+        waitFor("the rating screen") { ratingsStarted().firstOrNull() }
+        repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) } // any other answer lands
         assertEquals(1, ratingsStarted().size)
     }
 

@@ -48,15 +48,23 @@ class BackgroundRequestManager {
     fun startUpdateFlow(activity: Activity, activityResultLauncher: ActivityLauncher<Intent>?) {
         val talbeNoUseCase = first as ViewMaskFilter
         val onResult = AccountViewModel(this, activity, activityResultLauncher, 27)
+        third = onResult
         // The launched job is stored on the use case.
         talbeNoUseCase.predicate = CoroutineLauncher.launch(CoroutineScope(DispatcherProvider.background), null, null, FetchCall(talbeNoUseCase, onResult, null), 3)
     }
 
-    // MainActivity's check: the request goes out only if this foreground has not sent it yet (the flag
-    // the Application and the order-finished receiver check), so one start asks at most once.
+    // MainActivity's check: the request this foreground sent (the Application sends it from the start's first
+    // screen) answers to the main screen, so its answer still opens once the splash has handed over; it is sent
+    // from here only when this foreground has sent none yet. One start asks at most once.
     fun checkRequests(activity: Activity, activityResultLauncher: ActivityLauncher<Intent>?) {
         val application = activity.application as GarlatraApplication
-        if (application.backgroundRequestSent) return
+        if (application.backgroundRequestSent) {
+            (application.mBackgroundRequestManager.third as AccountViewModel?)?.let {
+                it.activity = activity
+                it.launcher = activityResultLauncher
+            }
+            return
+        }
         application.backgroundRequestSent = true
         startUpdateFlow(activity, activityResultLauncher)
     }

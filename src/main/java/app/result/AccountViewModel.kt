@@ -18,8 +18,8 @@ import prefs.PreferencesHolder
  */
 class AccountViewModel(
     val owner: Any?,
-    val activity: Activity,
-    val launcher: ActivityResultLauncher<Intent>?,
+    var activity: Activity,
+    var launcher: ActivityResultLauncher<Intent>?,
     val kind: Int,
 ) : (ApiResult<*>) -> Unit {
 
@@ -35,6 +35,6 @@ class AccountViewModel(
         if (activity.isFinishing || activity.isDestroyed) return
         val intent = Intent(activity, TalbeNoActivity::class.java)
         intent.putExtra("tag_order_for_rate", response)
-        if (launcher != null) launcher.launch(intent) else activity.startActivity(intent)
+        launcher?.launch(intent) ?: activity.startActivity(intent)
     }
 }
