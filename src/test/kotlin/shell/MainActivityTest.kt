@@ -4,6 +4,8 @@ import testsupport.shownTexts
 import testsupport.waitFor
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import java.time.Duration
 import android.view.View
 import android.widget.ImageView
 import android.graphics.drawable.ColorDrawable
@@ -85,13 +87,15 @@ class MainActivityTest {
     }
 
     @Test
-    fun aSignedInStartWithADeliveredOrderAsksForItsRating() {
+    fun aSignedInStartWithADeliveredOrderAsksForItsRatingOnce() {
         ShadowChoreographer.setPaused(true)
         TestApp.signIn(app, "ben@example.com", "Password2!") // Ben's delivered order is not rated by another test
-        app.backgroundRequestSent = true // only the main screen's own request is checked (the application sends one from the splash)
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        val main = Robolectric.buildActivity(MainActivity::class.java, waitFor("the main screen") { shadowOf(app).nextStartedActivity }).setup().get()
-        val rating = waitFor("the rating screen") { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == TalbeNoActivity::class.java.name } }
+        // The main screen is the start's first screen (restored after its process ended): its check and the
+        // application's request on its start are one request
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val ratings = ArrayList<Intent>()
+        fun ratingsStarted() = ratings.apply { generateSequence { shadowOf(main).nextStartedActivity }.filterTo(this) { it.component?.className == TalbeNoActivity::class.java.name } }
+        val rating = waitFor("the rating screen") { ratingsStarted().firstOrNull() }
         assertTrue(rating.hasExtra("tag_order_for_rate"))
 
         // SKIP skips the rating: no receipt opens, the screen closes and the server asks no more
@@ -100,6 +104,22 @@ class MainActivityTest {
         assertNull(shadowOf(screen).nextStartedActivity)
         waitFor("the rating skipped") { screen.takeIf { it.isFinishing } }
         assertNull(runBlocking { TalbeNoRepository(ResponseHandler(), BaseClient()).fetchOrderForRate() }.data!!.orderForRate)
+        assertEquals(1, ratingsStarted().size)
+    }
+
+    @Test
+    fun aRatingAnsweredAfterTheSplashHandedOverOpensOnTheMainScreen() {
+        ShadowChoreographer.setPaused(true)
+        TestApp.signIn(app, "ben@example.com", "Password2!")
+        // The application sends the request from the splash, which hands over (closes) before or after its answer
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        splash.finish()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val ratings = ArrayList<Intent>()
+        fun ratingsStarted() = ratings.apply { for (screen in listOf(splash, main)) generateSequence { shadowOf(screen).nextStartedActivity }.filterTo(this) { it.component?.className == TalbeNoActivity::class.java.name } }
+        waitFor("the rating screen") { ratingsStarted().firstOrNull() }
+        repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) } // any other answer lands
+        assertEquals(1, ratingsStarted().size)
     }
 
     @Test

@@ -13,6 +13,7 @@ import launcher.CoroutineLauncher
 import app.dispatch3.LinkListener
 import app.base.BaseActivity
 import app.config.AppConfig2
+import eu.garlatra.customer.GarlatraApplication
 
 /**
  * Each constructor fills the same untyped slots with different values, so each method works only
@@ -47,7 +48,24 @@ class BackgroundRequestManager {
     fun startUpdateFlow(activity: Activity, activityResultLauncher: ActivityLauncher<Intent>?) {
         val talbeNoUseCase = first as ViewMaskFilter
         val onResult = AccountViewModel(this, activity, activityResultLauncher, 27)
+        third = onResult
         // The launched job is stored on the use case.
         talbeNoUseCase.predicate = CoroutineLauncher.launch(CoroutineScope(DispatcherProvider.background), null, null, FetchCall(talbeNoUseCase, onResult, null), 3)
+    }
+
+    // MainActivity's check: the request this foreground sent (the Application sends it from the start's first
+    // screen) answers to the main screen, so its answer still opens once the splash has handed over; it is sent
+    // from here only when this foreground has sent none yet. One start asks at most once.
+    fun checkRequests(activity: Activity, activityResultLauncher: ActivityLauncher<Intent>?) {
+        val application = activity.application as GarlatraApplication
+        if (application.backgroundRequestSent) {
+            (application.mBackgroundRequestManager.third as AccountViewModel?)?.let {
+                it.activity = activity
+                it.launcher = activityResultLauncher
+            }
+            return
+        }
+        application.backgroundRequestSent = true
+        startUpdateFlow(activity, activityResultLauncher)
     }
 }
