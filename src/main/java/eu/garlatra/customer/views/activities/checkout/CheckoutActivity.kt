@@ -25,6 +25,7 @@ import app.checkout.ui.ListPickerSheet
 import app.chat.callbacks.DialogHelper
 import app.databinding.ActivityCheckoutBinding
 import app.result.ActivityResultHandler
+import app.storage.UserStorage
 import base.BaseViewActivity
 import com.google.gson.Gson
 import com.stripe.android.PaymentConfiguration
@@ -193,6 +194,9 @@ class CheckoutActivity : BaseViewActivity(10), BottomSheetListener {
             placeOrderButton.setOnClickListener(CheckoutClickListener(this@CheckoutActivity, 16))
             addressComponent.setOnClickListener { showDeliveryAddresses(deliveryAddress) }
             datesRecycler.layoutManager = LinearLayoutManager(this@CheckoutActivity, LinearLayoutManager.HORIZONTAL, false)
+            // The user's phone and email, as the account details' answer (ActivityResultHandler 20) shows them
+            phoneComponent.setValue(UserStorage.getUser()?.mobileNumber)
+            emailComponent.setValue(UserStorage.getUser()?.email)
         }
         shouldFetchAddress = true
         refreshCheckout(false)
