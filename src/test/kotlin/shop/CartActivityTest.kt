@@ -1,6 +1,9 @@
 package shop
 
 import testsupport.shownTexts
+import testsupport.shownViews
+import android.view.View
+import android.widget.ProgressBar
 import testsupport.waitFor
 import android.app.Activity
 import android.content.Intent
@@ -55,6 +58,16 @@ class CartActivityTest {
         carrots.increaseButton.performClick()
 
         waitFor("the new quantity shown") { basket.row("Carrots 1kg")?.takeIf { it.quantityValue.text.toString() == "${before + 1}" } }
+
+        // No spinner turns in the basket (its rows, the suggestion tiles): between the rows a thin separator
+        val list = basket.cartFragment!!.binding!!.recyclerView
+        val spinners = (0 until list.adapter!!.itemCount).flatMap { position ->
+            shownViews(waitFor("row $position") { list.scrollToPosition(position); list.findViewHolderForAdapterPosition(position) }.itemView)
+                .filter { it is ProgressBar && it.isIndeterminate }
+        }
+        assertEquals(emptyList<View>(), spinners)
+        val separator = waitFor("the carrots' row") { basket.row("Carrots 1kg") }.progressBar
+        assertTrue(separator.isShown && separator.width > 20 * separator.height)
     }
 
     @Test

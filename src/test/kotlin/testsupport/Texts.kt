@@ -15,3 +15,8 @@ fun shownTexts(root: View): List<String> {
     walk(root)
     return out
 }
+
+/** The views shown under [root] (laid out and visible), [root] first, in layout order. */
+fun shownViews(root: View): List<View> =
+    if (!root.isShown) emptyList()
+    else listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { shownViews(root.getChildAt(it)) } else emptyList()
