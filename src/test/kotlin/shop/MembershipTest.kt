@@ -1,6 +1,8 @@
 package shop
 
 import account.snackbarText
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import eu.garlatra.customer.R
@@ -35,6 +37,11 @@ class MembershipTest {
         // The plan names read on their cards, the yearly plan chosen and then the monthly one
         val monthlyNameReads = { membership.monthlyName.contrastWithItsBackground(membership.layMonthly) >= 4.5 }
         assertTrue(waitFor("the plan cards laid out") { membership.layMonthly.takeIf { it.width > 0 } }.let { monthlyNameReads() })
+        // The headline reads on its band, its orange words too; the offer names the free-delivery minimum as such
+        val headline = membership.labelMembershipTitleDesc
+        val orange = (headline.text as Spanned).getSpans(0, headline.length(), ForegroundColorSpan::class.java).single().foregroundColor
+        assertTrue(headline.contrastWithItsBackground(fragment.view!!) >= 4.5 && headline.contrastWithItsBackground(fragment.view!!, orange) >= 4.5)
+        assertEquals("Upgrade to Plus for free delivery on every order over €30", membership.garlatraPlusText.text.lines().first())
 
         // The yearly plan (selected first) is paid at once: the sheet lists Anna's card, and the card is refused
         membership.btnGarlatraPlusMonthly.performClick()

@@ -163,12 +163,15 @@ fun CheckoutActivity.placeOrder(): List<String> {
     return waitFor("the order placed") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && orderId != 0 } }.window!!.decorView.let { shownTexts(it) }
 }
 
-/** The contrast of this text with what is drawn beside it (in its side padding, or its parent's) when [root] is drawn on a white screen. */
-fun TextView.contrastWithItsBackground(root: View): Double {
+/**
+ * The contrast of this text (or of its words in [color]) with what is drawn beside it (in its side padding, or its
+ * parent's) when [root] is drawn on a white screen.
+ */
+fun TextView.contrastWithItsBackground(root: View, color: Int = currentTextColor): Double {
     val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
     Canvas(bitmap).apply { drawColor(Color.WHITE) }.let { root.draw(it) }
     val at = IntArray(2).also { getLocationInWindow(it) }
     val rootAt = IntArray(2).also { root.getLocationInWindow(it) }
     val x = at[0] - rootAt[0] + if (paddingLeft > 0) paddingLeft / 2 else -2
-    return ColorUtils.calculateContrast(currentTextColor, bitmap.getPixel(x, at[1] - rootAt[1] + height / 2))
+    return ColorUtils.calculateContrast(color, bitmap.getPixel(x, at[1] - rootAt[1] + height / 2))
 }
