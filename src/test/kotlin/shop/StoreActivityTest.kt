@@ -2,7 +2,9 @@ package shop
 
 import testsupport.shownTexts
 import testsupport.waitFor
+import android.graphics.Rect
 import android.view.View
+import app.ui.adapters.FilterViewHolder
 import androidx.recyclerview.widget.RecyclerView
 import app.fragment.CartFragment
 import eu.garlatra.customer.R
@@ -36,8 +38,14 @@ class StoreActivityTest {
 
         val sections = activity.binding!!.pagerSlide
         waitFor("the category's sections") { sections.takeIf { it.childCount > 0 } }
-        // Each section with the count of its products
-        assertEquals(listOf("Fruit", "3", "Vegetables", "3"), sections.allRowTexts().filter { it.isNotEmpty() })
+        // Each section with the count of its products, all on screen, on its highlight (the chosen one's and the others')
+        assertEquals(listOf("Fruit", "3", "Vegetables", "3"), shownTexts(sections).filter { it.isNotEmpty() })
+        fun View.onScreen() = IntArray(2).also { getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
+        for (row in (0 until sections.childCount).map { sections.getChildViewHolder(sections.getChildAt(it)) as FilterViewHolder }) {
+            for (text in listOf(row.category, row.price)) {
+                assertTrue(row.container.onScreen().contains(text.onScreen()) && text.contrastWithItsBackground(row.itemView) >= 4.5)
+            }
+        }
         val first = waitFor("the first section's products") { activity.binding!!.rightList.findViewHolderForAdapterPosition(0)?.itemView?.let { shownTexts(it) }?.takeIf { "Bananas (5 pack)" in it } }
         assertTrue(first.toString(), "Fruit" in first)
     }
