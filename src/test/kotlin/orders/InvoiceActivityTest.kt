@@ -1,6 +1,12 @@
 package orders
 
 import testsupport.shownTexts
+import testsupport.shownViews
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.adapters.InvoiceViewHolder
+import eu.garlatra.customer.domain.models.OrderInvoiceInfo
 import testsupport.waitFor
 import android.content.Intent
 import org.robolectric.RuntimeEnvironment
@@ -35,5 +41,13 @@ class InvoiceActivityTest {
         // Its three products are counted the same way as ordered and as delivered
         val texts = waitFor("the header's counts") { shownTexts(activity.window.decorView).takeIf { "3 " + activity.getString(R.string.products_delivered) in it } }
         assertTrue(texts.toString(), texts.any { it.startsWith("3 " + activity.getString(R.string.products_ordered)) })
+
+        // Its amounts, each with its name and no pictures beside it
+        val list = activity.binding!!.recyclerView as RecyclerView
+        val at = rows.indexOfFirst { it is OrderInvoiceInfo }
+        val invoice = waitFor("the invoice's amounts") { list.scrollToPosition(at); list.findViewHolderForAdapterPosition(at) as InvoiceViewHolder? }
+        assertEquals(listOf(listOf("Small basket supplement", "€2.50"), listOf("Total", "€15.86"), listOf("Order total", "€15.86")),
+            listOf(invoice.supplement, invoice.totalPurchase, invoice.totalOrderCost).map { row -> shownTexts(row).filter { it.isNotEmpty() } })
+        assertEquals(emptyList<View>(), shownViews(invoice.itemView).filterIsInstance<ImageView>())
     }
 }
