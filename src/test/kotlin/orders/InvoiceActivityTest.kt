@@ -1,15 +1,18 @@
 package orders
 
 import testsupport.shownTexts
+import testsupport.shownViews
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.adapters.InvoiceViewHolder
+import eu.garlatra.customer.domain.models.OrderInvoiceInfo
 import testsupport.waitFor
 import android.content.Intent
 import org.robolectric.RuntimeEnvironment
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.DeliveredProduct
 import eu.garlatra.customer.domain.models.Header
-import eu.garlatra.customer.domain.models.OrderInvoiceInfo
-import androidx.recyclerview.widget.RecyclerView
-import app.ui.adapters.InvoiceViewHolder
 import eu.garlatra.customer.views.activities.orderData.InvoiceActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,11 +41,12 @@ class InvoiceActivityTest {
         // Its three products are counted the same way as ordered and as delivered
         val texts = waitFor("the header's counts") { shownTexts(activity.window.decorView).takeIf { "3 " + activity.getString(R.string.products_delivered) in it } }
         assertTrue(texts.toString(), texts.any { it.startsWith("3 " + activity.getString(R.string.products_ordered)) })
-        // The amounts (scrolled to): the delivery fee charged is labelled as such
+        // Its amounts, each with its name (the delivery fee charged labelled as such) and no pictures beside it
         val list = activity.binding!!.recyclerView as RecyclerView
-        val amounts = rows.indexOfFirst { it is OrderInvoiceInfo }
-        list.scrollToPosition(amounts)
-        val fee = waitFor("the amounts") { list.findViewHolderForAdapterPosition(amounts) as InvoiceViewHolder? }.deliveryFee
-        assertEquals(listOf("Delivery fee", "€4.99"), shownTexts(fee).filter { it.isNotEmpty() })
+        val at = rows.indexOfFirst { it is OrderInvoiceInfo }
+        val invoice = waitFor("the invoice's amounts") { list.scrollToPosition(at); list.findViewHolderForAdapterPosition(at) as InvoiceViewHolder? }
+        assertEquals(listOf(listOf("Delivery fee", "€4.99"), listOf("Small basket supplement", "€2.50"), listOf("Total", "€15.86"), listOf("Order total", "€15.86")),
+            listOf(invoice.deliveryFee, invoice.supplement, invoice.totalPurchase, invoice.totalOrderCost).map { row -> shownTexts(row).filter { it.isNotEmpty() } })
+        assertEquals(emptyList<View>(), shownViews(invoice.itemView).filterIsInstance<ImageView>())
     }
 }
