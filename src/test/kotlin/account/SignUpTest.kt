@@ -11,6 +11,7 @@ import eu.garlatra.customer.views.activities.authorization.AuthorizationActivity
 import eu.garlatra.customer.views.activities.main.MainActivity
 import eu.garlatra.customer.views.activities.signUp.SignUpActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 import testsupport.AppTestRunner
+import testsupport.shownTexts
 import testsupport.TestApp
 
 @RunWith(AppTestRunner::class)
@@ -53,11 +55,18 @@ class SignUpTest {
         val screen = openSignUp()
         val b = screen.binding!!
         waitFor("the dial code") { b.inputActivitySignupCountryCode.getValue().takeIf { it.isNotEmpty() } }
+        // Each field says what it takes, each box what it is for
+        assertEquals(listOf("First name", "Last name", "Email address", "Password", "Phone number", "Referral code (optional)"),
+            listOf(b.inputActivitySignupFirstName, b.inputActivitySignupLastName, b.inputActivitySignupEmail, b.inputActivitySignupPassword,
+                b.inputActivitySignupPhoneNumber, b.inputActivitySignupReferralCode).map { fieldHint(it) })
+        val texts = listOf("Your address", "How did you hear about us?", "Send me offers and news", "Stay signed in")
+        val shown = shownTexts(screen.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(texts))
         b.inputActivitySignupFirstName.input.setText("Cara")
         b.inputActivitySignupLastName.input.setText("Byrne")
         b.inputActivitySignupEmail.input.setText("anna@example.com")
         b.inputActivitySignupPassword.input.setText("Secret9!")
-        b.inputActivitySignupPhoneNumber.input.setText("0871234567")
+        tapAndType(screen, b.inputActivitySignupPhoneNumber, "0871234567")  // beside the dial code, on screen
         b.checkboxActivitySignupBiometric.checkbox.isChecked = false  // no biometric sign-in for this account
         b.inputActivitySignupBirthday.binding!!.clickArea.performClick()
         val picker = ShadowDialog.getLatestDialog()
