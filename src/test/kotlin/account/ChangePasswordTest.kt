@@ -7,6 +7,7 @@ import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.views.activities.changePassword.ChangePasswordActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import testsupport.AppTestRunner
+import testsupport.shownTexts
 import testsupport.TestApp
 
 @RunWith(AppTestRunner::class)
@@ -39,6 +41,14 @@ class ChangePasswordTest {
         TestApp.signIn(app, "ben@example.com", "Password2!")
         val wrong = change("not-my-password", "NewSecret7!")
         assertEquals("The current password is not correct", snackbarText(wrong))
+        // The toolbar is on top; the fields say what they take and hide what was typed
+        val top = { v: View -> IntArray(2).also { v.getLocationOnScreen(it) }[1] }
+        val toolbar = wrong.findViewById<View>(R.id.actionToolbar_change_password)
+        assertTrue(top(toolbar) + toolbar.height <= top(wrong.findViewById(R.id.change_password_button)))
+        val fields = listOf(R.id.newPasswordInput, R.id.oldPasswordInput).map { wrong.findViewById<CustomTextInputEditText>(it) }
+        assertEquals(listOf("New password", "Current password"), fields.map { fieldHint(it) })
+        assertEquals(listOf("•".repeat(11), "•".repeat(15)), fields.map { drawnText(it) })
+        assertTrue("Stay signed in" in shownTexts(wrong.window.decorView))
 
         val right = change("Password2!", "NewSecret7!")
         waitFor("the changed password") { right.isFinishing.takeIf { it } }
