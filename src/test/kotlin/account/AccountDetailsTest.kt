@@ -31,6 +31,9 @@ class AccountDetailsTest {
         assertEquals("anna@example.com", b.emailInput.inputText)
         val shown = listOf<View>(first, b.lastNameInput, b.emailInput, b.phoneInput, b.dateOfBirthInput, save)
         assertTrue(shown.map { it.height }.toString(), shown.all { it.isShown && it.height > 0 })
+        assertEquals(listOf("First name", "Last name", "Phone number", "User name", "Email address"),
+            listOf(first, b.lastNameInput, b.phoneInput, b.userNameInput, b.emailInput).map { fieldHint(it) })
+        assertTrue("Offers by text message" in shownTexts(b.marketingSwitch))
         assertEquals(listOf("Change password", "Delete account", "Save"), listOf(b.membershipButton.text, b.saveButton.text, save.text).map { it.toString() })
 
         first.input.setText("")
