@@ -40,6 +40,10 @@ class GoogleSignInTest {
 
         val dialog = waitFor("the email dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.findViewById<View>(R.id.email_et) != null } }
         assertEquals(listOf("Email address", "Password"), listOf(R.id.email_et, R.id.password_et).map { fieldHint(dialog.findViewById(it)) })
+        // OK with nothing typed: the email field says what it needs, and the dialog stays
+        dialog.findViewById<View>(R.id.btn_ok).performClick()
+        assertEquals("Please enter your email address", fieldError(dialog.findViewById(R.id.email_et)))
+        assertEquals(true, dialog.isShowing)
         dialog.findViewById<CustomTextInputEditText>(R.id.email_et).input.setText("dara@example.com")
         dialog.findViewById<CustomTextInputEditText>(R.id.password_et).input.setText("Secret9!")
         dialog.findViewById<View>(R.id.btn_ok).performClick()

@@ -9,12 +9,14 @@ import eu.garlatra.customer.views.activities.main.MainActivity
 import eu.garlatra.customer.views.activities.signIn.SignInActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
+import testsupport.shownTexts
 import testsupport.TestApp
 
 @RunWith(AppTestRunner::class)
@@ -42,6 +44,7 @@ class SignInTest {
     @Test
     fun theSeededUserSignsInAndReachesTheMainScreen() {
         val screen = openSignIn()
+        assertTrue("Stay signed in" in shownTexts(screen.window.decorView))
         screen.signIn("anna@example.com", "Password1!")
         val next = waitFor("the main screen") { shadowOf(screen).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, next.component?.className)
