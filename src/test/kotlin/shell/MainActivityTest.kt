@@ -6,6 +6,8 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
+import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import account.ui.MyAccountFragment
 import android.view.ViewGroup
@@ -75,12 +77,19 @@ class MainActivityTest {
         waitFor("the rows") { rows.takeIf { it.all { row -> row.isShown && row.height > 0 } } }
         assertEquals(listOf("Home", "Ask a question", "My orders", "Refer a friend", "My account", "Help"), rows.map { shownTexts(it).single() })
         assertTrue(rows.all { it.findViewById<ImageView>(R.id.simple_row_icon).run { isShown && drawable != null } })
+        val freeDelivery = binding.containerMenus.getChildAt(0) as TextView
+        assertTrue(freeDelivery.isShown && freeDelivery.compoundDrawablesRelative[0] != null)
+        // No text of the drawer is cut at its left edge
+        waitFor("the balance") { binding.referralText.takeIf { it.isShown && it.text.toString() == "Your balance: €0.00" } }
+        for (text in listOf(binding.referralText, binding.tvFilters)) {
+            val drawn = Rect()
+            assertTrue(text.text.toString(), text.getGlobalVisibleRect(drawn) && drawn.width() == text.width)
+        }
         // "My account" opens the account menu and is the row the drawer marks
         binding.containerMenuRegisterAndLogin.performClick()
         waitFor("my account") { main.supportFragmentManager.findFragmentById(R.id.rlContainer) as? MyAccountFragment }
         assertEquals(main.getColor(R.color.button_setNotificationBackground),
             (binding.containerMenuRegisterAndLogin.findViewById<View>(R.id.simple_row_layout).background as ColorDrawable).color)
-        waitFor("the balance") { binding.referralText.takeIf { it.isShown && it.text.toString() == "Your balance: €0.00" } }
         assertEquals("Version 11.31.0", binding.tvFilters.text.toString())
     }
 
