@@ -1,5 +1,7 @@
 package quanomex
 
+import account.drawnText
+import account.fieldHint
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.Button
@@ -34,10 +36,17 @@ class QuanomexSignUpTest {
         (link.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).single().onClick(link) }
         val signUp = Robolectric.buildActivity(QuanomexSignUpActivity::class.java, shadowOf(signIn).nextStartedActivity).setup().get()
 
-        val form = waitFor("the sign-up form") { signUp.signUpFragment?.takeIf { it.view != null }?.binding }
-        assertEquals("Sign up", shownTexts(signUp.binding!!.toolbar!!).first { it.isNotEmpty() })   // the toolbar's title
-        (form.imageView as CustomTextInputEditText).setInputText("new.member@example.com")
-        (form.secondaryView as CustomTextInputEditText).setInputText("Member1!pass")
+        val form = waitFor("the sign-up form") { signUp.signUpFragment?.takeIf { it.view?.isLaidOut == true }?.binding }
+        val toolbar = signUp.binding!!.toolbar!!
+        assertEquals("Sign up", shownTexts(toolbar).first { it.isNotEmpty() })   // the toolbar's title
+        assertTrue(isAtTop(toolbar))
+        val email = form.imageView as CustomTextInputEditText
+        val password = form.secondaryView as CustomTextInputEditText
+        assertEquals(listOf("Email address", "Password"), listOf(email, password).map { fieldHint(it) })
+        email.setInputText("new.member@example.com")
+        password.setInputText("Member1!pass")
+        assertEquals("••••••••••••", drawnText(password))
+        assertEquals(listOf("Sign in with biometrics next time"), shownTexts(form.subtitleView as CustomCheckbox).filter { it.isNotEmpty() })
         (form.subtitleView as CustomCheckbox).checkbox.isChecked = false   // no biometric sign-in
         (form.actionView as Button).performClick()
 

@@ -1,5 +1,7 @@
 package quanomex
 
+import android.view.View
+import android.view.ViewGroup
 import testsupport.waitFor
 import app.coroutines.BottomSheetBuilder
 import app.network.BaseClient
@@ -16,4 +18,15 @@ fun loadStripeKey(): String {
     return waitFor("the Stripe key") {
         PreferencesHolder.prefs?.getString("pref_stripe_settings_consumer", null)?.takeIf { it.isNotEmpty() }
     }
+}
+
+/** The top of [view] as drawn on the screen, in pixels. */
+fun screenTop(view: View): Int = IntArray(2).also { view.getLocationOnScreen(it) }[1]
+
+/** [toolbar] is drawn at the top of its screen: nothing else the screen shows lies above it. */
+fun isAtTop(toolbar: View): Boolean {
+    fun parts(v: View): List<View> =
+        if (v is ViewGroup && v !== toolbar) (0 until v.childCount).flatMap { parts(v.getChildAt(it)) } else listOf(v)
+    val shown = parts(toolbar.rootView.findViewById(android.R.id.content)).filter { it.isShown && it.height > 0 }
+    return toolbar in shown && shown.all { screenTop(it) >= screenTop(toolbar) }
 }
