@@ -63,6 +63,7 @@ class WalletRewardsHistoryTest {
         wallet.findViewById<View>(R.id.actionButton_search_result_2).performClick()   // the vouchers' "Voucher history"
         val history = Robolectric.buildActivity(TelmeNiaHistoryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         waitFor("the history") { shownTexts(history.window.decorView).takeIf { t -> t.any { it.contains("V-099870") } } }
+        assertTrue(isAtTop(history.findViewById(R.id.toolbarBack_telme_nia_history)))
 
         history.binding!!.btnViewOffers.performClick()
         // The history was opened over the main screen, which gets the intent again (FLAG_ACTIVITY_CLEAR_TOP)
