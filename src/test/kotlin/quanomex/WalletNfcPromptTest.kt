@@ -3,12 +3,14 @@ package quanomex
 import testsupport.shownTexts
 import testsupport.waitFor
 import android.content.pm.PackageManager
+import android.graphics.Rect
 import android.nfc.NfcAdapter
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import app.storage.UserStorage
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,12 +19,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import testsupport.AppTestRunner
 import testsupport.TestApp
 
-/** The wallet sheet's Cafe Sol tab on a phone with NFC switched on: the tap-the-scanner prompt and its done button. */
+/**
+ * The wallet sheet on a phone with NFC switched on: "Scan it" and the tab rows are on the screen, where a tap reaches
+ * them; the Cafe Sol tab's tap-the-scanner prompt and its done button.
+ */
 @RunWith(AppTestRunner::class)
-@Config(application = TestApp::class)
+@Config(application = TestApp::class, qualifiers = "w411dp-h891dp-xxhdpi")
 class WalletNfcPromptTest {
 
     @Test
@@ -36,6 +42,23 @@ class WalletNfcPromptTest {
         waitFor("the home's club data") { UserStorage.getUserVouchers().takeIf { it.isNotEmpty() } }
         main.viewBinding!!.subtitleView.performClick()   // the home's till barcodes button opens the wallet sheet
         val wallet = waitFor("the wallet sheet") { main.walletSheet?.takeIf { it.tapCooldown != null }?.binding }
+        waitFor("the sheet drawn") { wallet.root.takeIf { it.isLaidOut } }
+        val vouchersRow = wallet.actionFragmentBottomPrineLinShopSaveVouchers   // the row whose tap shows her reward vouchers
+        fun offScreen(vararg views: View) = views.filterNot { isOnScreen(it) }.map { it.resources.getResourceEntryName(it.id) }
+        assertEquals(emptyList<String>(), offScreen(wallet.closeImage, wallet.telmeNiaCard, wallet.scanButton,
+            wallet.actionFragmentBottomPrineLinTelmeniaCard, wallet.actionFragmentBottomPrineLinGiftCards, vouchersRow))
+        // the selected tab's row is drawn larger, and whole
+        val club = wallet.actionFragmentBottomPrineLinTelmeniaCard
+        val drawn = Rect().also { club.getGlobalVisibleRect(it) }
+        assertTrue(drawn.toString(), drawn.width() >= (club.width * club.scaleX).toInt())
+        tapWhereDrawn(wallet.scanButton)
+        waitFor("her card number for the till") {
+            ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "Scan at the till" in shownTexts(it.window!!.decorView) }
+        }.dismiss()
+        tapWhereDrawn(vouchersRow)
+        waitFor("her reward vouchers") { wallet.rewardVouchersList.takeIf { it.isShown && it.height > 0 } }
+        assertEquals(emptyList<String>(), offScreen(wallet.closeImage, wallet.rewardVouchersList))
+        assertEquals(listOf("2 reward vouchers", "€15"), shownTexts(vouchersRow))
         wallet.actionFragmentBottomPrineLinCafeSol.performClick()
         wallet.btnFragmentBottomPrineLinCafeSolTapScanner.performClick()
 
