@@ -6,6 +6,8 @@ import org.robolectric.RuntimeEnvironment
 import app.storage.UserStorage
 import eu.garlatra.customer.views.activities.quanomex.quanomexGiftCard.QuanomexGiftCardActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
+import account.fieldHint
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import androidx.appcompat.app.AlertDialog
@@ -31,8 +33,10 @@ class GiftCardAddTest {
         val fragment = activity.scanFragment!!
         waitFor("the add-card form") { fragment.binding }
         val binding = fragment.binding!!
-        (binding.bodyView as CustomTextInputEditText).setInputText("6280000000000011")
-        (binding.emptyView as CustomTextInputEditText).setInputText(pin)
+        val fields = listOf(binding.bodyView, binding.emptyView).map { it as CustomTextInputEditText }
+        assertEquals(listOf("Gift card number", "PIN"), fields.map { fieldHint(it) })
+        fields[0].setInputText("6280000000000011")
+        fields[1].setInputText(pin)
         binding.headerView.performClick()
         return activity
     }
