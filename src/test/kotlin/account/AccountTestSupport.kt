@@ -2,9 +2,8 @@ package account
 
 import testsupport.shownTexts
 import testsupport.waitFor
+import testsupport.tapWhereDrawn
 import android.app.Activity
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -49,17 +48,12 @@ fun fieldHint(field: CustomTextInputEditText): String? = (field.binding!!.extra 
 fun drawnText(field: CustomTextInputEditText): String = waitFor("the laid out field") { field.input.layout }.text.toString()
 
 /**
- * Taps [field] where it is drawn on [activity]'s screen, as a finger does (the view under that point takes the tap),
+ * Taps [field] where it is drawn on its screen, as a finger does (the view under that point takes the tap),
  * and types [text] into it (the tap gave it the focus).
  */
-fun tapAndType(activity: Activity, field: View, text: String) {
-    val at = IntArray(2).also { field.getLocationInWindow(it) }
-    val x = at[0] + field.width / 2f
-    val y = at[1] + field.height / 2f
-    val t = SystemClock.uptimeMillis()
-    activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-    activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-    val input = field.findFocus() as EditText? ?: throw AssertionError("the tap at ($x, $y) missed the field")
+fun tapAndType(field: View, text: String) {
+    tapWhereDrawn(field)
+    val input = field.findFocus() as EditText? ?: throw AssertionError("the tap missed the field")
     input.setText(text)
 }
 

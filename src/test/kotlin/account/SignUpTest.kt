@@ -66,7 +66,7 @@ class SignUpTest {
         b.inputActivitySignupLastName.input.setText("Byrne")
         b.inputActivitySignupEmail.input.setText("anna@example.com")
         b.inputActivitySignupPassword.input.setText("Secret9!")
-        tapAndType(screen, b.inputActivitySignupPhoneNumber, "0871234567")  // beside the dial code, on screen
+        tapAndType(b.inputActivitySignupPhoneNumber, "0871234567")  // beside the dial code, on screen
         b.checkboxActivitySignupBiometric.checkbox.isChecked = false  // no biometric sign-in for this account
         b.inputActivitySignupBirthday.binding!!.clickArea.performClick()
         val picker = ShadowDialog.getLatestDialog()

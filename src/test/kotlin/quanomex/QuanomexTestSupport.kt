@@ -1,7 +1,5 @@
 package quanomex
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import testsupport.waitFor
@@ -37,15 +35,3 @@ fun isAtTop(toolbar: View): Boolean {
 fun isOnScreen(view: View): Boolean =
     view.isShown && view.height > 0 && screenTop(view) >= 0 && screenTop(view) + view.height <= view.rootView.height
 
-/** A finger's tap on the screen at the middle of where [view] is drawn: the window hands it to whatever is drawn there. */
-fun tapWhereDrawn(view: View) {
-    val at = IntArray(2).also { view.getLocationOnScreen(it) }
-    val x = at[0] + view.width / 2f
-    val y = at[1] + view.height / 2f
-    val t = SystemClock.uptimeMillis()
-    for ((action, time) in listOf(MotionEvent.ACTION_DOWN to t, MotionEvent.ACTION_UP to t + 50)) {
-        val event = MotionEvent.obtain(t, time, action, x, y, 0)
-        view.rootView.dispatchTouchEvent(event)
-        event.recycle()
-    }
-}

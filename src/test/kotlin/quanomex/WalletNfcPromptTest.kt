@@ -2,6 +2,7 @@ package quanomex
 
 import testsupport.shownTexts
 import testsupport.waitFor
+import testsupport.tapWhereDrawn
 import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.nfc.NfcAdapter

@@ -1,5 +1,7 @@
 package testsupport
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,3 +22,16 @@ fun shownTexts(root: View): List<String> {
 fun shownViews(root: View): List<View> =
     if (!root.isShown) emptyList()
     else listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { shownViews(root.getChildAt(it)) } else emptyList()
+
+/** A finger's tap on the screen at the middle of where [view] is drawn: the window hands it to whatever is drawn there. */
+fun tapWhereDrawn(view: View) {
+    val at = IntArray(2).also { view.getLocationOnScreen(it) }
+    val x = at[0] + view.width / 2f
+    val y = at[1] + view.height / 2f
+    val t = SystemClock.uptimeMillis()
+    for ((action, time) in listOf(MotionEvent.ACTION_DOWN to t, MotionEvent.ACTION_UP to t + 50)) {
+        val event = MotionEvent.obtain(t, time, action, x, y, 0)
+        view.rootView.dispatchTouchEvent(event)
+        event.recycle()
+    }
+}
