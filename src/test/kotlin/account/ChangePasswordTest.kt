@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import testsupport.AppTestRunner
 import testsupport.shownTexts
+import testsupport.screenTop
 import testsupport.TestApp
 
 @RunWith(AppTestRunner::class)
@@ -42,9 +43,8 @@ class ChangePasswordTest {
         val wrong = change("not-my-password", "NewSecret7!")
         assertEquals("The current password is not correct", snackbarText(wrong))
         // The toolbar is on top; the fields say what they take and hide what was typed
-        val top = { v: View -> IntArray(2).also { v.getLocationOnScreen(it) }[1] }
         val toolbar = wrong.findViewById<View>(R.id.actionToolbar_change_password)
-        assertTrue(top(toolbar) + toolbar.height <= top(wrong.findViewById(R.id.change_password_button)))
+        assertTrue(screenTop(toolbar) + toolbar.height <= screenTop(wrong.findViewById(R.id.oldPasswordInput)))
         val fields = listOf(R.id.newPasswordInput, R.id.oldPasswordInput).map { wrong.findViewById<CustomTextInputEditText>(it) }
         assertEquals(listOf("New password", "Current password"), fields.map { fieldHint(it) })
         assertEquals(listOf("•".repeat(11), "•".repeat(15)), fields.map { drawnText(it) })

@@ -3,6 +3,7 @@ package quanomex
 import android.view.View
 import android.view.ViewGroup
 import testsupport.waitFor
+import testsupport.screenTop
 import app.coroutines.BottomSheetBuilder
 import app.network.BaseClient
 import app.network.ResponseHandler
@@ -19,9 +20,6 @@ fun loadStripeKey(): String {
         PreferencesHolder.prefs?.getString("pref_stripe_settings_consumer", null)?.takeIf { it.isNotEmpty() }
     }
 }
-
-/** The top of [view] as drawn on the screen, in pixels. */
-fun screenTop(view: View): Int = IntArray(2).also { view.getLocationOnScreen(it) }[1]
 
 /** [toolbar] is drawn at the top of its screen: nothing else the screen shows lies above it. */
 fun isAtTop(toolbar: View): Boolean {

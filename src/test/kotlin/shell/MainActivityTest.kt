@@ -2,6 +2,7 @@ package shell
 
 import testsupport.shownTexts
 import testsupport.waitFor
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -102,9 +103,7 @@ class MainActivityTest {
         // The main screen is the start's first screen (restored after its process ended): its check and the
         // application's request on its start are one request
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val ratings = ArrayList<Intent>()
-        fun ratingsStarted() = ratings.apply { generateSequence { shadowOf(main).nextStartedActivity }.filterTo(this) { it.component?.className == TalbeNoActivity::class.java.name } }
-        val rating = waitFor("the rating screen") { ratingsStarted().firstOrNull() }
+        val rating = waitFor("the rating screen") { ratingsStarted(main).singleOrNull() }
         assertTrue(rating.hasExtra("tag_order_for_rate"))
 
         // SKIP skips the rating: no receipt opens, the screen closes and the server asks no more
@@ -113,7 +112,7 @@ class MainActivityTest {
         assertNull(shadowOf(screen).nextStartedActivity)
         waitFor("the rating skipped") { screen.takeIf { it.isFinishing } }
         assertNull(runBlocking { TalbeNoRepository(ResponseHandler(), BaseClient()).fetchOrderForRate() }.data!!.orderForRate)
-        assertEquals(1, ratingsStarted().size)
+        assertEquals(emptyList<Intent>(), ratingsStarted(main))
     }
 
     @Test
@@ -124,11 +123,14 @@ class MainActivityTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         splash.finish()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val ratings = ArrayList<Intent>()
-        fun ratingsStarted() = ratings.apply { for (screen in listOf(splash, main)) generateSequence { shadowOf(screen).nextStartedActivity }.filterTo(this) { it.component?.className == TalbeNoActivity::class.java.name } }
-        waitFor("the rating screen") { ratingsStarted().firstOrNull() }
+        assertEquals(1, waitFor("the rating screen") { ratingsStarted(splash, main).takeIf { it.isNotEmpty() } }.size)
         repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) } // any other answer lands
-        assertEquals(1, ratingsStarted().size)
+        assertEquals(emptyList<Intent>(), ratingsStarted(splash, main))
+    }
+
+    /** The rating screens that [screens] started since the last look. */
+    private fun ratingsStarted(vararg screens: Activity): List<Intent> = screens.flatMap { screen ->
+        generateSequence { shadowOf(screen).nextStartedActivity }.filter { it.component?.className == TalbeNoActivity::class.java.name }.toList()
     }
 
     @Test

@@ -23,6 +23,9 @@ fun shownViews(root: View): List<View> =
     if (!root.isShown) emptyList()
     else listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { shownViews(root.getChildAt(it)) } else emptyList()
 
+/** The top of [view] as drawn on the screen, in pixels. */
+fun screenTop(view: View): Int = IntArray(2).also { view.getLocationOnScreen(it) }[1]
+
 /** A finger's tap on the screen at the middle of where [view] is drawn: the window hands it to whatever is drawn there. */
 fun tapWhereDrawn(view: View) {
     val at = IntArray(2).also { view.getLocationOnScreen(it) }
