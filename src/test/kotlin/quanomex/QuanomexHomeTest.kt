@@ -95,6 +95,8 @@ class QuanomexHomeTest {
         signIn.binding!!.continueBtn.performClick()
         val intent = waitFor("the main screen") { shadowOf(signIn).nextStartedActivity }
         val main = Robolectric.buildActivity(QuanomexMainActivity::class.java, intent).setup().get()
+        // The home's loader covers the tabs until its main data (card, vouchers, points) has come
+        waitFor("the home's club card") { shownTexts(main.window.decorView).firstOrNull { it.startsWith("1240 points · vouchers €") } }
         (main.viewBinding!!.toolbarView as CustomBottomNavigationView).updateSelectedItem(BottomNavItemType.Wallet)
         waitFor("the points and the vouchers' total in the wallet") {
             main.walletFragment?.view?.let { shownTexts(it) }?.takeIf { it.containsAll(listOf("1240 points", "€15")) }
