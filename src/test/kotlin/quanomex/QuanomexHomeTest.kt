@@ -90,6 +90,7 @@ class QuanomexHomeTest {
     @Config(qualifiers = "w411dp-h891dp")
     fun theWalletRightAfterSignInShowsThePointsAndTheVouchersTotal() {
         val signIn = Robolectric.buildActivity(QuanomexSignInActivity::class.java).setup().get()
+        TestApp.backend.awaitQuiet(300) // the user reads the screen first: the app's start request has its answer
         signIn.binding!!.emailInput.setInputText("anna@example.com")
         signIn.binding!!.passwordField.setInputText("Password1!")
         signIn.binding!!.continueBtn.performClick()

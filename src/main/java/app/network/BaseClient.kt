@@ -115,9 +115,10 @@ class BaseClient : Interceptor {
                     }
                 }
             } catch (e: Exception) {
-                // Only a 401 clears both tokens and is rethrown; any other failure is dropped and
-                // the service is still returned.
+                // Only a 401 clears both tokens and is rethrown (the lock freed for the next refresh);
+                // any other failure is dropped and the service is still returned.
                 if (e is HttpException && e.code() == 401) {
+                    refreshLock.release()
                     PreferencesHolder.prefs?.edit()?.apply {
                         putString("pref_access_token_consumer", null)
                         apply()
