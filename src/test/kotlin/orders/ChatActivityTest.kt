@@ -51,6 +51,7 @@ class ChatActivityTest {
     fun messagesAndPhotosGoToTheShopperAndTheAnswersAreListed() {
         val app = (RuntimeEnvironment.getApplication() as TestApp)
         TestApp.signIn(app)
+        app.backgroundRequestSent = true // the splash asked for the delivered order's rating on this start; not followed here
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })

@@ -26,6 +26,7 @@ class ExistingOrderCartActivityTest {
     fun aNewOrdersItemsOpenFromItsTrackingAndOneMoreIsAdded() {
         val app = (RuntimeEnvironment.getApplication() as TestApp)
         TestApp.signIn(app)
+        app.backgroundRequestSent = true // the splash asked for the delivered order's rating on this start; not followed here
         // My orders opens Anna's new order (1002) on its tracking screen, whose "view order" button lists its items
         val track = Robolectric.buildActivity(TrackOrderActivity::class.java,
             Intent(app, TrackOrderActivity::class.java).putExtra("tag_order_id", 1002)).setup().get()

@@ -43,6 +43,7 @@ class TrackOrderActivityTest {
     /** Anna's order [orderId] on its tracking screen, as My Orders opens it. */
     private fun track(orderId: Int): TrackOrderActivity {
         TestApp.signIn(app)
+        app.backgroundRequestSent = true // the splash asked for the delivered order's rating on this start; not followed here
         val intent = Intent(app, TrackOrderActivity::class.java).putExtra("tag_order_id", orderId)
         return Robolectric.buildActivity(TrackOrderActivity::class.java, intent).setup().get()
     }

@@ -1,5 +1,6 @@
 package quanomex
 
+import shop.loadStripeKey
 import testsupport.shownTexts
 import testsupport.waitFor
 import org.robolectric.RuntimeEnvironment

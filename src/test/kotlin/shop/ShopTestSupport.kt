@@ -47,8 +47,8 @@ fun freshMarketIntent(screen: Class<*>): Intent {
 }
 
 /**
- * Fetches the Stripe publishable key from the backend stand-in as the splash screen does for a signed-in user
- * before any card screen opens: the checkout sets Stripe up with the stored key.
+ * Fetches the Stripe publishable key from the backend stand-in as the splash screen (or the Quanomex home) does for a
+ * signed-in user before any card screen opens: the checkout and the gift-card screens set Stripe up with the stored key.
  */
 fun loadStripeKey(): String {
     BottomSheetBuilder(StripeSettingsSaver(ResponseHandler(), BaseClient())).loadStripeSettings { }
