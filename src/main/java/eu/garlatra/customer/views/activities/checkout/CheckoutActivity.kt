@@ -326,7 +326,7 @@ class CheckoutActivity : BaseViewActivity(10), BottomSheetListener {
     fun updatePaymentMethodView() {
         val method = checkoutInfo?.paymentMethod
         binding?.paymentComponent?.setValue(
-            if (method?.id == null) "" else "Card ending ${method.last4Digits ?: ""}"
+            if (method?.id == null) "" else "${getString(R.string.footer_card_label)} ${method.last4Digits ?: ""}"
         )
     }
 
