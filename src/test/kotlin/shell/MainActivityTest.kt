@@ -27,7 +27,10 @@ import eu.garlatra.customer.views.activities.splash.SplashActivity
 import eu.garlatra.customer.views.activities.store.StoreActivity
 import eu.garlatra.customer.views.activities.talbeNo.TalbeNoActivity
 import eu.garlatra.customer.views.customviews.ProductView
+import shop.loadStripeKey
 import shop.startMainScreen
+import app.coroutines.ViewMaskFilter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -127,6 +130,36 @@ class MainActivityTest {
         repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) } // any other answer lands
         assertEquals(emptyList<Intent>(), ratingsStarted(splash, main))
     }
+
+    @Test
+    fun aRatingAnsweredBeforeTheMainScreenOpensOnIt() {
+        ShadowChoreographer.setPaused(true)
+        TestApp.signIn(app, "ben@example.com", "Password2!")
+        loadStripeKey() // the splash hands over at once, and the answer comes after it closed, before the main screen
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val next = waitFor("the main screen") { shadowOf(app).nextStartedActivity }
+        waitFor("the rating's answer") { ratingAnswered() }
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        waitFor("the rating screen") { ratingsStarted(main).singleOrNull() }
+    }
+
+    @Test
+    fun aRatingAnsweredWhileTheSplashFetchesTheStripeKeyOpensOverTheMainScreen() {
+        ShadowChoreographer.setPaused(true)
+        TestApp.signIn(app, "ben@example.com", "Password2!")
+        TestApp.backend.hold("GetStripeSettings")
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        waitFor("the rating's answer") { ratingAnswered() }
+        TestApp.backend.release()
+        // The splash opens the main screen, and no rating screen under it
+        val next = waitFor("the main screen") { shadowOf(app).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        waitFor("the rating screen") { ratingsStarted(main).singleOrNull() }
+    }
+
+    /** The answer to the rating request the application sent on this start has come. */
+    private fun ratingAnswered() = ((app.mBackgroundRequestManager.first as ViewMaskFilter).predicate as Job).isCompleted.takeIf { it }
 
     /** The rating screens that [screens] started since the last look. */
     private fun ratingsStarted(vararg screens: Activity): List<Intent> = screens.flatMap { screen ->

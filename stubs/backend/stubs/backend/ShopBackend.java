@@ -42,6 +42,7 @@ import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 public final class ShopBackend {
 
@@ -50,6 +51,8 @@ public final class ShopBackend {
     private final Shop shop = new Shop();
     private final Router router = new Router();
     private volatile long lastRequest = System.nanoTime();
+    private volatile String heldPath = "\0";
+    private volatile CountDownLatch held = new CountDownLatch(0);
 
     private ShopBackend(int port) throws IOException {
         CartArea cart = new CartArea(shop);
@@ -69,6 +72,7 @@ public final class ShopBackend {
         });
         server.setExecutor(workers);
         server.createContext("/", ex -> {
+            if (ex.getRequestURI().getPath().endsWith(heldPath)) awaitRelease();
             lastRequest = System.nanoTime();
             try {
                 handle(ex);
@@ -108,6 +112,24 @@ public final class ShopBackend {
     /** For tests only: accept (true) or refuse (false, the default) the card payments the app asks for. */
     public void acceptPayments(boolean accepted) {
         shop.paymentsAccepted = accepted;
+    }
+
+    /** For tests only: requests for a path ending with [path] are answered once release() is called (or after 20 s). */
+    public void hold(String path) {
+        held = new CountDownLatch(1);
+        heldPath = path;
+    }
+
+    public void release() {
+        held.countDown();
+    }
+
+    private void awaitRelease() {
+        try {
+            held.await(20, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**

@@ -54,14 +54,15 @@ class BackgroundRequestManager {
     }
 
     // MainActivity's check: the request this foreground sent (the Application sends it from the start's first
-    // screen) answers to the main screen, so its answer still opens once the splash has handed over; it is sent
-    // from here only when this foreground has sent none yet. One start asks at most once.
+    // screen) answers to the main screen, so its answer still opens once the splash has handed over (one the splash
+    // kept opens now); it is sent from here only when this foreground has sent none yet. One start asks at most once.
     fun checkRequests(activity: Activity, activityResultLauncher: ActivityLauncher<Intent>?) {
         val application = activity.application as GarlatraApplication
         if (application.backgroundRequestSent) {
             (application.mBackgroundRequestManager.third as AccountViewModel?)?.let {
                 it.activity = activity
                 it.launcher = activityResultLauncher
+                it.kept?.let(it)
             }
             return
         }
