@@ -84,9 +84,22 @@ class CartActivityTest {
             shownTexts(binding.recyclerView).takeIf { "Carrots 1kg" !in it && binding.totalPrice.text.toString() == "€0.89" }
         }
         assertTrue(rows.toString(), "Broccoli" in rows)
-        // Under the branch's €25.00 minimum the line tells what more avoids the small fee
-        val line = waitFor("the small-fee line") { binding.minBasketMessage.takeIf { it.isShown } }
-        assertEquals("Add €24.11 more to avoid the small fee on orders under €25.00", line.text.toString().trim())
+        // Under the branch's €5.00 minimum order the line tells what more reaches it
+        val line = waitFor("the minimum-order line") { binding.minBasketMessage.takeIf { it.isShown } }
+        assertEquals("Add €4.11 more to reach the minimum order of €5.00", line.text.toString().trim())
+    }
+
+    @Test
+    fun aSmallBasketChecksOutAnywayWithTheSupplement() {
+        // 2 Sourdough Loaves (€6.40): over the branch's €5.00 minimum order, under the €25.00 small-basket amount
+        val checkout = checkoutOf(111, 2) { suggestions ->
+            val tiles = waitFor("the suggestions' tiles") { suggestions.recyclerView?.takeIf { it.childCount > 0 } }
+            assertEquals(emptyList<View>(), shownViews(tiles).filter { it is ProgressBar && it.isIndeterminate })
+        }
+        val supplement = checkout.binding!!.pricesLayout.supplementPrice
+        waitFor("the supplement row") { supplement.takeIf { it.isShown } }
+        assertEquals(listOf("A €2.50 supplement applies to orders under €25.00", "Small basket supplement", "€2.50"),
+            shownTexts(supplement).filter { it.isNotEmpty() })
     }
 
     @Test

@@ -110,14 +110,16 @@ fun openBasket(): CartActivity {
     return Robolectric.buildActivity(CartActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
 }
 
-/** The checkout as the basket's checkout button and then the suggestions page's checkout button open it. */
-fun openCheckoutFromBasket(): CheckoutActivity {
+/** The checkout as the basket's checkout button and then the suggestions page's checkout button open it; [onSuggestions] reads that page. */
+fun openCheckoutFromBasket(onSuggestions: (app.cart2.CartFragment) -> Unit = {}): CheckoutActivity {
     val basket = openBasket()
     waitFor("the basket") { basket.cartFragment?.takeIf { it.cartAdapter != null } }.binding!!.checkoutButton.performClick()
-    // Under the free-delivery basket a message tells what more would save the fee: the user checks out anyway
+    // Under the small-basket or free-delivery amount a message tells what more would save the fee: the user checks out anyway
     ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.negativeBtn)
         ?.also { assertEquals("Check out anyway", it.text.toString()) }?.performClick()
-    waitFor("the suggestions page") { basket.loadingFragment?.checkoutButton?.takeIf { it.isShown } }.performClick()
+    val button = waitFor("the suggestions page") { basket.loadingFragment?.checkoutButton?.takeIf { it.isShown } }
+    onSuggestions(basket.loadingFragment!!)
+    button.performClick()
     val intent = waitFor("the checkout started") { shadowOf(basket).nextStartedActivityForResult?.intent }
     return Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().get()
 }
@@ -128,14 +130,14 @@ fun RecyclerView.allRowTexts(): List<String> = (0 until (adapter?.itemCount ?: 0
 }
 
 /** The checkout of a basket holding [count] of [productId] besides what it holds, as the basket opens it, with the user's address shown. */
-fun checkoutOf(productId: Int, count: Int): CheckoutActivity {
+fun checkoutOf(productId: Int, count: Int, onSuggestions: (app.cart2.CartFragment) -> Unit = {}): CheckoutActivity {
     TestApp.backend.acceptPayments(true)
     // AppsFlyer's event sending runs code the SDK defines at run time as Android bytecode, which a JVM can't load
     // (the event task dies, and Crashlytics ends the process): the SDK is stopped, as a user's opt-out stops it.
     AppsFlyerLib.getInstance().stop(true, RuntimeEnvironment.getApplication())
     addFromProductPage(productId, count)
     loadStripeKey()
-    val checkout = openCheckoutFromBasket()
+    val checkout = openCheckoutFromBasket(onSuggestions)
     waitFor("the delivery address") { checkout.binding!!.addressComponent.getValue().takeIf { it.isNotEmpty() } }
     return checkout
 }

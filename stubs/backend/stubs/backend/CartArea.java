@@ -82,7 +82,7 @@ final class CartArea {
         return Json.obj("cartItems", items,
                 "availableMessage", c.branch != null && a != null && !shop.delivers(c.branch, a)
                         ? c.branch.name + " doesn't deliver to your address" : "products in your basket are not available",
-                "minBasketValue", b == null ? null : b.minBasket, "specialRequest", c.specialRequest,
+                "minBasketValue", b == null ? null : b.minOrder, "specialRequest", c.specialRequest,
                 "hasPreviousOrder", hasOrders, "supplementFee", Shop.SUPPLEMENT_FEE,
                 "supplementMinBasket", b == null ? null : b.minBasket, "membershipStatus", shop.isMember(u) ? 1 : 0,
                 "StoreFreeDelivery", b == null ? null : Json.obj("MinBasket", b.freeDeliveryFrom, "MaxDeliveryPrice", b.deliveryFee + 1.0),

@@ -50,7 +50,8 @@ final class Model {
         City city;
         double lat, lon;
         int openHour, closeHour;
-        double deliveryFee, freeDeliveryFrom, minBasket;
+        /** minOrder: the smallest basket it takes; minBasket: under it the small-basket supplement applies. */
+        double deliveryFee, freeDeliveryFrom, minOrder, minBasket;
         /** Cities this branch delivers to. */
         final Set<City> delivers = new LinkedHashSet<>();
     }

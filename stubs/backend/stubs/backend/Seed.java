@@ -60,15 +60,15 @@ final class Seed {
         street(belfast, "7 Donegall Place", "Belfast City", "BT1 5AD");
 
         Store fresh = store(1, "Fresh Market", "fresh-market");
-        Branch freshDublin = branch(11, fresh, "Fresh Market Capel Street", dublin, "30 Capel Street", "+353 1 555 0111", 8, 22, 4.99, 60, 25);
+        Branch freshDublin = branch(11, fresh, "Fresh Market Capel Street", dublin, "30 Capel Street", "+353 1 555 0111", 8, 22, 4.99, 60, 5, 25);
         freshDublin.delivers.add(dublin);
-        Branch freshCork = branch(12, fresh, "Fresh Market Cork", cork, "14 Patrick Street", "+353 21 555 0112", 8, 21, 4.49, 60, 25);
+        Branch freshCork = branch(12, fresh, "Fresh Market Cork", cork, "14 Patrick Street", "+353 21 555 0112", 8, 21, 4.49, 60, 5, 25);
         freshCork.delivers.add(cork);
         Store deli = store(2, "Corner Deli", "corner-deli");
-        Branch deliDublin = branch(21, deli, "Corner Deli Rathmines", dublin, "101 Rathmines Road", "+353 1 555 0121", 7, 20, 2.99, 35, 15);
+        Branch deliDublin = branch(21, deli, "Corner Deli Rathmines", dublin, "101 Rathmines Road", "+353 1 555 0121", 7, 20, 2.99, 35, 5, 15);
         deliDublin.delivers.add(dublin);
         Store wine = store(3, "Wine Cellar", "wine-cellar");
-        Branch wineGalway = branch(31, wine, "Wine Cellar Galway", galway, "2 Quay Street", "+353 91 555 0131", 11, 22, 5.99, 80, 30);
+        Branch wineGalway = branch(31, wine, "Wine Cellar Galway", galway, "2 Quay Street", "+353 91 555 0131", 11, 22, 5.99, 80, 10, 30);
         wineGalway.delivers.add(galway);
         wineGalway.delivers.add(dublin);
 
@@ -351,7 +351,7 @@ final class Seed {
     }
 
     private Branch branch(int id, Store s, String name, City city, String street, String phone, int open, int close,
-                          double fee, double freeFrom, double minBasket) {
+                          double fee, double freeFrom, double minOrder, double minBasket) {
         Branch b = new Branch();
         b.id = id;
         b.store = s;
@@ -365,6 +365,7 @@ final class Seed {
         b.closeHour = close;
         b.deliveryFee = fee;
         b.freeDeliveryFrom = freeFrom;
+        b.minOrder = minOrder;
         b.minBasket = minBasket;
         s.branches.add(b);
         shop.branches.put(id, b);
