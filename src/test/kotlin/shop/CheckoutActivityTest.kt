@@ -28,16 +28,16 @@ class CheckoutActivityTest {
     fun aSlotBookedOnTheSlotSheetAndATipPlaceTheOrder() {
         val checkout = checkoutOf(111, 8) // 8 Sourdough Loaves
         assertEquals("Card ending 4242", checkout.binding!!.paymentComponent.getValue()) // Anna's card, as the payment methods show it
-        // Each field, amount and box says what it is; the phone and email rows show Anna's
+        // Each field, amount and box says what it is (the bag box too, as the backend asks); the phone and email rows show Anna's
         val b = checkout.binding!!
         val p = b.pricesLayout
         val named = listOf(b.addressComponent, b.phoneComponent, b.emailComponent, b.slotComponent, b.substitutionComponent,
             b.deliveryPreferenceComponent, b.deliveryInstructionComponent, b.specialRequestComponent, b.couponComponent, b.paymentComponent,
-            p.subtotalPrice, p.deliveryPrice, p.processingPrice, p.tipPrice, p.totalPrice, b.marketingCheckbox)
+            p.subtotalPrice, p.deliveryPrice, p.processingPrice, p.tipPrice, p.totalPrice, b.includeBagCheckbox, b.marketingCheckbox)
         assertEquals(listOf("Delivery address", "Phone number", "Email address", "Delivery slot", "Substitution preferences",
             "Delivery preferences", "Delivery instructions", "Special requests", "Add a voucher code", "Payment method",
-            "Subtotal", "Delivery", "Card processing fee", "Tip", "Total", "Send me offers and news by email"),
-            named.map { shownTexts(it).first { text -> text.isNotEmpty() } })
+            "Subtotal", "Delivery", "Card processing fee", "Tip", "Total", "Pack my order in bags", "Send me offers and news by email"),
+            named.map { shownTexts(it).firstOrNull { text -> text.isNotEmpty() } })
         assertEquals(listOf("+353871234567", "anna@example.com"), listOf(b.phoneComponent, b.emailComponent).map { shownTexts(it).last() })
         val time = checkout.bookASlot()
         assertTrue(checkout.binding!!.slotComponent.getValue().endsWith(time))

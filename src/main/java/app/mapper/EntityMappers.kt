@@ -361,7 +361,7 @@ private fun CheckoutInfoEntity.toCheckoutInfo() = CheckoutInfo(
 )
 
 fun CheckoutEntity.toCheckout() = Checkout(
-    info = info?.toCheckoutInfo(),
+    info = info?.toCheckoutInfo()?.also { it.showIncludeBagCheckbox = ShowIncludeBagCheckbox },
     message = message,
     unavailableMessage = unavailableMessage,
     wrongAddressMessage = WrongAddressMessage,
