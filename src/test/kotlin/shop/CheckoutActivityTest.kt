@@ -33,11 +33,12 @@ class CheckoutActivityTest {
         val p = b.pricesLayout
         val named = listOf(b.addressComponent, b.phoneComponent, b.emailComponent, b.slotComponent, b.substitutionComponent,
             b.deliveryPreferenceComponent, b.deliveryInstructionComponent, b.specialRequestComponent, b.couponComponent, b.paymentComponent,
-            p.subtotalPrice, p.deliveryPrice, p.processingPrice, p.tipPrice, p.totalPrice, b.includeBagCheckbox, b.marketingCheckbox)
+            p.subtotalPrice, p.deliveryPrice, p.tipPrice, p.totalPrice, b.includeBagCheckbox, b.marketingCheckbox)
         assertEquals(listOf("Delivery address", "Phone number", "Email address", "Delivery slot", "Substitution preferences",
             "Delivery preferences", "Delivery instructions", "Special requests", "Add a voucher code", "Payment method",
-            "Subtotal", "Delivery", "Card processing fee", "Tip", "Total", "Pack my order in bags", "Send me offers and news by email"),
+            "Subtotal", "Delivery", "Tip", "Total", "Pack my order in bags", "Send me offers and news by email"),
             named.map { shownTexts(it).firstOrNull { text -> text.isNotEmpty() } })
+        assertFalse(p.processingPrice.isShown) // no card processing fee is charged
         assertEquals(listOf("+353871234567", "anna@example.com"), listOf(b.phoneComponent, b.emailComponent).map { shownTexts(it).last() })
         val time = checkout.bookASlot()
         assertTrue(checkout.binding!!.slotComponent.getValue().endsWith(time))

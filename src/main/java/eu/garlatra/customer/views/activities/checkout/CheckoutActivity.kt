@@ -315,6 +315,7 @@ class CheckoutActivity : BaseViewActivity(10), BottomSheetListener {
             subtotalPrice.setValue(currency + String.format("%.2f", prices.subtotal ?: 0.0))
             deliveryPrice.setValue(prices.deliveryFee)
             processingPrice.setValue(prices.processingFee)
+            processingPrice.visibility = if (prices.processingFee.isNullOrEmpty()) View.GONE else View.VISIBLE
             supplementPrice.setValue(prices.supplementPrice)
             tipPrice.setValue(prices.tipFee)
             totalPrice.setValue(currency + String.format("%.2f", prices.totalOrderCost ?: 0.0))
