@@ -45,8 +45,10 @@ class InvoiceActivityTest {
         val list = activity.binding!!.recyclerView as RecyclerView
         val at = rows.indexOfFirst { it is OrderInvoiceInfo }
         val invoice = waitFor("the invoice's amounts") { list.scrollToPosition(at); list.findViewHolderForAdapterPosition(at) as InvoiceViewHolder? }
-        assertEquals(listOf(listOf("Delivery fee", "€4.99"), listOf("Small basket supplement", "€2.50"), listOf("Total", "€15.86"), listOf("Order total", "€15.86")),
-            listOf(invoice.deliveryFee, invoice.supplement, invoice.totalPurchase, invoice.totalOrderCost).map { row -> shownTexts(row).filter { it.isNotEmpty() } })
+        assertEquals(listOf(listOf("Order amount", "€8.37"), listOf("Groceries"), listOf("Delivery fee", "€4.99"), listOf("Small basket supplement", "€2.50"),
+            listOf("Total", "€15.86"), listOf("Order total", "€15.86")),
+            listOf(invoice.amountName, invoice.subtotalLabel, invoice.deliveryFee, invoice.supplement, invoice.totalPurchase, invoice.totalOrderCost)
+                .map { row -> shownTexts(row).filter { it.isNotEmpty() } })
         assertEquals(emptyList<View>(), shownViews(invoice.itemView).filterIsInstance<ImageView>())
     }
 }

@@ -272,7 +272,7 @@ final class OrderArea {
                 "SubstitutionPreference", o.substitution, "DeliveryPreference", o.deliveryPreference,
                 "OrderedProductsQuantity", String.valueOf(ordered), "ExtraProductsQuantity", String.valueOf(extra),
                 "SubsututedProducts", new JsonArray(), "RemovedProducts", removed, "HasUnavailableProducts", removed.size() > 0,
-                "ShowStorePrice", false, "TotalStorePrice", null, "DeliveryFee", Json.euro(o.deliveryFee), "ReschedulingFee", null,
+                "ShowStorePrice", false, "TotalStorePrice", Json.euro(o.subtotal), "DeliveryFee", Json.euro(o.deliveryFee), "ReschedulingFee", null,
                 "DeliveryFeeText", o.deliveryFee == 0 ? "Free delivery" : "Delivery fee",
                 "TipFee", o.tip > 0 ? Json.euro(o.tip) : null, "TipPercent", o.tipPercent != null ? o.tipPercent + "%" : "",
                 "SubtotalText", "Groceries", "SubTotalPrice", Json.euro(o.subtotal), "OutstandingPayment", null,
