@@ -12,6 +12,9 @@ import org.junit.Assert.assertEquals
 import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration.QuanomexTelmeNiaRegistrationActivity
 import account.addAddressFor
 import account.fieldError
+import account.fieldHint
+import account.tapAndType
+import testsupport.tapWhereDrawn
 import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -46,19 +49,21 @@ class ClubCardRegistrationTest {
         val activity = registrationAsBen()
 
         activity.showClubNumberFragment("9353000000000017")
-        val confirm = waitFor("the card number page") { activity.clubNumberFragment?.binding }
-        confirm.submitButton.performClick()
+        val confirm = waitFor("the card number page") { activity.clubNumberFragment?.binding?.takeIf { it.root.isLaidOut } }
+        tapWhereDrawn(confirm.submitButton)
 
-        val fields = waitFor("the details page") { activity.fieldsFragment?.fieldsBinding }
+        // Each step after "Check" is the one drawn on top: a tap where its field is drawn reaches that field
+        val fields = waitFor("the details page") { activity.fieldsFragment?.fieldsBinding?.takeIf { it.root.isLaidOut } }
         fields.run {
-            toolbarView.setInputText("Byrne")      // surname
-            sectionGroup.setInputText("015550199") // landline
-            actionButton.performClick()
+            assertEquals(listOf("Last name", "Landline number"), listOf(fieldHint(toolbarView), fieldHint(sectionGroup)))
+            tapAndType(toolbarView, "Byrne")      // surname
+            tapAndType(sectionGroup, "015550199") // landline
+            tapWhereDrawn(actionButton)
         }
 
-        val form = waitFor("the linked card's details page") { activity.telmeNiaFragment?.takeIf { it.clubType == "LINKED" } }
+        val form = waitFor("the linked card's details page") { activity.telmeNiaFragment?.takeIf { it.clubType == "LINKED" && it.view?.isLaidOut == true } }
         waitFor("the countries") { form.addressList.takeIf { it.size > 1 } }
-        form.binding.phoneNumberInput.setInputText("871234567")
+        tapAndType(form.binding.phoneNumberInput, "871234567")
         form.binding.phoneCodeInput.binding!!.clickArea.performClick()
         val sheet = waitFor("the country sheet") {
             activity.supportFragmentManager.findFragmentByTag("BottomSheetListFragment") as BottomSheetListFragment?
