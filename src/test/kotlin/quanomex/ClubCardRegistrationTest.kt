@@ -50,6 +50,7 @@ class ClubCardRegistrationTest {
 
         activity.showClubNumberFragment("9353000000000017")
         val confirm = waitFor("the card number page") { activity.clubNumberFragment?.binding?.takeIf { it.root.isLaidOut } }
+        assertEquals(listOf("Check", "Club card number"), listOf(confirm.submitButton.text.toString(), fieldHint(confirm.input)))
         tapWhereDrawn(confirm.submitButton)
 
         // Each step after "Check" is the one drawn on top: a tap where its field is drawn reaches that field
