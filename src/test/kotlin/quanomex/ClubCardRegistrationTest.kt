@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.RadioButton
 import bottomsheet.BottomSheetListFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration.QuanomexTelmeNiaRegistrationActivity
 import account.addAddressFor
 import account.fieldError
@@ -109,6 +110,13 @@ class ClubCardRegistrationTest {
         activity.introFragment!!.binding!!.labelView.performClick()   // "I do not have a card"
         val form = waitFor("the details form") { activity.telmeNiaFragment?._binding }
         waitFor("the countries") { activity.telmeNiaFragment?.addressList?.takeIf { it.isNotEmpty() } }
+        // Each field and box says what it is (the date of birth and the address by their component's type)
+        assertEquals(listOf("First name", "Last name", "Mobile number"), listOf(form.firstNameInput, form.lastNameInput, form.phoneNumberInput).map { fieldHint(it) })
+        val pickers = listOf(form.dateOfBirthInput, form.addressComponent).map { it.binding!!.extra.hint?.toString().orEmpty() }
+        assertTrue(pickers.toString(), pickers.none { it.isBlank() } && pickers.distinct().size == 2)
+        val boxes = listOf(form.emailMarketingOption, form.smsMarketingOption, form.postMarketingOption, form.ageCheckbox, form.termsCheckbox, form.marketingCheckbox)
+            .map { shownTexts(it).joinToString("").trim() }
+        assertTrue(boxes.toString(), boxes.none { it.isEmpty() } && boxes.distinct().size == boxes.size)
         form.submitButton.performClick()   // nothing filled in yet
         val required = activity.getString(R.string.required)
         assertEquals(listOf(required, required, required, required),
