@@ -51,6 +51,7 @@ class ClubCardRegistrationTest {
 
         activity.showClubNumberFragment("9353000000000017")
         val confirm = waitFor("the card number page") { activity.clubNumberFragment?.binding?.takeIf { it.root.isLaidOut } }
+        assertTrue(isAtTop(activity.binding!!.toolbar))
         assertEquals(listOf("Check", "Club card number"), listOf(confirm.submitButton.text.toString(), fieldHint(confirm.input)))
         tapWhereDrawn(confirm.submitButton)
 

@@ -36,6 +36,7 @@ class GiftCardAddTest {
         val binding = fragment.binding!!
         val fields = listOf(binding.bodyView, binding.emptyView).map { it as CustomTextInputEditText }
         assertEquals(listOf("Gift card number", "PIN"), fields.map { fieldHint(it) })
+        assertTrue(isAtTop(activity.binding!!.toolbar))   // "Scan it"
         fields[0].setInputText("6280000000000011")
         fields[1].setInputText(pin)
         binding.headerView.performClick()

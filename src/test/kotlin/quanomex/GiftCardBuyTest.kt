@@ -90,6 +90,7 @@ class GiftCardBuyTest {
         val activity = Robolectric.buildActivity(QuanomexGiftCardActivity::class.java, buyIntent).setup().get()
         val form = waitFor("the buy form") { activity.giftCardFragment?.binding?.takeIf { activity.giftCardFragment!!.isResumed } }
         waitFor("the designs") { form.selectedItem.selectedItem }
+        assertTrue(isAtTop(activity.binding!!.toolbar))
         form.selectedItem.findViewById<ViewGroup>(R.id.gift_card_selector_linear_layout_gift_card_selector_2).getChildAt(1).performClick()
         form.postcodeInput.findViewById<View>(R.id.gift_amount_preset_3).performClick()   // €100
         assertEquals("€100", form.deliverySection.text.toString())
