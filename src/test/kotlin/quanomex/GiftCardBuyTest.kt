@@ -26,6 +26,9 @@ import eu.garlatra.customer.views.customviews.CustomBottomNavigationView
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import org.robolectric.shadows.ShadowDialog
 import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import shop.contrastWithItsBackground
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -90,10 +93,26 @@ class GiftCardBuyTest {
         val activity = Robolectric.buildActivity(QuanomexGiftCardActivity::class.java, buyIntent).setup().get()
         val form = waitFor("the buy form") { activity.giftCardFragment?.binding?.takeIf { activity.giftCardFragment!!.isResumed } }
         waitFor("the designs") { form.selectedItem.selectedItem }
+        val picture = form.selectedItem.findViewById<ViewGroup>(R.id.gift_card_selector_linear_layout_gift_card_selector_1).getChildAt(0) as ImageView
+        waitFor("the design's picture") { picture.drawable?.takeIf { picture.isLaidOut } }
         assertTrue(isAtTop(activity.binding!!.toolbar))
+        // The design's picture takes a share of the screen, not all of it; the two choices' words stand apart
+        assertTrue(picture.height <= picture.rootView.height / 4)
+        val tabs = form.tabSelector.binding
+        fun wordsLeft(t: TextView) = IntArray(2).also { t.getLocationOnScreen(it) }[0] + t.totalPaddingLeft + t.layout.getLineLeft(0)
+        val dp = picture.resources.displayMetrics.density
+        assertTrue(wordsLeft(tabs.view) + tabs.view.layout.getLineWidth(0) + 8 * dp <= wordsLeft(tabs.extra))
+        val whole = (form.root as ViewGroup).getChildAt(0)   // the form, drawn whole (not just its scrolled part)
+        assertTrue(listOf(tabs.view, tabs.extra).all { it.contrastWithItsBackground(whole) >= 4.5 })
         form.selectedItem.findViewById<ViewGroup>(R.id.gift_card_selector_linear_layout_gift_card_selector_2).getChildAt(1).performClick()
         form.postcodeInput.findViewById<View>(R.id.gift_amount_preset_3).performClick()   // €100
         assertEquals("€100", form.deliverySection.text.toString())
+        // Each amount reads on its outline, the chosen one too, its words whole within it
+        val amounts = form.postcodeInput.binding
+        val presets = listOf(amounts.titleView, amounts.actionView, amounts.subtitleView, amounts.footerView)
+        assertTrue(presets.all { it.contrastWithItsBackground(whole) >= 4.5 })
+        assertTrue(presets.all { it.totalPaddingLeft >= 4 * dp && it.totalPaddingRight >= 4 * dp &&
+            it.layout.getLineWidth(0) <= it.width - it.totalPaddingLeft - it.totalPaddingRight })
         form.nameInput.findViewById<CustomTextInputEditText>(R.id.recipientInput).setInputText("Ben")
         form.recipientInput.findViewById<CustomTextInputEditText>(R.id.send_gift_card_email).setInputText("ben@example.com")
         form.recipientInput.findViewById<CustomTextInputEditText>(R.id.send_gift_card_message).setInputText("Happy birthday!")

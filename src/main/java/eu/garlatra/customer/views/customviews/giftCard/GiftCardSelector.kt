@@ -19,6 +19,7 @@ import android.widget.TextView
 import org.imaginativeworld.whynotimagecarousel.ImageCarousel
 import androidx.lifecycle.LifecycleOwner
 import com.bumptech.glide.Glide
+import eu.garlatra.customer.R
 
 /**
  * Carousel-based picker; selectedIndex indexes both items and itemViews, so the two lists must be
@@ -182,12 +183,12 @@ class GiftCardSelector(context: Context, attrs: AttributeSet) : LinearLayout(con
         for (item in newItems) {
             val page = ImageView(context)
             Glide.with(this).load(item.imageUrl).into(page)
-            pages?.addView(page)
+            pages?.addView(page, LayoutParams(LayoutParams.MATCH_PARENT, resources.getDimensionPixelSize(R.dimen.gift_card_design_height)))
             itemViews.add(page)
             val row = ImageView(context)
             Glide.with(this).load(item.imageUrl).into(row)
             row.setOnClickListener { setSelectedItem(item.id) }
-            rows?.addView(row)
+            rows?.addView(row, LayoutParams(LayoutParams.MATCH_PARENT, resources.getDimensionPixelSize(R.dimen.gift_card_design_row_height)))
             extraViews.add(row)
         }
         (binding?.thirdView as ImageCarousel?)?.registerLifecycle(owner.lifecycle)
