@@ -42,6 +42,7 @@ class WalletRewardsHistoryTest {
             main.walletFragment?.view?.takeIf { v -> shownTexts(v).any { it.startsWith("Valid from") } }
         }
         assertFalse(main.walletFragment!!.binding!!.alertFragmentPrineLin.isShown)   // nothing went wrong: no alert
+        assertTrue(shownTexts(wallet).toString(), shownTexts(wallet).containsAll(listOf("€5", "€30")))   // a voucher's value and spend
         // Only the vouchers' section button reads "Voucher history"; the gift cards' one (a tap does nothing) names its section
         val list = main.walletFragment!!.binding!!.recyclerView as RecyclerView
         val rows = account.rowTexts(list)
