@@ -9,9 +9,13 @@ import android.widget.Button
 import android.widget.RadioButton
 import bottomsheet.BottomSheetListFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration.QuanomexTelmeNiaRegistrationActivity
 import account.addAddressFor
 import account.fieldError
+import account.fieldHint
+import account.tapAndType
+import testsupport.tapWhereDrawn
 import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -46,19 +50,23 @@ class ClubCardRegistrationTest {
         val activity = registrationAsBen()
 
         activity.showClubNumberFragment("9353000000000017")
-        val confirm = waitFor("the card number page") { activity.clubNumberFragment?.binding }
-        confirm.submitButton.performClick()
+        val confirm = waitFor("the card number page") { activity.clubNumberFragment?.binding?.takeIf { it.root.isLaidOut } }
+        assertTrue(isAtTop(activity.binding!!.toolbar))
+        assertEquals(listOf("Check", "Club card number"), listOf(confirm.submitButton.text.toString(), fieldHint(confirm.input)))
+        tapWhereDrawn(confirm.submitButton)
 
-        val fields = waitFor("the details page") { activity.fieldsFragment?.fieldsBinding }
+        // Each step after "Check" is the one drawn on top: a tap where its field is drawn reaches that field
+        val fields = waitFor("the details page") { activity.fieldsFragment?.fieldsBinding?.takeIf { it.root.isLaidOut } }
         fields.run {
-            toolbarView.setInputText("Byrne")      // surname
-            sectionGroup.setInputText("015550199") // landline
-            actionButton.performClick()
+            assertEquals(listOf("Last name", "Landline number"), listOf(fieldHint(toolbarView), fieldHint(sectionGroup)))
+            tapAndType(toolbarView, "Byrne")      // surname
+            tapAndType(sectionGroup, "015550199") // landline
+            tapWhereDrawn(actionButton)
         }
 
-        val form = waitFor("the linked card's details page") { activity.telmeNiaFragment?.takeIf { it.clubType == "LINKED" } }
+        val form = waitFor("the linked card's details page") { activity.telmeNiaFragment?.takeIf { it.clubType == "LINKED" && it.view?.isLaidOut == true } }
         waitFor("the countries") { form.addressList.takeIf { it.size > 1 } }
-        form.binding.phoneNumberInput.setInputText("871234567")
+        tapAndType(form.binding.phoneNumberInput, "871234567")
         form.binding.phoneCodeInput.binding!!.clickArea.performClick()
         val sheet = waitFor("the country sheet") {
             activity.supportFragmentManager.findFragmentByTag("BottomSheetListFragment") as BottomSheetListFragment?
@@ -103,6 +111,13 @@ class ClubCardRegistrationTest {
         activity.introFragment!!.binding!!.labelView.performClick()   // "I do not have a card"
         val form = waitFor("the details form") { activity.telmeNiaFragment?._binding }
         waitFor("the countries") { activity.telmeNiaFragment?.addressList?.takeIf { it.isNotEmpty() } }
+        // Each field and box says what it is (the date of birth and the address by their component's type)
+        assertEquals(listOf("First name", "Last name", "Mobile number"), listOf(form.firstNameInput, form.lastNameInput, form.phoneNumberInput).map { fieldHint(it) })
+        val pickers = listOf(form.dateOfBirthInput, form.addressComponent).map { it.binding!!.extra.hint?.toString().orEmpty() }
+        assertTrue(pickers.toString(), pickers.none { it.isBlank() } && pickers.distinct().size == 2)
+        val boxes = listOf(form.emailMarketingOption, form.smsMarketingOption, form.postMarketingOption, form.ageCheckbox, form.termsCheckbox, form.marketingCheckbox)
+            .map { shownTexts(it).joinToString("").trim() }
+        assertTrue(boxes.toString(), boxes.none { it.isEmpty() } && boxes.distinct().size == boxes.size)
         form.submitButton.performClick()   // nothing filled in yet
         val required = activity.getString(R.string.required)
         assertEquals(listOf(required, required, required, required),
