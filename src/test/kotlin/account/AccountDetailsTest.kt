@@ -33,6 +33,7 @@ class AccountDetailsTest {
         assertTrue(shown.map { it.height }.toString(), shown.all { it.isShown && it.height > 0 })
         assertEquals(listOf("First name", "Last name", "Phone number", "User name", "Email address"),
             listOf(first, b.lastNameInput, b.phoneInput, b.userNameInput, b.emailInput).map { fieldHint(it) })
+        assertEquals(listOf("Date of birth", "Code"), listOf(b.dateOfBirthInput, b.phoneCode).map { componentHint(it) })
         assertTrue("Offers by text message" in shownTexts(b.marketingSwitch))
         assertEquals(listOf("Change password", "Delete account", "Save"), listOf(b.membershipButton.text, b.saveButton.text, save.text).map { it.toString() })
 

@@ -15,6 +15,7 @@ import eu.garlatra.customer.views.activities.addressLookUp.AddressLookupActivity
 import eu.garlatra.customer.views.activities.accountProfile.AccountDetailsActivity
 import eu.garlatra.customer.views.activities.main.MainActivity
 import account.ui.MyAccountFragment
+import eu.garlatra.customer.views.customviews.CustomComponentInputView
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -43,6 +44,9 @@ fun fieldError(field: CustomTextInputEditText): String? {
 
 /** The label (hint) the field's TextInputLayout shows. */
 fun fieldHint(field: CustomTextInputEditText): String? = (field.binding!!.extra as TextInputLayout).hint?.toString()
+
+/** The hint [field] shows, drawn with the field (its layout has a height). */
+fun componentHint(field: CustomComponentInputView): String? = field.binding!!.extra.takeIf { it.isShown && it.height > 0 }?.hint?.toString()
 
 /** The text the field draws once laid out (a password's dots in place of its letters). */
 fun drawnText(field: CustomTextInputEditText): String = waitFor("the laid out field") { field.input.layout }.text.toString()

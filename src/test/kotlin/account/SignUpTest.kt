@@ -68,6 +68,8 @@ class SignUpTest {
         b.inputActivitySignupPassword.input.setText("Secret9!")
         tapAndType(b.inputActivitySignupPhoneNumber, "0871234567")  // beside the dial code, on screen
         b.checkboxActivitySignupBiometric.checkbox.isChecked = false  // no biometric sign-in for this account
+        // The dial code and the date of birth say what they are
+        assertEquals(listOf("Code", "Date of birth"), listOf(b.inputActivitySignupCountryCode, b.inputActivitySignupBirthday).map { componentHint(it) })
         b.inputActivitySignupBirthday.binding!!.clickArea.performClick()
         val picker = ShadowDialog.getLatestDialog()
         picker.findViewById<DatePicker>(R.id.datePicker).updateDate(1991, Calendar.JULY, 23)
