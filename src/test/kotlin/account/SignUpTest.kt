@@ -4,6 +4,7 @@ import testsupport.waitFor
 import android.app.Activity
 import android.view.View
 import android.widget.DatePicker
+import android.widget.NumberPicker
 import androidx.fragment.app.DialogFragment
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.Status
@@ -22,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 import testsupport.AppTestRunner
 import testsupport.shownTexts
+import testsupport.shownViews
+import testsupport.tapWhereDrawn
 import testsupport.TestApp
 
 @RunWith(AppTestRunner::class)
@@ -70,10 +73,15 @@ class SignUpTest {
         b.checkboxActivitySignupBiometric.checkbox.isChecked = false  // no biometric sign-in for this account
         // The dial code and the date of birth say what they are
         assertEquals(listOf("Code", "Date of birth"), listOf(b.inputActivitySignupCountryCode, b.inputActivitySignupBirthday).map { componentHint(it) })
-        b.inputActivitySignupBirthday.binding!!.clickArea.performClick()
-        val picker = ShadowDialog.getLatestDialog()
+        // A tap on the date opens the picker, whose day, month and year show whole; the picked date shows in the field
+        tapWhereDrawn(b.inputActivitySignupBirthday)
+        val picker = waitFor("the date picker") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.window!!.decorView.width > 0 } }
+        val columns = shownViews(picker.window!!.decorView).filterIsInstance<NumberPicker>()
+        assertEquals(3, columns.size)
+        assertTrue(columns.map { it.width }.toString(), columns.all { it.width > 0 && it.left >= 0 && it.right <= (it.parent as View).width })
         picker.findViewById<DatePicker>(R.id.datePicker).updateDate(1991, Calendar.JULY, 23)
         picker.findViewById<View>(R.id.btnCompleted).performClick()
+        assertEquals("23 / 07 / 1991", b.inputActivitySignupBirthday.getValue())
 
         b.labelActivitySignupPostcode.performClick()
         addAddressFor(screen, "Capel Street")
