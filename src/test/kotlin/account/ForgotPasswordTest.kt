@@ -1,13 +1,23 @@
 package account
 
+import testsupport.screenTop
+import testsupport.shownViews
+import testsupport.tapWhereDrawn
 import testsupport.waitFor
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.forgotPassword.ForgotPasswordActivity
 import eu.garlatra.customer.views.activities.signIn.SignInActivity
+import eu.garlatra.customer.views.customviews.CodeInput
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +39,10 @@ class ForgotPasswordTest {
         val screen = Robolectric.buildActivity(ForgotPasswordActivity::class.java, intent).setup().get()
         val name = screen.findViewById<CustomTextInputEditText>(R.id.cnUserPhone)
         assertEquals("nobody@example.com", name.inputText)
+        // The toolbar is on top; the field says what it takes
+        val toolbar = screen.findViewById<View>(R.id.toolbar_forgot_password)
+        assertTrue(screenTop(toolbar) + toolbar.height <= screenTop(name))
+        assertEquals("Email address", fieldHint(name))
 
         screen.findViewById<View>(R.id.forgot_password_button).performClick()
         assertEquals("No account was found for this email", snackbarText(screen))
@@ -38,5 +52,19 @@ class ForgotPasswordTest {
         // The code step shows whom the code went to.
         val user = waitFor("the code step") { screen.verificationFragment?.view?.findViewById<TextView>(R.id.verification_user)?.takeIf { it.height > 0 } }
         assertEquals("anna@example.com", user.text.toString())
+        // The empty code input draws its boxes
+        val code = screen.findViewById<CodeInput>(R.id.verification_code)
+        val drawn = Bitmap.createBitmap(code.width, code.height, Bitmap.Config.ARGB_8888).also { code.draw(Canvas(it)) }
+        assertTrue((0 until code.width).any { Color.alpha(drawn.getPixel(it, code.height / 2)) != 0 })
+
+        // The new-password step: the new password, named and hidden, and nothing else to fill in
+        tapAndType(code, "123456")
+        tapWhereDrawn(screen.findViewById(R.id.verification_submit))
+        val step = waitFor("the new-password step") { screen.extraHolder?.view?.takeIf { it.height > 0 } }
+        val password = step.findViewById<CustomTextInputEditText>(R.id.showErrorMessage)
+        password.input.setText("Secret9!")
+        assertEquals(listOf("New password", "••••••••"), listOf(fieldHint(password), drawnText(password)))
+        assertEquals(listOf(password.input), shownViews(step).filterIsInstance<EditText>())
+        assertEquals(listOf("Reset password", "Back"), shownViews(step).filterIsInstance<Button>().map { it.text.toString() })
     }
 }
