@@ -14,6 +14,7 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistrati
 import account.addAddressFor
 import account.fieldError
 import account.fieldHint
+import account.componentHint
 import account.tapAndType
 import testsupport.tapWhereDrawn
 import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
@@ -111,10 +112,10 @@ class ClubCardRegistrationTest {
         activity.introFragment!!.binding!!.labelView.performClick()   // "I do not have a card"
         val form = waitFor("the details form") { activity.telmeNiaFragment?._binding }
         waitFor("the countries") { activity.telmeNiaFragment?.addressList?.takeIf { it.isNotEmpty() } }
-        // Each field and box says what it is (the date of birth and the address by their component's type)
+        // Each field and box says what it is (the date of birth by its component's hint, the address by its label)
         assertEquals(listOf("First name", "Last name", "Mobile number"), listOf(form.firstNameInput, form.lastNameInput, form.phoneNumberInput).map { fieldHint(it) })
-        val pickers = listOf(form.dateOfBirthInput, form.addressComponent).map { it.binding!!.extra.hint?.toString().orEmpty() }
-        assertTrue(pickers.toString(), pickers.none { it.isBlank() } && pickers.distinct().size == 2)
+        assertEquals("Date of birth", waitFor("the drawn form") { componentHint(form.dateOfBirthInput) })
+        assertTrue(shownTexts(form.root).contains("Postal address"))
         val boxes = listOf(form.emailMarketingOption, form.smsMarketingOption, form.postMarketingOption, form.ageCheckbox, form.termsCheckbox, form.marketingCheckbox)
             .map { shownTexts(it).joinToString("").trim() }
         assertTrue(boxes.toString(), boxes.none { it.isEmpty() } && boxes.distinct().size == boxes.size)

@@ -1,5 +1,6 @@
 package shop
 
+import testsupport.shownTexts
 import testsupport.waitFor
 import android.view.View
 import android.widget.ImageView
@@ -26,6 +27,9 @@ class ProductDetailsActivityTest {
         val page = searchFromTheStorePage("apple").openResult("Royal Gala Apples (6 pack)")
         val binding = page.binding!!
         assertEquals("€1.79", binding.specialPrice.text.toString())
+        // The shopper's note field is named by its label
+        assertTrue(waitFor("the drawn page") { shownTexts(page.window.decorView).takeIf { binding.instructionsComponent!!.isShown } }
+            .contains("Your note for the shopper"))
         val before = binding.quantityText.text.toString().toInt()
 
         val plus = page.findViewById<View>(R.id.product_details_increase)
