@@ -1,9 +1,12 @@
 package shop
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.fragment.CartFragment
 import app.stores.StoresFragment
+import app.ui.adapters.StoreHolder
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.categoryTree.CategoriesTreeActivity
 import eu.garlatra.customer.views.activities.main.MainActivity
@@ -32,6 +35,11 @@ class StoreListTest {
         val list = waitFor("the store list") { (main.shown() as? StoresFragment)?.takeIf { it.isVisible } }
         val grid = waitFor("the stores' logos") { list.view!!.findViewById<RecyclerView>(R.id.stores_list).takeIf { it.childCount > 0 } }
         assertEquals(main.storesBody!!.stores!!.map { it.name }, (0 until grid.childCount).map { grid.getChildAt(it).contentDescription })
+        // Each store's logo is drawn in a colour of its own, so a user tells the stores apart
+        fun drawnColour(logo: View) = Bitmap.createBitmap(logo.width, logo.height, Bitmap.Config.ARGB_8888)
+            .also { logo.draw(Canvas(it)) }.getPixel(logo.width / 2, logo.height / 2)
+        val logos = (0 until grid.childCount).map { (grid.getChildViewHolder(grid.getChildAt(it)) as StoreHolder).logo }
+        waitFor("three logos apart") { logos.map { drawnColour(it) }.takeIf { it.distinct().size == 3 } }
     }
 
     @Test

@@ -66,7 +66,7 @@ final class CatalogArea {
     }
 
     private JsonObject storeEntity(Branch b) {
-        return Json.obj("ID", b.id, "StoreID", b.store.id, "Name", b.store.name, "LogoUrl", shop.image("stores", b.store.slug));
+        return Json.obj("ID", b.id, "StoreID", b.store.id, "Name", b.store.name, "LogoUrl", shop.image("stores", b.store.id));
     }
 
     private Object allStores(Req r) {
@@ -103,7 +103,7 @@ final class CatalogArea {
         }
         int soon = 0;
         for (Shop.Slot s : shop.slots(b, null)) if (s.start.toLocalDate().isBefore(java.time.LocalDate.now().plusDays(2))) soon++;
-        return Json.obj("storeLogoUrl", shop.image("stores", b.store.slug), "promotionBanners", banners,
+        return Json.obj("storeLogoUrl", shop.image("stores", b.store.id), "promotionBanners", banners,
                 "hasPreviousOrder", u != null && !ordersAt(u, b.store).isEmpty(),
                 "cartItemsCount", u == null ? 0 : u.cart.lines.size(), "productsQuantity", quantities,
                 "highDemandMessage", soon < 5 ? "High demand: only a few delivery slots are left in the next two days" : null);

@@ -443,7 +443,7 @@ final class Shop {
 
     // ---- shared JSON shapes ---------------------------------------------------------------
 
-    /** A picture on this stand-in itself (ShopBackend answers each with a plain solid PNG of its kind). */
+    /** A picture on this stand-in itself (ShopBackend answers each with a plain solid PNG in a colour of its kind and id). */
     String image(String kind, Object id) {
         return base + "images/" + kind + "/" + id + ".png";
     }

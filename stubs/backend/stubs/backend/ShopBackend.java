@@ -11,7 +11,7 @@
  * reaches it through its dev-host settings: pref_dev_host "127.0.0.1:PORT/", pref_dev_identity_host
  * "127.0.0.1:PORT/" and pref_dev_host_PREFIX "false" (plain http). The pictures the answers name
  * (Shop.image, on the host the request came to) are served at /images/KIND/ID.png: a plain solid
- * PNG made here, one colour per kind; the leaflets they name at /leaflets/ID.pdf: a one-page PDF made here from the
+ * PNG made here, a colour of its own per kind and id; the leaflets they name at /leaflets/ID.pdf: a one-page PDF made here from the
  * leaflet's title, description and dates.
  *
  * Start: ShopBackend.start(port) (0 picks a free port) from tests, or
@@ -32,6 +32,7 @@ import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 
 import javax.imageio.ImageIO;
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -143,7 +144,8 @@ public final class ShopBackend {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         if (path.matches("/images/\\w+/[\\w-]+\\.png")) {
-            image(ex, path.split("/")[2]);
+            String[] parts = path.split("/");
+            image(ex, parts[2], parts[3].substring(0, parts[3].length() - ".png".length()));
             return;
         }
         if (path.matches("/leaflets/[\\w-]+\\.pdf")) {
@@ -228,10 +230,16 @@ public final class ShopBackend {
         System.out.println("[shop-backend] " + ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " -> 200");
     }
 
-    /** A picture the answers name: a plain solid PNG, its colour taken from its kind (products, stores, ...). */
-    private static void image(HttpExchange ex, String kind) throws IOException {
+    /**
+     * A picture the answers name: a plain solid PNG in a colour of its own, taken from its kind (products, stores, ...)
+     * and id: consecutive ids lie a golden angle apart on the colour wheel, so a store's or product's picture tells it
+     * from the others.
+     */
+    private static void image(HttpExchange ex, String kind, String id) throws IOException {
+        double n = id.matches("\\d{1,9}") ? Integer.parseInt(id) : id.hashCode();
+        double hue = (kind.hashCode() * 0.1 + n * 0.6180339887) % 1.0;
         int[] pixels = new int[96 * 96];
-        Arrays.fill(pixels, 0x404040 | (kind.hashCode() & 0xBFBFBF));
+        Arrays.fill(pixels, Color.HSBtoRGB((float) (hue < 0 ? hue + 1 : hue), 0.6f, 0.85f));
         BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
         img.setRGB(0, 0, 96, 96, pixels, 0, 96);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
