@@ -18,6 +18,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import testsupport.isAtTop
+import testsupport.shownViews
+import android.widget.EditText
 
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -31,6 +34,9 @@ class AddAddressTest {
         TestApp.signIn(RuntimeEnvironment.getApplication() as TestApp)
         val list = Robolectric.buildActivity(AccountAddressesActivity::class.java).setup().get()
         assertTrue(listedLines(list).none { "18 Thomas Street" in it })
+        // Its toolbar on top, and no field without a name
+        assertTrue(isAtTop(list.findViewById(R.id.toolbar)))
+        assertTrue(shownViews(list.window.decorView).none { it is EditText })
         list.findViewById<View>(R.id.add_item).performClick()
         val addIntent = shadowOf(list).nextStartedActivityForResult.intent
         val add = Robolectric.buildActivity(AddressAddActivity::class.java, addIntent).setup().get()

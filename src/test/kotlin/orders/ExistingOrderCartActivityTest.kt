@@ -7,6 +7,7 @@ import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import app.ui.adapters.ProductViewHolder
+import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.existingOrderCart.ExistingOrderCartActivity
 import eu.garlatra.customer.views.activities.trackOrder.TrackOrderActivity
 import org.junit.Assert.assertTrue
@@ -17,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import testsupport.isAtTop
 
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -42,6 +44,7 @@ class ExistingOrderCartActivityTest {
         }
         val bananas = waitFor("the order's rows") { row() }
         assertTrue("Your basket" in shownTexts(list))
+        assertTrue(isAtTop(activity.findViewById(R.id.toolbar_existing_order_cart)))
         // A new order still takes items: the add button and the rows' steppers work
         assertTrue((activity.binding!!.firstView as Button).isEnabled)
         val before = bananas.quantityText.text.toString().toInt()

@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config
 import prefs.PreferencesHolder
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import testsupport.isAtTop
 import testsupport.shownTexts
 import testsupport.waitFor
 

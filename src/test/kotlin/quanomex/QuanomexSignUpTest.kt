@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import testsupport.isAtTop
 import testsupport.waitFor
 
 /** A new user signs up with an email and a password from the sign-in screen's "Sign up" link. */

@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import testsupport.isAtTop
 
 /**
  * anna@example.com's club vouchers in the wallet tab; its club card row's "See all" opens her rewards, its vouchers'

@@ -26,6 +26,11 @@ import org.robolectric.shadows.ShadowToast
 import prefs.PreferencesHolder
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import testsupport.isAtTop
+import testsupport.shownTexts
+import android.view.View
+import eu.garlatra.customer.R
+import eu.garlatra.customer.views.activities.forceUpdate.ForceUpdateActivity
 import java.net.InetSocketAddress
 
 @RunWith(AppTestRunner::class)
@@ -77,6 +82,17 @@ class SplashActivityTest {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         assertEquals(MainActivity::class.java.name, nextScreen())
         assertTrue(!PreferencesHolder.prefs!!.getString("pref_stripe_settings_consumer", "").isNullOrEmpty())
+    }
+
+    /** The screen the start's version check opens when the backend forces an update: its toolbar, then why and the button. */
+    @Test
+    fun theForcedUpdateScreenSaysWhyAboveItsButton() {
+        val intent = Intent(app, ForceUpdateActivity::class.java).putExtra("IS_SUGGESTED_UPDATE", false)
+        val screen = Robolectric.buildActivity(ForceUpdateActivity::class.java, intent).setup().get()
+        val toolbar = waitFor("the screen drawn") { screen.findViewById<View>(R.id.toolbar_force_update).takeIf { it.isLaidOut } }
+        assertTrue(isAtTop(toolbar))
+        assertEquals(listOf("A new version of the app is available. Please update to continue.", "Update"),
+            shownTexts(screen.window.decorView).filter { it.isNotEmpty() })
     }
 
     @Test

@@ -24,6 +24,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import testsupport.isAtTop
+import eu.garlatra.customer.R
 
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -45,12 +47,15 @@ class CartActivityTest {
         val app = (RuntimeEnvironment.getApplication() as TestApp)
         val note = Robolectric.buildActivity(ElleTiaActivity::class.java,
             Intent(app, ElleTiaActivity::class.java).putExtra("product_id", 104)).setup().get()
+        // Its toolbar on top
+        assertTrue(isAtTop(waitFor("the note screen drawn") { note.findViewById<View>(R.id.backToolbar).takeIf { it.isLaidOut } }))
         note.saveNotes("Not too big please")
         waitFor("the note saved") { note.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(note).resultCode)
 
         val basket = openBasket()
         waitFor("the broccoli's row") { basket.row("Broccoli") }
+        assertTrue(isAtTop(basket.binding!!.toolbar))
         val carrots = waitFor("the carrots' row") { basket.row("Carrots 1kg") }
         assertEquals("Not too big please", carrots.appearance.text.toString())
         val before = carrots.quantityValue.text.toString().toInt()

@@ -19,6 +19,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import testsupport.isAtTop
+import android.app.Activity
+import android.view.View
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -80,6 +85,23 @@ class CheckoutActivityTest {
         again.performClick()
         waitFor("the total without it") { checkout.shownTotal().takeIf { it != withSlot } }
         assertFalse(shownTexts(welcome()).any { it.startsWith("-€") })
+    }
+
+    /** The forms the checkout opens (delivery instructions, special requests, a tip of one's own, membership): toolbar on top. */
+    @Test
+    fun theCheckoutsFormsHaveTheirToolbarOnTop() {
+        val checkout = checkoutOf(111, 8)
+        val b = checkout.binding!!
+        fun opened(tapped: View): Activity {
+            tapped.performClick()
+            val intent = waitFor("the form started") { shadowOf(checkout).nextStartedActivityForResult }.intent
+            return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        }
+        val tip = waitFor("the tips") { b.tipsLayout.tipsRecycler.findViewHolderForAdapterPosition(3) as TipViewHolder? }
+        val forms = listOf(b.deliveryInstructionComponent, b.specialRequestComponent, tip.container, b.membershipBanner).map { opened(it) }
+        for ((form, toolbar) in forms.zip(listOf(R.id.toolbar_delivery_instructions, R.id.toolbar_special_request, R.id.toolbar_custom_tip, R.id.toolbar_membership))) {
+            assertTrue(form.localClassName, isAtTop(waitFor("the form drawn") { form.findViewById<View>(toolbar).takeIf { it.isLaidOut } }))
+        }
     }
 
     @Test

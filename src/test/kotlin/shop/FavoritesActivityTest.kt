@@ -14,6 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import testsupport.isAtTop
 import testsupport.waitFor
 
 @RunWith(AppTestRunner::class)
@@ -35,5 +36,6 @@ class FavoritesActivityTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("Butter Croissants (4)", "Mature Cheddar 200g")))
         // No row waits on a quantity change
         assertTrue(list.children.none { it.findViewById<View>(R.id.progressComponent)?.isShown == true })
+        assertTrue(isAtTop(activity.binding!!.fourth as View))
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import testsupport.isAtTop
 
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -32,6 +33,7 @@ class StoreActivityTest {
         waitFor("the page's all-categories button") { page.view?.findViewById<View>(R.id.followView) }.performClick()
         val tree = Robolectric.buildActivity(CategoriesTreeActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val categories = tree.binding!!.extra as RecyclerView
+        assertTrue(isAtTop(waitFor("the tree") { tree.findViewById<View>(R.id.toolbarAction).takeIf { categories.childCount > 0 } }))
         waitFor("Fruit & Veg in the tree") { (0 until categories.childCount).map { categories.getChildAt(it) }.firstOrNull { "Fruit & Veg" in shownTexts(it) } }
             .performClick()
         val activity = Robolectric.buildActivity(StoreActivity::class.java, shadowOf(tree).nextStartedActivityForResult.intent).setup().get()

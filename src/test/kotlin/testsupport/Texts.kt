@@ -26,6 +26,14 @@ fun shownViews(root: View): List<View> =
 /** The top of [view] as drawn on the screen, in pixels. */
 fun screenTop(view: View): Int = IntArray(2).also { view.getLocationOnScreen(it) }[1]
 
+/** [toolbar] is drawn at the top of its screen: nothing else the screen shows lies above it. */
+fun isAtTop(toolbar: View): Boolean {
+    fun parts(v: View): List<View> =
+        if (v is ViewGroup && v !== toolbar) (0 until v.childCount).flatMap { parts(v.getChildAt(it)) } else listOf(v)
+    val shown = parts(toolbar.rootView.findViewById(android.R.id.content)).filter { it.isShown && it.height > 0 }
+    return toolbar in shown && shown.all { screenTop(it) >= screenTop(toolbar) }
+}
+
 /** A finger's tap on the screen at the middle of where [view] is drawn: the window hands it to whatever is drawn there. */
 fun tapWhereDrawn(view: View) {
     val at = IntArray(2).also { view.getLocationOnScreen(it) }
