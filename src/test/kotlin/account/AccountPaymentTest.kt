@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config
 import prefs.PreferencesHolder
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import testsupport.shownTexts
 import java.net.ServerSocket
 
 /**
@@ -65,6 +66,7 @@ class AccountPaymentTest {
         val sheet = waitFor("the card sheet") {
             screen.supportFragmentManager.findFragmentByTag(screen.getString(R.string.payment_dialog_tag)) as PaymentMethodDialogFragment?
         }
+        assertTrue("Make this my primary card" in shownTexts(sheet.saveCheckbox!!))
         sheet.cardWidget!!.cardNumberEditText.setText("4242424242424242")
         sheet.cardWidget!!.expiryDateEditText.setText("12/34")
         sheet.cardWidget!!.cvcEditText.setText("123")

@@ -18,6 +18,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import testsupport.shownTexts
+import org.junit.Assert.assertTrue
 import testsupport.waitFor
 
 @RunWith(AppTestRunner::class)
@@ -32,6 +34,10 @@ class GoogleSignInTest {
         val sheet = waitFor("the sign-up options") {
             landing.supportFragmentManager.findFragmentByTag("BottomSignUpFragment") as DialogFragment?
         }
+        // Its box and its close button say what they are
+        val options = sheet.requireDialog().window!!.decorView
+        assertTrue("Send me offers and news" in shownTexts(options))
+        assertEquals("Close", options.findViewById<View>(R.id.imgBack).contentDescription)
         sheet.requireDialog().findViewById<View>(R.id.btnContinueWithGoogle).performClick()
         // Google's account chooser answers with the chosen account (its id token; no name).
         val chooser = shadowOf(landing).nextStartedActivityForResult.intent

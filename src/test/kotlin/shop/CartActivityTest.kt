@@ -47,8 +47,9 @@ class CartActivityTest {
         val app = (RuntimeEnvironment.getApplication() as TestApp)
         val note = Robolectric.buildActivity(ElleTiaActivity::class.java,
             Intent(app, ElleTiaActivity::class.java).putExtra("product_id", 104)).setup().get()
-        // Its toolbar on top
+        // Its toolbar on top, its box saying what it does
         assertTrue(isAtTop(waitFor("the note screen drawn") { note.findViewById<View>(R.id.backToolbar).takeIf { it.isLaidOut } }))
+        assertTrue("Keep this note for this product on my next orders" in shownTexts(note.findViewById(R.id.permanentCheckbox)))
         note.saveNotes("Not too big please")
         waitFor("the note saved") { note.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(note).resultCode)

@@ -87,9 +87,9 @@ class CheckoutActivityTest {
         assertFalse(shownTexts(welcome()).any { it.startsWith("-€") })
     }
 
-    /** The forms the checkout opens (delivery instructions, special requests, a tip of one's own, membership): toolbar on top. */
+    /** The forms the checkout opens (delivery instructions, special requests, a tip of one's own, membership): toolbar on top, each box in words. */
     @Test
-    fun theCheckoutsFormsHaveTheirToolbarOnTop() {
+    fun theCheckoutsFormsHaveTheirToolbarOnTopAndSayWhatTheirBoxesDo() {
         val checkout = checkoutOf(111, 8)
         val b = checkout.binding!!
         fun opened(tapped: View): Activity {
@@ -102,6 +102,8 @@ class CheckoutActivityTest {
         for ((form, toolbar) in forms.zip(listOf(R.id.toolbar_delivery_instructions, R.id.toolbar_special_request, R.id.toolbar_custom_tip, R.id.toolbar_membership))) {
             assertTrue(form.localClassName, isAtTop(waitFor("the form drawn") { form.findViewById<View>(toolbar).takeIf { it.isLaidOut } }))
         }
+        assertEquals(listOf("Use these instructions on my next orders too", "I understand my shopper may not be able to meet every request"),
+            forms.take(2).map { shownTexts(it.findViewById(R.id.permanentCheckbox)).joinToString("") })
     }
 
     @Test
@@ -113,6 +115,9 @@ class CheckoutActivityTest {
         val sheet = waitFor("the slot sheet") { checkout.supportFragmentManager.findFragmentByTag("DeliveryScheduleSheet") as DeliveryScheduleSheet? }
         // The last day's 08:00 slot, before alcohol may be delivered (10:30; stubs/backend CartArea)
         val dates = waitFor("the days") { sheet.binding?.timeSlotsDateRv?.takeIf { it.childCount > 0 } }
+        // Its close button says what it does; no box shows without words (none until a time allows early delivery)
+        assertEquals("Close", sheet.binding!!.backButtonImg.contentDescription)
+        assertFalse(sheet.binding!!.earlyDeliveryCheckBox.isShown)
         val last = dates.adapter!!.itemCount - 1
         val lastDay = sheet.mScheduleDates[last].deliveryDate
         waitFor("the last day") { dates.scrollToPosition(last); dates.findViewHolderForAdapterPosition(last) }.itemView.performClick()

@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import android.view.View
 import testsupport.shownTexts
 import testsupport.waitFor
 
@@ -49,6 +50,7 @@ class MembershipTest {
         val methods = sheet.findViewById<RecyclerView>(R.id.rv_coupons)!!
         waitFor("Anna's card listed") { methods.takeIf { it.childCount > 0 }?.getChildAt(0)?.let { shownTexts(it) }?.takeIf { "4242" in it } }
         val continueButton = sheet.findViewById<Button>(R.id.btn_continue)!!
+        assertEquals("Close", sheet.findViewById<View>(R.id.btn_close)!!.contentDescription)
         assertFalse(continueButton.isEnabled) // until the terms are accepted
         fragment.termsCheckBox!!.performClick()
         assertTrue(continueButton.isEnabled)
