@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import shop.contrastWithItsBackground
 
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -100,6 +101,10 @@ class TrackOrderActivityTest {
         assertEquals("Order #1002", activity.binding!!.footerText.text.toString())
         assertTrue(activity.binding!!.contentView.isShown)
         assertFalse(activity.binding!!.actionView.isShown)
+        // Its steps to come read on their rows
+        val steps = activity.binding!!.checkboxView as RecyclerView
+        val pending = waitFor("a step to come") { steps.findViewHolderForAdapterPosition(activity.statusItems.indexOfFirst { !it.isEnabled }) as ImageLabelHolder? }
+        assertTrue(pending.label.contrastWithItsBackground(pending.itemView) >= 4.5)
     }
 
     @Test

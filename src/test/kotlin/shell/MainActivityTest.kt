@@ -88,6 +88,10 @@ class MainActivityTest {
             val drawn = Rect()
             assertTrue(text.text.toString(), text.getGlobalVisibleRect(drawn) && drawn.width() == text.width)
         }
+        // "Refer a friend" names each amount it shows (Anna's earned referral bonus, and the bonus for each friend)
+        binding.containerMenuReferFriend.performClick()
+        val referral = waitFor("the referral amounts") { main.supportFragmentManager.findFragmentById(R.id.flContent)?.view?.let { shownTexts(it) }?.takeIf { "ANNA5" in it } }
+        assertEquals(listOf("Earned so far", "You get for each friend who orders"), referral.indices.filter { referral[it].startsWith("€") }.map { referral[it - 1] })
         // "My account" opens the account menu and is the row the drawer marks
         binding.containerMenuRegisterAndLogin.performClick()
         waitFor("my account") { main.supportFragmentManager.findFragmentById(R.id.rlContainer) as? MyAccountFragment }

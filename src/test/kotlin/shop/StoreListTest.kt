@@ -40,6 +40,9 @@ class StoreListTest {
             .also { logo.draw(Canvas(it)) }.getPixel(logo.width / 2, logo.height / 2)
         val logos = (0 until grid.childCount).map { (grid.getChildViewHolder(grid.getChildAt(it)) as StoreHolder).logo }
         waitFor("three logos apart") { logos.map { drawnColour(it) }.takeIf { it.distinct().size == 3 } }
+        // Anna's order on its way: the live-order button says what it is
+        val liveOrder = waitFor("the live-order button") { list.view!!.findViewById<View>(R.id.stores_live_order).takeIf { it.isShown } }
+        assertEquals("Your live orders", liveOrder.contentDescription)
     }
 
     @Test
