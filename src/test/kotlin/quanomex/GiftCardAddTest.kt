@@ -1,6 +1,7 @@
 package quanomex
 
 import shop.loadStripeKey
+import testsupport.isAtTop
 import testsupport.shownTexts
 import testsupport.waitFor
 import org.robolectric.RuntimeEnvironment

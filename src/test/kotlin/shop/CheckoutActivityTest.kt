@@ -19,6 +19,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import testsupport.isAtTop
+import android.app.Activity
+import android.view.View
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -83,6 +88,25 @@ class CheckoutActivityTest {
         assertFalse(shownTexts(welcome()).any { it.startsWith("-€") })
     }
 
+    /** The forms the checkout opens (delivery instructions, special requests, a tip of one's own, membership): toolbar on top, each box in words. */
+    @Test
+    fun theCheckoutsFormsHaveTheirToolbarOnTopAndSayWhatTheirBoxesDo() {
+        val checkout = checkoutOf(111, 8)
+        val b = checkout.binding!!
+        fun opened(tapped: View): Activity {
+            tapped.performClick()
+            val intent = waitFor("the form started") { shadowOf(checkout).nextStartedActivityForResult }.intent
+            return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        }
+        val tip = waitFor("the tips") { b.tipsLayout.tipsRecycler.findViewHolderForAdapterPosition(3) as TipViewHolder? }
+        val forms = listOf(b.deliveryInstructionComponent, b.specialRequestComponent, tip.container, b.membershipBanner).map { opened(it) }
+        for ((form, toolbar) in forms.zip(listOf(R.id.toolbar_delivery_instructions, R.id.toolbar_special_request, R.id.toolbar_custom_tip, R.id.toolbar_membership))) {
+            assertTrue(form.localClassName, isAtTop(waitFor("the form drawn") { form.findViewById<View>(toolbar).takeIf { it.isLaidOut } }))
+        }
+        assertEquals(listOf("Use these instructions on my next orders too", "I understand my shopper may not be able to meet every request"),
+            forms.take(2).map { shownTexts(it.findViewById(R.id.permanentCheckbox)).joinToString("") })
+    }
+
     @Test
     fun anEarlySlotOffersToTakeTheAlcoholOut() {
         val checkout = checkoutOf(116, 3) // 3 Irish Lager (8.99 each), for over-18s
@@ -92,6 +116,9 @@ class CheckoutActivityTest {
         val sheet = waitFor("the slot sheet") { checkout.supportFragmentManager.findFragmentByTag("DeliveryScheduleSheet") as DeliveryScheduleSheet? }
         // The last day's 08:00 slot, before alcohol may be delivered (10:30; stubs/backend CartArea)
         val dates = waitFor("the days") { sheet.binding?.timeSlotsDateRv?.takeIf { it.childCount > 0 } }
+        // Its close button says what it does; no box shows without words (none until a time allows early delivery)
+        assertEquals("Close", sheet.binding!!.backButtonImg.contentDescription)
+        assertFalse(sheet.binding!!.earlyDeliveryCheckBox.isShown)
         val last = dates.adapter!!.itemCount - 1
         val lastDay = sheet.mScheduleDates[last].deliveryDate
         waitFor("the last day") { dates.scrollToPosition(last); dates.findViewHolderForAdapterPosition(last) }.itemView.performClick()

@@ -1,5 +1,6 @@
 package testsupport
 
+import android.graphics.Rect
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -25,6 +26,15 @@ fun shownViews(root: View): List<View> =
 
 /** The top of [view] as drawn on the screen, in pixels. */
 fun screenTop(view: View): Int = IntArray(2).also { view.getLocationOnScreen(it) }[1]
+
+/** [toolbar] is drawn at the top of its screen: nothing else the screen shows lies above it (a scrolled form's hidden part is not shown). */
+fun isAtTop(toolbar: View): Boolean {
+    fun parts(v: View): List<View> =
+        if (v is ViewGroup && v !== toolbar) (0 until v.childCount).flatMap { parts(v.getChildAt(it)) } else listOf(v)
+    fun drawnTop(v: View) = Rect().takeIf { v.getGlobalVisibleRect(it) }?.top
+    val shown = parts(toolbar.rootView.findViewById(android.R.id.content)).filter { it.isShown && it.height > 0 && drawnTop(it) != null }
+    return toolbar in shown && shown.all { drawnTop(it)!! >= drawnTop(toolbar)!! }
+}
 
 /** A finger's tap on the screen at the middle of where [view] is drawn: the window hands it to whatever is drawn there. */
 fun tapWhereDrawn(view: View) {
