@@ -1,6 +1,7 @@
 package quanomex
 
 import shop.loadStripeKey
+import account.fieldHint
 import testsupport.isAtTop
 import testsupport.shownTexts
 import testsupport.waitFor
@@ -114,6 +115,11 @@ class GiftCardBuyTest {
         assertTrue(presets.all { it.contrastWithItsBackground(whole) >= 4.5 })
         assertTrue(presets.all { it.totalPaddingLeft >= 4 * dp && it.totalPaddingRight >= 4 * dp &&
             it.layout.getLineWidth(0) <= it.width - it.totalPaddingLeft - it.totalPaddingRight })
+        // Each field and the switch say what they are (the mobile number shows when SMS is chosen)
+        val fields = listOf(R.id.recipientInput, R.id.senderInput, R.id.send_gift_card_email, R.id.send_gift_card_number, R.id.send_gift_card_message)
+        assertEquals(listOf("Recipient's name", "From (your name)", "Email address to send it to", "Mobile number to send it to", "Message (optional)"),
+            fields.map { fieldHint(form.root.findViewById(it)) })
+        assertEquals("A gift card for me", form.nameInput.findViewById<TextView>(R.id.forMySelfSwitch).text.toString())
         form.nameInput.findViewById<CustomTextInputEditText>(R.id.recipientInput).setInputText("Ben")
         form.recipientInput.findViewById<CustomTextInputEditText>(R.id.send_gift_card_email).setInputText("ben@example.com")
         form.recipientInput.findViewById<CustomTextInputEditText>(R.id.send_gift_card_message).setInputText("Happy birthday!")
