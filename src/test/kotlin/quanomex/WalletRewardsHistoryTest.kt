@@ -43,7 +43,8 @@ class WalletRewardsHistoryTest {
             main.walletFragment?.view?.takeIf { v -> shownTexts(v).any { it.startsWith("Valid from") } }
         }
         assertFalse(main.walletFragment!!.binding!!.alertFragmentPrineLin.isShown)   // nothing went wrong: no alert
-        assertTrue(shownTexts(wallet).toString(), shownTexts(wallet).containsAll(listOf("€5", "€30")))   // a voucher's value and spend
+        // A voucher's value and spend, each named
+        assertTrue(shownTexts(wallet).toString(), listOf("€5", "off when you spend", "€30") in shownTexts(wallet).windowed(3))
         // Only the vouchers' section button reads "Voucher history"; the gift cards' one (a tap does nothing) names its section
         val list = main.walletFragment!!.binding!!.recyclerView as RecyclerView
         val rows = account.rowTexts(list)
@@ -64,7 +65,8 @@ class WalletRewardsHistoryTest {
 
         wallet.findViewById<View>(R.id.actionButton_search_result_2).performClick()   // the vouchers' "Voucher history"
         val history = Robolectric.buildActivity(TelmeNiaHistoryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        waitFor("the history") { shownTexts(history.window.decorView).takeIf { t -> t.any { it.contains("V-099870") } } }
+        val historyTexts = waitFor("the history") { shownTexts(history.window.decorView).takeIf { t -> t.any { it.contains("V-099870") } } }
+        assertFalse(historyTexts.toString(), "off when you spend" in historyTexts)   // its rows word each voucher in one line: no label on its own
         assertTrue(isAtTop(history.findViewById(R.id.toolbarBack_telme_nia_history)))
 
         history.binding!!.btnViewOffers.performClick()
