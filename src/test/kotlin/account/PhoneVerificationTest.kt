@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import testsupport.shownTexts
 
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -29,5 +30,17 @@ class PhoneVerificationTest {
         b.sentConfirmationCodeButton.performClick()
         val shown = waitFor("the code error") { b.subtitleText.takeIf { it.visibility == View.VISIBLE && it.text.isNotEmpty() } }
         assertEquals("The verification code is not valid", shown.text.toString())
+    }
+
+    @Test
+    fun withoutANumberTheNumberStepNamesItsFieldAndTerms() {
+        val app = RuntimeEnvironment.getApplication() as TestApp
+        TestApp.signIn(app)
+        val screen = Robolectric.buildActivity(PhoneVerificationActivity::class.java, Intent(app, PhoneVerificationActivity::class.java)).setup().get()
+        val b = screen.binding!!
+        waitFor("the number step drawn") { b.inputTerms.takeIf { it.isShown && it.height > 0 } }
+        assertEquals("Phone number", fieldHint(b.emailInput as CustomTextInputEditText))
+        // The terms row is its box and words, no empty field
+        assertEquals(listOf("I agree to the Terms and Conditions and Privacy Policy"), shownTexts(b.inputTerms))
     }
 }

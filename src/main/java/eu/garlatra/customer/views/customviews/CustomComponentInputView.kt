@@ -36,9 +36,10 @@ class CustomComponentInputView(context: Context, attrs: AttributeSet) : LinearLa
                 DEFAULT_TYPE -> {
                     binding?.extra?.hint = context.getString(2131952003)
                 }
-                // The terms row: a check box the phone verification reads (isCheckBoxChecked).
+                // The terms row: a check box the phone verification reads (isCheckBoxChecked), without the field.
                 2 -> {
                     binding?.checkBox?.visibility = VISIBLE
+                    binding?.extra?.visibility = GONE
                 }
             }
         } catch (e: Exception) {
