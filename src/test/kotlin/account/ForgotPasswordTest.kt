@@ -66,5 +66,7 @@ class ForgotPasswordTest {
         assertEquals(listOf("New password", "••••••••"), listOf(fieldHint(password), drawnText(password)))
         assertEquals(listOf(password.input), shownViews(step).filterIsInstance<EditText>())
         assertEquals(listOf("Reset password", "Back"), shownViews(step).filterIsInstance<Button>().map { it.text.toString() })
+        // in the order it is filled in: the field, then the buttons
+        assertTrue(shownViews(step).filterIsInstance<Button>().all { screenTop(it) > screenTop(password) })
     }
 }
