@@ -4,6 +4,8 @@ import testsupport.shownTexts
 import testsupport.shownViews
 import android.view.View
 import android.widget.ProgressBar
+import android.widget.TextView
+import account.fieldHint
 import testsupport.waitFor
 import android.app.Activity
 import android.content.Intent
@@ -50,6 +52,9 @@ class CartActivityTest {
         // Its toolbar on top, its box saying what it does
         assertTrue(isAtTop(waitFor("the note screen drawn") { note.findViewById<View>(R.id.backToolbar).takeIf { it.isLaidOut } }))
         assertTrue("Keep this note for this product on my next orders" in shownTexts(note.findViewById(R.id.permanentCheckbox)))
+        // Its field and clear link say what they are
+        assertEquals(listOf("Your note for the shopper", "Clear note"),
+            listOf(fieldHint(note.findViewById(R.id.notesInput)), note.findViewById<TextView>(R.id.clearText).text.toString()))
         note.saveNotes("Not too big please")
         waitFor("the note saved") { note.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(note).resultCode)

@@ -4,6 +4,8 @@ import testsupport.shownTexts
 import testsupport.waitFor
 import android.content.DialogInterface
 import android.widget.CheckBox
+import android.widget.TextView
+import account.fieldHint
 import androidx.appcompat.app.AlertDialog
 import app.checkout.schedule.DeliveryScheduleSheet
 import app.ui.adapters.ConversationViewHolder
@@ -105,6 +107,9 @@ class CheckoutActivityTest {
         }
         assertEquals(listOf("Use these instructions on my next orders too", "I understand my shopper may not be able to meet every request"),
             forms.take(2).map { shownTexts(it.findViewById(R.id.permanentCheckbox)).joinToString("") })
+        // The instructions' field and clear link say what they are
+        assertEquals(listOf("Delivery instructions", "Clear instructions"),
+            listOf(fieldHint(forms[0].findViewById(R.id.instructionInput)), forms[0].findViewById<TextView>(R.id.clearText).text.toString()))
     }
 
     @Test
