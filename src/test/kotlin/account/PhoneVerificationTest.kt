@@ -6,6 +6,7 @@ import android.view.View
 import eu.garlatra.customer.views.activities.phoneVerification.PhoneVerificationActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,6 +15,8 @@ import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
 import testsupport.shownTexts
+import testsupport.showsPicture
+import eu.garlatra.customer.R
 
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -42,5 +45,6 @@ class PhoneVerificationTest {
         assertEquals("Phone number", fieldHint(b.emailInput as CustomTextInputEditText))
         // The terms row is its box and words, no empty field
         assertEquals(listOf("I agree to the Terms and Conditions and Privacy Policy"), shownTexts(b.inputTerms))
+        assertTrue(showsPicture(b.closeImageView, R.drawable.placeholder_close))
     }
 }

@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import testsupport.showsPicture
 import utils.getExtraCompat
 
 @RunWith(AppTestRunner::class)
@@ -64,6 +65,7 @@ class TalbeNoActivityTest {
         val tipScreen = Robolectric.buildActivity(TipActivity::class.java, tipIntent).setup().get()
         val tips = tipScreen.findViewById<RecyclerView>(R.id.tip_list)
         waitFor("the tip options") { shownTexts(tips).takeIf { it == listOf("5%", "10%", "15%", "Other") } }
+        assertTrue(showsPicture(tipScreen.findViewById(R.id.tip_close), R.drawable.placeholder_close))
         tips.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         tipScreen.findViewById<android.view.View>(R.id.tip_done).performClick()
         assertTrue(tipScreen.isFinishing)

@@ -3,6 +3,7 @@ package shop
 import testsupport.shownTexts
 import testsupport.shownViews
 import android.view.View
+import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import account.fieldHint
@@ -27,6 +28,7 @@ import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
 import testsupport.isAtTop
+import testsupport.showsPicture
 import eu.garlatra.customer.R
 
 @RunWith(AppTestRunner::class)
@@ -52,9 +54,11 @@ class CartActivityTest {
         // Its toolbar on top, its box saying what it does
         assertTrue(isAtTop(waitFor("the note screen drawn") { note.findViewById<View>(R.id.backToolbar).takeIf { it.isLaidOut } }))
         assertTrue("Keep this note for this product on my next orders" in shownTexts(note.findViewById(R.id.permanentCheckbox)))
-        // Its field and clear link say what they are
+        // Its field and clear link say what they are; the toolbar's back and chat buttons show their words
         assertEquals(listOf("Your note for the shopper", "Clear note"),
             listOf(fieldHint(note.findViewById(R.id.notesInput)), note.findViewById<TextView>(R.id.clearText).text.toString()))
+        assertTrue(showsPicture(note.findViewById<ImageView>(R.id.carousel_image_view_carousel_1), R.drawable.ic_arrow_back) &&
+            showsPicture(note.findViewById<ImageView>(R.id.carousel_image_view_carousel_2), R.drawable.ic_message))
         note.saveNotes("Not too big please")
         waitFor("the note saved") { note.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(note).resultCode)

@@ -16,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import testsupport.showsPicture
 
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -30,6 +31,8 @@ class ProductDetailsActivityTest {
         // The shopper's note field is named by its label
         assertTrue(waitFor("the drawn page") { shownTexts(page.window.decorView).takeIf { binding.instructionsComponent!!.isShown } }
             .contains("Your note for the shopper"))
+        // Its back and basket buttons show their words
+        assertTrue(showsPicture(binding.backImage, R.drawable.ic_arrow_back) && showsPicture(binding.cartImage, R.drawable.placeholder_basket))
         val before = binding.quantityText.text.toString().toInt()
 
         val plus = page.findViewById<View>(R.id.product_details_increase)

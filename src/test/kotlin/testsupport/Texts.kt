@@ -1,10 +1,12 @@
 package testsupport
 
 import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 
 /** The texts shown under [root] (views laid out and visible), in layout order. */
@@ -23,6 +25,10 @@ fun shownTexts(root: View): List<String> {
 fun shownViews(root: View): List<View> =
     if (!root.isShown) emptyList()
     else listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { shownViews(root.getChildAt(it)) } else emptyList()
+
+/** [image] shows the picture of the drawable resource [res] (a bitmap, as the placeholders with a word are, not a drawn shape). */
+fun showsPicture(image: ImageView, res: Int): Boolean =
+    (image.drawable as? BitmapDrawable)?.bitmap?.sameAs((image.context.getDrawable(res) as? BitmapDrawable)?.bitmap) == true
 
 /** The top of [view] as drawn on the screen, in pixels. */
 fun screenTop(view: View): Int = IntArray(2).also { view.getLocationOnScreen(it) }[1]
