@@ -6,6 +6,7 @@ import android.view.View
 import eu.garlatra.customer.views.activities.phoneVerification.PhoneVerificationActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,6 +14,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import testsupport.shownTexts
+import testsupport.showsPicture
+import eu.garlatra.customer.R
 
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -29,5 +33,18 @@ class PhoneVerificationTest {
         b.sentConfirmationCodeButton.performClick()
         val shown = waitFor("the code error") { b.subtitleText.takeIf { it.visibility == View.VISIBLE && it.text.isNotEmpty() } }
         assertEquals("The verification code is not valid", shown.text.toString())
+    }
+
+    @Test
+    fun withoutANumberTheNumberStepNamesItsFieldAndTerms() {
+        val app = RuntimeEnvironment.getApplication() as TestApp
+        TestApp.signIn(app)
+        val screen = Robolectric.buildActivity(PhoneVerificationActivity::class.java, Intent(app, PhoneVerificationActivity::class.java)).setup().get()
+        val b = screen.binding!!
+        waitFor("the number step drawn") { b.inputTerms.takeIf { it.isShown && it.height > 0 } }
+        assertEquals("Phone number", fieldHint(b.emailInput as CustomTextInputEditText))
+        // The terms row is its box and words, no empty field
+        assertEquals(listOf("I agree to the Terms and Conditions and Privacy Policy"), shownTexts(b.inputTerms))
+        assertTrue(showsPicture(b.closeImageView, R.drawable.placeholder_close))
     }
 }
