@@ -1,6 +1,7 @@
 package shell
 
 import testsupport.shownTexts
+import testsupport.tapWhereDrawn
 import testsupport.waitFor
 import android.app.Activity
 import android.content.Intent
@@ -26,6 +27,7 @@ import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivi
 import eu.garlatra.customer.views.activities.splash.SplashActivity
 import eu.garlatra.customer.views.activities.store.StoreActivity
 import eu.garlatra.customer.views.activities.talbeNo.TalbeNoActivity
+import eu.garlatra.customer.views.activities.trackOrder.TrackOrderActivity
 import eu.garlatra.customer.views.customviews.ProductView
 import shop.loadStripeKey
 import shop.startMainScreen
@@ -91,16 +93,35 @@ class MainActivityTest {
             val drawn = Rect()
             assertTrue(text.text.toString(), text.getGlobalVisibleRect(drawn) && drawn.width() == text.width)
         }
-        // "Refer a friend" names each amount it shows (Anna's earned referral bonus, and the bonus for each friend)
-        binding.containerMenuReferFriend.performClick()
-        val referral = waitFor("the referral amounts") { main.supportFragmentManager.findFragmentById(R.id.flContent)?.view?.let { shownTexts(it) }?.takeIf { "ANNA5" in it } }
-        assertEquals(listOf("Earned so far", "You get for each friend who orders"), referral.indices.filter { referral[it].startsWith("€") }.map { referral[it - 1] })
-        // "My account" opens the account menu and is the row the drawer marks
+        // "My account" opens the account menu over the store page and is the row the drawer marks; a tap on its blank
+        // part, where the page's first product lies under it, opens nothing
         binding.containerMenuRegisterAndLogin.performClick()
-        waitFor("my account") { main.supportFragmentManager.findFragmentById(R.id.rlContainer) as? MyAccountFragment }
+        val account = waitFor("my account") { main.supportFragmentManager.fragments.firstNotNullOfOrNull { it as? MyAccountFragment }?.view }
         assertEquals(main.getColor(R.color.button_setNotificationBackground),
             (binding.containerMenuRegisterAndLogin.findViewById<View>(R.id.simple_row_layout).background as ColorDrawable).color)
         assertEquals("Version 11.31.0", binding.tvFilters.text.toString())
+        fun drawerClosed() = waitFor("the drawer closed") { binding.drawerLayout.computeScroll(); binding.drawerLayout.isDrawerVisible(GravityCompat.START).takeIf { !it } }
+        drawerClosed()
+        shadowOf(main).clearNextStartedActivities()
+        tapWhereDrawn(page.requireView().findViewById(R.id.product_1))
+        // "Refer a friend" after it names each amount it shows (Anna's earned referral bonus, and the bonus for each friend)
+        binding.containerMenuReferFriend.performClick()
+        val screen = waitFor("the referral amounts") { main.supportFragmentManager.findFragmentById(R.id.flContent)?.view?.takeIf { "ANNA5" in shownTexts(it) } }
+        val referral = shownTexts(screen)
+        assertEquals(listOf("Earned so far", "You get for each friend who orders"), referral.indices.filter { referral[it].startsWith("€") }.map { referral[it - 1] })
+        // and is the screen drawn and tapped: a tap on its blank part, where the account menu's Payment methods lies
+        // under it, opens nothing, and its Share button takes a tap where it is drawn
+        drawerClosed()
+        tapWhereDrawn(account.findViewById(R.id.tvPayments))
+        tapWhereDrawn(screen.findViewById(R.id.actionView))
+        assertEquals(Intent.ACTION_CHOOSER, waitFor("the share sheet") { shadowOf(main).nextStartedActivity }.action)
+        assertNull(shadowOf(main).nextStartedActivity)
+        // So is "My orders" after it: a tap on an order opens that order
+        binding.containerMenuMyOrders.performClick()
+        val order = waitFor("an order") { main.ordersFragment?.binding?.extra?.getChildAt(1)?.takeIf { it.isShown } }
+        drawerClosed()
+        tapWhereDrawn(order)
+        assertEquals(TrackOrderActivity::class.java.name, waitFor("the order") { shadowOf(main).nextStartedActivity }.component!!.className)
     }
 
     @Test

@@ -89,7 +89,7 @@ class MainMenuClickListener(val activity: MainActivity, val action: Int) :
                         // not recreate MyAccountFragment; currentTab is still written either way.
                         if (activity.currentTab != tabIndex) {
                             activity.setDrawerSelection(tabIndex)
-                            activity.showFragment(R.id.rlContainer, MyAccountFragment())
+                            activity.showFragment(R.id.flContent, MyAccountFragment())
                             activity.binding?.toolbar?.setTitleText(activity.getString(R.string.tab_my_account))
                         }
                         activity.currentTab = tabIndex
