@@ -33,9 +33,15 @@ class ProductDetailsActivityTest {
             .contains("Your note for the shopper"))
         // Its back and basket buttons show their words
         assertTrue(showsPicture(binding.backImage, R.drawable.ic_arrow_back) && showsPicture(binding.cartImage, R.drawable.placeholder_basket))
+        // Its minus and plus show their signs, its favourite button "Save", then "Saved" once a tap saved it, "Save" again
+        val plus = page.findViewById<ImageView>(R.id.product_details_increase)
+        assertTrue(showsPicture(binding.decreaseButton, R.drawable.placeholder_minus) && showsPicture(plus, R.drawable.placeholder_plus))
+        assertTrue(showsPicture(binding.favouriteImage, R.drawable.ic_fav_bg))
+        binding.favouriteImage.performClick()
+        waitFor("the product saved") { binding.favouriteImage.takeIf { it.isEnabled && showsPicture(it, R.drawable.ic_fav_bg_selected) } }.performClick()
+        waitFor("the product no longer saved") { binding.favouriteImage.takeIf { it.isEnabled && showsPicture(it, R.drawable.ic_fav_bg) } }
         val before = binding.quantityText.text.toString().toInt()
 
-        val plus = page.findViewById<View>(R.id.product_details_increase)
         plus.performClick()
         plus.performClick()
         page.findViewById<View>(R.id.product_details_decrease).performClick()
