@@ -69,10 +69,13 @@ class CartActivityTest {
         val carrots = waitFor("the carrots' row") { basket.row("Carrots 1kg") }
         assertEquals("Not too big please", carrots.appearance.text.toString())
         val before = carrots.quantityValue.text.toString().toInt()
+        // Its plus shows its sign, its minus "Remove" at 1 and its sign above
+        assertTrue(showsPicture(carrots.increaseButton, R.drawable.placeholder_plus) && showsPicture(carrots.decreaseButton, R.drawable.item_remove_icon))
 
         carrots.increaseButton.performClick()
 
-        waitFor("the new quantity shown") { basket.row("Carrots 1kg")?.takeIf { it.quantityValue.text.toString() == "${before + 1}" } }
+        val raised = waitFor("the new quantity shown") { basket.row("Carrots 1kg")?.takeIf { it.quantityValue.text.toString() == "${before + 1}" } }
+        assertTrue(showsPicture(raised.decreaseButton, R.drawable.minus_button))
 
         // No spinner turns in the basket (its rows, the suggestion tiles): between the rows a thin separator
         val list = basket.cartFragment!!.binding!!.recyclerView
