@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import app.ui.adapters.ImageLabelHolder
 import app.ui.adapters.ProductViewHolder
 import app.ui.adapters.ProductViewHolder4
+import app.ui.adapters.RecommendationViewHolder
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.existingOrderCart.ExistingOrderCartActivity
 import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.AppTestRunner
 import testsupport.TestApp
 import shop.contrastWithItsBackground
+import testsupport.showsPicture
 
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -105,6 +107,9 @@ class TrackOrderActivityTest {
         val steps = activity.binding!!.checkboxView as RecyclerView
         val pending = waitFor("a step to come") { steps.findViewHolderForAdapterPosition(activity.statusItems.indexOfFirst { !it.isEnabled }) as ImageLabelHolder? }
         assertTrue(pending.label.contrastWithItsBackground(pending.itemView) >= 4.5)
+        // A suggested product's minus and plus show their signs
+        val suggested = waitFor("a suggested product") { (activity.binding!!.buttonLayout as RecyclerView).findViewHolderForAdapterPosition(0) as RecommendationViewHolder? }
+        assertTrue(showsPicture(suggested.decrementButton, R.drawable.ic_bag_minus) && showsPicture(suggested.incrementButton, R.drawable.placeholder_plus))
     }
 
     @Test

@@ -240,9 +240,9 @@ class OrderProductAdapter(
         })
 
         if (product.quantity == 1) {
-            vh.incrementButton.setImageResource(R.drawable.ic_disabled_minus)
+            vh.decrementButton.setImageResource(R.drawable.ic_disabled_minus)
         } else {
-            vh.incrementButton.setImageResource(R.drawable.ic_bag_minus)
+            vh.decrementButton.setImageResource(R.drawable.ic_bag_minus)
         }
     }
 
