@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import prefs.PreferencesHolder
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import testsupport.showsPicture
 
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -62,6 +63,12 @@ class ChatActivityTest {
         val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
         val chat = waitFor("the chat") { (activity.mLastOpenedFragment as? ChatFragment)?.takeIf { it.chatViewModel.conversation != null } }
 
+        // The back, camera and send buttons show their words, the message box says what it takes
+        assertTrue(showsPicture(activity.findViewById(R.id.arrowView), R.drawable.ic_arrow_back) &&
+            showsPicture(chat.binding!!.first as ImageView, R.drawable.placeholder_camera) &&
+            showsPicture(chat.binding!!.second as ImageView, R.drawable.placeholder_camera) &&
+            showsPicture(chat.binding!!.third as ImageView, R.drawable.chat_send))
+        assertEquals("Message", (chat.binding!!.sixth as EditText).hint?.toString())
         (chat.binding!!.sixth as EditText).setText("Please pick ripe bananas")
         (chat.binding!!.third as ImageView).performClick()
         // The chat's list shows the sent message
