@@ -21,6 +21,9 @@ import testsupport.TestApp
 import testsupport.isAtTop
 import testsupport.shownViews
 import android.widget.EditText
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import testsupport.showsPicture
 
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -45,6 +48,12 @@ class AddAddressTest {
         assertEquals(2, shadowOf(add).resultCode)
         val again = Robolectric.buildActivity(AccountAddressesActivity::class.java).setup().get()
         assertTrue(listedLines(again).toString(), listedLines(again).any { "18 Thomas Street" in it })
+        // Each address row's edit and remove buttons show their words (not painted over in one colour)
+        val rows = again.findViewById<RecyclerView>(R.id.feed_list)
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<View>(R.id.removeIcon) != null }
+        val buttons = listOf(row.findViewById<ImageView>(R.id.thumbnail), row.findViewById<ImageView>(R.id.removeIcon))
+        assertTrue(showsPicture(buttons[0], R.drawable.placeholder_edit) && showsPicture(buttons[1], R.drawable.item_remove_icon))
+        assertEquals(listOf(null, null), buttons.map { it.colorFilter })
     }
 
     @Test
