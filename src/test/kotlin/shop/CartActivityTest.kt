@@ -69,8 +69,9 @@ class CartActivityTest {
         val carrots = waitFor("the carrots' row") { basket.row("Carrots 1kg") }
         assertEquals("Not too big please", carrots.appearance.text.toString())
         val before = carrots.quantityValue.text.toString().toInt()
-        // Its plus shows its sign, its minus "Remove" at 1 and its sign above
+        // Its plus shows its sign, its minus "Remove" at 1 and its sign above; its remove button "Remove"
         assertTrue(showsPicture(carrots.increaseButton, R.drawable.placeholder_plus) && showsPicture(carrots.decreaseButton, R.drawable.item_remove_icon))
+        assertTrue(showsPicture(carrots.decrementButton, R.drawable.item_remove_icon))
 
         carrots.increaseButton.performClick()
 
