@@ -107,9 +107,10 @@ class CheckoutActivityTest {
         }
         assertEquals(listOf("Use these instructions on my next orders too", "I understand my shopper may not be able to meet every request"),
             forms.take(2).map { shownTexts(it.findViewById(R.id.permanentCheckbox)).joinToString("") })
-        // The instructions' field and clear link say what they are
-        assertEquals(listOf("Delivery instructions", "Clear instructions"),
-            listOf(fieldHint(forms[0].findViewById(R.id.instructionInput)), forms[0].findViewById<TextView>(R.id.clearText).text.toString()))
+        // The instructions' field and clear link say what they are, and the special request's field
+        assertEquals(listOf("Delivery instructions", "Clear instructions", "Special requests"),
+            listOf(fieldHint(forms[0].findViewById(R.id.instructionInput)), forms[0].findViewById<TextView>(R.id.clearText).text.toString(),
+                fieldHint(forms[1].findViewById(R.id.input))))
     }
 
     @Test
