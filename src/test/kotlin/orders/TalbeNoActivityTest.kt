@@ -30,6 +30,9 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.AppTestRunner
 import testsupport.TestApp
 import testsupport.showsPicture
+import testsupport.tapWhereDrawn
+import account.fieldHint
+import android.widget.ImageView
 import utils.getExtraCompat
 
 @RunWith(AppTestRunner::class)
@@ -54,8 +57,14 @@ class TalbeNoActivityTest {
         assertEquals("Please choose a star rating", ShadowToast.getTextOfLatestToast())
         assertTrue(!activity.isFinishing)
 
-        // Four stars, and the first tag of that rating
-        (binding.ratingBar as CustomRatingBar).applyRating(4)
+        // Five stars, each showing its star; a tap on the fourth fills four, and the comment box says what it takes
+        val stars = listOf(R.id.star_1, R.id.star_2, R.id.star_3, R.id.star_4, R.id.star_5).map { activity.findViewById<ImageView>(it) }
+        assertTrue(stars.all { showsPicture(it, R.drawable.star_rate_gray) })
+        tapWhereDrawn(waitFor("the stars drawn") { stars[3].takeIf { it.isLaidOut } })
+        waitFor("the rating") { (binding.ratingBar as CustomRatingBar).rating.takeIf { it == 4 } }
+        assertEquals(listOf(true, true, true, true, false), stars.map { showsPicture(it, R.drawable.star_rate) })
+        assertEquals("Your review", fieldHint(activity.findViewById(R.id.rate_comment)))
+        // The first tag of that rating
         ((binding.tagGroup as GeoloTagGroup).getChildAt(0) as CheckBox).isChecked = true
         // The order can still take a tip: the tip screen lists the options and the second one is picked
         assertTrue(binding.labelOne.isShown)
