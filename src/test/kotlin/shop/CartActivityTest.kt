@@ -29,6 +29,7 @@ import testsupport.AppTestRunner
 import testsupport.TestApp
 import testsupport.isAtTop
 import testsupport.showsPicture
+import testsupport.showsBackground
 import eu.garlatra.customer.R
 
 @RunWith(AppTestRunner::class)
@@ -72,6 +73,8 @@ class CartActivityTest {
         // Its plus shows its sign, its minus "Remove" at 1 and its sign above; its remove button "Remove"
         assertTrue(showsPicture(carrots.increaseButton, R.drawable.placeholder_plus) && showsPicture(carrots.decreaseButton, R.drawable.item_remove_icon))
         assertTrue(showsPicture(carrots.decrementButton, R.drawable.item_remove_icon))
+        // The savings tracker's info button shows its word
+        assertTrue(showsPicture(basket.findViewById(R.id.tracker_info_icon), R.drawable.ic_info_gray))
 
         carrots.increaseButton.performClick()
 
@@ -80,11 +83,13 @@ class CartActivityTest {
 
         // No spinner turns in the basket (its rows, the suggestion tiles): between the rows a thin separator
         val list = basket.cartFragment!!.binding!!.recyclerView
-        val spinners = (0 until list.adapter!!.itemCount).flatMap { position ->
+        val shown = (0 until list.adapter!!.itemCount).flatMap { position ->
             shownViews(waitFor("row $position") { list.scrollToPosition(position); list.findViewHolderForAdapterPosition(position) }.itemView)
-                .filter { it is ProgressBar && it.isIndeterminate }
         }
-        assertEquals(emptyList<View>(), spinners)
+        assertEquals(emptyList<View>(), shown.filter { it is ProgressBar && it.isIndeterminate })
+        // A suggestion tile not in the basket shows "Add" on its add button
+        val adds = shown.filter { it.id == R.id.addBtn && (it as TextView).text.isEmpty() }
+        assertTrue(adds.isNotEmpty() && adds.all { showsBackground(it, R.drawable.primary_background) })
         val separator = waitFor("the carrots' row") { basket.row("Carrots 1kg") }.progressBar
         assertTrue(separator.isShown && separator.width > 20 * separator.height)
     }
@@ -133,6 +138,8 @@ class CartActivityTest {
         fragment.binding!!.checkoutButton.performClick()
         val grid = waitFor("the suggestions grid") { cartScreen.loadingFragment?.recyclerView?.takeIf { it.childCount > 0 } }
         fun first() = grid.findViewHolderForAdapterPosition(0) as RecommendedProductViewHolder
+        // A suggestion not in the basket shows "Add" where its quantity goes
+        assertTrue(showsBackground(first().quantityBadge, R.drawable.bg_quantity_label_selected))
         first().quantityBadge.performClick()
         waitFor("the first suggestion's stepper") { first().selectedIndicator.takeIf { it.isShown } }
 

@@ -30,6 +30,10 @@ fun shownViews(root: View): List<View> =
 fun showsPicture(image: ImageView, res: Int): Boolean =
     (image.drawable as? BitmapDrawable)?.bitmap?.sameAs((image.context.getDrawable(res) as? BitmapDrawable)?.bitmap) == true
 
+/** [view] is drawn on the picture of the drawable resource [res] (a bitmap with its word), as a text button whose code blanks its text. */
+fun showsBackground(view: View, res: Int): Boolean =
+    (view.background as? BitmapDrawable)?.bitmap?.sameAs((view.context.getDrawable(res) as? BitmapDrawable)?.bitmap) == true
+
 /** The top of [view] as drawn on the screen, in pixels. */
 fun screenTop(view: View): Int = IntArray(2).also { view.getLocationOnScreen(it) }[1]
 
