@@ -20,6 +20,7 @@ import prefs.PreferencesHolder
 import testsupport.AppTestRunner
 import testsupport.TestApp
 import testsupport.shownTexts
+import testsupport.showsPicture
 import java.net.ServerSocket
 
 /**
@@ -54,6 +55,8 @@ class AccountPaymentTest {
     fun theSavedCardIsListed() {
         val screen = cardScreen()
         assertEquals(listOf("Card ending 4242"), shownCards(screen))
+        // The card's edit button (it opens the card's sheet) shows its word
+        assertTrue(showsPicture(screen.recyclerView!!.getChildAt(0).findViewById(R.id.detail_icon), R.drawable.placeholder_edit))
     }
 
     @Test

@@ -3,6 +3,7 @@ package account
 import testsupport.shownTexts
 import testsupport.waitFor
 import testsupport.tapWhereDrawn
+import testsupport.showsPicture
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
@@ -67,6 +68,8 @@ fun findAndSaveAddress(add: AddressAddActivity, query: String) {
     add.findViewById<View>(R.id.address_add_find).performClick()
     val lookupIntent = shadowOf(add).nextStartedActivityForResult.intent
     val lookup = Robolectric.buildActivity(AddressLookupActivity::class.java, lookupIntent).setup().get()
+    // Its back button shows its word
+    check(showsPicture(lookup.findViewById(R.id.address_lookup_back), R.drawable.ic_arrow_back)) { "the lookup's back shows no word" }
     lookup.findViewById<EditText>(R.id.address_lookup_query).setText(query)
     val rows = lookup.findViewById<RecyclerView>(R.id.address_lookup_results)
     waitFor("the search results") { rows.findViewHolderForAdapterPosition(0) }.itemView.performClick()

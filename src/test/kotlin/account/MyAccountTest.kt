@@ -17,6 +17,9 @@ import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
 import testsupport.waitFor
+import testsupport.showsPicture
+import testsupport.tapWhereDrawn
+import app.checkout.ui.PasswordDialogFragment
 
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -42,5 +45,13 @@ class MyAccountTest {
                 .takeIf { !preferences.isFirstLaunch && it.all { s -> s.height > 0 } }
         }.map { it.findViewById<TextView>(R.id.preference_name).text.toString() }
         assertEquals(listOf("Sign in with biometrics", "Offers by email", "Gluten free offers", "Offers by text message"), labels)
+
+        // Turning biometric sign-in on asks for the password: the sheet's close button and its field say what they are
+        tapWhereDrawn(preferences.findViewById<PreferencesItem>(R.id.biometricItem).getSwitcher()!!)
+        val sheet = waitFor("the password sheet") {
+            (preferences.supportFragmentManager.findFragmentByTag("PasswordDialogFragment") as PasswordDialogFragment?)?.takeIf { it.view?.isShown == true }
+        }
+        assertTrue(showsPicture(sheet.requireView().findViewById(R.id.closeIcon), R.drawable.placeholder_close))
+        assertEquals("Password", fieldHint(sheet.requireView().findViewById(R.id.passwordInput)))
     }
 }

@@ -9,12 +9,14 @@ import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.views.activities.reAddOrder.ReAddOrderActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import testsupport.showsPicture
 
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -28,6 +30,8 @@ class ReAddOrderActivityTest {
         val controller = Robolectric.buildActivity(ReAddOrderActivity::class.java, intent).setup()
         val activity = controller.get()
         waitFor("the order's products") { activity.items.takeIf { it.isNotEmpty() } }
+        // Its back button shows its word
+        assertTrue(showsPicture(activity.findViewById(R.id.backButtonView), R.drawable.ic_arrow_back))
 
         val viewModel = activity.viewModel
         activity.findViewById<Button>(2131362391).performClick()
