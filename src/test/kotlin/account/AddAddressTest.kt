@@ -22,6 +22,9 @@ import testsupport.isAtTop
 import testsupport.shownViews
 import android.widget.EditText
 import android.widget.ImageView
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import androidx.recyclerview.widget.RecyclerView
 import testsupport.showsPicture
 
@@ -48,12 +51,17 @@ class AddAddressTest {
         assertEquals(2, shadowOf(add).resultCode)
         val again = Robolectric.buildActivity(AccountAddressesActivity::class.java).setup().get()
         assertTrue(listedLines(again).toString(), listedLines(again).any { "18 Thomas Street" in it })
-        // Each address row's edit and remove buttons show their words (not painted over in one colour)
+        // Each address row's edit and remove buttons show their words, also in the theme's colour the row paints them in
         val rows = again.findViewById<RecyclerView>(R.id.feed_list)
         val row = (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<View>(R.id.removeIcon) != null }
         val buttons = listOf(row.findViewById<ImageView>(R.id.thumbnail), row.findViewById<ImageView>(R.id.removeIcon))
         assertTrue(showsPicture(buttons[0], R.drawable.placeholder_edit) && showsPicture(buttons[1], R.drawable.item_remove_icon))
-        assertEquals(listOf(null, null), buttons.map { it.colorFilter })
+        for (button in buttons) {
+            val drawn = Bitmap.createBitmap(button.width, button.height, Bitmap.Config.ARGB_8888)
+            Canvas(drawn).apply { drawColor(Color.WHITE) }.let { button.draw(it) }
+            val middle = (0 until button.width).map { drawn.getPixel(it, button.height / 2) }
+            assertTrue(Color.WHITE in middle && again.getColor(R.color.appTheme) in middle)
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import callbacks.AddressCallback
+import androidx.core.content.ContextCompat
 import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.Address
 import formatting.format
@@ -47,6 +48,9 @@ internal class AddressListAdapter(
                 // ClassCastException.
                 val item = mAddresses[position] as Address
                 val viewHolder = pHolder as AddressViewHolder
+
+                viewHolder.mEditIV.setColorFilter(ContextCompat.getColor(mContext, R.color.appTheme))
+                viewHolder.mDeleteIV.setColorFilter(ContextCompat.getColor(mContext, R.color.appTheme))
 
                 viewHolder.mAddressTV.text = item.format()
 
