@@ -46,6 +46,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import testsupport.showsPicture
 
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -73,6 +74,9 @@ class MainActivityTest {
         // The toolbar's menu button opens the drawer
         val binding = main.binding!!
         assertTrue(binding.toolbarMain.isShown)
+        // It and the basket button show their words
+        assertTrue(showsPicture(binding.toolbarMain.binding!!.drawerIcon, R.drawable.ic_menu) &&
+            showsPicture(binding.toolbarMain.binding!!.basketIcon, R.drawable.placeholder_basket))
         binding.toolbarMain.binding!!.drawerView!!.performClick()
         waitFor("the drawer") {
             binding.drawerLayout.computeScroll() // what each drawn frame does: the slide moves on with the clock

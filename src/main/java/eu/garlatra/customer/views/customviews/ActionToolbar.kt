@@ -56,7 +56,7 @@ class ActionToolbar(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         binding?.let {
             val imageView: ImageView = it.rootView
             imageView.visibility = View.VISIBLE
-            imageView.setImageResource(R.drawable.ic_menu)
+            imageView.setImageResource(R.drawable.ic_arrow_back)
             imageView.setOnClickListener(listener)
         }
     }
