@@ -10,6 +10,7 @@ import app.ui.adapters.ProductViewHolder
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.existingOrderCart.ExistingOrderCartActivity
 import eu.garlatra.customer.views.activities.trackOrder.TrackOrderActivity
+import eu.garlatra.customer.views.customviews.ActionToolbar
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +20,7 @@ import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
 import testsupport.isAtTop
+import testsupport.showsPicture
 
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -45,6 +47,10 @@ class ExistingOrderCartActivityTest {
         val bananas = waitFor("the order's rows") { row() }
         assertTrue("Your basket" in shownTexts(list))
         assertTrue(isAtTop(activity.findViewById(R.id.toolbar_existing_order_cart)))
+        // Its toolbar's back button shows its word; the basket, search and promotion pictures it hides or never shows are not drawn
+        val bar = activity.findViewById<ActionToolbar>(R.id.toolbar_existing_order_cart).binding!!
+        assertTrue(showsPicture(bar.rootView, R.drawable.ic_arrow_back))
+        assertTrue(listOf(bar.countryPicker, bar.actionView, bar.inputView).none { it.isShown })
         // A new order still takes items: the add button and the rows' steppers work
         assertTrue((activity.binding!!.firstView as Button).isEnabled)
         val before = bananas.quantityText.text.toString().toInt()

@@ -10,7 +10,9 @@ import app.fragment.CartFragment
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.categoryTree.CategoriesTreeActivity
 import eu.garlatra.customer.views.activities.store.StoreActivity
+import eu.garlatra.customer.views.customviews.ActionToolbar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +22,7 @@ import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
 import testsupport.isAtTop
+import testsupport.showsPicture
 
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -34,6 +37,12 @@ class StoreActivityTest {
         val tree = Robolectric.buildActivity(CategoriesTreeActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val categories = tree.binding!!.extra as RecyclerView
         assertTrue(isAtTop(waitFor("the tree") { tree.findViewById<View>(R.id.toolbarAction).takeIf { categories.childCount > 0 } }))
+        // Its toolbar's back, search and basket buttons show their words; the promotion picture, which only a store's
+        // aisle shows, is not drawn
+        val bar = tree.findViewById<ActionToolbar>(R.id.toolbarAction).binding!!
+        assertTrue(showsPicture(bar.rootView, R.drawable.ic_arrow_back) && showsPicture(bar.actionView, R.drawable.ic_search) &&
+            showsPicture(bar.countryPicker, R.drawable.placeholder_basket))
+        assertFalse(bar.inputView.isShown)
         waitFor("Fruit & Veg in the tree") { (0 until categories.childCount).map { categories.getChildAt(it) }.firstOrNull { "Fruit & Veg" in shownTexts(it) } }
             .performClick()
         val activity = Robolectric.buildActivity(StoreActivity::class.java, shadowOf(tree).nextStartedActivityForResult.intent).setup().get()
