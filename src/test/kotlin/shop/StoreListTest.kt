@@ -3,6 +3,7 @@ package shop
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.fragment.CartFragment
 import app.stores.StoresFragment
@@ -11,12 +12,14 @@ import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.categoryTree.CategoriesTreeActivity
 import eu.garlatra.customer.views.activities.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import testsupport.showsPicture
 import testsupport.waitFor
 
 @RunWith(AppTestRunner::class)
@@ -28,7 +31,11 @@ class StoreListTest {
     @Test
     fun backOnTheFirstStorePageShowsTheStoreList() {
         val main = startMainScreen()
-        waitFor("the first store page") { main.shown() as? CartFragment }
+        val page = waitFor("the first store page") { main.shown() as? CartFragment }
+        // Anna's order on its way: the page's live-order button says what it opens
+        val pageButton = waitFor("the page's live-order button") { page.view!!.findViewById<ImageView>(R.id.cart_footer_icon).takeIf { it.isShown } }
+        assertTrue(showsPicture(pageButton, R.drawable.order_footer))
+        assertEquals("Your live orders", pageButton.contentDescription)
 
         main.onBackPressedDispatcher.onBackPressed()
 
