@@ -77,6 +77,9 @@ class MainActivityTest {
         // It and the basket button show their words
         assertTrue(showsPicture(binding.toolbarMain.binding!!.drawerIcon, R.drawable.ic_menu) &&
             showsPicture(binding.toolbarMain.binding!!.basketIcon, R.drawable.placeholder_basket))
+        // The picture it shows in place of a title is no button (nothing taps it): it does not read "Back"
+        val titlePicture = binding.toolbarMain.binding!!.backImageView
+        assertTrue(!titlePicture.hasOnClickListeners() && !showsPicture(titlePicture, R.drawable.ic_arrow_back))
         binding.toolbarMain.binding!!.drawerView!!.performClick()
         waitFor("the drawer") {
             binding.drawerLayout.computeScroll() // what each drawn frame does: the slide moves on with the clock
