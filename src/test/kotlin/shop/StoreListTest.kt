@@ -7,7 +7,10 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.fragment.CartFragment
 import app.stores.StoresFragment
+import app.ui.adapters.SpacerViewHolder
 import app.ui.adapters.StoreHolder
+import androidx.core.view.children
+import testsupport.shownTexts
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.categoryTree.CategoriesTreeActivity
 import eu.garlatra.customer.views.activities.main.MainActivity
@@ -58,6 +61,11 @@ class StoreListTest {
         val page = waitFor("the first store page") { main.shown() as? CartFragment }
         waitFor("the branch's store and city") { page.cityName.takeIf { it.isNotEmpty() } }
         val allCategories = waitFor("the page's all-categories button") { page.view!!.findViewById<View>(R.id.followView) }
+        // Its search bar and its buy-again banner (Anna has ordered here before) say what they open
+        assertEquals(listOf("Search products"), shownTexts(page.view!!.findViewById(R.id.cart_checkout_bar)))
+        val rows = page.view!!.findViewById<RecyclerView>(R.id.cart_list)
+        val buyAgain = rows.children.first { rows.getChildViewHolder(it) is SpacerViewHolder }
+        assertEquals(listOf("Buy again from your past orders"), shownTexts(buyAgain))
 
         allCategories.performClick()
 
