@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import testsupport.showsPicture
 
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -33,6 +34,8 @@ class SearchActivityTest {
         val names = waitFor("the results shown") { search.shownResults().map { it.nameLabel.text.toString() }.takeIf { it.isNotEmpty() } }
         val field = (search.binding!!.toolbarView as ActionToolbar).searchEditText!!
         assertTrue(field.isShown && field.width > 0)
+        // Its clear button shows its word
+        assertTrue(showsPicture(search.findViewById(R.id.search_image_view), R.drawable.ic_clear_text))
         assertTrue("Whole Milk 2L" in names)
         assertTrue(names.none { it == "Bananas (5 pack)" })
     }
