@@ -1,11 +1,13 @@
 package shop
 
 import android.view.View
+import android.widget.ImageView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.fragment.CartFragment
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.favourites.FavoritesActivity
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +17,7 @@ import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
 import testsupport.isAtTop
+import testsupport.showsPicture
 import testsupport.waitFor
 
 @RunWith(AppTestRunner::class)
@@ -34,6 +37,11 @@ class FavoritesActivityTest {
         val shown = list.allRowTexts()
         // anna@example.com's two favourites in this store (stubs/backend Seed)
         assertTrue(shown.toString(), shown.containsAll(listOf("Butter Croissants (4)", "Mature Cheddar 200g")))
+        // Each row's plus shows its sign; with one unavailable favourite the list offers no show-more toggle, and no
+        // "Show more" reads where nothing would show more
+        assertTrue(list.children.mapNotNull { it.findViewById<ImageView>(R.id.imagePercentage) }.toList()
+            .let { pluses -> pluses.isNotEmpty() && pluses.all { showsPicture(it, R.drawable.placeholder_plus) } })
+        assertFalse(shown.toString(), "Show more" in shown)
         // No row waits on a quantity change
         assertTrue(list.children.none { it.findViewById<View>(R.id.progressComponent)?.isShown == true })
         assertTrue(isAtTop(activity.binding!!.fourth as View))
