@@ -4,6 +4,8 @@ import testsupport.shownTexts
 import testsupport.waitFor
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.zoomImage.ZoomImageActivity
 import org.junit.Assert.assertEquals
@@ -17,6 +19,7 @@ import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
 import testsupport.showsPicture
+import testsupport.tapWhereDrawn
 
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -58,12 +61,21 @@ class ProductDetailsActivityTest {
         val page = searchFromTheStorePage("bananas").openResult("Bananas (5 pack)")
         val pager = page.binding!!.imageViewPager
         val picture = waitFor("the product's picture") { pager.findViewById<ImageView>(R.id.imageView)?.takeIf { it.isShown } }
+        // A similar product's add button reads "Add" (its text is blank until the product is in the basket)
+        val similar = page.findViewById<RecyclerView>(R.id.linearlayout_similar_list)
+        val add = waitFor("a similar product") { similar.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.addBtn)?.takeIf { it.isShown } }
+        assertEquals(listOf("", "Add"), listOf(add.text.toString(), add.hint?.toString()))
 
         picture.performClick()
 
         val zoom = Robolectric.buildActivity(ZoomImageActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         val zoomed = waitFor("the zoomed picture") { zoom.imageViews?.firstOrNull()?.takeIf { it.drawable != null } }
         assertTrue(zoomed.isShown)
+        // Its close button shows its word and, tapped where drawn, closes it
+        val close = zoom.findViewById<ImageView>(R.id.button_close)
+        assertTrue(showsPicture(close, R.drawable.placeholder_close))
+        tapWhereDrawn(close)
+        waitFor("the zoom closed") { zoom.isFinishing.takeIf { it } }
     }
 
     @Test
