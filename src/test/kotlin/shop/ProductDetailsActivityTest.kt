@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
 import testsupport.showsPicture
+import testsupport.tapWhereDrawn
 
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -64,6 +65,11 @@ class ProductDetailsActivityTest {
         val zoom = Robolectric.buildActivity(ZoomImageActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         val zoomed = waitFor("the zoomed picture") { zoom.imageViews?.firstOrNull()?.takeIf { it.drawable != null } }
         assertTrue(zoomed.isShown)
+        // Its close button shows its word and, tapped where drawn, closes it
+        val close = zoom.findViewById<ImageView>(R.id.button_close)
+        assertTrue(showsPicture(close, R.drawable.placeholder_close))
+        tapWhereDrawn(close)
+        waitFor("the zoom closed") { zoom.isFinishing.takeIf { it } }
     }
 
     @Test

@@ -3,20 +3,26 @@ package shop
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.fragment.CartFragment
 import app.stores.StoresFragment
+import app.ui.adapters.SpacerViewHolder
 import app.ui.adapters.StoreHolder
+import androidx.core.view.children
+import testsupport.shownTexts
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.categoryTree.CategoriesTreeActivity
 import eu.garlatra.customer.views.activities.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import testsupport.showsPicture
 import testsupport.waitFor
 
 @RunWith(AppTestRunner::class)
@@ -28,7 +34,11 @@ class StoreListTest {
     @Test
     fun backOnTheFirstStorePageShowsTheStoreList() {
         val main = startMainScreen()
-        waitFor("the first store page") { main.shown() as? CartFragment }
+        val page = waitFor("the first store page") { main.shown() as? CartFragment }
+        // Anna's order on its way: the page's live-order button says what it opens
+        val pageButton = waitFor("the page's live-order button") { page.view!!.findViewById<ImageView>(R.id.cart_footer_icon).takeIf { it.isShown } }
+        assertTrue(showsPicture(pageButton, R.drawable.order_footer))
+        assertEquals("Your live orders", pageButton.contentDescription)
 
         main.onBackPressedDispatcher.onBackPressed()
 
@@ -51,6 +61,11 @@ class StoreListTest {
         val page = waitFor("the first store page") { main.shown() as? CartFragment }
         waitFor("the branch's store and city") { page.cityName.takeIf { it.isNotEmpty() } }
         val allCategories = waitFor("the page's all-categories button") { page.view!!.findViewById<View>(R.id.followView) }
+        // Its search bar and its buy-again banner (Anna has ordered here before) say what they open
+        assertEquals(listOf("Search products"), shownTexts(page.view!!.findViewById(R.id.cart_checkout_bar)))
+        val rows = page.view!!.findViewById<RecyclerView>(R.id.cart_list)
+        val buyAgain = rows.children.first { rows.getChildViewHolder(it) is SpacerViewHolder }
+        assertEquals(listOf("Buy again from your past orders"), shownTexts(buyAgain))
 
         allCategories.performClick()
 
