@@ -17,6 +17,7 @@ import eu.garlatra.customer.views.activities.signIn.SignInActivity
 import eu.garlatra.customer.views.customviews.CodeInput
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +53,11 @@ class ForgotPasswordTest {
         // The code step shows whom the code went to.
         val user = waitFor("the code step") { screen.verificationFragment?.view?.findViewById<TextView>(R.id.verification_user)?.takeIf { it.height > 0 } }
         assertEquals("anna@example.com", user.text.toString())
+        // The code step takes the taps on its own area: its title, where the email step's OK lies under it, sends no
+        // new code (no new code step on top)
+        val codeStep = screen.verificationFragment
+        tapWhereDrawnOnStep(screen, codeStep!!.requireView().findViewById(R.id.verification_title))
+        assertSame(codeStep, screen.supportFragmentManager.findFragmentById(R.id.layout_fragment_holder))
         // The empty code input draws its boxes
         val code = screen.findViewById<CodeInput>(R.id.verification_code)
         val drawn = Bitmap.createBitmap(code.width, code.height, Bitmap.Config.ARGB_8888).also { code.draw(Canvas(it)) }
@@ -68,5 +74,20 @@ class ForgotPasswordTest {
         assertEquals(listOf("Reset password", "Back"), shownViews(step).filterIsInstance<Button>().map { it.text.toString() })
         // in the order it is filled in: the field, then the buttons
         assertTrue(shownViews(step).filterIsInstance<Button>().all { screenTop(it) > screenTop(password) })
+        // and so does this step: a tap on its blank part under Back, where the code step's Resend lies under it,
+        // resends nothing and leaves this step on top
+        val resend = codeStep.requireView().findViewById<Button>(R.id.verification_resend)
+        val back = step.findViewById<View>(R.id.btnResetPassword)
+        assertTrue(screenTop(resend) + resend.height / 2 > screenTop(back) + back.height)
+        tapWhereDrawnOnStep(screen, resend)
+        assertTrue(resend.isEnabled)
+        assertSame(screen.extraHolder, screen.supportFragmentManager.findFragmentById(R.id.layout_fragment_holder))
+    }
+
+    /** Taps [view] where it is drawn, once no request is under way, and waits until what the tap asked for is answered. */
+    private fun tapWhereDrawnOnStep(screen: ForgotPasswordActivity, view: View) {
+        waitFor("no request under way") { screen.mProgressBar.isShowing.takeIf { !it } }
+        tapWhereDrawn(view)
+        waitFor("the answer") { screen.mProgressBar.isShowing.takeIf { !it } }
     }
 }
