@@ -1,5 +1,6 @@
 package account
 
+import testsupport.tapWhereDrawn
 import testsupport.waitFor
 import android.content.Intent
 import android.view.View
@@ -36,9 +37,9 @@ class PhoneVerificationTest {
     }
 
     @Test
-    fun withoutANumberTheNumberStepNamesItsFieldAndTerms() {
+    fun withoutANumberTheNumberStepNamesItsFieldAndTermsAndTakesAnIrishNumberAsTyped() {
         val app = RuntimeEnvironment.getApplication() as TestApp
-        TestApp.signIn(app)
+        TestApp.signIn(app, "eve@example.com", "Password3!")
         val screen = Robolectric.buildActivity(PhoneVerificationActivity::class.java, Intent(app, PhoneVerificationActivity::class.java)).setup().get()
         val b = screen.binding!!
         waitFor("the number step drawn") { b.inputTerms.takeIf { it.isShown && it.height > 0 } }
@@ -46,5 +47,14 @@ class PhoneVerificationTest {
         // The terms row is its box and words, no empty field
         assertEquals(listOf("I agree to the Terms and Conditions and Privacy Policy"), shownTexts(b.inputTerms))
         assertTrue(showsPicture(b.closeImageView, R.drawable.placeholder_close))
+        // The listed countries come (Ireland and the United Kingdom): the picker starts on Ireland (the app's country) and shows its dial code
+        waitFor("the countries") { screen.unusedList.takeIf { it.size == 2 } }
+        assertEquals("IE +353", shownTexts(b.countryPicker).joinToString(" ").trim().replace(Regex("\\s+"), " "))
+        // An Irish mobile as typed, with the box ticked, is taken and its code sent
+        tapAndType(b.emailInput, "0871239988")
+        tapWhereDrawn(b.inputTerms.binding!!.checkBox)
+        tapWhereDrawn(b.setPhoneNumberButton)
+        val sent = waitFor("the code step") { b.labelPhoneVerificationEnterCode.takeIf { it.isShown } }
+        assertEquals("We sent a code to +353871239988. Change number.", sent.text.toString())
     }
 }
