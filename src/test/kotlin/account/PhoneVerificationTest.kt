@@ -30,6 +30,7 @@ class PhoneVerificationTest {
         val intent = Intent(app, PhoneVerificationActivity::class.java).putExtra("arg_user_phone", "+353871234567")
         val screen = Robolectric.buildActivity(PhoneVerificationActivity::class.java, intent).setup().get()
         val b = screen.binding!!
+        assertEquals("Verification code", fieldHint(b.nameInput as CustomTextInputEditText))
         (b.nameInput as CustomTextInputEditText).input.setText("000000")
         b.sentConfirmationCodeButton.performClick()
         val shown = waitFor("the code error") { b.subtitleText.takeIf { it.visibility == View.VISIBLE && it.text.isNotEmpty() } }

@@ -17,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.shownTexts
+import testsupport.showsPicture
 import testsupport.TestApp
 
 @RunWith(AppTestRunner::class)
@@ -29,6 +30,8 @@ class SignInTest {
         val sheet = waitFor("the sign-in sheet") {
             landing.supportFragmentManager.findFragmentByTag("BottomSignInFragment") as DialogFragment?
         }
+        // The sheet's close button reads "Close"
+        assertTrue(showsPicture(sheet.requireDialog().findViewById(R.id.sign_in_back), R.drawable.placeholder_close))
         sheet.requireDialog().findViewById<View>(R.id.sign_in_with_email).performClick()
         val intent = shadowOf(landing).nextStartedActivity
         assertEquals(SignInActivity::class.java.name, intent.component?.className)
@@ -45,6 +48,7 @@ class SignInTest {
     fun theSeededUserSignsInAndReachesTheMainScreen() {
         val screen = openSignIn()
         assertTrue("Stay signed in" in shownTexts(screen.window.decorView))
+        assertTrue(showsPicture(screen.findViewById(R.id.sign_in_back), R.drawable.ic_arrow_back))
         screen.signIn("anna@example.com", "Password1!")
         val next = waitFor("the main screen") { shadowOf(screen).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, next.component?.className)
