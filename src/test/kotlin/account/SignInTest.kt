@@ -1,7 +1,11 @@
 package account
 
 import testsupport.waitFor
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.view.View
+import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.authorization.AuthorizationActivity
@@ -18,6 +22,7 @@ import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.shownTexts
 import testsupport.showsPicture
+import testsupport.tapWhereDrawn
 import testsupport.TestApp
 
 @RunWith(AppTestRunner::class)
@@ -60,5 +65,18 @@ class SignInTest {
         screen.signIn("anna@example.com", "wrong-password")
         assertEquals("The email or password is incorrect.", snackbarText(screen))
         assertEquals("•".repeat(14), drawnText(screen.findViewById(R.id.sign_in_password)))
+        // The password's show button reads "Show" (its word drawn as it is, untinted); a tap where it is drawn shows the
+        // password, and the button then reads "Hide"
+        val toggle = screen.findViewById<View>(R.id.sign_in_password).findViewById<ImageView>(R.id.text_input_end_icon)
+        assertTrue(showsPicture(toggle, R.drawable.ic_visibility_off) && drawsWhite(toggle) && toggle.contentDescription?.toString() == "Show")
+        tapWhereDrawn(toggle)
+        waitFor("the password shown") { drawnText(screen.findViewById(R.id.sign_in_password)).takeIf { it == "wrong-password" } }
+        assertTrue(showsPicture(toggle, R.drawable.ic_visibility) && drawsWhite(toggle) && toggle.contentDescription?.toString() == "Hide")
+    }
+
+    /** [view] draws white (a placeholder's word) where it is drawn. */
+    private fun drawsWhite(view: View): Boolean {
+        val drawn = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        return (0 until drawn.width).any { x -> (0 until drawn.height).any { y -> drawn.getPixel(x, y) == Color.WHITE } }
     }
 }

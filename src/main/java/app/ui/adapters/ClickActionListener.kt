@@ -223,9 +223,11 @@ class ClickActionListener(val kind: Int, val target: Any, val argument: Any) : V
                 if (isPasswordVisible.element) {
                     (inputEditText.binding?.editText as TextInputEditText?)?.setTransformationMethod(PasswordTransformationMethod.getInstance())
                     (inputEditText.binding?.inputLayout as TextInputLayout?)?.setEndIconDrawable(R.drawable.ic_visibility_off)
+                    (inputEditText.binding?.inputLayout as TextInputLayout?)?.setEndIconContentDescription(R.string.password_show)
                 } else {
                     (inputEditText.binding?.editText as TextInputEditText?)?.setTransformationMethod(HideReturnsTransformationMethod.getInstance())
                     (inputEditText.binding?.inputLayout as TextInputLayout?)?.setEndIconDrawable(R.drawable.ic_visibility)
+                    (inputEditText.binding?.inputLayout as TextInputLayout?)?.setEndIconContentDescription(R.string.hide_label)
                 }
                 val textInputEditText = inputEditText.binding?.editText as TextInputEditText?
                 if (textInputEditText != null) {

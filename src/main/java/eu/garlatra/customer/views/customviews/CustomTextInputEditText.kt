@@ -223,6 +223,9 @@ class CustomTextInputEditText constructor(context: Context, attrs: AttributeSet?
             textInputLayout?.setEndIconMode(TextInputLayout.END_ICON_CUSTOM)
             val textInputLayout1 = binding?.extra as TextInputLayout?
             textInputLayout1?.setEndIconDrawable(2131231577)
+            // The button draws its placeholder with its word, untinted, and is named by what its tap does.
+            textInputLayout1?.setEndIconTintList(null)
+            textInputLayout1?.setEndIconContentDescription(R.string.password_show)
             // The visibility flag lives in this holder so the end-icon listener can flip it across
             // clicks.
             val isPasswordVisible = Ref.BooleanRef()
