@@ -20,6 +20,8 @@ import testsupport.waitFor
 import testsupport.showsPicture
 import testsupport.tapWhereDrawn
 import app.checkout.ui.PasswordDialogFragment
+import eu.garlatra.customer.views.customviews.CustomTextInputEditText
+import testsupport.screenTop
 
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -52,6 +54,11 @@ class MyAccountTest {
             (preferences.supportFragmentManager.findFragmentByTag("PasswordDialogFragment") as PasswordDialogFragment?)?.takeIf { it.view?.isShown == true }
         }
         assertTrue(showsPicture(sheet.requireView().findViewById(R.id.closeIcon), R.drawable.placeholder_close))
-        assertEquals("Password", fieldHint(sheet.requireView().findViewById(R.id.passwordInput)))
+        val password = sheet.requireView().findViewById<CustomTextInputEditText>(R.id.passwordInput)
+        password.input.setText("Password1!")
+        // in the order it is filled in, the password hidden
+        assertEquals(listOf("Password", "••••••••••"), listOf(fieldHint(password), drawnText(password)))
+        val (title, button) = listOf(R.id.titleView_password, R.id.actionButton_password).map { sheet.requireView().findViewById<View>(it) }
+        assertTrue(screenTop(title) < screenTop(password) && screenTop(password) < screenTop(button))
     }
 }
