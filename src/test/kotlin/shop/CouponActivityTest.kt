@@ -1,6 +1,7 @@
 package shop
 
 import account.snackbarText
+import testsupport.shownTexts
 import testsupport.waitFor
 import android.widget.Button
 import eu.garlatra.customer.views.activities.coupon.CouponActivity
@@ -44,9 +45,13 @@ class CouponActivityTest {
         val discounted = checkout.shownTotal()
         assertNotEquals(before, discounted)
 
-        // The slot's prices and the order keep the coupon
+        // The slot's prices and the order keep the coupon: the total changes only by the slot's delivery fee (a time of
+        // day's fee, so the change depends on when the test runs)
+        fun euros(text: String) = text.removePrefix("€").toBigDecimal()
+        fun lessDelivery() = euros(checkout.shownTotal()) - euros(shownTexts(checkout.binding!!.pricesLayout.deliveryPrice).first { it.startsWith("€") })
+        val goods = lessDelivery()
         checkout.bookASlot()
-        assertEquals(discounted, checkout.shownTotal())
+        assertEquals(goods, lessDelivery())
         assertTrue(checkout.placeOrder().isNotEmpty())
     }
 }
