@@ -18,6 +18,7 @@ import testsupport.AppTestRunner
 import testsupport.TestApp
 import testsupport.showsPicture
 import testsupport.tapWhereDrawn
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -52,6 +53,16 @@ class ProductDetailsActivityTest {
         binding.addToCartButton.performClick()
         waitFor("the screen closing with the added product") { page.isFinishing.takeIf { it } }
         assertEquals("${before + 1}", page.intent.getStringExtra("tag_product_count"))
+    }
+
+    @Test
+    fun aProductWithADepositHasItsInfoButton() {
+        val page = searchFromTheStorePage("cola").openResult("Cola 1.5L")
+        val info = waitFor("the deposit's info button") { page.findViewById<ImageView>(R.id.product_details_deposit_info).takeIf { it.isShown } }
+        assertTrue(showsPicture(info, R.drawable.ic_info_gray))
+        tapWhereDrawn(info)
+        val note = waitFor("the deposit note") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertTrue(shownTexts(note.window!!.decorView).contains(page.getString(R.string.report_title)))
     }
 
     @Test
