@@ -36,6 +36,13 @@ import testsupport.AppTestRunner
 import testsupport.TestApp
 import shop.contrastWithItsBackground
 import testsupport.showsPicture
+import testsupport.tapWhereDrawn
+import testsupport.shownViews
+import testsupport.screenTop
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.graphics.Rect
+import android.os.SystemClock
 
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -66,6 +73,34 @@ class TrackOrderActivityTest {
             (1 until (grid.adapter?.itemCount ?: 0)).asSequence().mapNotNull { grid.findViewHolderForAdapterPosition(it) as ProductViewHolder4? }
                 .firstOrNull { it.nameLabel.text == name }
         }
+    }
+
+    /** The quantity of [name] that the tracking screen's "view order" lists in the order. */
+    private fun orderedQuantity(activity: TrackOrderActivity, name: String): String {
+        activity.binding!!.countryPicker.performClick()
+        val items = follow(activity, ExistingOrderCartActivity::class.java)
+        val list = items.findViewById<RecyclerView>(2131364078)
+        return waitFor("the row of $name") {
+            (1 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { position ->
+                list.scrollToPosition(position)
+                (list.findViewHolderForAdapterPosition(position) as ProductViewHolder?)?.takeIf { it.nameText.text == name }
+            }
+        }.quantityText.text.toString()
+    }
+
+    /** A finger's swipe up the middle of [activity]'s screen, from near its foot to near its top. */
+    private fun swipeUp(activity: Activity) {
+        val root = activity.window.decorView
+        val x = root.width / 2f
+        val t = SystemClock.uptimeMillis()
+        val ys = (0..10).map { root.height * (0.8f - 0.06f * it) }
+        for ((i, y) in ys.withIndex()) {
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == ys.lastIndex) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+            val event = MotionEvent.obtain(t, t + 20L * i, action, x, y, 0)
+            root.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        waitFor("the swipe settled") { root.takeIf { SystemClock.uptimeMillis() > t + 1000 } }
     }
 
     @Test
@@ -107,9 +142,24 @@ class TrackOrderActivityTest {
         val steps = activity.binding!!.checkboxView as RecyclerView
         val pending = waitFor("a step to come") { steps.findViewHolderForAdapterPosition(activity.statusItems.indexOfFirst { !it.isEnabled }) as ImageLabelHolder? }
         assertTrue(pending.label.contrastWithItsBackground(pending.itemView) >= 4.5)
-        // A suggested product's minus and plus show their signs
-        val suggested = waitFor("a suggested product") { (activity.binding!!.buttonLayout as RecyclerView).findViewHolderForAdapterPosition(0) as RecommendationViewHolder? }
-        assertTrue(showsPicture(suggested.decrementButton, R.drawable.ic_bag_minus) && showsPicture(suggested.incrementButton, R.drawable.placeholder_plus))
+        // A suggested product, reached with a swipe up the screen, opens its minus and plus with a tap: both are drawn
+        // whole on the screen, the minus "Remove" at its 1 in the order, the plus "+", and a tap on the plus raises it
+        val list = activity.binding!!.buttonLayout as RecyclerView
+        fun suggested() = waitFor("the suggested bananas") { list.findViewHolderForAdapterPosition(0) as RecommendationViewHolder? }
+        assertEquals("Bananas (5 pack)", suggested().nameText.text.toString())
+        // Closed, it turns no spinner and shows no minus or plus
+        assertEquals(emptyList<View>(), shownViews(suggested().itemView).filter { it is ProgressBar || it is ImageView && it != suggested().icon })
+        swipeUp(activity)
+        tapWhereDrawn(suggested().nameText)
+        waitFor("its minus and plus") { suggested().takeIf { it.incrementButton.isShown } }
+        swipeUp(activity)
+        val drawnWhole = { v: View -> Rect().let { v.getGlobalVisibleRect(it) && it.height() == v.height && it.bottom <= activity.window.decorView.height } }
+        assertTrue(drawnWhole(suggested().decrementButton) && drawnWhole(suggested().incrementButton))
+        assertEquals(screenTop(suggested().decrementButton), screenTop(suggested().incrementButton)) // side by side
+        assertTrue(showsPicture(suggested().decrementButton, R.drawable.ic_disabled_minus) && showsPicture(suggested().incrementButton, R.drawable.placeholder_plus))
+        tapWhereDrawn(suggested().incrementButton)
+        waitFor("the order's answer") { suggested().takeIf { it.quantityText.text.toString() == "2" && !it.progressBar.isShown } }
+        assertEquals("2", orderedQuantity(activity, "Bananas (5 pack)"))
     }
 
     @Test
@@ -126,17 +176,7 @@ class TrackOrderActivityTest {
         popup.contentView.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0f, 0f, 0))
         waitFor("the order's answer") { search.viewModel.cartResults.value }
 
-        // The tracking screen's "view order" lists the order's items
-        activity.binding!!.countryPicker.performClick()
-        val items = follow(activity, ExistingOrderCartActivity::class.java)
-        val list = items.findViewById<RecyclerView>(2131364078)
-        val cheddar = waitFor("the cheddar's row") {
-            (1 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { position ->
-                list.scrollToPosition(position)
-                (list.findViewHolderForAdapterPosition(position) as ProductViewHolder?)?.takeIf { it.nameText.text == "Mature Cheddar 200g" }
-            }
-        }
-        assertEquals("2", cheddar.quantityText.text.toString())
+        assertEquals("2", orderedQuantity(activity, "Mature Cheddar 200g"))
     }
 
     @Test

@@ -328,8 +328,13 @@ final class CatalogArea {
             for (Product x : s.products) if (!out.contains(x) && (x.special != null || x.featured)) out.add(x);
             out.removeIf(x -> !shop.inStock(x) || (u != null && shop.cartQuantity(u, x) > 0));
         }
+        // An order's suggestions carry the quantity each has in the order (none for one not in it)
+        Order o = productId == null && orderId != null && u != null ? shop.order(u, orderId) : null;
         JsonArray list = new JsonArray();
-        for (Product x : out.subList(0, Math.min(8, out.size()))) list.add(shop.productJson(u, x, null));
+        for (Product x : out.subList(0, Math.min(8, out.size()))) {
+            Line inOrder = o == null ? null : OrderArea.line(o, x);
+            list.add(shop.productJson(u, x, o == null ? null : inOrder != null ? inOrder : new Line(x, 0)));
+        }
         return Json.obj("popularProducts", list, "message", "success");
     }
 
