@@ -42,6 +42,7 @@ import testsupport.screenTop
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 
 @RunWith(AppTestRunner::class)
@@ -149,6 +150,12 @@ class TrackOrderActivityTest {
         assertEquals("Bananas (5 pack)", suggested().nameText.text.toString())
         // Closed, it turns no spinner and shows no minus or plus
         assertEquals(emptyList<View>(), shownViews(suggested().itemView).filter { it is ProgressBar || it is ImageView && it != suggested().icon })
+        // One not in the order reads "Add" on its add control
+        val notInOrder = activity.history.indexOfFirst { it.quantity == 0 }
+        val add = waitFor("a product not in the order") { list.scrollToPosition(notInOrder); list.findViewHolderForAdapterPosition(notInOrder) as RecommendationViewHolder? }.addLabel
+        assertTrue(add.isShown && (add.background as? BitmapDrawable)?.bitmap?.sameAs((activity.getDrawable(R.drawable.background_add_rectangle_disabled) as BitmapDrawable).bitmap) == true)
+        assertEquals("Add", add.contentDescription)
+        list.scrollToPosition(0)
         swipeUp(activity)
         tapWhereDrawn(suggested().nameText)
         waitFor("its minus and plus") { suggested().takeIf { it.incrementButton.isShown } }
