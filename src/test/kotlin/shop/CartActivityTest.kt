@@ -113,6 +113,8 @@ class CartActivityTest {
         val checkout = checkoutOf(111, 2) { suggestions ->
             val tiles = waitFor("the suggestions' tiles") { suggestions.recyclerView?.takeIf { it.childCount > 0 } }
             assertEquals(emptyList<View>(), shownViews(tiles).filter { it is ProgressBar && it.isIndeterminate })
+            // Its title says what the page shows, the shop's popular products
+            assertTrue("Popular products" in shownTexts((suggestions.requireActivity() as CartActivity).binding!!.toolbar))
         }
         val supplement = checkout.binding!!.pricesLayout.supplementPrice
         waitFor("the supplement row") { supplement.takeIf { it.isShown } }
