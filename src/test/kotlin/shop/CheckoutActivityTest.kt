@@ -40,12 +40,13 @@ class CheckoutActivityTest {
         val p = b.pricesLayout
         val named = listOf(b.addressComponent, b.phoneComponent, b.emailComponent, b.slotComponent, b.substitutionComponent,
             b.deliveryPreferenceComponent, b.deliveryInstructionComponent, b.specialRequestComponent, b.couponComponent, b.paymentComponent,
-            p.subtotalPrice, p.deliveryPrice, p.tipPrice, p.totalPrice, b.includeBagCheckbox, b.marketingCheckbox)
+            p.subtotalPrice, p.deliveryPrice, p.totalPrice, b.includeBagCheckbox, b.marketingCheckbox)
         assertEquals(listOf("Delivery address", "Phone number", "Email address", "Delivery slot", "Substitution preferences",
             "Delivery preferences", "Delivery instructions", "Special requests", "Add a voucher code", "Payment method",
-            "Subtotal", "Delivery", "Tip", "Total", "Pack my order in bags", "Send me offers and news by email"),
+            "Subtotal", "Delivery", "Total", "Pack my order in bags", "Send me offers and news by email"),
             named.map { shownTexts(it).firstOrNull { text -> text.isNotEmpty() } })
         assertFalse(p.processingPrice.isShown) // no card processing fee is charged
+        assertFalse(p.tipPrice.isShown) // nor a tip until one is chosen
         assertEquals(listOf("+353871234567", "anna@example.com"), listOf(b.phoneComponent, b.emailComponent).map { shownTexts(it).last() })
         val time = checkout.bookASlot()
         assertTrue(checkout.binding!!.slotComponent.getValue().endsWith(time))
@@ -58,7 +59,8 @@ class CheckoutActivityTest {
         val fivePercent = waitFor("the tips") { tips.findViewHolderForAdapterPosition(0) as TipViewHolder? }
         assertEquals("5%", fivePercent.labelText.text.toString())
         fivePercent.container.performClick()
-        waitFor("the tip in the prices") { shownTexts(checkout.binding!!.pricesLayout.tipPrice).firstOrNull { it.startsWith("€") } }
+        val tipRow = waitFor("the tip in the prices") { shownTexts(checkout.binding!!.pricesLayout.tipPrice).takeIf { row -> row.any { it.startsWith("€") } } }
+        assertEquals("Tip", tipRow.first { it.isNotEmpty() })
         val chosenTip = tips.findViewHolderForAdapterPosition(0) as TipViewHolder
         assertTrue(chosenTip.labelText.contrastWithItsBackground(chosenTip.labelText) >= 4.5)
 

@@ -318,6 +318,7 @@ class CheckoutActivity : BaseViewActivity(10), BottomSheetListener {
             processingPrice.visibility = if (prices.processingFee.isNullOrEmpty()) View.GONE else View.VISIBLE
             supplementPrice.setValue(prices.supplementPrice)
             tipPrice.setValue(prices.tipFee)
+            tipPrice.visibility = if (prices.tipFee.isNullOrEmpty()) View.GONE else View.VISIBLE
             totalPrice.setValue(currency + String.format("%.2f", prices.totalOrderCost ?: 0.0))
         }
         binding?.membershipBanner?.visibility = if (prices.linkToMembership == true) View.VISIBLE else View.GONE
