@@ -5,6 +5,8 @@ import testsupport.waitFor
 import android.content.DialogInterface
 import android.widget.CheckBox
 import android.widget.TextView
+import android.widget.ImageView
+import testsupport.showsPicture
 import account.fieldHint
 import androidx.appcompat.app.AlertDialog
 import app.checkout.schedule.DeliveryScheduleSheet
@@ -92,7 +94,7 @@ class CheckoutActivityTest {
         assertFalse(shownTexts(welcome()).any { it.startsWith("-€") })
     }
 
-    /** The forms the checkout opens (delivery instructions, special requests, a tip of one's own, membership): toolbar on top, each box in words. */
+    /** The forms the checkout opens (delivery instructions, special requests, a tip of one's own, membership): toolbar on top, each box in words; the voucher form and the substitution sheet. */
     @Test
     fun theCheckoutsFormsHaveTheirToolbarOnTopAndSayWhatTheirBoxesDo() {
         val checkout = checkoutOf(111, 8)
@@ -109,9 +111,17 @@ class CheckoutActivityTest {
         }
         assertEquals(listOf("Use these instructions on my next orders too", "I understand my shopper may not be able to meet every request"),
             forms.take(2).map { shownTexts(it.findViewById(R.id.permanentCheckbox)).joinToString("") })
-        // The instructions' field and clear link say what they are
+        // The instructions' field and clear link say what they are, as does the voucher form's field
         assertEquals(listOf("Delivery instructions", "Clear instructions"),
             listOf(fieldHint(forms[0].findViewById(R.id.instructionInput)), forms[0].findViewById<TextView>(R.id.clearText).text.toString()))
+        assertEquals("Add a voucher code", fieldHint(opened(b.couponComponent).findViewById(R.id.couponInput)))
+        // The substitution sheet's close button reads "Close" and closes it
+        b.substitutionComponent.performClick()
+        val sheet = waitFor("the substitution sheet") { checkout.substitutionPicker?.takeIf { it.isResumed } }
+        val close = sheet.contentView!!.findViewById<ImageView>(R.id.cross)
+        assertTrue(showsPicture(close, R.drawable.placeholder_close) && close.contentDescription == "Close")
+        close.performClick()
+        waitFor("the sheet closed") { sheet.takeIf { !it.isAdded } }
     }
 
     @Test
@@ -130,6 +140,19 @@ class CheckoutActivityTest {
         val lastDay = sheet.mScheduleDates[last].deliveryDate
         waitFor("the last day") { dates.scrollToPosition(last); dates.findViewHolderForAdapterPosition(last) }.itemView.performClick()
         val times = sheet.binding!!.timeSlotsRv
+        // Its first row, the day's long slot, shows the header "Available", whose tap books that slot; no other row
+        // shows a header or its icons
+        val rows = waitFor("the last day's times") {
+            (0 until times.childCount).map { times.getChildViewHolder(times.getChildAt(it)) as ConversationViewHolder }.takeIf { rows ->
+                sheet.selectedSlot?.deliveryDate == lastDay && !times.isLayoutRequested &&
+                    rows.any { it.bindingAdapterPosition == 0 && it.nameText.text.toString() == sheet.selectedSlot!!.times!![0].time }
+            }
+        }
+        val longSlot = rows.first { it.bindingAdapterPosition == 0 }
+        assertEquals(listOf("Available"), shownTexts(longSlot.separator))
+        assertTrue(rows.filter { it !== longSlot }.none { it.separator.isShown || it.checkIcon.isShown || it.statusIcon.isShown })
+        longSlot.separator.performClick()
+        waitFor("the long slot chosen") { sheet.selectedTime?.takeIf { it.isLongSlot } }
         waitFor("its 08:00 slot") {
             (0 until times.childCount).map { times.getChildViewHolder(times.getChildAt(it)) as ConversationViewHolder }
                 .firstOrNull { it.nameText.text.toString() == "08:00 - 09:00" }?.takeIf { sheet.selectedSlot?.deliveryDate == lastDay }
