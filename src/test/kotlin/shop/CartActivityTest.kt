@@ -3,6 +3,7 @@ package shop
 import testsupport.shownTexts
 import testsupport.shownViews
 import android.view.View
+import android.graphics.Rect
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -29,6 +30,7 @@ import testsupport.AppTestRunner
 import testsupport.TestApp
 import testsupport.isAtTop
 import testsupport.showsPicture
+import testsupport.tapWhereDrawn
 import eu.garlatra.customer.R
 
 @RunWith(AppTestRunner::class)
@@ -118,8 +120,15 @@ class CartActivityTest {
         }
         val supplement = checkout.binding!!.pricesLayout.supplementPrice
         waitFor("the supplement row") { supplement.takeIf { it.isShown } }
-        assertEquals(listOf("A €2.50 supplement applies to orders under €25.00", "Small basket supplement", "€2.50"),
-            shownTexts(supplement).filter { it.isNotEmpty() })
+        assertEquals(listOf("Small basket supplement", "€2.50"), shownTexts(supplement).filter { it.isNotEmpty() })
+        // Its info button reads "Info", and a tap on it shows the supplement's note
+        val info = supplement.findViewById<ImageView>(R.id.custom_store_price_image_view_custom_store_price_1)
+        assertTrue(info.isShown && showsPicture(info, R.drawable.placeholder_info) && info.contentDescription == "Info")
+        info.requestRectangleOnScreen(Rect(0, 0, info.width, info.height), true) // scrolled to
+        waitFor("the button on the screen") { info.takeIf { Rect().let { r -> it.getGlobalVisibleRect(r) && r.height() == it.height } } }
+        tapWhereDrawn(info)
+        assertEquals(listOf("Small basket supplement", "€2.50", "A €2.50 supplement applies to orders under €25.00"),
+            waitFor("the note shown") { shownTexts(supplement).filter { it.isNotEmpty() }.takeIf { it.size == 3 } })
     }
 
     @Test
