@@ -5,6 +5,8 @@ import testsupport.waitFor
 import android.content.DialogInterface
 import android.widget.CheckBox
 import android.widget.TextView
+import android.widget.ImageView
+import testsupport.showsPicture
 import account.fieldHint
 import androidx.appcompat.app.AlertDialog
 import app.checkout.schedule.DeliveryScheduleSheet
@@ -40,12 +42,13 @@ class CheckoutActivityTest {
         val p = b.pricesLayout
         val named = listOf(b.addressComponent, b.phoneComponent, b.emailComponent, b.slotComponent, b.substitutionComponent,
             b.deliveryPreferenceComponent, b.deliveryInstructionComponent, b.specialRequestComponent, b.couponComponent, b.paymentComponent,
-            p.subtotalPrice, p.deliveryPrice, p.tipPrice, p.totalPrice, b.includeBagCheckbox, b.marketingCheckbox)
+            p.subtotalPrice, p.deliveryPrice, p.totalPrice, b.includeBagCheckbox, b.marketingCheckbox)
         assertEquals(listOf("Delivery address", "Phone number", "Email address", "Delivery slot", "Substitution preferences",
             "Delivery preferences", "Delivery instructions", "Special requests", "Add a voucher code", "Payment method",
-            "Subtotal", "Delivery", "Tip", "Total", "Pack my order in bags", "Send me offers and news by email"),
+            "Subtotal", "Delivery", "Total", "Pack my order in bags", "Send me offers and news by email"),
             named.map { shownTexts(it).firstOrNull { text -> text.isNotEmpty() } })
         assertFalse(p.processingPrice.isShown) // no card processing fee is charged
+        assertFalse(p.tipPrice.isShown) // nor a tip until one is chosen
         assertEquals(listOf("+353871234567", "anna@example.com"), listOf(b.phoneComponent, b.emailComponent).map { shownTexts(it).last() })
         val time = checkout.bookASlot()
         assertTrue(checkout.binding!!.slotComponent.getValue().endsWith(time))
@@ -58,7 +61,8 @@ class CheckoutActivityTest {
         val fivePercent = waitFor("the tips") { tips.findViewHolderForAdapterPosition(0) as TipViewHolder? }
         assertEquals("5%", fivePercent.labelText.text.toString())
         fivePercent.container.performClick()
-        waitFor("the tip in the prices") { shownTexts(checkout.binding!!.pricesLayout.tipPrice).firstOrNull { it.startsWith("€") } }
+        val tipRow = waitFor("the tip in the prices") { shownTexts(checkout.binding!!.pricesLayout.tipPrice).takeIf { row -> row.any { it.startsWith("€") } } }
+        assertEquals("Tip", tipRow.first { it.isNotEmpty() })
         val chosenTip = tips.findViewHolderForAdapterPosition(0) as TipViewHolder
         assertTrue(chosenTip.labelText.contrastWithItsBackground(chosenTip.labelText) >= 4.5)
 
@@ -90,7 +94,7 @@ class CheckoutActivityTest {
         assertFalse(shownTexts(welcome()).any { it.startsWith("-€") })
     }
 
-    /** The forms the checkout opens (delivery instructions, special requests, a tip of one's own, membership): toolbar on top, each box in words. */
+    /** The forms the checkout opens (delivery instructions, special requests, a tip of one's own, membership): toolbar on top, each box in words; the voucher form and the substitution sheet. */
     @Test
     fun theCheckoutsFormsHaveTheirToolbarOnTopAndSayWhatTheirBoxesDo() {
         val checkout = checkoutOf(111, 8)
@@ -107,10 +111,18 @@ class CheckoutActivityTest {
         }
         assertEquals(listOf("Use these instructions on my next orders too", "I understand my shopper may not be able to meet every request"),
             forms.take(2).map { shownTexts(it.findViewById(R.id.permanentCheckbox)).joinToString("") })
-        // The instructions' field and clear link say what they are, and the special request's field
+        // The instructions' field and clear link say what they are, and the special request's field, as does the voucher form's field
         assertEquals(listOf("Delivery instructions", "Clear instructions", "Special requests"),
             listOf(fieldHint(forms[0].findViewById(R.id.instructionInput)), forms[0].findViewById<TextView>(R.id.clearText).text.toString(),
                 fieldHint(forms[1].findViewById(R.id.input))))
+        assertEquals("Add a voucher code", fieldHint(opened(b.couponComponent).findViewById(R.id.couponInput)))
+        // The substitution sheet's close button reads "Close" and closes it
+        b.substitutionComponent.performClick()
+        val sheet = waitFor("the substitution sheet") { checkout.substitutionPicker?.takeIf { it.isResumed } }
+        val close = sheet.contentView!!.findViewById<ImageView>(R.id.cross)
+        assertTrue(showsPicture(close, R.drawable.placeholder_close) && close.contentDescription == "Close")
+        close.performClick()
+        waitFor("the sheet closed") { sheet.takeIf { !it.isAdded } }
     }
 
     @Test
@@ -129,6 +141,19 @@ class CheckoutActivityTest {
         val lastDay = sheet.mScheduleDates[last].deliveryDate
         waitFor("the last day") { dates.scrollToPosition(last); dates.findViewHolderForAdapterPosition(last) }.itemView.performClick()
         val times = sheet.binding!!.timeSlotsRv
+        // Its first row, the day's long slot, shows the header "Available", whose tap books that slot; no other row
+        // shows a header or its icons
+        val rows = waitFor("the last day's times") {
+            (0 until times.childCount).map { times.getChildViewHolder(times.getChildAt(it)) as ConversationViewHolder }.takeIf { rows ->
+                sheet.selectedSlot?.deliveryDate == lastDay && !times.isLayoutRequested &&
+                    rows.any { it.bindingAdapterPosition == 0 && it.nameText.text.toString() == sheet.selectedSlot!!.times!![0].time }
+            }
+        }
+        val longSlot = rows.first { it.bindingAdapterPosition == 0 }
+        assertEquals(listOf("Available"), shownTexts(longSlot.separator))
+        assertTrue(rows.filter { it !== longSlot }.none { it.separator.isShown || it.checkIcon.isShown || it.statusIcon.isShown })
+        longSlot.separator.performClick()
+        waitFor("the long slot chosen") { sheet.selectedTime?.takeIf { it.isLongSlot } }
         waitFor("its 08:00 slot") {
             (0 until times.childCount).map { times.getChildViewHolder(times.getChildAt(it)) as ConversationViewHolder }
                 .firstOrNull { it.nameText.text.toString() == "08:00 - 09:00" }?.takeIf { sheet.selectedSlot?.deliveryDate == lastDay }
