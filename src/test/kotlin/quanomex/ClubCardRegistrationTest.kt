@@ -8,6 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.RadioButton
+import androidx.recyclerview.widget.RecyclerView
+import app.checkout.ui.BottomNavItemType
+import eu.garlatra.customer.views.customviews.CustomBottomNavigationView
 import bottomsheet.BottomSheetListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -143,6 +146,10 @@ class ClubCardRegistrationTest {
         val main = Robolectric.buildActivity(QuanomexMainActivity::class.java, home).setup().get()
         // The home shows the new card's totals (a new card has no points yet)
         waitFor("the new card on the home") { shownTexts(main.window.decorView).firstOrNull { it.startsWith("0 points") } }
+        // Her wallet has no vouchers or gift cards yet: the empty rows' buttons say what a tap does
+        (main.viewBinding!!.toolbarView as CustomBottomNavigationView).updateSelectedItem(BottomNavItemType.Wallet)
+        val rows = account.rowTexts(waitFor("her wallet") { main.walletFragment?.binding?.recyclerView as RecyclerView? })
+        assertTrue(rows.toString(), rows.containsAll(listOf("Voucher history", "Gift cards")))
     }
 
     private fun ClubFieldsBinding.missDetails() {

@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import testsupport.showsPicture
 
 /**
  * The wallet sheet on a phone with NFC switched on: "Scan it" and the tab rows are on the screen, where a tap reaches
@@ -48,6 +49,7 @@ class WalletNfcPromptTest {
         fun offScreen(vararg views: View) = views.filterNot { isOnScreen(it) }.map { it.resources.getResourceEntryName(it.id) }
         assertEquals(emptyList<String>(), offScreen(wallet.closeImage, wallet.telmeNiaCard, wallet.scanButton,
             wallet.actionFragmentBottomPrineLinTelmeniaCard, wallet.actionFragmentBottomPrineLinGiftCards, vouchersRow))
+        assertTrue(showsPicture(wallet.closeImage, R.drawable.placeholder_close))   // its close button says so
         // the selected tab's row is drawn larger, and whole
         val club = wallet.actionFragmentBottomPrineLinTelmeniaCard
         val drawn = Rect().also { club.getGlobalVisibleRect(it) }

@@ -3,6 +3,7 @@ package quanomex
 import testsupport.shownTexts
 import testsupport.waitFor
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import app.checkout.ui.BottomNavItemType
@@ -22,6 +23,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import testsupport.showsPicture
+import org.robolectric.shadows.ShadowDialog
 import testsupport.isAtTop
 
 /**
@@ -50,6 +53,13 @@ class WalletRewardsHistoryTest {
         val rows = account.rowTexts(list)
         assertEquals(rows.toString(), 1, rows.count { it.endsWith("Voucher history") })
         assertTrue(rows.toString(), rows.any { it.endsWith(" Gift cards") })
+        // Her gift card's row: its remove button says so, and a tap asks whether to remove the card
+        val cardRow = rows.indexOfFirst { "6280 0000 0000 0029" in it }
+        list.scrollToPosition(cardRow)
+        val remove = waitFor("her gift card's row") { list.findViewHolderForAdapterPosition(cardRow)?.itemView }.findViewById<ImageView>(R.id.ivTempIcon)
+        assertTrue(showsPicture(remove, R.drawable.item_remove_icon))
+        remove.performClick()
+        waitFor("the question") { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "Do you want to remove this gift card?" in shownTexts(it.window!!.decorView) } }.dismiss()
         list.scrollToPosition(0)
 
         waitFor("the club card row") { wallet.findViewById<View>(R.id.btnSeeAll) }.performClick()
