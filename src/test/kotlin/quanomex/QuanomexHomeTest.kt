@@ -9,6 +9,8 @@ import app.checkout.ui.BottomNavItemType
 import eu.garlatra.customer.views.customviews.CustomBottomNavigationView
 import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
 import eu.garlatra.customer.views.activities.talbeNo.TalbeNoActivity
+import eu.garlatra.customer.views.activities.quanomex.quanomexStoreLeaflets.StoreLeafletsActivity
+import eu.garlatra.customer.views.activities.quanomex.quanomexStoreLocator.StoreLocatorActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexSignIn.QuanomexSignInActivity
 import org.junit.Assert.assertEquals
 import android.content.Intent
@@ -117,5 +119,20 @@ class QuanomexHomeTest {
         bar.updateSelectedItem(BottomNavItemType.Wallet) // the wallet already made once is shown again
         waitFor("the wallet again") { main.walletFragment?.takeIf { it.isResumed }?.view?.let { shownTexts(it) }?.takeIf { "1240 points" in it } }
         assertTrue("Wallet" in shownTexts(main.viewBinding!!.extraObject as View))   // the toolbar's title
+    }
+
+    /** The shop tab's links each say where a tap goes: "Find a store" opens the store locator, "Store leaflets" the leaflets. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theShopTabsLinksSayWhereTheyGo() {
+        TestApp.signIn(RuntimeEnvironment.getApplication() as TestApp)
+        val main = Robolectric.buildActivity(QuanomexMainActivity::class.java).setup().get()
+        (main.viewBinding!!.toolbarView as CustomBottomNavigationView).updateSelectedItem(BottomNavItemType.ShopNow)
+        val links = waitFor("the shop links") { main.shopNowFragment?.view?.findViewById<RecyclerView>(R.id.shop_now_list)?.findViewHolderForAdapterPosition(0)?.itemView }
+        assertEquals(listOf("Shop groceries online", "Shop home and fashion", "Buy a gift card", "Find a store", "Store leaflets"), shownTexts(links))
+        links.findViewById<View>(R.id.share_button).performClick()
+        assertEquals(StoreLocatorActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        links.findViewById<View>(R.id.cancel_button).performClick()
+        assertEquals(StoreLeafletsActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 }
