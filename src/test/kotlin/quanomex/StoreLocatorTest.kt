@@ -9,6 +9,10 @@ import app.storelocator.StoreLocatorMapFragment
 import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import eu.garlatra.customer.R
+import testsupport.showsPicture
+import testsupport.tapWhereDrawn
 import eu.garlatra.customer.views.activities.quanomex.quanomexStoreLocator.QuanomexStoreDetailsActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexStoreLocator.StoreLocatorActivity
 import org.junit.Assert.assertEquals
@@ -34,6 +38,12 @@ class StoreLocatorTest {
 
         val map = waitFor("the store list") { (activity.storeLocatorFragment as StoreLocatorMapFragment?)?.takeIf { it.stores.isNotEmpty() } }
         val store = map.stores.first()
+        // Its buttons say what they do (near me, back); its search bar says what it searches by
+        val v = map.requireView()
+        assertTrue(showsPicture(v.findViewById(R.id.store_locator_map_image_view_store_locator_map_1), R.drawable.placeholder_near_me) &&
+            showsPicture(v.findViewById(R.id.store_locator_map_image_view_store_locator_map_2), R.drawable.ic_arrow_back))
+        val searchBar = v.findViewById<TextView>(R.id.search_text)
+        assertEquals(listOf("Town, county or store name"), shownTexts(v.findViewById(R.id.search)))
         fun list(v: View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
         val rows = list(map.requireView())!!
         val row = waitFor("the first store's row") { rows.findViewHolderForAdapterPosition(0)?.itemView }
@@ -45,5 +55,14 @@ class StoreLocatorTest {
         val details = Robolectric.buildActivity(QuanomexStoreDetailsActivity::class.java, intent).setup().get()
         assertEquals(store.name, details.binding!!.textViewStoreName.text.toString())
         assertTrue(details.binding!!.textViewAddress.text.contains(store.postcode))
+        // Its toolbar's button reads what its tap does: back to the store list
+        val back = details.binding!!.quanomexToolbar.buttonChatWithUs
+        assertEquals("Back", back.text.toString())
+        back.performClick()
+        assertTrue(details.isFinishing)
+
+        // A tap on the list's search bar opens the store search
+        tapWhereDrawn(searchBar)
+        waitFor("the store search") { activity.storeInfoFragment?.takeIf { it.isAdded } }
     }
 }
