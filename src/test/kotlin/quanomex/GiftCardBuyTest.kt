@@ -42,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import testsupport.showsPicture
 
 /** Buying a €20 gift card for oneself with the saved Visa card, through the checkout screen, and a promotion code there. */
 @RunWith(AppTestRunner::class)
@@ -106,6 +107,12 @@ class GiftCardBuyTest {
         assertTrue(wordsLeft(tabs.view) + tabs.view.layout.getLineWidth(0) + 8 * dp <= wordsLeft(tabs.extra))
         val whole = (form.root as ViewGroup).getChildAt(0)   // the form, drawn whole (not just its scrolled part)
         assertTrue(listOf(tabs.view, tabs.extra).all { it.contrastWithItsBackground(whole) >= 4.5 })
+        // The designs' arrows, the amount's info and the basket (shown once it holds a card) say what they are; "Next" shows the next design
+        val next = form.selectedItem.findViewById<ImageView>(R.id.nextImage)
+        assertTrue(showsPicture(form.selectedItem.findViewById(R.id.previousImage), R.drawable.placeholder_previous) && showsPicture(next, R.drawable.placeholder_next))
+        assertTrue(showsPicture(form.postcodeInput.findViewById(R.id.gift_amount_info), R.drawable.placeholder_info) && showsPicture(form.imageView, R.drawable.placeholder_basket))
+        next.performClick()
+        assertEquals(1, form.selectedItem.selectedIndex)
         form.selectedItem.findViewById<ViewGroup>(R.id.gift_card_selector_linear_layout_gift_card_selector_2).getChildAt(1).performClick()
         form.postcodeInput.findViewById<View>(R.id.gift_amount_preset_3).performClick()   // €100
         assertEquals("€100", form.deliverySection.text.toString())
@@ -149,6 +156,7 @@ class GiftCardBuyTest {
         }
         assertTrue(shownTexts(confirmation).toString(), shownTexts(confirmation).containsAll(listOf("Card ending in 4242", "€20.00",
             "Thank you! Your gift card is ordered", "Added to your wallet")))
+        assertTrue(showsPicture(confirmation.findViewById(R.id.gc_confirm_close), R.drawable.placeholder_close))
         // Bought for herself into her wallet: it stays hers when the main screen loads her cards anew (with her €25 card)
         val main = Robolectric.buildActivity(QuanomexMainActivity::class.java).setup().get()
         waitFor("her gift cards' total") { shownTexts(main.window.decorView).firstOrNull { it.endsWith("gift cards €45.00") } }
