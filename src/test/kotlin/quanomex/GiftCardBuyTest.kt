@@ -168,6 +168,9 @@ class GiftCardBuyTest {
         val b = waitFor("the basket's total") { checkout.binding?.takeIf { it.totalValue.text.contains("20") } }
         val promo = b.promoCodeView.binding!!
         assertFalse(promo.secondView.isShown)   // the "applied" alert shows only once a code is applied
+        // The field says what it takes; the remove link shows only with an applied code, and says so
+        assertEquals("Promotion code", (promo.promotionCodeInput as EditText).hint.toString())
+        assertFalse(promo.firstText.isShown)
         (promo.promotionCodeInput as EditText).setText("GIFT5")
         promo.firstView.performClick()
         waitFor("the 5% discount") { b.discountRow.takeIf { it.visibility == View.VISIBLE } }
@@ -176,6 +179,7 @@ class GiftCardBuyTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
         assertEquals(View.GONE, promo.secondView.visibility)
 
+        assertEquals(listOf("Remove code"), shownTexts(promo.outerLayout))
         promo.firstText.performClick()   // the applied code's remove link
         assertEquals(View.GONE, b.discountRow.visibility)
         assertEquals("€20.00", b.totalValue.text.toString())
