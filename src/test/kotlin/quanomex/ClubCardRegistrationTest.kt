@@ -11,6 +11,7 @@ import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.ui.BottomNavItemType
 import eu.garlatra.customer.views.customviews.CustomBottomNavigationView
+import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import bottomsheet.BottomSheetListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -84,6 +85,16 @@ class ClubCardRegistrationTest {
 
         assertEquals("GB", form.binding.countryCodePicker.selectedCountryNameCode)
         assertEquals("", form.binding.phoneNumberInput.getInputText())
+    }
+
+    /** A card whose check asks for the email address held for it (primary check EMAIL): its field says what it takes. */
+    @Test
+    fun theEmailCheckFieldSaysWhatItTakes() {
+        val activity = registrationAsBen()
+        activity.showLoginFragment("EMAIL", null, 2, "9353000000000017", false, false)
+        val page = waitFor("the email check page") { activity.loginTypeFragment?.binding?.takeIf { it.root.isLaidOut } }
+        assertEquals(listOf("Enter the email address held for your club card", "Email address"),
+            listOf(page.titleView.text.toString(), fieldHint(page.toolbarView as CustomTextInputEditText)))
     }
 
     @Test
