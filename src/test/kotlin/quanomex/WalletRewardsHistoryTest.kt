@@ -72,6 +72,10 @@ class WalletRewardsHistoryTest {
         }
         assertTrue(shown.toString(), "Your club rewards" in shown)
         assertTrue(shown.toString(), "Every 500 points become a €5 reward voucher at the end of each statement period." in shown)
+        // Its button says what a tap opens: the club's page on how points become vouchers
+        assertTrue(shown.toString(), "How points become vouchers" in shown)
+        rewards.binding!!.btnJoinTelmeNia.performClick()
+        assertTrue(shadowOf(rewards).nextStartedActivity.dataString!!.contains("/faqs/telmenia"))
 
         wallet.findViewById<View>(R.id.actionButton_search_result_2).performClick()   // the vouchers' "Voucher history"
         val history = Robolectric.buildActivity(TelmeNiaHistoryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
