@@ -60,6 +60,18 @@ class AccountPaymentTest {
     }
 
     @Test
+    fun theSavedCardsSheetSaysSaveOnlyOnItsButton() {
+        val screen = cardScreen()
+        shownCards(screen)
+        screen.recyclerView!!.getChildAt(0).findViewById<View>(R.id.detail_icon).performClick()
+        val sheet = waitFor("the card's sheet") {
+            screen.supportFragmentManager.findFragmentByTag(screen.getString(R.string.payment_dialog_tag)) as PaymentMethodDialogFragment?
+        }
+        assertEquals(listOf("Save"), shownTexts(sheet.rootView!!.findViewById(R.id.saveButton)))
+        assertEquals(1, shownTexts(sheet.rootView!!).count { it == "Save" })
+    }
+
+    @Test
     fun aCardStripeCannotConfirmIsNotAdded() {
         System.setProperty("https.proxyHost", "127.0.0.1")
         System.setProperty("https.proxyPort", ServerSocket(0).use { it.localPort }.toString())
