@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import testsupport.screenTop
 import testsupport.shownTexts
 import org.junit.Assert.assertTrue
 import testsupport.waitFor
@@ -46,6 +47,8 @@ class GoogleSignInTest {
 
         val dialog = waitFor("the email dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.findViewById<View>(R.id.email_et) != null } }
         assertEquals(listOf("Email address", "Password"), listOf(R.id.email_et, R.id.password_et).map { fieldHint(dialog.findViewById(it)) })
+        // OK comes under the fields
+        assertTrue(screenTop(dialog.findViewById(R.id.btn_ok)) > screenTop(dialog.findViewById(R.id.password_et)))
         // OK with nothing typed: the email field says what it needs, and the dialog stays
         dialog.findViewById<View>(R.id.btn_ok).performClick()
         assertEquals("Please enter your email address", fieldError(dialog.findViewById(R.id.email_et)))
