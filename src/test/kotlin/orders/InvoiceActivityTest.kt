@@ -4,6 +4,9 @@ import testsupport.shownTexts
 import testsupport.shownViews
 import android.view.View
 import android.widget.ImageView
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapters.InvoiceViewHolder
 import eu.garlatra.customer.domain.models.OrderInvoiceInfo
@@ -50,5 +53,18 @@ class InvoiceActivityTest {
             listOf(invoice.amountName, invoice.subtotalLabel, invoice.deliveryFee, invoice.supplement, invoice.totalPurchase, invoice.totalOrderCost)
                 .map { row -> shownTexts(row).filter { it.isNotEmpty() } })
         assertEquals(emptyList<View>(), shownViews(invoice.itemView).filterIsInstance<ImageView>())
+    }
+
+    @Test
+    fun theHeaderPictureShowsOnTheWhiteScreenAndReadsClose() {
+        val app = (RuntimeEnvironment.getApplication() as TestApp)
+        TestApp.signIn(app)
+        val intent = Intent(app, InvoiceActivity::class.java).putExtra("tag_order_id", 1001)
+        val activity = Robolectric.buildActivity(InvoiceActivity::class.java, intent).setup().get()
+        val icon = waitFor("the header picture") { (activity.binding!!.iconView as ImageView).takeIf { it.width > 0 } }
+        val drawn = Bitmap.createBitmap(icon.width, icon.height, Bitmap.Config.ARGB_8888)
+        Canvas(drawn).apply { drawColor(Color.WHITE) }.let { icon.draw(it) }
+        assertTrue((0 until icon.width).any { drawn.getPixel(it, icon.height / 2) != Color.WHITE })
+        assertEquals("Close", icon.contentDescription)
     }
 }
