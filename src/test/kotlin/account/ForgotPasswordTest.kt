@@ -84,6 +84,13 @@ class ForgotPasswordTest {
         assertSame(screen.extraHolder, screen.supportFragmentManager.findFragmentById(R.id.layout_fragment_holder))
     }
 
+    @Test
+    fun okWithTheFieldEmptySaysWhatIsMissing() {
+        val screen = Robolectric.buildActivity(ForgotPasswordActivity::class.java).setup().get()
+        tapWhereDrawn(screen.findViewById(R.id.forgot_password_button))
+        assertEquals("Please enter your email address or phone number", fieldError(screen.findViewById(R.id.cnUserPhone)))
+    }
+
     /** Taps [view] where it is drawn, once no request is under way, and waits until what the tap asked for is answered. */
     private fun tapWhereDrawnOnStep(screen: ForgotPasswordActivity, view: View) {
         waitFor("no request under way") { screen.mProgressBar.isShowing.takeIf { !it } }
