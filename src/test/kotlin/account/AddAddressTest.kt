@@ -27,6 +27,8 @@ import android.graphics.Canvas
 import android.graphics.Color
 import androidx.recyclerview.widget.RecyclerView
 import testsupport.showsPicture
+import testsupport.shownTexts
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -62,6 +64,18 @@ class AddAddressTest {
             val middle = (0 until button.width).map { drawn.getPixel(it, button.height / 2) }
             assertTrue(Color.WHITE in middle && again.getColor(R.color.appTheme) in middle)
         }
+    }
+
+    @Test
+    fun removingAnAddressAsksAboutRemovingIt() {
+        TestApp.signIn(RuntimeEnvironment.getApplication() as TestApp)
+        val list = Robolectric.buildActivity(AccountAddressesActivity::class.java).setup().get()
+        val rows = list.findViewById<RecyclerView>(R.id.feed_list)
+        waitFor("the address rows") { rows.childCount.takeIf { it > 0 } }
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.first { "40 Pembroke Road" in shownTexts(it).joinToString(" ") }
+        row.findViewById<View>(R.id.removeIcon).performClick()
+        val dialog = waitFor("the question") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertTrue(shownTexts(dialog.window!!.decorView).containsAll(listOf("Remove 40 Pembroke Road from your addresses?", "Delete", "Cancel")))
     }
 
     @Test
