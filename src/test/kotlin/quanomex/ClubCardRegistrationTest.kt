@@ -87,7 +87,7 @@ class ClubCardRegistrationTest {
         assertEquals("", form.binding.phoneNumberInput.getInputText())
     }
 
-    /** A card whose check asks for the email address held for it (primary check EMAIL): its field says what it takes. */
+    /** A card whose check asks for the email address held for it (primary check EMAIL): its field says what it takes, and Confirm says the email was sent. */
     @Test
     fun theEmailCheckFieldSaysWhatItTakes() {
         val activity = registrationAsBen()
@@ -95,6 +95,11 @@ class ClubCardRegistrationTest {
         val page = waitFor("the email check page") { activity.loginTypeFragment?.binding?.takeIf { it.root.isLaidOut } }
         assertEquals(listOf("Enter the email address held for your club card", "Email address"),
             listOf(page.titleView.text.toString(), fieldHint(page.toolbarView as CustomTextInputEditText)))
+        // Confirm: the dialog says the email was sent, its title first and OK last
+        tapAndType(page.toolbarView as CustomTextInputEditText, "ben@example.com")
+        tapWhereDrawn(page.actionButton)
+        val sent = waitFor("the email sent dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertEquals(listOf("Check your messages", "We have sent you an email to verify your account", "OK"), shownTexts(sent.window!!.decorView))
     }
 
     @Test
