@@ -63,6 +63,12 @@ class StoreLocatorTest {
 
         // A tap on the list's search bar opens the store search
         tapWhereDrawn(searchBar)
-        waitFor("the store search") { activity.storeInfoFragment?.takeIf { it.isAdded } }
+        val search = waitFor("the store search") { activity.storeInfoFragment?.takeIf { it.isAdded && it.view?.isLaidOut == true } }.requireView()
+        search.findViewById<TextView>(R.id.store_search_input).setText("Cork")
+        tapWhereDrawn(search.findViewById(R.id.store_search_button))
+        // The map lists the one store in Cork, and its bar shows what was searched
+        val found = waitFor("the stores found") { map.view?.takeIf { it.isLaidOut && !activity.mProgressBar.isShowing } }
+        assertEquals(listOf("Fresh Market Cork"), map.stores.map { it.name })
+        assertEquals(listOf("Cork"), shownTexts(found.findViewById(R.id.search)))
     }
 }

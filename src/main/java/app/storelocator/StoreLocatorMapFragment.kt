@@ -266,6 +266,7 @@ class StoreLocatorMapFragment : BaseFragment(), MapReadyCallback, MarkerSelectLi
             bottomSheetBehavior?.peekHeight = resources.getDimension(R.dimen.store_locator_bottom_sheet_peek_height).toInt()
 
             val searchBinding = searchContainer as SwipeLayoutBinding
+            storeLocatorActivity?.lastQuery?.takeIf { it.isNotEmpty() }?.let { searchBinding.search.setText(it) }
             searchBinding.search.setOnSearchClickListener(StoreLocatorClickListener(this@StoreLocatorMapFragment, 0))
             searchBinding.clearSearch.setOnClickListener(StoreLocatorClickListener(this@StoreLocatorMapFragment, 1))
             val requestButton = requestStores as Button
