@@ -26,6 +26,7 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainA
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import app.databinding.ClubFieldsBinding
+import app.login.bridge.ConfirmDialog
 import app.dorlatix.DorlaTixFragment
 import eu.garlatra.customer.R
 import org.junit.Test
@@ -98,7 +99,7 @@ class ClubCardRegistrationTest {
         // Confirm: the dialog says the email was sent, its title first and OK last
         tapAndType(page.toolbarView as CustomTextInputEditText, "ben@example.com")
         tapWhereDrawn(page.actionButton)
-        val sent = waitFor("the email sent dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        val sent = waitFor("the email sent dialog") { (ShadowDialog.getLatestDialog() as? ConfirmDialog)?.takeIf { it.isShowing && it.window!!.decorView.isLaidOut } }
         assertEquals(listOf("Check your messages", "We have sent you an email to verify your account", "OK"), shownTexts(sent.window!!.decorView))
     }
 
