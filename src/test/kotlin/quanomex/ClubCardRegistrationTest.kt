@@ -26,6 +26,7 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainA
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import app.databinding.ClubFieldsBinding
+import app.login.bridge.ConfirmDialog
 import app.dorlatix.DorlaTixFragment
 import eu.garlatra.customer.R
 import org.junit.Test
@@ -87,7 +88,7 @@ class ClubCardRegistrationTest {
         assertEquals("", form.binding.phoneNumberInput.getInputText())
     }
 
-    /** A card whose check asks for the email address held for it (primary check EMAIL): its field says what it takes. */
+    /** A card whose check asks for the email address held for it (primary check EMAIL): its field says what it takes, and Confirm says the email was sent. */
     @Test
     fun theEmailCheckFieldSaysWhatItTakes() {
         val activity = registrationAsBen()
@@ -95,6 +96,11 @@ class ClubCardRegistrationTest {
         val page = waitFor("the email check page") { activity.loginTypeFragment?.binding?.takeIf { it.root.isLaidOut } }
         assertEquals(listOf("Enter the email address held for your club card", "Email address"),
             listOf(page.titleView.text.toString(), fieldHint(page.toolbarView as CustomTextInputEditText)))
+        // Confirm: the dialog says the email was sent, its title first and OK last
+        tapAndType(page.toolbarView as CustomTextInputEditText, "ben@example.com")
+        tapWhereDrawn(page.actionButton)
+        val sent = waitFor("the email sent dialog") { (ShadowDialog.getLatestDialog() as? ConfirmDialog)?.takeIf { it.isShowing && it.window!!.decorView.isLaidOut } }
+        assertEquals(listOf("Check your messages", "We have sent you an email to verify your account", "OK"), shownTexts(sent.window!!.decorView))
     }
 
     @Test
