@@ -111,8 +111,12 @@ class GiftCardBuyTest {
         val next = form.selectedItem.findViewById<ImageView>(R.id.nextImage)
         assertTrue(showsPicture(form.selectedItem.findViewById(R.id.previousImage), R.drawable.placeholder_previous) && showsPicture(next, R.drawable.placeholder_next))
         assertTrue(showsPicture(form.postcodeInput.findViewById(R.id.gift_amount_info), R.drawable.placeholder_info) && showsPicture(form.imageView, R.drawable.placeholder_basket))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))   // a moment on the designs before she taps "Next"
         next.performClick()
         assertEquals(1, form.selectedItem.selectedIndex)
+        // The second design shows in place of the first, with "Previous" to go back to it
+        val previous = form.selectedItem.findViewById<ImageView>(R.id.previousImage)
+        assertTrue((picture.parent as ViewGroup).getChildAt(1).isShown && !picture.isShown && previous.isShown)
         form.selectedItem.findViewById<ViewGroup>(R.id.gift_card_selector_linear_layout_gift_card_selector_2).getChildAt(1).performClick()
         form.postcodeInput.findViewById<View>(R.id.gift_amount_preset_3).performClick()   // €100
         assertEquals("€100", form.deliverySection.text.toString())

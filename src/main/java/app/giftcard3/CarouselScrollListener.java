@@ -1,5 +1,7 @@
 package app.giftcard3;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.imaginativeworld.whynotimagecarousel.listener.CarouselOnScrollListener;
 
 import eu.garlatra.customer.views.customviews.giftCard.GiftCardSelector;
@@ -12,5 +14,14 @@ public final class CarouselScrollListener implements CarouselOnScrollListener {
 
     public CarouselScrollListener(GiftCardSelector giftCardSelector) {
         this.selector = giftCardSelector;
+    }
+
+    /** The carousel has come to rest on a page (an arrow moved it there): that design becomes the selected one. */
+    @Override
+    public void onScrollStateChanged(int newState, int position) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            selector.selectedIndex = position;
+            selector.updateSelection();
+        }
     }
 }
