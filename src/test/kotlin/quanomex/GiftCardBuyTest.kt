@@ -117,6 +117,12 @@ class GiftCardBuyTest {
         // The second design shows in place of the first, with "Previous" to go back to it
         val previous = form.selectedItem.findViewById<ImageView>(R.id.previousImage)
         assertTrue((picture.parent as ViewGroup).getChildAt(1).isShown && !picture.isShown && previous.isShown)
+        // On the last design "Next" goes; the first one, chosen again from its row, has "Next" back (and no "Previous")
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        next.performClick()
+        assertFalse(next.isShown)
+        form.selectedItem.findViewById<ViewGroup>(R.id.gift_card_selector_linear_layout_gift_card_selector_2).getChildAt(0).performClick()
+        assertTrue(next.isShown && !previous.isShown)
         form.selectedItem.findViewById<ViewGroup>(R.id.gift_card_selector_linear_layout_gift_card_selector_2).getChildAt(1).performClick()
         form.postcodeInput.findViewById<View>(R.id.gift_amount_preset_3).performClick()   // €100
         assertEquals("€100", form.deliverySection.text.toString())

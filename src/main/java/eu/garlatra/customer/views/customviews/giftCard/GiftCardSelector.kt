@@ -117,19 +117,18 @@ class GiftCardSelector(context: Context, attrs: AttributeSet) : LinearLayout(con
     }
 
     /**
-     * The next arrow is only updated when selectedIndex is not 0, so on the first item it keeps
-     * its previous visibility.
+     * Each arrow shows only where there is a design to go to.
      */
     fun updateArrows() {
         if (selectedIndex == 0) {
             (binding?.primaryView as ImageView?)?.visibility = View.INVISIBLE
         } else {
             (binding?.primaryView as ImageView?)?.visibility = View.VISIBLE
-            if (selectedIndex == items.size - 1) {
-                (binding?.firstView as ImageView?)?.visibility = View.INVISIBLE
-            } else {
-                (binding?.firstView as ImageView?)?.visibility = View.VISIBLE
-            }
+        }
+        if (selectedIndex == items.size - 1) {
+            (binding?.firstView as ImageView?)?.visibility = View.INVISIBLE
+        } else {
+            (binding?.firstView as ImageView?)?.visibility = View.VISIBLE
         }
     }
 
