@@ -189,10 +189,11 @@ class GiftCardBuyTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
         assertEquals(View.GONE, promo.secondView.visibility)
 
-        assertEquals(listOf("Remove code"), shownTexts(promo.outerLayout))
+        assertEquals(listOf("GIFT5", "-€1.00", "Remove code"), shownTexts(promo.container))   // no field, no Apply
         promo.firstText.performClick()   // the applied code's remove link
         assertEquals(View.GONE, b.discountRow.visibility)
         assertEquals("€20.00", b.totalValue.text.toString())
+        assertEquals(listOf("", "Apply"), shownTexts(promo.container))   // the empty field and Apply, the removed code gone
         assertEquals(View.VISIBLE, promo.innerLayout.visibility)
         assertEquals("", (promo.promotionCodeInput as EditText).text.toString())
         assertNull(checkout.promotionResponse)
