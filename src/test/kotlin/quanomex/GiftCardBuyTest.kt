@@ -111,8 +111,18 @@ class GiftCardBuyTest {
         val next = form.selectedItem.findViewById<ImageView>(R.id.nextImage)
         assertTrue(showsPicture(form.selectedItem.findViewById(R.id.previousImage), R.drawable.placeholder_previous) && showsPicture(next, R.drawable.placeholder_next))
         assertTrue(showsPicture(form.postcodeInput.findViewById(R.id.gift_amount_info), R.drawable.placeholder_info) && showsPicture(form.imageView, R.drawable.placeholder_basket))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))   // a moment on the designs before she taps "Next"
         next.performClick()
         assertEquals(1, form.selectedItem.selectedIndex)
+        // The second design shows in place of the first, with "Previous" to go back to it
+        val previous = form.selectedItem.findViewById<ImageView>(R.id.previousImage)
+        assertTrue((picture.parent as ViewGroup).getChildAt(1).isShown && !picture.isShown && previous.isShown)
+        // On the last design "Next" goes; the first one, chosen again from its row, has "Next" back (and no "Previous")
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        next.performClick()
+        assertFalse(next.isShown)
+        form.selectedItem.findViewById<ViewGroup>(R.id.gift_card_selector_linear_layout_gift_card_selector_2).getChildAt(0).performClick()
+        assertTrue(next.isShown && !previous.isShown)
         form.selectedItem.findViewById<ViewGroup>(R.id.gift_card_selector_linear_layout_gift_card_selector_2).getChildAt(1).performClick()
         form.postcodeInput.findViewById<View>(R.id.gift_amount_preset_3).performClick()   // €100
         assertEquals("€100", form.deliverySection.text.toString())
@@ -179,10 +189,11 @@ class GiftCardBuyTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
         assertEquals(View.GONE, promo.secondView.visibility)
 
-        assertEquals(listOf("Remove code"), shownTexts(promo.outerLayout))
+        assertEquals(listOf("GIFT5", "-€1.00", "Remove code"), shownTexts(promo.container))   // no field, no Apply
         promo.firstText.performClick()   // the applied code's remove link
         assertEquals(View.GONE, b.discountRow.visibility)
         assertEquals("€20.00", b.totalValue.text.toString())
+        assertEquals(listOf("", "Apply"), shownTexts(promo.container))   // the empty field and Apply, the removed code gone
         assertEquals(View.VISIBLE, promo.innerLayout.visibility)
         assertEquals("", (promo.promotionCodeInput as EditText).text.toString())
         assertNull(checkout.promotionResponse)
