@@ -160,4 +160,25 @@ class CartActivityTest {
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, grid.height * 0.2f, 0))
         waitFor("the first suggestion's quantity again") { first().quantityBadge.takeIf { it.isShown && !first().selectedIndicator.isShown } }
     }
+
+    @Test
+    fun backFromTheSuggestionsPageShowsTheBasketWithWhatWasAddedThere() {
+        addFromProductPage(107, 20) // Whole Milk 2L
+        addFromProductPage(108, 20) // Free Range Eggs (12): over the free-delivery basket, so no message holds the checkout back
+        val cartScreen = openBasket()
+        waitFor("the basket") { cartScreen.cartFragment?.takeIf { it.cartAdapter != null } }.binding!!.checkoutButton.performClick()
+        val grid = waitFor("the suggestions grid") { cartScreen.loadingFragment?.recyclerView?.takeIf { it.childCount > 0 } }
+        fun bananas() = waitFor("the bananas' tile") { (0 until grid.adapter!!.itemCount).firstNotNullOfOrNull { position ->
+            grid.scrollToPosition(position)
+            (grid.findViewHolderForAdapterPosition(position) as RecommendedProductViewHolder?)?.takeIf { it.name.text == "Bananas (5 pack)" }
+        } }
+        bananas().quantityBadge.performClick()
+        waitFor("one added") { bananas().takeIf { it.selectedIndicator.isShown && !it.progressBar.isShown } }.increaseButton.performClick()
+        waitFor("two added") { bananas().takeIf { it.quantityText.text.toString() == "2" && !it.progressBar.isShown } }
+
+        // Back shows the basket (not the page again) with the bananas in it
+        cartScreen.onBackPressedDispatcher.onBackPressed()
+        val row = waitFor("the bananas' row in the basket") { cartScreen.row("Bananas (5 pack)")?.takeIf { it.itemView.isShown } }
+        assertEquals("2", row.quantityValue.text.toString())
+    }
 }

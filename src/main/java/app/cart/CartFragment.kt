@@ -152,7 +152,9 @@ class CartFragment : BaseFragment() {
         viewModel.checkoutLiveData.observe(viewLifecycleOwner, checkoutObserver)
         viewModel.loadingLiveData.observe(viewLifecycleOwner, loadingObserver)
         viewModel.cartItemsLiveData.observe(viewLifecycleOwner, cartItemsObserver)
-        viewModel.minBasketLiveData.observe(viewLifecycleOwner, minBasketObserver)
+        // The cart checked for checkout opens the next page once: the view made again on Back
+        // does not get the old check.
+        viewModel.minBasketLiveData.observe(this, minBasketObserver)
         viewModel.storeDeliveryLiveData.observe(viewLifecycleOwner, storeDeliveryObserver)
         viewModel.dialogLiveData.observe(viewLifecycleOwner, dialogObserver)
         viewModel.supplementLiveData.observe(viewLifecycleOwner, supplementObserver)
@@ -269,9 +271,10 @@ class CartFragment : BaseFragment() {
     }
 
     fun setupRecycler() {
-        // Builds the list and adapter only once state equals STATE_READY (2). loadData resets
-        // state to INITIAL_STATE (0), so calls made before the data arrives do nothing.
-        if (state == STATE_READY) {
+        // Builds the list and adapter once state reaches STATE_READY (2), and again with each later
+        // answer (the view made again on Back sees the old ones first). loadData resets state to
+        // INITIAL_STATE (0), so calls made before the data arrives do nothing.
+        if (state >= STATE_READY) {
             // bindCart runs before buildDisplayList so that currency and the unavailable flags are
             // set before the adapter copies them.
             bindCart()
