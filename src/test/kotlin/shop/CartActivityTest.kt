@@ -19,6 +19,9 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import app.ui.adapters.ProductViewHolder5
 import app.ui.adapters.RecommendedProductViewHolder
+import app.ui.adapters.RecommendationHolder
+import app.ui.adapters.RecommendationViewHolder2
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -180,5 +183,22 @@ class CartActivityTest {
         cartScreen.onBackPressedDispatcher.onBackPressed()
         val row = waitFor("the bananas' row in the basket") { cartScreen.row("Bananas (5 pack)")?.takeIf { it.itemView.isShown } }
         assertEquals("2", row.quantityValue.text.toString())
+    }
+
+    @Test
+    fun aSuggestionTileInTheBasketShowsItsQuantityAndStepsOnlyOnceAdded() {
+        addFromProductPage(104) // Carrots 1kg
+        val basket = openBasket()
+        val list = waitFor("the basket") { basket.cartFragment?.takeIf { it.cartAdapter != null } }.binding!!.recyclerView
+        val tiles = waitFor("the suggestions") {
+            (list.findViewHolderForAdapterPosition(0) as? RecommendationViewHolder2)?.itemView?.findViewById<RecyclerView>(R.id.recommendations_list)?.takeIf { it.childCount > 0 }
+        }
+        val tile = tiles.findViewHolderForAdapterPosition(0) as RecommendationHolder
+        // Not in the basket, a tile shows its Add alone: no quantity, no minus or plus
+        assertEquals(listOf(true, false, false, false), listOf(tile.addButton, tile.decreaseButton, tile.quantity, tile.increaseButton).map { it.isShown })
+        // Its Add gives way to the minus, the 1 and the plus
+        tile.addButton.performClick()
+        assertEquals(listOf(false, true, true, true), listOf(tile.addButton, tile.decreaseButton, tile.quantity, tile.increaseButton).map { it.isShown })
+        assertEquals("1", tile.quantity.text.toString())
     }
 }
