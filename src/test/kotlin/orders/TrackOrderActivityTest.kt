@@ -207,4 +207,32 @@ class TrackOrderActivityTest {
         }.text.toString()
         assertTrue(message, message.startsWith("Bananas (5 pack) x $inOrder is in order #1002"))
     }
+
+    @Test
+    fun everySuggestionShowsWholeAfterAStepperWasOpened() {
+        val activity = track(1002)
+        waitFor("the live order") { activity.order }
+        val list = activity.binding!!.buttonLayout as RecyclerView
+        fun first() = waitFor("the first suggestion") { list.findViewHolderForAdapterPosition(0) as RecommendationViewHolder? }
+        // The first suggestion's stepper opened and closed with taps
+        first().rootView.performClick()
+        waitFor("its stepper") { first().takeIf { it.stepperContainer.isShown } }.rootView.performClick()
+        waitFor("its Add again") { first().takeIf { it.addLabel.isShown && !list.isLayoutRequested } }
+
+        // Swiped along, slowly, each suggestion that comes in shows whole: its price (two for a special) and its Add
+        val whole = { v: TextView -> v.height >= v.totalPaddingTop + v.layout.height + v.totalPaddingBottom }
+        val seen = mutableSetOf<String>()
+        waitFor("every suggestion swiped to") {
+            val t = SystemClock.uptimeMillis()
+            for ((i, x) in listOf(0.6f, 0.5f, 0.4f, 0.3f, 0.3f).withIndex()) {
+                val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == 4) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300L * i, action, list.width * x, list.height / 2f, 0))
+            }
+            for (tile in (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as RecommendationViewHolder }) {
+                seen += tile.nameText.text.toString()
+                assertTrue(tile.nameText.text.toString(), whole(tile.unitPriceText) && whole(tile.addLabel) && tile.itemView.bottom <= list.height)
+            }
+            seen.takeIf { it.size == activity.history.size }
+        }
+    }
 }
