@@ -19,6 +19,9 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import app.ui.adapters.ProductViewHolder5
 import app.ui.adapters.RecommendedProductViewHolder
+import app.ui.adapters.RecommendationHolder
+import app.ui.adapters.RecommendationViewHolder2
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -159,5 +162,43 @@ class CartActivityTest {
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, grid.height * 0.8f, 0))
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, grid.height * 0.2f, 0))
         waitFor("the first suggestion's quantity again") { first().quantityBadge.takeIf { it.isShown && !first().selectedIndicator.isShown } }
+    }
+
+    @Test
+    fun backFromTheSuggestionsPageShowsTheBasketWithWhatWasAddedThere() {
+        addFromProductPage(107, 20) // Whole Milk 2L
+        addFromProductPage(108, 20) // Free Range Eggs (12): over the free-delivery basket, so no message holds the checkout back
+        val cartScreen = openBasket()
+        waitFor("the basket") { cartScreen.cartFragment?.takeIf { it.cartAdapter != null } }.binding!!.checkoutButton.performClick()
+        val grid = waitFor("the suggestions grid") { cartScreen.loadingFragment?.recyclerView?.takeIf { it.childCount > 0 } }
+        fun bananas() = waitFor("the bananas' tile") { (0 until grid.adapter!!.itemCount).firstNotNullOfOrNull { position ->
+            grid.scrollToPosition(position)
+            (grid.findViewHolderForAdapterPosition(position) as RecommendedProductViewHolder?)?.takeIf { it.name.text == "Bananas (5 pack)" }
+        } }
+        bananas().quantityBadge.performClick()
+        waitFor("one added") { bananas().takeIf { it.selectedIndicator.isShown && !it.progressBar.isShown } }.increaseButton.performClick()
+        waitFor("two added") { bananas().takeIf { it.quantityText.text.toString() == "2" && !it.progressBar.isShown } }
+
+        // Back shows the basket (not the page again) with the bananas in it
+        cartScreen.onBackPressedDispatcher.onBackPressed()
+        val row = waitFor("the bananas' row in the basket") { cartScreen.row("Bananas (5 pack)")?.takeIf { it.itemView.isShown } }
+        assertEquals("2", row.quantityValue.text.toString())
+    }
+
+    @Test
+    fun aSuggestionTileInTheBasketShowsItsQuantityAndStepsOnlyOnceAdded() {
+        addFromProductPage(104) // Carrots 1kg
+        val basket = openBasket()
+        val list = waitFor("the basket") { basket.cartFragment?.takeIf { it.cartAdapter != null } }.binding!!.recyclerView
+        val tiles = waitFor("the suggestions") {
+            (list.findViewHolderForAdapterPosition(0) as? RecommendationViewHolder2)?.itemView?.findViewById<RecyclerView>(R.id.recommendations_list)?.takeIf { it.childCount > 0 }
+        }
+        val tile = tiles.findViewHolderForAdapterPosition(0) as RecommendationHolder
+        // Not in the basket, a tile shows its Add alone: no quantity, no minus or plus
+        assertEquals(listOf(true, false, false, false), listOf(tile.addButton, tile.decreaseButton, tile.quantity, tile.increaseButton).map { it.isShown })
+        // Its Add gives way to the minus, the 1 and the plus
+        tile.addButton.performClick()
+        assertEquals(listOf(false, true, true, true), listOf(tile.addButton, tile.decreaseButton, tile.quantity, tile.increaseButton).map { it.isShown })
+        assertEquals("1", tile.quantity.text.toString())
     }
 }
