@@ -53,14 +53,7 @@ class InvoiceActivityTest {
             listOf(invoice.amountName, invoice.subtotalLabel, invoice.deliveryFee, invoice.supplement, invoice.totalPurchase, invoice.totalOrderCost)
                 .map { row -> shownTexts(row).filter { it.isNotEmpty() } })
         assertEquals(emptyList<View>(), shownViews(invoice.itemView).filterIsInstance<ImageView>())
-    }
-
-    @Test
-    fun theHeaderPictureShowsOnTheWhiteScreenAndReadsClose() {
-        val app = (RuntimeEnvironment.getApplication() as TestApp)
-        TestApp.signIn(app)
-        val intent = Intent(app, InvoiceActivity::class.java).putExtra("tag_order_id", 1001)
-        val activity = Robolectric.buildActivity(InvoiceActivity::class.java, intent).setup().get()
+        // The header picture shows on the white screen and reads what its tap does
         val icon = waitFor("the header picture") { (activity.binding!!.iconView as ImageView).takeIf { it.width > 0 } }
         val drawn = Bitmap.createBitmap(icon.width, icon.height, Bitmap.Config.ARGB_8888)
         Canvas(drawn).apply { drawColor(Color.WHITE) }.let { icon.draw(it) }
