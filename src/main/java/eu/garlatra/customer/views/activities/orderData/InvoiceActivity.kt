@@ -121,7 +121,7 @@ class InvoiceActivity : BaseViewActivity(29) {
                                         }
 
                                         // Every flavour except "Quanomex" replaces the icon with the
-                                        // logo, overriding the check icon set just above.
+                                        // white logo, overriding the check icon set just above.
                                         if (AppFlavor.getFlavor() != "Quanomex")
                                             (iconView as ImageView).setImageResource(R.drawable.logo_garlatra_ver_thin_white)
 
