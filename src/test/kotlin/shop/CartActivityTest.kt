@@ -154,8 +154,16 @@ class CartActivityTest {
         fun first() = grid.findViewHolderForAdapterPosition(0) as RecommendedProductViewHolder
         // A suggestion not in the basket shows "Add" where its quantity goes
         assertTrue(showsBackground(first().quantityBadge, R.drawable.bg_quantity_label_selected))
+        fun stepper() = first().run { listOf(decreaseButton, quantityText, increaseButton) }
+        // It shows that Add alone: no minus, quantity or plus
+        assertEquals(listOf(false, false, false), stepper().map { it.isShown })
         first().quantityBadge.performClick()
         waitFor("the first suggestion's stepper") { first().selectedIndicator.takeIf { it.isShown } }
+        // Its Add gives way to the minus, the 1 and the plus, side by side in one row
+        assertEquals(listOf(false, true, true, true), (listOf(first().quantityBadge) + stepper()).map { it.isShown })
+        assertEquals("1", first().quantityText.text.toString())
+        val boxes = stepper().map { v -> IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+        assertTrue(boxes.toString(), boxes.zipWithNext().all { (a, b) -> a.right <= b.left && a.top < b.bottom && b.top < a.bottom })
 
         val t = SystemClock.uptimeMillis()
         val x = grid.width / 2f
