@@ -96,9 +96,10 @@ class ForgotPasswordFragment : BaseFragment() {
         val name = activity?.userName ?: ""
         val cnUserPhone = currentBinding.cnUserPhone
         cnUserPhone.inputText = name
-        // A missing preference counts as not "true", so the input gets focus.
+        // A missing preference counts as not "true", so the input gets focus, once the entering view is shown (the
+        // fragment manager hides it until then, which would take the focus away and validate the empty field).
         if (PreferencesHolder.prefs?.getString("is_need_to_open_verification", null) != "true") {
-            cnUserPhone.input?.let { ViewUtils.focusAndShowKeyboard(it) }
+            cnUserPhone.input?.let { it.post { ViewUtils.focusAndShowKeyboard(it) } }
         }
         val flavor = AppFlavor.getFlavor()
         val currentFlavor = AppFlavor.getFlavor()

@@ -86,9 +86,15 @@ class ForgotPasswordTest {
 
     @Test
     fun okWithTheFieldEmptySaysWhatIsMissing() {
-        val screen = Robolectric.buildActivity(ForgotPasswordActivity::class.java).setup().get()
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        signIn.findViewById<View>(R.id.sign_in_forgot_password).performClick()
+        val screen = Robolectric.buildActivity(ForgotPasswordActivity::class.java, shadowOf(signIn).nextStartedActivity).setup().get()
+        val name = screen.findViewById<CustomTextInputEditText>(R.id.cnUserPhone)
+        // The screen opens on the empty field, focused, with no error yet
+        waitFor("the field") { name.takeIf { it.isShown } }
+        assertEquals(listOf(true, ""), listOf(name.input.hasFocus(), fieldError(name).orEmpty()))
         tapWhereDrawn(screen.findViewById(R.id.forgot_password_button))
-        assertEquals("Please enter your email address or phone number", fieldError(screen.findViewById(R.id.cnUserPhone)))
+        assertEquals("Please enter your email address or phone number", waitFor("the message") { fieldError(name)?.ifEmpty { null } })
     }
 
     /** Taps [view] where it is drawn, once no request is under way, and waits until what the tap asked for is answered. */
