@@ -209,6 +209,7 @@ class TrackOrderActivityTest {
     }
 
     @Test
+    @Config(fontScale = 2.0f)
     fun everySuggestionShowsWholeAfterAStepperWasOpened() {
         val activity = track(1002)
         waitFor("the live order") { activity.order }

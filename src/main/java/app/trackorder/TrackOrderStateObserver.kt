@@ -226,11 +226,16 @@ class TrackOrderStateObserver(
                                 activity.order?.orderID
                                 activity.statusAdapter = OrderProductAdapter(activity, history)
                                 // Orientation 0 is horizontal, with items in normal order.
-                                val layoutManager = androidx.recyclerview.widget.LinearLayoutManager(
+                                val layoutManager = object : androidx.recyclerview.widget.LinearLayoutManager(
                                     activity,
                                     0,
                                     false
-                                )
+                                ) {
+                                    // Every item is laid out, off screen too, so the list is as tall as its tallest at any text size
+                                    override fun calculateExtraLayoutSpace(state: RecyclerView.State, extraLayoutSpace: IntArray) {
+                                        extraLayoutSpace.fill(width * state.itemCount)
+                                    }
+                                }
 
                                 activity.binding?.let {
                                     (it.buttonLayout as RecyclerView).apply {
