@@ -59,5 +59,10 @@ class InvoiceActivityTest {
         Canvas(drawn).apply { drawColor(Color.WHITE) }.let { icon.draw(it) }
         assertTrue((0 until icon.width).any { drawn.getPixel(it, icon.height / 2) != Color.WHITE })
         assertEquals("Close", icon.contentDescription)
+        // The header picture is its only Close; opened from the rating's Get help, CLOSE shows and Email support doesn't
+        val closeAndEmail = listOf(R.id.invoice_button_invoice_1, R.id.invoice_button_invoice_2)
+        assertEquals(listOf(false, true), closeAndEmail.map { activity.findViewById<View>(it).isShown })
+        val fromRate = Robolectric.buildActivity(InvoiceActivity::class.java, Intent(intent).putExtra("tag_opened_from_rate", true)).setup().get()
+        assertEquals(listOf(true, false), closeAndEmail.map { fromRate.findViewById<View>(it).isShown })
     }
 }
