@@ -36,13 +36,13 @@ import testsupport.AppTestRunner
 import testsupport.TestApp
 import shop.contrastWithItsBackground
 import testsupport.showsPicture
+import testsupport.showsBackground
 import testsupport.tapWhereDrawn
 import testsupport.shownViews
 import testsupport.screenTop
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.graphics.Rect
-import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 
 @RunWith(AppTestRunner::class)
@@ -153,7 +153,7 @@ class TrackOrderActivityTest {
         // One not in the order reads "Add" on its add control
         val notInOrder = activity.history.indexOfFirst { it.quantity == 0 }
         val add = waitFor("a product not in the order") { list.scrollToPosition(notInOrder); list.findViewHolderForAdapterPosition(notInOrder) as RecommendationViewHolder? }.addLabel
-        assertTrue(add.isShown && (add.background as? BitmapDrawable)?.bitmap?.sameAs((activity.getDrawable(R.drawable.background_add_rectangle_disabled) as BitmapDrawable).bitmap) == true)
+        assertTrue(add.isShown && showsBackground(add, R.drawable.background_add_rectangle_disabled))
         assertEquals("Add", add.contentDescription)
         list.scrollToPosition(0)
         swipeUp(activity)
