@@ -9,12 +9,9 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import account.fieldHint
 import testsupport.waitFor
-import android.app.Activity
-import android.content.Intent
-import org.robolectric.RuntimeEnvironment
 import eu.garlatra.customer.domain.models.Product
 import eu.garlatra.customer.views.activities.cart.CartActivity
-import eu.garlatra.customer.views.activities.noteForShopper.ElleTiaActivity
+import eu.garlatra.customer.views.customviews.CustomCheckbox
 import android.os.SystemClock
 import android.view.MotionEvent
 import app.ui.adapters.ProductViewHolder5
@@ -26,8 +23,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
@@ -54,26 +49,28 @@ class CartActivityTest {
         addFromProductPage(104) // Carrots 1kg
         addFromProductPage(105) // Broccoli
 
-        val app = (RuntimeEnvironment.getApplication() as TestApp)
-        val note = Robolectric.buildActivity(ElleTiaActivity::class.java,
-            Intent(app, ElleTiaActivity::class.java).putExtra("product_id", 104)).setup().get()
-        // Its toolbar on top, its box saying what it does
-        assertTrue(isAtTop(waitFor("the note screen drawn") { note.findViewById<View>(R.id.backToolbar).takeIf { it.isLaidOut } }))
-        assertTrue("Keep this note for this product on my next orders" in shownTexts(note.findViewById(R.id.permanentCheckbox)))
-        // Its field and clear link say what they are; the toolbar's back and chat buttons show their words
-        assertEquals(listOf("Your note for the shopper", "Clear note"),
-            listOf(fieldHint(note.findViewById(R.id.notesInput)), note.findViewById<TextView>(R.id.clearText).text.toString()))
-        assertTrue(showsPicture(note.findViewById<ImageView>(R.id.carousel_image_view_carousel_1), R.drawable.ic_arrow_back) &&
-            showsPicture(note.findViewById<ImageView>(R.id.carousel_image_view_carousel_2), R.drawable.ic_message))
-        note.saveNotes("Not too big please")
-        waitFor("the note saved") { note.isFinishing.takeIf { it } }
-        assertEquals(Activity.RESULT_OK, shadowOf(note).resultCode)
-
         val basket = openBasket()
         waitFor("the broccoli's row") { basket.row("Broccoli") }
         assertTrue(isAtTop(basket.binding!!.toolbar))
+        // The carrots' "Note for shopper" opens the note screen; a note saved there with its box ticked
+        waitFor("the carrots' row") { basket.row("Carrots 1kg") }.inlineControls.performClick()
+        answerNoteScreen(basket) { note ->
+            // Its toolbar on top, its box saying what it does
+            assertTrue(isAtTop(waitFor("the note screen drawn") { note.findViewById<View>(R.id.backToolbar).takeIf { it.isLaidOut } }))
+            assertTrue("Keep this note for this product on my next orders" in shownTexts(note.findViewById(R.id.permanentCheckbox)))
+            // Its field and clear link say what they are; the toolbar's back and chat buttons show their words
+            assertEquals(listOf("Your note for the shopper", "Clear note"),
+                listOf(fieldHint(note.findViewById(R.id.notesInput)), note.findViewById<TextView>(R.id.clearText).text.toString()))
+            assertTrue(showsPicture(note.findViewById<ImageView>(R.id.carousel_image_view_carousel_1), R.drawable.ic_arrow_back) &&
+                showsPicture(note.findViewById<ImageView>(R.id.carousel_image_view_carousel_2), R.drawable.ic_message))
+            note.findViewById<CustomCheckbox>(R.id.permanentCheckbox).checkbox.performClick()
+            note.saveNotes("Not too big please")
+        }
+        // shows at once in the row, which offers to edit it; editing it opens the screen with the box still ticked
         val carrots = waitFor("the carrots' row") { basket.row("Carrots 1kg") }
-        assertEquals("Not too big please", carrots.appearance.text.toString())
+        assertTrue(shownTexts(carrots.itemView).containsAll(listOf("Your note for the shopper", "Not too big please", "Edit note")))
+        carrots.separator.performClick()
+        assertTrue(openedNoteScreen(basket).second.findViewById<CustomCheckbox>(R.id.permanentCheckbox).checkbox.isChecked)
         val before = carrots.quantityValue.text.toString().toInt()
         // Its plus shows its sign, its minus "Remove" at 1 and its sign above; its remove button "Remove"
         assertTrue(showsPicture(carrots.increaseButton, R.drawable.placeholder_plus) && showsPicture(carrots.decreaseButton, R.drawable.item_remove_icon))

@@ -5,6 +5,7 @@ import testsupport.waitFor
 import android.view.View
 import android.widget.ImageView
 import eu.garlatra.customer.R
+import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import eu.garlatra.customer.views.activities.zoomImage.ZoomImageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,6 +34,10 @@ class ProductDetailsActivityTest {
         // The shopper's note field is named by its label
         assertTrue(waitFor("the drawn page") { shownTexts(page.window.decorView).takeIf { binding.instructionsComponent!!.isShown } }
             .contains("Your note for the shopper"))
+        // A tap on it opens the note screen; the note saved there shows in the field at once
+        tapWhereDrawn(binding.instructionsComponent!!)
+        answerNoteScreen(page) { it.findViewById<CustomTextInputEditText>(R.id.notesInput).setInputText("Firm ones only"); it.findViewById<View>(R.id.saveButton_elle_tia).performClick() }
+        assertEquals("Firm ones only", binding.instructionsComponent!!.getValue())
         // Its back and basket buttons show their words
         assertTrue(showsPicture(binding.backImage, R.drawable.ic_arrow_back) && showsPicture(binding.cartImage, R.drawable.placeholder_basket))
         // Its minus and plus show their signs, its favourite button "Save", then "Saved" once a tap saved it, "Save" again

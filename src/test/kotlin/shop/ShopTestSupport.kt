@@ -2,6 +2,7 @@ package shop
 
 import testsupport.shownTexts
 import testsupport.waitFor
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -16,6 +17,7 @@ import app.ui.adapters.ProductViewHolder4
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.cart.CartActivity
 import eu.garlatra.customer.views.activities.checkout.CheckoutActivity
+import eu.garlatra.customer.views.activities.noteForShopper.ElleTiaActivity
 import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
 import eu.garlatra.customer.views.activities.searchActivity.SearchActivity
 import eu.garlatra.customer.views.customviews.ActionToolbar
@@ -101,6 +103,22 @@ fun addFromProductPage(productId: Int, count: Int? = null) {
     count?.let { page.binding!!.quantityText.text = it.toString() }
     page.binding!!.addToCartButton.performClick()
     waitFor("product $productId in the basket") { page.isFinishing.takeIf { it } }
+}
+
+/** The note screen [from] opened, as it opens. */
+fun openedNoteScreen(from: Activity): Pair<Intent, ElleTiaActivity> {
+    val intent = waitFor("the note screen") {
+        generateSequence { shadowOf(from).nextStartedActivityForResult?.intent }.firstOrNull { it.component?.className == ElleTiaActivity::class.java.name }
+    }
+    return intent to Robolectric.buildActivity(ElleTiaActivity::class.java, intent).setup().get()
+}
+
+/** The note screen as [from] opened it: [save] fills it in and taps Save, then its answer goes back to [from]. */
+fun answerNoteScreen(from: Activity, save: (ElleTiaActivity) -> Unit) {
+    val (intent, note) = openedNoteScreen(from)
+    save(note)
+    waitFor("the note saved") { note.isFinishing.takeIf { it } }
+    shadowOf(from).receiveResult(intent, shadowOf(note).resultCode, shadowOf(note).resultIntent)
 }
 
 /** The basket as the main screen's basket button opens it. */

@@ -1034,7 +1034,7 @@ class ActivityResultHandler<T>(@JvmField val target: Any, @JvmField val kind: In
                         val products = cartItemsAdapter.mCartItems
                         val size = products.size
                         for (i in 0 until size) {
-                            val id = (products[i] as Product).id
+                            val id = (products[i] as? Product)?.id
                             // Only the first product matching the selected id is updated. If no id
                             // is selected, nothing changes.
                             if (selectedProductId != null && id == selectedProductId) {

@@ -19,8 +19,8 @@ import app.elletia.ElleTiaViewModel
 import utils.onFocusToEnd
 
 /**
- * Edits the shopper note for one product; the result is reported back with RESULT_OK once the view
- * model emits.
+ * Edits the shopper note for one product; once the view model emits, the saved note and permanent
+ * choice are reported back with result code 1200 ("notes_for_shopper", "is_permanent").
  */
 class ElleTiaActivity : BaseViewActivity(28) {
     private var binding: SwipeLayoutBinding? = null
@@ -110,11 +110,11 @@ class ElleTiaActivity : BaseViewActivity(28) {
     }
 
     /**
-     * Any emission, including null, is treated as success: the activity returns RESULT_OK and
-     * closes.
+     * Any emission, including null, is treated as success: the activity returns 1200 with the saved
+     * note and permanent choice (put on its intent by saveNotes) and closes.
      */
     private val observer = Observer<Any?> {
-        setResult(RESULT_OK)
+        setResult(1200, intent)
         finish()
     }
 
@@ -125,6 +125,7 @@ class ElleTiaActivity : BaseViewActivity(28) {
     fun saveNotes(notes: String) {
         showLoading()
         binding?.apply {
+            intent.putExtra("notes_for_shopper", notes).putExtra("is_permanent", (emptyView as CustomCheckbox).checkbox.isChecked)
             viewModel.addNoteForShopper(
                 productId!!,
                 notes,

@@ -268,7 +268,7 @@ class ProductDetailsActivity : BaseViewActivity(31) {
             b.decreaseButton.setOnClickListener(ProductDetailsButtonListener(this, 4))
             b.cartText.setOnClickListener(ProductDetailsButtonListener(this, 5))
             b.favouriteImage.setOnClickListener(ProductDetailsButtonListener(this, 6))
-            b.instructionsComponent?.setOnClickListener(ProductDetailsButtonListener(this, 7))
+            b.instructionsComponent?.binding?.clickArea?.setOnClickListener(ProductDetailsButtonListener(this, 7))
             b.increaseImage.setOnClickListener(ProductDetailsButtonListener(this, 8))
             b.alternateIncreaseImage.setOnClickListener(ProductDetailsButtonListener(this, 9))
         }
