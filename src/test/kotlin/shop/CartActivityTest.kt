@@ -75,13 +75,25 @@ class CartActivityTest {
         val carrots = waitFor("the carrots' row") { basket.row("Carrots 1kg") }
         assertEquals("Not too big please", carrots.appearance.text.toString())
         val before = carrots.quantityValue.text.toString().toInt()
+        // Each row shows its quantity once, with no minus or plus
+        fun ProductViewHolder5.shown() = listOf(quantityLabel, decreaseButton, quantityValue, increaseButton).map { it.isShown }
+        assertEquals(listOf(true, false, false, false), carrots.shown())
+        assertEquals(listOf(true, false, false, false), waitFor("the broccoli's row") { basket.row("Broccoli") }.shown())
+        // A tap on it gives way to the minus, the quantity and the plus, side by side in one row; the other row keeps its quantity alone
+        waitFor("the carrots' row") { basket.row("Carrots 1kg") }.quantityLabel.performClick()
+        waitFor("the carrots' stepper") { basket.row("Carrots 1kg")?.takeIf { it.selectedIndicator.isShown } }
+        assertEquals(listOf(true, false, false, false), waitFor("the broccoli's row") { basket.row("Broccoli") }.shown())
+        val open = waitFor("the carrots' row") { basket.row("Carrots 1kg") }
+        assertEquals(listOf(false, true, true, true), open.shown())
+        val boxes = listOf(open.decreaseButton, open.quantityValue, open.increaseButton).map { v -> IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+        assertTrue(boxes.toString(), boxes.zipWithNext().all { (a, b) -> a.right <= b.left && a.top < b.bottom && b.top < a.bottom })
         // Its plus shows its sign, its minus "Remove" at 1 and its sign above; its remove button "Remove"
         assertTrue(showsPicture(carrots.increaseButton, R.drawable.placeholder_plus) && showsPicture(carrots.decreaseButton, R.drawable.item_remove_icon))
         assertTrue(showsPicture(carrots.decrementButton, R.drawable.item_remove_icon))
         // The savings tracker's info button shows its word
         assertTrue(showsPicture(basket.findViewById(R.id.tracker_info_icon), R.drawable.ic_info_gray))
 
-        carrots.increaseButton.performClick()
+        open.increaseButton.performClick()
 
         val raised = waitFor("the new quantity shown") { basket.row("Carrots 1kg")?.takeIf { it.quantityValue.text.toString() == "${before + 1}" } }
         assertTrue(showsPicture(raised.decreaseButton, R.drawable.minus_button))
@@ -106,7 +118,8 @@ class CartActivityTest {
         val basket = openBasket()
         waitFor("the broccoli's row") { basket.row("Broccoli") }
 
-        waitFor("the carrots' row") { basket.row("Carrots 1kg") }.decreaseButton.performClick()
+        waitFor("the carrots' row") { basket.row("Carrots 1kg") }.quantityLabel.performClick()
+        waitFor("the carrots' stepper") { basket.row("Carrots 1kg")?.takeIf { it.selectedIndicator.isShown } }.decreaseButton.performClick()
 
         val binding = basket.cartFragment!!.binding!!
         val rows = waitFor("the basket without the carrots") {
