@@ -67,7 +67,8 @@ class GiftCardBuyTest {
     /**
      * The buy form shows once the available clients allow gift cards, which they are asked for after an address
      * change: Anna saves her address (More -> My account -> Addresses -> edit), then picks a design, an amount, the
-     * recipient, message and delivery by email, and checks out to the payment page. Her basket is left as it was.
+     * recipient, message and delivery by email, adds the card ("Add and continue"), then a second one for Cara, and
+     * checks out to the payment page, where Ben's card is removed again.
      */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
@@ -137,14 +138,23 @@ class GiftCardBuyTest {
         assertEquals(listOf("Recipient's name", "From (your name)", "Email address to send it to", "Mobile number to send it to", "Message (optional)"),
             fields.map { fieldHint(form.root.findViewById(it)) })
         assertEquals("A gift card for me", form.nameInput.findViewById<TextView>(R.id.forMySelfSwitch).text.toString())
-        form.nameInput.findViewById<CustomTextInputEditText>(R.id.recipientInput).setInputText("Ben")
-        form.recipientInput.findViewById<CustomTextInputEditText>(R.id.send_gift_card_email).setInputText("ben@example.com")
-        form.recipientInput.findViewById<CustomTextInputEditText>(R.id.send_gift_card_message).setInputText("Happy birthday!")
-        form.checkoutButton.performClick()
+        // "Add and continue" puts each card in the basket: its picture and the toolbar's count show at once
+        val count = activity.binding!!.toolbar.binding!!.basketCount
+        for ((n, name) in listOf("Ben", "Cara").withIndex()) {
+            if (n > 0) form.basketContinueButton.performClick()   // "Add another card"
+            form.nameInput.findViewById<CustomTextInputEditText>(R.id.recipientInput).setInputText(name)
+            form.recipientInput.findViewById<CustomTextInputEditText>(R.id.send_gift_card_email).setInputText("${name.lowercase()}@example.com")
+            form.recipientInput.findViewById<CustomTextInputEditText>(R.id.send_gift_card_message).setInputText("Happy birthday!")
+            form.primaryButton.performClick()
+            waitFor("the card in the basket") { form.basketContinueButton.takeIf { it.isShown } }
+            assertTrue(form.imageView.isShown && count.isShown)
+            assertEquals("${n + 1}", count.text.toString())
+        }
+        form.basketCheckoutButton.performClick()
 
         val checkout = waitFor("the payment page") { activity.stripeFragment?.view?.takeIf { v -> "A gift card for Ben" in shownTexts(v) } }
-        assertTrue(shownTexts(checkout).toString(), "1 x €100.00 = €100.00" in shownTexts(checkout))
-        // Her basket as it was: the card is removed again from the payment page (its row's "Remove", confirmed).
+        assertTrue(shownTexts(checkout).toString(), "1 x €100.00 = €100.00" in shownTexts(checkout) && "A gift card for Cara" in shownTexts(checkout))
+        // Ben's card is removed again from the payment page (its row's "Remove", confirmed).
         val rows = activity.stripeFragment!!.binding!!.giftCardsLayout
         val row = (0 until rows.childCount).map { rows.getChildAt(it) }.single { "A gift card for Ben" in shownTexts(it) }
         row.findViewById<View>(R.id.gc_item_remove).performClick()

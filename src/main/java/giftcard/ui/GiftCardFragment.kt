@@ -112,6 +112,8 @@ class GiftCardFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The basket list and badge are updated from the kept request body, before cardObserver clears it.
+        viewModelHolder.value.giftCardResult.observe(viewLifecycleOwner, GiftCardResultObserver(this, 1))
         viewModelHolder.value.giftCardResult.observe(viewLifecycleOwner, cardObserver)
         viewModelHolder.value.countryResult.observe(viewLifecycleOwner, errorObserver)
         // The delivery view's country codes come from this one.
@@ -379,7 +381,7 @@ class GiftCardFragment : BaseFragment() {
     fun proceed() {
         if (giftCardActivity.otherItems.size == 0) {
             baseActivity().showError(getString(R.string.cart_empty))
-        } else if (giftCardActivity.totalQuantity >= 10 && basketItem == null) {
+        } else if (basketItem == null) {
             giftCardActivity.showPaymentFragment()
         } else checkoutProcess(true)
     }
