@@ -21,7 +21,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import testsupport.showsBackground
 import testsupport.showsPicture
+import testsupport.shownViews
+import testsupport.tapWhereDrawn
 
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -53,13 +56,21 @@ class SearchActivityTest {
     @Test
     fun aResultAddedFromItsQuantityPopupIsInTheBasket() {
         val search = searchFromTheStorePage("washing")
-        waitFor("the result") { search.shownResults().firstOrNull { it.nameLabel.text.toString() == "Washing-up Liquid 500ml" } }.addButton.performClick()
-        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        fun tile() = waitFor("the result") { search.shownResults().firstOrNull { it.nameLabel.text.toString() == "Washing-up Liquid 500ml" } }
+        tile()
+        // Each tile shows one Add: its quantity label on the Add picture
+        val adds = search.shownResults().map { t -> shownViews(t.itemView).count { showsBackground(it, R.drawable.bg_quantity_label_selected) || (it as? TextView)?.text?.toString() == "Add" } }
+        assertEquals(List(adds.size) { 1 }, adds)
+        // A tap on it opens the quantity popup
+        tapWhereDrawn(tile().quantityLabel)
+        val popup = waitFor("the quantity popup") { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow }
         popup.contentView.findViewById<View>(R.id.plusBtn).performClick()
         assertEquals("2", popup.contentView.findViewById<TextView>(R.id.quantityTv).text.toString())
         // A touch outside the popup closes it
         popup.contentView.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0f, 0f, 0))
         waitFor("the add answered") { search.viewModel.searchResults.value }
+        // The tile shows its count in place of Add
+        waitFor("the tile's count") { tile().quantityLabel.takeIf { it.isShown && it.text.toString() == "2" } }
 
         (search.binding!!.toolbarView as ActionToolbar).binding!!.contentView.performClick()
         val basket = Robolectric.buildActivity(CartActivity::class.java, shadowOf(search).nextStartedActivityForResult.intent).setup().get()
