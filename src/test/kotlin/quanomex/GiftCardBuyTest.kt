@@ -10,6 +10,10 @@ import eu.garlatra.customer.R
 import app.network.BaseClient
 import app.network.ResponseHandler
 import app.remote.GiftCardRepository
+import app.remote.CustomerApiClient
+import android.content.Intent
+import android.graphics.Color
+import com.google.android.material.textfield.TextInputLayout
 import eu.garlatra.customer.domain.requestBody.UpdateGiftCardBasketItemRequestBody
 import kotlinx.coroutines.runBlocking
 import eu.garlatra.customer.views.activities.quanomex.quanomexGiftCard.QuanomexGiftCardActivity
@@ -137,6 +141,8 @@ class GiftCardBuyTest {
         assertEquals(listOf("Recipient's name", "From (your name)", "Email address to send it to", "Mobile number to send it to", "Message (optional)"),
             fields.map { fieldHint(form.root.findViewById(it)) })
         assertEquals("A gift card for me", form.nameInput.findViewById<TextView>(R.id.forMySelfSwitch).text.toString())
+        form.checkoutButton.performClick()   // no recipient yet: refused, with no error under the empty "Other amount"
+        assertTrue((amounts.customAmountInput.binding!!.extra as TextInputLayout).error.isNullOrEmpty())
         form.nameInput.findViewById<CustomTextInputEditText>(R.id.recipientInput).setInputText("Ben")
         form.recipientInput.findViewById<CustomTextInputEditText>(R.id.send_gift_card_email).setInputText("ben@example.com")
         form.recipientInput.findViewById<CustomTextInputEditText>(R.id.send_gift_card_message).setInputText("Happy birthday!")
@@ -150,6 +156,38 @@ class GiftCardBuyTest {
         row.findViewById<View>(R.id.gc_item_remove).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor("the card removed") { activity.supportFragmentManager.fragments.none { f -> f.view?.let { "A gift card for Ben" in shownTexts(it) } == true }.takeIf { it } }
+    }
+
+    /** Anna types her own amount: 600 and 5 are refused on Checkout (not while typed) and nothing is sent; 75 stays as typed and is checked out. */
+    @Test
+    fun anOtherAmountIsKeptAsTypedAndOneOutOfRangeRefusedOnCheckout() {
+        TestApp.signIn(RuntimeEnvironment.getApplication() as TestApp)
+        loadStripeKey()
+        runBlocking { CustomerApiClient(ResponseHandler(), BaseClient()).getAvailableClients() }   // gift cards allowed, as after an address change
+        val intent = Intent(RuntimeEnvironment.getApplication(), QuanomexGiftCardActivity::class.java).putExtra("opened_for", "buy")
+        val activity = Robolectric.buildActivity(QuanomexGiftCardActivity::class.java, intent).setup().get()
+        val form = waitFor("the buy form") { activity.giftCardFragment?.binding?.takeIf { activity.giftCardFragment!!.isResumed } }
+        waitFor("the designs") { form.selectedItem.selectedItem }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))   // the form settles (its amount reset comes 500 ms after it opens)
+        form.nameInput.findViewById<CustomTextInputEditText>(R.id.recipientInput).setInputText("Ben")
+        form.recipientInput.findViewById<CustomTextInputEditText>(R.id.send_gift_card_email).setInputText("ben@example.com")
+        val amounts = form.postcodeInput.binding
+        val field = amounts.customAmountInput.input
+        val error = { (amounts.customAmountInput.binding!!.extra as TextInputLayout).error?.toString().orEmpty() }
+        fun type(digits: String) { field.requestFocus(); field.setText(""); digits.forEach { field.append(it.toString()) } }
+        for (refused in listOf("600", "5")) {
+            type(refused)
+            assertEquals("", error())
+            form.checkoutButton.performClick()
+            assertEquals("This value must be filled in", error())
+            assertNull(activity.giftCardFragment!!.basketItem)   // nothing sent
+        }
+        type("75")   // kept in the field, the total follows and no preset is marked
+        assertEquals(listOf("75", "€75", 0), listOf(field.text.toString(), form.deliverySection.text.toString(),
+            listOf(amounts.titleView, amounts.actionView, amounts.subtitleView, amounts.footerView).count { it.currentTextColor == Color.WHITE }))
+        form.checkoutButton.performClick()
+        val checkout = waitFor("the payment page") { activity.stripeFragment?.view?.takeIf { v -> "A gift card for Ben" in shownTexts(v) } }
+        assertTrue(shownTexts(checkout).toString(), "1 x €75.00 = €75.00" in shownTexts(checkout))
     }
 
     @Test

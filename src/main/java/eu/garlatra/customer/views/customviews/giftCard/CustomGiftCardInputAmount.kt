@@ -88,8 +88,7 @@ class CustomGiftCardInputAmount : LinearLayout {
                 if (sellingItemPrice == 0) {
                     return@setOnTextChangeListener
                 }
-                // updateSelection clears the input text, so each typed digit also empties the
-                // field.
+                // updateSelection keeps the typed text (and focus) in custom mode.
                 setSelectedPosition(-1)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -124,9 +123,9 @@ class CustomGiftCardInputAmount : LinearLayout {
         // Manual validation is switched on only in custom mode, so presets never show the field's
         // error.
         binding.secondaryView.setNeedDoValidationManual(selectedPosition == -1)
-        binding.secondaryView.setInputText("")
+        if (selectedPosition != -1) binding.secondaryView.setInputText("")
         binding.secondaryView.clearError()
-        binding.secondaryView.clearFocus()
+        if (selectedPosition != -1) binding.secondaryView.clearFocus()
 
         when (selectedPosition) {
             0 -> {
