@@ -178,6 +178,7 @@ class GiftCardBuyTest {
         val activity = Robolectric.buildActivity(QuanomexGiftCardActivity::class.java, intent).setup().get()
         val form = waitFor("the buy form") { activity.giftCardFragment?.binding?.takeIf { activity.giftCardFragment!!.isResumed } }
         waitFor("the designs") { form.selectedItem.selectedItem }
+        waitFor("the basket read (it gives the amount field its currency and message)") { activity.basketResponse }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))   // the form settles (its amount reset comes 500 ms after it opens)
         form.nameInput.findViewById<CustomTextInputEditText>(R.id.recipientInput).setInputText("Ben")
         form.recipientInput.findViewById<CustomTextInputEditText>(R.id.send_gift_card_email).setInputText("ben@example.com")
