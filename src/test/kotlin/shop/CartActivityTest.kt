@@ -30,6 +30,7 @@ import testsupport.isAtTop
 import testsupport.showsPicture
 import testsupport.showsBackground
 import testsupport.tapWhereDrawn
+import testsupport.inOneRow
 import eu.garlatra.customer.R
 
 @RunWith(AppTestRunner::class)
@@ -82,8 +83,7 @@ class CartActivityTest {
         assertEquals(listOf(true, false, false, false), waitFor("the broccoli's row") { basket.row("Broccoli") }.shown())
         val open = waitFor("the carrots' row") { basket.row("Carrots 1kg") }
         assertEquals(listOf(false, true, true, true), open.shown())
-        val boxes = listOf(open.decreaseButton, open.quantityValue, open.increaseButton).map { v -> IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
-        assertTrue(boxes.toString(), boxes.zipWithNext().all { (a, b) -> a.right <= b.left && a.top < b.bottom && b.top < a.bottom })
+        assertTrue(inOneRow(listOf(open.decreaseButton, open.quantityValue, open.increaseButton)))
         // Its plus shows its sign, its minus "Remove" at 1 and its sign above; its remove button "Remove"
         assertTrue(showsPicture(carrots.increaseButton, R.drawable.placeholder_plus) && showsPicture(carrots.decreaseButton, R.drawable.item_remove_icon))
         assertTrue(showsPicture(carrots.decrementButton, R.drawable.item_remove_icon))
@@ -172,8 +172,7 @@ class CartActivityTest {
         // Its Add gives way to the minus, the 1 and the plus, side by side in one row
         assertEquals(listOf(false, true, true, true), (listOf(first().quantityBadge) + stepper()).map { it.isShown })
         assertEquals("1", first().quantityText.text.toString())
-        val boxes = stepper().map { v -> IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
-        assertTrue(boxes.toString(), boxes.zipWithNext().all { (a, b) -> a.right <= b.left && a.top < b.bottom && b.top < a.bottom })
+        assertTrue(inOneRow(stepper()))
 
         val t = SystemClock.uptimeMillis()
         val x = grid.width / 2f

@@ -37,6 +37,12 @@ fun showsBackground(view: View, res: Int): Boolean =
 /** The top of [view] as drawn on the screen, in pixels. */
 fun screenTop(view: View): Int = IntArray(2).also { view.getLocationOnScreen(it) }[1]
 
+/** [views] are drawn side by side in one row, left to right, as a stepper's minus, quantity and plus. */
+fun inOneRow(views: List<View>): Boolean {
+    val boxes = views.map { v -> IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+    return boxes.zipWithNext().all { (a, b) -> a.right <= b.left && a.top < b.bottom && b.top < a.bottom }
+}
+
 /** [toolbar] is drawn at the top of its screen: nothing else the screen shows lies above it (a scrolled form's hidden part is not shown). */
 fun isAtTop(toolbar: View): Boolean {
     fun parts(v: View): List<View> =
