@@ -156,10 +156,13 @@ class GiftCardBuyTest {
             assertTrue(form.imageView.isShown && count.isShown)
             assertEquals("${n + 1}", count.text.toString())
         }
+        val basketBefore = activity.basketResponse
         form.basketCheckoutButton.performClick()
 
         val checkout = waitFor("the payment page") { activity.stripeFragment?.view?.takeIf { v -> "A gift card for Ben" in shownTexts(v) } }
         assertTrue(shownTexts(checkout).toString(), "1 x €100.00 = €100.00" in shownTexts(checkout) && "A gift card for Cara" in shownTexts(checkout))
+        // The page reloads the basket as it opens; Anna removes a card once it has come (an earlier answer would list it again)
+        waitFor("the basket reloaded") { activity.basketResponse?.takeIf { it !== basketBefore } }
         // Ben's card is removed again from the payment page (its row's "Remove", confirmed).
         val rows = activity.stripeFragment!!.binding!!.giftCardsLayout
         val row = (0 until rows.childCount).map { rows.getChildAt(it) }.single { "A gift card for Ben" in shownTexts(it) }
