@@ -101,6 +101,7 @@ class GiftCardBuyTest {
         val activity = Robolectric.buildActivity(QuanomexGiftCardActivity::class.java, buyIntent).setup().get()
         val form = waitFor("the buy form") { activity.giftCardFragment?.binding?.takeIf { activity.giftCardFragment!!.isResumed } }
         waitFor("the designs") { form.selectedItem.selectedItem }
+        waitFor("the basket read (it comes after the designs; a later answer would empty the basket again)") { activity.basketResponse }
         val picture = form.selectedItem.findViewById<ViewGroup>(R.id.gift_card_selector_linear_layout_gift_card_selector_1).getChildAt(0) as ImageView
         waitFor("the design's picture") { picture.drawable?.takeIf { picture.isLaidOut } }
         assertTrue(isAtTop(activity.binding!!.toolbar))
