@@ -71,7 +71,14 @@ class CartActivityTest {
         val carrots = waitFor("the carrots' row") { basket.row("Carrots 1kg") }
         assertTrue(shownTexts(carrots.itemView).containsAll(listOf("Your note for the shopper", "Not too big please", "Edit note")))
         carrots.separator.performClick()
-        assertTrue(openedNoteScreen(basket).second.findViewById<CustomCheckbox>(R.id.permanentCheckbox).checkbox.isChecked)
+        answerNoteScreen(basket) { note ->
+            assertTrue(note.findViewById<CustomCheckbox>(R.id.permanentCheckbox).checkbox.isChecked)
+            note.findViewById<View>(R.id.clearText).performClick()
+            note.findViewById<View>(R.id.saveButton_elle_tia).performClick()
+        }
+        // "Clear note" and Save: the row offers "Add a note" again and shows no note text
+        val cleared = waitFor("the note cleared") { basket.row("Carrots 1kg")?.let { shownTexts(it.itemView) }?.takeIf { "Add a note" in it } }
+        assertTrue(cleared.toString(), "Not too big please" !in cleared)
         val before = carrots.quantityValue.text.toString().toInt()
         // Each row shows its quantity once, with no minus or plus
         fun ProductViewHolder5.shown() = listOf(quantityLabel, decreaseButton, quantityValue, increaseButton).map { it.isShown }

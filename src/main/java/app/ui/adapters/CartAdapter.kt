@@ -286,6 +286,7 @@ class CartAdapter(
                 stockTextView.text = mContext.getString(R.string.weighted_product_label)
                 instructionsIcon.setImageResource(R.drawable.return_icon)
                 vis(holder.separator, false)
+                holder.appearance.text = ""
             } else {
                 stockTextView.text = mContext.getString(R.string.add_weight_label)
                 instructionsIcon.setImageResource(R.drawable.edit_outline_icon)
