@@ -123,6 +123,9 @@ class CartActivityTest {
             shownTexts(binding.recyclerView).takeIf { "Carrots 1kg" !in it && binding.totalPrice.text.toString() == "€0.89" }
         }
         assertTrue(rows.toString(), "Broccoli" in rows)
+        // The broccoli's row, now where the carrots' was, shows its quantity alone, no minus or plus, until it is tapped
+        val broccoli = waitFor("the broccoli's row") { basket.row("Broccoli") }
+        assertEquals(listOf(true, false, false), listOf(broccoli.quantityLabel, broccoli.decreaseButton, broccoli.increaseButton).map { it.isShown })
         // Under the branch's €5.00 minimum order the line tells what more reaches it
         val line = waitFor("the minimum-order line") { binding.minBasketMessage.takeIf { it.isShown } }
         assertEquals("Add €4.11 more to reach the minimum order of €5.00", line.text.toString().trim())

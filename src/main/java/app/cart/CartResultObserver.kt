@@ -63,6 +63,7 @@ class CartResultObserver(private val fragment: CartFragment, private val kind: I
                 fragment.cartItem?.products?.removeAll { it.id == product.id }
                 fragment.bindCart()
                 fragment.buildDisplayList(fragment.hasShownDialog)
+                fragment.cartAdapter?.selectedPosition = -1
                 fragment.cartAdapter?.notifyDataSetChanged()
                 fragment.updateTotal(null)
             }
