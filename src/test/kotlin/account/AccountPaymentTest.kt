@@ -2,6 +2,7 @@ package account
 
 import testsupport.waitFor
 import android.view.View
+import app.storage.UserStorage
 import app.payment.card.PaymentMethodDialogFragment
 import com.stripe.android.view.PaymentRelayActivity
 import eu.garlatra.customer.R
@@ -37,13 +38,13 @@ class AccountPaymentTest {
         System.clearProperty("https.proxyPort")
     }
 
-    private fun cardScreen(): AccountPaymentActivity {
+    private fun cardScreen(email: String = "anna@example.com", password: String = "Password1!"): AccountPaymentActivity {
         // Signing in on the sign-in screen also stores the shop's Stripe key, which the card screen needs.
         val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
-        signIn.findViewById<CustomTextInputEditText>(R.id.sign_in_user_name).input.setText("anna@example.com")
-        signIn.findViewById<CustomTextInputEditText>(R.id.sign_in_password).input.setText("Password1!")
+        signIn.findViewById<CustomTextInputEditText>(R.id.sign_in_user_name).input.setText(email)
+        signIn.findViewById<CustomTextInputEditText>(R.id.sign_in_password).input.setText(password)
         signIn.findViewById<View>(R.id.sign_in_button).performClick()
-        waitFor("the Stripe key") { PreferencesHolder.prefs?.getString("pref_stripe_settings_consumer", null)?.takeIf { it.isNotEmpty() } }
+        waitFor("the Stripe key") { PreferencesHolder.prefs?.getString("pref_stripe_settings_consumer", null)?.takeIf { it.isNotEmpty() && UserStorage.getUser()?.email == email } }
         return Robolectric.buildActivity(AccountPaymentActivity::class.java).setup().get()
     }
 
@@ -57,6 +58,8 @@ class AccountPaymentTest {
         assertEquals(listOf("Card ending 4242"), shownCards(screen))
         // The card's edit button (it opens the card's sheet) shows its word
         assertTrue(showsPicture(screen.recyclerView!!.getChildAt(0).findViewById(R.id.detail_icon), R.drawable.placeholder_edit))
+        // Ben's Mastercard, which pays his orders, is listed as Anna's Visa is
+        assertEquals(listOf("Card ending 4444"), shownCards(cardScreen("ben@example.com", "Password2!")))
     }
 
     @Test

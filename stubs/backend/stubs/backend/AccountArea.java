@@ -298,7 +298,7 @@ final class AccountArea {
         User u = r.user();
         Integer type = r.qInt("paymentMethodType");
         JsonArray list = new JsonArray();
-        for (Card c : u.cards) if (!c.deleted && (type == null || type == 0 || c.type == type)) list.add(shop.cardJson(c));
+        for (Card c : u.cards) if (!c.deleted && (type == null || type == 0 || c.type == type || c.type == 1)) list.add(shop.cardJson(c));
         Card primary = shop.primaryCard(u);
         return Json.obj("paymentMethods", list, "paymentMethod", primary == null ? null : shop.cardJson(primary), "BadBanksLink", null);
     }

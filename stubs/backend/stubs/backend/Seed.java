@@ -277,7 +277,7 @@ final class Seed {
         benCard.last4 = "4444";
         benCard.label = "Mastercard •••• 4444";
         benCard.expiry = "08/29";
-        benCard.type = 2;
+        benCard.type = 1;
         benCard.primary = true;
         ben.cards.add(benCard);
         Order delivered = new Order();
