@@ -45,6 +45,9 @@ class CartActivityTest {
         return list.findViewHolderForAdapterPosition(index) as? ProductViewHolder5
     }
 
+    /** Which of the row's quantity, minus, stepper quantity and plus are shown. */
+    private fun ProductViewHolder5.shown() = listOf(quantityLabel, decreaseButton, quantityValue, increaseButton).map { it.isShown }
+
     @Test
     fun theBasketShowsItsProductsWithTheNoteAndPlusRaisesAQuantity() {
         addFromProductPage(104) // Carrots 1kg
@@ -81,7 +84,6 @@ class CartActivityTest {
         assertTrue(cleared.toString(), "Not too big please" !in cleared)
         val before = carrots.quantityValue.text.toString().toInt()
         // Each row shows its quantity once, with no minus or plus
-        fun ProductViewHolder5.shown() = listOf(quantityLabel, decreaseButton, quantityValue, increaseButton).map { it.isShown }
         assertEquals(listOf(true, false, false, false), carrots.shown())
         assertEquals(listOf(true, false, false, false), waitFor("the broccoli's row") { basket.row("Broccoli") }.shown())
         // A tap on it gives way to the minus, the quantity and the plus, side by side in one row; the other row keeps its quantity alone
@@ -132,7 +134,7 @@ class CartActivityTest {
         assertTrue(rows.toString(), "Broccoli" in rows)
         // The broccoli's row, now where the carrots' was, shows its quantity alone, no minus or plus, until it is tapped
         val broccoli = waitFor("the broccoli's row") { basket.row("Broccoli") }
-        assertEquals(listOf(true, false, false), listOf(broccoli.quantityLabel, broccoli.decreaseButton, broccoli.increaseButton).map { it.isShown })
+        assertEquals(listOf(true, false, false, false), broccoli.shown())
         // Under the branch's €5.00 minimum order the line tells what more reaches it
         val line = waitFor("the minimum-order line") { binding.minBasketMessage.takeIf { it.isShown } }
         assertEquals("Add €4.11 more to reach the minimum order of €5.00", line.text.toString().trim())
