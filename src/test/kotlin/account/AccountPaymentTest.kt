@@ -56,6 +56,8 @@ class AccountPaymentTest {
     fun theSavedCardIsListed() {
         val screen = cardScreen()
         assertEquals(listOf("Card ending 4242"), shownCards(screen))
+        // It is her primary card, and its row says so under its name
+        assertEquals(listOf("Card ending 4242 Primary card"), rowTexts(screen.recyclerView!!))
         // The card's edit button (it opens the card's sheet) shows its word
         assertTrue(showsPicture(screen.recyclerView!!.getChildAt(0).findViewById(R.id.detail_icon), R.drawable.placeholder_edit))
         // Ben's Mastercard, which pays his orders, is listed as Anna's Visa is
@@ -98,5 +100,7 @@ class AccountPaymentTest {
         val setupIntent = screen.setupIntentClientSecret!!.substringBefore("_secret_")
         assertTrue(snackbarText(screen).contains("setup_intents/$setupIntent/confirm"))
         assertEquals(listOf("Card ending 4242"), shownCards(screen))
+        // It is her primary card, and its row says so under its name
+        assertEquals(listOf("Card ending 4242 Primary card"), rowTexts(screen.recyclerView!!))
     }
 }

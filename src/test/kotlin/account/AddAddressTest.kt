@@ -90,4 +90,16 @@ class AddAddressTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         waitFor("the store page") { main.supportFragmentManager.findFragmentById(R.id.flContent) as? CartFragment }
     }
+
+    @Test
+    fun aSignedInUserWithNoAddressGetsAStorePageAfterGivingOne() {
+        TestApp.signIn(RuntimeEnvironment.getApplication() as TestApp, "eve@example.com", "Password3!")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("the address screen") { shadowOf(main).peekNextStartedActivityForResult() }
+        addAddressFor(main, "Galway Shop")
+        // The stores are those for her new address, and the page is the first one's
+        val page = waitFor("the store page") { main.supportFragmentManager.findFragmentById(R.id.flContent) as? CartFragment }
+        assertTrue(main.storesBody!!.primaryAddress!!, main.storesBody!!.primaryAddress!!.startsWith("9 Shop Street"))
+        assertEquals(main.storesBody!!.stores!!.first().storeId, page.requireArguments().getInt("tag_store_id"))
+    }
 }
