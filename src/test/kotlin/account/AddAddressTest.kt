@@ -8,6 +8,7 @@ import eu.garlatra.customer.views.activities.authorization.AuthorizationActivity
 import eu.garlatra.customer.views.activities.main.MainActivity
 import app.fragment.CartFragment
 import testsupport.waitFor
+import shop.startMainScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -93,8 +94,7 @@ class AddAddressTest {
 
     @Test
     fun aSignedInUserWithNoAddressGetsAStorePageAfterGivingOne() {
-        TestApp.signIn(RuntimeEnvironment.getApplication() as TestApp, "eve@example.com", "Password3!")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = startMainScreen("eve@example.com", "Password3!")
         waitFor("the address screen") { shadowOf(main).peekNextStartedActivityForResult() }
         addAddressFor(main, "Galway Shop")
         // The stores are those for her new address, and the page is the first one's

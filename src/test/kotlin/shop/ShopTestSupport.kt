@@ -60,10 +60,10 @@ fun loadStripeKey(): String {
 }
 
 /** The signed-in app started from the launcher: the splash screen, then the main screen it starts (on the user's stores). */
-fun startMainScreen(): MainActivity {
+fun startMainScreen(email: String = "anna@example.com", password: String = "Password1!"): MainActivity {
     val app = (RuntimeEnvironment.getApplication() as TestApp)
     ShadowChoreographer.setPaused(true) // the kept splash screen
-    TestApp.signIn(app)
+    TestApp.signIn(app, email, password)
     app.backgroundRequestSent = true // the splash's foreground request (an order to rate) is not what these tests follow
     Robolectric.buildActivity(SplashActivity::class.java).setup()
     return Robolectric.buildActivity(MainActivity::class.java, waitFor("the main screen") { shadowOf(app).nextStartedActivity }).setup().get()

@@ -180,7 +180,8 @@ class AddressAddActivity : BaseViewActivity(3) {
     /**
      * Returns the saved address to the caller, with whether it became the default or the delivery address; the
      * address list then reloads what the user's address allows (the available clients: gift cards, stamps).
-     * The main screen, which opens this screen for a user with no address, reads the address under 10 and loads its stores.
+     * The main screen, which opens this screen for a user with no address, reads the address under 10 and loads its
+     * stores.
      * A guest's address ends "Continue as guest" of the landing, which reads no result: the main screen opens as
      * the only screen of the task, as after a sign-in there.
      */
