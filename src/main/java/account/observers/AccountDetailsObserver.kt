@@ -407,9 +407,10 @@ class AccountDetailsObserver(
                           user.mobileNumber = activity.binding?.countryCodePicker?.fullNumberWithPlus
                           user.email =
                               activity.binding?.emailInput?.inputText?.trim { c -> c <= ' ' }
-                          user.dateOfBirth = DateFormatUtils.parseDate(
-                              activity.binding?.dateOfBirthInput?.tag.toString().trim { c -> c <= ' ' }
-                          )
+                          if (activity.binding?.dateOfBirthInput?.tag != null)
+                              user.dateOfBirth = DateFormatUtils.parseDate(
+                                  activity.binding?.dateOfBirthInput?.tag.toString().trim { c -> c <= ' ' }
+                              )
                           user.firstName = activity.binding?.firstNameInput?.inputText?.trim { c -> c <= ' ' }
                           user.lastName = activity.binding?.lastNameInput?.inputText?.trim { c -> c <= ' ' }
 
