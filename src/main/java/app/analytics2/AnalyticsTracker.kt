@@ -1109,8 +1109,8 @@ object AnalyticsTracker {
         sendEvent(eventProperties, "Garlatra section (views)")
 
         val eventValues: MutableMap<String, Any?> = HashMap()
-        // Throws if source is null. This happens after the tracking event has already been sent.
-        eventValues["Source"] = source!!
+        // A null source is passed on as a null value.
+        eventValues["Source"] = source
         // Also records an AppsFlyer page view carrying the same Source value.
         AppsFlyerLib.getInstance()
             .logEvent(FacebookSdk.getApplicationContext(), "ecomm_page_view", eventValues)
