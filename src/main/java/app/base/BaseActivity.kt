@@ -303,6 +303,7 @@ abstract class BaseActivity: AppCompatActivity() {
             // Reordering is turned off, so hide and show run strictly in order.
             fragmentTransaction?.setReorderingAllowed(false);
             fragmentTransaction?.show(mExistingFragment)
+            (mExistingFragment as? BaseFragment)?.let { mLastOpenedFragment = it }
         } else {
             fragmentTransaction?.add(containerViewId, pFragment, pFragment.javaClass.canonicalName)
             fragmentTransaction?.addToBackStack(pFragment.javaClass.canonicalName)
