@@ -346,7 +346,7 @@ class CartFragment : BaseFragment() {
             // Membership status 6 blocks checkout and shows the activation text
             if (membershipStatus != null && membershipStatus.toInt() == 6) {
                 // checkoutEnabled is set before setCheckoutEnabled is called, so this call and
-                // every later one keep the button disabled.
+                // every later one keep the button disabled until the status changes.
                 checkoutEnabled = false
                 setCheckoutEnabled(false)
                 binding!!.membershipMessage.visibility = View.VISIBLE
@@ -366,6 +366,8 @@ class CartFragment : BaseFragment() {
                 spannable.setSpan(UnderlineSpan(), end - 14, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 binding!!.membershipMessage.text = spannable
                 binding!!.membershipMessage.setOnClickListener(CartClickListener(this, 3))
+            } else {
+                checkoutEnabled = true
             }
             val fee = cart?.supplementFee
             if (fee != null) {
@@ -466,9 +468,8 @@ class CartFragment : BaseFragment() {
         updateMinBasketMessage()
         binding!!.totalPrice.text = DateFormatUtils.formatCurrency(getTotalPrice(), currency)
 
-        // Checkout is enabled only when a minimum basket value is set (not -1.0), the cart has
-        // products, and the subtotal is at least that minimum. A minimum of -1.0 disables checkout
-        // rather than removing the limit.
+        // Checkout is enabled when the cart has products and, if a minimum basket value is set
+        // (not -1.0), the subtotal is at least that minimum. A minimum of -1.0 removes the limit.
         if (cart!!.minBasketValue != -1.0) {
             if (cartItem!!.products!!.size > 0) {
                 setCheckoutEnabled(getTotalPrice() >= cart!!.minBasketValue!!)
@@ -476,7 +477,7 @@ class CartFragment : BaseFragment() {
                 setCheckoutEnabled(false)
             }
         } else {
-            setCheckoutEnabled(false)
+            setCheckoutEnabled(cartItem?.products?.isNotEmpty() == true)
         }
 
         // Refreshes position 0, where the recommendation or message header is placed when one is
