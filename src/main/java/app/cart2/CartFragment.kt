@@ -149,9 +149,10 @@ class CartFragment : BaseFragment() {
             val gridSpacingItemDecoration = GridSpacingDecoration(spacingInPixels).apply {
                 this.outerSpacing = 0
             }
-            // Adds another decoration each time products are displayed, so repeated calls stack
-            // spacing.
-            recyclerView?.addItemDecoration(gridSpacingItemDecoration)
+            // The decoration is added only once per list, so repeated calls do not stack spacing.
+            if (recyclerView?.itemDecorationCount == 0) {
+                recyclerView?.addItemDecoration(gridSpacingItemDecoration)
+            }
 
             recyclerView?.adapter = adapter
             // Animations are turned off for this list.
