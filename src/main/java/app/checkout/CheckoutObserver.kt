@@ -408,8 +408,8 @@ class CheckoutObserver(private val `activity`: CheckoutActivity, private val typ
         DialogHelper.showInfoDialog(activity,null,activity.checkoutInfo?.unavailableCouponNote,null)
       }
       // isDigitsOnly is true for an empty note, so only a note with other characters opens a
-      // dialog; a null note would throw.
-      if(!TextUtils.isDigitsOnly(activity.checkoutInfo?.additionalProductsMustRemoveNote)) {
+      // dialog; a null note is treated as empty.
+      if(!TextUtils.isDigitsOnly(activity.checkoutInfo?.additionalProductsMustRemoveNote ?: "")) {
         // Without a pending address change the user can only acknowledge; with one they may
         // decline removing the products.
         if(activity.pendingAddress==null) {
