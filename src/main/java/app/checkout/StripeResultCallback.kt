@@ -48,12 +48,14 @@ class StripeResultCallback(
                 )
             } else activity.hideProgress()
         } else if (StripeIntent.Status.RequiresAction == intent.status) {
-            // A null redirect leaves the intent without data, so the view action may find no
-            // handler.
-            val startIntent = Intent(Intent.ACTION_VIEW,
-                (intent.nextActionData as StripeIntent.NextActionData.RedirectToUrl?)?.url,
-            )
-            activity.startActivity(startIntent)
+            // Only a URL redirect is opened here; other next actions start no view action.
+            val redirect = intent.nextActionData as? StripeIntent.NextActionData.RedirectToUrl
+            if (redirect != null) {
+                val startIntent = Intent(Intent.ACTION_VIEW,
+                    redirect.url,
+                )
+                activity.startActivity(startIntent)
+            }
         }
         // Progress is hidden on every path, including after placeOrder starts and for statuses
         // other than Succeeded and RequiresAction.

@@ -37,9 +37,11 @@ class PaymentIntentResultCallback(
             }
 
             StripeIntent.Status.RequiresAction -> {
-                // If there is no redirect data the intent gets a null URI.
-                val nextActionData = result.nextActionData as StripeIntent.NextActionData.RedirectToUrl?
-                fragment.startActivity(Intent("android.intent.action.VIEW", nextActionData?.url))
+                // Only a URL redirect is opened; other next actions start no view action.
+                val nextActionData = result.nextActionData as? StripeIntent.NextActionData.RedirectToUrl
+                if (nextActionData != null) {
+                    fragment.startActivity(Intent("android.intent.action.VIEW", nextActionData.url))
+                }
                 fragment.baseActivity().dismissLoading()
             }
 
