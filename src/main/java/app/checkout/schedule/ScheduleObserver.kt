@@ -35,11 +35,11 @@ class ScheduleObserver(private val fragment: DeliverySheet, private val action: 
                     Status.SUCCESS -> {
                         fragment!!.checkoutInfo = (checkout.data as Checkout?)?.info
                         fragment.viewModel.event(fragment.branchId)
-                        // The first date is preselected; an empty dateDates list would throw here,
-                        // since only null is checked.
+                        // The first date is preselected; an empty dateDates list leaves no
+                        // selected slot.
                         fragment.selectedSlot = if (fragment.checkoutInfo != null
                             && fragment.checkoutInfo!!.dateDates != null
-                        ) fragment.checkoutInfo!!.dateDates!![0] else null
+                        ) fragment.checkoutInfo!!.dateDates!!.firstOrNull() else null
                         fragment.showDescription(if (fragment.selectedSlot != null) fragment.selectedSlot!!.description else null)
                         // Only a slot with at least one time gets the list; otherwise sectionOne
                         // is shown and the list hidden.
