@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView
 import testsupport.showsPicture
 import testsupport.shownTexts
 import org.robolectric.shadows.ShadowDialog
+import eu.garlatra.customer.views.customviews.CustomCheckbox
 
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -65,6 +66,25 @@ class AddAddressTest {
             val middle = (0 until button.width).map { drawn.getPixel(it, button.height / 2) }
             assertTrue(Color.WHITE in middle && again.getColor(R.color.appTheme) in middle)
         }
+    }
+
+    @Test
+    fun anAddressEditedToBeTheDefaultIsListedAsTheDefault() {
+        TestApp.signIn(RuntimeEnvironment.getApplication() as TestApp)
+        fun workRow(list: AccountAddressesActivity) = list.findViewById<RecyclerView>(R.id.feed_list).let { rows ->
+            waitFor("the Pembroke Road row") { (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { "40 Pembroke Road" in shownTexts(it).joinToString(" ") } }
+        }
+        val list = Robolectric.buildActivity(AccountAddressesActivity::class.java).setup().get()
+        assertEquals(View.GONE, workRow(list).findViewById<View>(R.id.unit).visibility)
+        workRow(list).findViewById<View>(R.id.thumbnail).performClick()   // its edit button
+        val editIntent = shadowOf(list).nextStartedActivityForResult.intent
+        val edit = Robolectric.buildActivity(AddressAddActivity::class.java, editIntent).setup().get()
+        waitFor("the countries") { edit.selectedCountry.id }
+        (edit.viewBinding!!.fourthItem as CustomCheckbox).checkbox.isChecked = true   // "make this my default address"
+        edit.findViewById<View>(R.id.address_add_save).performClick()
+        waitFor("the saved address") { edit.isFinishing.takeIf { it } }
+        val again = Robolectric.buildActivity(AccountAddressesActivity::class.java).setup().get()
+        assertEquals(View.VISIBLE, workRow(again).findViewById<View>(R.id.unit).visibility)
     }
 
     @Test

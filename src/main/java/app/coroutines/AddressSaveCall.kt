@@ -44,16 +44,16 @@ class AddressSaveCall(
             this.encodedDeliveryInstructions = this@AddressSaveCall.encodedDeliveryInstructions
             this.latitude = this@AddressSaveCall.latitude
             this.longitude = this@AddressSaveCall.longitude
-            // These names differ from the body's own properties, so the unqualified reads resolve
-            // to the constructor values.
-            this.IsPrimary = isPrimary
-            this.countryID = countryId
-            this.dependentlocality = dependentLocality
+            // The body may expose properties with these names too, so the reads are qualified to
+            // take the constructor values.
+            this.IsPrimary = this@AddressSaveCall.isPrimary
+            this.countryID = this@AddressSaveCall.countryId
+            this.dependentlocality = this@AddressSaveCall.dependentLocality
             // isConfirmed and countryId are non-null, so these two fields are always set, unlike
             // the nullable ones.
-            this.IsConfirmed = isConfirmed
+            this.IsConfirmed = this@AddressSaveCall.isConfirmed
             this.county = this@AddressSaveCall.county
-            this.IsDeliveryAddress = isDeliveryAddress
+            this.IsDeliveryAddress = this@AddressSaveCall.isDeliveryAddress
         }
         // The cast throws if customerApiClient is not an AddressRepository, and then the callback
         // is skipped.
