@@ -145,7 +145,7 @@ class TaggedHandler :
                     val request =
                         ApiRequest(
                             null,
-                            "/cloudbridge_settings" + SdkSettings.appId(),
+                            SdkSettings.appId() + "/cloudbridge_settings",
                             null,
                             RequestMethod.GET,
                             ResponseCallback(0)
