@@ -35,7 +35,7 @@ class LinkListener(val target: Any?, val kind: Int) : OnFailureListener, Refresh
             3 -> {
                 val activity = target as BaseActivity
                 // The token is sent only when the task succeeded with a non-null result.
-                if (task.getResult() != null && task.isSuccessful()) {
+                if (task.isSuccessful() && task.getResult() != null) {
                     val token = task.getResult() as String
                     val fcmListener = IntercomPushClient()
                     fcmListener.sendTokenToIntercom(activity.getApplication(), token)
