@@ -72,6 +72,7 @@ class QuanomexOffersFragment : ComponentFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        hasLoaded = false
 
         // observe banner data
         viewModel.promoBanners.observe(viewLifecycleOwner, bannersObserver)
