@@ -12,7 +12,7 @@ import eu.garlatra.customer.R
 import androidx.viewbinding.ViewBindings
 
 /**
- * Unless the arguments say otherwise, position stays -1 and is advanced to 0, which looks up the
+ * Unless the arguments say otherwise, position stays -1 and one past it is 0, which looks up the
  * brand image numbered 0.
  */
 class BrandImageFragment : Fragment() {
@@ -49,8 +49,8 @@ class BrandImageFragment : Fragment() {
         // The background's intrinsic height is the threshold for using the larger image variant.
         val backgroundDrawable = resources.getDrawable(R.drawable.inspirational_background)
         imageHeight = backgroundDrawable.intrinsicHeight
-        // Image names are numbered from 1, so the stored position is advanced first
-        val pos = ++position
+        // Image names are numbered from 1, so one is added to the stored position
+        val pos = position + 1
         // For example, position 0 with a pager taller than the background names image 1 with the
         // _big suffix. Any name without a drawable throws in getDrawable.
         val imageName: String = if (viewPagerHeight > imageHeight) {
