@@ -13,7 +13,7 @@ import config.AppFlavor
 import androidx.viewbinding.ViewBindings
 
 /**
- * Unless the arguments say otherwise, position stays -1 and is advanced to 0 in onViewCreated, so
+ * Unless the arguments say otherwise, position stays -1 and one is added to it in onViewCreated, so
  * the image looked up is img_auth_0.
  */
 class CountryFragment : Fragment() {
@@ -53,8 +53,8 @@ class CountryFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val backgroundDrawable = resources.getDrawable(R.drawable.promo_background_details)
         imageHeight = backgroundDrawable.intrinsicHeight
-        // Image names are numbered from 1, so the stored position is advanced first
-        val pos = ++position
+        // Image names are numbered from 1, so one is added to the stored position
+        val pos = position + 1
         var imageName = "img_auth_$pos"
         val flavor = AppFlavor.getFlavor()
         // One flavor ships separate images per country
