@@ -53,9 +53,10 @@ public final class LazyLayoutInfo implements AnimatedScrollScope {
 
     @Override
     public final int getEdgeItemIndex() {
-        DeepLinkType first = (DeepLinkType) ListUtils3.firstOrNull(((AddSpecialContinuation) this.state.getLayoutInfo()).visibleItems);
+        List items = ((AddSpecialContinuation) this.state.getLayoutInfo()).visibleItems;
+        DeepLinkType last = items.isEmpty() ? null : (DeepLinkType) items.get(items.size() - 1);
         // Falls back to 0 when nothing is visible.
-        return first != null ? ((AutomatedMessageViewHolder) first).index : 0;
+        return last != null ? ((AutomatedMessageViewHolder) last).index : 0;
     }
 
     @Override
