@@ -129,7 +129,7 @@ class ResponseHandler {
                 // Success needs either success == true or a message equal to "success" ignoring
                 // case.
                 if (response.success != true && response.message?.lowercase(Locale.getDefault()) != "success") {
-                    return ApiResult(status = Status.ERROR, code = 400, message = response.message!!)
+                    return ApiResult(status = Status.ERROR, code = 400, message = response.message ?: "Something went wrong")
                 } else {
                     return ApiResult(status = Status.SUCCESS, code = 200, data = response)
                 }
