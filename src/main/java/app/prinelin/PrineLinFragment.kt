@@ -205,8 +205,8 @@ class PrineLinFragment : BaseHiltFragment() {
                     items.add(PrineLinGiftCardsSection(giftCardsTotalValue, euroBalance))
                 }
                 items.addAll(giftCards)
-                // For example 3 vouchers give a scroll target of index 10.
-                giftCardPosition = vouchers.size + 7
+                // For example 3 vouchers give a scroll target of index 5.
+                giftCardPosition = vouchers.size + 2
             }
         }
         items.add(PrineLinFooter())
