@@ -426,9 +426,10 @@ class ProductDetailsObserver(val activity: ProductDetailsActivity, val type: Int
                     Status.ERROR -> {
                         activity.hideLoadingView()
                         if (activity.lastIndex == activity.codeError || activity.lastIndex == activity.codeEmpty) {
-                            // Only the alternatives adapter is cleared, including when the similar
-                            // list started the action.
+                            // Both list adapters are cleared, whichever list started the
+                            // action.
                             activity.alternativesAdapter?.clearLoading()
+                            activity.similarAdapter?.clearLoading()
                             activity.binding?.also {
                                 it.productList.invalidate()
                                 it.alternativesCard.invalidate()
@@ -751,10 +752,10 @@ class ProductDetailsObserver(val activity: ProductDetailsActivity, val type: Int
                     }
 
                     // The reference message area is hidden only when unAvailableMessage is null or
-                    // empty. With a message present, tvRefMess is set only while lastAvailableDate
-                    // is itself null or empty.
+                    // empty. With a message present, tvRefMess is set only when lastAvailableDate
+                    // is not null or empty.
                     if (!activity.productDetails?.unAvailableMessage.isNullOrEmpty()) {
-                        if (activity.productDetails?.lastAvailableDate.isNullOrEmpty()) {
+                        if (!activity.productDetails?.lastAvailableDate.isNullOrEmpty()) {
                             this.tvRefMess.text = activity.productDetails?.lastAvailableDate
                         }
                     } else {
