@@ -64,7 +64,7 @@ class StorageCleanupTask(val state: Int, val replay: SessionReplay) {
             val filePaths = replay.storage.directory.listFiles()?.map { file -> file.name } ?: emptyList()
 
             filePaths.forEach { filePath ->
-                val sessionId = filePath.substring(0, filePath.indexOf('-'))
+                val sessionId = filePath.substring(0, filePath.lastIndexOf('-'))
 
                 var eventList = sessionEvents[sessionId]
                 if (eventList == null) {
