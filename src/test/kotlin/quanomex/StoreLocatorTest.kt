@@ -4,6 +4,7 @@ import testsupport.shownTexts
 import testsupport.waitFor
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import org.robolectric.RuntimeEnvironment
 import app.storelocator.StoreLocatorMapFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -70,5 +71,20 @@ class StoreLocatorTest {
         val found = waitFor("the stores found") { map.view?.takeIf { it.isLaidOut && !activity.mProgressBar.isShowing } }
         assertEquals(listOf("Fresh Market Cork"), map.stores.map { it.name })
         assertEquals(listOf("Cork"), shownTexts(found.findViewById(R.id.search)))
+    }
+
+    @Test
+    fun anApproximateLocationOnlyStillListsTheStores() {
+        val app = (RuntimeEnvironment.getApplication() as TestApp)
+        val activity = Robolectric.buildActivity(StoreLocatorActivity::class.java).setup().get()
+        // Asked for its location, the user allows only an approximate one
+        val asked = shadowOf(activity).lastRequestedPermission
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        val grants = asked.requestedPermissions.map {
+            if (it == Manifest.permission.ACCESS_COARSE_LOCATION) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        }.toIntArray()
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, grants)
+
+        waitFor("the store list") { (activity.storeLocatorFragment as StoreLocatorMapFragment?)?.takeIf { it.stores.isNotEmpty() } }
     }
 }

@@ -138,9 +138,11 @@ class ActivityResultHandler<T>(@JvmField val target: Any, @JvmField val kind: In
         val listener = target as LocationPermissionListener
         // The cast throws if the value is not a map.
         val permissions = value as Map<String, Boolean>
-        // Fine location is checked first. Coarse-only grants log and change nothing. A denial
+        // Fine or coarse location counts as granted. A denial
         // still shows the map, with location marked off.
-        if (permissions.getOrDefault("android.permission.ACCESS_FINE_LOCATION", false)) {
+        if (permissions.getOrDefault("android.permission.ACCESS_FINE_LOCATION", false) ||
+            permissions.getOrDefault("android.permission.ACCESS_COARSE_LOCATION", false)
+        ) {
             val permissionListener = listener as StoreLocationPermissionListener
             when (permissionListener.type) {
                 0 -> {
