@@ -283,20 +283,22 @@ class SearchObserver(val activity: SearchActivity, val kind: Int) : Observer<Any
                                 if (fbAnalytics != null) {
                                     fbAnalytics.logEvent("fb_mobile_search", bundle)
                                 }
-                            } else if (filteredList[0].isFeatured) {
-                                activity.resultsAdapter?.header = activity.getString(R.string.other_results_with_similar_products)
-                            }
-                            it.titleView.visibility = View.GONE
-                            val id = "" + activity.branchId
-                            val query = activity.lastQuery
-                            val bundle = Bundle()
-                            bundle.putString("fb_content_type", id)
-                            bundle.putString("fb_search_string", query)
-                            bundle.putInt("fb_success", 1)
+                            } else {
+                                if (filteredList[0].isFeatured) {
+                                    activity.resultsAdapter?.header = activity.getString(R.string.other_results_with_similar_products)
+                                }
+                                it.titleView.visibility = View.GONE
+                                val id = "" + activity.branchId
+                                val query = activity.lastQuery
+                                val bundle = Bundle()
+                                bundle.putString("fb_content_type", id)
+                                bundle.putString("fb_search_string", query)
+                                bundle.putInt("fb_success", 1)
 
-                            val fbAnalytics = AnalyticsManager.analyticsHelper
-                            if (fbAnalytics != null) {
-                                fbAnalytics.logEvent("fb_mobile_search", bundle)
+                                val fbAnalytics = AnalyticsManager.analyticsHelper
+                                if (fbAnalytics != null) {
+                                    fbAnalytics.logEvent("fb_mobile_search", bundle)
+                                }
                             }
                             activity.resultsAdapter?.notifyDataSetChanged()
                             activity.categoriesAdapter?.notifyDataSetChanged()
