@@ -223,9 +223,9 @@ object UserStorage {
 
     fun removeUserGiftCard(number: String) {
         val list = getUserGiftCards()
-        // first throws NoSuchElementException when no card has this number, and nothing catches it
-        // here. A null stored list leaves storage untouched.
-        list?.remove(list.first { it.number == number })
+        // A number with no matching card leaves the list as it is. A null stored list leaves
+        // storage untouched.
+        list?.firstOrNull { it.number == number }?.let { list.remove(it) }
         list?.let { saveUserGiftCards(it) }
 
     }
