@@ -385,6 +385,7 @@ class StoreLocatorMapFragment : BaseFragment(), MapReadyCallback, MarkerSelectLi
                         }
                         client.lastLocation.addOnSuccessListener { location ->
                             if (location != null) {
+                                storeLocatorActivity?.currentLocation = location
                                 refreshStores()
                             }
                         }
