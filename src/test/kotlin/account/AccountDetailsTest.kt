@@ -49,6 +49,22 @@ class AccountDetailsTest {
     }
 
     @Test
+    fun theDateOfBirthConfirmedInThePickerIsSavedAsItWas() {
+        TestApp.signIn(RuntimeEnvironment.getApplication() as TestApp)
+        val screen = openAccountDetails()
+        val b = screen.binding!!
+        // Anna's date of birth (06/21/1988 on the server) shows day first; the picker opens on it and is confirmed
+        waitFor("the date of birth") { b.dateOfBirthInput.takeIf { it.getValue() == "21/06/1988" } }
+        b.dateOfBirthInput.binding!!.clickArea.performClick()
+        val picker = waitFor("the date picker") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        picker.findViewById<View>(R.id.btnCompleted).performClick()
+        (b.toolbar as ActionToolbar).binding!!.actionText.performClick()
+        waitFor("the saved details") { ShadowToast.getTextOfLatestToast()?.takeIf { it == screen.getString(R.string.account_updated) } }
+        val again = openAccountDetails().binding!!.dateOfBirthInput
+        assertEquals("21/06/1988", waitFor("the saved date of birth") { again.getValue().takeIf { it.isNotEmpty() } })
+    }
+
+    @Test
     fun deleteAccountAsksFirst() {
         TestApp.signIn(RuntimeEnvironment.getApplication() as TestApp)
         val screen = openAccountDetails()

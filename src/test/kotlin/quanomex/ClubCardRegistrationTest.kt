@@ -5,6 +5,8 @@ import testsupport.shownTexts
 import testsupport.waitFor
 import org.robolectric.RuntimeEnvironment
 import android.view.View
+import android.widget.DatePicker
+import java.util.Calendar
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.RadioButton
@@ -26,6 +28,7 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainA
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import app.databinding.ClubFieldsBinding
+import app.databinding.RegistrationFormBinding
 import app.login.bridge.ConfirmDialog
 import app.dorlatix.DorlaTixFragment
 import eu.garlatra.customer.R
@@ -50,6 +53,14 @@ class ClubCardRegistrationTest {
     private fun registrationAsBen(): QuanomexTelmeNiaRegistrationActivity {
         TestApp.signIn(RuntimeEnvironment.getApplication() as TestApp, "ben@example.com", "Password2!")
         return Robolectric.buildActivity(QuanomexTelmeNiaRegistrationActivity::class.java).setup().get()
+    }
+
+    /** Eve, who has no club card (no other test gives her one), opens the registration and taps "I do not have a card". */
+    private fun newCardFormAsEve(): Pair<QuanomexTelmeNiaRegistrationActivity, RegistrationFormBinding> {
+        TestApp.signIn(RuntimeEnvironment.getApplication() as TestApp, "eve@example.com", "Password3!")
+        val activity = Robolectric.buildActivity(QuanomexTelmeNiaRegistrationActivity::class.java).setup().get()
+        activity.introFragment!!.binding!!.labelView.performClick()
+        return activity to waitFor("the details form") { activity.telmeNiaFragment?._binding }
     }
 
     @Test
@@ -126,12 +137,7 @@ class ClubCardRegistrationTest {
 
     @Test
     fun aNewCardIsRegisteredFromTheDetailsFormAndTheHomeOpens() {
-        // Eve has no club card (no other test gives her one)
-        TestApp.signIn(RuntimeEnvironment.getApplication() as TestApp, "eve@example.com", "Password3!")
-        val activity = Robolectric.buildActivity(QuanomexTelmeNiaRegistrationActivity::class.java).setup().get()
-
-        activity.introFragment!!.binding!!.labelView.performClick()   // "I do not have a card"
-        val form = waitFor("the details form") { activity.telmeNiaFragment?._binding }
+        val (activity, form) = newCardFormAsEve()
         waitFor("the countries") { activity.telmeNiaFragment?.addressList?.takeIf { it.isNotEmpty() } }
         // Each field and box says what it is (the date of birth by its component's hint, the address by its label)
         assertEquals(listOf("First name", "Last name", "Mobile number"), listOf(form.firstNameInput, form.lastNameInput, form.phoneNumberInput).map { fieldHint(it) })
@@ -167,6 +173,18 @@ class ClubCardRegistrationTest {
         (main.viewBinding!!.toolbarView as CustomBottomNavigationView).updateSelectedItem(BottomNavItemType.Wallet)
         val rows = account.rowTexts(waitFor("her wallet") { main.walletFragment?.binding?.recyclerView as RecyclerView? })
         assertTrue(rows.toString(), rows.containsAll(listOf("Voucher history", "Gift cards")))
+    }
+
+    @Test
+    fun theDateOfBirthPickedOnTheDetailsFormIsSentInTheApisFormat() {
+        val form = newCardFormAsEve().second
+        form.dateOfBirthInput.binding!!.clickArea.performClick()
+        val picker = waitFor("the date picker") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        picker.findViewById<DatePicker>(R.id.datePicker).updateDate(1990, Calendar.FEBRUARY, 14)
+        picker.findViewById<View>(R.id.btnCompleted).performClick()
+        // The field shows the day first; the date the form sends (its tag, DorlaTixClicks.submit) is the API's MM/dd/yyyy
+        assertEquals("14 / 02 / 1990", form.dateOfBirthInput.getValue())
+        assertEquals("02/14/1990", form.dateOfBirthInput.tag)
     }
 
     private fun ClubFieldsBinding.missDetails() {

@@ -113,7 +113,7 @@ class ActionDispatcher(
                 // This throws if the fragment's binding has been released.
                 f.binding!!.dateInput.setValue(DateFormatUtils.toDisplayDate(calendar))
                 f.binding!!.dateInput.validate()
-                f.binding!!.dateInput.tag = DateFormatUtils.toApiDate(calendar)
+                f.binding!!.dateInput.tag = DateFormatUtils.formatDateOfBirth(calendar)
             }
         }
     }

@@ -211,6 +211,7 @@ internal object DateFormatUtils {
     }
 
     fun formatTwoDecimals(priceCode: Double?): String {
+        if (priceCode == null) return ""
         // Default-locale symbols may give a comma, which is turned into a dot: 3.5 gives "3.50".
         val df = DecimalFormat("0.00", DecimalFormatSymbols(Locale.getDefault()))
         return df.format(priceCode).replace(",", ".")
