@@ -34,9 +34,10 @@ public final class IntRangeFilter implements InputFilter {
     {
         try
         {
-            // Append the new text to the current text
-            String input = "" + temp                +
-                    source;
+            // Build the text that would result from applying the edit to the current text
+            String input = "" + temp.subSequence(0, temp2) +
+                    source.subSequence(start, end) +
+                    temp.subSequence(temp3, temp.length());
 
             // Parse the combined text
             int value = Integer.parseInt(input);
