@@ -24,7 +24,7 @@ public final class SpaceStrippingLengthFilter extends InputFilter.LengthFilter {
             // Characters that isSpaceChar reports as spaces are removed before the length limit
             // applies.
             StringBuilder b = new StringBuilder();
-            for (int i = 0; i < source.length(); i++) {
+            for (int i = start; i < end; i++) {
                 char c = source.charAt(i);
                 if (!Character.isSpaceChar(c))
                     b.append(c);
@@ -33,9 +33,10 @@ public final class SpaceStrippingLengthFilter extends InputFilter.LengthFilter {
         }
         else s = null;
 
-        // The original start and end are passed on, but they index the source text. Once spaces
-        // are removed they can exceed the stripped length.
-        return super.filter(s, start, end, dest, dstart, dend);
+        // The length limit is applied to the whole stripped text, which is returned when it fits.
+        CharSequence r = super.filter(s, s != null ? 0 : start, s != null ? s.length() : end,
+                dest, dstart, dend);
+        return r != null ? r : s;
     }
 
 }
