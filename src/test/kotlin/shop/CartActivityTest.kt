@@ -118,6 +118,14 @@ class CartActivityTest {
     }
 
     @Test
+    fun aBasketRowsPriceWithoutOfferIsDrawnSmoothAndNotStruckThrough() {
+        addFromProductPage(105, 1) // Broccoli, 0.89, no offer
+        val basket = openBasket()
+        val price = waitFor("the broccoli's row") { basket.row("Broccoli") }.discountedPrice
+        assertTrue(price.isShown && price.paint.isAntiAlias && !price.paint.isStrikeThruText)
+    }
+
+    @Test
     fun minusOnARowAtOneTakesItsProductOutOfTheBasket() {
         addFromProductPage(104, 1) // Carrots 1kg, 0.99
         addFromProductPage(105, 1) // Broccoli, 0.89

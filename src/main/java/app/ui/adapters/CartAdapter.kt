@@ -248,9 +248,10 @@ class CartAdapter(
         } else {
             originalPriceTv.visibility = View.GONE
             discountedPriceTv.setTextAppearance(R.style.CartItemOriginalPrice)
-            // Clearing the flags removes any strike-through left by an earlier bind of this
-            // recycled holder.
-            discountedPriceTv.paintFlags = 0
+            // Clearing the strike-through flag removes any strike-through left by an earlier bind
+            // of this recycled holder.
+            discountedPriceTv.paintFlags =
+                discountedPriceTv.paintFlags and android.graphics.Paint.STRIKE_THRU_TEXT_FLAG.inv()
         }
         discountedPriceTv.text = productItem.currency +
             DateFormatUtils.formatTwoDecimals(productItem.unitPriceTotal!!.toDouble())
@@ -410,17 +411,17 @@ class CartAdapter(
 
     fun removeRecommendation(recommendation: Product) {
         if (mRecommendations.contains(recommendation)) {
-            // The argument only gates this call. Every item queued in pendingRemovalItems is
-            // removed, whether or not it is the argument.
+            // Every item queued in pendingRemovalItems is removed, along with the argument.
             mRecommendations.removeAll(pendingRemovalItems.toSet())
+            mRecommendations.remove(recommendation)
             recommendationListener?.let {
                 it.host.dismissListener()
             }
-            // A full refresh happens only when a selection was actually cleared.
+            // Any selection is cleared and the list is refreshed.
             if (selectedPosition != -1) {
                 selectedPosition = -1
-                notifyDataSetChanged()
             }
+            notifyDataSetChanged()
         }
     }
 
@@ -437,8 +438,13 @@ class CartAdapter(
 
         // pendingRemovalPositions holds Ints, so Kotlin resolves this to remove(element), not
         // removeAt. It drops the first entry equal to index. When no product matches, index stays
-        // -1 and nothing is removed unless -1 is stored. mCartItems itself is not changed.
+        // -1 and nothing is removed unless -1 is stored. A matching product is then removed from
+        // mCartItems and the list is refreshed.
         pendingRemovalPositions.remove(index)
+        if (index != -1) {
+            mCartItems.removeAt(index)
+            notifyDataSetChanged()
+        }
     }
 
     override fun getItemCount(): Int {

@@ -335,7 +335,7 @@ class CategoryAdapter(
                                 productView?.binding?.discountView?.visibility = View.GONE
                                 // Recycled views may still carry a strike-through and the struck
                                 // style, so the flags and text appearance are reset here.
-                                productView?.productBinding?.oldPriceView?.paintFlags = 0
+                                productView?.productBinding?.oldPriceView?.let { it.paintFlags = it.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv() }
                                 productView?.productBinding?.oldPriceView
                                     ?.setTextAppearance(R.style.MmTextStyle)
                                 productView?.setPriceVisible(true)

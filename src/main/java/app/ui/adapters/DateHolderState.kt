@@ -126,7 +126,7 @@ class DateHolderState : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 recommendationViewHolder.priceLabel.visibility = View.GONE
                 recommendationViewHolder.oldPriceLabel.setTextAppearance(2132017668)
                 // Clears any strike-through left on a recycled holder.
-                recommendationViewHolder.oldPriceLabel.paintFlags = 0
+                recommendationViewHolder.oldPriceLabel.paintFlags = recommendationViewHolder.oldPriceLabel.paintFlags and 16.inv()
                 recommendationViewHolder.oldPriceLabel.visibility = View.VISIBLE
             }
             if (product.quantity > 0) {

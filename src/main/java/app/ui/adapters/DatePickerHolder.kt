@@ -259,7 +259,7 @@ class DatePickerHolder(
             holder.unitText.visibility = View.GONE
             // Clearing the paint flags and the text keeps a recycled row from showing a
             // strike-through or price left from an earlier bind.
-            holder.priceText.paintFlags = 0
+            holder.priceText.paintFlags = holder.priceText.paintFlags and 16.inv()
             holder.priceText.text = ""
             holder.regularPriceText.visibility = View.VISIBLE
         }
