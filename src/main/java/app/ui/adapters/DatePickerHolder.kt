@@ -260,6 +260,7 @@ class DatePickerHolder(
             // Clearing the paint flags and the text keeps a recycled row from showing a
             // strike-through or price left from an earlier bind.
             holder.priceText.paintFlags = holder.priceText.paintFlags and 16.inv()
+            holder.regularPriceText.paintFlags = holder.regularPriceText.paintFlags and 16.inv()
             holder.priceText.text = ""
             holder.regularPriceText.visibility = View.VISIBLE
         }
