@@ -209,6 +209,21 @@ class TrackOrderActivityTest {
     }
 
     @Test
+    fun openingAnotherSuggestionsStepperClosesTheFirst() {
+        val activity = track(1002)
+        waitFor("the live order") { activity.order }
+        val list = activity.binding!!.buttonLayout as RecyclerView
+        fun tile(i: Int) = waitFor("suggestion $i") { list.findViewHolderForAdapterPosition(i) as RecommendationViewHolder? }
+        tile(0).rootView.performClick()
+        waitFor("the first's stepper") { tile(0).takeIf { it.stepperContainer.isShown && !list.isLayoutRequested } }
+        // A tap on the second moves the stepper there: one row at a time shows it
+        tile(1).rootView.performClick()
+        waitFor("the second's stepper") { tile(1).takeIf { it.stepperContainer.isShown && !list.isLayoutRequested && !list.isAnimating } }
+        assertFalse(tile(0).stepperContainer.isShown)
+        assertTrue(tile(0).addLabel.isShown)
+    }
+
+    @Test
     @Config(fontScale = 2.0f)
     fun everySuggestionShowsWholeAfterAStepperWasOpened() {
         val activity = track(1002)

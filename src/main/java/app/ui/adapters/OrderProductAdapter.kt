@@ -229,14 +229,18 @@ class OrderProductAdapter(
         vh.incrementButton.setOnClickListener(ProductClickListener(vh, this, product, i, 1))
         vh.addLabel.setOnClickListener(ProductClickListener(vh, this, product, i, 2))
         // Tapping the expanded row collapses it, and tapping another row moves the expansion
-        // there. Only the tapped position is rebound.
+        // there. The tapped position and any previously expanded position are rebound.
         vh.rootView.setOnClickListener(ItemClickListener(this, product, i) { position, holder ->
+            val previousPosition = selectedPosition
             if (selectedPosition == position) {
                 selectedPosition = -1
             } else {
                 selectedPosition = position
             }
             notifyItemChanged(position)
+            if (previousPosition != -1 && previousPosition != position) {
+                notifyItemChanged(previousPosition)
+            }
         })
 
         if (product.quantity == 1) {
