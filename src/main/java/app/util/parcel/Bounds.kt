@@ -1008,7 +1008,7 @@ abstract class CommonUtils : UtilityContract {
         @JvmStatic
         @Throws(JSONException::class)
         fun createJwtPayload(giftCardObject: String): String {
-            val issuedAt = System.currentTimeMillis()
+            val issuedAt = System.currentTimeMillis() / 1000
             val payload = """
             {
               "iss": "wallet-issuer@sample-project.iam.gserviceaccount.com",
@@ -1022,7 +1022,7 @@ abstract class CommonUtils : UtilityContract {
             }
         """.trimIndent()
             // Parsing the text checks that the embedded gift card object is valid JSON, and throws
-            // JSONException if it is not. "iat" is in milliseconds.
+            // JSONException if it is not. "iat" is in seconds.
             return JSONObject(payload).toString()
         }
 
