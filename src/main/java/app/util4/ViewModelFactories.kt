@@ -62,6 +62,7 @@ abstract class ViewModelFactories {
                 // The later expiry and eligible-date text are skipped.
                 if (1 <= daysUntilEligible && daysUntilEligible < 3) {
                     holder.statusText.setText(context.getString(2131952543))
+                    holder.statusText.setVisibility(View.VISIBLE)
                     val alphaColor = context.getColor(2131100946)
                     holder.statusText.setTextColor(alphaColor)
                     holder.cardContent.setAlpha(0.3f)
@@ -71,6 +72,7 @@ abstract class ViewModelFactories {
             if (!eligibleSoon) {
                 if (com.bumptech.glide.d_2.l(voucher.localDateEligible) > 2) {
                     val sVar = context.getString(2131953178) + " "
+                    holder.statusText.setVisibility(View.VISIBLE)
                     val textView = holder.statusText
                     val eligibleDate = voucher.eligibleDate
                     val format: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss")
@@ -88,6 +90,7 @@ abstract class ViewModelFactories {
                 } else {
                     val sVar = context.getString(2131953179) + " "
                     holder.statusText.setVisibility(View.VISIBLE)
+                    holder.cardContent.setAlpha(1f)
                     val ordinal = com.bumptech.glide.d_2.m(voucher.localDateExpire).ordinal
                     val textView = holder.statusText
                     // ordinal selects the expiry text. The first case uses its string alone, and
@@ -220,8 +223,8 @@ abstract class ViewModelFactories {
             if (restriction != null && restriction != 0) {
                 val dobString = consumerData?.dateOfBirth
                 if (!dobString.isNullOrEmpty()) {
-                    // 6570 days is roughly 18 years
-                    if (DateFormatUtils.daysSince(consumerData!!.dateOfBirth) < 6570) {
+                    // restriction years, counted as 365 days each
+                    if (DateFormatUtils.daysSince(consumerData!!.dateOfBirth) < restriction * 365) {
                         val restrictedAgeMessage = context.getString(2131953928) + " " + restriction
                         // Offline, a different message replaces the age restriction message.
                         val message = if (!TextHelpers.isNetworkAvailable(context)) {
