@@ -554,7 +554,7 @@ class PrineLinFragment : BottomSheetDialogFragment() {
                         if (nfcAdapter?.isEnabled == true) {
                             showNfcPrompt(true)
                             Handler(Looper.getMainLooper()).postDelayed({
-                                (requireActivity() as QuanomexMainActivity).tapScanner()
+                                (activity as? QuanomexMainActivity)?.tapScanner()
                             }, 3000)
                         } else {
                             DialogHelper.showDialog(
