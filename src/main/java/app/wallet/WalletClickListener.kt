@@ -94,8 +94,10 @@ class WalletClickListener(val fragment: PrineLinFragment, val action: Int) :
                         value
                     )
                 }
-                // A null str is passed as the text "null" through toString().
-                fragment.payClient.value.savePasses(str.toString(), fragment.requireActivity(), 1000)
+                // Nothing is saved when no payload was built.
+                if (str != null) {
+                    fragment.payClient.value.savePasses(str, fragment.requireActivity(), 1000)
+                }
             }
             5 -> {
                 fragment.selectTab(WalletTab.CAFE_SOL)
