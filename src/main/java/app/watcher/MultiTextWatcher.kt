@@ -45,7 +45,7 @@ class MultiTextWatcher : TextWatcher {
      */
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         when (mode) {
-            1 -> {}
+            0, 1 -> {}
             2 -> {}
             else -> (state as CustomTextInputEditText).clearError()
         }
@@ -53,7 +53,7 @@ class MultiTextWatcher : TextWatcher {
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         when (mode) {
-            0 -> {}
+            0, 1 -> {}
             2 -> {}
             else -> (state as CustomTextInputEditText).clearError()
         }
