@@ -51,8 +51,8 @@ class ChatClickListener(
                                 )
                             )
                             // The new record is appended last, so the item at size - 1 is
-                            // refreshed and scrolled to.
-                            fragment.adapter?.notifyItemChanged(chatViewModel.messages.size - 1)
+                            // inserted and scrolled to.
+                            fragment.adapter?.notifyItemInserted(chatViewModel.messages.size - 1)
                             if (fragment.binding!!.eighth != null) {
                                 (fragment.binding!!.eighth as RecyclerView).scrollToPosition(
                                     chatViewModel.messages.size - 1
