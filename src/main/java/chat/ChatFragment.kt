@@ -101,9 +101,9 @@ class ChatFragment : BaseFragment() {
 
                         // JPEG quality 30 keeps the upload small at a visible cost in detail.
                         val blob = ByteArrayOutputStream()
-                        // If decoding returned null this throws, since the catch above does not
-                        // cover it.
-                        bitmap01!!.compress(
+                        // If decoding returned null there is nothing to send.
+                        if (bitmap01 == null) return
+                        bitmap01.compress(
                             Bitmap.CompressFormat.JPEG,
                             30, blob
                         )

@@ -18,6 +18,7 @@ import android.net.NetworkCapabilities
 import android.widget.EditText
 import android.widget.ImageView
 import org.robolectric.RuntimeEnvironment
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.network.BaseClient
 import app.network.ResponseHandler
@@ -51,17 +52,7 @@ class ChatActivityTest {
     @Test
     fun messagesAndPhotosGoToTheShopperAndTheAnswersAreListed() {
         val app = (RuntimeEnvironment.getApplication() as TestApp)
-        TestApp.signIn(app)
-        app.backgroundRequestSent = true // the splash asked for the delivered order's rating on this start; not followed here
-        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-        // The chat token the home screen keeps (v7/Twilio/ChatAccessToken), as a chat notification opens the screen
-        val token = runBlocking { TwilioChatRepository(ResponseHandler(), BaseClient()).fetchChatId() }.data!!
-        PreferencesHolder.prefs!!.edit().putString("chat_token", token).commit()
-        val intent = Intent(app, ChatActivity::class.java).putExtra("conversation_sid", "CH1001").putExtra("author", "Aoife")
-        val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
-        val chat = waitFor("the chat") { (activity.mLastOpenedFragment as? ChatFragment)?.takeIf { it.chatViewModel.conversation != null } }
+        val (activity, chat) = openChat(app, "CH1001")
 
         // The back, camera and send buttons show their words, the message box says what it takes
         assertTrue(showsPicture(activity.findViewById(R.id.arrowView), R.drawable.ic_arrow_back) &&
@@ -109,6 +100,47 @@ class ChatActivityTest {
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
         assertRed(waitFor("the sent photo") { shownPhoto<ActionConfig>(list, 3) })
     }
+
+    @Test
+    fun aCameraThatSavesNoPhotoSendsNothingAndTheChatGoesOn() {
+        val app = (RuntimeEnvironment.getApplication() as TestApp)
+        // A conversation of its own: the Twilio stand-in keeps its conversations for the whole test JVM
+        val (activity, chat) = openChat(app, "CH2001")
+
+        // The camera answers OK but wrote no picture into the file the app gave it (FileProvider keeps the files
+        // roots it read in a static cache, which an earlier test's app may have filled with its own folders)
+        clearFileProviderRoots()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        (chat.binding!!.first as ImageView).performClick()
+        val camera = waitFor("the camera") { shadowOf(activity).nextStartedActivityForResult }
+        clearFileProviderRoots()
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
+
+        // The chat stays open and a message typed next is the only one sent
+        (chat.binding!!.sixth as EditText).setText("Any news?")
+        (chat.binding!!.third as ImageView).performClick()
+        val list = chat.binding!!.eighth as RecyclerView
+        waitFor("the sent message") { shownTexts(list).takeIf { "Any news?" in it } }
+        assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    /** Signs Anna in and opens the chat of conversation [sid] with the chat token the home screen keeps, as a chat notification does. */
+    private fun openChat(app: TestApp, sid: String): Pair<ChatActivity, ChatFragment> {
+        TestApp.signIn(app)
+        app.backgroundRequestSent = true // the splash asked for the delivered order's rating on this start; not followed here
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        // The chat token the home screen keeps (v7/Twilio/ChatAccessToken)
+        val token = runBlocking { TwilioChatRepository(ResponseHandler(), BaseClient()).fetchChatId() }.data!!
+        PreferencesHolder.prefs!!.edit().putString("chat_token", token).commit()
+        val intent = Intent(app, ChatActivity::class.java).putExtra("conversation_sid", sid).putExtra("author", "Aoife")
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+        return activity to waitFor("the chat") { (activity.mLastOpenedFragment as? ChatFragment)?.takeIf { it.chatViewModel.conversation != null } }
+    }
+
+    private fun clearFileProviderRoots() =
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
     /** The picture the photo row of type [T] at [position] shows once loaded (cropped to fill the row's square). */
     private inline fun <reified T> shownPhoto(list: RecyclerView, position: Int): Bitmap? =
