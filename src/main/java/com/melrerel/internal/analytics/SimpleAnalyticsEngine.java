@@ -75,6 +75,20 @@ public class SimpleAnalyticsEngine implements Analytics {
         }
     };
 
+    private final EventListener<NetworkResponse> pushResponseEventListener = new EventListener<NetworkResponse>() {
+
+        @Override
+        public void onException(String key, Exception e) {
+            log.d("Network error while sending push statistic", key, e.getMessage());
+            devLog.e(e);
+        }
+
+        @Override
+        public void onEvent(String eventKey, NetworkResponse networkResponseEvent) {
+            devLog.d("push statistic sent successfully");
+        }
+    };
+
     public static Object getMutex() {
         return mutex;
     }
@@ -126,7 +140,7 @@ public class SimpleAnalyticsEngine implements Analytics {
     }
 
     private void subscribeToNetworkResponse(long requestId) {
-        eventBus.subscribe(responseEventListener, NetworkManager.EventKeyBuilder.getKey(requestId), NetworkResponse.class);
+        eventBus.subscribe(pushResponseEventListener, NetworkManager.EventKeyBuilder.getKey(requestId), NetworkResponse.class);
     }
 
     public boolean isReady() {
@@ -188,12 +202,14 @@ public class SimpleAnalyticsEngine implements Analytics {
                 Event event = getEventToSend();
                 if (event != null) {
                     NetworkRequest request = getRequestForEvent(event);
-                    // With no request the in-flight flag stays set and no response will come to
-                    // clear it.
+                    // With no request no response will come, so the event is dropped here and
+                    // sending continues.
                     if (request != null) {
                         sendRequest(request);
                     } else {
                         devLog.d("Request is null for event: " + event);
+                        removeEventFromQueue();
+                        continueSendingEvents();
                     }
                 }
             }
