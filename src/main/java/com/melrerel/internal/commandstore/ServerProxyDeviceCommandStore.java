@@ -265,6 +265,7 @@ public class ServerProxyDeviceCommandStore implements SnapshotCommandStore<Devic
     private synchronized void processCommands() {
         this.devLog.d("ready state: " + this.readyState);
         if (isReady()) {
+            this.readyState.setState(Status.CURRENTLY_HANDLING_NETWORK_REQUEST);
             this.commandProcessingExecutor.execute(new CommandProcessingWorker());
         }
     }
@@ -287,15 +288,19 @@ public class ServerProxyDeviceCommandStore implements SnapshotCommandStore<Devic
             // processCommands again.
             if (ServerProxyDeviceCommandStore.this.commandsWaitingToSendQueue.isEmpty()) {
                 ServerProxyDeviceCommandStore.this.devLog.d("No commands in the queue");
+                ServerProxyDeviceCommandStore.this.readyState.clearState(Status.CURRENTLY_HANDLING_NETWORK_REQUEST);
                 return;
             }
             Command<Device> command = ServerProxyDeviceCommandStore.this.commandsWaitingToSendQueue.poll();
             if (command != null) {
                 if (command instanceof NoNetworkOpCommand) {
                     ServerProxyDeviceCommandStore.this.devLog.d("Don't send command to server, process locally", command);
+                    ServerProxyDeviceCommandStore.this.readyState.clearState(Status.CURRENTLY_HANDLING_NETWORK_REQUEST);
                     ServerProxyDeviceCommandStore.this.processNoNetworkCommand(command);
                 } else if (command.alreadyAppliedToState(ServerProxyDeviceCommandStore.this.persistentServerState.getSnapshot())) {
                     ServerProxyDeviceCommandStore.this.devLog.d("Command", command, "will not change state, ignore it");
+                    ServerProxyDeviceCommandStore.this.readyState.clearState(Status.CURRENTLY_HANDLING_NETWORK_REQUEST);
+                    ServerProxyDeviceCommandStore.this.processCommands();
                 } else {
                     NetworkRequest request = getNetworkRequest(command);
                     try {
