@@ -89,6 +89,9 @@ class ServerProxyDeviceCommandStoreUtils {
             } catch (JSONException e) {
                 e.printStackTrace();
                 ServerProxyDeviceCommandStoreUtils.devLog.e(e, new Object[0]);
+                if (getAliasCallback != null) {
+                    getAliasCallback.onError(e.getMessage());
+                }
             }
         }
 
@@ -118,6 +121,9 @@ class ServerProxyDeviceCommandStoreUtils {
             } catch (JSONException e) {
                 e.printStackTrace();
                 devLog.e(e, new Object[0]);
+                if (getCustomAttributesCallback != null) {
+                    getCustomAttributesCallback.onError(e.getMessage());
+                }
             }
         }
 
