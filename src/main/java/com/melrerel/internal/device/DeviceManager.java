@@ -220,8 +220,8 @@ public class DeviceManager implements PersistedCache {
     }
 
 
-    // Expects a body shaped like {"payload":{"register":[...]}}; any JSON error yields an empty
-    // list.
+    // Expects a body shaped like {"payload":{"register":[...]}}; any JSON error yields a list
+    // with no user id and no alias.
     private List<String> toArray(NetworkResponse networkResponse) {
         JSONObject payload;
         try {
@@ -239,7 +239,7 @@ public class DeviceManager implements PersistedCache {
             return userIDAndAlias;
         } catch (JSONException e) {
             e.printStackTrace();
-            return new ArrayList<>();
+            return Arrays.asList(null, null);
         }
 
 
