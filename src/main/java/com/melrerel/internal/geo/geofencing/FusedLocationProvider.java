@@ -81,7 +81,7 @@ public class FusedLocationProvider {
 
     /**
      * The same request code and target give back the same PendingIntent, so FLAG_UPDATE_CURRENT
-     * updates it instead of creating a second one. Above Android 11 it is also made immutable.
+     * updates it instead of creating a second one. Above Android 11 it is also made mutable.
      */
     public PendingIntent getLocationPendingIntent(Context context) {
         return PendingIntent.getBroadcast(
@@ -91,7 +91,7 @@ public class FusedLocationProvider {
                         context,
                         LocationBroadcastReceiver.class),
                 Build.VERSION.SDK_INT > Build.VERSION_CODES.R
-                        ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
+                        ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
                         : PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
