@@ -169,7 +169,7 @@ public class InAppEventService extends InApp {
                         showModalTypeDialog((Activity) context, inAppMessage.getBehaviour(), inAppMessage.getLocation(), inAppMessage.getContent(), inAppMessage.getTemplate_id(), eventId, true, triger);
                     }
                 }
-            }, (inAppMessage.getBehaviour().getDisplaySeconds() != 0) ? inAppMessage.getBehaviour().getDelaySeconds() * 1000 : 0);
+            }, (inAppMessage.getBehaviour().getDelaySeconds() != 0) ? inAppMessage.getBehaviour().getDelaySeconds() * 1000 : 0);
 
         } else if (inAppMessage.getType() == BANNER_TYPE_INAPP) {
             if (inAppMessage.getLocation().getPosition() == BANNER_POSITION_TOP) {
@@ -185,7 +185,7 @@ public class InAppEventService extends InApp {
                             devLog.d("inAppCrash" + ex.getMessage());
                         }
                     }
-                }, (inAppMessage.getBehaviour().getDisplaySeconds() != 0) ? inAppMessage.getBehaviour().getDelaySeconds() * 1000 : 0);
+                }, (inAppMessage.getBehaviour().getDelaySeconds() != 0) ? inAppMessage.getBehaviour().getDelaySeconds() * 1000 : 0);
 
             } else if (inAppMessage.getLocation().getPosition() == BANNER_POSITION_BOTTOM) {
                 devLog.d("  T", "show banner bottom  = " + inAppResponseMessagesList.size());
@@ -201,7 +201,7 @@ public class InAppEventService extends InApp {
 
                         }
                     }
-                }, (inAppMessage.getBehaviour().getDisplaySeconds() != 0) ? inAppMessage.getBehaviour().getDelaySeconds() * 1000 : 0);
+                }, (inAppMessage.getBehaviour().getDelaySeconds() != 0) ? inAppMessage.getBehaviour().getDelaySeconds() * 1000 : 0);
 
             }
         } else if (inAppMessage.getType() == MODAL_TYPE_INAPP) {
@@ -213,7 +213,7 @@ public class InAppEventService extends InApp {
                         showModalTypeDialog((Activity) context, inAppMessage.getBehaviour(), inAppMessage.getLocation(), inAppMessage.getContent(), inAppMessage.getTemplate_id(), eventId, false, triger);
                     }
                 }
-            }, (inAppMessage.getBehaviour().getDisplaySeconds() != 0) ? inAppMessage.getBehaviour().getDelaySeconds() * 1000 : 0);
+            }, (inAppMessage.getBehaviour().getDelaySeconds() != 0) ? inAppMessage.getBehaviour().getDelaySeconds() * 1000 : 0);
         }
     }
 
