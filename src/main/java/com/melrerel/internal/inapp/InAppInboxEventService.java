@@ -160,6 +160,10 @@ public class InAppInboxEventService {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (InAppInboxCallback.getInAppInboxListener() != null) {
+                    InAppInboxCallback.getInAppInboxListener().onInAppInboxMessages(null);
+                    InAppInboxCallback.getInAppInboxListener().onInAppInboxMessage(null);
+                }
             } finally {
                 // Runs on success and on failure alike, so the listener is dropped after each
                 // response and has to be set again before the next fetch.
@@ -202,7 +206,7 @@ public class InAppInboxEventService {
                 // user_id is set from the stored DMC id, whatever appId was passed in.
                 attributes.put("user_id", dmcId);
                 if (DMCdeviceInfoMap.containsKey("UDIDHashed") && !Objects.equals(DMCdeviceInfoMap.get("UDIDHashed"), "")) {
-                    attributes.put("device_id", attributes.get("UDIDHashed"));
+                    attributes.put("device_id", DMCdeviceInfoMap.get("UDIDHashed"));
                 }
                 if (DMCdeviceInfoMap.containsKey("alias") && !Objects.equals(DMCdeviceInfoMap.get("alias"), "")) {
                     // An alias set on the SDK instance takes precedence, and the stored alias is
@@ -216,6 +220,10 @@ public class InAppInboxEventService {
                     sendRequest(request);
                 } catch (NoNetworkException e) {
                     e.printStackTrace();
+                    if (InAppInboxCallback.getInAppInboxListener() != null) {
+                        InAppInboxCallback.getInAppInboxListener().onInAppInboxMessages(null);
+                        InAppInboxCallback.getInAppInboxListener().onInAppInboxMessage(null);
+                    }
                 }
             } else {
                 devLog.e("Null tenant id received. Please check config file");
