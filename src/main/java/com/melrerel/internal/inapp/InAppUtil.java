@@ -123,7 +123,11 @@ class InAppUtil {
             if (orientation == -1) {
                 switch (rotation) {
                     case Surface.ROTATION_0:
-                        // the natural rotation leaves the requested orientation unchanged
+                        if (displayHeight > displayWidth) {
+                            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                        } else {
+                            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                        }
                         break;
                     case Surface.ROTATION_90:
                         if (displayWidth > displayHeight) {
