@@ -133,6 +133,13 @@ public class NativeInAppEventService extends InApp {
                                     "ia_message_not_displayed", null, "session_interrupted_error", null));
                         }
                         nativeInAppMessages.clear();
+                        if (isNotWebListEmpty()) {
+                            for (int i = 0; i < webInAppMessages.size(); i++) {
+                                Melrerel.instance().triggerStatistcs(context, UiUtils.getInAppStatisticsRequestObject(webInAppMessages.get(i).getTemplate_id(), webInAppMessages.get(i).getEvent_id(),
+                                        "ia_message_not_displayed", null, "session_interrupted_error", null));
+                            }
+                            webInAppMessages.clear();
+                        }
 
                     } else {
                         if (isNotNativeListEmpty()) {
@@ -663,7 +670,7 @@ public class NativeInAppEventService extends InApp {
             dismissBanner(ctx, dialogView, ctx.getWindowManager(), TemplateId, EventId, "user_dismissed", null, false, "ia_message_dismissal");
             if (!TextUtils.isEmpty(link)) {
                 devLog.d("DEEPLINK : Hence pass the link to client App = " + link);
-                Intent i = new Intent("com.melrerel.VIEW_DEEPLINK", Uri.parse("apx://deeplink?link=" + link + "&message_id="
+                Intent i = new Intent("com.melrerel.VIEW_DEEPLINK", Uri.parse("apx://deeplink?link=" + Uri.encode(link) + "&message_id="
                         + TemplateId + "&event_trigger=" + EventId));
                 i.addCategory(context.getApplicationContext().getPackageName());
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -706,7 +713,7 @@ public class NativeInAppEventService extends InApp {
                             inAppMessage.getLocation(), inAppMessage.getTemplateId(), EventId);
                 }
             }
-        }, inAppMessage.getBehaviour().getDisplaySeconds() != 0 ? inAppMessage.getBehaviour().getDelaySeconds() * 1000 : 0);
+        }, inAppMessage.getBehaviour().getDelaySeconds() * 1000);
 
     }
 
@@ -730,7 +737,7 @@ public class NativeInAppEventService extends InApp {
                                 inAppMessage.getLocation(), inAppMessage.getContent(), inAppMessage.getTemplate_id(),
                                 EventId, true, triger);
                 }
-            }, inAppMessage.getBehaviour().getDisplaySeconds() != 0 ? inAppMessage.getBehaviour().getDelaySeconds() * 1000 : 0);
+            }, inAppMessage.getBehaviour().getDelaySeconds() * 1000);
         } else if (inAppMessage.getType() == 1) {
             devLog.d("  T", "show banner");
 
@@ -748,7 +755,7 @@ public class NativeInAppEventService extends InApp {
                         devLog.d("inAppCrash" + ex.getMessage());
                     }
                 }
-            }, inAppMessage.getBehaviour().getDisplaySeconds() != 0 ? inAppMessage.getBehaviour().getDelaySeconds() * 1000 : 0);
+            }, inAppMessage.getBehaviour().getDelaySeconds() * 1000);
 
         } else if (inAppMessage.getType() == 2) {
             devLog.d("  T", "Show modal");
@@ -760,7 +767,7 @@ public class NativeInAppEventService extends InApp {
                                 inAppMessage.getLocation(), inAppMessage.getContent(), inAppMessage.getTemplate_id(),
                                 EventId, false, triger);
                 }
-            }, inAppMessage.getBehaviour().getDisplaySeconds() != 0 ? inAppMessage.getBehaviour().getDelaySeconds() * 1000 : 0);
+            }, inAppMessage.getBehaviour().getDelaySeconds() * 1000);
         }
     }
 
@@ -770,7 +777,7 @@ public class NativeInAppEventService extends InApp {
      * entry.
      */
     public void showInAppForInbox(Context context, APXInboxMessage message) {
-        if (message.isNativeInApp()) {
+        if (!message.isNativeInApp()) {
             if (webInAppMessages == null) {
                 webInAppMessages = new ArrayList<>();
             }
