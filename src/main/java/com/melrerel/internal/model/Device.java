@@ -88,8 +88,7 @@ public class Device implements Model {
         /**
          * Returns the entries of right whose value differs from left, or that left lacks. A null
          * left returns a copy of all of right. Keys present only in left are ignored. A null value
-         * in right throws NullPointerException. Since APP_VERSION can be null, the diff can fail
-         * on that field.
+         * in right is compared as null, so APP_VERSION can be null without failing the diff.
          */
         private static Map<InternalFieldsType, String> diff(Map<InternalFieldsType, String> left, Map<InternalFieldsType, String> right) {
             if (left == null) {
@@ -101,7 +100,7 @@ public class Device implements Model {
                 InternalFieldsType field = entry.getKey();
                 String rightValue = entry.getValue();
                 String leftValue = left.get(field);
-                if (!rightValue.equals(leftValue)) {
+                if (rightValue == null ? leftValue != null : !rightValue.equals(leftValue)) {
                     diffs.put(field, rightValue);
                 }
             }
@@ -279,8 +278,8 @@ public class Device implements Model {
     private <T> T getAttribute(String key) {
         try {
             // A missing key throws NullPointerException here, not ClassCastException. Because of
-            // erasure, the cast is not checked inside this method, so a wrong type can instead
-            // fail at the typed caller.
+            // erasure, the cast is not checked inside this method, so the typed callers check the
+            // type themselves.
             return (T) customAttributes.get(key).value;
         } catch (ClassCastException e) {
             return null;
@@ -288,7 +287,8 @@ public class Device implements Model {
     }
 
     public Date getDateAttribute(String key) {
-        return getAttribute(key);
+        Object value = getAttribute(key);
+        return value instanceof Date ? (Date) value : null;
     }
 
     public Set<String> getDeviceKeys() {
@@ -308,7 +308,8 @@ public class Device implements Model {
     }
 
     public Number getNumericAttribute(String key) {
-        return getAttribute(key);
+        Object value = getAttribute(key);
+        return value instanceof Number ? (Number) value : null;
     }
 
     public RegionsData getRegionsData() {
@@ -316,7 +317,8 @@ public class Device implements Model {
     }
 
     public String getStringAttribute(String key) {
-        return getAttribute(key);
+        Object value = getAttribute(key);
+        return value instanceof String ? (String) value : null;
     }
 
     public Set<String> getTags() {
