@@ -13,6 +13,9 @@ import com.melrerel.internal.eventbus.EventProducer;
 import com.melrerel.internal.logger.Logger;
 import com.melrerel.internal.logger.LoggerFactory;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Listens for network connectivity changes and sends this new state to other interested components.
  */
@@ -70,15 +73,20 @@ public class NetworkConnectivityListener {
 
     @TargetApi(21)
     public class NetworkCallback extends ConnectivityManager.NetworkCallback {
+        private final Set<Network> availableNetworks = new HashSet<>();
 
         @Override
         public void onAvailable(Network network) {
+            availableNetworks.add(network);
             notifyNetworkStatus(NetworkConnectivityListener.this, true);
         }
 
         @Override
         public void onLost(Network network) {
-            notifyNetworkStatus(NetworkConnectivityListener.this, false);
+            availableNetworks.remove(network);
+            if (availableNetworks.isEmpty()) {
+                notifyNetworkStatus(NetworkConnectivityListener.this, false);
+            }
         }
     }
 }
