@@ -18,6 +18,7 @@ import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -110,8 +111,7 @@ public class HttpNetworkClient implements NetworkClient {
 		int statusCode = connection.getResponseCode();
 		String statusMessage = connection.getResponseMessage();
 
-		// getInputStream throws for error statuses, so for 4xx and 5xx this usually throws before
-		// the status is checked.
+		// For 4xx and 5xx the body is read from the error stream, so the status is still checked.
 		String response = readResponseStream(connection);
 		checkAndThrowExceptionForStatusCode(statusCode, statusMessage, response);
 
@@ -130,8 +130,13 @@ public class HttpNetworkClient implements NetworkClient {
 		if (contentEncoding == null) {
 			contentEncoding = Charset.defaultCharset().displayName();
 		}
+		InputStream stream = connection.getResponseCode() >= 400
+				? connection.getErrorStream() : connection.getInputStream();
+		if (stream == null) {
+			return "";
+		}
 		BufferedReader reader = new BufferedReader(new InputStreamReader(
-				connection.getInputStream(), contentEncoding), BUFFER_SIZE);
+				stream, contentEncoding), BUFFER_SIZE);
 		StringBuilder sb = new StringBuilder();
 		char[] buffer = new char[BUFFER_SIZE];
 		int bytesRead = 0;
@@ -146,13 +151,16 @@ public class HttpNetworkClient implements NetworkClient {
 
 	private void sendRequest(NetworkRequest request,
 			HttpURLConnection connection) throws IOException {
-		// Every method is sent with an output body, including GET. A null body is written as zero
+		// Every method except GET is sent with an output body. A null body is written as zero
 		// bytes.
+		connection.setRequestMethod(request.getMethod().name());
+		if ("GET".equals(request.getMethod().name())) {
+			return;
+		}
 		connection.setDoOutput(true);
 		// A value of 0 selects the default chunk size, so the body length need not be known in
 		// advance.
 		connection.setChunkedStreamingMode(0);
-		connection.setRequestMethod(request.getMethod().name());
 		BufferedOutputStream streamWriter = new BufferedOutputStream(
 				connection.getOutputStream());
 		String body = request.getBody();
