@@ -78,8 +78,8 @@ public class VideoNotificationCreatorCompat extends BaseNotificationCreator {
 	}
 
 	/**
-	 * On load failure the callback gets null. A result where isFirstResource is true is never
-	 * passed on, so the callback fires only for later results.
+	 * On load failure the callback gets null. Only a result where isFirstResource is true is
+	 * passed on, so the callback fires once for the first result.
 	 */
 	@Override
 	public void createAssignNotification(PushData data, NotificationCallback finishedCallback) {
@@ -96,7 +96,7 @@ public class VideoNotificationCreatorCompat extends BaseNotificationCreator {
 
 					@Override
 					public boolean onResourceReady(Bitmap bitmap, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-						if (!isFirstResource) {
+						if (isFirstResource) {
 							finishedCallback.onNotificationCreated(createRichNotification(data, bitmap));
 						}
 
