@@ -68,6 +68,9 @@ public class AudioPlayerJobIntentService extends JobIntentService implements Med
                 mediaPlayer.setOnCompletionListener(this);
             }catch(IOException e){
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
+                return;
             }
         }
         else{
@@ -75,14 +78,18 @@ public class AudioPlayerJobIntentService extends JobIntentService implements Med
             devLog.d("Started media player");
         }
         PushBroadcastSender sender = new PushBroadcastSender(this);
-        // The event is sent even when preparation threw IOException.
+        // The event is not sent when preparation threw IOException.
         sender.sendButtonClicked(pushData, "PLAY", 2, null);
 
     }
 
     private void releaseMediaPlayer() {
         if(mediaPlayer!=null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                devLog.d("Media player not stoppable in current state");
+            }
             mediaPlayer.release();
             mediaPlayer = null;
             devLog.d("Released media player");
@@ -140,6 +147,7 @@ public class AudioPlayerJobIntentService extends JobIntentService implements Med
     @Override
     public void onCompletion(MediaPlayer mp) {
             mediaPlayer.stop();
+            mediaPlayer.setOnPreparedListener(null);
             mediaPlayer.prepareAsync();
             devLog.d("AudioService:","Media player completed");
 
