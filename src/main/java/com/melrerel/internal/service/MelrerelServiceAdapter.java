@@ -123,19 +123,19 @@ public class MelrerelServiceAdapter {
       this.devLog.d(TAG, "EXECUTE WAITING TASKS");
       // Replay order is fixed: token first, then buffered push messages, then in-app triggers, so
       // messages are rendered after the newest token has been handed to the renderer.
-      while (!this.tokenQueue.isEmpty()) {
+      for (int i = this.tokenQueue.size(); i > 0; i--) {
          String token = this.tokenQueue.poll();
          if (token != null)
             this.setToken(token);
       }
-      while (!this.pushMessagesQueue.isEmpty()) {
+      for (int i = this.pushMessagesQueue.size(); i > 0; i--) {
          RemoteMessage remoteMessage = this.pushMessagesQueue.poll();
          if (remoteMessage != null)
             this.setRemoteMessage(remoteMessage);
       }
       // Only actions named "triggerInApp" are replayed; a waiting event with a null context or any
       // other action is polled and dropped.
-      while (!this.eventQueue.isEmpty()) {
+      for (int i = this.eventQueue.size(); i > 0; i--) {
          WaitingEvent waitingEvent = this.eventQueue.poll();
          if (waitingEvent != null) {
             Context context = waitingEvent.getContext();
