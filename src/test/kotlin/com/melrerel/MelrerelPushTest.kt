@@ -1,16 +1,24 @@
 package com.melrerel
 
+import android.app.Application
 import android.app.NotificationManager
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebView
 import com.google.firebase.messaging.RemoteMessage
+import com.melrerel.internal.inapp.InAppEventService
 import com.melrerel.internal.push.PushLocalBroadcast
+import com.melrerel.internal.ui.FullScreenActivity
 import com.melrerel.push.NotificationMode
 import com.melrerel.push.PushData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import eu.garlatra.customer.R
 import testsupport.AppTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -28,19 +36,8 @@ class MelrerelPushTest {
     @Test
     fun aPushReachesTheAppReceiverAndIsShown() {
         val app = RuntimeEnvironment.getApplication()
-        Melrerel.engage(app, MelrerelOptions().apply {
-            sdkKey = "sdk-key"
-            appID = "app-id"
-            tenantID = "tenant-id"
-            notificationMode = NotificationMode.BACKGROUND_AND_FOREGROUND
-        })
+        engage(app)
         Melrerel.instance().setReceiver(AppReceiver::class.java)
-        // The SDK is ready once its stored device state has loaded on the persistence thread.
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!Melrerel.instance().isReady && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-        }
-        assertTrue(Melrerel.instance().isReady)
 
         Melrerel.instance().setRemoteMessage(
             RemoteMessage.Builder("sender@fcm.googleapis.com")
@@ -68,5 +65,40 @@ class MelrerelPushTest {
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         assertEquals(1, notifications.size)
         assertEquals("Your order is on its way", shadowOf(notifications[0]).contentText.toString())
+    }
+
+    @Test
+    fun anInAppMessagesDeepLinkReachesTheAppWhole() {
+        val app = RuntimeEnvironment.getApplication()
+        engage(app)
+
+        // A web in-app message whose button deep-links to a page with two query parameters
+        val message = Intent(app, FullScreenActivity::class.java)
+            .putExtra(InAppEventService.LANDING_PAGE_HTML, "<html><body>Offer</body></html>")
+            .putExtra(InAppEventService.TEMPLATE_ID, 7)
+            .putExtra(InAppEventService.EVENT_ID, "9")
+        val activity = Robolectric.buildActivity(FullScreenActivity::class.java, message).setup().get()
+        val webView = activity.findViewById<WebView>(R.id.melrerel_default_landing_page_webview)
+        val link = "garlatra://offers?store=3&item=12"
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "apxAction://deepLink?link=" + Uri.encode(link))
+
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals("com.melrerel.VIEW_DEEPLINK", opened.action)
+        assertEquals(link, opened.data!!.getQueryParameter("link"))
+    }
+
+    /** Starts the SDK; it is ready once its stored device state has loaded on the persistence thread. */
+    private fun engage(app: Application) {
+        Melrerel.engage(app, MelrerelOptions().apply {
+            sdkKey = "sdk-key"
+            appID = "app-id"
+            tenantID = "tenant-id"
+            notificationMode = NotificationMode.BACKGROUND_AND_FOREGROUND
+        })
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!Melrerel.instance().isReady && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+        }
+        assertTrue(Melrerel.instance().isReady)
     }
 }

@@ -278,7 +278,7 @@ public class FullScreenActivity extends Activity {
                 Uri uri = Uri.parse(url);
                 protocol = uri.getScheme();
                 authority = uri.getAuthority();
-                path = uri.getPath(); query = uri.getQuery();
+                path = uri.getPath(); query = uri.getEncodedQuery();
                 link = uri.getQueryParameter("link");
                 devLog.d("protocol = " + protocol);
                 devLog.d("server = " + authority);
@@ -350,7 +350,7 @@ public class FullScreenActivity extends Activity {
                                     reportInappEvents(FullScreenActivity.this,templateId,eventId,"ia_message_deep_link", UiUtils.getMessageVisibleTimeStamp(displayTime,dismissalTime),null,link);
                                     // The host app receives the link through this action, with the
                                     // numeric template id appended as message_id.
-                                    Intent intent = new Intent(APX_LAUNCH_DEEPLINK_ACTION, Uri.parse(APX_DEEPLINK_STRING + linkUrl + "&message_id="+ templateId));
+                                    Intent intent = new Intent(APX_LAUNCH_DEEPLINK_ACTION, Uri.parse(APX_DEEPLINK_STRING + Uri.encode(linkUrl) + "&message_id="+ templateId));
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                     startActivity(intent);
                                     close("user_dismissed",null,false);
@@ -387,7 +387,7 @@ public class FullScreenActivity extends Activity {
                                     Intent intent = new Intent(FullScreenActivity.this,FullScreenActivity.class);
                                     if(!TextUtils.isEmpty(linkUrl)){
                                         intent.setData(Uri.parse(linkUrl));
-                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         startActivity(intent);
                                         reportInappEvents(FullScreenActivity.this,templateId,eventId,"ia_message_landing_page_internal",UiUtils.getMessageVisibleTimeStamp(displayTime,dismissalTime),null,linkUrl);
                                     }
@@ -423,7 +423,7 @@ public class FullScreenActivity extends Activity {
                                 if(!TextUtils.isEmpty(linkUrl)){
                                     devLog.d("CUSTOM : Hence pass the link to client App = "+linkUrl);
                                     reportInappEvents(FullScreenActivity.this,templateId,eventId,"ia_message_custom_action", UiUtils.getMessageVisibleTimeStamp(displayTime,dismissalTime),null,linkUrl);
-                                    Intent intent = new Intent(APX_LAUNCH_CUSTOM_ACTION, Uri.parse(APX_CUSTOM_DEEPLINK_STRING + linkUrl + "&message_id="+ templateId));
+                                    Intent intent = new Intent(APX_LAUNCH_CUSTOM_ACTION, Uri.parse(APX_CUSTOM_DEEPLINK_STRING + Uri.encode(linkUrl) + "&message_id="+ templateId));
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                     startActivity(intent);
                                     close("user_dismissed",null,false);
@@ -440,9 +440,13 @@ public class FullScreenActivity extends Activity {
                     // Any other URL is opened externally
                     reportInappEvents(FullScreenActivity.this,templateId,eventId,"ia_message_landing_page_external",UiUtils.getMessageVisibleTimeStamp(displayTime,dismissalTime),null,url);
                     // startActivity throws ActivityNotFoundException here if no app handles the
-                    // scheme.
+                    // scheme. It is caught and the message still closes.
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     close("user_dismissed",null,false);
                 }
                 return  true;
