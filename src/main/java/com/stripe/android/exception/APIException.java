@@ -15,12 +15,11 @@ public final class APIException extends StripeException {
      * message, 16 cause. With 8 set, the message is taken from the error, or stays null.
      */
     public APIException(StripeError error, String requestId, int statusCode, String message, Throwable cause, int defaults, DefaultConstructorMarker marker) {
-        StripeError stripeError = (defaults & 1) != 0 ? null : error;
-        String requestId2 = (defaults & 2) != 0 ? null : requestId;
-        int statusCode2 = (defaults & 4) != 0 ? 0 : statusCode;
-        String message2 = (defaults & 8) != 0 ? stripeError == null ? null : stripeError.getMessage() : message;
-        Throwable cause2 = (defaults & 16) != 0 ? null : cause;
-        this(stripeError, requestId2, statusCode2, message2, cause2);
+        this((defaults & 1) != 0 ? null : error,
+                (defaults & 2) != 0 ? null : requestId,
+                (defaults & 4) != 0 ? 0 : statusCode,
+                (defaults & 8) != 0 ? (((defaults & 1) != 0 || error == null) ? null : error.getMessage()) : message,
+                (defaults & 16) != 0 ? null : cause);
     }
 
     public APIException(StripeError error, String requestId, int statusCode, String message, Throwable cause) {
@@ -28,10 +27,14 @@ public final class APIException extends StripeException {
     }
 
     public APIException(Throwable throwable) {
-        Intrinsics.checkNotNullParameter(throwable, "throwable");
         // Mask 7 clears error, requestId and statusCode and keeps the throwable's message and the
         // throwable as cause.
-        this(null, null, 0, throwable.getMessage(), throwable, 7, null);
+        this(null, null, 0, checkThrowable(throwable).getMessage(), throwable, 7, null);
+    }
+
+    private static Throwable checkThrowable(Throwable throwable) {
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
+        return throwable;
     }
 
     public APIException() {
