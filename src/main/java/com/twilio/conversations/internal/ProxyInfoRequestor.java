@@ -65,7 +65,7 @@ public class ProxyInfoRequestor {
             // value.
             if (authPart.indexOf(":") != -1) {
                 user = authPart.split(":")[0];
-                password = authPart.split(":")[1];
+                password = authPart.split(":", -1)[1];
             } else {
                 user = authPart;
             }
