@@ -220,6 +220,7 @@ open class CarouselAdapter(
                         // Types 5 and 9 show a single formatted value with the expiry date and
                         // hide the promo text. Only type 9 shows the stamp. Every other type shows
                         // value and spend, for example "€5 <word> €30".
+                        binding.stamp.visibility = View.GONE
                         when (voucher.voucherType) {
                             5 -> {
                                 valueTextView.text = String.format(Locale.US, context.context.getString(2131953045), formatCurrency(voucher.voucherValue, null))
@@ -241,6 +242,7 @@ open class CarouselAdapter(
                                 background.background = ContextCompat.getDrawable(context.context, 2131231954)
 
                                 // Promo text is only shown when it is non-empty.
+                                valueText.visibility = View.GONE
                                 if (!voucher.promoText.isNullOrEmpty()) {
                                     valueText.visibility = View.VISIBLE
                                     valueText.text = voucher.promoText.toString()
