@@ -34,9 +34,9 @@ class MyOrder(
     val dateFormat: Date?
         @SuppressLint("SimpleDateFormat")
         get() {
-            // hh is the 12-hour field with no AM/PM marker, so "05/03/24 17:30" parses leniently
-            // by rolling over.
-            val format = SimpleDateFormat("dd/MM/yy hh:mm")
+            // HH is the 24-hour field, so "05/03/24 17:30" and "05/03/24 12:30" parse
+            // to the hour as written.
+            val format = SimpleDateFormat("dd/MM/yy HH:mm")
             try {
                 return format.parse(date)
             } catch (e: ParseException) {
