@@ -258,7 +258,7 @@ class AccountDetailsActivity : BaseViewActivity(2) {
                                                                         // that request.
                                                                         it.pendingState.observe(this, firstNameObserver)
                                                                         it.accountUpdateState.observe(this, lastNameObserver)
-                                                                        it.fallbackState.observe(this, lastNameObserver)
+                                                                        it.fallbackState.observe(this, errorMessageObserver)
                                                                         it.userState.observe(this, emailObserver)
                                                                         it.membershipState.observe(this, smsObserver)
                                                                         it.countriesState.observe(this, mobileObserver)
