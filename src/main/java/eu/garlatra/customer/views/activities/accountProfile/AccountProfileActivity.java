@@ -168,10 +168,12 @@ public final class AccountProfileActivity extends BaseActivity {
         }
         Switch receiveUpdatesSwitch = (Switch) findViewCached(R.id.switch_activity_account_profile_receive_updates);
         User userForSms = this.user;
-        // Unlike the fields above, this has no null check: a missing user or a null receive-SMS
-        // value throws here.
-        Boolean receiveSms = userForSms.getReceiveSms();
-        receiveUpdatesSwitch.setChecked(receiveSms);
+        // Like the fields above, the switch keeps its layout default when the user or the
+        // receive-SMS value is missing.
+        Boolean receiveSms = userForSms != null ? userForSms.getReceiveSms() : null;
+        if (receiveSms != null) {
+            receiveUpdatesSwitch.setChecked(receiveSms);
+        }
         AccountProfileActivityViewModel viewModel = getViewModel();
         // The profile request starts last, after all observers are registered, so its result is
         // not missed.
