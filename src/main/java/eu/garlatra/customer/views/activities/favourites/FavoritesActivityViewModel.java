@@ -46,8 +46,8 @@ public final class FavoritesActivityViewModel extends ViewModel {
      * addCartResult; favorites is not touched.
      */
     public final void loadFavorites(int n, int limit, int storeId, int productId) {
-        // The fourth argument is always 13; productId is not passed on
-        this.storeRepository.addToCart(n, limit, storeId, 13, result -> {
+        // The fourth argument is productId
+        this.storeRepository.addToCart(n, limit, storeId, productId, result -> {
             // The callback result is cast unchecked; a different payload type would only fail when
             // an observer reads it.
             addCartResult.setValue((ApiResult<AddCartResponse>) result);
