@@ -445,9 +445,9 @@ class ProductDetailsActivity : BaseViewActivity(31) {
     }
 
     fun openZoomImage(position: Int) {
-        // This returns only when the image list is known to be empty. An empty list would give the
-        // zoom screen nothing to show.
-        if (this.productDetails?.productImages?.size == 0) {
+        // This returns when the details are not loaded yet or the image list is empty. An empty
+        // list would give the zoom screen nothing to show.
+        if (this.productDetails?.productImages.isNullOrEmpty()) {
             return
         }
 
