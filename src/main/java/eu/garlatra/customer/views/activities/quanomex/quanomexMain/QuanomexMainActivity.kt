@@ -184,7 +184,7 @@ class QuanomexMainActivity : BaseViewActivity(14) {
 
     fun handleDeepLink(uri: Uri?) {
         var data = uri
-        if (intent?.data != null) {
+        if (data == null && intent?.data != null) {
             data = intent.getData()
         }
         if (data != null && data.toString().contains(getString(2131951983))) {
