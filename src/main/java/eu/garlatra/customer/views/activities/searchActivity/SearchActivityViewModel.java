@@ -48,6 +48,8 @@ public final class SearchActivityViewModel extends ViewModel {
 
     public final MutableLiveData<ApiResult<List<CategoryProductsAndSubCategories>>> categories;
 
+    private int searchGeneration;
+
     public SearchActivityViewModel(ProductRepository productRepository, CartRepository searchRepository, SearchRepository suggestionRepository, SavedStateHandle savedStateHandle) {
         this.productRepository = productRepository;
         this.searchRepository = searchRepository;
@@ -65,18 +67,24 @@ public final class SearchActivityViewModel extends ViewModel {
      */
     public final void search(boolean isFirst, int shopId, String text, Integer categoryId) {
         SearchRepository suggestionRepository = this.suggestionRepository;
+        searchGeneration++;
         ResponseCallback callback = new ResponseCallback();
         // Launches the suggestion search and keeps its job on the repository
         suggestionRepository.searchJob = (w1_2) g_2.c(f_2.a(m0_2.c), null, 0, new SuggestionSearchTask(suggestionRepository, isFirst, shopId, text, categoryId, callback, null), 3);
     }
 
     /**
-     * Publishes every search Resource to searchSuggestion via setValue, so it must be invoked on
+     * Publishes the latest search's Resources to searchSuggestion via setValue, so it must be invoked on
      * the main thread.
      */
     final class ResponseCallback extends Lambda implements Function1 {
+        private final int generation = searchGeneration;
+
         @Override // Function1
         public final Object invoke(Object obj) {
+            if (generation != searchGeneration) {
+                return Unit.INSTANCE;
+            }
             ApiResult resource = (ApiResult) obj;
             SearchActivityViewModel.this.searchSuggestion.setValue(resource);
             return Unit.INSTANCE;
