@@ -340,8 +340,10 @@ class StoreActivity : ActivityInjectionBase(9) {
                 binding?.toolbar?.setPromotionIconVisibility(View.INVISIBLE)
             }
             binding?.toolbar?.setTitle(categoryName)
-            // Entries are appended, not replaced, so binding twice without clearing shows
-            // duplicates.
+            // Entries are appended, not replaced, so the lists are cleared first to avoid
+            // duplicates on a repeated bind.
+            this.categoryList!!.clear()
+            this.sectionItems.clear()
             for (i6 in mStoreData.categoryProductsAndSubCategories!!.indices) {
                 this.categoryList!!.add(mStoreData.categoryProductsAndSubCategories!![i6])
                 this.sectionItems.add(
@@ -386,8 +388,10 @@ class StoreActivity : ActivityInjectionBase(9) {
             mProductsGridAdapter.clickListener = ProductItemListener(this, 0)
             mProductsGridAdapter.changeListener = ProductItemListener(this, 1)
             binding?.rightList?.layoutManager = gridLayoutManager
-            // Each bind at this level adds another spacing decoration to the same list.
-            binding?.rightList?.addItemDecoration(GridSpacingDecoration(resources.getDimensionPixelSize(R.dimen.search_grid_spacing)))
+            // The spacing decoration is added only once to the same list.
+            if (binding?.rightList?.itemDecorationCount == 0) {
+                binding?.rightList?.addItemDecoration(GridSpacingDecoration(resources.getDimensionPixelSize(R.dimen.search_grid_spacing)))
+            }
             binding?.rightList?.adapter = mProductsGridAdapter
         } else {
             categoryAdapter?.isLastCategory = mStoreData.isLastCategory
