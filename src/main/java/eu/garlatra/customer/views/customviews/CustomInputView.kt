@@ -146,6 +146,12 @@ class CustomInputView(context: Context, attrs: AttributeSet) :
      */
     fun validate(): Boolean {
         var theBool = true
+        if (optional && TextUtils.isEmpty(findViewById<MyTextInputEditText>(R.id.input_custom_input_field).text)) {
+            findViewById<TextView>(R.id.label_custom_input_field_error).text = ""
+            findViewById<TextView>(R.id.label_custom_input_field_error).visibility = View.GONE
+            setErrorState(true)
+            return true
+        }
         when (inputType) {
             // Types 0 and 1 use fixed error strings, so errorTextEmpty and errorTextValidation are
             // only used by the default branch.
@@ -206,7 +212,7 @@ class CustomInputView(context: Context, attrs: AttributeSet) :
         when (type) {
             0 -> {
                 findViewById<MyTextInputEditText>(R.id.input_custom_input_field).inputType =
-                    InputType.TYPE_TEXT_VARIATION_PASSWORD
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 findViewById<MyTextInputEditText>(R.id.input_custom_input_field).transformationMethod = PasswordTransformationMethod.getInstance()
                 // Keeps the visibility toggle shown even while the field is in the error state.
                 alwaysShowToggle = true
@@ -216,7 +222,7 @@ class CustomInputView(context: Context, attrs: AttributeSet) :
             }
             1 -> {
                 findViewById<MyTextInputEditText>(R.id.input_custom_input_field).inputType =
-                    InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 alwaysShowToggle = false
                 setImageResource(ContextCompat.getDrawable(getContext(), R.drawable.ic_error_new))
                 // The icon is an error marker here, and tapping it reruns validation.
