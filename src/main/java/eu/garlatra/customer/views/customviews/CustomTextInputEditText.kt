@@ -217,7 +217,7 @@ class CustomTextInputEditText constructor(context: Context, attrs: AttributeSet?
 
     fun applyInputType() {
         if (validationType == 0) {
-            (binding?.view as TextInputEditText?)?.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+            (binding?.view as TextInputEditText?)?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             (binding?.view as TextInputEditText?)?.transformationMethod = (PasswordTransformationMethod.getInstance())
             val textInputLayout = binding?.extra as TextInputLayout?
             textInputLayout?.setEndIconMode(TextInputLayout.END_ICON_CUSTOM)
@@ -234,23 +234,23 @@ class CustomTextInputEditText constructor(context: Context, attrs: AttributeSet?
                 ClickActionListener(5, isPasswordVisible, this)
             )
         } else if (validationType == 1) {
-            (binding?.view as TextInputEditText?)?.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            (binding?.view as TextInputEditText?)?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         } else if (validationType == 13) {
             (binding?.view as TextInputEditText?)?.inputType = InputType.TYPE_CLASS_TEXT
         } else if (this.validationType == 10) {
             (binding?.view as TextInputEditText?)?.maxLines = 10
-            (binding?.view as TextInputEditText?)?.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
+            (binding?.view as TextInputEditText?)?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
             (binding?.view as TextInputEditText?)?.getLayoutParams()?.height =
                 ViewUtils.convertDpToPixels(200, context)
-            (binding?.view as TextInputEditText?)?.setRawInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE)
+            (binding?.view as TextInputEditText?)?.setRawInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE)
 
             (binding?.view as TextInputEditText?)?.setHorizontallyScrolling(false)
         } else if (this.validationType == 12) {
             (binding?.view as TextInputEditText?)?.maxLines = 10
-            (binding?.view as TextInputEditText?)?.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
+            (binding?.view as TextInputEditText?)?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
             (binding?.view as TextInputEditText?)?.getLayoutParams()?.height =
                 ViewUtils.convertDpToPixels(100, context)
-            (binding?.view as TextInputEditText?)?.setRawInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE)
+            (binding?.view as TextInputEditText?)?.setRawInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE)
 
             (binding?.view as TextInputEditText?)?.setHorizontallyScrolling(false)
         } else if (this.validationType == 3) {
