@@ -11,11 +11,6 @@ class QuanomexHomeToolbar(context: Context, attrs: AttributeSet?) : LinearLayout
     private val binding: ToolbarBinding =
         ToolbarBinding.inflate(LayoutInflater.from(context), this, true)
 
-    init {
-        // The layout is inflated a second time here on top of the binding inflation, so the view
-        // holds two copies of the toolbar.
-        inflate(context, R.layout.toolbar, this)
-    }
 
     /**
      * A null title shows the icon in place of the text; any non-null title, even empty, hides the
