@@ -53,10 +53,10 @@ class CustomGiftCardFAQ : LinearLayout {
             expanded = true
             if (titleResId != -1) {
                 val parentView: ViewGroup
-                // The container searched is the grandparent when it is a ScrollView, else the
-                // parent; any other parent type makes the cast fail.
+                // The container searched is the parent; outside a ScrollView it must be a
+                // RecyclerView or LinearLayout, else the cast fails.
                 if (parent.parent is ScrollView) {
-                    parentView = parent.parent as ScrollView
+                    parentView = parent as ViewGroup
                 } else if (parent is RecyclerView) {
                     parentView = parent as RecyclerView
                 } else {
@@ -75,7 +75,7 @@ class CustomGiftCardFAQ : LinearLayout {
                                 )
                             ) {
                                 (parentView.getChildAt(n) as CustomGiftCardFAQ)
-                                    .performClick()
+                                    .binding.first.performClick()
                             }
                     }
                 }
