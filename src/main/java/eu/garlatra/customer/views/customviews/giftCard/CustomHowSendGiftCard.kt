@@ -130,7 +130,7 @@ class CustomHowSendGiftCard constructor(context: Context, attrs: AttributeSet) :
             // The stored user is read from preferences under "user_data_consumer"; any failure
             // here is caught and leaves the phone code empty, so no country matches below.
             val userConsumer = Gson().fromJson(PreferencesHolder.prefs?.getString("user_data_consumer", null), User::class.java) as User?
-            userPhone = userConsumer?.mobileNumber.toString()
+            userPhone = userConsumer?.mobileNumber?.toString()
             binding.subtitleView.fullNumber = userPhone
             userPhone?.let { phone ->
                 phone.removeSuffix(binding.layoutInputNumber.inputText?.replace("\\s".toRegex(), "").toString())
