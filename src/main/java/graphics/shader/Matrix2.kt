@@ -14,7 +14,7 @@ import util.ContextUtils
 class Matrix2(val values: FloatArray) {
 
     override fun equals(other: Any?): Boolean {
-        return other is Matrix2 && values == other.values
+        return other is Matrix2 && values.contentEquals(other.values)
     }
 
     override fun hashCode(): Int {
