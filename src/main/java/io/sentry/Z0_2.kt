@@ -139,12 +139,12 @@ class Z0_2 : OnFailureListener {
     }
 
     /**
-     * For kind 9 this reports inequality with everything, the instance itself included.
+     * For kind 9 two pairs are equal when both their fields are equal.
      */
     override fun equals(other: Any?): Boolean {
         when (kind) {
             9 -> {
-                return false
+                return other is Z0_2 && other.kind == 9 && primary == other.primary && secondary == other.secondary
             }
             else -> {
                 return super.equals(other)
