@@ -45,11 +45,11 @@ class MyOrdersFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Observers are bound to the activity's lifecycle, not the view's, so each time the view
-        // is recreated another observer registration is added.
-        viewModel.myOrdersLiveData.observe(requireBaseActivity(), myOrdersObserver)
-        viewModel.orderLiveData.observe(requireBaseActivity(), orderObserver)
-        viewModel.responseLiveData.observe(requireBaseActivity(), responseObserver)
+        // Observers are bound to the view's lifecycle, so they are removed when the view is
+        // destroyed and registered again when it is recreated.
+        viewModel.myOrdersLiveData.observe(viewLifecycleOwner, myOrdersObserver)
+        viewModel.orderLiveData.observe(viewLifecycleOwner, orderObserver)
+        viewModel.responseLiveData.observe(viewLifecycleOwner, responseObserver)
 
 
         // The lists are created here, after the observers are registered; the observers rely on
@@ -67,8 +67,8 @@ class MyOrdersFragment : BaseFragment() {
         requireBaseActivity().showLoading()
         // false selects the branch that rebuilds orders from scratch instead of appending to them.
         reloading = false
-        // page is not reset here, so on view recreation loading resumes from the last page
-        // reached.
+        // page is reset here, so on view recreation loading starts again from the first page.
+        page = FIRST_PAGE
         viewModel.loadMyOrders(pageSize, page)
         NavigationHelper.navigate(requireBaseActivity(), HomeScreen.garlatraMyOrders)
     }
