@@ -44,8 +44,8 @@ class MyOrdersObserver(private val fragment: MyOrdersFragment, private val kind:
                                     fragment.pastOrders?.add(item)
                                 }
                             }
-                            // Neither path here clears fragment.orders, so the two lists are
-                            // appended after whatever it already holds.
+                            // Both paths clear fragment.orders before the two lists are added
+                            // to it.
                             if (fragment.reloading) {
                                 val oldOrders: ArrayList<Any> = fragment.orders
                                 val pageSize: Int = fragment.pageSize
@@ -53,6 +53,7 @@ class MyOrdersObserver(private val fragment: MyOrdersFragment, private val kind:
                                 // end up newest first by date.
                                 fragment.activeOrders?.sortWith(OrderComparator.byDate)
                                 fragment.pastOrders?.sortWith(OrderComparator.byDateReversed)
+                                oldOrders.clear()
                                 if (fragment.activeOrders!!.size > 0) {
                                     val activeOrdersHeader = MyOrderHeader()
                                     activeOrdersHeader.title = "Active Orders"
@@ -70,11 +71,10 @@ class MyOrdersObserver(private val fragment: MyOrdersFragment, private val kind:
                                 } else {
                                     fragment.binding!!.view.visibility = View.GONE
                                 }
-                                // Uses the accumulated totals, not this page's count: with a page
-                                // size of 25, more loading is offered only when exactly 25 orders
-                                // are held in all.
+                                // Uses the accumulated totals: more loading is offered whenever the
+                                // total is a positive multiple of the page size.
                                 if ((fragment.activeOrders?.size ?: 0) + (fragment.pastOrders?.size
-                                        ?: 0) == pageSize
+                                        ?: 0) > 0 && ((fragment.activeOrders?.size ?: 0) + (fragment.pastOrders?.size ?: 0)) % pageSize == 0
                                 ) {
                                     // The page advances as the loading row is added, so the next
                                     // fetch asks for the following page.
@@ -143,7 +143,12 @@ class MyOrdersObserver(private val fragment: MyOrdersFragment, private val kind:
                                 val intent =
                                     Intent(fragment.requireBaseActivity(), ReAddOrderActivity::class.java)
                                 intent.putExtra("tag_order_id", order.orderID)
-                                (fragment.requireBaseActivity() as MainActivity).activityLauncher?.launch(intent)
+                                if (fragment.requireBaseActivity() is MainActivity) {
+                                    (fragment.requireBaseActivity() as MainActivity).activityLauncher?.launch(intent)
+                                }
+                                if (fragment.requireBaseActivity() is QuanomexMainActivity) {
+                                    (fragment.requireBaseActivity() as QuanomexMainActivity).mainLauncher?.launch(intent)
+                                }
                             } else {
                                 // Loading stays visible until the kind-2 observer handles the
                                 // add-to-cart result and dismisses it.
