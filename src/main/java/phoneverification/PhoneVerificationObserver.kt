@@ -97,10 +97,13 @@ class PhoneVerificationObserver(
                         val json = Gson()
                         val prefs = PreferencesHolder.prefs
                         val userData = prefs?.getString("user_data_consumer", null)
-                        // The stored user is read and its mobile number set, but the changed
-                        // object is not written back.
+                        // The stored user is read, its mobile number set, and the changed
+                        // object written back.
                         val user = json.fromJson(userData, User::class.java)
                         user?.mobileNumber = activity.phoneNumber
+                        if (user != null) {
+                            prefs?.edit()?.putString("user_data_consumer", json.toJson(user))?.apply()
+                        }
                         val resultIntent = Intent()
                         resultIntent.putExtra("arg_result", 1)
                         // 70 as the result code and arg_result of 1 are what the caller receives
