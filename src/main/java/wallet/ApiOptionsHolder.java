@@ -29,7 +29,7 @@ public final class ApiOptionsHolder implements com.google.android.gms.common.api
             // visible.
             return Intrinsics.areEqual(width, other.width)
                     && Intrinsics.areEqual(height, other.height)
-                    && Intrinsics.areEqual(null, null)
+                    && Intrinsics.areEqual((Object) null, (Object) null)
                     && Intrinsics.areEqual(visible, other.visible);
         }
         return false;
