@@ -1,7 +1,8 @@
 package phoneverification
 
-import Uf.L_2
-import Uf.a0_2
+import launcher.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import utils.ActivityUtils
 import android.view.View
 import android.widget.Toast
@@ -43,7 +44,7 @@ class PhoneVerificationClickListener(
             val onResult = ResultSetterLambda(viewModel, 0)
             val useCase = viewModel.phoneVerificationUseCase
             val body = PhoneVerificationRequestBody(phone, code)
-            useCase.job = o9.b_2.Z(L_2.a(a0_2.c), null, null, VerifyPhoneCodeTask(useCase, body, onResult, null), 3)
+            useCase.job = CoroutineLauncher.launch(CoroutineScope(Dispatchers.IO), null, null, VerifyPhoneCodeTask(useCase, body, onResult, null), 3)
 
             tv.visibility = View.GONE
         }

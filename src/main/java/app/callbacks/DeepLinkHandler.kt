@@ -7,8 +7,8 @@ import app.storage.UserStorage
 import eu.garlatra.customer.GarlatraApplication
 import eu.garlatra.customer.views.activities.quanomex.quanomexMain.QuanomexMainActivity
 import tracking.CampaignTracker
-import uh.a_2
-import uh.b_2
+import logging.ErrorReporter
+import logging.ErrorLogger
 import java.util.Objects
 
 class DeepLinkHandler(val application: GarlatraApplication) : DeepLinkListener {
@@ -19,28 +19,28 @@ class DeepLinkHandler(val application: GarlatraApplication) : DeepLinkListener {
         // route the link.
         when (dlStatus) {
             DeepLinkResult.Status.FOUND -> {
-                b_2.a.e(application.appsflyerLogTag)
-                a_2.a()
+                ErrorLogger.error(application.appsflyerLogTag)
+                ErrorReporter.report()
 
                 val deepLink: DeepLink = deepLinkResult.deepLink
                 // Formatting the link is guarded. Any exception here ends handling before the
                 // campaign tag is set.
                 try {
-                    b_2.a.e(application.appsflyerLogTag)
+                    ErrorLogger.error(application.appsflyerLogTag)
                     Objects.toString(deepLink)
-                    a_2.a()
+                    ErrorReporter.report()
                 } catch (e: Exception) {
-                    b_2.a.e(application.appsflyerLogTag)
-                    a_2.a()
+                    ErrorLogger.error(application.appsflyerLogTag)
+                    ErrorReporter.report()
                     return
                 }
 
                 if (deepLink.isDeferred == true) {
-                    b_2.a.e(application.appsflyerLogTag)
-                    a_2.a()
+                    ErrorLogger.error(application.appsflyerLogTag)
+                    ErrorReporter.report()
                 } else {
-                    b_2.a.e(application.appsflyerLogTag)
-                    a_2.a()
+                    ErrorLogger.error(application.appsflyerLogTag)
+                    ErrorReporter.report()
                 }
                 try {
                     // The campaign tag is stored before routing, so it is kept even when no screen
@@ -59,24 +59,24 @@ class DeepLinkHandler(val application: GarlatraApplication) : DeepLinkListener {
                 } catch (e: Exception) {
                     // A failure in tagging or routing is logged and swallowed, so this listener
                     // never throws back to the SDK.
-                    b_2.a.e(application.appsflyerLogTag)
+                    ErrorLogger.error(application.appsflyerLogTag)
                     e.toString()
-                    a_2.a()
+                    ErrorReporter.report()
                 }
             }
 
             DeepLinkResult.Status.NOT_FOUND -> {
-                b_2.a.e(application.appsflyerLogTag)
-                a_2.a()
+                ErrorLogger.error(application.appsflyerLogTag)
+                ErrorReporter.report()
             }
 
             else -> {
                 // Any status other than FOUND or NOT_FOUND is treated as an error, and its error
                 // object is formatted for the log.
                 val deepLinkError = deepLinkResult.error
-                b_2.a.e(application.appsflyerLogTag)
+                ErrorLogger.error(application.appsflyerLogTag)
                 Objects.toString(deepLinkError)
-                a_2.a()
+                ErrorReporter.report()
             }
         }
     }

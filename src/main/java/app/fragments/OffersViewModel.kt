@@ -1,7 +1,7 @@
 package app.fragments
 
-import Uf.L_2
-import Uf.a0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import config.ApiUrls
@@ -9,7 +9,7 @@ import app.coroutines.StringLoader
 import livedata.MutableState
 import app.state.AppState
 import util.StringUtils
-import o9.b_2
+import launcher.CoroutineLauncher
 
 class OffersViewModel(
     quanomexPromoBannersUseCase: AppState, savedStateHandle: SavedStateHandle
@@ -22,7 +22,7 @@ class OffersViewModel(
         val url = StringUtils.concat(StringUtils.concat(ApiUrls.baseUrl, ApiUrls.apiPath), "json/groceryOffers.json")
         val callback = ForgotPasswordCallback(this, 0)
         // Each call replaces the use case's stored job with a new load.
-        useCase.job = b_2.Z(L_2.a(a0_2.c), null, null,
+        useCase.job = CoroutineLauncher.launch(CoroutineScope(Dispatchers.IO), null, null,
             StringLoader(useCase, url, callback), 3)
     }
 

@@ -6,8 +6,9 @@ import app.coroutines.ApiDispatcher
 import app.coroutines.FetchAndDispatchLambda2
 import livedata.MutableState
 import app.ui.DispatchLambda
-import Uf.L_2
-import Uf.a0_2
+import launcher.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 class StoreViewModel(
     savedStateHandle: SavedStateHandle,
@@ -25,8 +26,8 @@ class StoreViewModel(
     fun requestStore() {
         val onResult = DispatchLambda(this, 7)
         // Starts the store request in a new coroutine and keeps its job on the use case
-        storeUseCase.job = o9.b_2.Z(
-            L_2.a(a0_2.c), null, null, FetchAndDispatchLambda2(storeUseCase, onResult, null), 3
+        storeUseCase.job = CoroutineLauncher.launch(
+            CoroutineScope(Dispatchers.IO), null, null, FetchAndDispatchLambda2(storeUseCase, onResult, null), 3
         )
     }
 }

@@ -14,9 +14,9 @@ import app.paymentmethods.AccountPaymentResultCallback
 import com.stripe.android.view.CardMultilineWidget
 import eu.garlatra.customer.R
 import eu.garlatra.customer.views.activities.paymentMethods.AccountPaymentActivity
-import o9.b_2
-import Uf.L_2
-import Uf.a0_2
+import launcher.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 class PaymentClickListener(
     val fragment: PaymentMethodDialogFragment,
@@ -78,8 +78,8 @@ class PaymentClickListener(
                                     val repository = viewModel.repository
                                     // The launched job is stored on the repository, replacing any
                                     // earlier reference there.
-                                    repository.job = b_2.Z(
-                                        L_2.a(a0_2.c),
+                                    repository.job = CoroutineLauncher.launch(
+                                        CoroutineScope(Dispatchers.IO),
                                         null,
                                         null,
                                         UpdatePaymentMethodTask(paymentMethodId, shouldSaveAccount, repository, onResult, null),
@@ -95,8 +95,8 @@ class PaymentClickListener(
                                     val viewModel = activity.viewModel
                                     val onResult = AccountPaymentResultCallback(viewModel, 4)
                                     val repository = viewModel.repository
-                                    repository.job = b_2.Z(
-                                        L_2.a(a0_2.c),
+                                    repository.job = CoroutineLauncher.launch(
+                                        CoroutineScope(Dispatchers.IO),
                                         null,
                                         null,
                                         AddPaymentMethodTask(repository, onResult, null),
@@ -114,8 +114,8 @@ class PaymentClickListener(
                                 val viewModel = checkoutFragment.viewModel
                                 val onResult = GiftCardResultCallback(viewModel, 4)
                                 val repository = viewModel.repository
-                                repository.job = b_2.Z(
-                                    L_2.a(a0_2.c),
+                                repository.job = CoroutineLauncher.launch(
+                                    CoroutineScope(Dispatchers.IO),
                                     null,
                                     null,
                                     AddPaymentMethodTask(repository, onResult, null),

@@ -5,9 +5,9 @@ import app.dialogs.RemoveConfirmationListener
 import app.listeners.PaymentMethodListenerAdapter
 import app.paymentmethods.AccountPaymentResultCallback
 import eu.garlatra.customer.views.activities.paymentMethods.AccountPaymentActivity
-import o9.b_2
-import Uf.L_2
-import Uf.a0_2
+import launcher.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 class PaymentMethodDialogCallback(
     val fragment: PaymentMethodDialogFragment,
@@ -29,8 +29,8 @@ class PaymentMethodDialogCallback(
                     val onResult = AccountPaymentResultCallback(viewModel, 1)
                     val repository = viewModel.repository
                     // The job is kept on the repository like the add and update tasks.
-                    repository.job = b_2.Z(
-                        L_2.a(a0_2.c),
+                    repository.job = CoroutineLauncher.launch(
+                        CoroutineScope(Dispatchers.IO),
                         null,
                         null,
                         DeletePaymentMethodTask(repository, paymentMethodId1, onResult, null),

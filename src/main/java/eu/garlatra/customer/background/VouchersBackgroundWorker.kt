@@ -10,9 +10,9 @@ import app.coroutines.ProducerFetchDispatch
 import app.coroutines.ProducerFetchThenDeliver
 import app.coroutines.RepositoryHolder
 import app.storage.UserStorage
-import o9.b_2
-import Uf.L_2
-import Uf.a0_2
+import launcher.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Background worker that refreshes voucher and related data, but only for users who hold a club
@@ -27,8 +27,8 @@ class VouchersBackgroundWorker(val quanomexUseCase: RepositoryHolder, appContext
             return Result.failure()
         }
         // Each refresh is started in its own coroutine; the worker does not wait for them to finish.
-        b_2.Z(
-            L_2.a(a0_2.c),
+        CoroutineLauncher.launch(
+            CoroutineScope(Dispatchers.IO),
             null,
             null,
             FetchAndDispatchLambda(
@@ -37,15 +37,15 @@ class VouchersBackgroundWorker(val quanomexUseCase: RepositoryHolder, appContext
             ),
             3
         )
-        b_2.Z(L_2.a(a0_2.c), null, null, ProducerFetchDispatch(
+        CoroutineLauncher.launch(CoroutineScope(Dispatchers.IO), null, null, ProducerFetchDispatch(
             quanomexUseCase,
             ResultHandler.NO_OP_ONE
         ), 3)
-        b_2.Z(L_2.a(a0_2.c), null, null, ProducerFetchThenDeliver(
+        CoroutineLauncher.launch(CoroutineScope(Dispatchers.IO), null, null, ProducerFetchThenDeliver(
             quanomexUseCase,
             ResultHandler.NO_OP_TWO
         ), 3)
-        b_2.Z(L_2.a(a0_2.c), null, null, LoadProfileAndReport(
+        CoroutineLauncher.launch(CoroutineScope(Dispatchers.IO), null, null, LoadProfileAndReport(
             quanomexUseCase,
             ResultHandler.NO_OP_THREE
         ), 3)

@@ -49,7 +49,7 @@ import kotlinx.coroutines.Dispatchers
 import authorization.ProductItemListener as ButtonClickHandler
 import app.membership.MembershipFragment
 import app.backpress.BackPressHandler
-import o9.b_2
+import launcher.CoroutineLauncher
 import app.signin.OptionsFragment
 import myorders.MyOrdersFragment
 import datepicker.DatePickerHelper
@@ -181,7 +181,7 @@ class MainActivity : BaseViewActivity(26) {
         val viewModel2 = getViewModel()
         val onResult = HomeStateUpdater(viewModel2, 7)
         val checkoutOwner = viewModel2.checkoutOwner
-        checkoutOwner.job = b_2.Z(CoroutineScope(Dispatchers.IO), null, null, { FetchStatusJob(checkoutOwner.userRepository, onResult).execute() }, 3)
+        checkoutOwner.job = CoroutineLauncher.launch(CoroutineScope(Dispatchers.IO), null, null, { FetchStatusJob(checkoutOwner.userRepository, onResult).execute() }, 3)
     }
 
     fun getViewModel(): HomeViewModel {
@@ -205,14 +205,14 @@ class MainActivity : BaseViewActivity(26) {
             showStoreSelection()
             val onResult = HomeStateUpdater(viewModel2, 4)
             val dispatcher = viewModel2.apiDispatcher
-            dispatcher.job = b_2.Z(CoroutineScope(Dispatchers.IO), null, null, { FetchByTokenAndDispatch(dispatcher, storeId, onResult).invoke() }, 3)
+            dispatcher.job = CoroutineLauncher.launch(CoroutineScope(Dispatchers.IO), null, null, { FetchByTokenAndDispatch(dispatcher, storeId, onResult).invoke() }, 3)
         } else if (SessionHelper.getDeepLinkType() == 1040) {
             val viewModel3 = getViewModel()
             val storeId = PreferencesHolder.prefs?.getString("pref_deep_store_id", null).toString()
             val categoryName = PreferencesHolder.prefs?.getString("pref_deep_link_category_name", null).toString()
             val onResult = HomeStateUpdater(viewModel3, 5)
             val dispatcher = viewModel3.apiDispatcher
-            dispatcher.job = b_2.Z(CoroutineScope(Dispatchers.IO), null, null, { SearchAction(dispatcher, storeId, categoryName, onResult).run() }, 3)
+            dispatcher.job = CoroutineLauncher.launch(CoroutineScope(Dispatchers.IO), null, null, { SearchAction(dispatcher, storeId, categoryName, onResult).run() }, 3)
         }
         // The deep link has been handled, so its stored values are cleared
         PreferencesHolder.prefs?.let {
@@ -294,7 +294,7 @@ class MainActivity : BaseViewActivity(26) {
         val viewModel2 = getViewModel()
         val onResult = HomeStateUpdater(viewModel2, 6)
         val maskFilter = viewModel2.viewMaskFilter
-        maskFilter.job = b_2.Z(CoroutineScope(Dispatchers.IO), null, null, TwilioFetchLambda(maskFilter, onResult), 3)
+        maskFilter.job = CoroutineLauncher.launch(CoroutineScope(Dispatchers.IO), null, null, TwilioFetchLambda(maskFilter, onResult), 3)
     }
 
     fun updateMenuVisibility() {
@@ -344,7 +344,7 @@ class MainActivity : BaseViewActivity(26) {
         val viewModel2 = getViewModel()
         val onResult = HomeStateUpdater(viewModel2, 1)
         val dispatcher = viewModel2.apiDispatcher
-        dispatcher.job = b_2.Z(CoroutineScope(Dispatchers.IO), null, null, FetchAndDeliverLambda(dispatcher, onResult, null), 3)
+        dispatcher.job = CoroutineLauncher.launch(CoroutineScope(Dispatchers.IO), null, null, FetchAndDeliverLambda(dispatcher, onResult, null), 3)
     }
 
     fun setLightStatusBar() {
@@ -665,7 +665,7 @@ class MainActivity : BaseViewActivity(26) {
                                                                                         val viewModel2b = getViewModel()
                                                                                         val onResult = HomeStateUpdater(viewModel2b, 8)
                                                                                         val checkoutOwner = viewModel2b.checkoutOwner
-                                                                                        checkoutOwner.job = b_2.Z(CoroutineScope(Dispatchers.IO), null, null, { FetchSessionAndRun(checkoutOwner, onResult).invoke() }, 3)
+                                                                                        checkoutOwner.job = CoroutineLauncher.launch(CoroutineScope(Dispatchers.IO), null, null, { FetchSessionAndRun(checkoutOwner, onResult).invoke() }, 3)
                                                                                     }
                                                                                     val intent2 = intent
                                                                                     // A chat notification launch opens ChatActivity on
@@ -740,7 +740,7 @@ class MainActivity : BaseViewActivity(26) {
             val useCase = viewModel2.availableCountryUseCase
             // The address ID and the default flag go to the use case. HomeStateUpdater mode 0
             // handles the result.
-            useCase.job = b_2.Z(CoroutineScope(Dispatchers.IO), null, null, AddressSearchContinuation(id, isDefault, false, useCase, onResult), 3)
+            useCase.job = CoroutineLauncher.launch(CoroutineScope(Dispatchers.IO), null, null, AddressSearchContinuation(id, isDefault, false, useCase, onResult), 3)
         }
     }
 }
