@@ -95,7 +95,7 @@ class CheckoutViewModel(
     fun removeAdditionalProducts(addressId: Int?) {
         viewModelScope.launch(Dispatchers.IO) {
             val result = (shoppingCartUseCase.dependency as AdditionalProductsService)
-                .addAdditionalProducts(AdditionalProductsRequestBody(addressId))
+                .removeAdditionalProducts(AdditionalProductsRequestBody(addressId))
             withContext(Dispatchers.Main) { CheckoutStateSetter(this@CheckoutViewModel, 4).invoke(result) }
         }
     }

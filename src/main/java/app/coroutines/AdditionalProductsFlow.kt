@@ -16,7 +16,7 @@ class AdditionalProductsFlow(
         val requestBody = AdditionalProductsRequestBody(count)
         // Throws ClassCastException if the dependency is another type.
         val service = owner.dependency as AdditionalProductsService
-        val result = service.addAdditionalProducts(requestBody)
+        val result = service.removeAdditionalProducts(requestBody)
         // The callback runs on Main, so it may touch UI state.
         withContext(Dispatchers.Main) { callback(result) }
     }

@@ -12,7 +12,7 @@ class AdditionalProductsService(private val responseHandler: ResponseHandler,
     /**
      * Sends the additional products request and maps the response, if any.
      */
-    suspend fun addAdditionalProducts(
+    suspend fun removeAdditionalProducts(
         body: AdditionalProductsRequestBody
     ): ApiResult<AdditionalProduct> {
         return try {
@@ -27,7 +27,7 @@ class AdditionalProductsService(private val responseHandler: ResponseHandler,
         } catch (e: Exception) {
             if (responseHandler.shouldRetryAfterRefresh(e))
                 // A retryable failure resends the same body from the start.
-                addAdditionalProducts(body)
+                removeAdditionalProducts(body)
             else
                 responseHandler.fromException(e)
         }
