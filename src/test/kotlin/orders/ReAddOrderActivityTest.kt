@@ -9,11 +9,14 @@ import eu.garlatra.customer.R
 import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.views.activities.reAddOrder.ReAddOrderActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import eu.garlatra.customer.views.activities.cart.CartActivity
 import testsupport.AppTestRunner
 import testsupport.TestApp
 import testsupport.showsPicture
@@ -37,6 +40,21 @@ class ReAddOrderActivityTest {
         activity.findViewById<Button>(2131362391).performClick()
 
         assertEquals(Status.SUCCESS, waitFor("the re-add") { viewModel.actionResult.value }.status)
+    }
+
+    @Test
+    fun theScreenStaysOpenUntilTheReAddOpensTheCart() {
+        val app = (RuntimeEnvironment.getApplication() as TestApp)
+        TestApp.signIn(app)
+        val intent = Intent(app, ReAddOrderActivity::class.java).putExtra("tag_order_id", 1001)
+        val activity = Robolectric.buildActivity(ReAddOrderActivity::class.java, intent).setup().get()
+        waitFor("the order's products") { activity.items.takeIf { it.isNotEmpty() } }
+
+        activity.findViewById<Button>(2131362391).performClick()
+
+        assertFalse(activity.isFinishing)
+        // Another screen (the table-rating one) may open first
+        waitFor("the cart") { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == CartActivity::class.java.name } }
     }
 
     @Test

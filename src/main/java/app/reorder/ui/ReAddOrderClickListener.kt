@@ -23,9 +23,6 @@ internal class ReAddOrderClickListener(
                 val viewModel = activity.viewModel!!
                 // The result is delivered to the view model's actionResult
                 viewModel.orderUseCase.reAddOrder(OrderStateUpdater(viewModel, 1), activity.orderId)
-                // The activity finishes right after the request starts, without waiting for the
-                // result.
-                activity.finish()
             }
         }
     }
