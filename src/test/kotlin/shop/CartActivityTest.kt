@@ -32,6 +32,12 @@ import testsupport.showsBackground
 import testsupport.tapWhereDrawn
 import testsupport.inOneRow
 import eu.garlatra.customer.R
+import app.result.ApiResult
+import com.google.gson.Gson
+import eu.garlatra.customer.domain.models.Response
+import eu.garlatra.customer.domain.models.Status
+import eu.garlatra.customer.domain.models.User
+import prefs.PreferencesHolder
 
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -237,5 +243,19 @@ class CartActivityTest {
         tile.addButton.performClick()
         assertEquals(listOf(false, true, true, true), listOf(tile.addButton, tile.decreaseButton, tile.quantity, tile.increaseButton).map { it.isShown })
         assertEquals("1", tile.quantity.text.toString())
+    }
+
+    @Test
+    fun aDateOfBirthConfirmedOnTheSuggestionsPageIsStoredWithTheUser() {
+        addFromProductPage(107, 20) // Whole Milk 2L
+        addFromProductPage(108, 20) // Free Range Eggs (12): over the free-delivery basket, so no message holds the checkout back
+        val cartScreen = openBasket()
+        waitFor("the basket") { cartScreen.cartFragment?.takeIf { it.cartAdapter != null } }.binding!!.checkoutButton.performClick()
+        val suggestions = waitFor("the suggestions page") { cartScreen.loadingFragment?.takeIf { it.checkoutButton?.isShown == true } }
+        // The date picked for an age-limited suggestion (DispatchLambda 19), then the server's confirmation of it
+        suggestions.dateOfBirth = "03/14/1990"
+        suggestions.getViewModel().cart.value = ApiResult(Status.SUCCESS, 200, Response(suggestions.getString(R.string.dob), true, false))
+        val user = Gson().fromJson(PreferencesHolder.prefs!!.getString("user_data_consumer", null), User::class.java)
+        assertEquals("03/14/1990", user.dateOfBirth)
     }
 }

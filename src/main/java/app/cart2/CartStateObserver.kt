@@ -204,13 +204,13 @@ class CartStateObserver(val fragment: CartFragment, val action: Int) : Observer<
                     fragment.hostActivity().hideLoader()
                     val response = result.data as Response?
                     if (fragment.getString(R.string.dob) == response?.message) {
-                        val pageTitle = fragment.pageTitle
+                        val dateOfBirth = fragment.dateOfBirth
                         val gson = Gson()
                         val savedUserJson = PreferencesHolder.prefs?.getString("user_data_consumer", null)
                         val user = gson.fromJson(savedUserJson, User::class.java) as User?
                         if (user != null) {
-                            // pageTitle is stored as the new date of birth.
-                            user.dateOfBirth = pageTitle
+                            // The date the user picked (DispatchLambda 19) is stored as the new date of birth.
+                            user.dateOfBirth = dateOfBirth
                             val json = Gson().toJson(user)
                             val editor = PreferencesHolder.prefs?.edit()
                             if (editor != null) {
