@@ -88,4 +88,16 @@ class TalbeNoActivityTest {
         // The backend has nothing left to rate
         assertNull(orderForRate()!!.orderForRate)
     }
+
+    @Test
+    fun pickingAnotherTipKeepsThePreselectedOption() {
+        val app = RuntimeEnvironment.getApplication()
+        val options = arrayListOf(Tip(1, "5%", 5, false), Tip(2, "10%", 10, false), Tip(3, "15%", 15, false), Tip(4, "Other", 0, true))
+        val intent = TipActivity.newIntent(app).putExtra("tag_tip_list", options).putExtra("tag_selected_tip", Tip(2, "10%", 10, false))
+            .putExtra("tag_selected_tip_id", 2).putExtra("tag_shopper_name", "Ann").putExtra("tag_currency", "€")
+        val tipScreen = Robolectric.buildActivity(TipActivity::class.java, intent).setup().get()
+        val tips = tipScreen.findViewById<RecyclerView>(R.id.tip_list)
+        waitFor("the tip options") { tips.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        assertEquals(listOf("5%", "10%", "15%", "Other"), waitFor("the rows bound again") { tips.takeUnless { it.isLayoutRequested }?.let { shownTexts(it) } })
+    }
 }

@@ -64,7 +64,8 @@ class TipActivity : ActivityInjectionBase(10) {
                             // extra must be present when the chosen id belongs to a custom tip.
                             tip.percent = selectedTip!!.percent
                         }
-                        selectedTip = tip
+                        // A copy, so a later pick changes the selection and not this list entry
+                        selectedTip = Tip(tip.id, tip.label, tip.percent, tip.isCustom)
                     }
                 }
 
