@@ -6,7 +6,7 @@ import android.text.Spanned;
 /**
  * An {@link InputFilter} that causes filtered input to only be
  * matched if it represents an integer within the accepted
- * range.
+ * range, or one from 0 up to its lower bound (the first digits).
  */
 public final class IntRangeFilter implements InputFilter {
 
@@ -44,10 +44,11 @@ public final class IntRangeFilter implements InputFilter {
 
             // Integer within range?
             int min = this.min;
-            // The bounds may be given in either order. Equal bounds accept only that single value.
+            // The bounds may be given in either order. A value from 0 up to the lower bound passes
+            // too, as a number's first digits are below a lower bound of 10 or more.
             if (max > min
-                ? (min <= value && value <= max)
-                : (max <= value && value <= min))
+                ? ((min <= value || 0 <= value) && value <= max)
+                : ((max <= value || 0 <= value) && value <= min))
                 return null;
         }
         catch (NumberFormatException nfe) { nfe.printStackTrace(); }
