@@ -25,6 +25,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppTestRunner
 import testsupport.TestApp
+import app.storage.UserStorage
+import org.imaginativeworld.whynotimagecarousel.ImageCarousel
+import org.imaginativeworld.whynotimagecarousel.model.CarouselItem
 
 @RunWith(AppTestRunner::class)
 @Config(application = TestApp::class)
@@ -105,6 +108,20 @@ class QuanomexHomeTest {
         waitFor("the points and the vouchers' total in the wallet") {
             main.walletFragment?.view?.let { shownTexts(it) }?.takeIf { it.containsAll(listOf("1240 points", "€15")) }
         }
+    }
+
+    /** The wallet sheet's gift card carousel is given her gift card (€25) to page through. */
+    @Test
+    fun theWalletSheetsGiftCardCarouselHoldsHerCard() {
+        TestApp.signIn(RuntimeEnvironment.getApplication() as TestApp)
+        val main = Robolectric.buildActivity(QuanomexMainActivity::class.java).setup().get()
+        waitFor("her gift cards") { UserStorage.getUserGiftCards()?.takeIf { it.isNotEmpty() } }
+        main.viewBinding!!.subtitleView.performClick()   // the home's till barcodes button opens the wallet sheet
+        val wallet = waitFor("the wallet sheet") { main.walletSheet?.takeIf { it.tapCooldown != null }?.binding }
+        val carousel = wallet.giftCardsList.findViewById<ImageCarousel>(R.id.carousel_view)
+        // the stand-in carousel draws no pages; it keeps the items it was given
+        val pages = ImageCarousel::class.java.getDeclaredField("data").apply { isAccessible = true }.get(carousel) as List<*>
+        assertEquals(listOf(true), pages.map { "6280000000000029" in (it as CarouselItem).data["tag_item"]!! })
     }
 
     @Test

@@ -5,8 +5,10 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.lifecycle.Lifecycle
+import com.google.gson.Gson
 import app.databinding.CarouselBinding2
 import eu.garlatra.customer.domain.models.GiftCard
+import org.imaginativeworld.whynotimagecarousel.model.CarouselItem
 
 /**
  * Horizontal carousel that displays the gift cards with a page indicator.
@@ -27,6 +29,8 @@ class QuanomexGiftCardsListHorizontal(context: Context, attrs: AttributeSet?) : 
         this.giftCards.clear()
         this.giftCards.addAll(giftCards)
         binding.carousel.registerLifecycle(lifecycle)
+        // Each card is stored as JSON under "tag_item", as the carousel's gift card pages read it.
+        binding.carousel.setData(giftCards.map { CarouselItem(hashMapOf("tag_item" to Gson().toJson(it))) })
     }
 
     /**
