@@ -121,8 +121,9 @@ open class CarouselAdapter(
                 }
             }
             // The listener must be an OrderTrackerCarouselListener, or the cast throws. Its kind
-            // must be the same as when the holder was created, or the binding casts below throw.
-            if (listener != null) {
+            // must be the same as when the holder was created, or the binding casts below throw;
+            // a holder created before the listener keeps the plain image binding bound above.
+            if (listener != null && holder.binding !is ImageItemBinding) {
                 val carouselListener = listener as OrderTrackerCarouselListener
                 // kind 0 shows gift cards, 1 shows vouchers, any other value shows gift card images
                 when (carouselListener.kind) {
