@@ -112,10 +112,8 @@ class QuanomexGiftCardScanFragment : ComponentFragmentAlt() {
 
     private fun startCamera() {
         val cameraProviderFuture = ProcessCameraProvider.getInstance(requireContext())
+        // Setup runs in the listener on the main executor once the provider is ready.
         cameraProviderFuture.addListener({ setUpCamera(cameraProviderFuture) }, ContextCompat.getMainExecutor(requireContext()))
-        // This blocks the calling thread until the provider is ready; setup itself still runs in
-        // the listener on the main executor.
-        cameraProviderFuture.get()
     }
 
     private fun setUpCamera(cameraProviderFuture: ListenableFuture<ProcessCameraProvider>) {

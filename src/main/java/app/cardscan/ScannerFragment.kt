@@ -59,8 +59,6 @@ class ScannerFragment : BaseFragment() {
                 o_2(18, fragment, cameraProviderFuture),
                 ContextCompat.getMainExecutor(fragment.requireContext())
             )
-            // This blocks the calling thread until the provider future completes.
-            cameraProviderFuture.get()
         }
     }
 
