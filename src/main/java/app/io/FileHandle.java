@@ -49,20 +49,20 @@ public abstract class FileHandle implements Closeable {
         } finally {
             lock.unlock();
         }
-        // The cast throws ClassCastException for any subclass other than FileHandleImpl.
-        FileHandleImpl handle = (FileHandleImpl) this;
+        // FileHandleSource is the one subclass; the cast throws ClassCastException for any other.
+        FileHandleSource handle = (FileHandleSource) this;
         long length;
         synchronized (handle) {
             // kind 0 wraps a RandomAccessFile, any other kind a FileChannel
-            switch (handle.kind) {
+            switch (handle.getHandleType()) {
                 case 0:
                     synchronized (handle) {
-                        length = ((RandomAccessFile) handle.file).length();
+                        length = ((RandomAccessFile) handle.getHandle()).length();
                         break;
                     }
                 default:
                     synchronized (handle) {
-                        length = ((FileChannel) handle.file).size();
+                        length = ((FileChannel) handle.getHandle()).size();
                         break;
                     }
             }

@@ -6,10 +6,10 @@ import java.nio.channels.FileChannel
 
 class FileHandleSource : FileHandle {
   /**
-   * 0 marks a RandomAccessFile and 1 a FileChannel. doClose casts the handle by this tag.
+   * 0 marks a RandomAccessFile and 1 a FileChannel. doClose and FileHandle.size cast the handle by this tag.
    */
-  private val handleType: Int
-  private val handle: Closeable
+  val handleType: Int
+  val handle: Closeable
 
   constructor(readWrite: Boolean, randomAccessFile: RandomAccessFile) : super() {
     this.handleType = 0
