@@ -186,23 +186,25 @@ public final class MultiTaskRunnable implements Runnable {
     }
 
     /**
-     * Both paths end by throwing, after a null check on the connection's b field, so this handler
-     * never returns normally once the debug flag or the a("onServiceDisconnected") check is true.
-     * When both are false it does nothing.
+     * When the connection is still the browser's current one (the a("onServiceDisconnected")
+     * check), the browser drops its service binder and callbacks messenger, becomes suspended and
+     * tells its connection callback; otherwise it does nothing.
      */
     private void handleServiceDisconnected() {
         boolean debug = k_2.b;
         Object connection = this.target;
         if (debug) {
-            // Builds a diagnostic message that is never logged or stored; only the null check and
-            // the throw below affect behaviour.
+            // Builds a diagnostic message that is never logged or stored.
             new StringBuilder("MediaServiceConnection.onServiceDisconnected name=").append((ComponentName)this.argument)
                     .append(" this=").append(this).append(" mServiceConnection=");
-            Nulls.check(((h_2)connection).b);
-            throw null;
-        } else if (((h_2)connection).a("onServiceDisconnected")) {
-            Nulls.check(((h_2)connection).b);
-            throw null;
+        }
+        if (((h_2)connection).a("onServiceDisconnected")) {
+            MediaBrowserCompat.MediaBrowserImplBase browser = ((h_2)connection).b;
+            browser.mServiceBinderWrapper = null;
+            browser.mCallbacksMessenger = null;
+            browser.mHandler.setCallbacksMessenger(null);
+            browser.mState = MediaBrowserCompat.MediaBrowserImplBase.CONNECT_STATE_SUSPENDED;
+            browser.mCallback.onConnectionSuspended();
         }
     }
 
