@@ -8,6 +8,7 @@ import android.os.Looper
 import android.webkit.WebView
 import com.google.firebase.messaging.RemoteMessage
 import com.melrerel.internal.inapp.InAppEventService
+import com.melrerel.internal.model.Device
 import com.melrerel.internal.push.PushLocalBroadcast
 import com.melrerel.internal.ui.FullScreenActivity
 import com.melrerel.push.NotificationMode
@@ -85,6 +86,19 @@ class MelrerelPushTest {
         val opened = shadowOf(app).nextStartedActivity
         assertEquals("com.melrerel.VIEW_DEEPLINK", opened.action)
         assertEquals(link, opened.data!!.getQueryParameter("link"))
+    }
+
+    @Test
+    fun aCopiedDeviceKeepsItsFcmTokenAndItsOwnKeysAndAttributes() {
+        val device = Device.createDevice(RuntimeEnvironment.getApplication())
+        device.setFcmToken("fcm-token")
+        val copy = device.copy()
+        copy.deviceKeys.add("key")
+        copy.dmcAttributes["dmcUserId"] = "7"
+        copy.regionsData.regions.add(null)
+
+        assertEquals("fcm-token", copy.fcmToken)
+        assertTrue(device.deviceKeys.isEmpty() && device.dmcAttributes.isEmpty() && device.regionsData.regions.isEmpty())
     }
 
     /** Starts the SDK; it is ready once its stored device state has loaded on the persistence thread. */

@@ -11,6 +11,7 @@ import com.melrerel.internal.commandstore.Model;
 import com.melrerel.internal.device.DeviceIdProducer;
 import com.melrerel.internal.geo.RegionsData;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -233,21 +234,24 @@ public class Device implements Model {
 
 
     /**
-     * tags, customAttributes and internal fields are copied. regionsData, deviceKeys and
-     * dmcAttributes are shared with the source, so changing them through either object affects
-     * both. fcmToken is not carried over and stays null.
+     * tags, customAttributes, internal fields, regionsData, deviceKeys and dmcAttributes are
+     * copied, so changing them through either object leaves the other as it was.
      */
     private Device(Device other) {
         this.alias = other.alias;
         this.pushToken = other.pushToken;
+        this.fcmToken = other.fcmToken;
         this.internalAttributes = new Device.InternalFields(other.internalAttributes);
         this.customAttributes = new ConcurrentHashMap<>(other.customAttributes);
         this.tags = new HashSet<>(other.tags);
         this.isRegistered = other.isRegistered;
         this.pushEnabled = other.pushEnabled;
-        this.regionsData = other.regionsData;
-        this.deviceKeys = other.deviceKeys;
-        this.dmcAttributes = other.dmcAttributes;
+        this.regionsData = new RegionsData(other.regionsData.version);
+        this.regionsData.regions = new ArrayList<>(other.regionsData.regions);
+        this.regionsData.setRegionStats(new HashMap<>(other.regionsData.getRegionStats()));
+        this.regionsData.setUpdateDate(other.regionsData.getUpdateDate());
+        this.deviceKeys = new HashSet<>(other.deviceKeys);
+        this.dmcAttributes = new HashMap<>(other.dmcAttributes);
     }
 
 
