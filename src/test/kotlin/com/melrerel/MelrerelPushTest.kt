@@ -1,5 +1,6 @@
 package com.melrerel
 
+import android.app.Activity
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
@@ -86,6 +87,19 @@ class MelrerelPushTest {
         val opened = shadowOf(app).nextStartedActivity
         assertEquals("com.melrerel.VIEW_DEEPLINK", opened.action)
         assertEquals(link, opened.data!!.getQueryParameter("link"))
+    }
+
+    @Test
+    fun anInAppMessageThatCannotBeShownLeavesTheNextResponseFree() {
+        engage(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val inApps = InAppEventService(activity, null, null, null, null, null)
+
+        inApps.showInApps { """{"event_id":"1","messages":[{"template_id":1,"type":0,"behaviour":null}]}""" }
+        inApps.showInApps { """{"event_id":"2","messages":[{"template_id":2,"type":0,"content":"<p>Offer</p>"}]}""" }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(2, shadowOf(activity).nextStartedActivity.getIntExtra(InAppEventService.TEMPLATE_ID, 0))
     }
 
     @Test

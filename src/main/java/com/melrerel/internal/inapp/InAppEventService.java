@@ -62,6 +62,8 @@ public class InAppEventService extends InApp {
     @Override
     public void showInApps(NetworkResponse response) {
 
+        // The messages of this response once they are taken as the pending list.
+        List<InAppMessage> taken = null;
         try {
             // Any parse or display error is caught below and only printed, so a bad body shows
             // nothing and reports no statistics.
@@ -76,7 +78,7 @@ public class InAppEventService extends InApp {
             if (inAppResponseMessagesList == null || inAppResponseMessagesList.isEmpty()) {
                 // Keeps the list returned by the response object itself, so later removals change
                 // that list in place.
-                inAppResponseMessagesList = inAppResponse.getMessages();
+                inAppResponseMessagesList = taken = inAppResponse.getMessages();
                 if (!inAppResponseMessagesList.isEmpty()) {
                     for (int i = 0; i < inAppResponseMessagesList.size(); i++) {
                         inAppResponseMessagesList.get(i).setEvent_id(inAppResponse.getEventId());
@@ -97,6 +99,11 @@ public class InAppEventService extends InApp {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // Messages taken but never shown (one without behaviour or location data) would never
+            // be dismissed, so they are let go, or every later response would be turned away.
+            if (taken != null) {
+                inAppResponseMessagesList = null;
+            }
         }
 
     }

@@ -799,6 +799,8 @@ public class NativeInAppEventService extends InApp {
     @Override
     public void showInApps(final NetworkResponse response) {
 
+        // Set once this response's messages are taken as the queues.
+        boolean taken = false;
         try {
             NativeInAppResponse inAppResponse = new Gson().fromJson(response.getBody(), NativeInAppResponse.class);
             if (inAppResponse != null && inAppResponse.getNativeMessages() != null) {
@@ -819,6 +821,7 @@ public class NativeInAppEventService extends InApp {
                 // the response's event id.
                 nativeInAppMessages = inAppResponse.getNativeMessages();
                 webInAppMessages = inAppResponse.getWebMessages();
+                taken = true;
 
                 if (webInAppMessages != null && !webInAppMessages.isEmpty()) {
                     for (int i = 0; i < webInAppMessages.size(); i++) {
@@ -845,9 +848,14 @@ public class NativeInAppEventService extends InApp {
                 }
             }
         } catch (Exception ex) {
-            // Any parse or display error is printed and leaves the queues as they were at the
-            // point of failure.
+            // Any parse or display error is printed. Messages taken but never shown (one without
+            // behaviour or location data) would never be dismissed, so the queues let them go, or
+            // every later response would be turned away.
             ex.printStackTrace();
+            if (taken) {
+                nativeInAppMessages = null;
+                webInAppMessages = null;
+            }
         }
     }
 
