@@ -11,8 +11,10 @@ import app.coroutines.ProducerFetchThenDeliver
 import app.coroutines.RepositoryHolder
 import app.storage.UserStorage
 import launcher.CoroutineLauncher
-import kotlinx.coroutines.CoroutineScope
+import app.result.ApiResult
+import eu.garlatra.customer.domain.models.Status
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 
 /**
  * Background worker that refreshes voucher and related data, but only for users who hold a club
@@ -26,32 +28,37 @@ class VouchersBackgroundWorker(val quanomexUseCase: RepositoryHolder, appContext
         if (!UserStorage.hasClubCard()) {
             return Result.failure()
         }
-        // Each refresh is started in its own coroutine; the worker does not wait for them to finish.
-        CoroutineLauncher.launch(
-            CoroutineScope(Dispatchers.IO),
-            null,
-            null,
-            FetchAndDispatchLambda(
+        // Set when a refresh answers with an error, so that WorkManager runs the work again later.
+        var failed = false
+        val noteFailure = { handler: ResultHandler -> { result: ApiResult<*> -> if (result.status == Status.ERROR) failed = true; handler(result) } }
+        // Each refresh is started in its own coroutine; the worker waits for all of them to finish.
+        coroutineScope {
+            CoroutineLauncher.launch(
+                this,
+                Dispatchers.IO,
+                null,
+                FetchAndDispatchLambda(
+                    quanomexUseCase,
+                    noteFailure(ResultHandler.VOUCHER_UPDATE)
+                ),
+                3
+            )
+            CoroutineLauncher.launch(this, Dispatchers.IO, null, ProducerFetchDispatch(
                 quanomexUseCase,
-                ResultHandler.VOUCHER_UPDATE
-            ),
-            3
-        )
-        CoroutineLauncher.launch(CoroutineScope(Dispatchers.IO), null, null, ProducerFetchDispatch(
-            quanomexUseCase,
-            ResultHandler.NO_OP_ONE
-        ), 3)
-        CoroutineLauncher.launch(CoroutineScope(Dispatchers.IO), null, null, ProducerFetchThenDeliver(
-            quanomexUseCase,
-            ResultHandler.NO_OP_TWO
-        ), 3)
-        CoroutineLauncher.launch(CoroutineScope(Dispatchers.IO), null, null, LoadProfileAndReport(
-            quanomexUseCase,
-            ResultHandler.NO_OP_THREE
-        ), 3)
+                noteFailure(ResultHandler.NO_OP_ONE)
+            ), 3)
+            CoroutineLauncher.launch(this, Dispatchers.IO, null, ProducerFetchThenDeliver(
+                quanomexUseCase,
+                noteFailure(ResultHandler.NO_OP_TWO)
+            ), 3)
+            CoroutineLauncher.launch(this, Dispatchers.IO, null, LoadProfileAndReport(
+                quanomexUseCase,
+                noteFailure(ResultHandler.NO_OP_THREE)
+            ), 3)
+        }
 
-        // Success is returned right after the refreshes are launched, so it says nothing about
-        // whether they later succeed.
-        return Result.success()
+        // Success only once every refresh has answered without an error; otherwise WorkManager
+        // retries the work.
+        return if (failed) Result.retry() else Result.success()
     }
 }
