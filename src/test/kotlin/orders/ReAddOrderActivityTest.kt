@@ -39,20 +39,9 @@ class ReAddOrderActivityTest {
         val viewModel = activity.viewModel
         activity.findViewById<Button>(2131362391).performClick()
 
-        assertEquals(Status.SUCCESS, waitFor("the re-add") { viewModel.actionResult.value }.status)
-    }
-
-    @Test
-    fun theScreenStaysOpenUntilTheReAddOpensTheCart() {
-        val app = (RuntimeEnvironment.getApplication() as TestApp)
-        TestApp.signIn(app)
-        val intent = Intent(app, ReAddOrderActivity::class.java).putExtra("tag_order_id", 1001)
-        val activity = Robolectric.buildActivity(ReAddOrderActivity::class.java, intent).setup().get()
-        waitFor("the order's products") { activity.items.takeIf { it.isNotEmpty() } }
-
-        activity.findViewById<Button>(2131362391).performClick()
-
+        // The screen stays open until the answer opens the cart
         assertFalse(activity.isFinishing)
+        assertEquals(Status.SUCCESS, waitFor("the re-add") { viewModel.actionResult.value }.status)
         // Another screen (the table-rating one) may open first
         waitFor("the cart") { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == CartActivity::class.java.name } }
     }

@@ -5,7 +5,6 @@ import android.os.Bundle
 import org.robolectric.RuntimeEnvironment
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.messaging.RemoteMessage
 import eu.garlatra.customer.background.VouchersBackgroundWorker
 import eu.garlatra.customer.firebase.MyFirebaseMessagingService
@@ -27,10 +26,8 @@ class VouchersBackgroundWorkerTest {
 
     private val app get() = (RuntimeEnvironment.getApplication() as TestApp)
 
-    /** A voucher push enqueues the worker (WorkManager keeps one instance per process: each test's app gets its own). */
+    /** A voucher push enqueues the worker (WorkManager keeps one instance per process: one test here). */
     private fun runAfterVoucherPush(): WorkInfo.State {
-        WorkManagerImpl.setDelegate(null)
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         // A phone's package manager names the app's process after its package; Robolectric leaves the name null,
         // and WorkManager then takes the test for a secondary process and never runs the work.
         app.applicationInfo.processName = app.packageName
@@ -58,24 +55,11 @@ class VouchersBackgroundWorkerTest {
         val events = Events()
         EventBus.getDefault().register(events)
         try {
-            assertEquals(WorkInfo.State.SUCCEEDED, runAfterVoucherPush())
-            // The refreshed vouchers came from the backend: the screens that show them are told
-            waitFor("the voucher update") { events.posted.firstOrNull { it == "tag_voucher_update" } }
-        } finally {
-            EventBus.getDefault().unregister(events)
-        }
-    }
-
-    @Test
-    fun theWorkIsDoneOnlyOnceTheVouchersAreRefreshed() {
-        TestApp.signIn(app)
-        val events = Events()
-        EventBus.getDefault().register(events)
-        try {
-            // The vouchers come a second after they are asked for
+            // The vouchers come a second after they are asked for: the work is done only once they have
             TestApp.backend.hold("v7/voucher/GetActiveV2")
             Thread { Thread.sleep(1000); TestApp.backend.release() }.start()
             assertEquals(WorkInfo.State.SUCCEEDED, runAfterVoucherPush())
+            // The refreshed vouchers came from the backend: the screens that show them are told
             assertTrue(events.posted.contains("tag_voucher_update"))
         } finally {
             EventBus.getDefault().unregister(events)

@@ -247,14 +247,11 @@ class CartActivityTest {
 
     @Test
     fun aDateOfBirthConfirmedOnTheSuggestionsPageIsStoredWithTheUser() {
-        addFromProductPage(107, 20) // Whole Milk 2L
-        addFromProductPage(108, 20) // Free Range Eggs (12): over the free-delivery basket, so no message holds the checkout back
-        val cartScreen = openBasket()
-        waitFor("the basket") { cartScreen.cartFragment?.takeIf { it.cartAdapter != null } }.binding!!.checkoutButton.performClick()
-        val suggestions = waitFor("the suggestions page") { cartScreen.loadingFragment?.takeIf { it.checkoutButton?.isShown == true } }
-        // The date picked for an age-limited suggestion (DispatchLambda 19), then the server's confirmation of it
-        suggestions.dateOfBirth = "03/14/1990"
-        suggestions.getViewModel().cart.value = ApiResult(Status.SUCCESS, 200, Response(suggestions.getString(R.string.dob), true, false))
+        checkoutOf(107, 20) { suggestions -> // Whole Milk 2L
+            // The date picked for an age-limited suggestion (DispatchLambda 19), then the server's confirmation of it
+            suggestions.dateOfBirth = "03/14/1990"
+            suggestions.getViewModel().cart.value = ApiResult(Status.SUCCESS, 200, Response(suggestions.getString(R.string.dob), true, false))
+        }
         val user = Gson().fromJson(PreferencesHolder.prefs!!.getString("user_data_consumer", null), User::class.java)
         assertEquals("03/14/1990", user.dateOfBirth)
     }
