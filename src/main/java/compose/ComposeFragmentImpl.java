@@ -1,6 +1,6 @@
 package compose;
 
-import coordinates.LayoutCoordinates;
+import androidx.compose.ui.layout.LayoutCoordinates;
 
 import geometry.ListSelection;
 

@@ -3,7 +3,7 @@ package compose;
 import android.graphics.Rect;
 import android.view.View;
 
-import coordinates.LayoutCoordinates;
+import androidx.compose.ui.layout.LayoutCoordinates;
 
 import geometry.ListSelection;
 
